@@ -1,0 +1,96 @@
+package com.baidu.navisdk.api.common.data.servicearea;
+
+import android.text.SpannableString;
+
+import unnamed.tr0;
+
+/**
+ * Holds one service area entry. Only type, description, distance and name are kept and can be read
+ * back.
+ */
+public final class ServiceAreaInfo {
+    private int type;
+    /**
+     * Null until setDescription is called, so getDescription may return null.
+     */
+    private SpannableString description;
+    /**
+     * Starts at -1 so an entry whose distance was never set can be told apart from a distance of
+     * 0.
+     */
+    private double distance = -1;
+    private String name = "";
+
+    public final int getType() {
+        return type;
+    }
+
+    public final void setType(final int type) {
+        this.type = type;
+    }
+
+    public final void setDistance(final double v) {
+        distance = v;
+    }
+
+    public final double getDistance() {
+        return distance;
+    }
+
+    public final void setDescription(final SpannableString description) {
+        this.description = description;
+    }
+
+    public final void setName(final String name) {
+        tr0.g(name, "<set-?>");
+        this.name = name;
+    }
+
+    public final void setValue(final int i) {
+
+    }
+
+    public final void setTime(final long j) {
+
+    }
+
+    public final void setTag(final String s) {
+        tr0.g(s, "<set-?>");
+
+    }
+
+    public final void setScore(final double v) {
+
+    }
+
+    public final String getName() {
+        return name;
+    }
+
+    public final void setLevel(final int i) {
+
+    }
+
+    public final void setCode(final String s) {
+        tr0.g(s, "<set-?>");
+
+    }
+
+    public final SpannableString getDescription() {
+        return description;
+    }
+
+    public final void setCount(final int i) {
+
+    }
+
+    public final void setNote(final String s) {
+        tr0.g(s, "<set-?>");
+
+    }
+
+    public final void setSummary(final String s) {
+        tr0.g(s, "<set-?>");
+
+    }
+}

@@ -1,0 +1,128 @@
+package com.baidu.navisdk.pronavi.dashboard.bucket;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.baidu.navisdk.api.common.data.laneline.LaneLineData;
+import com.baidu.navisdk.apicenter.ApiRequest;
+import com.baidu.navisdk.apicenter.ApiResult;
+import com.baidu.navisdk.embed.R;
+import com.baidu.navisdk.laneline.view.BNGuidanceImpl;
+import com.baidu.navisdk.laneline.viewmodel.LaneLineViewModel;
+import com.baidu.navisdk.pronavi.dashboard.bucket.view.DashBoardLaneLineView;
+import com.baidu.navisdk.pronavi.dashboard.uiframe.DashBoardUiContext;
+import com.baidu.navisdk.pronavi.ui.base.RGUiModuleGroup;
+import com.baidu.navisdk.util.common.LogModule;
+
+import java.util.ArrayList;
+
+import unnamed.tr0;
+
+/**
+ * Dashboard component that shows or hides the lane line panel from LaneLineViewModel data.
+ */
+public final class RGDashBoardLaneLineComponent extends RGUiModuleGroup<DashBoardUiContext> {
+    private DashBoardLaneLineView laneLineView;
+    private LaneLineViewModel laneLineViewModel;
+    private boolean showLaneLine;
+
+    public RGDashBoardLaneLineComponent(DashBoardUiContext dashBoardUiContext) {
+        super(dashBoardUiContext);
+        tr0.g(dashBoardUiContext, "context");
+        // The view model may be null. Then no data is observed and configuration changes leave the
+        // panel alone.
+        this.laneLineViewModel = dashBoardUiContext.getViewModel(LaneLineViewModel.class);
+        // This field is only assigned here, so the panel's visibility follows whether lane line
+        // data is present.
+        this.showLaneLine = true;
+    }
+
+    @Override
+    public void observeLaneLineData() {
+        super.observeLaneLineData();
+        LaneLineViewModel laneLineViewModel = this.laneLineViewModel;
+        if (laneLineViewModel != null) {
+            laneLineViewModel.getLaneList().observe(this, list -> onLaneLineDataChanged(laneLineViewModel, this, list));
+        }
+    }
+
+    /**
+     * When data is present, the panel is shown (0) and the view is updated. Otherwise it is hidden
+     * (8). If the content view has not been created yet, the visibility still changes but no data
+     * is pushed.
+     */
+    private static final void onLaneLineDataChanged(LaneLineViewModel laneLineViewModel, RGDashBoardLaneLineComponent rGDashBoardLaneLineComponent, ArrayList arrayList) {
+        tr0.g(laneLineViewModel, "$vm");
+        tr0.g(rGDashBoardLaneLineComponent, "this$0");
+        if (laneLineViewModel.hasLaneLineData()) {
+            rGDashBoardLaneLineComponent.setLaneLineVisibility(0);
+            LogModule logModule = LogModule.CRUISE;
+            if (logModule.isDebugEnabled()) {
+                logModule.debug(rGDashBoardLaneLineComponent.logTag, "mLaneLineData update: " + arrayList);
+            }
+            BNGuidanceImpl bNGuidanceImpl = rGDashBoardLaneLineComponent.laneLineView;
+            if (bNGuidanceImpl != null) {
+                bNGuidanceImpl.updateLaneLineData(arrayList, (LaneLineData) laneLineViewModel.getLaneLineData().getValue());
+                return;
+            }
+            return;
+        }
+        rGDashBoardLaneLineComponent.setLaneLineVisibility(8);
+    }
+
+    @Override
+    public void onConfigurationChanged(Configuration configuration) {
+        super.onConfigurationChanged(configuration);
+        LaneLineViewModel laneLineViewModel = this.laneLineViewModel;
+        if (laneLineViewModel != null && laneLineViewModel.hasLaneLineData()) {
+            // After a configuration change, visibility and content are reapplied from the view
+            // model's current values. With no data, visibility is not touched.
+            this.contentView.setVisibility(this.showLaneLine ? 0 : 8);
+            BNGuidanceImpl bNGuidanceImpl = this.laneLineView;
+            if (bNGuidanceImpl != null) {
+                bNGuidanceImpl.updateLaneLineData((ArrayList) laneLineViewModel.getLaneList().getValue(), (LaneLineData) laneLineViewModel.getLaneLineData().getValue());
+            }
+        }
+    }
+
+    @Override
+    public ApiResult executeApi(ApiRequest apiRequest) {
+        tr0.g(apiRequest, "api");
+        apiRequest.getApiId();
+        return super.executeApi(apiRequest);
+    }
+
+    private final void setLaneLineVisibility(int i) {
+        ViewGroup contentView = this.contentView;
+        // Skips setVisibility when the value is unchanged. A null content view is ignored.
+        if (!(contentView != null && contentView.getVisibility() == i)) {
+            if (contentView != null) {
+                contentView.setVisibility(this.showLaneLine ? i : 8);
+            }
+        }
+    }
+
+    @Override
+    public int getContainerId() {
+        return R.id.bnav_rg_dash_board_lane_line_panel_container;
+    }
+
+    @Override
+    public View onContentViewCreate(int i, View view) {
+        DashBoardUiContext dashBoardUiContext = (DashBoardUiContext) getBaseContext();
+        boolean isLandscape = ((DashBoardUiContext) getBaseContext()).isLandscape();
+        Context hostContext = ((DashBoardUiContext) getBaseContext()).getHostContext();
+        DashBoardLaneLineView dashBoardLaneLineView = new DashBoardLaneLineView(dashBoardUiContext, isLandscape, hostContext, null, 0, 24, null);
+        // Kept so that later lane data updates reach this view. Updates before creation are
+        // dropped.
+        this.laneLineView = dashBoardLaneLineView;
+        return dashBoardLaneLineView;
+    }
+
+    @Override
+    public String getComponentName() {
+        return "RGDashBoardLaneLineCompenent";
+    }
+}

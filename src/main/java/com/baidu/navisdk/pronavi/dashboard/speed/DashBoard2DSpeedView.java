@@ -1,0 +1,73 @@
+package com.baidu.navisdk.pronavi.dashboard.speed;
+
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.TextView;
+
+import com.baidu.navisdk.embed.R;
+import com.baidu.navisdk.pronavi.ui.base.UiContext;
+import com.baidu.navisdk.pronavi.ui.speed.SpeedTwoDView;
+import com.baidu.navisdk.ui.adapter.UiAdapterInflater;
+
+import unnamed.cx;
+import unnamed.tr0;
+
+/**
+ * 2D speed view whose sizing goes through the UI adapter wrapper. It has the same layout,
+ * background and sizing as DashBoardBaseSpeedView, but builds on SpeedTwoDView.
+ */
+public class DashBoard2DSpeedView extends SpeedTwoDView {
+    public DashBoard2DSpeedView(UiContext uiContext, AttributeSet attributeSet, int i) {
+        super(uiContext, attributeSet, i);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.bnav_layout_rg_dash_board_2d_speed_view;
+    }
+
+    // Default-argument constructor: bits 2 and 4 of mask select the defaults.
+    public DashBoard2DSpeedView(UiContext uiContext, AttributeSet attributeSet, int i, int mask, cx defaultConstructorMarker) {
+        this(uiContext, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : i);
+    }
+
+    @Override
+    public int getSpeedBackground(boolean isDayMode) {
+        // isDayMode is ignored, so day and night use the same drawable.
+        return R.drawable.bnav_ss_common_speed_bg;
+    }
+
+    @Override
+    public void adaptTextSize(TextView textView, int size) {
+        tr0.g(textView, "textView");
+        // The UI context and wrapper are used without null checks, so adapting must not happen
+        // before they are set.
+        getUiContext().getUiAdapterWrapper().adaptTextSize(textView, size);
+    }
+
+    @Override
+    public void adaptViewSize(View view, int size) {
+        tr0.g(view, "view");
+        getUiContext().getUiAdapterWrapper().adaptViewSize(view, size);
+    }
+
+    @Override
+    public void initView(UiContext uiContext) {
+        tr0.g(uiContext, "uiContext");
+        UiAdapterInflater uiAdapterWrapper = uiContext.getUiAdapterWrapper();
+        tr0.f(uiAdapterWrapper, "uiContext.uiAdapterWrapper");
+        UiAdapterInflater.ViewAttacher.inflate(uiAdapterWrapper, uiContext.getContext(), getLayoutId(), this, true, null, 16, null);
+    }
+
+    @Override
+    public void adaptView(View view) {
+        tr0.g(view, "view");
+        getUiContext().getUiAdapterWrapper().adaptView(view);
+    }
+
+    @Override
+    public int getDefaultSpeedSize() {
+        // Uses the same dimension that IntervalSpeedDashBoardView passes as the label size.
+        return getUiContext().getUiAdapterWrapper().getDimensionPixelSize(R.dimen.nsdk_rg_dash_board_2d_speed_text_size);
+    }
+}

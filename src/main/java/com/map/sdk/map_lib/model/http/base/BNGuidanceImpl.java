@@ -1,0 +1,114 @@
+package com.map.sdk.map_lib.model.http.base;
+
+import android.annotation.SuppressLint;
+
+import unnamed.ApiService;
+import unnamed.AppConfig;
+import unnamed.CancellableTask;
+import unnamed.GsonFactory;
+import unnamed.IoScheduler;
+import unnamed.MainScheduler;
+import unnamed.OkHttpClient;
+import unnamed.OkHttpClientBuilder;
+import unnamed.Retrofit;
+import unnamed.RequestCallback;
+import unnamed.RequestChain;
+import unnamed.ResponseObserver;
+import unnamed.RxAdapterFactory;
+
+public abstract class BNGuidanceImpl {
+    public Retrofit retrofit;
+
+    public ApiService service;
+
+    /**
+     * getBaseUrl is overridable and runs here, before subclass field initializers, so an override
+     * must not rely on its own fields.
+     */
+    public BNGuidanceImpl() {
+        retrofit = new Retrofit.Builder()
+                .baseUrl(getBaseUrl())
+                .addConverterFactory(GsonFactory.create())
+                .addCallAdapterFactory(RxAdapterFactory.create())
+                .client(createClient())
+                .build();
+
+        service = retrofit.create(ApiService.class);
+    }
+
+    public String getBaseUrl() {
+        return AppConfig.getBaseUrl();
+    }
+
+    /**
+     * Final, and a new client is built for every instance.
+     */
+    public final OkHttpClient createClient() {
+        return new OkHttpClientBuilder().build();
+    }
+
+    /**
+     * The ignored subscribe result is suppressed. Cancelling goes through the task passed to
+     * mCallback.onSubscribe.
+     */
+    @SuppressLint("CheckResult")
+    public <T extends BaseResp> void subscribe(RequestCallback<T> mCallback, RequestChain<T> observable) {
+        observable
+                .subscribeOn(IoScheduler.create())
+                .map(tBaseResp -> {
+                    if (mCallback != null) {
+                        // Runs on the IO scheduler. Callbacks below run on the main scheduler.
+                        return (T) mCallback.convert(tBaseResp);
+                    }
+                    return tBaseResp;
+                })
+                .observeOn(MainScheduler.create())
+                .subscribe(new ResponseObserver<T>() {
+
+                    @Override
+                    public void onComplete() {
+
+                    }
+
+                    @Override
+                    public void onSubscribe(CancellableTask task) {
+                        if (mCallback != null) {
+                            mCallback.onSubscribe(task);
+                        }
+                    }
+
+                    @Override
+                    public void onNext(T t) {
+                        if (mCallback != null) {
+                            if (t != null) {
+                                // A null resultCode fails this comparison and takes the non-200
+                                // path.
+                                if ("200".equals(t.getResultCode())) {
+                                    mCallback.onSuccess(t, t.getRequestUrl(), t.getRequestParams());
+                                    mCallback.onFinish();
+                                } else {
+                                    // convert already ran in map, so it runs twice for non-200
+                                    // results and must tolerate that. Neither onSuccess nor
+                                    // onError is called.
+                                    mCallback.convert(t);
+                                    mCallback.onFinish();
+                                }
+                            } else {
+                                mCallback.onError(new Exception("返回数据为null"));
+                                mCallback.onFinish();
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onError(Throwable e) {
+                        // Printed even when mCallback is null.
+                        e.printStackTrace();
+                        if (mCallback != null) {
+                            mCallback.onError(e);
+                            mCallback.onFinish();
+                        }
+                    }
+                });
+    }
+}

@@ -1,0 +1,31 @@
+package com.melvavio.nbport.ui.activity;
+
+import android.view.View;
+
+import unnamed.ConfirmDialog;
+
+/**
+ * Each click builds a fresh confirm dialog and stores it on the activity, replacing any earlier
+ * one.
+ */
+public class CancelClickListener implements View.OnClickListener {
+
+    public final JZSubmitActivity activity;
+    public final String inWeightId;
+
+    public CancelClickListener(JZSubmitActivity activity, String inWeightId) {
+        this.activity = activity;
+        this.inWeightId = inWeightId;
+    }
+
+    @Override
+    public void onClick(View v) {
+        JZSubmitActivity.setConfirmDialog(this.activity, new ConfirmDialog(this.activity.context));
+        JZSubmitActivity.getConfirmDialog(this.activity).setMessage("请确定是否取消该预约？");
+        // Here the positive button only closes the dialog, and the negative button sends the
+        // cancel request.
+        JZSubmitActivity.getConfirmDialog(this.activity).setPositiveListener(new CancelDialogNoListener(CancelClickListener.this));
+        JZSubmitActivity.getConfirmDialog(this.activity).setNegativeListener(new CancelDialogYesListener(CancelClickListener.this));
+        JZSubmitActivity.getConfirmDialog(this.activity).show();
+    }
+}

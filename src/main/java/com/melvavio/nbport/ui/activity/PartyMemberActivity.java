@@ -1,0 +1,120 @@
+package com.melvavio.nbport.ui.activity;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.Switch;
+import android.widget.TextView;
+
+import com.melvavio.nbport.R;
+
+import java.util.Map;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import unnamed.ApiRequests;
+import unnamed.BaseActivity2;
+
+/**
+ * 是否党员
+ */
+public class PartyMemberActivity extends BaseActivity2 {
+	public TextView statusText;
+	public TextView saveButton;
+	public Switch communistSwitch;
+	/**
+	 * "1" when the switch is on and "0" otherwise. It is sent as-is on save.
+	 */
+	public String communistFlag = "0";
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setLayout(R.layout.activity_party_member);
+	}
+
+	@Override
+	public void initView() {
+		initTitleBar("是否党员", true);
+		saveButton = (TextView) findViewById(R.id.tv_save);
+		statusText = (TextView) findViewById(R.id.tv_checked);
+		saveButton.setOnClickListener(this);
+
+		communistSwitch = (Switch) findViewById(R.id.switch_btn);
+		communistSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+			@Override
+			public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
+				if (isChecked) {
+					communistFlag = "1";
+					statusText.setText("是");
+				} else {
+					communistFlag = "0";
+					statusText.setText("否");
+				}
+			}
+		});
+	}
+
+	@Override
+	public void refreshState() {
+		//获取本地数据判断是否为党员
+		Map userInfo = userSession.getUserInfo();
+		// A missing value, or any value other than "1", shows as not a member.
+		String isCommunist = (String) userInfo.get("isCommunist");
+		if(!TextUtils.isEmpty(isCommunist) && "1".equals(isCommunist)){
+			statusText.setText("是");
+			// setChecked calls the listener above only when the state actually changes, which
+			// keeps communistFlag in step. The unchecked start matches the "0" default.
+			communistSwitch.setChecked(true);
+		}else{
+			statusText.setText("否");
+			communistSwitch.setChecked(false);
+		}
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.tv_save:
+			loadingHelper.saveFlag(userSession.getToken(), true);
+			ApiRequests.updateCommunistStatus(context, "", "", "", "", "", "",
+					"", communistFlag, handler, userSession.getToken());
+			break;
+
+		}
+	}
+
+	@Override
+	public void onProgress(int progressBytes) {
+
+	}
+
+	@Override
+	public void onFailure(int status_code, int error_code, String error_msg) {
+	}
+
+	@Override
+	public void handleResponse(int connID, int pkgSize, String response) {
+		loadingHelper.setLoading(false);
+		try {
+			JSONObject jsonObject = new JSONObject(response);
+			if("000000".equals(jsonObject.getString("errorNo"))){
+				showToast("信息修改成功");
+				// The screen closes only on errorNo "000000". Otherwise it stays open and shows
+				// the server message.
+				finish();
+			}else{
+				showToast(jsonObject.getString("errorMsg"));
+			}
+		} catch (JSONException e) {
+			e.printStackTrace();
+		}
+	}
+
+	@Override
+	public boolean onInterceptResponse(int connID, int pkgSize, String error) {
+		return false;
+	}
+}

@@ -1,0 +1,341 @@
+package com.melvavio.nbport.ui.activity;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.melvavio.nbport.R;
+import com.melvavio.nbport.model.BillInfoModel;
+
+import java.util.HashMap;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import unnamed.ApiRequests;
+import unnamed.BaseActivity2;
+import unnamed.DateUtils2;
+
+/**
+ * 图片详情
+ */
+public class ShowImageDetails extends BaseActivity2 {
+
+    /**
+     * Tells onResponse which request a reply belongs to. Both requests share one handler and one
+     * callback, so it must be set before each request is sent.
+     */
+    public String requestType;
+    public LinearLayout detailsHeaderLayout;
+    public LinearLayout billListLayout;
+    public List<BillInfoModel> billInfoList;
+    public TextView orderIdText;
+    public TextView ctnNoText;
+    public TextView sizeTypeText;
+    public TextView cpNameText;
+    public TextView detailsVesselVoyageText;
+    public TextView dischargePortText;
+    public TextView sealNoText;
+    public TextView tradeFlagText;
+    public TextView operatorText;
+    public TextView forwarderText;
+    public TextView updateTimeText;
+    public LinearLayout voyageSectionLayout;
+    public LinearLayout voyageSectionLayout2;
+    public TextView ctnStartText;
+    public TextView ctnEndText;
+    public String orderId;
+    public TextView cancelOrderButton;
+
+    /**
+     * The header row and its divider are added only once, here. Bill rows go into billListLayout
+     * instead, so they can be rebuilt without touching the header.
+     */
+    @Override
+    public void initViews() {
+        setTitleBar("图片详情", true);
+        detailsHeaderLayout = (LinearLayout) findViewById(R.id.detailsLL);
+        billListLayout = (LinearLayout) findViewById(R.id.detailsLS);
+        detailsHeaderLayout.addView(createTitleRow("提单号", "件数", "毛重", "体积"));
+        detailsHeaderLayout.addView(createDividerView());
+
+        orderIdText = (TextView) findViewById(R.id.textView1);
+        ctnNoText = (TextView) findViewById(R.id.textView2);
+        sizeTypeText = (TextView) findViewById(R.id.textView3);
+        cpNameText = (TextView) findViewById(R.id.textView4);
+        detailsVesselVoyageText = (TextView) findViewById(R.id.textView5);
+        dischargePortText = (TextView) findViewById(R.id.textView6);
+        sealNoText = (TextView) findViewById(R.id.textView7);
+        tradeFlagText = (TextView) findViewById(R.id.textView8);
+        operatorText = (TextView) findViewById(R.id.textView9);
+        forwarderText = (TextView) findViewById(R.id.textView10);
+        updateTimeText = (TextView) findViewById(R.id.textView11);
+        cancelOrderButton = (TextView) findViewById(R.id.tv_cancle);
+        voyageSectionLayout = (LinearLayout) findViewById(R.id.ll12);
+        voyageSectionLayout2 = (LinearLayout) findViewById(R.id.ll13);
+        ctnStartText = (TextView) findViewById(R.id.textView12);
+        ctnEndText = (TextView) findViewById(R.id.textView13);
+        // Setting requestType to "cancle" makes onResponse treat the reply as a cancellation
+        // result and close the screen on success.
+        cancelOrderButton.setOnClickListener(view -> {
+            requestType = "cancle";
+            ApiRequests.cancelPreEntry(context, orderId, handler, queueProvider.getQueue());
+        });
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setLayout(R.layout.activity_image_details);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Extras are read again on every resume, so the detail query runs each time the screen
+        // returns to the foreground.
+        intentExtras = getIntent().getExtras();
+        if (intentExtras == null)
+            return;
+        orderId = intentExtras.getString("ORDER_ID");
+        String costNo = intentExtras.getString("costcono");
+        String status = intentExtras.getString("status");
+        String orderRank = intentExtras.getString("orderRank");
+        // The cancel button is visible only for status "02" with a non-empty orderRank. Every
+        // other case hides it, including when both values are missing.
+        if ("02".equals(status) && !TextUtils.isEmpty(orderRank)) {
+            cancelOrderButton.setVisibility(View.VISIBLE);
+        } else {
+            cancelOrderButton.setVisibility(View.GONE);
+        }
+        // The query needs both the order id and costcono. If either is empty, no request is sent
+        // and the views keep their current text.
+        if (TextUtils.isEmpty(orderId) || TextUtils.isEmpty(costNo)) {
+            return;
+        }
+        requestType = "orderInfo";
+        ApiRequests.queryOrderDetail(context, orderId, costNo, handler, queueProvider.getQueue());
+    }
+
+    @Override
+    public void onRequestStart(int type) {
+
+    }
+
+    @Override
+    public void onRequestFailed(int type, int errorCode, String errorQuery) {
+
+    }
+
+    @Override
+    public void onRequestCancelled() {
+
+    }
+
+    @Override
+    public boolean onRequestRetry(int type, int errorCode, String errorQuery) {
+        return false;
+    }
+
+    /**
+     * errorQuery holds the reply body as JSON text, and errorNo "000000" means success. A
+     * JSONException, such as a missing key, stops view filling at that point and is only printed.
+     */
+    @Override
+    public void onResponse(int type, int errorCode, String errorQuery) {
+        try {
+            JSONObject response = new JSONObject(errorQuery);
+            // The server message is toasted whatever the result. Only a successful cancellation
+            // finishes the activity.
+            if ("cancle".equals(requestType)) {
+                showToast(response.getString("errorMsg"));
+                if ("000000".equals(response.getString("errorNo"))) {
+                    finish();
+                }
+            } else if ("orderInfo".equals(requestType)) {
+                if ("000000".equals(response.getString("errorNo"))) {
+                    JSONObject data = new JSONObject(response.getString("data"));
+                    HashMap<String, Object> infoMap = DateUtils2.jsonToMap(data);
+                    HashMap<String, Object> orderBasisInfo = null;
+                    // Each section (orderInfo, packInfo, voyageModel, billInfoList) is optional.
+                    // When one is absent, its views keep whatever text they already had.
+                    if (infoMap.get("orderInfo") != null) {
+                        orderBasisInfo = DateUtils2.jsonToMap(new JSONObject(infoMap.get("orderInfo").toString()));
+
+                        orderIdText.setText(DateUtils2.getMapString(orderBasisInfo, "orderId"));//订单ID
+                        ctnNoText.setText(DateUtils2.getMapString(orderBasisInfo, "ctnno"));//集装箱编号
+                        // The company is shown as "name(code)", e.g. "ABC(123)". If the name is
+                        // empty, the view is left unchanged even when a code exists.
+                        if (!TextUtils.isEmpty(DateUtils2.getMapString(orderBasisInfo, "cpName"))) {
+                            cpNameText.setText(DateUtils2.getMapString(orderBasisInfo, "cpName") + "(" + DateUtils2.getMapString(orderBasisInfo, "cpcode") + ")");
+                        }
+                        updateTimeText.setText(DateUtils2.formatTime(DateUtils2.getMapString(orderBasisInfo, "updateTime")));
+                    }
+
+                    if (infoMap.get("packInfo") != null) {
+                        HashMap<String, Object> model = DateUtils2.jsonToMap(new JSONObject(infoMap.get("packInfo").toString()));
+
+                        sizeTypeText.setText(DateUtils2.getMapString(model, "sizetype"));//尺寸类型
+                        // vesselName comes from the orderInfo map while voyage comes from
+                        // packInfo. This relies on orderBasisInfo having been filled by the block
+                        // above.
+                        if (!TextUtils.isEmpty(DateUtils2.getMapString(orderBasisInfo, "vesselName"))) {
+                            String voyage = DateUtils2.getMapString(model, "voyage");
+                            // The last character of voyage is dropped, e.g. vessel "V1" with
+                            // voyage "123E" is shown as "V1/123".
+                            detailsVesselVoyageText.setText(DateUtils2.getMapString(orderBasisInfo, "vesselName") + "/" + voyage.substring(0, voyage.length() - 1));
+                        }
+                        dischargePortText.setText(DateUtils2.getMapString(model, "dischargeport"));//卸货港
+
+                        sealNoText.setText(DateUtils2.getMapString(model, "sealno"));//封条号
+
+                        tradeFlagText.setText(DateUtils2.getMapString(model, "tradeflag"));//贸易方式
+
+
+                        // The operator code is shown only when the operator name is empty.
+                        if (TextUtils.isEmpty(DateUtils2.getMapString(model, "operator"))) {
+                            operatorText.setText(DateUtils2.getMapString(model, "operatorcode"));//船公司代码
+                        } else {
+                            operatorText.setText(DateUtils2.getMapString(model, "operator"));//船公司
+                        }
+
+                        forwarderText.setText(DateUtils2.getMapString(model, "forwarder"));//货代
+
+                        DateUtils2.formatMillis(Long.parseLong(DateUtils2.getMapString(orderBasisInfo, "updateTime")));
+                    }
+                    // This branch only hides the two voyage rows. Nothing here makes them visible
+                    // again when a later reply does include voyageModel.
+                    if (infoMap.get("voyageModel") == null) {
+                        voyageSectionLayout.setVisibility(View.GONE);
+                        voyageSectionLayout2.setVisibility(View.GONE);
+                    } else {
+                        HashMap<String, Object> voyageModel = DateUtils2.jsonToMap(new JSONObject(infoMap.get("voyageModel").toString()));
+
+                        // Empty start and end times leave their text unchanged. Non-empty times
+                        // get the "(仅供参考)" suffix appended.
+                        if (!TextUtils.isEmpty(DateUtils2.getMapString(voyageModel, "ctnstart"))) {
+                            ctnStartText.setText(DateUtils2.getMapString(voyageModel, "ctnstart") + "(仅供参考)");
+                        }
+                        if (!TextUtils.isEmpty(DateUtils2.getMapString(voyageModel, "ctnend"))) {
+                            ctnEndText.setText(DateUtils2.getMapString(voyageModel, "ctnend") + "(仅供参考)");
+                        }
+                    }
+
+                    // The list is replaced only when the key is present. Otherwise the list from
+                    // an earlier reply is redrawn below.
+                    if (infoMap.get("billInfoList") != null) {
+                        //提单列表
+                        billInfoList = JSON.parseArray(infoMap.get("billInfoList").toString(), BillInfoModel.class);
+                    }
+
+                    if (null != billListLayout) {
+                        // Rows are cleared before rebuilding, so repeated resumes do not stack
+                        // duplicate bill rows.
+                        billListLayout.removeAllViews();
+
+                        if (billInfoList != null && billInfoList.size() > 0) {
+                            for (BillInfoModel model : billInfoList) {
+                                View childView = createBillItemView(model.getBlno(), model.getPackagenum(), model.getGrossweight(), model.getMeasurement());
+                                billListLayout.addView(childView);
+                            }
+                        }
+                    }
+                } else {
+                    showToast(response.getString("errorMsg"));
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    // 列表的标题
+    public final LinearLayout createTitleRow(String orderIdString, String ctnnoString, String sizetypeString, String voyageString) {
+        LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 120);
+        LinearLayout linlayout = new LinearLayout(this);
+        linlayout.setLayoutParams(param);
+
+        TextView t1 = new TextView(this);
+        LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                118, 1.0f);
+        t1.setLayoutParams(params1);
+        t1.setGravity(Gravity.CENTER);
+        t1.setPadding(2, 2, 2, 2);
+        t1.setText(orderIdString);
+        t1.setTextSize(12);
+
+        TextView t2 = new TextView(this);
+        LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                118, 1.0f);
+        t2.setLayoutParams(params2);
+        t2.setPadding(2, 2, 2, 2);
+        t2.setGravity(Gravity.CENTER);
+        t2.setText(ctnnoString);
+        t2.setTextSize(12);
+
+        TextView t3 = new TextView(this);
+        LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                118, 1.0f);
+        t3.setLayoutParams(params3);
+        t3.setPadding(2, 2, 2, 2);
+        t3.setGravity(Gravity.CENTER);
+        t3.setText(sizetypeString);
+        t3.setTextSize(12);
+
+        TextView t4 = new TextView(this);
+        LinearLayout.LayoutParams params4 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                118, 1.0f);
+        t4.setLayoutParams(params4);
+        t4.setPadding(2, 2, 2, 2);
+        t4.setGravity(Gravity.CENTER);
+        t4.setText(voyageString);
+        t4.setTextSize(12);
+
+        linlayout.addView(t1);
+        linlayout.addView(t2);
+        linlayout.addView(t3);
+        linlayout.addView(t4);
+        return linlayout;
+    }
+
+    /**
+     * Inflates one bill row whose columns follow the header order: bill number, package count,
+     * gross weight, volume. Each call returns a new view, and the caller attaches it.
+     */
+    public final View createBillItemView(String billID, String number, String weight, String volume) {
+        View view = View.inflate(context, R.layout.item_createitem, null);
+        TextView billIDTv = (TextView) view.findViewById(R.id.billIDTv);
+        TextView numberTv = (TextView) view.findViewById(R.id.numberTv);
+        TextView weightTv = (TextView) view.findViewById(R.id.weightTv);
+        TextView volumeTv = (TextView) view.findViewById(R.id.volumeTv);
+        billIDTv.setText(billID);
+        numberTv.setText(number);
+        weightTv.setText(weight);
+        volumeTv.setText(volume);
+        return view;
+    }
+
+    /**
+     * A 2 px black line, placed under the header row.
+     */
+    public final TextView createDividerView() {
+        TextView t5 = new TextView(this);
+        LinearLayout.LayoutParams params5 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                2, 1.0f);
+        t5.setLayoutParams(params5);
+        t5.setBackgroundColor(Color.parseColor("#000000"));
+        return t5;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+    }
+}

@@ -1,0 +1,63 @@
+package com.melvavio.nbport.ui.activity.testactivity;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.melvavio.nbport.R;
+
+import unnamed.BaseActivity2;
+
+/**
+ * Test screen whose only action is button1. The network callbacks do nothing.
+ */
+public class B extends BaseActivity2 {
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+
+        super.onCreate(savedInstanceState);
+
+        setLayout(R.layout.testb);
+    }
+
+    @Override
+    public void onRefresh() {
+
+    }
+
+    @Override
+    public void bindListeners() {
+        findViewById(R.id.button1).setOnClickListener(this);
+    }
+
+    @Override
+    public void onRequest(int request) {
+
+    }
+
+    @Override
+    public void onSuccess(int successCode, int request, String respond) {
+
+    }
+
+    @Override
+    public boolean onFailure(int failureCode, int request, String respond) {
+        return false;
+    }
+
+    @Override
+    public void onError(int errorCode, int request, String error) {
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()){
+            case R.id.button1:
+                // Fully qualified because this package has its own MainActivity. false is passed
+                // as the second argument.
+                navigateTo(com.melvavio.nbport.ui.activity.MainActivity.class,false);
+
+        }
+    }
+}

@@ -1,0 +1,74 @@
+package com.melvavio.nbport.view.map.widget;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.melvavio.nbport.R;
+
+/**
+ * Describe: 图层View
+ */
+public class MapLayerView extends BaseIconView {
+    public LayerClickListener clickListener;
+
+    public MapLayerView(Context context) {
+        this(context, null);
+    }
+
+    public MapLayerView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public MapLayerView(Context context, AttributeSet attrs, int defStyleAttr) {
+        // The listener is read at click time, so one set after construction still works. With none
+        // set, a click does nothing.
+        super(context, attrs, defStyleAttr);
+        //设置点击事件
+        setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (null != clickListener) {
+                    clickListener.onLayerClick();
+                }
+            }
+        });
+    }
+
+    /**
+     * Runs inside BaseIconView's constructor, before this class's fields are initialized. The
+     * drawable goes on iconView, not on this view.
+     */
+    @Override
+    public boolean setupIcon() {
+        //设置图标
+        setIconBackground(R.drawable.map_widget_layer_icon);
+        return true;
+    }
+
+    @Override
+    public boolean setupBackground() {
+        //背景
+        setBackgroundResource(R.drawable.bg_map_widget);
+        return true;
+    }
+
+    public interface LayerClickListener {
+        void onLayerClick();
+    }
+
+    /**
+     * A null argument is ignored, so the previous listener stays.
+     */
+    public void setMapLayerListener(LayerClickListener listener) {
+        if (null != listener)
+            clickListener = listener;
+    }
+
+
+    @Override
+    public void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+    }
+}

@@ -1,0 +1,37 @@
+package unnamed;
+
+import android.database.Cursor;
+
+/**
+ * The persisted Breakpoint of download task in database.
+ */
+public class DownloadBreakpoint {
+
+    public int getBreakpointId() {
+        return breakpointId;
+    }
+
+    public final int breakpointId;
+    public final long startOffset;
+    public final long contentLength;
+    public final long currentOffset;
+
+    /**
+     * Reads the cursor's current row by column name, so the cursor must already be positioned on a
+     * row.
+     */
+    public DownloadBreakpoint(Cursor cursor) {
+        this.breakpointId = cursor.getInt(cursor.getColumnIndex("breakpoint_id"));
+        this.startOffset = cursor.getInt(cursor.getColumnIndex("start_offset"));
+        this.contentLength = cursor.getInt(cursor.getColumnIndex("content_length"));
+        this.currentOffset = cursor.getInt(cursor.getColumnIndex("current_offset"));
+    }
+
+    /**
+     * Passes the offsets in the order start, content length, current.
+     */
+    public DownloadProgress toDownloadProgress() {
+        return new DownloadProgress(startOffset, contentLength, currentOffset);
+    }
+
+}

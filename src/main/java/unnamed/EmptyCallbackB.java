@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Final and concrete with no body, so Callback must declare no abstract methods.
+ */
+public final class EmptyCallbackB implements Callback<Object> {
+}

@@ -1,0 +1,121 @@
+package unnamed;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+
+import com.alibaba.fastjson.JSON;
+import com.melvavio.nbport.tools.okhttp.BaseQuery;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLSession;
+
+/**
+ * Sends JSON queries and reports each result to one ResultCallback through the handler below, so
+ * callbacks run on the thread the handler belongs to.
+ */
+public class JsonHttpClient<T> {
+    public Context context;
+    public lh1 client;
+    public ResultCallback listener;
+    public long timeoutMillis = 30000L;
+
+    public interface ResultCallback {
+        public void onSuccess(String json);
+        public void onFailure2(String msg);
+    }
+
+    public JsonHttpClient(Context context) {
+        this.context = context;
+        InputStream[] certificates = getCertificates();
+        SslUtils.SslSettings sslConfig = SslUtils.createSslConfig(certificates, null, null);
+        // Both timeouts read timeoutMillis here, so changing the field after construction does not
+        // affect this client.
+        this.client = new lh1.b_2().c(timeoutMillis, TimeUnit.MILLISECONDS).f(timeoutMillis, TimeUnit.MILLISECONDS).e(new HostnameVerifier() {
+            @Override
+            public boolean verify(String str, SSLSession sSLSession) {
+                // Host names are checked by the platform's default HttpsURLConnection verifier.
+                return HttpsURLConnection.getDefaultHostnameVerifier().verify(str, sSLSession);
+            }
+        }).h(sslConfig.sslSocketFactory, sslConfig.trustManager).b();
+    }
+
+    public void post(BaseQuery baseQuery, String str, ResultCallback resultCallback) {
+        LogUtils.log("url----->>", str);
+        LogUtils.log("param---->>", JSON.toJSONString(baseQuery));
+        JSON.toJSONString(baseQuery);
+        // Only one callback is kept: a second post before the first answer arrives sends both
+        // results to the newer callback.
+        this.listener = resultCallback;
+        i42.d(n51.c("application/json; charset=utf-8"), JSON.toJSONString(baseQuery));
+        enqueue(new g42.a().n(str).d().m(this.context).b());
+    }
+
+    public final InputStream[] getCertificates() {
+        return null;
+    }
+
+    /**
+     * The network callbacks never call the listener directly; each result becomes a Message, 1000
+     * for failure and 2000 for a body.
+     */
+    public final void enqueue(final g42 request) {
+        this.client.b(request).F(new qi() {
+            @Override
+            public void onFailure(hi call, IOException iOException) {
+                Message obtainMessage = JsonHttpClient.this.handler.obtainMessage();
+                obtainMessage.what = 1000;
+                // A missing exception or exception message is reported as the fixed
+                // network-disconnected text.
+                if (iOException == null || iOException.getMessage() == null) {
+                    obtainMessage.obj = "网络断开,请连接网络...";
+                } else {
+                    obtainMessage.obj = iOException.getMessage().toString();
+                }
+                obtainMessage.sendToTarget();
+            }
+
+            @Override
+            public void onResponse(hi call, t52 response) throws IOException {
+                Message obtainMessage = JsonHttpClient.this.handler.obtainMessage();
+                obtainMessage.what = 2000;
+                obtainMessage.obj = response.a().l();
+                obtainMessage.sendToTarget();
+            }
+        });
+    }
+
+    // 1000 carries a failure message, 2000 the response body
+    public Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message message) {
+            super.handleMessage(message);
+            int i = message.what;
+            // Message codes other than 1000 and 2000 are ignored.
+            if (i != 1000) {
+                if (i != 2000) {
+                    return;
+                }
+                String str = (String) message.obj;
+                LogUtils.log("Result----->", str);
+                // An empty or null body counts as a failure, and that same empty value is passed
+                // as the message.
+                if (TextUtils.isEmpty(str)) {
+                    JsonHttpClient.this.listener.onFailure2((String) message.obj);
+                    return;
+                } else {
+                    JsonHttpClient.this.listener.onSuccess(str);
+                    return;
+                }
+            }
+            JsonHttpClient.this.listener.onFailure2((String) message.obj);
+            LogUtils.log("Result----->", (String) message.obj);
+        }
+    };
+}

@@ -1,0 +1,270 @@
+package unnamed;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melvavio.nbport.R;
+import com.melvavio.nbport.model.MessageCenter;
+import com.melvavio.nbport.ui.activity.CustomWebViewActivity;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Locale;
+
+import org.jsoup.nodes.Element;
+
+/**
+ * Binds MessageCenter items to message_center_grid_item rows. The list is held by reference, so
+ * whoever changes it must notify the adapter.
+ */
+public class MessageCenterAdapter extends RecyclerView.Adapter<MessageCenterAdapter.MessageViewHolder> {
+    public final Context context;
+    /**
+     * Shared SimpleDateFormat, which is not thread-safe, so formatDate calls must stay on one
+     * thread.
+     */
+    public final SimpleDateFormat dateFormat;
+    public final List<MessageCenter> messages;
+
+    public class MessageViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        public final TextView contentView;
+        public final ImageView imageView;
+        public final ImageView logoView;
+        public final LinearLayout lookNumLayout;
+        public final TextView lookNumView;
+        public final View redPointView;
+        public final TextView timeView;
+        public final TextView titleView;
+        public final TextView typeView;
+
+        public MessageViewHolder(View view) {
+            super(view);
+            this.timeView = (TextView) view.findViewById(R.id.time);
+            this.logoView = (ImageView) view.findViewById(R.id.logo);
+            this.imageView = (ImageView) view.findViewById(R.id.image);
+            this.typeView = (TextView) view.findViewById(R.id.type);
+            this.titleView = (TextView) view.findViewById(R.id.title);
+            this.contentView = (TextView) view.findViewById(R.id.content);
+            this.redPointView = view.findViewById(R.id.iv_red_point);
+            this.lookNumView = (TextView) view.findViewById(R.id.look_num);
+            this.lookNumLayout = (LinearLayout) view.findViewById(R.id.ll_look_num);
+            view.setOnClickListener(this);
+        }
+
+        /**
+         * Only this type shows the click-count layout and fills it.
+         */
+        public final void bindAlert(MessageCenter messageCenter) {
+            this.logoView.setImageResource(R.drawable.icon_jj);
+            this.typeView.setText("\u9ad8\u8b66\u5b89\u884c");
+            this.imageView.setVisibility(8);
+            this.lookNumLayout.setVisibility(0);
+            this.lookNumView.setText(String.valueOf(messageCenter.getClickCount()));
+        }
+
+        public final void bindContent(MessageCenter messageCenter) {
+            // Empty content hides the view rather than leaving a blank line.
+            if (StringUtils.isEmpty(messageCenter.getContent())) {
+                this.contentView.setVisibility(8);
+            } else {
+                // Media tags are stripped first, so the row shows text only.
+                this.contentView.setText(MessageCenterAdapter.this.removeMedia(messageCenter.getContent()));
+                this.contentView.setVisibility(0);
+            }
+        }
+
+        public final void bindNews(MessageCenter messageCenter) {
+            this.logoView.setImageResource(R.drawable.icon_msg_news);
+            this.typeView.setText("\u65b0\u95fb");
+            loadImage(messageCenter.getImageLink());
+        }
+
+        public final void bindNotice() {
+            this.logoView.setImageResource(R.drawable.icon_msg_notice);
+            this.typeView.setText("\u516c\u544a");
+            this.imageView.setVisibility(8);
+        }
+
+        public final void bindNotification(MessageCenter messageCenter) {
+            this.logoView.setImageResource(R.drawable.icon_msg_tz);
+            this.typeView.setText("\u901a\u77e5");
+            this.imageView.setVisibility(8);
+            // The red dot is shown only for unread notifications.
+            this.redPointView.setVisibility(messageCenter.isRead() ? 8 : 0);
+        }
+
+        public final void bindSystem() {
+            this.logoView.setImageResource(R.drawable.icon_msg_sys);
+            this.typeView.setText("\u7cfb\u7edf");
+            this.imageView.setVisibility(8);
+        }
+
+        /**
+         * A null type, or a value other than "1" to "5", sets no logo, label or image.
+         */
+        public final void bindType(MessageCenter messageCenter) {
+            if (messageCenter.getType() == null) {
+                return;
+            }
+            String type = messageCenter.getType();
+            type.hashCode();
+            switch (type) {
+                case "1":
+                    bindNews(messageCenter);
+                    break;
+                case "2":
+                    bindNotice();
+                    break;
+                case "3":
+                    bindSystem();
+                    break;
+                case "4":
+                    bindNotification(messageCenter);
+                    break;
+                case "5":
+                    bindAlert(messageCenter);
+                    break;
+            }
+        }
+
+        /**
+         * Appends the font mode to the URL: "middle" when PrefsStore.isFontSize is true, otherwise
+         * "large".
+         */
+        public final Bundle createWebBundle(MessageCenter messageCenter) {
+            Bundle bundle = new Bundle();
+            String str = PrefsStore.isFontSize(MessageCenterAdapter.this.context) ? "middle" : "large";
+            bundle.putString("h5Url", messageCenter.getUrl() + "?fontMode=" + str);
+            bundle.putString("title", messageCenter.getTitle());
+            return bundle;
+        }
+
+        /**
+         * A non-empty link shows the image view and loads it with Glide; an empty link hides it.
+         */
+        public final void loadImage(String str) {
+            if (StringUtils.isNotEmpty(str)) {
+                this.imageView.setVisibility(0);
+                com.bumptech.glide.Glide.with(MessageCenterAdapter.this.context).load(str).into(this.imageView);
+            } else {
+                this.imageView.setVisibility(8);
+            }
+        }
+
+        /**
+         * Items without a URL do nothing on click.
+         */
+        public final void openDetail(MessageCenter messageCenter) {
+            if (StringUtils.isNotEmpty(messageCenter.getUrl())) {
+                Bundle bundle = createWebBundle(messageCenter);
+                Intent intent = new Intent(MessageCenterAdapter.this.context, CustomWebViewActivity.class);
+                // FLAG_ACTIVITY_NEW_TASK, needed because context may not be an Activity.
+                intent.addFlags(268435456);
+                intent.putExtras(bundle);
+                MessageCenterAdapter.this.context.startActivity(intent);
+            }
+        }
+
+        @SuppressLint({"SetTextI18n"})
+        public void bind(MessageCenter messageCenter) {
+            this.timeView.setText(MessageCenterAdapter.this.formatDate(messageCenter.getDate()));
+            this.titleView.setText(messageCenter.getTitle());
+            bindContent(messageCenter);
+            bindType(messageCenter);
+        }
+
+        @Override // android.view.View.OnClickListener
+        public void onClick(View view) {
+            int adapterPosition = getAdapterPosition();
+            // -1 is RecyclerView.NO_POSITION: the item was removed or is not laid out yet, so the
+            // click is ignored.
+            if (adapterPosition != -1) {
+                openDetail((MessageCenter) MessageCenterAdapter.this.messages.get(adapterPosition));
+            }
+        }
+    }
+
+    public MessageCenterAdapter(Context context, List<MessageCenter> list) {
+        this.context = context;
+        this.messages = list;
+        this.dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault());
+    }
+
+    /**
+     * Parses and re-formats with the same pattern. A ParseException or a null result returns the
+     * input unchanged.
+     */
+    public final String formatDate(String str) {
+        try {
+            Date date = this.dateFormat.parse(str);
+            return date != null ? this.dateFormat.format(date) : str;
+        } catch (ParseException e) {
+            return str;
+        }
+    }
+
+    /**
+     * Removes img, video, iframe, embed, object and source elements. Any exception returns the
+     * original string.
+     */
+    public final String removeMedia(String str) {
+        try {
+            Element element = JsoupParser.parse(str);
+            Iterator<Element> it = element.select("img, video, iframe, embed, object, source").iterator();
+            while (it.hasNext()) {
+                it.next().remove();
+            }
+            return element.k1();
+        } catch (Exception unused) {
+            return str;
+        }
+    }
+
+    /**
+     * Static forwarders to formatDate, removeMedia, context and messages.
+     */
+    public static String accessFormatDate(MessageCenterAdapter adapter, String str) {
+        return adapter.formatDate(str);
+    }
+
+    public static String accessRemoveMedia(MessageCenterAdapter adapter, String str) {
+        return adapter.removeMedia(str);
+    }
+
+    public static Context accessContext(MessageCenterAdapter adapter) {
+        return adapter.context;
+    }
+
+    public static List accessMessages(MessageCenterAdapter adapter) {
+        return adapter.messages;
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public int getItemCount() {
+        return this.messages.size();
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    @SuppressLint({"SetTextI18n"})
+    public void onBindViewHolder(MessageViewHolder messageViewHolder, int position) {
+        messageViewHolder.bind(this.messages.get(position));
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public MessageViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        return new MessageViewHolder(LayoutInflater.from(this.context).inflate(R.layout.message_center_grid_item, viewGroup, false));
+    }
+}

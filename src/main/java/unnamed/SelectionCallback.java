@@ -1,0 +1,7 @@
+package unnamed;
+
+public interface SelectionCallback {
+    void onNodeSelected(TransportNode node, int position);
+    boolean canSelect();
+    boolean isMultiSelect();
+}
