@@ -10,6 +10,7 @@ import com.alibaba.fastjson.JSON;
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
 import com.melvavio.nbport.R;
 import com.melvavio.nbport.model.InvoiceApplyRequest;
 import com.melvavio.nbport.model.PackInfoInModel;
@@ -1800,7 +1801,7 @@ public class ApiRequests {
         // getHeaders runs when Volley sends the request, not here. The session id and token are
         // therefore read from PrefsStore at send time, so a login finished after enqueueing is
         // still picked up.
-        AuthenticatedRequest request = new AuthenticatedRequest(Request.Method.POST, url, response -> onUploadLogSuccess(response), error -> onUploadLogError(error)) {
+        StringRequest request = new StringRequest(Request.Method.POST, url, response -> onUploadLogSuccess(response), error -> onUploadLogError(error)) {
             @Override
             public Map<String, String> getHeaders() {
                 Map<String, String> params = new HashMap<>();

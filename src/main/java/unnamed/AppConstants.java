@@ -35,4 +35,16 @@ public class AppConstants {
      * 是否为调试模式
      */
     public static boolean debugMode = false;
+    public static boolean DEBUG_MODE = false;
+    public static boolean isDebug = false;
+
+    /**
+     * 是否加密请求数据
+     */
+    public static boolean encryptEnabled = false;
+
+    /**
+     * 应用版本名，应用启动时从包信息读取
+     */
+    public static String versionName = "";
 }

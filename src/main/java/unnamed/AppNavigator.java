@@ -18,6 +18,8 @@ import com.melvavio.nbport.ui.activity.LoginActivity;
 
 import java.net.URLEncoder;
 
+import okhttp3.Headers;
+
 /**
  * Login and home-screen routing. Server calls treat code "0000" as success; other codes and
  * transport failures fall back to the new native home.
@@ -28,7 +30,14 @@ public class AppNavigator {
      * HTTP callback runs on.
      */
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
-    public abstract static class ResponseCallback implements HttpClient2.HttpCallback {}
+    public abstract static class ResponseCallback implements HttpClient2.HttpCallback {
+        public abstract void onResponse(JSONObject response);
+
+        @Override
+        public void onSuccess(JSONObject response) {
+            onResponse(response);
+        }
+    }
 
     public static void authenticateWithRole(Context context, boolean useEncryption, String accessToken, String userRole, LoginCallback callback) {
         requestAuth(context, useEncryption, accessToken, userRole, new AuthCallback() {
@@ -54,9 +63,9 @@ public class AppNavigator {
     public static void requestAuth(Context context, boolean useEncryption, String role, String captcha, AuthCallback callback) {
         String url = buildAuthUrl(context, role, captcha);
 
-        DeviceInfo deviceInfo;
+        Headers deviceInfo;
         try {
-            deviceInfo = DeviceInfoHelper.collect(context);
+            deviceInfo = RequestConfigFactory.create(context);
         } catch (PackageManager.NameNotFoundException e) {
             callback.onError(e);
             return;

@@ -18,6 +18,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
+
 import com.melvavio.nbport.MyApplication;
 import com.melvavio.nbport.R;
 import com.melvavio.nbport.tools.DateUtils;
@@ -36,7 +41,7 @@ import org.json.JSONObject;
 /**
  * 基础Activity类
  */
-public abstract class BaseActivity extends r6 {
+public abstract class BaseActivity extends AppCompatActivity {
 
     /**
      * Subclasses must call initView(layoutId) from their own setup; it sets context, app and
@@ -61,10 +66,10 @@ public abstract class BaseActivity extends r6 {
      * Padding and height come from values captured once, so repeated inset passes do not stack.
      * Example: bottom padding 16 and inset 48 give 64; a fixed height 100 becomes 148.
      */
-    public static vy2 applyBottomInset(int startPadding, int topPadding, int endPadding,
+    public static WindowInsetsCompat applyBottomInset(int startPadding, int topPadding, int endPadding,
                                        int bottomPadding, int initialHeight, View view,
-                                       vy2 insets) {
-        int bottomInset = insets.f(vy2.m.d()).d;
+                                       WindowInsetsCompat insets) {
+        int bottomInset = insets.getInsets(WindowInsetsCompat.Type.systemBars()).bottom;
         view.setPadding(startPadding, topPadding, endPadding, bottomPadding + bottomInset);
         // Negative heights (MATCH_PARENT, WRAP_CONTENT) are left alone; only a fixed height grows
         // by the inset.
@@ -399,7 +404,7 @@ public abstract class BaseActivity extends r6 {
 
     public void setStatusBarStyle(boolean isLightStyle) {
         Window window = this.getWindow();
-        ry2.b(window, false);
+        WindowCompat.setDecorFitsSystemWindows(window, false);
         window.setStatusBarColor(0);
         window.setNavigationBarColor(0);
         // This call exists only from API 29; without the guard, older devices would crash.
@@ -407,7 +412,7 @@ public abstract class BaseActivity extends r6 {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             window.setNavigationBarContrastEnforced(false);
         }
-        ry2.a(window, window.getDecorView()).c(isLightStyle);
+        WindowCompat.getInsetsController(window, window.getDecorView()).setAppearanceLightStatusBars(isLightStyle);
     }
 
     public void showToast(String msg) {
@@ -571,7 +576,7 @@ public abstract class BaseActivity extends r6 {
         int endPadding = bottomPanel.getPaddingRight();
         int bottomPadding = bottomPanel.getPaddingBottom();
         int initialHeight = bottomPanel.getLayoutParams().height;
-        mv2.H0(bottomPanel, (view, insets) -> applyBottomInset(startPadding, topPadding, endPadding, bottomPadding, initialHeight, view, insets));
-        mv2.p0(bottomPanel);
+        ViewCompat.setOnApplyWindowInsetsListener(bottomPanel, (view, insets) -> applyBottomInset(startPadding, topPadding, endPadding, bottomPadding, initialHeight, view, insets));
+        ViewCompat.requestApplyInsets(bottomPanel);
     }
 }

@@ -8,6 +8,9 @@ import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 /**
  * 相机权限申请帮助类。
  * <p>
@@ -28,7 +31,7 @@ public final class CameraPermissionHelper {
                                                  int requestCode,
                                                  String explanation) {
         // Already granted returns true at once, with no dialog.
-        int permission = PermissionChecker2.checkSelfPermission(activity, Manifest.permission.CAMERA);
+        int permission = ContextCompat.checkSelfPermission(activity, Manifest.permission.CAMERA);
         if (permission == PackageManager.PERMISSION_GRANTED) {
             return true;
         }
@@ -36,7 +39,7 @@ public final class CameraPermissionHelper {
         // 已申请过或已拒绝，且不再需要说明（shouldShowRationale 为 false）
         if ((PrefsStore.isPermissionRequested(activity, Manifest.permission.CAMERA)
                 || PrefsStore.isPermissionDenied(activity, Manifest.permission.CAMERA))
-                && !PermissionRequester.shouldShowRationale(activity, Manifest.permission.CAMERA)) {
+                && !ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.CAMERA)) {
             // Requested or denied before, and the system wants no rationale: a new request would
             // show no system prompt, so the user is sent to settings instead.
             showPermissionDeniedDialog(activity);
@@ -65,7 +68,7 @@ public final class CameraPermissionHelper {
         // Marked before requesting, so a later call with the permission still missing and no
         // rationale wanted goes to the settings dialog.
         PrefsStore.markPermissionRequested(activity, Manifest.permission.CAMERA);
-        PermissionRequester.requestPermissions(
+        ActivityCompat.requestPermissions(
                 activity,
                 new String[]{Manifest.permission.CAMERA},
                 requestCode

@@ -110,6 +110,10 @@ public class ConfirmCancelDialog  extends BaseDialog {
         tvRight.setText(text);
     }
 
+    public void setConfirmText(String text) {
+        setRightText(text);
+    }
+
     /**
      * Expects a View visibility constant such as View.GONE.
      */

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.database.Cursor;
 
+import com.liulishuo.okdownload.core.breakpoint.BlockInfo;
+
 /**
  * The persisted Breakpoint of download task in database.
  */
@@ -30,8 +32,8 @@ public class DownloadBreakpoint {
     /**
      * Passes the offsets in the order start, content length, current.
      */
-    public DownloadProgress toDownloadProgress() {
-        return new DownloadProgress(startOffset, contentLength, currentOffset);
+    public BlockInfo toDownloadProgress() {
+        return new BlockInfo(startOffset, contentLength, currentOffset);
     }
 
 }

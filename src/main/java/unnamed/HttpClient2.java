@@ -23,7 +23,15 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
+import okhttp3.Call;
+import okhttp3.Headers;
 import okhttp3.HttpUrl;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import org.json.JSONObject;
 
@@ -41,7 +49,7 @@ public class HttpClient2 {
      * loggingOut：登出状态锁，避免多个请求同时收到 401 后重复触发登出。
      * 使用示例：HttpClient2.httpClient.newCall(request).enqueue(callback);
      */
-    public static final NetClient httpClient = new NetClient.Builder()
+    public static final OkHttpClient httpClient = new OkHttpClient.Builder()
             .addInterceptor(new RequestTagInterceptor())
             .build();
     /**
@@ -102,7 +110,7 @@ public class HttpClient2 {
                                  TextCallback callback) {
         // A header lookup failure is reported through the callback and nothing is sent. With a
         // null callback the failure is silent.
-        final HeaderSet headers;
+        final Headers headers;
         try {
             headers = HeaderFactory.defaultHeaders(context);
         } catch (PackageManager.NameNotFoundException e) {
@@ -116,10 +124,10 @@ public class HttpClient2 {
         String tag = (context == null) ? null : context.getClass().getSimpleName();
         // POST with a zero-length body and no media type. Unlike the other helpers, this request
         // carries no signature headers.
-        NetRequest request = new NetRequest.Builder()
+        Request request = new Request.Builder()
                 .url(url)
                 .tag(new RequestTagInterceptor.Tag(tag))
-                .post(NetRequestBody.fromBytes(null, new byte[0]))
+                .post(RequestBody.create(null, new byte[0]))
                 .headers(headers)
                 .build();
 
@@ -136,7 +144,7 @@ public class HttpClient2 {
      */
     public static void getWithHeaders(String url,
                                       Context context,
-                                      HeaderSet headers,
+                                      Headers headers,
                                       boolean showLoading,
                                       HttpCallback callback,
                                       boolean retryOnUnauthorized) {
@@ -149,13 +157,13 @@ public class HttpClient2 {
         }
 
         // 在基础请求头上追加签名
-        HeaderSet requestHeaders = buildRequestHeaders(url, "GET", headers, context);
+        Headers requestHeaders = buildRequestHeaders(url, "GET", headers, context);
 
         // RequestTagInterceptor.Tag 和 getSimpleName 空指针保护
         String tag = (context != null) ? context.getClass().getSimpleName() : null;
         // Signature headers are computed once, before enqueue. The timestamp and nonce are fixed
         // at build time, not at send time.
-        NetRequest request = new NetRequest.Builder()
+        Request request = new Request.Builder()
                 .url(url)
                 .tag(new RequestTagInterceptor.Tag(tag))
                 .get()
@@ -178,14 +186,14 @@ public class HttpClient2 {
     /**
      * 401 triggers logout.
      */
-    public static void getAuthorized(String url, Context context, HeaderSet headers, boolean showLoading, HttpCallback callback) {
+    public static void getAuthorized(String url, Context context, Headers headers, boolean showLoading, HttpCallback callback) {
         getWithHeaders(url, context, headers, showLoading, callback, true);
     }
 
     /**
      * 401 is reported to onFailure as "HTTP 401" and causes no logout.
      */
-    public static void getWithoutRetry(String url, Context context, HeaderSet headers, boolean showLoading, HttpCallback callback) {
+    public static void getWithoutRetry(String url, Context context, Headers headers, boolean showLoading, HttpCallback callback) {
         getWithHeaders(url, context, headers, showLoading, callback, false);
     }
 
@@ -205,7 +213,7 @@ public class HttpClient2 {
             showIfActive(new WeakReference<>(context), loadingDialog);
         }
 
-        final HeaderSet headers;
+        final Headers headers;
         try {
             // noSign only selects the base header set. buildRequestHeaders below still adds
             // signature headers in both cases.
@@ -216,11 +224,11 @@ public class HttpClient2 {
             throw new RuntimeException(e);
         }
 
-        HeaderSet requestHeaders = buildRequestHeaders(url, "GET", headers, context);
+        Headers requestHeaders = buildRequestHeaders(url, "GET", headers, context);
 
         // RequestTagInterceptor.Tag 和 getSimpleName 空指针保护
         String tag = (context != null) ? context.getClass().getSimpleName() : null;
-        NetRequest request = new NetRequest.Builder()
+        Request request = new Request.Builder()
                 .url(url)
                 .tag(new RequestTagInterceptor.Tag(tag))
                 .get()
@@ -243,12 +251,12 @@ public class HttpClient2 {
                                       String channel,
                                       HttpCallback callback) {
         try {
-            HeaderSet headers = HeaderFactory.channelHeaders(context, channel);
+            Headers headers = HeaderFactory.channelHeaders(context, channel);
             // 在渠道请求头上追加签名，userId 取当前用户
-            HeaderSet requestHeaders = buildSignedHeaders(url, "GET", headers, context, getUserId(context));
+            Headers requestHeaders = buildSignedHeaders(url, "GET", headers, context, getUserId(context));
             // RequestTagInterceptor.Tag 和 getSimpleName 空指针保护
             String tag = (context == null) ? null : context.getClass().getSimpleName();
-            NetRequest request = new NetRequest.Builder()
+            Request request = new Request.Builder()
                     .url(url)
                     .tag(new RequestTagInterceptor.Tag(tag))
                     .get()
@@ -267,7 +275,7 @@ public class HttpClient2 {
     /**
      * 使用调用方给出的基础请求头发起 JSON POST 请求，并追加签名头。
      */
-    public static void postJsonWithHeaders(String url, JSONObject json, Context context, HeaderSet headers, boolean showLoading, HttpCallback callback) {
+    public static void postJsonWithHeaders(String url, JSONObject json, Context context, Headers headers, boolean showLoading, HttpCallback callback) {
         // headers may be null; buildSignedHeaders then starts from an empty set and adds only the
         // signature headers.
         LoadingDialog2 loadingDialog = null;
@@ -276,16 +284,16 @@ public class HttpClient2 {
             showIfActive(new WeakReference<>(context), loadingDialog);
         }
 
-        HeaderSet requestHeaders = buildRequestHeaders(url, "POST", headers, context);
+        Headers requestHeaders = buildRequestHeaders(url, "POST", headers, context);
 
         // RequestTagInterceptor.Tag 和 getSimpleName 空指针保护
         String tag = (context != null) ? context.getClass().getSimpleName() : null;
         // json must be non-null; its toString output is sent as the body.
-        NetRequest request = new NetRequest.Builder()
+        Request request = new Request.Builder()
                 .url(url)
                 .tag(new RequestTagInterceptor.Tag(tag))
-                .post(NetRequestBody.fromString(
-                        MediaTypes.parse("application/json"),
+                .post(RequestBody.create(
+                        MediaType.parse("application/json"),
                         json.toString()
                 ))
                 .headers(requestHeaders)
@@ -312,22 +320,22 @@ public class HttpClient2 {
             showIfActive(new WeakReference<>(context), loadingDialog);
         }
 
-        final HeaderSet headers;
+        final Headers headers;
         try {
             headers = noSign ? HeaderFactory.noSignHeaders(context) : HeaderFactory.defaultHeaders(context);
         } catch (PackageManager.NameNotFoundException e) {
             throw new RuntimeException(e);
         }
 
-        HeaderSet requestHeaders = buildRequestHeaders(url, "POST", headers, context);
+        Headers requestHeaders = buildRequestHeaders(url, "POST", headers, context);
 
         // RequestTagInterceptor.Tag 和 getSimpleName 空指针保护
         String tag = (context != null) ? context.getClass().getSimpleName() : null;
-        NetRequest request = new NetRequest.Builder()
+        Request request = new Request.Builder()
                 .url(url)
                 .tag(new RequestTagInterceptor.Tag(tag))
-                .post(NetRequestBody.fromString(
-                        MediaTypes.parse("application/json"),
+                .post(RequestBody.create(
+                        MediaType.parse("application/json"),
                         json.toString()
                 ))
                 .headers(requestHeaders)
@@ -349,8 +357,8 @@ public class HttpClient2 {
         }
 
         // Every entry of params becomes one part of a form body.
-        Request2.Builder bodyBuilder = new Request2.Builder()
-                .setType(Request2.FORM);
+        MultipartBody.Builder bodyBuilder = new MultipartBody.Builder()
+                .setType(MultipartBody.FORM);
 
         // File values become file parts named after the file, sent as application/octet-stream.
         // Any other value is sent via toString, so a null value throws NullPointerException.
@@ -360,21 +368,21 @@ public class HttpClient2 {
 
             if (value instanceof File) {
                 File file = (File) value;
-                bodyBuilder.addFilePart(
+                bodyBuilder.addFormDataPart(
                         key,
                         file.getName(),
-                        NetRequestBody.fromFile(
-                                MediaTypes.parse("application/octet-stream"),
+                        RequestBody.create(
+                                MediaType.parse("application/octet-stream"),
                                 file
                         )
                 );
             } else {
-                bodyBuilder.addPart(key, value.toString());
+                bodyBuilder.addFormDataPart(key, value.toString());
             }
         }
 
         // 读取默认请求头，失败时关闭 loading 并回调异常
-        final HeaderSet signHeaders;
+        final Headers signHeaders;
         try {
             signHeaders = HeaderFactory.defaultHeaders(context);
         } catch (PackageManager.NameNotFoundException e) {
@@ -387,11 +395,11 @@ public class HttpClient2 {
             return;
         }
 
-        HeaderSet requestHeaders = buildRequestHeaders(url, "POST", signHeaders, context);
+        Headers requestHeaders = buildRequestHeaders(url, "POST", signHeaders, context);
 
         // RequestTagInterceptor.Tag 和 getSimpleName 空指针保护
         String tag = (context != null) ? context.getClass().getSimpleName() : null;
-        NetRequest request = new NetRequest.Builder()
+        Request request = new Request.Builder()
                 .url(url)
                 .tag(new RequestTagInterceptor.Tag(tag))
                 .post(bodyBuilder.build())
@@ -415,23 +423,23 @@ public class HttpClient2 {
             showIfActive(new WeakReference<>(context), loadingDialog);
         }
 
-        final HeaderSet headers;
+        final Headers headers;
         try {
             headers = HeaderFactory.defaultHeaders(context);
         } catch (PackageManager.NameNotFoundException e) {
             throw new RuntimeException(e);
         }
-        HeaderSet requestHeaders = buildRequestHeaders(url, "POST", headers, context);
+        Headers requestHeaders = buildRequestHeaders(url, "POST", headers, context);
 
         // RequestTagInterceptor.Tag 和 getSimpleName 空指针保护
         String tag = (context != null) ? context.getClass().getSimpleName() : null;
         // The body is sent as UTF-8 plain text, but the response is still parsed as JSON by the
         // shared callback.
-        NetRequest request = new NetRequest.Builder()
+        Request request = new Request.Builder()
                 .url(url)
                 .tag(new RequestTagInterceptor.Tag(tag))
-                .post(NetRequestBody.fromString(
-                        MediaTypes.parse("text/plain; charset=utf-8"),
+                .post(RequestBody.create(
+                        MediaType.parse("text/plain; charset=utf-8"),
                         textBody
                 ))
                 .headers(requestHeaders)
@@ -452,15 +460,15 @@ public class HttpClient2 {
      * - userId: 传入的用户 ID；为 null 时已登录取当前用户 ID，未登录用空串
      * - nonce: 随机 UUID 字符串
      * 核心逻辑：复制基础请求头，以 HmacSHA256 计算签名并 Base64 编码，再把时间戳、签名、随机串、用户 ID 写入请求头。
-     * 返回参数：带签名信息的 HeaderSet 头集合；URL 无法解析时只返回基础请求头。
+     * 返回参数：带签名信息的 Headers 头集合；URL 无法解析时只返回基础请求头。
      */
-    public static HeaderSet buildSignedHeaders(String url,
+    public static Headers buildSignedHeaders(String url,
                                                String method,
-                                               HeaderSet baseHeaders,
+                                               Headers baseHeaders,
                                                Context context,
                                                String userId) {
         // Each value is copied one by one, so a header with several values keeps all of them.
-        HeaderSet.Builder builder = new HeaderSet.Builder();
+        Headers.Builder builder = new Headers.Builder();
         if (baseHeaders != null) {
             for (String name : baseHeaders.names()) {
                 for (String value : baseHeaders.values(name)) {
@@ -470,7 +478,7 @@ public class HttpClient2 {
         }
 
         // 解析 URL，用于提取签名所需的 path 和 query。
-        HttpUrl parsedUrl = HttpUrl.q(url);
+        HttpUrl parsedUrl = HttpUrl.parse(url);
         // If q returns null, the copied base headers are returned with no signature headers at
         // all.
         if (parsedUrl == null) {
@@ -485,7 +493,7 @@ public class HttpClient2 {
 
         String signPath = getSignPath(url, context);
         // A missing query becomes an empty string, so its line is still present in signData.
-        String query = parsedUrl.j();
+        String query = parsedUrl.encodedQuery();
         if (query == null) {
             query = "";
         }
@@ -538,7 +546,7 @@ public class HttpClient2 {
      * 返回参数：true 表示已处理未授权分支，调用方可直接 return。
      * 使用示例：if (handleUnauthorized(response, context)) return;
      */
-    public static boolean handleUnauthorized(NetResponse response,
+    public static boolean handleUnauthorized(Response response,
                                              Context context) {
         // A null response is treated as not unauthorized.
         if (response != null && response.code() == 401) {
@@ -599,19 +607,19 @@ public class HttpClient2 {
      * 基础地址为 https://api.example/backend 时，https://api.example/backend/sdk/context -> /sdk/context
      */
     public static String getSignPath(String url, Context context) {
-        HttpUrl parsedUrl = HttpUrl.q(url);
+        HttpUrl parsedUrl = HttpUrl.parse(url);
         if (parsedUrl == null) {
             return "";
         }
 
-        String requestPath = parsedUrl.h();
+        String requestPath = parsedUrl.encodedPath();
         try {
-            HttpUrl apiBaseUrl = HttpUrl.q(context.getString(R.string.new_api_base_url));
+            HttpUrl apiBaseUrl = HttpUrl.parse(context.getString(R.string.new_api_base_url));
             if (apiBaseUrl == null) {
                 return requestPath;
             }
 
-            String contextPath = apiBaseUrl.h();
+            String contextPath = apiBaseUrl.encodedPath();
             // A trailing slash is trimmed except on the root: "/backend/" becomes "/backend".
             if (contextPath.endsWith("/") && contextPath.length() > 1) {
                 contextPath = contextPath.substring(0, contextPath.length() - 1);
@@ -722,7 +730,7 @@ public class HttpClient2 {
     /**
      * handleUnauthorized 的转发入口。
      */
-    public static boolean checkUnauthorized(NetResponse response, Context context) {
+    public static boolean checkUnauthorized(Response response, Context context) {
         return handleUnauthorized(response, context);
     }
 
@@ -731,9 +739,9 @@ public class HttpClient2 {
      * <p>
      * 输入参数：url：请求地址；method：HTTP 方法；baseHeaders：基础请求头；context：用于读取登录信息和接口配置。
      * 核心逻辑：userId 传 null，由 buildSignedHeaders 按登录状态决定取值。
-     * 返回参数：带签名信息的 HeaderSet。
+     * 返回参数：带签名信息的 Headers。
      */
-    public static HeaderSet buildRequestHeaders(String url, String method, HeaderSet baseHeaders, Context context) {
+    public static Headers buildRequestHeaders(String url, String method, Headers baseHeaders, Context context) {
         return buildSignedHeaders(url, method, baseHeaders, context, null);
     }
 
@@ -743,18 +751,18 @@ public class HttpClient2 {
      * 输入参数：context 用于 401 登出；loadingDialog 为请求关联的加载框；callback 为结果回调；
      * retryOnUnauthorized 为 true 时检查 401。
      * 核心逻辑：收到响应或失败时先关闭 loading；401 交给登出处理；非 2xx 或无响应体时回调异常；否则解析 JSON 后回调成功。
-     * 返回参数：NetCallback。
+     * 返回参数：okhttp3.Callback。
      */
-    public static NetCallback createJsonCallbackChecked(Context context,
+    public static okhttp3.Callback createJsonCallbackChecked(Context context,
                                                         LoadingDialog2 loadingDialog,
                                                         String url,
-                                                        HeaderSet requestHeaders,
+                                                        Headers requestHeaders,
                                                         HttpCallback callback,
                                                         boolean retryOnUnauthorized) {
         // Every path closes the dialog first, then invokes at most one of onSuccess or onFailure.
-        return new NetCallback() {
+        return new okhttp3.Callback() {
             @Override
-            public void onFailure(NetCall call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 dismissDialog(loadingDialog);
                 if (callback != null) {
                     callback.onFailure(e);
@@ -762,7 +770,7 @@ public class HttpClient2 {
             }
 
             @Override
-            public void onResponse(NetCall call, NetResponse response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 dismissDialog(loadingDialog);
                 // On a checked 401, neither callback method is called; logout takes over.
                 if (retryOnUnauthorized && checkUnauthorized(response, context)) {
@@ -801,10 +809,10 @@ public class HttpClient2 {
     /**
      * Always checks 401, so every caller of this variant triggers logout on 401.
      */
-    public static NetCallback createJsonCallback(Context context,
+    public static okhttp3.Callback createJsonCallback(Context context,
                                                  LoadingDialog2 loadingDialog,
                                                  String url,
-                                                 HeaderSet requestHeaders,
+                                                 Headers requestHeaders,
                                                  HttpCallback callback) {
         return createJsonCallbackChecked(context, loadingDialog, url, requestHeaders, callback, true);
     }
@@ -813,20 +821,20 @@ public class HttpClient2 {
      * No loading dialog is involved. A 401 always triggers logout, and any other status, including
      * non-2xx, passes its body to onSuccess.
      */
-    public static NetCallback createTextCallback(Context context,
+    public static okhttp3.Callback createTextCallback(Context context,
                                                  String url,
-                                                 HeaderSet headers,
+                                                 Headers headers,
                                                  TextCallback callback) {
-        return new NetCallback() {
+        return new okhttp3.Callback() {
             @Override
-            public void onFailure(NetCall call, IOException e) {
+            public void onFailure(Call call, IOException e) {
                 if (callback != null) {
                     callback.onFailure(e);
                 }
             }
 
             @Override
-            public void onResponse(NetCall call, NetResponse response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 if (checkUnauthorized(response, context)) {
                     return;
                 }
@@ -837,5 +845,91 @@ public class HttpClient2 {
                 }
             }
         };
+    }
+
+    /**
+     * Same shape as HttpCallback; the login screen implements this name.
+     */
+    public interface Callback extends HttpCallback {
+    }
+
+    public static void request(String url, Context context, boolean showLoading, HttpCallback callback) {
+        get(url, context, showLoading, callback);
+    }
+
+    public static void request(String url, Context context, boolean showLoading, boolean noSign, HttpCallback callback) {
+        getJson(url, context, showLoading, noSign, callback);
+    }
+
+    public static void request(String url, JSONObject json, Context context, HttpCallback callback) {
+        postJson(url, json, context, callback);
+    }
+
+    public static void fetch(String url, Context context, boolean showLoading, boolean noSign, HttpCallback callback) {
+        getJson(url, context, showLoading, noSign, callback);
+    }
+
+    public static void getWithOptions(String url, Context context, boolean showLoading, boolean noSign, HttpCallback callback) {
+        getJson(url, context, showLoading, noSign, callback);
+    }
+
+    public static void postWithOptions(String url, Context context, boolean showLoading, boolean noSign, HttpCallback callback) {
+        getJson(url, context, showLoading, noSign, callback);
+    }
+
+    public static void post(String url, Context context, boolean showLoading, HttpCallback callback) {
+        get(url, context, showLoading, callback);
+    }
+
+    public static void post(String url, JSONObject json, Context context, HttpCallback callback) {
+        postJson(url, json, context, callback);
+    }
+
+    public static void post(String url, JSONObject json, Context context, boolean showLoading, HttpCallback callback) {
+        postJson(url, json, context, showLoading, callback);
+    }
+
+    public static void post(String url, JSONObject json, Context context, boolean showLoading, boolean noSign, HttpCallback callback) {
+        postJson(url, json, context, showLoading, noSign, callback);
+    }
+
+    public static void postJsonOptional(String url, JSONObject json, Context context, boolean showLoading, HttpCallback callback) {
+        postJson(url, json, context, showLoading, callback);
+    }
+
+    public static void postJsonDefault(String url, JSONObject json, Context context, HttpCallback callback) {
+        postJson(url, json, context, callback);
+    }
+
+    /**
+     * Token request with a header set the caller built; a 401 here means bad credentials, so it is
+     * reported to onFailure and causes no logout.
+     */
+    public static void requestWithConfig(String url, Context context, Headers headers, boolean showLoading, HttpCallback callback) {
+        getWithoutRetry(url, context, headers, showLoading, callback);
+    }
+
+    public static void requestToken(String url, Context context, Headers headers, boolean showLoading, HttpCallback callback) {
+        getWithoutRetry(url, context, headers, showLoading, callback);
+    }
+
+    /**
+     * GET with a token that is not stored yet: the base headers carry it as the bearer token.
+     */
+    public static void getWithToken(String url, Context context, String token, HttpCallback callback) {
+        final Headers headers;
+        try {
+            headers = HeaderFactory.noSignHeaders(context).newBuilder()
+                    .set("Authorization", "Bearer " + token)
+                    .build();
+        } catch (PackageManager.NameNotFoundException e) {
+            callback.onFailure(e);
+            return;
+        }
+        getWithoutRetry(url, context, headers, false, callback);
+    }
+
+    public static void hideLoading(LoadingDialog2 dialog) {
+        dismissDialog(dialog);
     }
 }

@@ -115,9 +115,9 @@ public class ImageVerifyDialog {
     public final void loadImage() {
         // Every UI change is posted through the main-looper handler, so it runs on the main thread
         // whichever thread this callback uses.
-        JsonRequest.request(url, new JSONObject(), context, false, true, new JsonRequest.ResponseCallback() {
+        HttpClient2.post(url, new JSONObject(), context, false, true, new HttpClient2.HttpCallback() {
             @Override
-            public void onResponse(com.alibaba.fastjson.JSONObject json) {
+            public void onSuccess(com.alibaba.fastjson.JSONObject json) {
                 if ("0000".equals(json.getString("code"))) {
                     com.alibaba.fastjson.JSONObject result = json.getJSONObject("result");
                     String img = result.getString("img");

@@ -11,14 +11,14 @@ public class ItemRegistry {
     /**
      * getItems returns this list itself, so callers' changes alter the registry.
      */
-    public List<RegistryItem> items;
+    public List<MenuActionItem> items;
 
     public ItemRegistry(Context context) {
         this.context = context;
         this.items = new ArrayList();
     }
 
-    public void addItem(RegistryItem registryItem) {
+    public void addItem(MenuActionItem registryItem) {
         this.items.add(registryItem);
     }
 
@@ -26,7 +26,7 @@ public class ItemRegistry {
         return this.context;
     }
 
-    public List<RegistryItem> getItems() {
+    public List<MenuActionItem> getItems() {
         return this.items;
     }
 

@@ -13,6 +13,14 @@ import java.io.InputStream;
 import java.util.concurrent.TimeUnit;
 
 import javax.net.ssl.HostnameVerifier;
+
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.MediaType;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
@@ -22,7 +30,7 @@ import javax.net.ssl.SSLSession;
  */
 public class JsonHttpClient<T> {
     public Context context;
-    public lh1 client;
+    public OkHttpClient client;
     public ResultCallback listener;
     public long timeoutMillis = 30000L;
 
@@ -37,13 +45,13 @@ public class JsonHttpClient<T> {
         SslUtils.SslSettings sslConfig = SslUtils.createSslConfig(certificates, null, null);
         // Both timeouts read timeoutMillis here, so changing the field after construction does not
         // affect this client.
-        this.client = new lh1.b_2().c(timeoutMillis, TimeUnit.MILLISECONDS).f(timeoutMillis, TimeUnit.MILLISECONDS).e(new HostnameVerifier() {
+        this.client = new OkHttpClient.Builder().connectTimeout(timeoutMillis, TimeUnit.MILLISECONDS).readTimeout(timeoutMillis, TimeUnit.MILLISECONDS).hostnameVerifier(new HostnameVerifier() {
             @Override
             public boolean verify(String str, SSLSession sSLSession) {
                 // Host names are checked by the platform's default HttpsURLConnection verifier.
                 return HttpsURLConnection.getDefaultHostnameVerifier().verify(str, sSLSession);
             }
-        }).h(sslConfig.sslSocketFactory, sslConfig.trustManager).b();
+        }).sslSocketFactory(sslConfig.sslSocketFactory, sslConfig.trustManager).build();
     }
 
     public void post(BaseQuery baseQuery, String str, ResultCallback resultCallback) {
@@ -53,8 +61,8 @@ public class JsonHttpClient<T> {
         // Only one callback is kept: a second post before the first answer arrives sends both
         // results to the newer callback.
         this.listener = resultCallback;
-        i42.d(n51.c("application/json; charset=utf-8"), JSON.toJSONString(baseQuery));
-        enqueue(new g42.a().n(str).d().m(this.context).b());
+        RequestBody.create(MediaType.parse("application/json; charset=utf-8"), JSON.toJSONString(baseQuery));
+        enqueue(new Request.Builder().url(str).get().tag(this.context).build());
     }
 
     public final InputStream[] getCertificates() {
@@ -65,10 +73,10 @@ public class JsonHttpClient<T> {
      * The network callbacks never call the listener directly; each result becomes a Message, 1000
      * for failure and 2000 for a body.
      */
-    public final void enqueue(final g42 request) {
-        this.client.b(request).F(new qi() {
+    public final void enqueue(final Request request) {
+        this.client.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(hi call, IOException iOException) {
+            public void onFailure(Call call, IOException iOException) {
                 Message obtainMessage = JsonHttpClient.this.handler.obtainMessage();
                 obtainMessage.what = 1000;
                 // A missing exception or exception message is reported as the fixed
@@ -82,10 +90,10 @@ public class JsonHttpClient<T> {
             }
 
             @Override
-            public void onResponse(hi call, t52 response) throws IOException {
+            public void onResponse(Call call, Response response) throws IOException {
                 Message obtainMessage = JsonHttpClient.this.handler.obtainMessage();
                 obtainMessage.what = 2000;
-                obtainMessage.obj = response.a().l();
+                obtainMessage.obj = response.body().string();
                 obtainMessage.sendToTarget();
             }
         });

@@ -1,5 +1,9 @@
 package unnamed;
 
+import android.net.Uri;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
@@ -182,7 +186,7 @@ public class LiftEmptyHistoryAdapter2 extends BaseAdapter {
 
         // When a transfer serial sequence is present it takes priority for the shown serial, the
         // QR image and the yard name, and the seal address row is made visible.
-        if(StringUtil.isNotEmpty(model.getTbSerialSequence())){
+        if(StringUtils2.isNotEmpty(model.getTbSerialSequence())){
             serialSeq=model.getTbSerialSequence();
             holder.sealAddressLayout.setVisibility(View.VISIBLE);
             holder.sealAddressView.setText(model.getTbSealNoAddress());
@@ -207,12 +211,12 @@ public class LiftEmptyHistoryAdapter2 extends BaseAdapter {
         holder.sealNoView.setText("铅封号："+model.getSealno());
         holder.operatorView.setText("箱主："+model.getCtnOperatorCode());
         holder.truckView.setText("集卡作业号："+model.getTruckNo());
-        if(StringUtil.isNotEmpty(model.getTbSerialSequence())){
+        if(StringUtils2.isNotEmpty(model.getTbSerialSequence())){
             holder.yardView.setText("提箱堆场："+model.getTbwharfName());
         }else{
             holder.yardView.setText("提箱堆场："+model.getYardName());
         }
-        holder.orderTimeView.setText("预约时间：" + JsonUtil.formatDate(model.getCreateTime()));
+        holder.orderTimeView.setText("预约时间：" + DateUtils2.formatDate(model.getCreateTime()));
         holder.bookTimeView.setText("预约提箱时间："+model.getOrderStartTime()+":00 ~ "+endTime+":00");
 
         if (TextUtils.isEmpty(model.getRsv5())){
@@ -282,7 +286,7 @@ public class LiftEmptyHistoryAdapter2 extends BaseAdapter {
             @SuppressLint("ShowToast")
             @Override
             public void onClick(View v) {
-                ((ClipboardHost) context).copyToClipboard(models.get(position).getSerialSequence());
+                ((BaseActivity2) context).copyToClipboard(models.get(position).getSerialSequence());
                 Toast.makeText(context, "已复制", 1).show();
             }
         });
@@ -302,7 +306,7 @@ public class LiftEmptyHistoryAdapter2 extends BaseAdapter {
                 try {
                     // The dialog QR encodes getSerialSequence. On WriterException the bitmap stays
                     // null and the dialog still opens.
-                    bitmap = BarcodeUtil.createQrCode(models.get(position).getSerialSequence());
+                    bitmap = QrCodeUtils.createQrCode(models.get(position).getSerialSequence());
                 } catch (WriterException e) {
                     e.printStackTrace();
                 }
@@ -323,7 +327,7 @@ public class LiftEmptyHistoryAdapter2 extends BaseAdapter {
             public void onClick(View v) {
                 qrDialog = new QrCodeDialog(context);
                 // The barcode encodes orderId at 800 x 500.
-                Bitmap bitmap = BarcodeUtil.createBarCode(context,orderId, 800, 500, false);
+                Bitmap bitmap = QrCodeUtils.createBarCode(context,orderId, 800, 500, false);
                 qrDialog.setCanceledOnTouchOutside(true);
                 qrDialog.setCancelable(true);
                 qrDialog.setImage(bitmap);
@@ -402,7 +406,7 @@ public class LiftEmptyHistoryAdapter2 extends BaseAdapter {
                         // the second pass sees exactly 20 characters, so it does not loop.
                         if (s.length() > 20) {
                             raiseInput.setText(raiseInput.getText().subSequence(0, 20));
-                            ToastUtil.show(context, "最多支持20个字");
+                            ToastUtils3.show(context, "最多支持20个字");
                         }
                     }
 
@@ -416,8 +420,8 @@ public class LiftEmptyHistoryAdapter2 extends BaseAdapter {
                     @Override
                     public void onClick(View v) {
                         // Submitting needs either a preset or non-empty typed text.
-                        if (StringUtil.isEmpty(selected[0])) {
-                            ToastUtil.show(context, "请选择一条评价或者输入自定义评价");
+                        if (StringUtils2.isEmpty(selected[0])) {
+                            ToastUtils3.show(context, "请选择一条评价或者输入自定义评价");
                             return;
                         }
                         ConfirmDialog confirmDialog = new ConfirmDialog(context);
@@ -426,7 +430,7 @@ public class LiftEmptyHistoryAdapter2 extends BaseAdapter {
                             @Override
                             public void onClick(View v) {
                                 confirmDialog.dismiss();
-                                ToastUtil.show(context, "操作取消");
+                                ToastUtils3.show(context, "操作取消");
                             }
                         });
                         confirmDialog.setConfirmListener(new View.OnClickListener() {
@@ -444,33 +448,33 @@ public class LiftEmptyHistoryAdapter2 extends BaseAdapter {
                                 }
 
                                 String url = context.getResources().getString(R.string.clpBaseUrl) + "app/lift/empty/updateAppraise";
-                                JsonRequest2 jsonRequest=new JsonRequest2(context, Request.Method.POST, param, url,
-                                        handler, requestQueue, new JsonRequest2.ResponseListener() {
+                                VolleyRequester jsonRequest=new VolleyRequester(context, Request.Method.POST, param, url,
+                                        handler, requestQueue, new VolleyRequester.ResponseCallback() {
                                     @Override
                                     public void onSuccess(String response) {
-                                        Logger.d("test", "response:" + response);
-                                        ThreadUtil.run(new Runnable() {
+                                        Logger6.d("test", "response:" + response);
+                                        ThreadUtils.runOnUiThread(new Runnable() {
                                             @Override
                                             public void run() {
                                                 String result = response;
                                                 // In debug mode the response body is decrypted
                                                 // before it is parsed as JSON.
                                                 if (AppConfig.debugMode) {
-                                                    result = CryptoUtil.decrypt(result);
+                                                    result = CipherUtils.decrypt(result);
                                                 }
                                                 try {
-                                                    HashMap<String, Object> resMap = JsonUtil.toMap(new JSONObject(result));
+                                                    HashMap<String, Object> resMap = DateUtils2.toMap(new JSONObject(result));
                                                     // "000000" is the success code. On success the row's
                                                     // rate button is hidden so the same order is not
                                                     // rated twice from this view.
-                                                    if ("000000".equals(JsonUtil.getString(resMap, "errorNo"))) {
+                                                    if ("000000".equals(DateUtils2.getString(resMap, "errorNo"))) {
                                                         holder.raiseButton.setVisibility(View.GONE);
                                                         if (raiseDialog!=null){
                                                             raiseDialog.dismiss();
                                                         }
-                                                        ToastUtil.show(context, "评价成功");
+                                                        ToastUtils3.show(context, "评价成功");
                                                     } else {
-                                                        ToastUtil.show(context, JsonUtil.getString(resMap, "errorMsg"));
+                                                        ToastUtils3.show(context, DateUtils2.getString(resMap, "errorMsg"));
                                                     }
                                                 } catch (JSONException e) {
                                                     e.printStackTrace();
@@ -531,12 +535,12 @@ public class LiftEmptyHistoryAdapter2 extends BaseAdapter {
                 popupWindow.setContentView(layout);
                 popupWindow.showAsDropDown(holder.yardView, xOffset, -yOffset);
                 // Tapping the popup body copies the yard address. Context must implement
-                // ClipboardHost.
+                // BaseActivity2.
                 layout.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        ((ClipboardHost) context).copyToClipboard(model.getYardAddress());
-                        ToastUtil.show(context, "堆场地址已复制");
+                        ((BaseActivity2) context).copyToClipboard(model.getYardAddress());
+                        ToastUtils3.show(context, "堆场地址已复制");
                     }
                 });
             }
@@ -553,7 +557,7 @@ public class LiftEmptyHistoryAdapter2 extends BaseAdapter {
                     // container number.
                     param.put("businessType","TK");
                     param.put("ctnno",model.getCtnno());
-                    NavigationUtil.requestYardInfo(context,param);
+                    MapNavigator.requestYardInfo(context,param);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -566,7 +570,7 @@ public class LiftEmptyHistoryAdapter2 extends BaseAdapter {
             @Override
             public void onClick(View v) {
                // The yard id is what gets passed to the dialler.
-               CallUtil.dial(context,model.getYardId());
+               context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + model.getYardId())));
             }
         });
 
@@ -574,7 +578,7 @@ public class LiftEmptyHistoryAdapter2 extends BaseAdapter {
         try {//生成二维码
             // The inline QR image encodes serialSeq, which is the transfer sequence when one
             // exists.
-            Bitmap bitmap = BarcodeUtil.createQrCode(serialSeq);
+            Bitmap bitmap = QrCodeUtils.createQrCode(serialSeq);
             holder.scanImageView.setImageBitmap(bitmap);
         } catch (WriterException e) {
             e.printStackTrace();
@@ -585,7 +589,7 @@ public class LiftEmptyHistoryAdapter2 extends BaseAdapter {
         if("04".equals(model.getStatus())) {
             holder.imageLayout.setVisibility(View.VISIBLE);
             //进提之后才显示评价，并且没评论过
-            if (StringUtil.isEmpty(model.getAppraise())) {
+            if (StringUtils2.isEmpty(model.getAppraise())) {
                 holder.raiseButton.setVisibility(View.VISIBLE);
             }
         } else {
@@ -599,7 +603,7 @@ public class LiftEmptyHistoryAdapter2 extends BaseAdapter {
             holder.barcodeButton.setVisibility(View.VISIBLE);
             holder.serialView.setVisibility(View.VISIBLE);
             holder.copyView.setVisibility(View.VISIBLE);
-        }else if("05".equals(model.getStatus()) && StringUtil.isNotEmpty(model.getTbSerialSequence())){
+        }else if("05".equals(model.getStatus()) && StringUtils2.isNotEmpty(model.getTbSerialSequence())){
             holder.serialView.setVisibility(View.VISIBLE);
         }else{
             holder.scanImageView.setVisibility(View.INVISIBLE);
@@ -620,9 +624,9 @@ public class LiftEmptyHistoryAdapter2 extends BaseAdapter {
             String url= context.getString(R.string.clpBaseUrl) + "lift/returnEmpty/queryTicketPhByYardId";
             // Turns on the loading indicator before the request. The loading flag is cleared on
             // error, on a non-success code, and after the ticket bitmap arrives.
-            ThreadUtil.run(() -> refreshData());
-            new JsonRequest2(context, Request.Method.POST, param, url,
-                    handler, requestQueue, new JsonRequest2.ResponseListener() {
+            ThreadUtils.runOnUiThread(() -> refreshData());
+            new VolleyRequester(context, Request.Method.POST, param, url,
+                    handler, requestQueue, new VolleyRequester.ResponseCallback() {
                 @Override
                 public void onSuccess(String response) {
                     com.alibaba.fastjson.JSONObject resMap = JSON.parseObject(response);
@@ -633,26 +637,26 @@ public class LiftEmptyHistoryAdapter2 extends BaseAdapter {
                             com.alibaba.fastjson.JSONObject jsonObject = resMap.getJSONObject("data");
                             String url = jsonObject.getString("ticketPh");
                             if (!TextUtils.isEmpty(url)) {
-                                Glide.with(context).asBitmap().load(url).into(new BitmapTarget<Bitmap>() {
+                                Glide.with(context).asBitmap().load(url).into(new SimpleTarget<Bitmap>() {
                                     @Override
-                                    public void onResourceReady(Bitmap bit, Transition2<? super Bitmap> transition) {
+                                    public void onResourceReady(Bitmap bit, Transition<? super Bitmap> transition) {
                                         showImageDialog(bit);
-                                        LoadingManager.getInstance().setLoading(false);
+                                        AppController.getInstance().hideLoading(true);
 
                                     }
                                 });
                             }
                         } else {
-                            LoadingManager.getInstance().setLoading(false);
-                            ToastUtil.show(activity,resMap.getString("errorMsg"));
+                            AppController.getInstance().hideLoading(true);
+                            ToastUtils3.show(activity,resMap.getString("errorMsg"));
                         }
                     }
                 }
 
                 @Override
                 public void onError(String error) {
-                    LoadingManager.getInstance().setLoading(false);
-                    ToastUtil.show(activity,"图片获取失败");
+                    AppController.getInstance().hideLoading(true);
+                    ToastUtils3.show(activity,"图片获取失败");
                 }
             });
         }catch (Exception e){
@@ -661,7 +665,7 @@ public class LiftEmptyHistoryAdapter2 extends BaseAdapter {
     }
 
     private void refreshData() {
-        LoadingManager.getInstance().showLoading(requestQueue,true);
+        AppController.getInstance().showLoading(requestQueue, true);
     }
 
     /**
@@ -694,7 +698,7 @@ public class LiftEmptyHistoryAdapter2 extends BaseAdapter {
         ((LinearLayout.LayoutParams) params).width = screenWidth;
         imageView.setLayoutParams(params);
 
-        ((ImageRequestBuilder) Glide.with(context).load(url).r(R.drawable.addimage)).into(imageView);
+        Glide.with(context).load(url).placeholder(R.drawable.addimage).into(imageView);
     }
 
     /**

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.location.LocationListener;
 
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
@@ -17,6 +18,25 @@ public class LocationHelper {
      */
     public LocationHelper(Context context, AMapLocationListener mListener) {
         startLocation(context,mListener);
+    }
+
+    public Context context;
+    public float minDistance;
+
+    /**
+     * Does not locate yet: start begins, and the fixes reach an android LocationListener.
+     */
+    public LocationHelper(Context context, float minDistance) {
+        this.context = context;
+        this.minDistance = minDistance;
+    }
+
+    public void start(LocationListener listener) {
+        startLocation(context, listener::onLocationChanged);
+    }
+
+    public void stop() {
+        destroy();
     }
 
     /**

@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
 import android.location.Location;
 import android.os.Message;
 import android.text.TextUtils;
@@ -220,7 +221,7 @@ public class LocationReportManager {
         }
 
         @Override
-        public void onStart(CancellableTask task) {
+        public void onStart(Disposable task) {
             reportPaused = true;
             lastRequestTime = System.currentTimeMillis();
         }

@@ -24,6 +24,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
 
+import org.jsoup.Jsoup;
 import org.jsoup.nodes.Element;
 
 /**
@@ -222,12 +223,12 @@ public class MessageCenterAdapter extends RecyclerView.Adapter<MessageCenterAdap
      */
     public final String removeMedia(String str) {
         try {
-            Element element = JsoupParser.parse(str);
+            Element element = Jsoup.parse(str);
             Iterator<Element> it = element.select("img, video, iframe, embed, object, source").iterator();
             while (it.hasNext()) {
                 it.next().remove();
             }
-            return element.k1();
+            return element.text();
         } catch (Exception unused) {
             return str;
         }

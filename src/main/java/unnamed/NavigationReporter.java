@@ -1,5 +1,6 @@
 package unnamed;
 
+import io.reactivex.disposables.Disposable;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -44,12 +45,16 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import retrofit2.Response;
+
 /**
  * Singleton client for reporting and route planning. Requests go through getInstance() rather than
  * this, so any other instance still sends through the singleton's service.
  */
 public class NavigationReporter extends BaseHttpManager {
-    public static final MediaTypes jsonMediaType = MediaTypes.parse("application/json; charset=utf-8");
+    public static final MediaType jsonMediaType = MediaType.parse("application/json; charset=utf-8");
     // 记录各事件上报时间戳（用于频率控制）
     public final Map<String, Long> lastEventTimes = new HashMap<>();
     /**
@@ -107,8 +112,8 @@ public class NavigationReporter extends BaseHttpManager {
         // with no delay.
         for (int i = 0; i < 3; i++) { // 最大重试2次
             try {
-                ApiResponse<TokenResponseBean> response = getInstance().apiService
-                        .getToken("client_credentials", sign, "CLIENT_SECRET_PLACEHOLDER", "otk", SignUtils.getAppSignature(com.blankj.utilcode.util.h_2.a(), com.blankj.utilcode.util.h_2.a().getPackageName()), "android")
+                Response<TokenResponseBean> response = getInstance().apiService
+                        .getToken("client_credentials", sign, "CLIENT_SECRET_PLACEHOLDER", "otk", SignUtils.getAppSignature(com.blankj.utilcode.util.Utils.getApp(), com.blankj.utilcode.util.Utils.getApp().getPackageName()), "android")
                         .execute();
 
                 if (response.code() == 200) {
@@ -145,7 +150,7 @@ public class NavigationReporter extends BaseHttpManager {
                 }
             }
             jsonObject.put("location", latLng); // 定位位置-经度,纬度
-            RequestBodies requestBody = RequestBodies.create(jsonMediaType, jsonObject.toString());
+            RequestBody requestBody = RequestBody.create(jsonMediaType, jsonObject.toString());
             getInstance().request(callback, getInstance().getRepository().queryTruckPoi(requestBody));
 
         } catch (Exception e) {
@@ -293,7 +298,7 @@ public class NavigationReporter extends BaseHttpManager {
             }
 
             @Override
-            public void onSubscribe(CancellableTask task) {
+            public void onSubscribe(Disposable task) {
             }
 
             @Override
@@ -379,7 +384,7 @@ public class NavigationReporter extends BaseHttpManager {
             //2调用接口
             getInstance().request(callback, getInstance().getRepository().requestPathPlan(pathPlanPm));
         } catch (Exception e) {
-            SDKLog.sdk_log_e("获取路径规划数据--》发生异常：" + ExceptionUtils.getStackTrace(e));
+            SDKLog.sdk_log_e("获取路径规划数据--》发生异常：" + Log.getStackTraceString(e));
             // Unlike the other requests, a build or send failure here reaches callback.onError.
             callback.onError(new Exception("请求路径规划失败，请联系管理员\n(" + e.getMessage() + ")"));
         }
@@ -564,7 +569,7 @@ public class NavigationReporter extends BaseHttpManager {
     public void requestGateRange(RequestCallback<GateRangeResponseBean> callback) {
         GateRangeRequestBean requestBean = new GateRangeRequestBean();
         // The body is a default-constructed request bean serialized to JSON.
-        RequestBodies requestBody = RequestBodies.create(jsonMediaType, JsonUtils.toJson(requestBean));
+        RequestBody requestBody = RequestBody.create(jsonMediaType, JsonUtils.toJson(requestBean));
         // 发送请求
         getInstance().request(callback, getInstance().getRepository().getGateRange(requestBody));
     }
@@ -580,7 +585,7 @@ public class NavigationReporter extends BaseHttpManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        RequestBodies requestBody = RequestBodies.create(jsonMediaType, jsonObject.toString());
+        RequestBody requestBody = RequestBody.create(jsonMediaType, jsonObject.toString());
         getInstance().request(callback, getInstance().getRepository().getDictionary(requestBody));
     }
 
@@ -589,7 +594,7 @@ public class NavigationReporter extends BaseHttpManager {
      */
     public void requestVoicePacks(RequestCallback<VoicePacksResponseBean> callback) {
         VoicePacksRequestBean requestBean = new VoicePacksRequestBean();
-        RequestBodies requestBody = RequestBodies.create(jsonMediaType, JsonUtils.toJson(requestBean));
+        RequestBody requestBody = RequestBody.create(jsonMediaType, JsonUtils.toJson(requestBean));
         // 发送请求
         getInstance().request(callback, getInstance().getRepository().getVoicePacks(requestBody));
     }
@@ -599,7 +604,7 @@ public class NavigationReporter extends BaseHttpManager {
      */
     public void requestWharfRange(RequestCallback<WharfRangeResponseBean> callback) {
         WharfRangeRequestBean requestBean = new WharfRangeRequestBean();
-        RequestBodies requestBody = RequestBodies.create(jsonMediaType, JsonUtils.toJson(requestBean));
+        RequestBody requestBody = RequestBody.create(jsonMediaType, JsonUtils.toJson(requestBean));
         // 发送请求
         getInstance().request(callback, getInstance().getRepository().getWharfRange(requestBody));
     }
@@ -617,7 +622,7 @@ public class NavigationReporter extends BaseHttpManager {
     /**
      * Exposes the service held by BaseHttpManager.
      */
-    public MapApiService getRepository() {
+    public ApiService getRepository() {
         return apiService;
     }
 }

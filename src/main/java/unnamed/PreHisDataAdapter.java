@@ -78,8 +78,8 @@ public class PreHisDataAdapter extends BaseAdapter {
         para.height = imgH;
         para.width = scree;
         imageView.setLayoutParams(para);
-        ((j42) com.bumptech.glide.a.u(context).m(url)
-                .r(R.drawable.addimage)).L0(imageView);
+        com.bumptech.glide.Glide.with(context).load(url)
+                .error(R.drawable.addimage).into(imageView);
     }
 
     @Override

@@ -611,4 +611,167 @@ public class PrefsStore {
         SharedPreferences prefs = context.getSharedPreferences("PermissionPrefs", 0);
         prefs.edit().putBoolean("permission_denied_" + permission, true).apply();
     }
+
+    // Other names the screens use for the values above: each reads or writes the same entry.
+
+    public static void setLoginState(Context context, String value) {
+        saveShowIndexWin(context, value);
+    }
+
+    public static void setPendingState(Context context, String truckLicense) {
+        saveTruckLicense(context, truckLicense);
+    }
+
+    public static void setUsername(Context context, String userName) {
+        saveUserName(context, userName);
+    }
+
+    public static void setPassword(Context context, String userPwd) {
+        saveUserPwd(context, userPwd);
+    }
+
+    public static String getSavedUsername(Context context) {
+        return getUserName(context);
+    }
+
+    public static String getSavedPassword(Context context) {
+        return getUserPwd(context);
+    }
+
+    public static String getLoginName(Context context) {
+        return getUserName(context);
+    }
+
+    public static void setAccessToken(Context context, String token) {
+        saveNewToken(context, token);
+    }
+
+    public static String getToken(Context context) {
+        return getNewToken(context);
+    }
+
+    public static void setMsid(Context context, String msid) {
+        saveCookie(context, msid);
+    }
+
+    public static String getSessionId(Context context) {
+        return getCookie(context);
+    }
+
+    public static void setLoginMessage(Context context, String msg) {
+        saveTokenMsg(context, msg);
+    }
+
+    public static boolean isAgreementAccepted(Context context) {
+        return isAgreed(context);
+    }
+
+    public static void setAgreementAccepted(Context context, boolean agreed) {
+        setAgreed(context, agreed);
+    }
+
+    public static int getUserRole(Context context) {
+        return getUserType(context);
+    }
+
+    public static void saveUserRole(Context context, int role) {
+        setUserType(context, role);
+    }
+
+    public static String getUserJson(Context context) {
+        return getClpUser(context);
+    }
+
+    public static String getUserInfo(Context context) {
+        return getUserAuth(context);
+    }
+
+    public static void saveUserInfo(Context context, String userInfo) {
+        saveUserAuth(context, userInfo);
+    }
+
+    public static String getUserAuthInfo(Context context) {
+        return getUserAuth(context);
+    }
+
+    public static void saveUserAuthInfo(Context context, String userAuth) {
+        saveUserAuth(context, userAuth);
+    }
+
+    public static String getCarLicense(Context context) {
+        return getTruckLicense(context);
+    }
+
+    public static String getPlateNumber(Context context) {
+        return getTruckLicense(context);
+    }
+
+    public static String getCarLicenseNumber(Context context) {
+        return getTruckLicense2(context);
+    }
+
+    public static String getCompanyName(Context context) {
+        return getTruckCompanyName(context);
+    }
+
+    public static String getTkRaw(Context context, String tk) {
+        return getTk(context, tk);
+    }
+
+    public static void saveTkRaw(Context context, String tk, String value) {
+        saveTk(context, tk, value);
+    }
+
+    public static void saveStringPref(Context context, String key, String value) {
+        savePrefsValue(context, key, value);
+    }
+
+    public static String getString(Context context, String key) {
+        return getCarPlates(context, key);
+    }
+
+    public static String getUserScopedString(Context context, String key) {
+        return getCarPlates(context, key);
+    }
+
+    public static void putString(Context context, String key, String value) {
+        saveCarPlates(context, key, value);
+    }
+
+    public static boolean hasWorkPermission(Context context) {
+        return getJobStatus(context);
+    }
+
+    public static void setWorkPhoneMatch(Context context, boolean match) {
+        setJobStatus(context, match);
+    }
+
+    // font_size true means the standard (middle) font; the default is the large font.
+    public static boolean isStandardFont(Context context) {
+        return isFontSize(context);
+    }
+
+    public static boolean isBigFont(Context context) {
+        return !isFontSize(context);
+    }
+
+    public static void setBigFont(Context context, boolean bigFont) {
+        setFontSize(context, !bigFont);
+    }
+
+    public static boolean wasPermissionRequested(Context context, String permission) {
+        return isPermissionRequested(context, permission);
+    }
+
+    public static boolean wasPermissionDenied(Context context, String permission) {
+        return isPermissionDenied(context, permission);
+    }
+
+    public static void markPermissionDenied(Context context, String permission) {
+        denyPermission(context, permission);
+    }
+
+    public static void setPermissionDenied(Context context, String permission) {
+        denyPermission(context, permission);
+    }
 }

@@ -28,7 +28,7 @@ public class PrivateMapDataLoader extends Thread {
                 // Every check failure except code 6 is reported, but all of them still reach the
                 // delegate and recheck after one minute.
                 if (errorCode != 6) {
-                    NavigationReporter.getNaviReport().startNavigation("B102", "0", null, "地图检查更新失败：" + errorMsg);
+                    NavigationReporter.getInstance().startNavigation("B102", "0", null, "地图检查更新失败：" + errorMsg);
                 }
 
                 if (delegate != null) {
@@ -57,7 +57,7 @@ public class PrivateMapDataLoader extends Thread {
                 String message = "回调方法：loadFailed() " + err;
                 SDKLog.sdk_log_i("InitPrivateMapData", message);
 
-                NavigationReporter.getNaviReport().startNavigation("B102", "0", null, "地图加载失败：" + err);
+                NavigationReporter.getInstance().startNavigation("B102", "0", null, "地图加载失败：" + err);
 
                 if (delegate != null) {
                     delegate.loadFailed(err);
@@ -70,7 +70,7 @@ public class PrivateMapDataLoader extends Thread {
             public void loadSuccess(String str) {
                 String message = "回调方法：loadSuccess()" + str;
                 SDKLog.sdk_log_i("InitPrivateMapData", message);
-                NavigationReporter.getNaviReport().startNavigation("B102", "0", null, "地图加载成功");
+                NavigationReporter.getInstance().startNavigation("B102", "0", null, "地图加载成功");
 
                 if (delegate != null) {
                     delegate.loadSuccess(str);

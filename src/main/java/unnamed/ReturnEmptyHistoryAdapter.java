@@ -1,5 +1,10 @@
 package unnamed;
 
+import android.content.Intent;
+import android.net.Uri;
+import com.blankj.utilcode.util.ThreadUtils;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -126,7 +131,7 @@ public class ReturnEmptyHistoryAdapter extends BaseAdapter {
         String remark = items.get(position).getRemark();
         // The server can send the literal text "null"; it is treated like empty so the label isn't
         // followed by "null".
-        if (StringUtil.isEmpty(remark) || "null".equalsIgnoreCase(remark)) {
+        if (StringUtils2.isEmpty(remark) || "null".equalsIgnoreCase(remark)) {
             remark = "";
         }
         holder.remarkText.setText("备注信息：" + remark);
@@ -136,7 +141,7 @@ public class ReturnEmptyHistoryAdapter extends BaseAdapter {
         String flag = items.get(position).getFlag();
         // Only flag "Y" (any case) shows the type line. Otherwise it is hidden so a recycled row
         // doesn't keep it.
-        if (StringUtil.isNotEmpty(flag) && "Y".equalsIgnoreCase(flag)) {
+        if (StringUtils2.isNotEmpty(flag) && "Y".equalsIgnoreCase(flag)) {
             holder.yardAddressText.setVisibility(View.VISIBLE);
             holder.yardAddressText.setText("还空类型：一般还空");
             holder.yardAddressText.getPaint().setFakeBoldText(true);
@@ -147,14 +152,14 @@ public class ReturnEmptyHistoryAdapter extends BaseAdapter {
         holder.boxOwnerText.setText("箱主：" + items.get(position).getCtnOperatorCode());
         holder.boxSizeText.setText("箱型尺寸：" + items.get(position).getCtnSize());
         holder.checkStatusText.setText("验箱信息：" + items.get(position).getCheckStatus());
-        if (StringUtil.isNotEmpty(items.get(position).getWharfName()) && !"null".equalsIgnoreCase(items.get(position).getWharfName())) {
+        if (StringUtils2.isNotEmpty(items.get(position).getWharfName()) && !"null".equalsIgnoreCase(items.get(position).getWharfName())) {
             holder.wharfText.setText("提箱码头：" + items.get(position).getWharfName());
         } else {
             holder.wharfText.setText("提箱码头：");
         }
         // Only "N" and "W" set a trade label. Any other non-empty value leaves the view's current
         // text as it is.
-        if (!StringUtil.isEmpty(items.get(position).getTradeNw()) && !"null".equalsIgnoreCase(items.get(position).getTradeNw())) {
+        if (!StringUtils2.isEmpty(items.get(position).getTradeNw()) && !"null".equalsIgnoreCase(items.get(position).getTradeNw())) {
             if ("N".equalsIgnoreCase(items.get(position).getTradeNw())) {
                 holder.tradeText.setText("内外贸：内贸");
             } else if ("W".equalsIgnoreCase(items.get(position).getTradeNw())) {
@@ -163,7 +168,7 @@ public class ReturnEmptyHistoryAdapter extends BaseAdapter {
         } else {
             holder.tradeText.setText("内外贸：");
         }
-        if (StringUtil.isNotEmpty(items.get(position).getAwayTime()) && !"null".equalsIgnoreCase(items.get(position).getAwayTime())) {
+        if (StringUtils2.isNotEmpty(items.get(position).getAwayTime()) && !"null".equalsIgnoreCase(items.get(position).getAwayTime())) {
             holder.awayTimeText.setText("提箱出门时间：" + items.get(position).getAwayTime());
         } else {
             holder.awayTimeText.setText("提箱出门时间：");
@@ -171,15 +176,15 @@ public class ReturnEmptyHistoryAdapter extends BaseAdapter {
         holder.bookTimeText.setText("预约时间：" + items.get(position).getInsertTime());
         holder.truckNoText.setText("集卡作业号：" + items.get(position).getTruckNo());
         String returnTime = items.get(position).getReturnTime();
-        if (StringUtil.isEmpty(returnTime) || "null".equalsIgnoreCase(returnTime)) {
+        if (StringUtils2.isEmpty(returnTime) || "null".equalsIgnoreCase(returnTime)) {
             returnTime = "";
         }
         holder.returnTimeText.setText("还箱时间：" + returnTime);
         items.get(position).getYardName();
-        Logger.d("test", "还空堆场：" + items.get(position).getYardName());
+        Logger6.d("test", "还空堆场：" + items.get(position).getYardName());
         holder.operatorText.setVisibility(View.GONE);
         holder.sealText.setVisibility(View.GONE);
-        holder.orderTimeText.setText("预约时间：" + JsonUtil.formatDate(items.get(position).getCreateTime()));
+        holder.orderTimeText.setText("预约时间：" + DateUtils2.formatDate(items.get(position).getCreateTime()));
 
         // position is captured per bind, and the item is read from items at click time.
         holder.picImage.setOnClickListener(view -> loadTicketImage(position, view));
@@ -200,24 +205,24 @@ public class ReturnEmptyHistoryAdapter extends BaseAdapter {
                 } catch (Exception e) {
                 }
                 String url = context.getResources().getString(R.string.clpBaseUrl) + "preEntry/getYardInfoByYardId";
-                new JsonRequest(context, Request.Method.POST, param, url, MyApplication.getInstance().getRequestQueue(), new JsonRequest.ResponseListener() {
+                new VolleyRequester(context, Request.Method.POST, param, url, MyApplication.getInstance().getRequestQueue(), new VolleyRequester.ResponseCallback() {
                     @Override
                     public void onSuccess(String response) {
-                        Logger.i("test", "response:" + response);
+                        Logger6.info("test", "response:" + response);
                         final String finalResponse = response;
-                        ThreadUtil.runOnUiThread(new Runnable() {
+                        ThreadUtils.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
                                 String realResponse = finalResponse;
                                 // The response is decrypted only when AppConfig.debugMode is set.
                                 if (AppConfig.debugMode) {
-                                    realResponse = CryptoUtil.decrypt(realResponse);
+                                    realResponse = CipherUtils.decrypt(realResponse);
                                 }
 
                                 try {
                                     JSONObject object = new JSONObject(realResponse);
-                                    Map map = JsonUtil.toMap(object);
-                                    String errorNo = JsonUtil.getString(map, "errorNo");
+                                    Map map = DateUtils2.toMap(object);
+                                    String errorNo = DateUtils2.getString(map, "errorNo");
                                     // W10001 and C10007 end handling with no message. Other
                                     // non-success codes show errorMsg.
                                     if ("W10001".equals(errorNo)) {
@@ -231,7 +236,7 @@ public class ReturnEmptyHistoryAdapter extends BaseAdapter {
                                         JSONObject jsonObject=new JSONObject(data);
                                         // The popup appears only for a present, non-empty
                                         // yardAddress; otherwise a failure toast is shown.
-                                        if(jsonObject.has("yardAddress")&&jsonObject.get("yardAddress")!=null&&StringUtil.isNotEmpty(jsonObject.getString("yardAddress"))){
+                                        if(jsonObject.has("yardAddress")&&jsonObject.get("yardAddress")!=null&&StringUtils2.isNotEmpty(jsonObject.getString("yardAddress"))){
                                             final String yardAddress=jsonObject.getString("yardAddress");
                                             LinearLayout ll = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.popup_tip, null);
                                             TextView contentTv2 = (TextView) ll.findViewById(R.id.content);
@@ -259,16 +264,16 @@ public class ReturnEmptyHistoryAdapter extends BaseAdapter {
                                             ll.setOnClickListener(new View.OnClickListener() {
                                                 @Override
                                                 public void onClick(View v) {
-                                                    ((BaseActivity) context).copyToClipboard(yardAddress);
-                                                    ToastUtil.show(context, "堆场地址已复制");
+                                                    ((BaseActivity2) context).copyToClipboard(yardAddress);
+                                                    ToastUtils3.show(context, "堆场地址已复制");
                                                 }
                                             });
                                         }else{
-                                            ToastUtil.show(context, "堆场地址获取失败");
+                                            ToastUtils3.show(context, "堆场地址获取失败");
                                         }
 
                                     } else {
-                                        ToastUtil.show(context, object.getString("errorMsg"));
+                                        ToastUtils3.show(context, object.getString("errorMsg"));
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
@@ -295,7 +300,7 @@ public class ReturnEmptyHistoryAdapter extends BaseAdapter {
                     param.put("yardId", items.get(position).getActualPositionBlock());
                     param.put("businessType", "HK");
                     param.put("ctnno", items.get(position).getCtnno());
-                    NavigationUtil.launchNavigation(context, param);
+                    MapNavigator.requestYardInfo(context, param);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -305,7 +310,7 @@ public class ReturnEmptyHistoryAdapter extends BaseAdapter {
             @Override
             public void onClick(View view) {
                 // Dials the same ActualPositionBlock value that other handlers send as yardId.
-                CallUtil.dial(context, items.get(position).getActualPositionBlock());
+                context.startActivity(new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + items.get(position).getActualPositionBlock())));
             }
         });
 
@@ -324,14 +329,14 @@ public class ReturnEmptyHistoryAdapter extends BaseAdapter {
                 Bitmap bitmap = null;
                 try {
                     // An encoding failure leaves bitmap null, and the dialog is still shown.
-                    bitmap = BarcodeUtil.createQrCode(items.get(position).getSerialSequence());
+                    bitmap = QrCodeUtils.createQrCode(items.get(position).getSerialSequence());
                 } catch (WriterException e) {
                     e.printStackTrace();
                 }
                 dialog.setCanceledOnTouchOutside(true);
                 dialog.setCancelable(true);
-                dialog.setQrImage(bitmap);
-                dialog.setButtonListener(new View.OnClickListener() {
+                dialog.setImage(bitmap);
+                dialog.setCloseListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         dialog.dismiss();
@@ -346,11 +351,11 @@ public class ReturnEmptyHistoryAdapter extends BaseAdapter {
             public void onClick(View view) {
                 dialog = new QrCodeDialog(context);
                 // The bar code is requested at 800×500 px.
-                Bitmap bitmap = BarcodeUtil.createBarCode(context, items.get(position).getSerialSequence(), 800, 500, false);
+                Bitmap bitmap = QrCodeUtils.createBarCode(context, items.get(position).getSerialSequence(), 800, 500, false);
                 dialog.setCanceledOnTouchOutside(true);
                 dialog.setCancelable(true);
-                dialog.setQrImage(bitmap);
-                dialog.setButtonListener(new View.OnClickListener() {
+                dialog.setImage(bitmap);
+                dialog.setCloseListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         dialog.dismiss();
@@ -397,8 +402,8 @@ public class ReturnEmptyHistoryAdapter extends BaseAdapter {
         try {
             param.put("yardId", items.get(position).getActualPositionBlock());
             String url = context.getString(R.string.clpBaseUrl) + "lift/returnEmpty/queryTicketPhByYardId";
-            ThreadUtil.runOnUiThread(() -> cancelPendingRequests());
-            new JsonRequest(context, Request.Method.POST, param, url, handler, requestQueue, new JsonRequest.ResponseListener() {
+            ThreadUtils.runOnUiThread(() -> cancelPendingRequests());
+            new VolleyRequester(context, Request.Method.POST, param, url, handler, requestQueue, new VolleyRequester.ResponseCallback() {
                 @Override
                 public void onSuccess(String response) {
                     com.alibaba.fastjson.JSONObject resObj = com.alibaba.fastjson.JSON.parseObject(response);
@@ -412,28 +417,28 @@ public class ReturnEmptyHistoryAdapter extends BaseAdapter {
                                 com.bumptech.glide.Glide.with(ReturnEmptyHistoryAdapter.this.context)
                                         .asBitmap()
                                         .load(ticketPh)
-                                        .into(new BitmapTarget<Bitmap>() {
+                                        .into(new SimpleTarget<Bitmap>() {
                                             @Override
-                                            public void onResourceReady(Bitmap resource, Transition2<? super Bitmap> p) {
+                                            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> p) {
 
                                                 // The loading flag is cleared after the dialog
                                                 // opens, on a non-success code, and in onError.
                                                 showImageDialog(resource);
-                                                LoadingManager.getInstance().setLoading(false);
+                                                AppController.getInstance().hideLoading(true);
                                             }
                                         });
                             }
                         } else {
-                            LoadingManager.getInstance().setLoading(false);
-                            ToastUtil.show(activity, resObj.getString("errorMsg"));
+                            AppController.getInstance().hideLoading(true);
+                            ToastUtils3.show(activity, resObj.getString("errorMsg"));
                         }
                     }
                 }
 
                 @Override
                 public void onError(String msg) {
-                    LoadingManager.getInstance().setLoading(false);
-                    ToastUtil.show(activity, "图片获取失败");
+                    AppController.getInstance().hideLoading(true);
+                    ToastUtils3.show(activity, "图片获取失败");
                 }
             });
         } catch (Exception e) {
@@ -442,7 +447,7 @@ public class ReturnEmptyHistoryAdapter extends BaseAdapter {
     }
 
     private void cancelPendingRequests() {
-        LoadingManager.getInstance().cancelRequests(requestQueue, true);
+        AppController.getInstance().showLoading(requestQueue, true);
     }
 
     /**

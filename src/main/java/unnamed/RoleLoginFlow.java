@@ -522,9 +522,9 @@ public final class RoleLoginFlow {
      * Entry point after login. It moves to the main thread, shows the loading dialog and passes it
      * through the whole chain.
      */
-    public static void loadUserInfo(Activity activity, Bundle loginParams) {
+    public static void handleLoginSuccess(Activity activity, Bundle loginParams) {
         if (Looper.myLooper() != Looper.getMainLooper()) {
-            mainHandler.post(() -> loadUserInfo(activity, loginParams));
+            mainHandler.post(() -> handleLoginSuccess(activity, loginParams));
             return;
         }
         if (activity.isFinishing() || activity.isDestroyed()) {

@@ -21,7 +21,7 @@ public final class ServiceUtils {
     public static boolean isServiceRunningByName(String className) {
         boolean isRunning = false;
         try {
-            ActivityManager am = (ActivityManager) com.blankj.utilcode.util.h_2.a()
+            ActivityManager am = (ActivityManager) com.blankj.utilcode.util.Utils.getApp()
                     .getSystemService(Context.ACTIVITY_SERVICE);
             // Integer.MAX_VALUE requests every entry. On recent Android versions this list only
             // includes the caller's own services.
@@ -52,7 +52,7 @@ public final class ServiceUtils {
     public static boolean stopService2(final Intent intent) {
         try {
             // Returns false if stopping throws. Otherwise it returns whatever stopService reports.
-            return com.blankj.utilcode.util.h_2.a().stopService(intent);
+            return com.blankj.utilcode.util.Utils.getApp().stopService(intent);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -78,6 +78,6 @@ public final class ServiceUtils {
     public static boolean stopServiceByClass(final Class<?> clazz) {
         // The intent names only the component class, so this stops the service in this app's
         // package.
-        return stopService2(new Intent(com.blankj.utilcode.util.h_2.a(), clazz));
+        return stopService2(new Intent(com.blankj.utilcode.util.Utils.getApp(), clazz));
     }
 }

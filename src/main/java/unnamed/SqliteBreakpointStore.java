@@ -3,6 +3,10 @@ package unnamed;
 import android.content.Context;
 
 import com.liulishuo.okdownload.DownloadTask;
+import com.liulishuo.okdownload.core.Util;
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo;
+import com.liulishuo.okdownload.core.breakpoint.BreakpointStoreOnCache;
+import com.liulishuo.okdownload.core.breakpoint.DownloadStore;
 import com.liulishuo.okdownload.core.cause.EndCause;
 
 import java.io.IOException;
@@ -11,13 +15,13 @@ import java.io.IOException;
  * Reads are served only from cacheStore, which is loaded from SQLite once at construction. Each
  * change goes to the cache first and is then written through to the database.
  */
-public class SqliteBreakpointStore implements BreakpointStore {
+public class SqliteBreakpointStore implements DownloadStore {
    public final BreakpointSqliteHelper sqliteHelper;
-   public final BreakpointCacheStore cacheStore;
+   public final BreakpointStoreOnCache cacheStore;
 
    public SqliteBreakpointStore(Context context) {
       this.sqliteHelper = new BreakpointSqliteHelper(context.getApplicationContext());
-      this.cacheStore = new BreakpointCacheStore(this.sqliteHelper.loadBreakpoints(), this.sqliteHelper.loadFilenames(), this.sqliteHelper.loadDirtyFiles());
+      this.cacheStore = new BreakpointStoreOnCache(this.sqliteHelper.loadBreakpoints(), this.sqliteHelper.loadDirtyFiles(), this.sqliteHelper.loadFilenames());
    }
 
    @Override
@@ -63,10 +67,10 @@ public class SqliteBreakpointStore implements BreakpointStore {
       boolean result = this.cacheStore.update(info);
       this.sqliteHelper.updateInfo(info);
       String filename = info.getFilename();
-      DownloadLog.debug("BreakpointStoreOnSQLite", "update " + info);
+      Util.d("BreakpointStoreOnSQLite", "update " + info);
       // The filename is saved per URL only when the info holds just a parent path and a filename
       // is known.
-      if (info.isParentPathOnly() && filename != null) {
+      if (!info.getFilenameHolder().isFilenameProvidedByConstruct() && filename != null) {
          this.sqliteHelper.updateFilename(info.getUrl(), filename);
       }
 

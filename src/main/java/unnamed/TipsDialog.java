@@ -104,6 +104,14 @@ public class TipsDialog {
         dialog.show();
     }
 
+    public void showDialog() {
+        show();
+    }
+
+    public void close() {
+        dismiss();
+    }
+
     public void dismiss() {
         // Repeated calls do nothing once the dialog is hidden.
         if (dialog != null && dialog.isShowing()) {

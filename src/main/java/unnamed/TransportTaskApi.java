@@ -69,7 +69,7 @@ public final class TransportTaskApi {
     public static void fetchTaskList(Context context, String url, TaskListCallback callback) {
         HttpClient2.get(url, context, false, new HttpClient2.HttpCallback() {
             @Override
-            public void onResponse(com.alibaba.fastjson.JSONObject response) {
+            public void onSuccess(com.alibaba.fastjson.JSONObject response) {
                 if ("0000".equals(response.getString("code")) && response.getBooleanValue("success")) {
                     JSONArray result = response.getJSONArray("result");
                     // A successful response with no result array gives an empty, unmodifiable list
@@ -121,7 +121,7 @@ public final class TransportTaskApi {
                 + context.getString(R.string.transport_task_start_navigation);
         HttpClient2.post(url, body, context, false, new HttpClient2.HttpCallback() {
             @Override
-            public void onResponse(com.alibaba.fastjson.JSONObject response) {
+            public void onSuccess(com.alibaba.fastjson.JSONObject response) {
                 com.alibaba.fastjson.JSONObject result = isSuccessResponse(response)
                         ? response.getJSONObject("result")
                         : null;
@@ -166,7 +166,7 @@ public final class TransportTaskApi {
                 + context.getString(R.string.transport_task_finish_navigation);
         HttpClient2.post(url, body, context, false, new HttpClient2.HttpCallback() {
             @Override
-            public void onResponse(com.alibaba.fastjson.JSONObject response) {
+            public void onSuccess(com.alibaba.fastjson.JSONObject response) {
                 if (isSuccessResponse(response)) {
                     callback.onSuccess();
                 } else {
@@ -219,7 +219,7 @@ public final class TransportTaskApi {
                 + context.getString(R.string.transport_task_rating);
         HttpClient2.post(url, body, context, false, new HttpClient2.HttpCallback() {
             @Override
-            public void onResponse(com.alibaba.fastjson.JSONObject response) {
+            public void onSuccess(com.alibaba.fastjson.JSONObject response) {
                 if (response != null
                         && "0000".equals(response.getString("code"))
                         && response.getBooleanValue("success")) {

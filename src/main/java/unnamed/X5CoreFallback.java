@@ -12,6 +12,10 @@ import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 
+import com.blankj.utilcode.util.FileUtils;
+import com.liulishuo.okdownload.DownloadListener;
+import com.liulishuo.okdownload.OkDownload;
+import com.liulishuo.okdownload.core.breakpoint.BreakpointInfo;
 import com.liulishuo.okdownload.core.cause.EndCause;
 import com.liulishuo.okdownload.core.cause.ResumeFailedCause;
 import com.tencent.smtt.sdk.TbsListener;
@@ -112,8 +116,8 @@ public final class X5CoreFallback {
     }
 
     public static boolean isValidApk(final File file) {
-        return file.isFile() && Md5Utils.matches(
-                file.getAbsolutePath(), CORE_MD5);
+        return file.isFile() && CORE_MD5.equalsIgnoreCase(FileUtils.getFileMD5ToString(
+                file.getAbsolutePath()));
     }
 
     /**
@@ -338,11 +342,11 @@ public final class X5CoreFallback {
         Log.i(LOG, "Starting on-demand X5 fallback download");
         new com.liulishuo.okdownload.DownloadTask.Builder(DOWNLOAD_URL, directory)
                 .setFilename(FILE_NAME)
-                .d(1_000)
-                .e(false)
-                .b(1)
+                .setMinIntervalMillisCallbackProcess(1_000)
+                .setAutoCallbackToUIThread(false)
+                .setConnectionCount(1)
                 .build()
-                .o(new DownloadCompletionListener(context, apkFile));
+                .enqueue(new DownloadCompletionListener(context, apkFile));
     }
 
     public static void dismissCurrentDialogOnMainThread() {
@@ -505,7 +509,7 @@ public final class X5CoreFallback {
             return;
         }
         try {
-            DownloadManager.setInstance(new DownloadManager.Builder(context)
+            OkDownload.setSingletonInstance(new OkDownload.Builder(context)
                     .downloadStore(new SqliteBreakpointStore(context))
                     .build());
         } catch (IllegalArgumentException ignored) {
@@ -556,36 +560,36 @@ public final class X5CoreFallback {
         }
 
         @Override
-        public void onTaskStart(final com.liulishuo.okdownload.DownloadTask task) {
+        public void taskStart(final com.liulishuo.okdownload.DownloadTask task) {
             stopIfNoConsent(task);
         }
 
         @Override
-        public void onConnectTrialEnd(final com.liulishuo.okdownload.DownloadTask task,
+        public void connectEnd(final com.liulishuo.okdownload.DownloadTask task,
                                       final int responseCode,
                                       final int requestHeaderCount,
                                       final Map<String, List<String>> headers) {
         }
 
         @Override
-        public void onConnectStart(final com.liulishuo.okdownload.DownloadTask task,
+        public void connectStart(final com.liulishuo.okdownload.DownloadTask task,
                                     final int blockIndex,
                                     final Map<String, List<String>> requestHeaders) {
         }
 
         @Override
-        public void onConnectEnd(final com.liulishuo.okdownload.DownloadTask task,
+        public void connectTrialEnd(final com.liulishuo.okdownload.DownloadTask task,
                                   final int blockIndex,
                                   final Map<String, List<String>> responseHeaders) {
         }
 
         @Override
-        public void onResponseHeaders(final com.liulishuo.okdownload.DownloadTask task,
+        public void connectTrialStart(final com.liulishuo.okdownload.DownloadTask task,
                                        final Map<String, List<String>> responseHeaders) {
         }
 
         @Override
-        public void onBlockStart(final com.liulishuo.okdownload.DownloadTask task,
+        public void fetchStart(final com.liulishuo.okdownload.DownloadTask task,
                                   final int blockIndex,
                                   final long contentLength) {
             // Fixed by the first block only. For example, resuming with 10 MB done and 37 MB left
@@ -596,7 +600,7 @@ public final class X5CoreFallback {
         }
 
         @Override
-        public void onProgressBlock(final com.liulishuo.okdownload.DownloadTask task,
+        public void fetchProgress(final com.liulishuo.okdownload.DownloadTask task,
                                      final int blockIndex,
                                      final long increment) {
             downloadedBytes += increment;
@@ -605,22 +609,22 @@ public final class X5CoreFallback {
         }
 
         @Override
-        public void onBlockProgressUpdate(final com.liulishuo.okdownload.DownloadTask task,
+        public void fetchEnd(final com.liulishuo.okdownload.DownloadTask task,
                                            final int blockIndex,
                                            final long currentBlockOffset) {
         }
 
         @Override
-        public void onInfoRestored(final com.liulishuo.okdownload.DownloadTask task,
-                                    final DownloadInfo model) {
+        public void downloadFromBreakpoint(final com.liulishuo.okdownload.DownloadTask task,
+                                    final BreakpointInfo model) {
             this.totalBytes = model.getTotalLength();
             this.downloadedBytes = model.getTotalOffset();
             reportProgress();
         }
 
         @Override
-        public void onResumeFailed(final com.liulishuo.okdownload.DownloadTask task,
-                                    final DownloadInfo model,
+        public void downloadFromBeginning(final com.liulishuo.okdownload.DownloadTask task,
+                                    final BreakpointInfo model,
                                     final ResumeFailedCause cause) {
             this.totalBytes = model.getTotalLength();
             // A failed resume restarts from zero, so progress falls back to 0 percent.
@@ -629,7 +633,7 @@ public final class X5CoreFallback {
         }
 
         @Override
-        public void onTaskEnd(final com.liulishuo.okdownload.DownloadTask task,
+        public void taskEnd(final com.liulishuo.okdownload.DownloadTask task,
                                final EndCause cause,
                                final Exception realCause) {
             // The dialog is closed on every outcome, including success, where installation
@@ -678,7 +682,7 @@ public final class X5CoreFallback {
         public final void stopIfNoConsent(final com.liulishuo.okdownload.DownloadTask task) {
             if (!PermissionUtils3.hasConsent(context)) {
                 Log.i(LOG, "Stopping X5 fallback download: privacy consent no longer available");
-                task.m();
+                task.cancel();
             }
         }
     }

@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import com.baidu.location.BDLocation;
 import com.baidu.mapapi.model.LatLng;
 import com.blankj.utilcode.util.ThreadUtils;
-import com.blankj.utilcode.util.h_2;
+import com.blankj.utilcode.util.Utils;
 import com.map.sdk.map_lib.R;
 import com.map.sdk.map_lib.SDKLog;
 import com.map.sdk.map_lib.function_imp.SdkFunctionImp;
@@ -407,13 +407,13 @@ public class RealtimeComputedResult {
                 TTSHelper.playNotice(tip);
             }
         } else if ("B2".equalsIgnoreCase(code)) {
-            TTSHelper.playNotice(h_2.a().getString(R.string.tts_break_rule_banned_traffic));
+            TTSHelper.playNotice(Utils.getApp().getString(R.string.tts_break_rule_banned_traffic));
         } else if ("B3".equalsIgnoreCase(code)) {
-            TTSHelper.playNotice(h_2.a().getString(R.string.tts_break_rule_drive_opposite));
+            TTSHelper.playNotice(Utils.getApp().getString(R.string.tts_break_rule_drive_opposite));
         } else if ("B5".equalsIgnoreCase(code)) {
-            TTSHelper.playNotice(h_2.a().getString(R.string.tts_break_rule_stop_illegality));
+            TTSHelper.playNotice(Utils.getApp().getString(R.string.tts_break_rule_stop_illegality));
         } else if ("B6".equalsIgnoreCase(code)) {
-            TTSHelper.playNotice(h_2.a().getString(R.string.tts_break_rule_red_light));
+            TTSHelper.playNotice(Utils.getApp().getString(R.string.tts_break_rule_red_light));
         }
 
     }

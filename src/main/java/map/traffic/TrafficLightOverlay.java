@@ -82,9 +82,9 @@ public class TrafficLightOverlay {
             LatLng pos = new LatLng(Double.parseDouble(locs[1]), Double.parseDouble(locs[0]));
 
             if (null != trafficMarker) {
-                // The marker is moved only when MapUtils.c returns false for the new and current
+                // The marker is moved only when MapUtils.isSameLatLng returns false for the new and current
                 // positions.
-                if (!MapUtils.c(pos, trafficMarker.getPosition())) {
+                if (!MapUtils.isSameLatLng(pos, trafficMarker.getPosition())) {
                     trafficMarker.setPosition(pos);
                 }
 

@@ -148,7 +148,7 @@ public class MapInit {
                         } else {
                             // When this check is true, the failure is reported as a bad access
                             // key; otherwise it is reported as a network problem.
-                            if (NetworkUtils.c()) {
+                            if (NetworkUtils.isConnected()) {
                                 listener.onInitFailure("非法的AccessKey");
                             } else {
                                 listener.onInitFailure("当前网络不可用");
@@ -170,7 +170,7 @@ public class MapInit {
         AppConfig.setNightMode(isNightMode);
         // The mode is always saved, but the map style is reapplied only if a MapView is currently
         // bound.
-        if (mMapView != null) MapUtils.setCustomStyle(com.blankj.utilcode.util.h_2.a(), mMapView);
+        if (mMapView != null) MapUtils.setCustomStyle(com.blankj.utilcode.util.Utils.getApp(), mMapView);
     }
 
     public void setNaviMode(int state) {

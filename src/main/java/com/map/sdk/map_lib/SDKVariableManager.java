@@ -35,7 +35,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AppConfig;
-import unnamed.CancellableTask;
+import io.reactivex.disposables.Disposable;
 import unnamed.JsonUtil;
 import unnamed.NavigationReporter;
 import unnamed.PrivateMapDataLoader;
@@ -286,7 +286,7 @@ public class SDKVariableManager {
         }
         NavigationReporter.getInstance().requestGateRange(new RequestCallback<GateRangeResponseBean>() {
             @Override
-            public void onStart(CancellableTask task) {
+            public void onStart(Disposable task) {
                 // The lock is set when the request starts and released in onComplete, and a call
                 // made while it is held returns without queuing.
                 gateRangeLoading = true;
@@ -402,7 +402,7 @@ public class SDKVariableManager {
     public void requestWharfRange(int i, RequestFinishCallback wharfRangeRequestCallback) {
         NavigationReporter.getInstance().requestWharfRange(new RequestCallback<WharfRangeResponseBean>() {
             @Override
-            public void onStart(CancellableTask task) {
+            public void onStart(Disposable task) {
                 SDKLog.sdk_log_i("requestWharfRange onStart");
             }
 
@@ -476,7 +476,7 @@ public class SDKVariableManager {
     public void requestDistanceConfig(int retryCount, RequestFinishCallback distanceConfigRequestCallback) {
         NavigationReporter.getInstance().requestDistanceConfig(new RequestCallback<DistanceConfigBean>() {
             @Override
-            public void onStart(CancellableTask task) {
+            public void onStart(Disposable task) {
             }
 
             @Override
@@ -590,7 +590,7 @@ public class SDKVariableManager {
     public void requestDeviceLocationConfig(RequestFinishCallback callback) {
         NavigationReporter.getInstance().requestDictionary(new RequestCallback<DictionaryBean>() {
             @Override
-            public void onStart(CancellableTask task) {
+            public void onStart(Disposable task) {
 
             }
 

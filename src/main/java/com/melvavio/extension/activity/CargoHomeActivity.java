@@ -40,13 +40,13 @@ import unnamed.BaseActivity;
 import unnamed.BannerAdapter;
 import unnamed.BrowserUtil;
 import unnamed.CustomSignDialog;
-import unnamed.HttpCallback;
+import unnamed.HttpClient2.HttpCallback;
 import unnamed.HttpClient2;
 import unnamed.IndexGridAdapter;
 import unnamed.LoadingDialog;
-import unnamed.NewsGridAdapter;
+import unnamed.NewsAdapter;
 import unnamed.PrefsStore;
-import unnamed.RoleHelper;
+import unnamed.RoleChecker;
 import unnamed.StringUtils;
 
 public class CargoHomeActivity extends BaseActivity implements View.OnClickListener {
@@ -76,7 +76,7 @@ public class CargoHomeActivity extends BaseActivity implements View.OnClickListe
 
     public CustomSignDialog loadingDialog;
     public RoleSwitchTitleView roleSwitchTitle;
-    public RoleHelper roleHelper;
+    public RoleChecker roleHelper;
 
     public CustomGridView newsGrid;
     public LinearLayout moreNewsLayout;
@@ -91,7 +91,7 @@ public class CargoHomeActivity extends BaseActivity implements View.OnClickListe
         homeButton = findViewById(R.id.home_button);
 
         roleSwitchTitle = findViewById(R.id.role_switch_title);
-        roleSwitchTitle.bind(this);
+        roleSwitchTitle.attach(this);
         RelativeLayout messageButton = findViewById(R.id.rt_message);
         RelativeLayout homeButton = findViewById(R.id.rt_home);
         RelativeLayout mineButton = findViewById(R.id.rt_mine);
@@ -176,7 +176,7 @@ public class CargoHomeActivity extends BaseActivity implements View.OnClickListe
         initView(R.layout.activity_cargo_home);
         loadBanners();
         authHelper = new LoadingDialog(this, null);
-        roleHelper = new RoleHelper(this, UserRole.CARGO);
+        roleHelper = new RoleChecker(this, UserRole.CARGO);
         loadingDialog = new CustomSignDialog(context);
         uploadJpushId(); // 上传jpushId
 
@@ -211,7 +211,7 @@ public class CargoHomeActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onResume() {
         super.onResume();
-        if (!roleHelper.isRoleValid()) {
+        if (!roleHelper.check()) {
             return;
         }
         scheduleBannerSlide();
@@ -330,7 +330,7 @@ public class CargoHomeActivity extends BaseActivity implements View.OnClickListe
         }
 
         try {
-            json.put("mobile", userCache.getUserData().get("mobile"));
+            json.put("mobile", app.getUserInfo().get("mobile"));
             json.put("type", "1");
             json.put("jpushId", jpushId);
         } catch (Exception e) {
@@ -438,8 +438,8 @@ public class CargoHomeActivity extends BaseActivity implements View.OnClickListe
                     List<com.alibaba.fastjson.JSONObject> data = JSON.parseArray(result.getString("result"), com.alibaba.fastjson.JSONObject.class);
                     if (data != null && !data.isEmpty()) {
                         runOnUiThread(() -> {
-                            loadingDialog.setMessages(data);
-                            loadingDialog.showMessage(0, data.get(0).getString("type"));
+                            loadingDialog.setData(data);
+                            loadingDialog.showSignDialog(0, data.get(0).getString("type"));
                         });
 
                     } else {
@@ -488,7 +488,7 @@ public class CargoHomeActivity extends BaseActivity implements View.OnClickListe
                         return;
                     }
                     ArrayList<IndexItemNews> items = parseNewsList(dataArray);
-                    NewsGridAdapter newsGridAdapter = new NewsGridAdapter(context, items);
+                    NewsAdapter newsGridAdapter = new NewsAdapter(context, items);
                     runOnUiThread(() -> newsGrid.setAdapter(newsGridAdapter));
                 }
             }

@@ -9,17 +9,17 @@ import com.melvavio.nbport.tools.UserRole;
 import com.melvavio.nbport.ui.view.RoleSwitchTitleView;
 
 import unnamed.BaseActivity;
-import unnamed.RoleManager;
+import unnamed.RoleChecker;
 
 public class GuestHomeActivity extends BaseActivity {
 
-    public RoleManager roleHelper;
+    public RoleChecker roleHelper;
     public RoleSwitchTitleView roleSwitchTitle;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        roleHelper = new RoleManager(this, UserRole.GUEST);
+        roleHelper = new RoleChecker(this, UserRole.GUEST);
         initView(R.layout.activity_guest_home);
     }
 
@@ -28,7 +28,7 @@ public class GuestHomeActivity extends BaseActivity {
         setBackPressExit(true);
         roleSwitchTitle = (RoleSwitchTitleView)this.findViewById(R.id.role_switch_title);
         roleSwitchTitle.setLightBackgroundMode(true);
-        roleSwitchTitle.bind(this);
+        roleSwitchTitle.attach(this);
         this.findViewById(R.id.item_navigation_permission).setOnClickListener(v -> onNavPermissionClick(v));
     }
 
@@ -39,7 +39,7 @@ public class GuestHomeActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        if (!roleHelper.checkRole()) {
+        if (!roleHelper.check()) {
             return;
         }
         if (roleSwitchTitle != null) {

@@ -52,6 +52,27 @@ public final class BottomNavHelper {
         setupNavigation(activity, root, currentTab, onScanClick);
     }
 
+    /** The other names the screens call the two host entry points by. */
+    public static void bind(BaseActivity2 activity, View root, Tab currentTab, Action onScanClick) {
+        setupNavForYaHost(activity, root, currentTab, onScanClick);
+    }
+
+    public static void bind(BaseActivity activity, View root, Tab currentTab, Action onScanClick) {
+        setupNavForUeHost(activity, root, currentTab, onScanClick);
+    }
+
+    public static void setupNav(BaseActivity2 activity, View root, Tab currentTab, Action onScanClick) {
+        setupNavForYaHost(activity, root, currentTab, onScanClick);
+    }
+
+    public static void setup(BaseActivity activity, View root, Tab currentTab, Action onScanClick) {
+        setupNavForUeHost(activity, root, currentTab, onScanClick);
+    }
+
+    public static void setupNavForHost(BaseActivity activity, View root, Tab currentTab, Action onScanClick) {
+        setupNavForUeHost(activity, root, currentTab, onScanClick);
+    }
+
     public static void setupNavigation(Activity activity, View root, Tab currentTab, Action onScanClick) {
         // A missing activity or root leaves the bar untouched. Individual views may also be absent
         // from the layout, so every lookup below is null-checked.

@@ -125,6 +125,10 @@ public class DateUtils {
         return sdf.format(new Date());
     }
 
+    public static String getCurrentTime() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
     public static String currentSecondString() {
         // This produces the layout that formatToSecondsTimestamp parses.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd-HH-mm-ss");

@@ -13,7 +13,7 @@ import java.net.URLEncoder;
 import java.util.Map;
 
 import unnamed.Crypto;
-import unnamed.DateUtils2;
+import unnamed.AccountCheck;
 import unnamed.PrefsStore;
 
 public final class EportCityNavigator {
@@ -70,12 +70,12 @@ public final class EportCityNavigator {
         }
 
         try {
-            Map<String, String> userInfo = MyApplication.c().d();
+            Map<String, Object> userInfo = MyApplication.getInstance().getUserInfo();
 
             if (page.requireApprovedDriver) {
                 // A non-empty result is shown as-is and stops navigation. After that, isDriver
                 // must equal exactly "1".
-                String authError = DateUtils2.b();
+                String authError = AccountCheck.getErrorMessage();
                 if (!TextUtils.isEmpty(authError)) {
                     errorCallback.onError(authError);
                     return;
@@ -88,7 +88,7 @@ public final class EportCityNavigator {
 
             JSONObject json = new JSONObject();
             json.put("name", userInfo.get("mobile"));
-            String psw = Crypto.d(PrefsStore.J(activity));
+            String psw = Crypto.encrypt(PrefsStore.getSavedPassword(activity));
             if (TextUtils.isEmpty(psw)) {
                 // This message never reaches the user: the catch below replaces every exception
                 // with a generic one.
@@ -97,10 +97,10 @@ public final class EportCityNavigator {
             json.put("psw", psw);
 
             if (page.includeTruckNo) {
-                json.put("truckNo", PrefsStore.x(activity));
+                json.put("truckNo", PrefsStore.getTruckNo(activity));
             }
 
-            String encryptedToken = Crypto.d(json.toJSONString());
+            String encryptedToken = Crypto.encrypt(json.toJSONString());
             if (TextUtils.isEmpty(encryptedToken)) {
                 throw new IllegalStateException("认证信息生成失败，请重新登录后重试");
             }

@@ -20,7 +20,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.DistanceUtil;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.blankj.utilcode.util.b_2;
-import com.blankj.utilcode.util.h_2;
+import com.blankj.utilcode.util.Utils;
 import com.map.sdk.map_lib.SDKLog;
 import com.map.sdk.map_lib.SDKVariableManager;
 import com.map.sdk.map_lib.subscribe.reportLocation.LocationSubjectImp;
@@ -79,12 +79,12 @@ public class NaviService extends Service {
      * are the same as in scheduleServiceTimeout.
      */
     public static void cancelTimeout() {
-        Intent timeoutIntent = new Intent(h_2.a(), TimeoutReceiver.class);
-        PendingIntent timeoutRIntent = PendingIntent.getBroadcast(h_2.a(), 0, timeoutIntent,
+        Intent timeoutIntent = new Intent(Utils.getApp(), TimeoutReceiver.class);
+        PendingIntent timeoutRIntent = PendingIntent.getBroadcast(Utils.getApp(), 0, timeoutIntent,
                 PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE
         );
         if (timeoutRIntent != null) {
-            AlarmManager alarmManager = (AlarmManager) h_2.a().getSystemService(Context.ALARM_SERVICE);
+            AlarmManager alarmManager = (AlarmManager) Utils.getApp().getSystemService(Context.ALARM_SERVICE);
             alarmManager.cancel(timeoutRIntent);
             // Cancelling the PendingIntent as well makes later FLAG_NO_CREATE lookups return null.
             timeoutRIntent.cancel();
@@ -119,10 +119,10 @@ public class NaviService extends Service {
         ThreadUtils.i().execute(() -> {
             try{
                 SDKLog.sdk_log_e("重启定位服务");
-                Intent startIntent = new Intent(h_2.a(), NaviService.class);
+                Intent startIntent = new Intent(Utils.getApp(), NaviService.class);
                 startIntent.putExtra("FOREGROUND_NOTIFICATION", isForegroundNotificationNeeded);
                 startIntent.putExtra("restart", true);
-                h_2.a().startService(startIntent);
+                Utils.getApp().startService(startIntent);
             }catch (Exception e){
                 SDKLog.sdk_log_e("重启定位异常："+e.getMessage());
             }
@@ -154,14 +154,14 @@ public class NaviService extends Service {
     public static void scheduleServiceTimeout() {
         try {
             SDKLog.sdk_log_i("闹钟--》开启闹钟");
-            Intent timeoutIntent = new Intent(h_2.a(), TimeoutReceiver.class);
-            PendingIntent timeoutRIntent = PendingIntent.getBroadcast(h_2.a(), 0, timeoutIntent,
+            Intent timeoutIntent = new Intent(Utils.getApp(), TimeoutReceiver.class);
+            PendingIntent timeoutRIntent = PendingIntent.getBroadcast(Utils.getApp(), 0, timeoutIntent,
                     PendingIntent.FLAG_IMMUTABLE
             );
             long triggerAtMillis = AppConfig.N() * 60 * 1000;
             SDKLog.sdk_log_i("闹钟--》闹钟时间-》" + triggerAtMillis);
 
-            AlarmManager alarmManager = (AlarmManager) h_2.a().getSystemService(Context.ALARM_SERVICE);
+            AlarmManager alarmManager = (AlarmManager) Utils.getApp().getSystemService(Context.ALARM_SERVICE);
             // RTC_WAKEUP together with setExactAndAllowWhileIdle lets the alarm fire while the
             // device is idle.
             alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + triggerAtMillis, timeoutRIntent);
@@ -200,18 +200,18 @@ public class NaviService extends Service {
     public static void startService(Boolean isForegroundNotification) {
         SDKLog.sdk_log_e("启动定位服务");
         isShowForeground = isForegroundNotification;
-        Intent startIntent = new Intent(h_2.a(), NaviService.class);
+        Intent startIntent = new Intent(Utils.getApp(), NaviService.class);
         startIntent.putExtra("FOREGROUND_NOTIFICATION", isForegroundNotification);
-        h_2.a().startService(startIntent);
+        Utils.getApp().startService(startIntent);
     }
 
     public static void restartLocation(Boolean isForegroundNotification){
         SDKLog.sdk_log_e("重启定位服务："+isForegroundNotification);
         isShowForeground = isForegroundNotification;
-        Intent startIntent = new Intent(h_2.a(), NaviService.class);
+        Intent startIntent = new Intent(Utils.getApp(), NaviService.class);
         startIntent.putExtra("FOREGROUND_NOTIFICATION", isForegroundNotification);
         startIntent.putExtra("restart", true);
-        h_2.a().startService(startIntent);
+        Utils.getApp().startService(startIntent);
     }
 
     /**
@@ -222,8 +222,8 @@ public class NaviService extends Service {
         SDKLog.sdk_log_e("停止定位服务");
         cancelTimeout();
         GPSManager.getInstance().stop();
-        Intent stopIntent = new Intent(h_2.a(), NaviService.class);
-        h_2.a().stopService(stopIntent);
+        Intent stopIntent = new Intent(Utils.getApp(), NaviService.class);
+        Utils.getApp().stopService(stopIntent);
     }
 
     @Override

@@ -21,7 +21,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.DistanceUtil;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.blankj.utilcode.util.b_2;
-import com.blankj.utilcode.util.h_2;
+import com.blankj.utilcode.util.Utils;
 import com.map.sdk.map_lib.SDKLog;
 import com.map.sdk.map_lib.SDKVariableManager;
 import com.map.sdk.map_lib.subscribe.reportLocation.LocationSubjectImp;
@@ -207,8 +207,8 @@ public class NaviService2 extends Service {
         SDKLog.sdk_log_i("执行了，调用stopService");
         cancelTimeout();
         GPSManager.getInstance().stop();
-        Intent mIntent = new Intent(h_2.a(), NaviService2.class);
-        h_2.a().stopService(mIntent);
+        Intent mIntent = new Intent(Utils.getApp(), NaviService2.class);
+        Utils.getApp().stopService(mIntent);
     }
 
     /**
@@ -219,14 +219,14 @@ public class NaviService2 extends Service {
     public static void scheduleServiceTimeout() {
         try {
             SDKLog.sdk_log_i("闹钟--》开启闹钟");
-            Intent intent = new Intent(h_2.a(), TimeoutReceiver.class);
+            Intent intent = new Intent(Utils.getApp(), TimeoutReceiver.class);
             int requestCode = 0;
-            PendingIntent pendingIntent = PendingIntent.getBroadcast(h_2.a(), requestCode, intent, PendingIntent.FLAG_IMMUTABLE);
+            PendingIntent pendingIntent = PendingIntent.getBroadcast(Utils.getApp(), requestCode, intent, PendingIntent.FLAG_IMMUTABLE);
             // Relative delay, for example 10 minutes gives 600000. The alarm is set at the current
             // time plus this value.
             long triggerAtMillis = AppConfig.getTimeoutMinutes() * 60 * 1000;
             SDKLog.sdk_log_i("闹钟--》闹钟时间-》" + triggerAtMillis);
-            ((AlarmManager) h_2.a().getSystemService(Context.ALARM_SERVICE)).setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + triggerAtMillis, pendingIntent);
+            ((AlarmManager) Utils.getApp().getSystemService(Context.ALARM_SERVICE)).setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + triggerAtMillis, pendingIntent);
         } catch (Exception e) {
             e.printStackTrace();
             SDKLog.sdk_log_i("闹钟--》设置闹钟异常 -》" + e.getMessage());
@@ -234,13 +234,13 @@ public class NaviService2 extends Service {
     }
 
     public static void cancelTimeout() {
-        Intent intent = new Intent(h_2.a(), TimeoutReceiver.class);
+        Intent intent = new Intent(Utils.getApp(), TimeoutReceiver.class);
         int requestCode = 0;
         // FLAG_NO_CREATE returns null when no matching PendingIntent exists, so cancelling without
         // an armed alarm does nothing.
-        PendingIntent pendingIntent = PendingIntent.getBroadcast(h_2.a(), requestCode, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_NO_CREATE);
+        PendingIntent pendingIntent = PendingIntent.getBroadcast(Utils.getApp(), requestCode, intent, PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_NO_CREATE);
         if (pendingIntent != null) {
-            ((AlarmManager) h_2.a().getSystemService(Context.ALARM_SERVICE)).cancel(pendingIntent);
+            ((AlarmManager) Utils.getApp().getSystemService(Context.ALARM_SERVICE)).cancel(pendingIntent);
             pendingIntent.cancel();
         }
     }
@@ -435,9 +435,9 @@ public class NaviService2 extends Service {
      */
     public static void startService(Boolean isShowForegroundNotification) {
         isShowForeground = isShowForegroundNotification;
-        Intent intent = new Intent(h_2.a(), NaviService2.class);
+        Intent intent = new Intent(Utils.getApp(), NaviService2.class);
         intent.putExtra("FOREGROUND_NOTIFICATION", isShowForegroundNotification);
-        h_2.a().startService(intent);
+        Utils.getApp().startService(intent);
     }
 
     /**
@@ -480,10 +480,10 @@ public class NaviService2 extends Service {
 
     public static void restartLocation(Boolean isShowForegroundNotification) {
         isShowForeground = isShowForegroundNotification;
-        Intent intent = new Intent(h_2.a(), NaviService2.class);
+        Intent intent = new Intent(Utils.getApp(), NaviService2.class);
         intent.putExtra("FOREGROUND_NOTIFICATION", isShowForegroundNotification);
         intent.putExtra("restart", true);
-        h_2.a().startService(intent);
+        Utils.getApp().startService(intent);
 
     }
 
@@ -494,10 +494,10 @@ public class NaviService2 extends Service {
     public static void restartLocation() {
         ThreadUtils.i().execute(() -> {
             try {
-                Intent intent = new Intent(h_2.a(), NaviService2.class);
+                Intent intent = new Intent(Utils.getApp(), NaviService2.class);
                 intent.putExtra("FOREGROUND_NOTIFICATION", isForegroundNotificationNeeded);
                 intent.putExtra("restart", true);
-                h_2.a().startService(intent);
+                Utils.getApp().startService(intent);
 
             } catch (Exception e) {
                 SDKLog.sdk_log_e("重启定位异常："+e.getMessage());
@@ -510,9 +510,9 @@ public class NaviService2 extends Service {
      * removes the foreground notification.
      */
     public static void updateDeviceLocationMode() {
-        Intent intent = new Intent(h_2.a(), NaviService2.class);
+        Intent intent = new Intent(Utils.getApp(), NaviService2.class);
         intent.putExtra("updateDeviceLocationMode", true);
-        h_2.a().startService(intent);
+        Utils.getApp().startService(intent);
 
     }
 

@@ -63,7 +63,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.GaoDeGpsProvider;
-import unnamed.CancellableTask;
+import io.reactivex.disposables.Disposable;
 import unnamed.NavigationReporter;
 import unnamed.SdkConfig;
 import unnamed.LogUploadCallback;
@@ -370,7 +370,7 @@ public class SdkFunctionImp extends BaseMapFunction implements SdkInterfaceFunct
         NavigationReporter.postTruckPoi(truckNo, sourceCode, poiType, location, originalReceiptInfo, new RequestCallback<TruckPoiBean>() {
 
             @Override
-            public void onStart(CancellableTask cancelTask) {
+            public void onStart(Disposable cancelTask) {
                 SDKLog.sdk_log_i("POI_SEARCH", "查询 POI 列表：开始查询");
                 if (callback != null) {
                     callback.start();
@@ -767,7 +767,7 @@ public class SdkFunctionImp extends BaseMapFunction implements SdkInterfaceFunct
         }
         NavigationReporter.getInstance().reportExceptionRecord(data, new RequestCallback<BaseResp>() {
             @Override
-            public void onStart(CancellableTask cancelTask) {
+            public void onStart(Disposable cancelTask) {
 
             }
 
@@ -831,7 +831,7 @@ public class SdkFunctionImp extends BaseMapFunction implements SdkInterfaceFunct
         }
         NavigationReporter.getInstance().reportExceptionRecord(data, new RequestCallback<BaseResp>() {
             @Override
-            public void onStart(CancellableTask cancelTask) {
+            public void onStart(Disposable cancelTask) {
 
             }
 

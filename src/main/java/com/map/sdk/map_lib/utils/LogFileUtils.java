@@ -19,7 +19,7 @@ public class LogFileUtils {
      */
     public static void initLogger() {
         // zipRecentLogs reads the same "Logs" directory, so both paths must change together.
-        File dir = new File(com.blankj.utilcode.util.h_2.a().getExternalFilesDir(""), "Logs");
+        File dir = new File(com.blankj.utilcode.util.Utils.getApp().getExternalFilesDir(""), "Logs");
         dir.mkdirs();
 
         // 设置日志存放地址
@@ -38,7 +38,7 @@ public class LogFileUtils {
      */
     public static File zipRecentLogs(int days) {
         // 查找days天内的日志文件
-        File dir = new File(com.blankj.utilcode.util.h_2.a().getExternalFilesDir(""), "Logs");
+        File dir = new File(com.blankj.utilcode.util.Utils.getApp().getExternalFilesDir(""), "Logs");
         // Returns null when the directory is missing or empty, or when nothing is recent, so
         // callers must check for null. An IOException while zipping is rethrown unchecked.
         if (!dir.exists()) {

@@ -78,7 +78,7 @@ public class AddBankCardActivtiyStepOne extends BaseActivity2 implements TextWat
     }
 
     @Override
-    public void onRequestStart(int requestId) {
+    public void onStateChanged(int requestId) {
 
     }
 
@@ -264,17 +264,17 @@ public class AddBankCardActivtiyStepOne extends BaseActivity2 implements TextWat
     }
 
     @Override
-    public void onRequestFailed(int result, int errorCode, String desc) {
+    public void onErrorResponse(int result, int errorCode, String desc) {
 
     }
 
     @Override
-    public boolean onRequestException(int result, int errorCode, String desc) {
+    public boolean onInterceptResult(int result, int errorCode, String desc) {
         return false;
     }
 
     @Override
-    public void onRequestSuccess(int requestId, int errorCode, String body) {
+    public void onServerResponse(int requestId, int errorCode, String body) {
 
         // Every request reports here, so pendingAction chooses how to read the body. onClick sets
         // it just before sending.

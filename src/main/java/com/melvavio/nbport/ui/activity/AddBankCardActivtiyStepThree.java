@@ -27,7 +27,7 @@ public class AddBankCardActivtiyStepThree extends BaseActivity2 {
     }
 
     @Override
-    public void onRequestStart(int requestId) {
+    public void onStateChanged(int requestId) {
 
     }
 
@@ -37,17 +37,17 @@ public class AddBankCardActivtiyStepThree extends BaseActivity2 {
     }
 
     @Override
-    public void onRequestFailed(int result, int errorCode, String desc) {
+    public void onErrorResponse(int result, int errorCode, String desc) {
 
     }
 
     @Override
-    public boolean onRequestException(int result, int errorCode, String desc) {
+    public boolean onInterceptResult(int result, int errorCode, String desc) {
         return false;
     }
 
     @Override
-    public void onRequestSuccess(int requestId, int errorCode, String body) {
+    public void onServerResponse(int requestId, int errorCode, String body) {
 
     }
 

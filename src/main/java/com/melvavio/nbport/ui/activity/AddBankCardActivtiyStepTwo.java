@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 import unnamed.ApiRequests;
 import unnamed.BaseActivity2;
-import unnamed.ImageLoader;
+import unnamed.ImageLoadHelper;
 import unnamed.PrefsStore;
 
 /**
@@ -44,7 +44,7 @@ public class AddBankCardActivtiyStepTwo extends BaseActivity2 {
     }
 
     @Override
-    public void onRequestStart(int requestId) {
+    public void onStateChanged(int requestId) {
 
     }
 
@@ -84,17 +84,17 @@ public class AddBankCardActivtiyStepTwo extends BaseActivity2 {
     }
 
     @Override
-    public void onRequestFailed(int result, int errorCode, String desc) {
+    public void onErrorResponse(int result, int errorCode, String desc) {
 
     }
 
     @Override
-    public boolean onRequestException(int result, int errorCode, String desc) {
+    public boolean onInterceptResult(int result, int errorCode, String desc) {
         return false;
     }
 
     @Override
-    public void onRequestSuccess(int requestId, int errorCode, String body) {
+    public void onServerResponse(int requestId, int errorCode, String body) {
         // 解析json 结构
 
         try {
@@ -155,7 +155,7 @@ public class AddBankCardActivtiyStepTwo extends BaseActivity2 {
         cardNoView.setText("尾号: " + extras.getString("cardNo").substring(length - 4, length));
         cardTypeView.setText(extras.getString("cardName"));
         holderView.setText(extras.getString("realName"));
-        ImageLoader.load(logoView, extras.getString("imageUrl"));
+        ImageLoadHelper.display(logoView, extras.getString("imageUrl"));
     }
 
     @Override

@@ -16,10 +16,10 @@ import unnamed.ActivityLauncher;
 import unnamed.ApiRequests;
 import unnamed.AppConstants;
 import unnamed.AppUtils;
-import unnamed.BaseActivity2;
+import unnamed.BasePage;
 import unnamed.LoadingDialog;
 import unnamed.LogUtils;
-import unnamed.PasswordEncrypter;
+import unnamed.Crypto;
 import unnamed.PrefsStore;
 import unnamed.SignUtils;
 import unnamed.VolleyRequester;
@@ -28,7 +28,7 @@ import unnamed.VolleyRequester;
  * Splash screen. It counts down, then either logs in again with the stored credentials or opens
  * LoginActivity. The skip label and the timer's end both lead to the same choice.
  */
-public class AppStartActivity extends BaseActivity2 {
+public class AppStartActivity extends BasePage {
 
     public int splashDurationMs = 5000; // Splash duration in milliseconds
     public CountDownTimer countDownTimer;
@@ -158,7 +158,7 @@ public class AppStartActivity extends BaseActivity2 {
         JSONObject body = new JSONObject();
         try {
             body.put("loginName", session.getUserInfo().get("mobile"));
-            body.put("password", PasswordEncrypter.encrypt(PrefsStore.getUserPwd(context)));
+            body.put("password", Crypto.encrypt(PrefsStore.getUserPwd(context)));
             body.put("loginType", "authType:AuthUserNameAndPwd");
             body.put("domainName", getResources().getString(R.string.domain));
             body.put("appCanUrl", getResources().getString(R.string.baseurl_appIn) + "login/");

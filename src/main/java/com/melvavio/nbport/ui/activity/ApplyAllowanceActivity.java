@@ -65,7 +65,7 @@ public class ApplyAllowanceActivity extends BaseActivity2 {
     public String pendingAction;
 
     @Override
-    public void onRequestStart() {
+    public void initData() {
         // Uses applyingListView and appliedListView, so it needs initPage's view lookups to be
         // done first.
         initOptionLists();
@@ -103,17 +103,17 @@ public class ApplyAllowanceActivity extends BaseActivity2 {
     }
 
     @Override
-    public boolean onInterceptError(int type, int code, String message) {
+    public boolean onInterceptResult(int type, int code, String message) {
         return false;
     }
 
     @Override
-    public void onRequestError(int type, int code, String message) {
+    public void onErrorResponse(int type, int code, String message) {
         // no-op
     }
 
     @Override
-    public void onCallback(int type, int code, String response) {
+    public void onServerResponse(int type, int code, String response) {
         if ("getCarApplyList".equals(pendingAction)) {
             try {
                 JSONObject json = new JSONObject(response);
@@ -249,7 +249,7 @@ public class ApplyAllowanceActivity extends BaseActivity2 {
     }
 
     @Override
-    public void onCodeChanged(int authStatus) {
+    public void onStateChanged(int authStatus) {
         // no-op
     }
 

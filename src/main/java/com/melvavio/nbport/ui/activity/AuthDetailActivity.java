@@ -19,7 +19,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AppConstants;
-import unnamed.BaseActivity2;
+import unnamed.BasePage;
 import unnamed.CipherUtils;
 import unnamed.CtnInfoRequest;
 import unnamed.DateUtils2;
@@ -28,7 +28,7 @@ import unnamed.DateUtils2;
  * Shows real-name information. Values come first from the intent extras and are then refreshed
  * from the server on every resume.
  */
-public class AuthDetailActivity extends BaseActivity2 implements WiperSwitch.OnChangedListener {
+public class AuthDetailActivity extends BasePage implements WiperSwitch.OnChangedListener {
 
     public TextView nameView;
     public TextView idCardView;

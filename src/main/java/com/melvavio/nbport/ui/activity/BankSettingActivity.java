@@ -16,7 +16,7 @@ import org.json.JSONObject;
 import unnamed.ApiRequests;
 import unnamed.BaseActivity2;
 import unnamed.ConfirmDialog;
-import unnamed.ImageLoader;
+import unnamed.ImageLoadHelper;
 
 /**
  * Shows one bound bank card, taken from the launching intent's extras, and lets the user make it
@@ -62,7 +62,7 @@ public class BankSettingActivity extends BaseActivity2 implements
         bankNameView.setText(bundle.getString("bandName"));
         cardNoView.setText("尾号: " + cardNumber.substring(cardNumIndex - 4, cardNumIndex));
         cardTypeView.setText(bundle.getString("cardTypeDesc"));
-        ImageLoader.load(bankLogoView,bundle.getString("imageUrl"));
+        ImageLoadHelper.display(bankLogoView,bundle.getString("imageUrl"));
         // "01" marks the default card. It stays checked and disabled so the default cannot be
         // switched off from this screen.
         if ("01".equals(defaultCardFlag)) {
@@ -95,7 +95,7 @@ public class BankSettingActivity extends BaseActivity2 implements
             // Set before the request because onServerResponse tells the two calls apart by this
             // field.
             operation = "modify";
-            ApiRequests.setDefaultCard(context, "", "", "", "", oldCardNumber, cardNumber, "", "", handler, requestQueueHolder.getQueue());
+            ApiRequests.userinfoModify(context, "", "", "", "", oldCardNumber, cardNumber, "", "", handler, requestQueueHolder.getQueue());
 
         }
     }
@@ -174,7 +174,7 @@ public class BankSettingActivity extends BaseActivity2 implements
     }
 
     @Override
-    public void onRequestFailed(int requestType, int position, String response) {
+    public void onErrorResponse(int requestType, int position, String response) {
 
     }
 
@@ -184,7 +184,7 @@ public class BankSettingActivity extends BaseActivity2 implements
     }
 
     @Override
-    public boolean interceptResponse(int requestType, int position, String response) {
+    public boolean onInterceptResult(int requestType, int position, String response) {
         return false;
     }
 

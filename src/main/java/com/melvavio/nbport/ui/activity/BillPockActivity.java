@@ -88,12 +88,12 @@ public class BillPockActivity extends BaseActivity2 {
     }
 
     @Override
-    public void onRequestFailed(int requestType, int position, String response) {
+    public void onErrorResponse(int requestType, int position, String response) {
 
     }
 
     @Override
-    public boolean interceptResponse(int requestType, int position, String response) {
+    public boolean onInterceptResult(int requestType, int position, String response) {
         return false;
     }
 

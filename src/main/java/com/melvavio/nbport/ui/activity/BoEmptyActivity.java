@@ -99,7 +99,7 @@ public class BoEmptyActivity extends BaseActivity2 implements XListView.XListVie
         loadMode = "refresh";
         requestType = "tk";
         pageIndex = 0;
-        ApiRequests.queryBargeEmptyList(context, pageIndex, pageSize, handler, requestQueueHolder.getQueue());
+        ApiRequests.queryBargeEmptyList(context, pageIndex, pageSize, handler, requestQueueHolder.getRequestQueue());
         querySequence();
 
     }
@@ -110,7 +110,7 @@ public class BoEmptyActivity extends BaseActivity2 implements XListView.XListVie
         ++pageIndex;
         loadMode = "loadMore";
         requestType = "tk";
-        ApiRequests.queryBargeEmptyList(context, pageIndex, pageSize, handler, requestQueueHolder.getQueue());
+        ApiRequests.queryBargeEmptyList(context, pageIndex, pageSize, handler, requestQueueHolder.getRequestQueue());
     }
 
 
@@ -124,7 +124,7 @@ public class BoEmptyActivity extends BaseActivity2 implements XListView.XListVie
         loadMode = "refresh";
         requestType = "tk";
         pageIndex = 0;
-        ApiRequests.queryBargeEmptyList(context, pageIndex, pageSize, handler, requestQueueHolder.getQueue());
+        ApiRequests.queryBargeEmptyList(context, pageIndex, pageSize, handler, requestQueueHolder.getRequestQueue());
         querySequence();
     }
 
@@ -211,7 +211,7 @@ public class BoEmptyActivity extends BaseActivity2 implements XListView.XListVie
                     stopRefreshing();
                     JSONObject json = new JSONObject(mJson.getString("data"));
                     String data2 = json.getString("data");
-                    Logger6.logInfo("test", data2);
+                    Logger6.info("test", data2);
                     // A refresh replaces the list and load-more appends to it. Appending needs
                     // beans to be already filled by an earlier response.
                     if ("refresh".equals(loadMode)) {
@@ -265,7 +265,7 @@ public class BoEmptyActivity extends BaseActivity2 implements XListView.XListVie
     }
 
     @Override
-    public void onRequestFailed(int requestType, int position, String response) {
+    public void onErrorResponse(int requestType, int position, String response) {
 
     }
 
@@ -275,7 +275,7 @@ public class BoEmptyActivity extends BaseActivity2 implements XListView.XListVie
     }
 
     @Override
-    public boolean interceptResponse(int requestType, int position, String response) {
+    public boolean onInterceptResult(int requestType, int position, String response) {
         return false;
     }
 
@@ -304,7 +304,7 @@ public class BoEmptyActivity extends BaseActivity2 implements XListView.XListVie
             e.printStackTrace();
         }
 
-        new VolleyRequester(this, 0, object, url, requestQueueHolder.getQueue(), new VolleyRequester.ResponseCallback() {
+        new VolleyRequester(this, 0, object, url, requestQueueHolder.getRequestQueue(), new VolleyRequester.ResponseCallback() {
             @Override
             public void onSuccess(final String response) {
                 // Parsing and popup display are moved onto the UI thread because they touch views.
@@ -317,8 +317,8 @@ public class BoEmptyActivity extends BaseActivity2 implements XListView.XListVie
                                 ? CipherUtils.decrypt(response) : response;
                         try {
                             JSONObject mJson = new JSONObject(decryptedJson);
-                            final String errorNo = DateUtils2.getStringSafe(
-                                    DateUtils2.unwrapResponse(mJson), "errorNo");
+                            final String errorNo = DateUtils2.getString(
+                                    DateUtils2.getBody(mJson), "errorNo");
                             // W10001 and C10007, read from the unwrapped response, end handling
                             // without any message. The success check reads the top-level errorNo.
                             if ("W10001".equals(errorNo) || "C10007".equals(errorNo)) {
@@ -372,7 +372,7 @@ public class BoEmptyActivity extends BaseActivity2 implements XListView.XListVie
         copyText1.setVisibility(View.INVISIBLE);
         copyText2.setVisibility(View.INVISIBLE);
         String url = getResources().getString(R.string.clpBaseUrl) + "app/bargeEmptyCTNBK/sequenceQuery";
-        Logger6.logDebug("test", "url:" + url);
+        Logger6.debug("test", "url:" + url);
 
         JSONObject object = new JSONObject();
         try {
@@ -380,10 +380,10 @@ public class BoEmptyActivity extends BaseActivity2 implements XListView.XListVie
             object.put("truckNo", PrefsStore.getTruckNo(this));
         } catch (Exception e) {
         }
-        new VolleyRequester(context, 1, object, url, handler, requestQueueHolder.getQueue(), new VolleyRequester.ResponseCallback() {
+        new VolleyRequester(context, 1, object, url, handler, requestQueueHolder.getRequestQueue(), new VolleyRequester.ResponseCallback() {
             @Override
             public void onSuccess(final String response) {
-                Logger6.logDebug("test", "response:" + response);
+                Logger6.debug("test", "response:" + response);
                 BoEmptyActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -391,8 +391,8 @@ public class BoEmptyActivity extends BaseActivity2 implements XListView.XListVie
                                 ? CipherUtils.decrypt(response) : response;
                         try {
                             JSONObject mJson = new JSONObject(decryptedJson);
-                            final String errorNo = DateUtils2.getStringSafe(
-                                    DateUtils2.unwrapResponse(mJson), "errorNo");
+                            final String errorNo = DateUtils2.getString(
+                                    DateUtils2.getBody(mJson), "errorNo");
                             if ("W10001".equals(errorNo) || "C10007".equals(errorNo)) {
                             } else if ("000000".equals(mJson.getString("errorNo"))) {
                                 String data = mJson.getString("data");

@@ -153,7 +153,7 @@ public class BoEmptySubmitActivity extends BaseActivity2 {
     }
 
     @Override
-    public void onDataResult(int requestId, int statusCode, String content) {
+    public void onServerResponse(int requestId, int statusCode, String content) {
 
         // All responses arrive here and are told apart only by requestType. Every sender sets it
         // right before its request, so a reply is read by whichever type was set last.
@@ -318,17 +318,17 @@ public class BoEmptySubmitActivity extends BaseActivity2 {
     }
 
     @Override
-    public void onRequestStart(int requestId) {
+    public void onStateChanged(int requestId) {
 
     }
 
     @Override
-    public void onFailure(int requestId, int statusCode, String error) {
+    public void onErrorResponse(int requestId, int statusCode, String error) {
 
     }
 
     @Override
-    public void onEmpty() {
+    public void onSessionExpired() {
 
     }
 
@@ -671,7 +671,7 @@ public class BoEmptySubmitActivity extends BaseActivity2 {
                 }
                 new ListPickerDialog(this, a, new ListPickerDialog.ListPickerCallback() {
                     @Override
-                    public void onPicked(int index) {
+                    public void onItemSelected(int index) {
                         truckNumView.setText(a.get(index));
                     }
                 }).show();

@@ -44,8 +44,8 @@ import java.util.UUID;
 import unnamed.BaseActivity2;
 import unnamed.ConfirmDialog;
 import unnamed.LocationHelper;
-import unnamed.PermissionChecker2;
-import unnamed.PermissionRequester;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
 import unnamed.ToastUtils3;
 import unnamed.TbsSdkHelper;
 
@@ -77,7 +77,7 @@ public class BrowserWithX5Activity extends BaseActivity2{
     }
 
     @Override
-    public void loadSubWallets() {
+    public void initData() {
         extras = getIntent().getExtras();
         title = extras.getString("title");
         h5Url = extras.getString("h5Url");
@@ -87,22 +87,22 @@ public class BrowserWithX5Activity extends BaseActivity2{
     }
 
     @Override
-    public void onSubWalletDismissed(int requestCode) {
+    public void onStateChanged(int requestCode) {
 
     }
 
     @Override
-    public void onRequestSuccess(int flowId, int requestId, String result) {
+    public void onErrorResponse(int flowId, int requestId, String result) {
 
     }
 
     @Override
-    public boolean onRequestFailed(int flowId, int requestId, String result) {
+    public boolean onInterceptResult(int flowId, int requestId, String result) {
         return false;
     }
 
     @Override
-    public void onResponse(int flowId, int requestId, String result) {
+    public void onServerResponse(int flowId, int requestId, String result) {
 
     }
 
@@ -176,7 +176,7 @@ public class BrowserWithX5Activity extends BaseActivity2{
         @JavascriptInterface
         public void getLocation(String callback, String obj) {
             LocationHelper locationHelper = new LocationHelper(BrowserWithX5Activity.this, 1.0F);
-            locationHelper.requestLocation(new LocationListener() {
+            locationHelper.start(new LocationListener() {
                 @Override
                 public void onLocationChanged(Location location) {
                     double lat = location.getLatitude();
@@ -196,7 +196,7 @@ public class BrowserWithX5Activity extends BaseActivity2{
                             });
                         }
                     });
-                    locationHelper.stopLocation();
+                    locationHelper.stop();
                 }
                 @Override
                 public void onStatusChanged(String provider, int status, Bundle extras) {
@@ -237,11 +237,11 @@ public class BrowserWithX5Activity extends BaseActivity2{
         @JavascriptInterface
         public void phoneCall(String phone) {
             final int REQUEST_CALL_PHONE = 1001;
-            if (PermissionChecker2.checkSelfPermission(activity, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                 Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
                 startActivity(intent);
             } else {
-                PermissionRequester.requestPermissions(BrowserWithX5Activity.this, new String[]{Manifest.permission.CALL_PHONE}, REQUEST_CALL_PHONE);
+                ActivityCompat.requestPermissions(BrowserWithX5Activity.this, new String[]{Manifest.permission.CALL_PHONE}, REQUEST_CALL_PHONE);
             }
         }
 
@@ -334,13 +334,13 @@ public class BrowserWithX5Activity extends BaseActivity2{
 
                 if (url.startsWith("tel:")) {
                     // 直接呼叫电话
-                    if (PermissionChecker2.checkSelfPermission(BrowserWithX5Activity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(BrowserWithX5Activity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                         final String phone = url.substring(url.lastIndexOf("/") + 1);
                         Intent intent = new Intent(Intent.ACTION_CALL);
                         intent.setData(Uri.parse(phone));
                         startActivity(intent);
                     } else {
-                        PermissionRequester.requestPermissions(BrowserWithX5Activity.this, new String[]{Manifest.permission.CALL_PHONE}, 1);
+                        ActivityCompat.requestPermissions(BrowserWithX5Activity.this, new String[]{Manifest.permission.CALL_PHONE}, 1);
                     }
                     return true;
                 } else if ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) {

@@ -20,12 +20,12 @@ public class CancelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        JZSubmitActivity.setConfirmDialog(this.activity, new ConfirmDialog(this.activity.context));
-        JZSubmitActivity.getConfirmDialog(this.activity).setMessage("请确定是否取消该预约？");
+        this.activity.confirmDialog = new ConfirmDialog(this.activity.context);
+        this.activity.confirmDialog.setMessage("请确定是否取消该预约？");
         // Here the positive button only closes the dialog, and the negative button sends the
         // cancel request.
-        JZSubmitActivity.getConfirmDialog(this.activity).setPositiveListener(new CancelDialogNoListener(CancelClickListener.this));
-        JZSubmitActivity.getConfirmDialog(this.activity).setNegativeListener(new CancelDialogYesListener(CancelClickListener.this));
-        JZSubmitActivity.getConfirmDialog(this.activity).show();
+        this.activity.confirmDialog.setPositiveListener(new CancelDialogNoListener(CancelClickListener.this));
+        this.activity.confirmDialog.setNegativeListener(new CancelDialogYesListener(CancelClickListener.this));
+        this.activity.confirmDialog.show();
     }
 }

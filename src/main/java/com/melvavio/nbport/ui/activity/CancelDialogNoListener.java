@@ -16,6 +16,6 @@ public class CancelDialogNoListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        JZSubmitActivity.getConfirmDialog(this.cancelListener.activity).cancel();
+        this.cancelListener.activity.confirmDialog.cancel();
     }
 }

@@ -15,9 +15,9 @@ public class CancelDialogYesListener implements View.OnClickListener {
     public void onClick(View v) {
         // The request tag is set before the request goes out, so it is already in place when any
         // reply arrives.
-        JZSubmitActivity.setRequestTag(this.cancelListener.activity, "cancleInWeight");
+        this.cancelListener.activity.requestTag = "cancleInWeight";
         ApiRequests.cancelInWeight(this.cancelListener.activity.context, this.cancelListener.inWeightId, this.cancelListener.activity.handler, this.cancelListener.activity.queueProvider.getQueue());
         // The dialog closes as soon as the request is queued, without waiting for the reply.
-        JZSubmitActivity.getConfirmDialog(this.cancelListener.activity).cancel();
+        this.cancelListener.activity.confirmDialog.cancel();
     }
 }

@@ -43,7 +43,7 @@ import unnamed.StringUtils2;
 /**
  * 进港预约Activity
  */
-public class CarInReservationActivity extends BaseActivity2 implements CarInResvOrderAdapter.OnItemCheckListener {
+public class CarInReservationActivity extends BaseActivity2 implements CarInResvOrderAdapter.CarInResvItemListener {
     // 当前步骤
     public int step = 1;
 
@@ -332,7 +332,7 @@ public class CarInReservationActivity extends BaseActivity2 implements CarInResv
     }
 
     @Override
-    public void onProgress(int id) {
+    public void onStateChanged(int id) {
 
     }
 
@@ -342,7 +342,7 @@ public class CarInReservationActivity extends BaseActivity2 implements CarInResv
      * leaves the screen as it was, apart from the printed stack trace.
      */
     @Override
-    public void handleResponse(int id, int callIns, String result) {
+    public void onServerResponse(int id, int callIns, String result) {
         try {
             JSONObject json = new JSONObject(result);
 
@@ -433,17 +433,17 @@ public class CarInReservationActivity extends BaseActivity2 implements CarInResv
     }
 
     @Override
-    public boolean onInterceptError(int id, int callIns, String result) {
+    public boolean onInterceptResult(int id, int callIns, String result) {
         return false;
     }
 
     @Override
-    public void onError(int id, int callIns, String result) {
+    public void onErrorResponse(int id, int callIns, String result) {
 
     }
 
     @Override
-    public void onDismiss() {
+    public void onSessionExpired() {
 
     }
 

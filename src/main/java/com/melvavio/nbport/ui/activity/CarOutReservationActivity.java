@@ -85,7 +85,7 @@ public class CarOutReservationActivity extends BaseActivity2 implements CarOutRe
     private String selectedId;
 
     @Override
-    public void onRequestStart(int id) {
+    public void onStateChanged(int id) {
 
     }
     
@@ -230,12 +230,12 @@ public class CarOutReservationActivity extends BaseActivity2 implements CarOutRe
     }
 
     @Override
-    public void onError(int id, int error, String error_msg) {
+    public void onErrorResponse(int id, int error, String error_msg) {
 
     }
 
     @Override
-    public void onResponse(int id, int errcode, String resultObj) {
+    public void onServerResponse(int id, int errcode, String resultObj) {
 
         try {
             final JSONObject json = new JSONObject(resultObj);
@@ -362,11 +362,11 @@ public class CarOutReservationActivity extends BaseActivity2 implements CarOutRe
     }
 
     @Override
-    public void onRefresh() {
+    public void onSessionExpired() {
     }
 
     @Override
-    public boolean onInterceptError(int requestType, int status, String err_xml) {
+    public boolean onInterceptResult(int requestType, int status, String err_xml) {
         return false;
     }
 

@@ -101,17 +101,17 @@ public class CarResvHistoryDetailActivity extends BaseActivity2 implements CarRe
     }
 
     @Override
-    public void onError(int id, int error, String error_msg) {
+    public void onErrorResponse(int id, int error, String error_msg) {
 
     }
 
     @Override
-    public void onRequestStart(int id) {
+    public void onStateChanged(int id) {
 
     }
 
     @Override
-    public void onResponse(int id, int errcode, String resultObj) {
+    public void onServerResponse(int id, int errcode, String resultObj) {
         try {
             final JSONObject json = new JSONObject(resultObj);
             if (this.requestType.equalsIgnoreCase("getResvDetail")) {
@@ -137,11 +137,11 @@ public class CarResvHistoryDetailActivity extends BaseActivity2 implements CarRe
     }
 
     @Override
-    public void onRefresh() {
+    public void onSessionExpired() {
     }
 
     @Override
-    public boolean onInterceptError(int requestType, int status, String err_xml) {
+    public boolean onInterceptResult(int requestType, int status, String err_xml) {
         return false;
     }
 

@@ -53,18 +53,18 @@ public class CarTeamActivity extends BaseActivity2 {
     }
 
     @Override
-	public void onError(int id, int error, String error_msg) {
+	public void onErrorResponse(int id, int error, String error_msg) {
 
 	}
 
     @Override
-    public void onRequestStart(int id) {
+    public void onStateChanged(int id) {
 
     }
 
 
     @Override
-	public void onResponse(int id, int errcode, String resultObj) {
+	public void onServerResponse(int id, int errcode, String resultObj) {
         JSONObject responseObj;
         try {
             responseObj = new JSONObject(resultObj);
@@ -90,11 +90,11 @@ public class CarTeamActivity extends BaseActivity2 {
 	}
 
     @Override
-    public void onRefresh() {
+    public void onSessionExpired() {
     }
 
     @Override
-    public boolean onInterceptError(int requestType, int status, String err_xml) {
+    public boolean onInterceptResult(int requestType, int status, String err_xml) {
         return false;
     }
 

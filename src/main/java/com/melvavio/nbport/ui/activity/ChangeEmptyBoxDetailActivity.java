@@ -121,7 +121,7 @@ public class ChangeEmptyBoxDetailActivity extends BaseActivity2 {
                     public void onClick(View view) {
                         dialog.dismiss();
                         ApiRequests.applyDriverExchange(context, recordId, serialSequence, userId, yardId,
-                                handler, session.getSessionId());
+                                handler, session.getRequestQueue());
                     }
                 });
                 dialog.show();
@@ -145,7 +145,7 @@ public class ChangeEmptyBoxDetailActivity extends BaseActivity2 {
                     @Override
                     public void onClick(View view) {
                         dialog.dismiss();
-                        ApiRequests.refuseChangeEmpty(context, recordId, serialSequence, userId, handler, session.getSessionId());
+                        ApiRequests.refuseChangeEmpty(context, recordId, serialSequence, userId, handler, session.getRequestQueue());
                     }
                 });
                 dialog.show();
@@ -169,7 +169,7 @@ public class ChangeEmptyBoxDetailActivity extends BaseActivity2 {
                     @Override
                     public void onClick(View view) {
                         dialog.dismiss();
-                        ApiRequests.cancelChangeEmpty(context, recordId, userId, handler, session.getSessionId());
+                        ApiRequests.cancelChangeEmpty(context, recordId, userId, handler, session.getRequestQueue());
                     }
                 });
                 dialog.show();
@@ -179,11 +179,11 @@ public class ChangeEmptyBoxDetailActivity extends BaseActivity2 {
 
     public void requestDetail() {
         pendingAction = "getChangeBoxById";
-        ApiRequests.queryChangeEmptyById(context, recordId, userId, loginToken, handler, session.getSessionId());
+        ApiRequests.queryChangeEmptyById(context, recordId, userId, loginToken, handler, session.getRequestQueue());
     }
 
     @Override
-    public void onResponse(int what, int i, String response) {
+    public void onServerResponse(int what, int i, String response) {
         JSONObject obj;
         try {
             obj = new JSONObject(response);
@@ -293,17 +293,17 @@ public class ChangeEmptyBoxDetailActivity extends BaseActivity2 {
         }
     }
     @Override
-    public void onError(int i, int code, String errorText) {
+    public void onErrorResponse(int i, int code, String errorText) {
 
     }
 
     @Override
-    public void onRequestStart(int i) {
+    public void onStateChanged(int i) {
 
     }
 
     @Override
-    public boolean onInterceptResponse(int i, int i1, String s) {
+    public boolean onInterceptResult(int i, int i1, String s) {
         return false;
     }
 

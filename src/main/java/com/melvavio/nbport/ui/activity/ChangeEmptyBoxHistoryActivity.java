@@ -98,7 +98,7 @@ public class ChangeEmptyBoxHistoryActivity extends BaseActivity2 implements Chan
         Long userId = Long.valueOf(session.getUserInfo().get("userId").toString());
         String loginToken = PrefsStore.getTruckNo(context);
         session.getUserInfo();
-        ApiRequests.listChangeEmpty(this, userId, loginToken, page, pageSize, handler, session.getSessionId());
+        ApiRequests.listChangeEmpty(this, userId, loginToken, page, pageSize, handler, session.getRequestQueue());
     }
 
     /**
@@ -119,12 +119,12 @@ public class ChangeEmptyBoxHistoryActivity extends BaseActivity2 implements Chan
     }
 
     @Override
-    public void onRequestStart(int i) {
+    public void onStateChanged(int i) {
 
     }
 
     @Override
-    public void onResponse(int what, int i, String response) {
+    public void onServerResponse(int what, int i, String response) {
         if("getChangeBoxList".equals(requestTag)) {
             refreshLayout.setRefreshing(false);
             List<ChangeEmptyBoxModel> models = new ArrayList<>();
@@ -151,12 +151,12 @@ public class ChangeEmptyBoxHistoryActivity extends BaseActivity2 implements Chan
     }
 
     @Override
-    public void onError(int i, int code, String errorText) {
+    public void onErrorResponse(int i, int code, String errorText) {
 
     }
 
     @Override
-    public boolean onInterceptResponse(int what, int i, String data) {
+    public boolean onInterceptResult(int what, int i, String data) {
         return false;
     }
 

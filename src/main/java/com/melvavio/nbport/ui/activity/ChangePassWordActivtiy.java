@@ -14,7 +14,7 @@ import org.json.JSONObject;
 import unnamed.AppConstants;
 import unnamed.BaseActivity2;
 import unnamed.Logger6;
-import unnamed.PasswordEncryptor;
+import unnamed.Crypto;
 import unnamed.PrefsStore;
 import unnamed.SignUtils;
 import unnamed.StringUtils3;
@@ -55,10 +55,10 @@ public class ChangePassWordActivtiy extends BaseActivity2 {
 		JSONObject dataObj = new JSONObject();
 
 		try {
-			requestObj.put("loginPass", PasswordEncryptor.encrypt(oldPasswordEdit.getText().toString()));
-			requestObj.put("loginNewPass", PasswordEncryptor.encrypt(newPasswordEdit.getText().toString()));
+			requestObj.put("loginPass", Crypto.encrypt(oldPasswordEdit.getText().toString()));
+			requestObj.put("loginNewPass", Crypto.encrypt(newPasswordEdit.getText().toString()));
 			newPassword = newPasswordEdit.getText().toString();
-			requestObj.put("loginNewPassCopy", PasswordEncryptor.encrypt(confirmPasswordEdit.getText().toString()));
+			requestObj.put("loginNewPassCopy", Crypto.encrypt(confirmPasswordEdit.getText().toString()));
 			requestObj.put("domainName", getResources().getString(R.string.domain));
 			requestObj.put("appCanUrl", getResources().getString(R.string.baseurl_appIn) + "changePassword/");
 
@@ -76,7 +76,7 @@ public class ChangePassWordActivtiy extends BaseActivity2 {
 	}
 
 	@Override
-	public void onResponse(int what, int i, String response) {
+	public void onServerResponse(int what, int i, String response) {
 		try {
 			JSONObject responseObj = new JSONObject(response);
 			if ("000000".equals(responseObj.getString("errorNo"))) {
@@ -92,7 +92,7 @@ public class ChangePassWordActivtiy extends BaseActivity2 {
 	}
 
 	@Override
-	public void onError(int i, int i1, String s) {
+	public void onErrorResponse(int i, int i1, String s) {
 
 	}
 
@@ -134,12 +134,12 @@ public class ChangePassWordActivtiy extends BaseActivity2 {
 	}
 
 	@Override
-	public void onRequestStart(int i) {
+	public void onStateChanged(int i) {
 
 	}
 
 	@Override
-	public boolean onInterceptResponse(int i, int i1, String s) {
+	public boolean onInterceptResult(int i, int i1, String s) {
 		return false;
 	}
 }

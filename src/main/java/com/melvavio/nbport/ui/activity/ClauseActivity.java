@@ -20,28 +20,28 @@ public class ClauseActivity extends BaseActivity2 {
     public CookieManager cookieManager = CookieManager.getInstance();
 
     @Override
-    public void onRequestStart(int serviceId) {
+    public void onStateChanged(int serviceId) {
 
     }
 
     @Override
-    public void onRequestSuccess(int serviceId, int statusCode, String response) {
+    public void onServerResponse(int serviceId, int statusCode, String response) {
 
 
     }
 
     @Override
-    public void onRequestError(int serviceId, int code, String message) {
+    public void onErrorResponse(int serviceId, int code, String message) {
 
     }
 
     @Override
-    public void onRequestFinish() {
+    public void onSessionExpired() {
 
     }
 
     @Override
-    public boolean onRequestIntercept(int serviceId, int code, String message) {
+    public boolean onInterceptResult(int serviceId, int code, String message) {
         return false;
     }
 

@@ -26,7 +26,7 @@ public class ConfirmAppraiseListener implements View.OnClickListener {
                 appraiseListener.activity.historyModel.getPlanNumber(),
                 appraiseListener.selected[0],
                 appraiseListener.activity.handler,
-                appraiseListener.activity.requestHelper.getLoadingDialog());
+                appraiseListener.activity.requestHelper.getRequestQueue());
     }
 
 }

@@ -72,7 +72,7 @@ import unnamed.HttpClient2;
 import unnamed.LocationHelper;
 import unnamed.PopupListAdapter;
 import unnamed.TipsDialog;
-import unnamed.PermissionChecker2;
+import androidx.core.content.ContextCompat;
 import unnamed.DateUtils2;
 import unnamed.RationaleHelper;
 import unnamed.IndexItemParser;
@@ -83,7 +83,7 @@ import unnamed.PermissionUtils2;
 import unnamed.RoleChecker;
 import unnamed.PrefsStore;
 import unnamed.UserRoleStore;
-import unnamed.JsoupParser;
+import org.jsoup.Jsoup;
 import unnamed.Logger6;
 import unnamed.ScanNavigator;
 import unnamed.BaseActivity2;
@@ -913,7 +913,7 @@ public class DriverHomeActivity extends BasePage implements Handler.Callback {
     }
 
     public final void requestCameraAndScan() {
-        if (CameraPermissionHelper.checkOrRequest(this, 667)) {
+        if (CameraPermissionHelper.checkScanPermission(this, 667)) {
             startScanner();
         }
     }
@@ -1059,8 +1059,8 @@ public class DriverHomeActivity extends BasePage implements Handler.Callback {
     }
 
     public final boolean hasLocationPermission() {
-        return PermissionChecker2.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                || PermissionChecker2.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                || ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 
     private void requestLocationPermissions() {
@@ -1331,7 +1331,7 @@ public class DriverHomeActivity extends BasePage implements Handler.Callback {
                                     messageDialog = new CustomSignDialog(context);
                                 }
                                 messageDialog.setData(dataList);
-                                messageDialog.showItem(0, dataList.get(0).getString("type"));
+                                messageDialog.showSignDialog(0, dataList.get(0).getString("type"));
                             });
                         } else {
                             if (messageDialog != null && messageDialog.isShowing()) {
@@ -1380,8 +1380,8 @@ public class DriverHomeActivity extends BasePage implements Handler.Callback {
                         runOnUiThread(() -> {
                             findViewById(R.id.ll_top_bar_3).setVisibility(View.VISIBLE);
                             noticeTitleText.setText(title);
-                            Element element = JsoupParser.parse(content == null ? "" : content);
-                            noticeContentText.setText(element.k1());
+                            Element element = Jsoup.parse(content == null ? "" : content);
+                            noticeContentText.setText(element.text());
 
                         });
                     }
@@ -1427,7 +1427,7 @@ public class DriverHomeActivity extends BasePage implements Handler.Callback {
     }
 
     @Override
-    public boolean onActionResult(int requestCode, int resultCode, String data) {
+    public boolean onInterceptError(int requestCode, int resultCode, String data) {
         return false;
     }
 
@@ -1541,17 +1541,17 @@ public class DriverHomeActivity extends BasePage implements Handler.Callback {
     }
 
     @Override
-    public void onTypeChanged(final int type) {
+    public void onCodeChanged(final int type) {
 
     }
 
     @Override
-    public void onReset() {
+    public void onRequestStart() {
 
     }
 
     @Override
-    public void onActionMessage(int type, int actionType, String msgInfo) {
+    public void onRequestError(int type, int actionType, String msgInfo) {
 
     }
 
@@ -1595,7 +1595,7 @@ public class DriverHomeActivity extends BasePage implements Handler.Callback {
     public final void openCustomerService() {
         String newToken = PrefsStore.getNewToken(context);
         String userName = PrefsStore.getUserName(context);
-        String userId = getUserId();
+        String userId = getClpUserId();
 
         String url = Uri.parse(getString(R.string.kf))
                 .buildUpon()
@@ -1615,7 +1615,7 @@ public class DriverHomeActivity extends BasePage implements Handler.Callback {
         openActivity(CustomWebViewActivity.class, bd, false);
     }
 
-    public final String getUserId() {
+    public final String getClpUserId() {
         try {
             String clpUser = PrefsStore.getClpUser(context);
             if (!TextUtils.isEmpty(clpUser)) {

@@ -40,7 +40,7 @@ public class DrivingLicenseActivity extends BaseActivity2 {
 	public TextView uploadButton, saveButton, warningText;
 
 	@Override
-	public void onRequestStart(int i) {
+	public void onStateChanged(int i) {
 	}
 
 	/**
@@ -49,7 +49,7 @@ public class DrivingLicenseActivity extends BaseActivity2 {
 	 * Save can be tried again.
 	 */
 	@Override
-	public void onRequestSuccess(int i, int i1, String response) {
+	public void onServerResponse(int i, int i1, String response) {
 		JSONObject licenseInfoObject = null;
 		try {
 			licenseInfoObject = new JSONObject(response);
@@ -69,17 +69,17 @@ public class DrivingLicenseActivity extends BaseActivity2 {
 	}
 
 	@Override
-	public void onRequestError(int i, int i1, String s) {
+	public void onErrorResponse(int i, int i1, String s) {
 
 	}
 
 	@Override
-	public void onRequestFinish() {
+	public void onSessionExpired() {
 
 	}
 
 	@Override
-	public boolean onRequestIntercept(int i, int i1, String s) {
+	public boolean onInterceptResult(int i, int i1, String s) {
 		return false;
 	}
 

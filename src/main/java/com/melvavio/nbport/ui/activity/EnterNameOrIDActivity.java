@@ -29,12 +29,12 @@ public class EnterNameOrIDActivity extends BaseActivity2 {
 	public String FLAG = "FLAG";
 
 	@Override
-	public void onRequestStart(int i) {
+	public void onStateChanged(int i) {
 
 	}
 
 	@Override
-	public void onRequestSuccess(int i, int i1, String response) {
+	public void onServerResponse(int i, int i1, String response) {
 		try {
 			JSONObject object = new JSONObject(response);
 			String errorCode = object.getString("errorNo");
@@ -50,17 +50,17 @@ public class EnterNameOrIDActivity extends BaseActivity2 {
 	}
 
 	@Override
-	public void onRequestError(int i, int i1, String s) {
+	public void onErrorResponse(int i, int i1, String s) {
 
 	}
 
 	@Override
-	public void onRequestFinish() {
+	public void onSessionExpired() {
 
 	}
 
 	@Override
-	public boolean onRequestIntercept(int i, int i1, String s) {
+	public boolean onInterceptResult(int i, int i1, String s) {
 		return false;
 	}
 

@@ -175,7 +175,7 @@ public class FindkeyBackOneActivity extends BaseActivity2 {
                     return;
                 }
                 //获取图形验证码后再发送短信验证码
-                new ImageVerifyDialog(context, this::sendVerifyCode).showDialog();
+                new ImageVerifyDialog(context, this::sendVerifyCode).show();
                 break;
             }
             case R.id.sumbit1: {
@@ -352,7 +352,7 @@ public class FindkeyBackOneActivity extends BaseActivity2 {
                 + context.getString(R.string.new_sms_code_forgot)
                 + "?mobile=" + phoneEdit.getText().toString()
                 +"&checkType="+2+"&uuid="+uuid+"&imgVerify="+imgVerify;
-        HttpClient2.get(url, this, false,
+        HttpClient2.getJson(url, this, false,
                 true, new HttpClient2.HttpCallback() {
                     @Override
                     public void onSuccess(JSONObject obj) {
@@ -460,23 +460,23 @@ public class FindkeyBackOneActivity extends BaseActivity2 {
      * left empty.
      */
     @Override
-    public void onRequestStart(int requestTag) {
+    public void onStateChanged(int requestTag) {
     }
 
     @Override
-    public void onRequestError(int requestTag, int responseCode, String message) {
+    public void onErrorResponse(int requestTag, int responseCode, String message) {
     }
 
     @Override
-    public void onRequestFinish() {
+    public void onSessionExpired() {
     }
 
     @Override
-    public boolean shouldInterceptResponse(int requestTag, int responseCode, String jsonString) {
+    public boolean onInterceptResult(int requestTag, int responseCode, String jsonString) {
         return false;
     }
 
     @Override
-    public void onRequestSuccess(int requestTag, int responseCode, String jsonString) {
+    public void onServerResponse(int requestTag, int responseCode, String jsonString) {
     }
 }

@@ -12,7 +12,7 @@ import com.melvavio.nbport.R;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiRequester;
+import unnamed.VolleyRequester;
 import unnamed.BaseActivity2;
 import unnamed.StringUtils3;
 
@@ -48,7 +48,7 @@ public class FindkeyBackOneOldActivity extends BaseActivity2 {
     }
 
     @Override
-    public void onRequestSuccess(int requestTag, int responseCode, String jsonString) {
+    public void onServerResponse(int requestTag, int responseCode, String jsonString) {
 
         if ("checkVerifyCode".equals(requestType)) {
             try {
@@ -126,7 +126,7 @@ public class FindkeyBackOneOldActivity extends BaseActivity2 {
                         String completeUrl = baseUrl + "verifycode/send";
                         // The handler routes the reply back to onRequestSuccess, which reads
                         // requestType.
-                        new ApiRequester(context, 1, baseJSONObject, completeUrl, handler, session.getToken(), "", true, true);
+                        new VolleyRequester(context, 1, baseJSONObject, completeUrl, handler, session.getToken(), "", true, true);
                     } catch (Resources.NotFoundException e) {
                         e.printStackTrace();
                     } catch (JSONException e) {
@@ -152,7 +152,7 @@ public class FindkeyBackOneOldActivity extends BaseActivity2 {
 
                         String baseUrl = this.getResources().getString(R.string.baseUrl);
                         String completeUrl = baseUrl + "verifycode/verify";
-                        new ApiRequester(context,
+                        new VolleyRequester(context,
                                 dataJSONObject, completeUrl,
                                 handler,
                                 session.getToken(), "",
@@ -187,19 +187,19 @@ public class FindkeyBackOneOldActivity extends BaseActivity2 {
     }
 
     @Override
-    public void onRequestStart(int requestTag) {
+    public void onStateChanged(int requestTag) {
     }
 
     @Override
-    public void onRequestError(int requestTag, int responseCode, String message) {
+    public void onErrorResponse(int requestTag, int responseCode, String message) {
     }
 
     @Override
-    public void onRequestFinish() {
+    public void onSessionExpired() {
     }
 
     @Override
-    public boolean shouldInterceptResponse(int requestTag, int responseCode, String jsonString) {
+    public boolean onInterceptResult(int requestTag, int responseCode, String jsonString) {
         return false;
     }
 

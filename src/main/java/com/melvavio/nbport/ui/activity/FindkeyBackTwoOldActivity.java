@@ -12,7 +12,7 @@ import com.melvavio.nbport.R;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.PasswordEncryptor;
+import unnamed.Crypto;
 import unnamed.StringUtils3;
 import unnamed.VolleyRequester;
 import unnamed.BaseActivity2;
@@ -77,8 +77,8 @@ public class FindkeyBackTwoOldActivity extends BaseActivity2 {
 
                         data.put("mobileId", phone);
                         data.put("vcode", verifyCode);
-                        data.put("password", PasswordEncryptor.encrypt(newPasswordEdit.getText().toString()));
-                        data.put("copyPassword", PasswordEncryptor.encrypt(confirmPasswordEdit.getText().toString()));
+                        data.put("password", Crypto.encrypt(newPasswordEdit.getText().toString()));
+                        data.put("copyPassword", Crypto.encrypt(confirmPasswordEdit.getText().toString()));
 
                         String url = getResources().getString(R.string.baseUrl) + "resetPassword/resetPassword2";
 
@@ -102,11 +102,11 @@ public class FindkeyBackTwoOldActivity extends BaseActivity2 {
     }
 
     @Override
-    public void onProgress(int what) {
+    public void onStateChanged(int what) {
     }
 
     @Override
-    public void onFailure(int what, int responseCode, String response) {
+    public void onErrorResponse(int what, int responseCode, String response) {
     }
 
     @Override
@@ -115,7 +115,7 @@ public class FindkeyBackTwoOldActivity extends BaseActivity2 {
     }
 
     @Override
-    public void onResponse(int what, int responseCode, String response) {
+    public void onServerResponse(int what, int responseCode, String response) {
         JSONObject json = null;
         try {
             json = new JSONObject(response);
@@ -135,7 +135,7 @@ public class FindkeyBackTwoOldActivity extends BaseActivity2 {
     }
 
     @Override
-    public void onNetworkError() {
+    public void onSessionExpired() {
     }
 
     @Override

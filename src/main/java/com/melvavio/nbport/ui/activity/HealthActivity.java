@@ -28,20 +28,20 @@ public class HealthActivity extends BaseActivity2 {
     }
 
     @Override
-    public void onProgress(int what) {
+    public void onStateChanged(int what) {
     }
 
     @Override
-    public void onFailure(int what, int responseCode, String response) {
+    public void onErrorResponse(int what, int responseCode, String response) {
     }
 
     @Override
-    public void onResponse(int what, int responseCode, String response) {
+    public void onServerResponse(int what, int responseCode, String response) {
 
     }
 
     @Override
-    public void onNetworkError() {
+    public void onSessionExpired() {
     }
 
     @Override

@@ -49,11 +49,11 @@ public class IDCardUpOneActivity extends BaseActivity2 {
     }
 
     @Override
-    public void onProgress(int what) {
+    public void onStateChanged(int what) {
     }
 
     @Override
-    public void onFailure(int what, int responseCode, String response) {
+    public void onErrorResponse(int what, int responseCode, String response) {
     }
 
     @Override
@@ -62,7 +62,7 @@ public class IDCardUpOneActivity extends BaseActivity2 {
     }
 
     @Override
-    public void onResponse(int what, int responseCode, String response) {
+    public void onServerResponse(int what, int responseCode, String response) {
         JSONObject params2 = null;
         try {
             params2 = new JSONObject(response);
@@ -84,7 +84,7 @@ public class IDCardUpOneActivity extends BaseActivity2 {
     }
 
     @Override
-    public void onNetworkError() {
+    public void onSessionExpired() {
     }
 
     @Override

@@ -220,22 +220,22 @@ public class IDCardUpTwoActivity extends BaseActivity2 {
     }
 
     @Override
-    public boolean onRequestFailed(int reqType, int code, String msg) {
+    public boolean onInterceptResult(int reqType, int code, String msg) {
         return false;
     }
 
     @Override
-    public void onRequestStart(int reqType) {
+    public void onStateChanged(int reqType) {
 
     }
 
     @Override
-    public void onRequestFinish() {
+    public void onSessionExpired() {
 
     }
 
     @Override
-    public void onRequestSuccess(int reqType, int code, String msg) {
+    public void onServerResponse(int reqType, int code, String msg) {
         try {
             JSONObject jsonObject = new JSONObject(msg);
             String respCode = jsonObject.getString("errorNo");
@@ -262,7 +262,7 @@ public class IDCardUpTwoActivity extends BaseActivity2 {
     }
 
     @Override
-    public void onRequestError(int reqType, int code, String msg) {
+    public void onErrorResponse(int reqType, int code, String msg) {
 
     }
 

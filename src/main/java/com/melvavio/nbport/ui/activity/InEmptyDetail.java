@@ -105,7 +105,7 @@ public class InEmptyDetail extends BaseActivity2 {
         }
         // Hidden again in the success callback before the response is parsed.
         loadingDialog.showLoading();
-        new VolleyRequester(context, 1, object, url, handler, requestHelper.getQueue(), new VolleyRequester.ResponseCallback() {
+        new VolleyRequester(context, 1, object, url, handler, requestHelper.getRequestQueue(), new VolleyRequester.ResponseCallback() {
             @Override
             public void onSuccess(final String response) {
                 Logger6.debug("test", "response:" + response);
@@ -122,7 +122,7 @@ public class InEmptyDetail extends BaseActivity2 {
                         try {
                             loadingDialog.hideLoading();
                             JSONObject jsonObject = new JSONObject(decryptString);
-                            String respCode = DateUtils2.getStringValue(DateUtils2.convertJson(jsonObject), "errorNo");
+                            String respCode = DateUtils2.getString(DateUtils2.getBody(jsonObject), "errorNo");
                             // W10001 and C10007 responses are skipped here without a toast.
                             if (!"W10001".equals(respCode) && !"C10007".equals(respCode)) {
                                 //成功的标志
@@ -167,27 +167,27 @@ public class InEmptyDetail extends BaseActivity2 {
     }
 
     @Override
-    public boolean onRequestFailed(int reqType, int code, String msg) {
+    public boolean onInterceptResult(int reqType, int code, String msg) {
         return false;
     }
 
     @Override
-    public void onRequestStart(int reqType) {
+    public void onStateChanged(int reqType) {
 
     }
 
     @Override
-    public void onRequestFinish() {
+    public void onSessionExpired() {
 
     }
 
     @Override
-    public void onRequestSuccess(int reqType, int code, String msg) {
+    public void onServerResponse(int reqType, int code, String msg) {
 
     }
 
     @Override
-    public void onRequestError(int reqType, int code, String msg) {
+    public void onErrorResponse(int reqType, int code, String msg) {
 
     }
 

@@ -155,7 +155,7 @@ public class InEmptyListActivity extends BaseActivity2 implements XListView.XLis
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        new VolleyRequester(this, 1, object, url, requestHelper.getQueue(), new VolleyRequester.ResponseCallback() {
+        new VolleyRequester(this, 1, object, url, requestHelper.getRequestQueue(), new VolleyRequester.ResponseCallback() {
             @Override
             public void onSuccess(String response) {
                 runOnUiThread(new Runnable() {
@@ -168,7 +168,7 @@ public class InEmptyListActivity extends BaseActivity2 implements XListView.XLis
                         }
                         try {
                             JSONObject jsonObject = new JSONObject(decryptString);
-                            String respCode = DateUtils2.getStringValue(DateUtils2.convertJson(jsonObject), "errorNo");
+                            String respCode = DateUtils2.getString(DateUtils2.getBody(jsonObject), "errorNo");
                             // W10001 and C10007 responses are dropped here with no toast.
                             if (!"W10001".equals(respCode) && !"C10007".equals(respCode)) {
 
@@ -262,7 +262,7 @@ public class InEmptyListActivity extends BaseActivity2 implements XListView.XLis
         } catch (Exception e) {
         }
         loadingDialog.showLoading();
-        new VolleyRequester(context, 1, object, url, handler, requestHelper.getQueue(), new VolleyRequester.ResponseCallback() {
+        new VolleyRequester(context, 1, object, url, handler, requestHelper.getRequestQueue(), new VolleyRequester.ResponseCallback() {
             @Override
             public void onSuccess(final String response) {
                 Logger6.debug("test", "response:" + response);
@@ -277,7 +277,7 @@ public class InEmptyListActivity extends BaseActivity2 implements XListView.XLis
                         try {
                             loadingDialog.hideLoading();
                             JSONObject jsonObject = new JSONObject(decryptString);
-                            String respCode = DateUtils2.getStringValue(DateUtils2.convertJson(jsonObject), "errorNo");
+                            String respCode = DateUtils2.getString(DateUtils2.getBody(jsonObject), "errorNo");
                             if (!"W10001".equals(respCode) && !"C10007".equals(respCode)) {
                                 //成功的标志
                                 if ("000000".equals(jsonObject.getString("errorNo"))){
@@ -341,22 +341,22 @@ public class InEmptyListActivity extends BaseActivity2 implements XListView.XLis
     }
 
     @Override
-    public boolean onRequestFailed(int reqType, int code, String msg) {
+    public boolean onInterceptResult(int reqType, int code, String msg) {
         return false;
     }
 
     @Override
-    public void onRequestStart(int reqType) {
+    public void onStateChanged(int reqType) {
 
     }
 
     @Override
-    public void onRequestFinish() {
+    public void onSessionExpired() {
 
     }
 
     @Override
-    public void onRequestSuccess(int reqType, int code, String msg) {
+    public void onServerResponse(int reqType, int code, String msg) {
         // requestTag routes this shared callback to the handling for the request that was last
         // started.
         if ("selectYardLeftSerial".equals(requestTag)) {
@@ -443,7 +443,7 @@ public class InEmptyListActivity extends BaseActivity2 implements XListView.XLis
     }
 
     @Override
-    public void onRequestError(int reqType, int code, String msg) {
+    public void onErrorResponse(int reqType, int code, String msg) {
 
     }
 

@@ -140,7 +140,7 @@ public class InEmptyQueryListActivity extends BaseActivity2 implements AdapterVi
                     }
                     try {
                         JSONObject jsonObject = new JSONObject(result);
-                        String errorNo = DateUtils2.getString(DateUtils2.toJsonMap(jsonObject), "errorNo");
+                        String errorNo = DateUtils2.getString(DateUtils2.toMap(jsonObject), "errorNo");
                         // These two codes end handling silently: no toast, and the list and pull
                         // indicators stay as they were.
                         if ("W10001".equals(errorNo) || "C10007".equals(errorNo)) {
@@ -244,7 +244,7 @@ public class InEmptyQueryListActivity extends BaseActivity2 implements AdapterVi
                         LiftWeightUnboxAddressModel liftWeightUnboxAddressModel = new LiftWeightUnboxAddressModel();
                         // unboxInfo is optional. Without it an empty LiftWeightUnboxAddressModel
                         // is still put into the bundle.
-                        if (DateUtils2.toJsonMap(data).containsKey("unboxInfo")) {
+                        if (DateUtils2.toMap(data).containsKey("unboxInfo")) {
                             liftWeightUnboxAddressModel = JSON.parseObject(data.getString("unboxInfo"), LiftWeightUnboxAddressModel.class);
                         }
                         LiftWeightPackInfoModel liftWeightPackInfoModel = JSON.parseObject(data.getString("packInfo"), LiftWeightPackInfoModel.class);
@@ -435,22 +435,22 @@ public class InEmptyQueryListActivity extends BaseActivity2 implements AdapterVi
 
 
     @Override
-    public boolean onIntercept(int code, int timeNo, String response) {
+    public boolean onInterceptResult(int code, int timeNo, String response) {
         return false;
     }
 
     @Override
-    public void onProgress(int progress) {
+    public void onStateChanged(int progress) {
 
     }
 
     @Override
-    public void onFailure(int code, int timeNo, String response) {
+    public void onErrorResponse(int code, int timeNo, String response) {
 
     }
 
     @Override
-    public void onRetry() {
+    public void onSessionExpired() {
 
     }
 
@@ -486,7 +486,7 @@ public class InEmptyQueryListActivity extends BaseActivity2 implements AdapterVi
             loadMode = "refresh";
             requestType="jz";
             jzPageNo =1;
-            ApiRequests.selectInWeight(context, 1, jzPageSize, handler, queue.getRequestQueue());
+            ApiRequests.selectInWeightList(context, 1, jzPageSize, handler, queue.getRequestQueue());
         }else if("jk".equals(cuttentTab)){
             loadMode = "refresh";
             jkPageNo =1;
@@ -534,7 +534,7 @@ public class InEmptyQueryListActivity extends BaseActivity2 implements AdapterVi
             jzPageNo++;
             loadMode = "loadMore";
             requestType="jz";
-            ApiRequests.selectInWeight(context, jzPageNo, jzPageSize, handler, queue.getRequestQueue());
+            ApiRequests.selectInWeightList(context, jzPageNo, jzPageSize, handler, queue.getRequestQueue());
         }else if("jk".equals(cuttentTab)){
             loadMode = "loadMore";
             jkPageNo++;

@@ -136,7 +136,7 @@ public class InEmptySubmit extends BaseActivity2 {
                             // it.
                             loadingDialog.dismissLoading();
                             JSONObject jsonObject = new JSONObject(strResponse);
-                            String errorNo = DateUtils2.getString(DateUtils2.toJsonMap(jsonObject), "errorNo");
+                            String errorNo = DateUtils2.getString(DateUtils2.toMap(jsonObject), "errorNo");
                             // These two codes get no toast and leave the screen open.
                             if ("W10001".equals(errorNo) || "C10007".equals(errorNo)) {
 
@@ -169,22 +169,22 @@ public class InEmptySubmit extends BaseActivity2 {
     }
 
     @Override
-    public boolean onIntercept(int code, int timeNo, String response) {
+    public boolean onInterceptResult(int code, int timeNo, String response) {
         return false;
     }
 
     @Override
-    public void onProgress(int progress) {
+    public void onStateChanged(int progress) {
 
     }
 
     @Override
-    public void onFailure(int code, int timeNo, String response) {
+    public void onErrorResponse(int code, int timeNo, String response) {
 
     }
 
     @Override
-    public void onRetry() {
+    public void onSessionExpired() {
 
     }
 

@@ -93,21 +93,21 @@ public class IndexMoreActivity extends BasePage {
     }
 
     @Override
-    public void onStatus(int id) {
+    public void onCodeChanged(int id) {
     }
 
     @Override
-    public void onError(int id, int eventCode, String msg) {
+    public void onRequestError(int id, int eventCode, String msg) {
     }
 
     @Override
-    public boolean onIntercept(int id, int type, String source) {
+    public boolean onInterceptError(int id, int type, String source) {
         return false;
     }
 
     @Override
-    public void onComplete(int id, int eventCode, String msg) {
-        super.onComplete(id, eventCode, msg);
+    public void onCallback(int id, int eventCode, String msg) {
+        super.onCallback(id, eventCode, msg);
     }
 
 
@@ -153,11 +153,11 @@ public class IndexMoreActivity extends BasePage {
             }
 
             private void dismissLoading() {
-                loadingDialog.dismiss();
+                loadingDialog.showPendingAudit();
             }
 
             private void showLoading() {
-                loadingDialog.show();
+                loadingDialog.showAuthRequired();
             }
 
             @Override

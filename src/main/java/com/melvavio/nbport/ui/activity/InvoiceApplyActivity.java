@@ -174,16 +174,16 @@ public class InvoiceApplyActivity extends BaseActivity2
     listView.setAdapter(adapter);
     adapter.setListener(new InvoiceApplyAdapter.OnInvoiceActionListener() {
       @Override
-      public void onCancelApply(InvoiceApplyModel model) {
+      public void onApply(InvoiceApplyModel model) {
         // 作废申请
         requestType = "1";
         tempAppModel = model;
-        ApiRequests.cancelInvoiceApply(context, model.getRecordId(), responseHandler,
+        ApiRequests.giveUpInvoice(context, model.getRecordId(), responseHandler,
             session.getToken());
       }
 
       @Override
-      public void onShowDetail(InvoiceApplyModel model) {
+      public void onAbandon(InvoiceApplyModel model) {
         // 查看详情
         requestType = "2";
         businessType = model.getBussinessType();
@@ -379,12 +379,12 @@ public class InvoiceApplyActivity extends BaseActivity2
   }
 
   @Override
-  public boolean onRequestError(int requsetCode, int errorCode, String errorMsg) {
+  public boolean onInterceptResult(int requsetCode, int errorCode, String errorMsg) {
     return false;
   }
 
   @Override
-  public void onRequestSuccess(int requestCode, int errorCode, String erroMsg) {
+  public void onServerResponse(int requestCode, int errorCode, String erroMsg) {
     if ("0".equals(requestType)) {
       try {
 
@@ -489,17 +489,17 @@ public class InvoiceApplyActivity extends BaseActivity2
   }
 
   @Override
-  public void onRequestFailure(int requestCode, int errorCode, String erroMsg) {
+  public void onErrorResponse(int requestCode, int errorCode, String erroMsg) {
 
   }
 
   @Override
-  public void onRequestCancel() {
+  public void initData() {
 
   }
 
   @Override
-  public void onRequestStart(int requestCode) {
+  public void onStateChanged(int requestCode) {
 
   }
 

@@ -160,7 +160,7 @@ public class InvoiceApplyDetailActivity extends BaseActivity2 {
   }
 
   @Override
-  public void onRequestSuccess(int requestCode, int errorCode, String erroMsg) {
+  public void onServerResponse(int requestCode, int errorCode, String erroMsg) {
     try {
       JSONObject jsonObject = new JSONObject(erroMsg);
       Log.e("test",
@@ -207,22 +207,22 @@ public class InvoiceApplyDetailActivity extends BaseActivity2 {
   }
 
   @Override
-  public boolean onRequestError(int requsetCode, int errorCode, String errorMsg) {
+  public boolean onInterceptResult(int requsetCode, int errorCode, String errorMsg) {
     return false;
   }
 
   @Override
-  public void onRequestFailure(int requestCode, int errorCode, String erroMsg) {
+  public void onErrorResponse(int requestCode, int errorCode, String erroMsg) {
 
   }
 
   @Override
-  public void onRequestCancel() {
+  public void initData() {
 
   }
 
   @Override
-  public void onRequestStart(int requestCode) {
+  public void onStateChanged(int requestCode) {
 
   }
 

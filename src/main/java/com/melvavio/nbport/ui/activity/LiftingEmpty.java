@@ -33,7 +33,7 @@ import org.json.JSONObject;
 
 import unnamed.ApiRequests;
 import unnamed.StringUtils3;
-import unnamed.PermissionChecker2;
+import androidx.core.content.PermissionChecker;
 import unnamed.DateUtils2;
 import unnamed.PrefsStore;
 import unnamed.LiftEmptyHistoryAdapter2;
@@ -106,7 +106,7 @@ public class LiftingEmpty extends BaseActivity2 implements TextWatcher, XListVie
 	}
 
 	@Override
-	public void onResponse(int status, int requestId, String result) {
+	public void onServerResponse(int status, int requestId, String result) {
 		// One onResponse serves every request. requestType, set just before each call, decides how
 		// result is read.
 		if ("selectYardLeftSerial".equals(requestType)) {
@@ -198,17 +198,17 @@ public class LiftingEmpty extends BaseActivity2 implements TextWatcher, XListVie
 	}
 
 	@Override
-	public void onFailure(int errorId, int requestId, String msg) {
+	public void onErrorResponse(int errorId, int requestId, String msg) {
 
 	}
 
 	@Override
-	public void onProgress(int progress) {
+	public void onStateChanged(int progress) {
 
 	}
 
 	@Override
-	public boolean onCustomResponse(int i, int i1, String s) {
+	public boolean onInterceptResult(int i, int i1, String s) {
 		return false;
 	}
 
@@ -294,7 +294,7 @@ public class LiftingEmpty extends BaseActivity2 implements TextWatcher, XListVie
 	}
 
 	public boolean hasCameraPermission() {
-		return PermissionChecker2.checkPermission(this.context, "android.permission.CAMERA")
+		return PermissionChecker.checkSelfPermission(this.context, "android.permission.CAMERA")
 				== android.content.pm.PackageManager.PERMISSION_GRANTED;
 	}
 

@@ -53,7 +53,7 @@ import unnamed.BaseActivity2;
 import unnamed.CipherUtils;
 import unnamed.ConfirmDialog;
 import unnamed.DateUtils2;
-import unnamed.Logger;
+import unnamed.Logger6;
 import unnamed.MessageDialog;
 import unnamed.PermissionManager;
 import unnamed.PrefsStore;
@@ -158,7 +158,7 @@ public class LiftingEmptySubmit extends BaseActivity2 {
         int step;
 
 
-        Logger.log(context, "mytest:" + type);
+        Logger6.log(context, "mytest:" + type);
         switch (type) {
             case 2:         // 每2小时
                 step = 2;
@@ -450,11 +450,11 @@ public class LiftingEmptySubmit extends BaseActivity2 {
     public final void showValidityDialog() {
         // Spaces and colons become dashes before conversion, so "yyyy-MM-dd HH:mm" becomes
         // "yyyy-MM-dd-HH-mm".
-        String endTimeTimeStamp = DateUtils.dateToTimestamp(serialModel.getTkvalidity().replace(" ", "-").replace(":", "-"));
+        String endTimeTimeStamp = DateUtils.formatToSecondsTimestamp(serialModel.getTkvalidity().replace(" ", "-").replace(":", "-"));
         if (TextUtils.isEmpty(endTimeTimeStamp)) {
             return;
         }
-        String currentTimeStamp = DateUtils.dateToTimestamp(DateUtils.getCurrentTime());
+        String currentTimeStamp = DateUtils.formatToSecondsTimestamp(DateUtils.currentSecondString());
         long timeStamp = Long.parseLong(endTimeTimeStamp) - Long.parseLong(currentTimeStamp);
         long Day = timeStamp / 3600 / 24;
         timeStamp = timeStamp - (Day * 24 * 3600);
@@ -545,11 +545,11 @@ public class LiftingEmptySubmit extends BaseActivity2 {
                 jsonObject = new JSONObject();
                 jsonArray = toYardJsonArray(yardList);
                 jsonObject.put("arrayYard", jsonArray);
-                Logger.log(context, "put" + cacheKey + yardList.size());
+                Logger6.log(context, "put" + cacheKey + yardList.size());
                 PrefsStore.saveTkToken(context, cacheKey, jsonObject.toString());
             }
         } catch (JSONException e) {
-            Logger.log(context, e.getMessage());
+            Logger6.log(context, e.getMessage());
         }
 
     }
@@ -581,11 +581,11 @@ public class LiftingEmptySubmit extends BaseActivity2 {
                 jsonObject = new JSONObject();
                 jsonArray = toYardJsonArray(temp);
                 jsonObject.put("arrayYard", jsonArray);
-                Logger.log(context, "put" + cacheKey + temp.size());
+                Logger6.log(context, "put" + cacheKey + temp.size());
                 PrefsStore.saveTkToken(context, cacheKey, jsonObject.toString());
             }
         } catch (JSONException e) {
-            Logger.log(context, e.getMessage());
+            Logger6.log(context, e.getMessage());
         }
 
     }
@@ -901,14 +901,14 @@ public class LiftingEmptySubmit extends BaseActivity2 {
         List<YardModeFlag> yardModeFlags = new ArrayList<>();
         try {
             if (!"".equals(PrefsStore.getTkToken(context, cacheKey))) {
-                Logger.log(context, "get" + cacheKey);
+                Logger6.log(context, "get" + cacheKey);
                 JSONObject jsonObject = new JSONObject(PrefsStore.getTkToken(context, cacheKey));
-                Logger.log(context, "get" + jsonObject.toString());
+                Logger6.log(context, "get" + jsonObject.toString());
                 String arrayYard = jsonObject.getString("arrayYard");
                 yardModeFlags = JSON.parseArray(arrayYard.toString(), YardModeFlag.class);
             }
         } catch (JSONException e) {
-            Logger.log(context, e.getMessage());
+            Logger6.log(context, e.getMessage());
         }
         return yardModeFlags;
     }
@@ -921,7 +921,7 @@ public class LiftingEmptySubmit extends BaseActivity2 {
         // DateUtils2.toTimestamp. Month and day are padded here, unlike the date shown in timeTv.
         String orderEndTime = orderDate + " " + orderTimePartEnd.substring(0, 2);
         String orderEnd = DateUtils2.toTimestamp(orderEndTime);
-        ApiRequests.queryNeedPay(context, serialModel.getPlanNumber(),
+        ApiRequests.checkLiftEmptyNeedPayMore(context, serialModel.getPlanNumber(),
                 orderDate + " " + orderTimePartStart.substring(0, 2), orderEnd, enterport.getText().toString().replace(" ", ""),
                 "", session.getUserInfo().get("realname").toString(),
                 serialModel.getTkvalidity(), serialModel.getEirNo(), serialModel.getCtnSizeType(),
@@ -940,13 +940,13 @@ public class LiftingEmptySubmit extends BaseActivity2 {
             public void onClick(View v) {
                 confirmDialog.dismiss();
                 String orderEnd = orderDate + " " + orderTimePartEnd.substring(0, 2);
-                Logger.debug("test", DateUtils2.toTimestamp(orderEnd));
+                Logger6.debug("test", DateUtils2.toTimestamp(orderEnd));
                 requestType = "applyLiftEmpty";
                 // timeTv1 only feeds the debug log; the request itself uses orderDate.
                 String timeTv1 = timeTv.getText().toString() + " " + orderTimePartStart.substring(0, 2);
-                Logger.debug("test", timeTv1);
+                Logger6.debug("test", timeTv1);
                 String timestamp = DateUtils2.toTimestamp(orderEnd);
-                ApiRequests.submitLiftEmpty(context, containerAddressCode, serialModel.getPlanNumber(), orderDate + " " + orderTimePartStart.substring(0, 2), timestamp,
+                ApiRequests.applyLiftEmpty(context, containerAddressCode, serialModel.getPlanNumber(), orderDate + " " + orderTimePartStart.substring(0, 2), timestamp,
                         enterport.getText().toString().replace(" ", ""), "", session.getUserInfo().get("realname").toString(),
                         serialModel.getTkvalidity(), serialModel.getEirNo(), serialModel.getCtnSizeType(),
                         serialModel.getSerialSequence(), "N", "N",
@@ -983,7 +983,7 @@ public class LiftingEmptySubmit extends BaseActivity2 {
                         new VolleyRequester.ResponseCallback() {
                             @Override
                             public void onSuccess(String response) {
-                                Logger.info("test", "response:" + response);
+                                Logger6.info("test", "response:" + response);
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -1043,17 +1043,17 @@ public class LiftingEmptySubmit extends BaseActivity2 {
     }
 
     @Override
-    public void onProgress(int what) {
+    public void onStateChanged(int what) {
 
     }
 
     @Override
-    public void onFailure(int what, int status, String errorMsg) {
+    public void onErrorResponse(int what, int status, String errorMsg) {
 
     }
 
     @Override
-    public void onCallback(int what, int status, String errorMsg) {
+    public void onServerResponse(int what, int status, String errorMsg) {
         // Every request stores its name in requestType just before sending, and each response is
         // routed by whatever value the field holds when it arrives. A request must not be started
         // while another is outstanding, or the earlier response is handled under the newer name.
@@ -1064,7 +1064,7 @@ public class LiftingEmptySubmit extends BaseActivity2 {
                 if ("000000".equals(result.getString("errorNo"))) {
                     JSONObject data = new JSONObject(result.getString("data"));
                     String inbouneInfoLists = data.getString("inbouneInfoList");
-                    Logger.debug("test", inbouneInfoLists);
+                    Logger6.debug("test", inbouneInfoLists);
                     List<InbouneInfoBody> inbouneInfoList = JSON.parseArray(inbouneInfoLists, InbouneInfoBody.class);
                     truckInfoList = inbouneInfoList;
                     // With no trucks returned, the spinner is left as it is and the job number has
@@ -1425,9 +1425,9 @@ public class LiftingEmptySubmit extends BaseActivity2 {
                     if (!checkFlag) {
                         saveYardFlags(context, yardList);
                     }
-                    Logger.log(context, yardList.size() + "长度");
+                    Logger6.log(context, yardList.size() + "长度");
                     yardList = loadSavedYardFlags(context);
-                    Logger.log(context, yardList.size() + "长度");
+                    Logger6.log(context, yardList.size() + "长度");
                     yardFlagAdapter = new YardFlagAdapter(context, filterYards(yardList));
                     yardSpinnerFlag.setAdapter(yardFlagAdapter);
                     yardSpinnerFlag.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
@@ -1499,7 +1499,7 @@ public class LiftingEmptySubmit extends BaseActivity2 {
     }
 
     @Override
-    public boolean onIntercept(int what, int status, String errorMsg) {
+    public boolean onInterceptResult(int what, int status, String errorMsg) {
         return false;
     }
 

@@ -16,7 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AddressAdapter;
-import unnamed.JsonHttpClient2;
+import unnamed.JsonHttpClient;
 import unnamed.ToastUtils3;
 import unnamed.AppConstants;
 import unnamed.CipherUtils;
@@ -119,8 +119,8 @@ public class LiftingEmptySubmitAddressActivity2 extends BaseActivity2 {
 
 
 
-                    JsonHttpClient2<BaseQuery>  jsonHttpClient2= new JsonHttpClient2<>(LiftingEmptySubmitAddressActivity2.this);
-                    jsonHttpClient2.post(query, url, new JsonHttpClient2.ResultCallback() {
+                    JsonHttpClient<BaseQuery>  jsonHttpClient2= new JsonHttpClient<>(LiftingEmptySubmitAddressActivity2.this);
+                    jsonHttpClient2.post(query, url, new JsonHttpClient.ResultCallback() {
 
                         @Override
                         public void onSuccess(String response) {
@@ -171,8 +171,8 @@ public class LiftingEmptySubmitAddressActivity2 extends BaseActivity2 {
 
 
 
-                    JsonHttpClient2<BaseQuery>  jsonHttpClient2= new JsonHttpClient2<>(LiftingEmptySubmitAddressActivity2.this);
-                    jsonHttpClient2.post(query, url, new JsonHttpClient2.ResultCallback() {
+                    JsonHttpClient<BaseQuery>  jsonHttpClient2= new JsonHttpClient<>(LiftingEmptySubmitAddressActivity2.this);
+                    jsonHttpClient2.post(query, url, new JsonHttpClient.ResultCallback() {
 
                         @Override
                         public void onSuccess(String response) {
@@ -242,8 +242,8 @@ public class LiftingEmptySubmitAddressActivity2 extends BaseActivity2 {
 
 
 
-        JsonHttpClient2<BaseQuery>  jsonHttpClient2= new JsonHttpClient2<>(LiftingEmptySubmitAddressActivity2.this);
-        jsonHttpClient2.post(query, url, new JsonHttpClient2.ResultCallback() {
+        JsonHttpClient<BaseQuery>  jsonHttpClient2= new JsonHttpClient<>(LiftingEmptySubmitAddressActivity2.this);
+        jsonHttpClient2.post(query, url, new JsonHttpClient.ResultCallback() {
 
             @Override
             public void onSuccess(String response) {

@@ -45,18 +45,18 @@ public class LiftingTaskListActivity extends BaseActivity2 {
     public String serialNo;//提空流水编号
 
     @Override
-    public void onEvent(int eventCode) {
+    public void onStateChanged(int eventCode) {
 
     }
 
     @Override
-    public void onRequestError(int requestCode, int retCode, String msg) {
+    public void onErrorResponse(int requestCode, int retCode, String msg) {
 
 
     }
 
     @Override
-    public void onRequestSuccess(int requestCode, int retCode, String msg) {
+    public void onServerResponse(int requestCode, int retCode, String msg) {
 
         if("1".equals(requestState)) {
 
@@ -133,7 +133,7 @@ public class LiftingTaskListActivity extends BaseActivity2 {
     }
 
     @Override
-    public boolean onRequestFailed(int requestCode, int retCode, String msg) {
+    public boolean onInterceptResult(int requestCode, int retCode, String msg) {
         return false;
     }
 

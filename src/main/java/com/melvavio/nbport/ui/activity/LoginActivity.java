@@ -30,7 +30,7 @@ import unnamed.StringUtils3;
 import unnamed.HttpClient2;
 import unnamed.Crypto;
 import unnamed.TipsDialog;
-import unnamed.RequestConfig;
+import okhttp3.Headers;
 import unnamed.StatusBarUtils;
 import unnamed.RequestConfigFactory;
 import unnamed.PrefsStore;
@@ -232,7 +232,7 @@ public class LoginActivity extends BasePage {
         String url_get = null;
         final String username = loginname.getText().toString();
         final String password = loginpwd.getText().toString();
-        RequestConfig requestConfig;
+        Headers requestConfig;
 
         try {
             if (smsOnOff) {

@@ -34,17 +34,17 @@ public class LoginCodeActivity extends BaseActivity2 {
     public CodeCountDownTimer countDownTimer;
 
     @Override
-    public void onRequestStart(int id) {
+    public void onStateChanged(int id) {
 
     }
 
     @Override
-    public boolean handleRequestError(int id, int code, String msg) {
+    public boolean onInterceptResult(int id, int code, String msg) {
         return false;
     }
 
     @Override
-    public void onRequestSuccess(int id, int code, String data) {
+    public void onServerResponse(int id, int code, String data) {
         try {
             JSONObject json = new JSONObject(data);
             String requestCode = json.getString("errorNo");
@@ -67,12 +67,12 @@ public class LoginCodeActivity extends BaseActivity2 {
     }
 
     @Override
-    public void onRequestFailure(int id, int code, String msg) {
+    public void onErrorResponse(int id, int code, String msg) {
 
     }
 
     @Override
-    public void onRequestFinish() {
+    public void onSessionExpired() {
 
     }
 

@@ -39,7 +39,7 @@ import unnamed.CipherUtils;
 import unnamed.DateUtils2;
 import unnamed.LoadingDialog;
 import unnamed.Logger6;
-import unnamed.PasswordEncoder;
+import unnamed.Crypto;
 import unnamed.PrefsStore;
 import unnamed.SignUtils;
 import unnamed.StringUtils;
@@ -90,12 +90,12 @@ public class LoginOldActivity extends BaseActivity2 {
 
 
     @Override
-    public void onRequestStart(int from) {
+    public void onStateChanged(int from) {
 
     }
 
     @Override
-    public boolean onRequestIntercept(int callType, int requestId, String results) {
+    public boolean onInterceptResult(int callType, int requestId, String results) {
         return false;
     }
 
@@ -118,7 +118,7 @@ public class LoginOldActivity extends BaseActivity2 {
         VolleyRequester cancelOrderReqests = new VolleyRequester(
                 context,
                 1,
-                detailSessionid,url, handler, SessionManager.getRequestQueue(), new VolleyRequester.ResponseCallback() {
+                detailSessionid,url, handler, session.getRequestQueue(), new VolleyRequester.ResponseCallback() {
             @Override
             public void onSuccess(String results) {
                 String data= results;
@@ -186,7 +186,7 @@ public class LoginOldActivity extends BaseActivity2 {
     }
 
     @Override
-    public void onRequestError(int from, int requestId, String results) {
+    public void onErrorResponse(int from, int requestId, String results) {
 
     }
 
@@ -237,7 +237,7 @@ public class LoginOldActivity extends BaseActivity2 {
         } catch (Exception e) {
         }
         loadingDialog.show();
-        VolleyRequester request = new VolleyRequester(context, 1, objectParent, url, handler, SessionManager.getRequestQueue(), new VolleyRequester.ResponseCallback() {
+        VolleyRequester request = new VolleyRequester(context, 1, objectParent, url, handler, session.getRequestQueue(), new VolleyRequester.ResponseCallback() {
             public void onSuccess(String response) {
                 Logger6.logDebug("test", "response:" + response);
                 runOnUiThread(new Runnable() {
@@ -284,7 +284,7 @@ public class LoginOldActivity extends BaseActivity2 {
         JSONObject objectParent = new JSONObject();
         try {
             object.put("loginName", accountEdit.getText().toString().replace(" ", ""));
-            object.put("password", PasswordEncoder.encode(passwordEdit.getText().toString()));
+            object.put("password", Crypto.encrypt(passwordEdit.getText().toString()));
             if (smsRequired)
                 object.put("smsCode", codeEditText.getText().toString());
             object.put("loginType", "authType:AuthUserNameAndPwd");
@@ -304,7 +304,7 @@ public class LoginOldActivity extends BaseActivity2 {
 
             		String  url=getResources().getString(R.string.baseUrl)+inurl;
             objectParent.put("data", object);
-            VolleyRequester requester = new VolleyRequester(context, 1, objectParent, url, handler, SessionManager.getRequestQueue(), new VolleyRequester.ResponseCallback() {
+            VolleyRequester requester = new VolleyRequester(context, 1, objectParent, url, handler, session.getRequestQueue(), new VolleyRequester.ResponseCallback() {
                 @Override
                 public void onSuccess(String results) {
                 }
@@ -319,7 +319,7 @@ public class LoginOldActivity extends BaseActivity2 {
     }
 
     @Override
-    public void onRequestSuccess(int from, int requestId, String results) {
+    public void onServerResponse(int from, int requestId, String results) {
         if ("login".equals(requestType)) {
             try {
                 JSONObject loginObject = new JSONObject(results);
@@ -329,7 +329,7 @@ public class LoginOldActivity extends BaseActivity2 {
                     JSONObject userObject = new JSONObject(loginDataObject.getString("clpUser"));
                     mobile = userObject.getString("mobile");
                     requestType = "clpLogin";
-                    ApiRequests.loginUser(context, mobile, "portalSuc", "checkFlag", true, handler, SessionManager.getRequestQueue());
+                    ApiRequests.loginUser(context, mobile, "portalSuc", "checkFlag", true, handler, session.getRequestQueue());
                 } else {
                     loadingDialog.dismiss();
                     showToast(loginObject.getString("errorMsg"));
@@ -370,8 +370,8 @@ public class LoginOldActivity extends BaseActivity2 {
                             openActivityWithBundle(IndexActivity.class, extras, true);
                         }
                     });
-                    if (SessionManager.getUserInfo().get("mobile") != null) {
-                        JPushInterface.setAlias(this, 100, SessionManager.getUserInfo().get("mobile").toString()); // 设置极光别名
+                    if (session.getUserInfo().get("mobile") != null) {
+                        JPushInterface.setAlias(this, 100, session.getUserInfo().get("mobile").toString()); // 设置极光别名
 
                         Set<String> tagSet = new HashSet<String>();
                         tagSet.add(getResources().getString(R.string.jpush_tag));

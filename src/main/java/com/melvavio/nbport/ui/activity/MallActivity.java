@@ -2,6 +2,7 @@ package com.melvavio.nbport.ui.activity;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -26,17 +27,16 @@ import com.lidroid.xutils.util.LogUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AlertDialogs;
-import unnamed.AppLog;
-import unnamed.BaseActivity;
+import unnamed.Logger6;
+import unnamed.BaseActivity2;
 import unnamed.ConfirmDialog;
-import unnamed.OrderApi;
+import unnamed.ApiRequests;
 
 /**
  * H5 商城
  */
 
-public class MallActivity extends BaseActivity {
+public class MallActivity extends BaseActivity2 {
 
     private WebView webView;
     private Context context;
@@ -102,7 +102,7 @@ public class MallActivity extends BaseActivity {
 
             @Override
             public boolean onJsAlert(WebView view, String url, String message, final JsResult result) {
-                AlertDialogs.Builder b = new AlertDialogs.Builder(MallActivity.this);
+                AlertDialog.Builder b = new AlertDialog.Builder(MallActivity.this);
                 b.setTitle("Alert");
                 b.setMessage(message);
                 b.setPositiveButton(android.R.string.ok,
@@ -119,7 +119,7 @@ public class MallActivity extends BaseActivity {
     }
 
     @Override
-    public void onRequestSuccess(int requestCode, int resultCode, String resultDesc) {
+    public void onServerResponse(int requestCode, int resultCode, String resultDesc) {
         try {
             JSONObject jsonObject = new JSONObject(resultDesc);
             if (pendingAction.equalsIgnoreCase("getZhilunAuthCode")) {
@@ -129,7 +129,7 @@ public class MallActivity extends BaseActivity {
                     String h5Url = getResources().getString(R.string.luntai_mall) + "changeTyre?code=" + token + "&phone=" + zlMobile;
                     webView.loadUrl(h5Url);
                 } else {
-                    AppLog.error("获取知轮认证码失败", jsonObject.getString("errorMsg"));
+                    Logger6.error("获取知轮认证码失败", jsonObject.getString("errorMsg"));
                     showMessage(jsonObject.getString("errorMsg"));
                     finish();
                 }
@@ -140,7 +140,7 @@ public class MallActivity extends BaseActivity {
     }
 
     @Override
-    public void onStepChanged(int currentStep) {
+    public void onStateChanged(int currentStep) {
     }
 
     @Override
@@ -148,13 +148,13 @@ public class MallActivity extends BaseActivity {
     }
 
     @Override
-    public void requestAuthCode() {
+    public void initData() {
         pendingAction = "getZhilunAuthCode";
-        OrderApi.startAuth(context, responseHandler, MyApplication.getInstance().getToken()  );
+        ApiRequests.getAuthCode(context, responseHandler, MyApplication.getInstance().getToken()  );
     }
 
     @Override
-    public void onRequestFailed(int requestCode, int resultCode, String resultDesc) {
+    public void onErrorResponse(int requestCode, int resultCode, String resultDesc) {
     }
 
     @Override

@@ -284,7 +284,7 @@ public class ManageCardActivity extends MusicBaseActivity implements
 		soundButton.setBackgroundResource(R.drawable.sound_s);
 		// Runs on every resume, so the list is fetched again after returning from the add or
 		// settings screens.
-		ApiRequests.selectCardList(context, responseHandler, userSession.getUserId());
+		ApiRequests.selectCardList(context, responseHandler, userSession.getRequestQueue());
 	}
 
 	public class BindCardAdapter extends BaseAdapter {

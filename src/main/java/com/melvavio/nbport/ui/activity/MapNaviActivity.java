@@ -82,12 +82,12 @@ import unnamed.LocationSdkHub;
 import unnamed.MapAppAdapter;
 import unnamed.NaviLocationManager;
 import unnamed.OverseasNavigationManager;
-import unnamed.PermissionRequester;
+import androidx.core.app.ActivityCompat;
 import unnamed.PrefsStore;
 import unnamed.PromptDialog;
 import unnamed.ScanNavigator;
 import unnamed.SearchResultAdapter;
-import unnamed.SelfPermissionChecker;
+import androidx.core.content.ContextCompat;
 import unnamed.StringUtils;
 import unnamed.TaskPagerAdapter;
 import unnamed.TipsDialog;
@@ -1654,7 +1654,7 @@ public class MapNaviActivity extends BaseActivity implements OverseasNavigationM
 
     public final void refreshTasks() {
         showTaskLoadingIfNeeded();
-        TransportTaskApi.loadTasks(this, new TransportTaskApi.TaskListCallback() {
+        TransportTaskApi.fetchCurrentTask(this, new TransportTaskApi.TaskListCallback() {
             @Override
             public void onSuccess(List<TransportTask> tasks) {
                 runOnUiThread(() -> {
@@ -1764,7 +1764,7 @@ public class MapNaviActivity extends BaseActivity implements OverseasNavigationM
     }
 
     public final boolean hasLocationPermission() {
-        return SelfPermissionChecker.check(this, Manifest.permission.ACCESS_FINE_LOCATION)
+        return ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION)
                 == PackageManager.PERMISSION_GRANTED;
     }
 
@@ -1786,7 +1786,7 @@ public class MapNaviActivity extends BaseActivity implements OverseasNavigationM
         // A permission asked for before, with no rationale to show, is treated as refused for
         // good. The dialog then sends the user to app settings instead of asking again.
         boolean settingsRequired = requestable
-                && !PermissionRequester.shouldShowRationale(this, Manifest.permission.ACCESS_FINE_LOCATION);
+                && !ActivityCompat.shouldShowRequestPermissionRationale(this, Manifest.permission.ACCESS_FINE_LOCATION);
         permissionDialog = new TipsDialog(
                 this,
                 settingsRequired ? "定位权限已关闭" : "定位权限说明",
@@ -1809,7 +1809,7 @@ public class MapNaviActivity extends BaseActivity implements OverseasNavigationM
                         startActivity(intent);
                     } else {
                         PrefsStore.markPermissionRequested(this, Manifest.permission.ACCESS_FINE_LOCATION);
-                        PermissionRequester.requestPermissions(this, new String[]{
+                        ActivityCompat.requestPermissions(this, new String[]{
                                 Manifest.permission.ACCESS_COARSE_LOCATION,
                                 Manifest.permission.ACCESS_FINE_LOCATION
                         }, 668);
@@ -2167,7 +2167,7 @@ public class MapNaviActivity extends BaseActivity implements OverseasNavigationM
         }
         taskStarting = true;
         showStatusLoading();
-        TransportTaskApi.loadTasks(
+        TransportTaskApi.fetchCurrentTask(
                 this,
                 new TransportTaskApi.TaskListCallback() {
                     @Override
@@ -2535,7 +2535,7 @@ public class MapNaviActivity extends BaseActivity implements OverseasNavigationM
     }
 
     public final void requestCameraThenScan() {
-        if (CameraPermissionHelper.ensureCameraPermission(this, 667)) {
+        if (CameraPermissionHelper.ensureCameraPermission(this, 667, "扫一扫需要使用相机权限，用于扫描二维码。")) {
             openScanner();
         }
     }
@@ -2720,9 +2720,9 @@ public class MapNaviActivity extends BaseActivity implements OverseasNavigationM
             return;
         }
         try {
-            TransportTaskApi.reportNavigationStart(this, session, new TransportTaskApi.NavigationIdCallback() {
+            TransportTaskApi.startNavigation(this, session, new TransportTaskApi.NavigationIdCallback() {
                 @Override
-                public void onNavigationId(Long navigationId) {
+                public void onNavigationIdReceived(Long navigationId) {
                     runOnUiThread(() -> {
                         // The finish report needs the navigation id. It is attempted here too,
                         // since navigation may have ended before the id arrived. The session's
@@ -2753,7 +2753,7 @@ public class MapNaviActivity extends BaseActivity implements OverseasNavigationM
             return;
         }
         try {
-            TransportTaskApi.reportNavigationFinish(this, session, new TransportTaskApi.ResultCallback() {
+            TransportTaskApi.finishNavigation(this, session, new TransportTaskApi.NavigationCallback() {
                 @Override
                 public void onError(String message) {
                     Log.w("MapNaviActivity", "Navigation finish report failed: " + message);
@@ -2801,7 +2801,7 @@ public class MapNaviActivity extends BaseActivity implements OverseasNavigationM
         }
         togglePanels(false);
         resultPanel.animate().cancel();
-        ratingView.resetFeedback();
+        ratingView.reset();
         submitButton.setEnabled(true);
         submitButton.setAlpha(1f);
         submitButton.setText("提交");
@@ -2862,14 +2862,14 @@ public class MapNaviActivity extends BaseActivity implements OverseasNavigationM
         // Rating needs the navigation id from the start report. Without it, the submit fails and
         // the form is hidden.
         if (session == null || session.getNavigationId() == null) {
-            ratingView.onSubmitFailed();
+            ratingView.cancelSubmit();
             updateRatingVisibility();
             return;
         }
         submitButton.setEnabled(false);
         submitButton.setAlpha(0.7f);
         submitButton.setText("提交中…");
-        TransportTaskApi.submitNavigationRating(this, session.getNavigationId(), taskItemId, navTypeLabel, score, text, routeMinutes, null, new TransportTaskApi.ResultCallback() {
+        TransportTaskApi.submitRating(this, session.getNavigationId(), taskItemId, navTypeLabel, score, text, routeMinutes, null, new TransportTaskApi.NavigationCallback() {
             @Override
             public void onSuccess() {
                 runOnUiThread(() -> {
@@ -2878,7 +2878,7 @@ public class MapNaviActivity extends BaseActivity implements OverseasNavigationM
                             || currentSession != session) {
                         return;
                     }
-                    ratingView.onSubmitSucceeded();
+                    ratingView.completeSubmit();
                     submitButton.setAlpha(0.55f);
                     submitButton.setText("已提交");
                     // Closes 800 ms after success, but only if the panel still shows the same
@@ -2898,7 +2898,7 @@ public class MapNaviActivity extends BaseActivity implements OverseasNavigationM
                             || currentSession != session) {
                         return;
                     }
-                    ratingView.onSubmitFailed();
+                    ratingView.cancelSubmit();
                     submitButton.setEnabled(true);
                     submitButton.setAlpha(1f);
                     submitButton.setText("提交");
@@ -2911,10 +2911,10 @@ public class MapNaviActivity extends BaseActivity implements OverseasNavigationM
     public final void onFeedbackSubmitClick() {
         // Without a navigation id, the button only hides the rating form.
         if (currentSession != null && currentSession.getNavigationId() != null) {
-            if (ratingView.isSubmitting()) {
+            if (ratingView.submitting) {
                 return;
             }
-            if (!ratingView.submitFeedback()) {
+            if (!ratingView.submit()) {
                 ToastUtils3.show(this, "请先选择导航评分");
             }
             return;
@@ -3058,11 +3058,11 @@ public class MapNaviActivity extends BaseActivity implements OverseasNavigationM
     public final void setupNaviFragment(boolean recreate) {
         FragmentManager manager = getSupportFragmentManager();
         Fragment fragment = manager.findFragmentByTag("truck_navi_main_fragment_tag");
-        if (recreate && fragment != null && !manager.L0()) {
+        if (recreate && fragment != null && !manager.isStateSaved()) {
             if (fragment instanceof TruckNaviMainFragment) {
                 ((TruckNaviMainFragment) fragment).setSdkCallAppNaviListener(null);
             }
-            manager.m().q(fragment).l();
+            manager.beginTransaction().remove(fragment).commitNowAllowingStateLoss();
             fragment = null;
         }
         naviFragment = fragment;
@@ -3070,7 +3070,7 @@ public class MapNaviActivity extends BaseActivity implements OverseasNavigationM
         // only when none exists. Either way its listeners are bound again below.
         if (fragment == null) {
             naviFragment = TruckNaviMainFragment.newInstance();
-            manager.m().c(R.id.map_navi_content, naviFragment, "truck_navi_main_fragment_tag").k();
+            manager.beginTransaction().add(R.id.map_navi_content, naviFragment, "truck_navi_main_fragment_tag").commitNow();
         }
         if (naviFragment instanceof TruckNaviMainFragment) {
             TruckNaviMainFragment truckFragment = (TruckNaviMainFragment) naviFragment;
@@ -3087,9 +3087,9 @@ public class MapNaviActivity extends BaseActivity implements OverseasNavigationM
     public final void removeNaviFragment() {
         FragmentManager manager = getSupportFragmentManager();
         Fragment fragment = manager.findFragmentByTag("truck_navi_main_fragment_tag");
-        if (fragment != null && !manager.L0()) {
-            manager.m().q(fragment).j();
-            manager.f0();
+        if (fragment != null && !manager.isStateSaved()) {
+            manager.beginTransaction().remove(fragment).commitAllowingStateLoss();
+            manager.executePendingTransactions();
         }
     }
 

@@ -20,7 +20,7 @@ import unnamed.ApiRequests;
 import unnamed.BaseActivity2;
 import unnamed.CipherUtils;
 import unnamed.DateUtils2;
-import unnamed.JsonRequest2;
+import unnamed.VolleyRequester;
 import unnamed.MessageAdapter;
 
 public class MessageActivity extends BaseActivity2 implements XListView.IXListViewListener, AdapterView.OnItemClickListener {
@@ -33,7 +33,7 @@ public class MessageActivity extends BaseActivity2 implements XListView.IXListVi
     public List<MessageModel> messages = new ArrayList<>();
 
     @Override
-    public void onResponse(int reqId, int transId, String response) {
+    public void onServerResponse(int reqId, int transId, String response) {
         try {
             JSONObject jb = new JSONObject(response);
             if ("000000".equals(jb.getString("errorNo"))) {
@@ -72,7 +72,7 @@ public class MessageActivity extends BaseActivity2 implements XListView.IXListVi
     @Override
     public void initViews() {
 
-        setTitleBar("消息中心", true, "全部已读", new View.OnClickListener() {
+        setTopBar("消息中心", true, "全部已读", new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 clearAllMessages();
@@ -88,10 +88,10 @@ public class MessageActivity extends BaseActivity2 implements XListView.IXListVi
     public final void clearAllMessages() {
         String url = this.getResources().getString(R.string.clpBaseUrl) +
                 "message/clearAll";
-        new JsonRequest2(this,
+        new VolleyRequester(this,
                 0, null,
-                url, requestQueueHolder.getQueue(),
-                new JsonRequest2.ResponseListener() {
+                url, requestQueueHolder.getRequestQueue(),
+                new VolleyRequester.ResponseCallback() {
             @Override
             public void onSuccess(final String response) {
                 // The callback may arrive off the UI thread, and this code updates activity state
@@ -110,7 +110,7 @@ public class MessageActivity extends BaseActivity2 implements XListView.IXListVi
                                 // refresh mode so the list shows the new read flags.
                                 loadMode = "refresh";
                                 pageNo = 1;
-                                ApiRequests.listMessages(context, 1, pageSize, handler, requestQueueHolder.getQueue());
+                                ApiRequests.listMessages(context, 1, pageSize, handler, requestQueueHolder.getRequestQueue());
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
@@ -136,7 +136,7 @@ public class MessageActivity extends BaseActivity2 implements XListView.IXListVi
         this.loadMode = "refresh";
         // Going back to page 1 lets a later load-more continue from page 2.
         this.pageNo = 1;
-        ApiRequests.listMessages(context, pageNo, pageSize, handler, requestQueueHolder.getQueue());
+        ApiRequests.listMessages(context, pageNo, pageSize, handler, requestQueueHolder.getRequestQueue());
     }
 
     @Override
@@ -145,7 +145,7 @@ public class MessageActivity extends BaseActivity2 implements XListView.IXListVi
         // for page 2.
         this.pageNo++;
         this.loadMode = "loadMore";
-        ApiRequests.listMessages(context, pageNo, pageSize, handler, requestQueueHolder.getQueue());
+        ApiRequests.listMessages(context, pageNo, pageSize, handler, requestQueueHolder.getRequestQueue());
     }
 
     @Override
@@ -180,24 +180,24 @@ public class MessageActivity extends BaseActivity2 implements XListView.IXListVi
         // first page.
         this.loadMode = "refresh";
         this.pageNo = 1;
-        ApiRequests.listMessages(context, pageNo, pageSize, handler, requestQueueHolder.getQueue());
+        ApiRequests.listMessages(context, pageNo, pageSize, handler, requestQueueHolder.getRequestQueue());
 
     }
 
     @Override
-    public void onRequestStart(int reqId) {
+    public void onStateChanged(int reqId) {
     }
 
     @Override
-    public void onFailure(int reqId, int transId, String message) {
+    public void onErrorResponse(int reqId, int transId, String message) {
     }
 
     @Override
-    public void onNetworkError() {
+    public void onSessionExpired() {
     }
 
     @Override
-    public boolean preHandleResponse(int reqId, int transId, String response) {
+    public boolean onInterceptResult(int reqId, int transId, String response) {
         return false;
     }
 

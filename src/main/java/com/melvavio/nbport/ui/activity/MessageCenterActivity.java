@@ -69,7 +69,7 @@ public class MessageCenterActivity extends BasePage {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentLayout(R.layout.activity_message_center);
-        StatusBarUtils.apply(this, true);
+        StatusBarUtils.setLightMode(this, true);
     }
 
     @Override
@@ -617,13 +617,13 @@ public class MessageCenterActivity extends BasePage {
         topBarReadAll.setVisibility(hasUnread ? View.VISIBLE : View.GONE);
     }
 
-    @Override public void onEvent(int i) { }
+    @Override public void onCodeChanged(int i) { }
 
-    @Override public void onEventWithMessage(int i, int i1, String s) { }
+    @Override public void onRequestError(int i, int i1, String s) { }
 
-    @Override public void onEventDone() { }
+    @Override public void onRequestStart() { }
 
-    @Override public boolean onEventHandled(int i, int i1, String s) { return false; }
+    @Override public boolean onInterceptError(int i, int i1, String s) { return false; }
 
     @Override public void onCallback(int i, int i1, String s) { }
 

@@ -9,7 +9,7 @@ import com.melvavio.nbport.R;
 import com.melvavio.nbport.view.CustomCopyTextView;
 
 import unnamed.ApiRequests;
-import unnamed.BaseActivity2;
+import unnamed.BasePage;
 import unnamed.CommentDialog;
 import unnamed.PrefsStore;
 
@@ -17,7 +17,7 @@ import unnamed.PrefsStore;
  * Shows one message opened either from the message list or from a push notification, and where
  * back leads depends on which.
  */
-public class MessageInforDetailActivity extends BaseActivity2 {
+public class MessageInforDetailActivity extends BasePage {
 	public TextView titleView, timeView;
 	public CustomCopyTextView contentView;
 	public String sourceActivity = "";
@@ -79,7 +79,7 @@ public class MessageInforDetailActivity extends BaseActivity2 {
 		// and no long-press listener is set.
 		extraBundle = getIntent().getExtras();
 		if (extraBundle != null) {
-			sourceActivity = extraBundle.getString("messageActivity");
+			sourceActivity = extraBundle.getString("from");
 			String title = extraBundle.getString("title");
 			// An empty or missing "title" is treated as a push launch, so the title and body come
 			// from JPush's notification keys.

@@ -141,6 +141,14 @@ public class MineActivity extends BasePage {
         new Handler(Looper.getMainLooper()).postDelayed(this::restartApp, 300);
     }
 
+    // 重启应用: 清空任务栈后从启动页重新进入
+    public final void restartApp() {
+        Intent intent = new Intent(this, MainActivity.class);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        startActivity(intent);
+        finishAffinity();
+    }
+
     public void showCityPicker() {
         AddressPicker picker = new AddressPicker(this);
         // With the county level hidden, only province and city are used, and selectedCounty is
@@ -604,7 +612,7 @@ public class MineActivity extends BasePage {
     }
 
     @Override
-    public void onLoadEnd() {
+    public void initViews() {
         mineButton = findViewById(R.id.mine_button);
         iconYes = findViewById(R.id.iv_s1);
         iconNo = findViewById(R.id.iv_s2);
@@ -1055,17 +1063,17 @@ public class MineActivity extends BasePage {
     }
 
     @Override
-    public void onLoadStart(int _cmd) {
+    public void onCodeChanged(int _cmd) {
 
     }
 
     @Override
-    public void onLoadFailed(int _cmd, int code, String message) {
+    public void onRequestError(int _cmd, int code, String message) {
 
     }
 
     @Override
-    public void onLoadComplete() {
+    public void onRequestStart() {
 
     }
 

@@ -6,9 +6,9 @@ import android.view.View;
 
 import java.io.IOException;
 
-import unnamed.BaseActivity2;
+import unnamed.BasePage;
 
-public class MusicBaseActivity extends BaseActivity2 {
+public class MusicBaseActivity extends BasePage {
 	public MediaPlayer player;
 	public int position;
 

@@ -69,22 +69,22 @@ public class MyAccountActivity extends MusicBaseActivity implements AdapterView.
 	public int actionType = 0;
 
 	@Override
-	public void onRequestStart(int responseType) {
+	public void onCodeChanged(int responseType) {
 
 	}
 
 	@Override
-	public void onRequestFailure(int responseType, int errorId, String errorText) {
+	public void onRequestError(int responseType, int errorId, String errorText) {
 
 	}
 
 	@Override
-	public boolean handleRequestError(int responseType, int errorId, String errorText) {
+	public boolean onInterceptError(int responseType, int errorId, String errorText) {
 		return false;
 	}
 
 	@Override
-	public void onRequestSuccess(int requestCode, int responseCode, String response) {
+	public void onCallback(int requestCode, int responseCode, String response) {
 		if("checkYiQingBlackList0".equals(pendingRequestTag)){
 			//疫情黑名单校验
 			try{
@@ -493,7 +493,7 @@ public class MyAccountActivity extends MusicBaseActivity implements AdapterView.
 						});
 					}
 					@Override
-					public void onFailure(String errorMsg) {
+					public void onError(String errorMsg) {
 
 					}
 				});
@@ -663,7 +663,7 @@ public class MyAccountActivity extends MusicBaseActivity implements AdapterView.
 						});
 					}
 					@Override
-					public void onFailure(String errorMsg) {
+					public void onError(String errorMsg) {
 
 					}
 				});

@@ -22,7 +22,7 @@ import java.util.List;
 import unnamed.BaseActivity2;
 import unnamed.BasePage;
 import unnamed.CameraPermissionHelper;
-import unnamed.JsonRequest;
+import unnamed.HttpClient2;
 import unnamed.LoadingDialog;
 import unnamed.OrderGridAdapter;
 import unnamed.PrefsStore;
@@ -46,7 +46,7 @@ public class OrderNewActivity extends BasePage {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentLayout(R.layout.activity_order_new);
-        StatusBarUtils.initStatusBar(this);
+        StatusBarUtils.apply(this);
         // 初始化权限弹窗Helper
         authDialogHelper = new LoadingDialog(this, null);
         CustomGridView gridView = findViewById(R.id.gridView);
@@ -202,27 +202,27 @@ public class OrderNewActivity extends BasePage {
     }
 
     @Override
-    public void onActionEvent(int i) {
+    public void onCodeChanged(int i) {
 
     }
 
     @Override
-    public void onCommandEvent(int i, int i1, String s) {
+    public void onRequestError(int i, int i1, String s) {
 
     }
 
     @Override
-    public boolean handleCommandResult(int i, int i1, String s) {
+    public boolean onInterceptError(int i, int i1, String s) {
         return false;
     }
 
     @Override
-    public void onActionMessage(int i, int i1, String s) {
+    public void onCallback(int i, int i1, String s) {
 
     }
 
     @Override
-    public void onPageEvent() {
+    public void onRequestStart() {
 
     }
 
@@ -256,9 +256,9 @@ public class OrderNewActivity extends BasePage {
                      // Effectively final copy, because result is reassigned above and the inner
                      // callback needs a fixed value.
                      final String scanCode = result;
-                     JsonRequest.request(url, this, true, new JsonRequest.ResponseCallback() {
+                     HttpClient2.request(url, this, true, new HttpClient2.HttpCallback() {
                          @Override
-                         public void onResponse(JSONObject body) {
+                         public void onSuccess(JSONObject body) {
                              runOnUiThread(() -> {
                                  // "0000" marks success. The returned label picks the module: CLP
                                  // opens preEntry and TK opens liftEmpty, both with the scanned
@@ -343,9 +343,9 @@ public class OrderNewActivity extends BasePage {
     private void requestUserAuth(AuthCallback callback) {
         String url = context.getString(R.string.new_api_base_url)
                 + context.getString(R.string.new_user_auth);
-        JsonRequest.request(url, this, true, new JsonRequest.ResponseCallback() {
+        HttpClient2.request(url, this, true, new HttpClient2.HttpCallback() {
             @Override
-            public void onResponse(JSONObject responseJson) {
+            public void onSuccess(JSONObject responseJson) {
                 try {
                     String code = responseJson.getString("code");
                     if ("0000".equals(code)) {

@@ -40,14 +40,14 @@ import unnamed.ReturnEmptyOrderAdapter;
 import unnamed.OrderAdapter;
 import unnamed.InWeightOrderAdapter;
 import unnamed.OrderInfoAdapter;
-import unnamed.DateUtils;
+import unnamed.DateUtils2;
 import unnamed.EmptyHistoryAdapter;
-import unnamed.PermissionUtils;
+import unnamed.PermissionUtils2;
 import unnamed.LiftDriverOrderAdapter;
 import unnamed.Logger;
-import unnamed.BaseActivity;
+import unnamed.BaseActivity2;
 
-public class OrderQueryActivity extends BaseActivity implements
+public class OrderQueryActivity extends BaseActivity2 implements
 		AdapterView.OnItemClickListener, XListView.XListViewListener {
 	public XListView listView;
 	public RelativeLayout callLayout;
@@ -91,17 +91,17 @@ public class OrderQueryActivity extends BaseActivity implements
 	
 	public List<NewsBody> newsList = new ArrayList<NewsBody>();
 	/**
-	 * Names the request in flight and decides how onResponseReceived reads the next reply.
+	 * Names the request in flight and decides how onServerResponse reads the next reply.
 	 */
 	public String requestType = "";
 	public List<LiftEmptyHistoryModel> returnEmptyList;
 
 	@Override
-	public void onError(int requestType, int errorCode, String errorMessage) {
+	public void onErrorResponse(int requestType, int errorCode, String errorMessage) {
 	}
 
 	@Override
-	public boolean onCancel(int requestType, int resultCode, String retCodeDesc) {
+	public boolean onInterceptResult(int requestType, int resultCode, String retCodeDesc) {
 		return false;
 	}
 
@@ -250,7 +250,7 @@ public class OrderQueryActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onPageChanged(int index) {
+	public void onStateChanged(int index) {
 
 	}
 
@@ -265,12 +265,12 @@ public class OrderQueryActivity extends BaseActivity implements
 			break;
 
 		case R.id.rl_call:
-			boolean hasPermission = PermissionUtils.hasPermission(
+			boolean hasPermission = PermissionUtils2.hasPermission(
 					this, Manifest.permission.CALL_PHONE);
 			// Without CALL_PHONE, ACTION_CALL cannot be started. This only asks for the
 			// permission, so the user has to tap again once it is granted.
 			if (!hasPermission) {
-				PermissionUtils.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE},
+				PermissionUtils2.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE},
 						10001);
 				return;
 			}
@@ -461,7 +461,7 @@ public class OrderQueryActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onResponseReceived(int requestType, int resultCode,
+	public void onServerResponse(int requestType, int resultCode,
 			String retCodeDesc) {
 		try {
 			JSONObject jsonObject = new JSONObject(retCodeDesc);
@@ -543,7 +543,7 @@ public class OrderQueryActivity extends BaseActivity implements
 					if ("000000".equals(jsonObject.getString("errorNo"))) {
 						// unboxInfo is optional and becomes an empty model when absent. packInfo
 						// is required: a missing key throws and no screen opens.
-						LiftWeightUnboxAddressModel unboxAddressModel=DateUtils.toMap(data).containsKey("unboxInfo") ? JSON.parseObject(
+						LiftWeightUnboxAddressModel unboxAddressModel=DateUtils2.toMap(data).containsKey("unboxInfo") ? JSON.parseObject(
 								data.getString("unboxInfo"),
 								LiftWeightUnboxAddressModel.class) : new LiftWeightUnboxAddressModel();
 

@@ -84,12 +84,12 @@ public class OrderQueryYiWuActivity extends BaseActivity2 implements AdapterView
 	}
 
 	@Override
-	public void onProgress(int progressBytes) {
+	public void onStateChanged(int progressBytes) {
 	}
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public void handleResponse(int i, int responseCode, String response) {
+	public void onServerResponse(int i, int responseCode, String response) {
 		try {
 			JSONObject jsonObj;
 			jsonObj = new JSONObject(response);
@@ -143,7 +143,7 @@ public class OrderQueryYiWuActivity extends BaseActivity2 implements AdapterView
 					JSONObject ss = new JSONObject(jsonObj.getString("data"));
 					if ("000000".equals(jsonObj.getString("errorNo"))) {
 						LiftWeightUnboxAddressModel liftWeightUnboxAddressModel = null;
-						Map<String, Object> data_map = DateUtils2.parseMap(ss);
+						Map<String, Object> data_map = DateUtils2.toMap(ss);
 						if (data_map.containsKey("unboxInfo")) {
 							liftWeightUnboxAddressModel = JSON.parseObject(ss.getString("unboxInfo"), LiftWeightUnboxAddressModel.class);
 						} else {
@@ -393,15 +393,15 @@ public class OrderQueryYiWuActivity extends BaseActivity2 implements AdapterView
 	}
 
 	@Override
-	public void refreshState() {
+	public void onSessionExpired() {
 	}
 
 	@Override
-	public void onFailure(int status_code, int error_code, String error_msg) {
+	public void onErrorResponse(int status_code, int error_code, String error_msg) {
 	}
 
 	@Override
-	public boolean onInterceptResponse(int connID, int pkgSize, String error) {
+	public boolean onInterceptResult(int connID, int pkgSize, String error) {
 		return false;
 	}
 
@@ -445,7 +445,7 @@ public class OrderQueryYiWuActivity extends BaseActivity2 implements AdapterView
 			loadMode = "refresh";
 			requestType = "jz";
 			inWeightPageNo = 1;
-			ApiRequests.selectInWeight(context, 1, inWeightPageSize, handler,
+			ApiRequests.selectInWeightList(context, 1, inWeightPageSize, handler,
 					userSession.getToken());
 		} else if ("jk".equals(currentType)) {
 			loadMode = "refresh";
@@ -500,7 +500,7 @@ public class OrderQueryYiWuActivity extends BaseActivity2 implements AdapterView
 			inWeightPageNo++;
 			loadMode = "loadMore";
 			requestType = "jz";
-			ApiRequests.selectInWeight(context, inWeightPageNo, inWeightPageSize, handler,
+			ApiRequests.selectInWeightList(context, inWeightPageNo, inWeightPageSize, handler,
 					userSession.getToken());
 		} else if ("jk".equals(currentType)) {
 			loadMode = "loadMore";

@@ -58,7 +58,7 @@ public class PartyMemberActivity extends BaseActivity2 {
 	}
 
 	@Override
-	public void refreshState() {
+	public void initData() {
 		//获取本地数据判断是否为党员
 		Map userInfo = userSession.getUserInfo();
 		// A missing value, or any value other than "1", shows as not a member.
@@ -87,16 +87,16 @@ public class PartyMemberActivity extends BaseActivity2 {
 	}
 
 	@Override
-	public void onProgress(int progressBytes) {
+	public void onStateChanged(int progressBytes) {
 
 	}
 
 	@Override
-	public void onFailure(int status_code, int error_code, String error_msg) {
+	public void onErrorResponse(int status_code, int error_code, String error_msg) {
 	}
 
 	@Override
-	public void handleResponse(int connID, int pkgSize, String response) {
+	public void onServerResponse(int connID, int pkgSize, String response) {
 		loadingHelper.setLoading(false);
 		try {
 			JSONObject jsonObject = new JSONObject(response);
@@ -114,7 +114,7 @@ public class PartyMemberActivity extends BaseActivity2 {
 	}
 
 	@Override
-	public boolean onInterceptResponse(int connID, int pkgSize, String error) {
+	public boolean onInterceptResult(int connID, int pkgSize, String error) {
 		return false;
 	}
 }

@@ -149,7 +149,7 @@ public class PayActivity extends BaseActivity2 implements SubWalletAdapter.Selec
         // A missing mobile or userId is sent as an empty string.
         String mobile = session.getUserInfo().containsKey("mobile") ? session.getUserInfo().get("mobile").toString() : "";
         String userId = session.getUserInfo().containsKey("userId") ? session.getUserInfo().get("userId").toString() : "";
-        ApiRequests.getSubWallets(context, mobile, userId, handler, session.getToken());
+        ApiRequests.listPushSign(context, mobile, userId, handler, session.getToken());
     }
 
 
@@ -336,7 +336,7 @@ public class PayActivity extends BaseActivity2 implements SubWalletAdapter.Selec
     }
 
     @Override
-    public void onSubWalletDismissed(int walletId) {
+    public void onStateChanged(int walletId) {
 
     }
 
@@ -418,7 +418,7 @@ public class PayActivity extends BaseActivity2 implements SubWalletAdapter.Selec
     }
 
     @Override
-    public void onResponse(int requestCode, int resultCode, String response) {
+    public void onServerResponse(int requestCode, int resultCode, String response) {
         // Reset before parsing so that any response, even one that fails to parse, lets the
         // confirm button be pressed again.
         processing = false;
@@ -568,12 +568,12 @@ public class PayActivity extends BaseActivity2 implements SubWalletAdapter.Selec
     }
 
     @Override
-    public boolean onRequestFailed(int requestCode, int cause, String message) {
+    public boolean onInterceptResult(int requestCode, int cause, String message) {
         return false;
     }
 
     @Override
-    public void onRequestSuccess(int what, int responseCode, String response) {
+    public void onErrorResponse(int what, int responseCode, String response) {
 
     }
 }

@@ -48,7 +48,7 @@ public class PayActivityForBrowser extends BaseActivity2 {
     public String busiType;//缴费种类
 
     @Override
-    public void onRequestResult(int reqCode, int rspCode, String jsonData) {
+    public void onServerResponse(int reqCode, int rspCode, String jsonData) {
         paying = false;
         try {
             JSONObject js = new JSONObject(jsonData);
@@ -58,7 +58,7 @@ public class PayActivityForBrowser extends BaseActivity2 {
                 if (payChannel == PayChannel.ALLIPAY.getValue()) {
                     if (PayAppHelper.isAlipayInstalled(getApplicationContext())) {
                         if (PermissionUtils2.checkPermission(this, requestCode, "android.permission.READ_PHONE_STATE")) {
-                            PayAppHelper.getInstance().pay(this, payData, new PayAppHelper.PayCallback() {
+                            PayAppHelper.getInstance().alipay(this, payData, new PayAppHelper.PayCallback() {
                                 @Override
                                 public void onPayResult(boolean isSuccess, String orderStatus) {
                                     if (isSuccess) {
@@ -260,7 +260,7 @@ public class PayActivityForBrowser extends BaseActivity2 {
             }
 
             @Override
-            public void onFailed(String message) {
+            public void onFailure(String message) {
                 Logger6.debug("test", "getIPAddress failed:" + message);
             }
         });
@@ -296,12 +296,12 @@ public class PayActivityForBrowser extends BaseActivity2 {
     }
 
     @Override
-    public void handleEvent(int keyCode) {
+    public void onStateChanged(int keyCode) {
 
     }
 
     @Override
-    public void onHttpError(int requestCode, int httpCode, String errorMsg) {
+    public void onErrorResponse(int requestCode, int httpCode, String errorMsg) {
 
     }
 
@@ -311,7 +311,7 @@ public class PayActivityForBrowser extends BaseActivity2 {
     }
 
     @Override
-    public boolean handleErrorResponse(int resquesCode, int errorNo, String errorMsg) {
+    public boolean onInterceptResult(int resquesCode, int errorNo, String errorMsg) {
         return false;
     }
 

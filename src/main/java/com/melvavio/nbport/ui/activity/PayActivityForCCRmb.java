@@ -34,7 +34,7 @@ public class PayActivityForCCRmb extends BaseActivity2 {
 
 
     @Override
-    public void handleEvent(int keyCode) {
+    public void onStateChanged(int keyCode) {
 
     }
 
@@ -112,17 +112,17 @@ public class PayActivityForCCRmb extends BaseActivity2 {
     }
 
     @Override
-    public void onRequestResult(int reqCode, int rspCode, String jsonData) {
+    public void onServerResponse(int reqCode, int rspCode, String jsonData) {
 
     }
 
     @Override
-    public void onHttpError(int requestCode, int httpCode, String errorMsg) {
+    public void onErrorResponse(int requestCode, int httpCode, String errorMsg) {
 
     }
 
     @Override
-    public boolean handleErrorResponse(int resquesCode, int errorNo, String errorMsg) {
+    public boolean onInterceptResult(int resquesCode, int errorNo, String errorMsg) {
         return false;
     }
 }

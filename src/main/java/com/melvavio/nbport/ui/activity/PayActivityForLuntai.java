@@ -20,16 +20,16 @@ import org.apache.commons.lang3.StringUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.AppLog;
-import unnamed.BaseActivity;
-import unnamed.IpAddressFetcher;
-import unnamed.OrderApi;
+import unnamed.Logger6;
+import unnamed.BaseActivity2;
+import unnamed.ApiRequests;
+import unnamed.IpAddressHelper;
 import unnamed.PayCallback;
-import unnamed.PayHelper;
-import unnamed.PermissionHelper;
+import unnamed.PayAppHelper;
+import unnamed.PermissionUtils2;
 import unnamed.PlatformBuilder;
 
-public class PayActivityForLuntai extends BaseActivity {
+public class PayActivityForLuntai extends BaseActivity2 {
 
     private TextView priceText;
     private PersonalPayView wechatView, alipayView, rmbPayView;
@@ -120,7 +120,7 @@ public class PayActivityForLuntai extends BaseActivity {
 
                 // 元转分，四舍五入避免浮点误差
                 Float f = Float.valueOf(price) * 100;
-                OrderApi.startPay(activityContext, orderId, String.valueOf(Math.round(f)), paymentType, realName, mobile, responseHandler, app.getToken());
+                ApiRequests.payTire(activityContext, orderId, String.valueOf(Math.round(f)), paymentType, realName, mobile, responseHandler, app.getToken());
             }
         });
     }
@@ -128,14 +128,14 @@ public class PayActivityForLuntai extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        IpAddressFetcher.fetch(new IpAddressFetcher.Callback() {
+        IpAddressHelper.getIpAddress(new IpAddressHelper.IpAddressCallback() {
             public void onSuccess(String ipAddress) {
                 PayActivityForLuntai.this.ipAddress = ipAddress;
-                AppLog.debug("test", "getIPAddress:" + ipAddress);
+                Logger6.debug("test", "getIPAddress:" + ipAddress);
             }
 
-            public void onError(String message) {
-                AppLog.debug("test", "getIPAddress failed:" + message);
+            public void onFailure(String message) {
+                Logger6.debug("test", "getIPAddress failed:" + message);
             }
         });
     }
@@ -146,18 +146,18 @@ public class PayActivityForLuntai extends BaseActivity {
     }
 
     @Override
-    public void onRequestSuccess(int requestCode, int resultCode, String resultDesc) {
+    public void onServerResponse(int requestCode, int resultCode, String resultDesc) {
         payInProgress = false;
         try {
             JSONObject jsonObject = new JSONObject(resultDesc);
             if ("000000".equals(jsonObject.getString("errorNo"))) {
                 payData = jsonObject.getString("data");
                 if (payChannel == PayChannel.ALLIPAY.getValue()) {
-                    if (PayHelper.isAlipayInstalled(getApplicationContext())) {
-                        if (PermissionHelper.checkAndRequest(this, this.requestCode, new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
-                            PayHelper.getInstance().pay(this, payData, new PayHelper.ResultCallback() {
+                    if (PayAppHelper.isAlipayInstalled(getApplicationContext())) {
+                        if (PermissionUtils2.checkPermissions(this, this.requestCode, new String[]{Manifest.permission.READ_PHONE_STATE, Manifest.permission.WRITE_EXTERNAL_STORAGE})) {
+                            PayAppHelper.getInstance().alipay(this, payData, new PayAppHelper.PayCallback() {
                                 @Override
-                                public void onResult(boolean success, String resultInfo) {
+                                public void onPayResult(boolean success, String resultInfo) {
                                     if (success) {
                                         showToast( "支付成功");
                                         Intent intent = new Intent();
@@ -174,13 +174,13 @@ public class PayActivityForLuntai extends BaseActivity {
                         showToast( "请安装支付宝");
                     }
                 } else if (payChannel == PayChannel.WEXIN.getValue()) {
-                    if (PayHelper.isWechatInstalled(this)) {
+                    if (PayAppHelper.isWechatInstalled(this)) {
                         Platform platform = new PlatformBuilder.Builder()
                                 .setActivity(PayActivityForLuntai.this)
                                 .setListener(new PayCallback() {
                                     public void onSuccess(Map<String, String> results) {
                                         for (Map.Entry<String, String> entry : results.entrySet()) {
-                                            AppLog.debug("test", "key --" + entry.getKey() + "  value --" + entry.getValue());
+                                            Logger6.debug("test", "key --" + entry.getKey() + "  value --" + entry.getValue());
                                         }
                                         showToast("支付成功");
                                         Intent intent = new Intent();
@@ -191,13 +191,13 @@ public class PayActivityForLuntai extends BaseActivity {
 
                                     @Override
                                     public void onFailure(String errorMsg) {
-                                        AppLog.debug("test", "微信 Failed:" + errorMsg);
+                                        Logger6.debug("test", "微信 Failed:" + errorMsg);
                                         showToast(errorMsg);
                                     }
                                 })
                                 .setParams(payData)
                                 .build();
-                        AppLog.debug("test", "微信 Params:" + payData);
+                        Logger6.debug("test", "微信 Params:" + payData);
                         platform.pay();
                     } else {
                         showToast("请安装微信");
@@ -221,7 +221,7 @@ public class PayActivityForLuntai extends BaseActivity {
     }
 
     @Override
-    public void onStepChanged(int currentStep) {
+    public void onStateChanged(int currentStep) {
     }
 
     private void refreshChannelSelection() {
@@ -244,7 +244,7 @@ public class PayActivityForLuntai extends BaseActivity {
     }
 
     @Override
-    public void onRequestFailed(int requestCode, int resultCode, String resultDesc) {
+    public void onErrorResponse(int requestCode, int resultCode, String resultDesc) {
     }
 
     @Override
@@ -253,7 +253,7 @@ public class PayActivityForLuntai extends BaseActivity {
     }
 
     @Override
-    public void requestAuthCode() {
+    public void initData() {
 
     }
 

@@ -87,7 +87,7 @@ public class PermanentActivity extends BaseActivity2 {
 
 
     @Override
-    public void handleEvent(int keyCode) {
+    public void onStateChanged(int keyCode) {
 
     }
 
@@ -106,7 +106,7 @@ public class PermanentActivity extends BaseActivity2 {
     }
 
     @Override
-    public void onRequestResult(int reqCode, int rspCode, String jsonData) {
+    public void onServerResponse(int reqCode, int rspCode, String jsonData) {
         loader.setShowing(false);
         try {
             JSONObject js = new JSONObject(jsonData);
@@ -122,12 +122,12 @@ public class PermanentActivity extends BaseActivity2 {
     }
 
     @Override
-    public boolean handleErrorResponse(int resquesCode, int errorNo, String errorMsg) {
+    public boolean onInterceptResult(int resquesCode, int errorNo, String errorMsg) {
         return false;
     }
 
     @Override
-    public void onHttpError(int requestCode, int httpCode, String errorMsg) {
+    public void onErrorResponse(int requestCode, int httpCode, String errorMsg) {
 
     }
 }

@@ -250,12 +250,12 @@ public class PersonInfor extends MusicBaseActivity {
     }
 
     @Override
-    public void onRequestStart(int RequestType) {
+    public void onCodeChanged(int RequestType) {
 
     }
 
     @Override
-    public boolean onRequestIntercept(int ResponseType, int responseCode, String responseString) {
+    public boolean onInterceptError(int ResponseType, int responseCode, String responseString) {
         return false;
     }
 
@@ -265,7 +265,7 @@ public class PersonInfor extends MusicBaseActivity {
     }
 
     @Override
-    public void onRequestSuccess(int ResponseType, int position, String response) {
+    public void onCallback(int ResponseType, int position, String response) {
         // requestType, not ResponseType, decides how a response is parsed. Each ApiRequests call
         // must set requestType first. Only one value is held, so a newer request changes how any
         // still-pending response is read.

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageRequest;
-import com.bumptech.glide.a;
+import com.bumptech.glide.Glide;
 import com.melvavio.nbport.R;
 import com.melvavio.nbport.ui.view.TouchImageView;
 
@@ -42,7 +42,7 @@ import unnamed.ApiRequests;
 import unnamed.BaseActivity2;
 import unnamed.BitmapUtils;
 import unnamed.ConfirmDialog;
-import unnamed.HashUtils;
+import unnamed.SignUtils;
 import unnamed.ImageCompressor;
 import unnamed.ImagePickerDialog;
 import unnamed.PrefsStore;
@@ -116,8 +116,8 @@ public class PreDataImageChange extends BaseActivity2 {
                 }
             });
             requestQueue.getQueue().add(request);
-            a.t(this).m(imageUrl).j0(R.drawable.bg1).r(R.drawable.bg1)
-                    .L0(photoView);
+            Glide.with(this).load(imageUrl).placeholder(R.drawable.bg1).error(R.drawable.bg1)
+                    .into(photoView);
 
         }
         imagePicker.setOnImageSelectedListener(new ImagePickerDialog.PathCallback() {
@@ -134,8 +134,8 @@ public class PreDataImageChange extends BaseActivity2 {
                     // Rotation works on this in-memory copy only. The upload sends the file at
                     // imagePath, so rotating does not change what is submitted.
                     bitmap = BitmapFactory.decodeFile(path);
-                    a.t(PreDataImageChange.this).m(path).j0(R.drawable.bg1).r(R.drawable.bg1)
-                            .L0(photoView);
+                    Glide.with(PreDataImageChange.this).load(path).placeholder(R.drawable.bg1).error(R.drawable.bg1)
+                            .into(photoView);
                 }
             }
         });
@@ -229,8 +229,8 @@ public class PreDataImageChange extends BaseActivity2 {
             // For time = 12345 the digest covers "appId:appKey:12345" and the header becomes
             // "<digest>;12345". The timestamp travels with the digest so the value can be
             // recomputed.
-            String md = HashUtils
-                    .hash(AppConstants.appId + ":" + AppConstants.appKey + ":"
+            String md = SignUtils
+                    .sign(AppConstants.appId + ":" + AppConstants.appKey + ":"
                             + time);
             appverify = md + ";" + time;
             conn.setRequestProperty("appverify", appverify);

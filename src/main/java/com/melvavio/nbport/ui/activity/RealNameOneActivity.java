@@ -45,7 +45,7 @@ import unnamed.AppInitializer;
 import unnamed.BaseActivity2;
 import unnamed.CipherUtils;
 import unnamed.DateUtils2;
-import unnamed.GlideImageRequest;
+import com.bumptech.glide.RequestBuilder;
 import unnamed.ImageCompressor;
 import unnamed.ImagePickerDialog;
 import unnamed.PrefsStore;
@@ -70,7 +70,7 @@ public class RealNameOneActivity extends BaseActivity2 {
     public String driverLicenseImage;
 
     @Override
-    public void handleResult(int msgType, int errorNo, String msgContent) {
+    public void onServerResponse(int msgType, int errorNo, String msgContent) {
         try {
             // This only checks that the message parses as JSON. A failure is printed and otherwise
             // ignored.
@@ -143,11 +143,11 @@ public class RealNameOneActivity extends BaseActivity2 {
                 if (fi.exists() && !TextUtils.isEmpty(mImagePath)) {
                     imagePath = mImagePath;
                     photoBitmap = BitmapFactory.decodeFile(imagePath);
-                    ((GlideImageRequest) ((GlideImageRequest) Glide
+                    ((RequestBuilder) ((RequestBuilder) Glide
                             .with(RealNameOneActivity.this)
                             .load(mImagePath)
-                            .j0(R.drawable.bg1))
-                            .r(R.drawable.bg1))
+                            .placeholder(R.drawable.bg1))
+                            .error(R.drawable.bg1))
                             .into(imageView);
                 }
             }
@@ -550,23 +550,23 @@ public class RealNameOneActivity extends BaseActivity2 {
     }
 
     @Override
-    public void handleMessageType(int msgType) {
+    public void onStateChanged(int msgType) {
 
     }
 
     @Override
-    public boolean interceptMessage(int msgType, int errorNo, String msgContent) {
+    public boolean onInterceptResult(int msgType, int errorNo, String msgContent) {
 
         return false;
     }
 
     @Override
-    public void handleError(int msgType, int errorNo, String msgContent) {
+    public void onErrorResponse(int msgType, int errorNo, String msgContent) {
 
     }
 
     @Override
-    public void handleFinish() {
+    public void onSessionExpired() {
 
     }
 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.ImageRequest;
-import com.bumptech.glide.a;
+import com.bumptech.glide.Glide;
 import com.melvavio.nbport.R;
 import com.melvavio.nbport.model.UserAuth;
 
@@ -44,10 +44,10 @@ import unnamed.BaseActivity2;
 import unnamed.CipherUtils;
 import unnamed.CtnInfoRequest;
 import unnamed.DateUtils2;
-import unnamed.GlideImageRequest;
+import com.bumptech.glide.RequestBuilder;
 import unnamed.ImageCompressor;
 import unnamed.ImagePickerDialog;
-import unnamed.MessageCodes;
+import unnamed.ApiRequests;
 import unnamed.PrefsStore;
 import unnamed.SignUtils;
 import unnamed.VolleyRequester;
@@ -121,7 +121,7 @@ public class RealNameTwoActivity extends BaseActivity2 {
                 if (imaFile.exists() && !TextUtils.isEmpty(path)) {
                     imagePath = path;
                     picBitmap = BitmapFactory.decodeFile(path);
-                    ((GlideImageRequest) ((GlideImageRequest) a.t(RealNameTwoActivity.this).m(path)
+                    ((RequestBuilder) ((RequestBuilder) Glide.with(RealNameTwoActivity.this).load(path)
                             .placeholder(R.drawable.bg1)).error(R.drawable.bg1)).into(imageView);
                 }
             }
@@ -458,7 +458,7 @@ public class RealNameTwoActivity extends BaseActivity2 {
                                 showToast((obj.getString("errorMsg")));
                             }
                         } catch (JSONException e) {
-                            Message.obtain(handler, MessageCodes.ERROR_MESSAGE, "图片解析错误").sendToTarget();
+                            Message.obtain(handler, ApiRequests.maxRetries, "图片解析错误").sendToTarget();
                             e.printStackTrace();
                         }
                     }
@@ -528,27 +528,27 @@ public class RealNameTwoActivity extends BaseActivity2 {
     }
 
     @Override
-    public void initJPush(int tagAliasCode, int notificationId, String extras) {
+    public void onServerResponse(int tagAliasCode, int notificationId, String extras) {
 
     }
 
     @Override
-    public boolean noticeJPush(int notificationId, int actionType, String extra) {
+    public boolean onInterceptResult(int notificationId, int actionType, String extra) {
         return false;
     }
 
     @Override
-    public void viewAc(int notificationId, int actionType, String extra) {
+    public void onErrorResponse(int notificationId, int actionType, String extra) {
 
     }
 
     @Override
-    public void networkConnected(int status) {
+    public void onStateChanged(int status) {
 
     }
 
     @Override
-    public void networkDisConnected() {
+    public void onSessionExpired() {
 
     }
 

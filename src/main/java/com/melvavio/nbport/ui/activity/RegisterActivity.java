@@ -21,7 +21,7 @@ import com.melvavio.nbport.R;
 
 import org.json.JSONObject;
 
-import unnamed.BaseActivity2;
+import unnamed.BasePage;
 import unnamed.Crypto;
 import unnamed.HttpClient2;
 import unnamed.ImageVerifyDialog;
@@ -30,7 +30,7 @@ import unnamed.PrefsStore;
 import unnamed.StatusBarUtils;
 import unnamed.StringUtils3;
 
-public class RegisterActivity extends BaseActivity2 {
+public class RegisterActivity extends BasePage {
     public EditText phoneInput;
     public EditText codeInput;
     public EditText passwordInput;
@@ -194,7 +194,7 @@ public class RegisterActivity extends BaseActivity2 {
                     showError(passwordError);
                     return;
                 }
-                new ImageVerifyDialog(context, this::requestSmsCode).show2();
+                new ImageVerifyDialog(context, this::requestSmsCode).show();
                 break;
             case R.id.register:
                 // An empty string means the form is valid. Otherwise the string is the first error
@@ -385,7 +385,7 @@ public class RegisterActivity extends BaseActivity2 {
         if (passwordAlert == null) {
             return;
         }
-        PasswordValidator.CheckResult validationResult = PasswordValidator.validate(passwordInput.getText().toString(),
+        PasswordValidator.ValidationResult validationResult = PasswordValidator.validate(passwordInput.getText().toString(),
                 phoneInput.getText().toString());
         boolean showErrorHint = passwordInput.getText().toString().isEmpty() || validationResult.isValid();
         passwordAlert.setText(validationResult.getMessage());
@@ -416,7 +416,7 @@ public class RegisterActivity extends BaseActivity2 {
             confirmPasswordAlert.setText("两次密码输入不一致");
             confirmPasswordAlert.setVisibility(View.VISIBLE);
         } else {
-            PasswordValidator.CheckResult passwordValidationResult = PasswordValidator.validate(password, phoneInput.getText().toString());
+            PasswordValidator.ValidationResult passwordValidationResult = PasswordValidator.validate(password, phoneInput.getText().toString());
             if (!passwordValidationResult.isValid()) {
                 confirmPasswordAlert.setText("");
                 confirmPasswordAlert.setVisibility(View.GONE);
@@ -460,7 +460,7 @@ public class RegisterActivity extends BaseActivity2 {
         if (TextUtils.isEmpty(password) || TextUtils.isEmpty(confirmPassword)) {
             return "密码不能为空";
         }
-        PasswordValidator.CheckResult validationResult = PasswordValidator.validate(password,
+        PasswordValidator.ValidationResult validationResult = PasswordValidator.validate(password,
                 phoneInput.getText().toString().replace(" ", ""));
         if (!validationResult.isValid()) {
             return validationResult.getMessage();
@@ -483,7 +483,7 @@ public class RegisterActivity extends BaseActivity2 {
         if (codeInput.getText().length() != 6) {
             return "请输入正确的验证码";
         }
-        PasswordValidator.CheckResult passwordValidationResult = PasswordValidator.validate(passwordInput.getText().toString(),
+        PasswordValidator.ValidationResult passwordValidationResult = PasswordValidator.validate(passwordInput.getText().toString(),
                 phoneInput.getText().toString());
         if (!passwordValidationResult.isValid()) {
             return passwordValidationResult.getMessage();

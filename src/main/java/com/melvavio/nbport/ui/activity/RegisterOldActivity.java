@@ -24,9 +24,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.AppConstants;
-import unnamed.BaseActivity2;
+import unnamed.BasePage;
 import unnamed.CipherUtils;
-import unnamed.CryptoUtil;
+import unnamed.Crypto;
 import unnamed.DateUtils2;
 import unnamed.LoadingDialog3;
 import unnamed.Logger6;
@@ -37,7 +37,7 @@ import unnamed.VolleyRequester;
  * Registration screen: validates phone, SMS code and password locally, requests the code, then
  * submits the registration and hands the entered credentials back to the caller on success.
  */
-public class RegisterOldActivity extends BaseActivity2 {
+public class RegisterOldActivity extends BasePage {
 
     public EditText phoneEdit;
     public EditText codeEdit;
@@ -112,7 +112,7 @@ public class RegisterOldActivity extends BaseActivity2 {
                 if ("000000".equals(jsonObject.getString("errorNo"))) {
                     // On success the result intent carries the phone, the plain password and the
                     // code back, then the screen closes.
-                    startService(UserSession.getServiceIntent());
+                    startService(session.getServiceIntent());
                     Intent intent = new Intent();
                     intent.putExtra("phone", phone);
                     intent.putExtra("pwd", password);
@@ -244,7 +244,7 @@ public class RegisterOldActivity extends BaseActivity2 {
         try {
             requestBody.put("loginName", phoneEdit.getText().toString());
             requestBody.put("smsCode", codeEdit.getText().toString());
-            requestBody.put("password", CryptoUtil.encrypt(passwordEdit.getText().toString()));
+            requestBody.put("password", Crypto.encrypt(passwordEdit.getText().toString()));
             requestBody.put("domainName", getResources().getString(R.string.domain));
             requestBody.put("appCanUrl", getResources().getString(R.string.baseurl_appIn) + "registe");
             requestBody.put("userName", phoneEdit.getText().toString());
@@ -254,7 +254,7 @@ public class RegisterOldActivity extends BaseActivity2 {
             phone = phoneEdit.getText().toString();
             password = passwordEdit.getText().toString();
             smsCode = codeEdit.getText().toString();
-            new VolleyRequester(context, requestBody, getResources().getString(R.string.baseUrl) + "register/new2", handler, UserSession.getToken(), "", true, true);
+            new VolleyRequester(context, requestBody, getResources().getString(R.string.baseUrl) + "register/new2", handler, session.getToken(), "", true, true);
         } catch (JSONException jsonException) {
             jsonException.printStackTrace();
         } catch (NoSuchAlgorithmException noSuchAlgorithmException) {
@@ -283,7 +283,7 @@ public class RegisterOldActivity extends BaseActivity2 {
             requestBody.put("loginName", phoneEdit.getText().toString());
             wrapper.put("data", requestBody);
         } catch (Exception ignored) {}
-        new VolleyRequester(context, 1, wrapper, url, handler, UserSession.getToken(), new VolleyRequester.ResponseCallback() {
+        new VolleyRequester(context, 1, wrapper, url, handler, session.getToken(), new VolleyRequester.ResponseCallback() {
             @Override
             public void onSuccess(String body) {
                 Logger6.debug("test", "response:" + body);

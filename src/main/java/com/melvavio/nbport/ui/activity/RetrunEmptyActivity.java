@@ -58,7 +58,7 @@ public class RetrunEmptyActivity extends BaseActivity2 implements TextWatcher, X
     public java.lang.Boolean isLoaded = false;
 
     @Override
-    public void onResponse(int requestCode, int responseCode, String responseText) {
+    public void onServerResponse(int requestCode, int responseCode, String responseText) {
         if ("selectYardLeftSerial".equals(requestType)) {
             try {
                 JSONObject jobj = new JSONObject(responseText);
@@ -182,12 +182,12 @@ public class RetrunEmptyActivity extends BaseActivity2 implements TextWatcher, X
     }
 
     @Override
-    public void onLoadStart(int requestCode) {
+    public void onStateChanged(int requestCode) {
 
     }
 
     @Override
-    public void onLoadEnd() {
+    public void onSessionExpired() {
 
     }
 
@@ -197,7 +197,7 @@ public class RetrunEmptyActivity extends BaseActivity2 implements TextWatcher, X
     }
 
     @Override
-    public void onLoadFailed(int requestCode, int responseCode, String responseText) {
+    public void onErrorResponse(int requestCode, int responseCode, String responseText) {
 
     }
 

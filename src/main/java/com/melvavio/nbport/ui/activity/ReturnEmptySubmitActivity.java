@@ -44,7 +44,7 @@ import org.json.JSONObject;
 
 import unnamed.ApiRequests;
 import unnamed.BaseActivity2;
-import unnamed.Logger;
+import unnamed.Logger6;
 import unnamed.PopupListAdapter;
 import unnamed.PrefsStore;
 import unnamed.StringUtils2;
@@ -105,22 +105,22 @@ public class ReturnEmptySubmitActivity extends BaseActivity2 {
     }
 
     @Override
-    public void onRequestStart() {
+    public void onSessionExpired() {
 
     }
 
     @Override
-    public void onProgress(int progress) {
+    public void onStateChanged(int progress) {
 
     }
 
     @Override
-    public boolean onCancel(int queueId, int queueIndex, String errorMessage) {
+    public boolean onInterceptResult(int queueId, int queueIndex, String errorMessage) {
         return false;
     }
 
     @Override
-    public void onResponse(int queueId, int queueIndex, String result) {
+    public void onServerResponse(int queueId, int queueIndex, String result) {
         // Every response arrives here, and requestTag decides how it is parsed. It holds only the
         // tag of the most recent request, so each call site must set it before sending.
         if ("queryInWeight".equals(requestTag)) {
@@ -149,7 +149,7 @@ public class ReturnEmptySubmitActivity extends BaseActivity2 {
 
                                     selectedPackInfo = packInfoList.get(i);
                                     packJson = JSON.toJSONString(selectedPackInfo);
-                                    Logger.d("test", "packJsonString" + packJson);
+                                    Logger6.d("test", "packJsonString" + packJson);
                                     // ctnSizeType must have at least four characters. The first
                                     // two are shown as the size and the next two as the type; for
                                     // example "22G1" gives size "22" and type "G1".
@@ -194,7 +194,7 @@ public class ReturnEmptySubmitActivity extends BaseActivity2 {
                     JSONObject dataJson = new JSONObject(jsonObject.getString("data"));
                     dataJson.getString("inbouneInfoList");
                     String ss = dataJson.getString("inbouneInfoList");
-                    Logger.d("test", "returnempty:" + ss);
+                    Logger6.d("test", "returnempty:" + ss);
                     inbouneInfoList = JSON.parseArray(ss, InbouneInfoBody.class);
                     String[] nameList = new String[inbouneInfoList.size()];
                     // When the list is empty, the spinner gets an empty adapter and truckNo stays
@@ -245,14 +245,14 @@ public class ReturnEmptySubmitActivity extends BaseActivity2 {
                 }
 
             } catch (JSONException e) {
-                Logger.log(context, e.getMessage().toString());
+                Logger6.log(context, e.getMessage().toString());
             }
         }
 
     }
 
     @Override
-    public void onFailure(int queueId, int queueIndex, String result) {
+    public void onErrorResponse(int queueId, int queueIndex, String result) {
 
     }
 
@@ -485,7 +485,7 @@ public class ReturnEmptySubmitActivity extends BaseActivity2 {
                 // digits, or 4 letters plus 7 digits.
                 if (boxNoEdit.getText().length() == 11 || boxNoEdit.getText().length() == 7) {
                     requestTag = "queryInWeight";
-                    ApiRequests.queryInWeight(context, boxNoEdit.getText().toString().replace(" ", ""), yardCode, responseHandler, clientHandler.getRequestId());
+                    ApiRequests.queryInWeight(context, boxNoEdit.getText().toString().replace(" ", ""), yardCode, responseHandler, requestQueueHolder.getRequestQueue());
                 } else {
                     this.showMessage("请输入箱号后7位数字或4位字母加7位数字");
                 }
@@ -509,7 +509,7 @@ public class ReturnEmptySubmitActivity extends BaseActivity2 {
                             orderTimePartStart,
                             orderTimePartEnd,
                             liftEmptyHistory.getFlag(),
-                            responseHandler, clientHandler.getRequestId());
+                            responseHandler, requestQueueHolder.getRequestQueue());
                 } else {
                     showMessage(checkTime);
                 }
@@ -565,7 +565,7 @@ public class ReturnEmptySubmitActivity extends BaseActivity2 {
         // screen comes back.
         requestTag = "selectTrunckNoList";
         JSONObject jsonObject = new JSONObject();
-        ApiRequests.selectTruckNoList(context, jsonObject, responseHandler, clientHandler.getRequestId());
+        ApiRequests.selectTruckNoList(context, jsonObject, responseHandler, requestQueueHolder.getRequestQueue());
     }
 
     public final void initPageData() {
@@ -580,7 +580,7 @@ public class ReturnEmptySubmitActivity extends BaseActivity2 {
     public final String validateBookingTime() {
         String checkResult = "";
         String dateTimeText = orderTimeText.getText() + startTimeLabel + "00";
-        Logger.log(context, dateTimeText);
+        Logger6.log(context, dateTimeText);
         // SimpleDateFormat is lenient by default, so an end hour of 24 parses as midnight of the
         // following day.
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-ddHHmmss");
@@ -610,7 +610,7 @@ public class ReturnEmptySubmitActivity extends BaseActivity2 {
      * other value leaves the slot arrays unchanged, and on the first call they are still null.
      */
     public void buildTimeSlots(int period) {
-        Logger.log(context, "mytest:" + period);
+        Logger6.log(context, "mytest:" + period);
         switch (period) {
             case 1:
                 timeSlotLabels = new String[24];

@@ -53,12 +53,12 @@ public class SMRZActivity extends BasePage {
     }
 
     @Override
-    public void onLoadStart(int requestCode) {
+    public void onCodeChanged(int requestCode) {
 
     }
 
     @Override
-    public void onLoadEnd() {
+    public void onRequestStart() {
 
     }
 
@@ -68,7 +68,7 @@ public class SMRZActivity extends BasePage {
     }
 
     @Override
-    public void onLoadFailed(int requestCode, int responseCode, String responseText) {
+    public void onRequestError(int requestCode, int responseCode, String responseText) {
 
     }
 

@@ -28,7 +28,7 @@ import org.json.JSONObject;
 
 import unnamed.ApiRequests;
 import unnamed.BaseActivity2;
-import unnamed.CarTeamAdapter;
+import unnamed.CarTeamBodyAdapter;
 import unnamed.PrefsStore;
 
 /**
@@ -38,10 +38,10 @@ import unnamed.PrefsStore;
 public class SelectCarTeamActivity extends BaseActivity2 {
 
     public CustomListView teamListView;
-    public CarTeamAdapter teamAdapter;
+    public CarTeamBodyAdapter teamAdapter;
 
     public CustomListView historyListView;
-    public CarTeamAdapter historyAdapter;
+    public CarTeamBodyAdapter historyAdapter;
 
     public EditText shopNoInput;
     public Button submitButton;
@@ -112,7 +112,7 @@ public class SelectCarTeamActivity extends BaseActivity2 {
         invoiceList = intent.getParcelableArrayListExtra("list");
         // Runs before the adapter is built so the adapter gets the stored entries.
         updateHistoryView();
-        historyAdapter = new CarTeamAdapter(this, historyList);
+        historyAdapter = new CarTeamBodyAdapter(this, historyList);
         historyAdapter.setMode(1);
         historyListView.setAdapter(historyAdapter);
 
@@ -152,7 +152,7 @@ public class SelectCarTeamActivity extends BaseActivity2 {
                 textWatchEnabled = false;
                 selectedTeam = teamList.get(position);
                 shopNoInput.setText(teamList.get(position).getSHOPID() + "     " + teamList.get(position).getSHOPNAME());
-                historyAdapter = new CarTeamAdapter(SelectCarTeamActivity.this, historyList);
+                historyAdapter = new CarTeamBodyAdapter(SelectCarTeamActivity.this, historyList);
                 historyListView.setAdapter(historyAdapter);
                 historyAdapter.notifyDataSetChanged();
                 // After a pick, the search results are hidden and the history panel is shown
@@ -224,7 +224,7 @@ public class SelectCarTeamActivity extends BaseActivity2 {
     }
 
     @Override
-    public void onResponse(int requestId, int resultId, String jsonString) {
+    public void onServerResponse(int requestId, int resultId, String jsonString) {
         try {
             JSONObject jsonObject = new JSONObject(jsonString);
             if (requestType == 1) {
@@ -241,7 +241,7 @@ public class SelectCarTeamActivity extends BaseActivity2 {
                         } else {
                             historyLayout.setVisibility(View.GONE);
                             teamLayout.setVisibility(View.VISIBLE);
-                            teamAdapter = new CarTeamAdapter(this, teamList);
+                            teamAdapter = new CarTeamBodyAdapter(this, teamList);
                             teamListView.setAdapter(teamAdapter);
                         }
 
@@ -264,22 +264,22 @@ public class SelectCarTeamActivity extends BaseActivity2 {
     }
 
     @Override
-    public void onRequestFailed(int requestId, int resultId, String message) {
+    public void onErrorResponse(int requestId, int resultId, String message) {
 
     }
 
     @Override
-    public boolean onInterceptResponse(int requestId, int resultId, String message) {
+    public boolean onInterceptResult(int requestId, int resultId, String message) {
         return false;
     }
 
     @Override
-    public void onEvent(int eventId) {
+    public void onStateChanged(int eventId) {
 
     }
 
     @Override
-    public void onRetry() {
+    public void initData() {
 
     }
 }

@@ -86,24 +86,24 @@ public class SettingNewActivity extends BasePage {
     }
 
     @Override
-    public void onResponse(int requestId, int resultId, String jsonString) {
+    public void onCallback(int requestId, int resultId, String jsonString) {
     }
 
     @Override
-    public void onRequestFailed(int requestId, int resultId, String message) {
+    public void onRequestError(int requestId, int resultId, String message) {
     }
 
     @Override
-    public boolean onInterceptResponse(int requestId, int resultId, String jsonString) {
+    public boolean onInterceptError(int requestId, int resultId, String jsonString) {
         return false;
     }
 
     @Override
-    public void onEvent(int eventId) {
+    public void onCodeChanged(int eventId) {
     }
 
     @Override
-    public void onRetry() {
+    public void onRequestStart() {
     }
 
     public TextView topBarTitle, exitBtn;

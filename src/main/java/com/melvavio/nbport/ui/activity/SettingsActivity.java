@@ -22,11 +22,11 @@ public class SettingsActivity extends BaseActivity2 implements
     }
 
     @Override
-    public void onResponse(int requestId, int resultId, String jsonString) {
+    public void onServerResponse(int requestId, int resultId, String jsonString) {
     }
 
     @Override
-    public void onRequestFailed(int requestId, int resultId, String message) {
+    public void onErrorResponse(int requestId, int resultId, String message) {
     }
 
     @Override
@@ -36,11 +36,11 @@ public class SettingsActivity extends BaseActivity2 implements
     }
 
     @Override
-    public void onEvent(int eventId) {
+    public void onStateChanged(int eventId) {
     }
 
     @Override
-    public void onRetry() {
+    public void onSessionExpired() {
     }
 
     @Override

@@ -147,12 +147,12 @@ public class ShowBoEmptyOrderDetailActivity extends BaseActivity2 {
     }
 
     @Override
-    public void onEvent(int eventId) {
+    public void onStateChanged(int eventId) {
 
     }
 
     @Override
-    public void onResponse(int requestId, int resultId, String jsonString) {
+    public void onServerResponse(int requestId, int resultId, String jsonString) {
         // A successful cancel closes the page. Any other code shows errorMsg.
         if ("cancel".equals(flag)) {
             try {
@@ -209,16 +209,16 @@ public class ShowBoEmptyOrderDetailActivity extends BaseActivity2 {
     }
 
     @Override
-    public void onRequestFailed(int requestId, int resultId, String message) {
+    public void onErrorResponse(int requestId, int resultId, String message) {
     }
 
     @Override
-    public boolean onInterceptResponse(int requestId, int resultId, String message) {
+    public boolean onInterceptResult(int requestId, int resultId, String message) {
         return false;
     }
 
     @Override
-    public void onRetry() {
+    public void onSessionExpired() {
 
     }
 }

@@ -21,11 +21,11 @@ import org.json.JSONObject;
 
 import unnamed.ApiRequests;
 import unnamed.BaseActivity2;
-import unnamed.BitmapTarget;
+import com.bumptech.glide.request.target.SimpleTarget;
 import unnamed.BitmapUtils;
 import unnamed.ConfirmDialog;
 import unnamed.PermissionUtils2;
-import unnamed.Transition2;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * 进港证
@@ -123,9 +123,9 @@ public class ShowImageRotate extends BaseActivity2 {
             // The bitmap arrives asynchronously, and currentBitmap stays null until then, so the
             // rotate buttons only toast. The catch covers exceptions thrown while starting the
             // load, not a failed download.
-            Glide.with(getApplicationContext()).asBitmap().load(imageUrl).into(new BitmapTarget<Bitmap>() {
+            Glide.with(getApplicationContext()).asBitmap().load(imageUrl).into(new SimpleTarget<Bitmap>() {
                 @Override
-                public void onResourceReady(Bitmap bitmap, Transition2<? super Bitmap> transition) {
+                public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                     touchImageView.setImageBitmap(bitmap);
                     currentBitmap = bitmap;
                 }

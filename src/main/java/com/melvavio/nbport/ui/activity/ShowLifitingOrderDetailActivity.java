@@ -16,13 +16,14 @@ import com.melvavio.nbport.model.LiftWeightUnboxAddressModel;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.BaseActivity;
+import unnamed.BaseActivity2;
 import unnamed.LogUtil;
 import unnamed.PermissionRequester;
-import unnamed.PermissionUtil;
+import unnamed.PermissionChecker2;
 
-public class ShowLifitingOrderDetailActivity extends BaseActivity
+public class ShowLifitingOrderDetailActivity extends BaseActivity2
 {
+    public static final String TAG = "ShowLifitingOrderDetail";
     public TextView orderNoText;
     public TextView boxNoText;
     public TextView serialNoText;
@@ -146,7 +147,7 @@ public class ShowLifitingOrderDetailActivity extends BaseActivity
                     // A result of 0 is treated as granted, matching
                     // PackageManager.PERMISSION_GRANTED. Otherwise CALL_PHONE is requested with
                     // code 10001 and no call is placed on this tap.
-                    int permission = PermissionUtil.checkPermission(
+                    int permission = PermissionChecker2.checkPermission(
                             ShowLifitingOrderDetailActivity.this, Manifest.permission.CALL_PHONE);
                     if(permission == 0){
                         Intent intent = new Intent(Intent.ACTION_CALL,
@@ -194,21 +195,21 @@ public class ShowLifitingOrderDetailActivity extends BaseActivity
 
 
     @Override
-    public boolean interceptResponse(int state, int targetState, String message)
+    public boolean onInterceptResult(int state, int targetState, String message)
     {
         return false;
     }
 
 
     @Override
-    public void onRequestFailure(int state, int taskState, String message)
+    public void onErrorResponse(int state, int taskState, String message)
     {
 
     }
 
 
     @Override
-    public void onRequestSuccess(int state, int targetState, String message)
+    public void onServerResponse(int state, int targetState, String message)
     {
         if ("".equals(requestTag))
         {
@@ -250,13 +251,13 @@ public class ShowLifitingOrderDetailActivity extends BaseActivity
 
 
     @Override
-    public void onRequestStart()
+    public void onSessionExpired()
     {
 
     }
 
     @Override
-    public void onRequestCancel(int state)
+    public void onStateChanged(int state)
     {
 
     }

@@ -210,27 +210,27 @@ public class ShowLiftEmptyOrderDetailActivity extends BaseActivity2{
 	}
 	
 	@Override
-	public void onLoadStart(int reqTag) {
+	public void onStateChanged(int reqTag) {
 		
 	}
 
 	@Override
-	public void onLoadError(int reqTag, int errorCode, String errorMsg) {
+	public void onErrorResponse(int reqTag, int errorCode, String errorMsg) {
 		
 	}
 
 	@Override
-	public void onLoadEnd() {
+	public void onSessionExpired() {
 		
 	}
 
 	@Override
-	public boolean onLoadFailed(int reqTag, int errorCode, String errorMsg) {
+	public boolean onInterceptResult(int reqTag, int errorCode, String errorMsg) {
 		return false;
 	}
 
 	@Override
-	public void onResult(int reqTag, int errorCode, String response) {
+	public void onServerResponse(int reqTag, int errorCode, String response) {
 		// A response without errorNo or errorMsg throws JSONException, which is only logged, so
 		// the screen stays unchanged.
 		if ("cancelLiftEmpty".equals(action)) {//取消提箱预约
@@ -367,7 +367,7 @@ public class ShowLiftEmptyOrderDetailActivity extends BaseActivity2{
 				public void onClick(View view) {
 					// Set before the request so onResult routes the response to the cancel branch.
 					action = "cancelLiftEmpty";
-					ApiRequests.cancelLiftEmpty(context, historyModel.getSerialSequence(), handler, requestHelper.getLoadingDialog());
+					ApiRequests.cancelLiftEmpty(context, historyModel.getSerialSequence(), handler, requestHelper.getRequestQueue());
 				}
 			});
 			cancelDialog.show();

@@ -89,27 +89,27 @@ public class ShowYiWuDetailActivity extends BaseActivity2 {
     }
 
     @Override
-    public void onResponse(int action, int responseCode, String result) {
+    public void onServerResponse(int action, int responseCode, String result) {
 
     }
 
     @Override
-    public void onRequestFinish() {
+    public void onSessionExpired() {
 
     }
 
     @Override
-    public void onRequestStart(int action) {
+    public void onStateChanged(int action) {
 
     }
 
     @Override
-    public void onResponseError(int action, int responseCode, String result) {
+    public void onErrorResponse(int action, int responseCode, String result) {
 
     }
 
     @Override
-    public boolean interceptResponse(int action, int responseCode, String result) {
+    public boolean onInterceptResult(int action, int responseCode, String result) {
         return false;
     }
 

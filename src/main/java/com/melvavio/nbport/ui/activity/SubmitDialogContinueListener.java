@@ -20,7 +20,7 @@ public class SubmitDialogContinueListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        ApiRequests.applyInWeight(this.responseHandler.activity.context, JZSubmitActivity.getPackJson(this.responseHandler.activity),
-                this.responseHandler.firstValue, this.responseHandler.secondValue, JZSubmitActivity.getTimeStartHour(this.responseHandler.activity) + "-" + JZSubmitActivity.getTimeEndHour(this.responseHandler.activity), PrefsStore.getUserName(this.responseHandler.activity.context), this.responseHandler.thirdValue, JZSubmitActivity.getFromPage(this.responseHandler.activity), JZSubmitActivity.getEntrustOrderId(this.responseHandler.activity), JZSubmitActivity.getNewEnergyFlag(this.responseHandler.activity), JZSubmitActivity.getTrailerNoIn(this.responseHandler.activity), this.responseHandler.activity.handler, this.responseHandler.activity.queueProvider.getQueue());
+        ApiRequests.applyInWeight(this.responseHandler.activity.context, this.responseHandler.activity.packJson,
+                this.responseHandler.firstValue, this.responseHandler.secondValue, this.responseHandler.activity.timeStartHour + "-" + this.responseHandler.activity.timeEndHour, PrefsStore.getUserName(this.responseHandler.activity.context), this.responseHandler.thirdValue, this.responseHandler.activity.fromPage, this.responseHandler.activity.entrustOrderId, this.responseHandler.activity.newEnergyFlag, this.responseHandler.activity.trailerNoIn, this.responseHandler.activity.handler, this.responseHandler.activity.queueProvider.getQueue());
     }
 }

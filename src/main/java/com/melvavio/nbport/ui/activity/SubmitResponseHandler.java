@@ -45,8 +45,8 @@ public class SubmitResponseHandler extends Handler {
                 if (status.equalsIgnoreCase("00")) {
                     // Must match the call in SubmitDialogContinueListener so both paths send the
                     // same fields.
-                    ApiRequests.applyInWeight(this.activity.context, JZSubmitActivity.getPackJson(this.activity),
-                            this.firstValue, this.secondValue, JZSubmitActivity.getTimeStartHour(this.activity) + "-" + JZSubmitActivity.getTimeEndHour(this.activity), PrefsStore.getUserName(this.activity.context), this.thirdValue, JZSubmitActivity.getFromPage(this.activity), JZSubmitActivity.getEntrustOrderId(this.activity), JZSubmitActivity.getNewEnergyFlag(this.activity), JZSubmitActivity.getTrailerNoIn(this.activity), this.activity.handler, this.activity.queueProvider.getQueue());
+                    ApiRequests.applyInWeight(this.activity.context, this.activity.packJson,
+                            this.firstValue, this.secondValue, this.activity.timeStartHour + "-" + this.activity.timeEndHour, PrefsStore.getUserName(this.activity.context), this.thirdValue, this.activity.fromPage, this.activity.entrustOrderId, this.activity.newEnergyFlag, this.activity.trailerNoIn, this.activity.handler, this.activity.queueProvider.getQueue());
                 } else {
                     if (status.equalsIgnoreCase("01")) {
                         ConfirmDialog confirmDialog = new ConfirmDialog(this.activity);

@@ -42,7 +42,7 @@ public class TingPaiSearchActivity extends BaseActivity2 {
 
 
     @Override
-    public void onResponse(int index, int cmd, String jsonStr) {
+    public void onServerResponse(int index, int cmd, String jsonStr) {
         try {
             JSONObject rootJson = new JSONObject(jsonStr);
             String errorxo = rootJson.optString("errorNo");
@@ -72,11 +72,11 @@ public class TingPaiSearchActivity extends BaseActivity2 {
     }
 
     @Override
-    public void onFailure(int index, int cmd, String errorMsg) {
+    public void onErrorResponse(int index, int cmd, String errorMsg) {
     }
 
     @Override
-    public boolean onErrorIntercept(int i, int i1, String s) {
+    public boolean onInterceptResult(int i, int i1, String s) {
         return false;
     }
 
@@ -86,7 +86,7 @@ public class TingPaiSearchActivity extends BaseActivity2 {
     }
 
     @Override
-    public void onRefresh() {
+    public void onSessionExpired() {
 
     }
 

@@ -52,7 +52,7 @@ public class UploadQualificationCertImageActivity extends BaseActivity2 {
     }
 
     @Override
-    public void onResponse(int index, int cmd, String jsonStr) {
+    public void onServerResponse(int index, int cmd, String jsonStr) {
 
         try {
             JSONObject rootJson = new JSONObject(jsonStr);
@@ -94,12 +94,12 @@ public class UploadQualificationCertImageActivity extends BaseActivity2 {
     }
 
     @Override
-    public void onFailure(int index, int cmd, String errorMsg) {
+    public void onErrorResponse(int index, int cmd, String errorMsg) {
 
     }
 
     @Override
-    public boolean onErrorIntercept(int i, int i1, String s) {
+    public boolean onInterceptResult(int i, int i1, String s) {
         return false;
     }
 
@@ -110,7 +110,7 @@ public class UploadQualificationCertImageActivity extends BaseActivity2 {
 
 
     @Override
-    public void onRefresh() {
+    public void onSessionExpired() {
 
     }
 

@@ -28,8 +28,8 @@ import java.util.ArrayList;
 
 import unnamed.BaseActivity2;
 import unnamed.BrowserUtil;
-import unnamed.PermissionChecker2;
-import unnamed.PermissionRequester;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
 import unnamed.ToastUtils3;
 import unnamed.WebManager;
 
@@ -107,14 +107,14 @@ public class WebActivity extends BaseActivity2 {
                     return false;
                 }
                 if (url.startsWith("tel:")) {//拨打电话
-                    if (PermissionChecker2.checkSelfPermission(WebActivity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+                    if (ContextCompat.checkSelfPermission(WebActivity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                         String strUrl = url.substring(url.lastIndexOf("/") + 1);
                         Intent intent = new Intent(Intent.ACTION_CALL);
                         Uri data = Uri.parse(strUrl);
                         intent.setData(data);
                         startActivity(intent);
                     } else {
-                        PermissionRequester.requestPermissions(WebActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 1);
+                        ActivityCompat.requestPermissions(WebActivity.this, new String[]{Manifest.permission.CALL_PHONE}, 1);
                     }
                     //弹出拨打电话权限设置提示框
                     return true;
@@ -187,12 +187,12 @@ public class WebActivity extends BaseActivity2 {
 
 
     @Override
-    public void onFailure(int index, int cmd, String errorMsg) {
+    public void onErrorResponse(int index, int cmd, String errorMsg) {
 
     }
 
     @Override
-    public boolean onErrorIntercept(int i, int i1, String s) {
+    public boolean onInterceptResult(int i, int i1, String s) {
         return false;
     }
 
@@ -202,13 +202,13 @@ public class WebActivity extends BaseActivity2 {
     }
 
     @Override
-    public void onRefresh() {
+    public void onSessionExpired() {
 
     }
 
 
     @Override
-    public void onResponse(int index, int cmd, String jsonStr) {
+    public void onServerResponse(int index, int cmd, String jsonStr) {
 
     }
 

@@ -25,8 +25,8 @@ import com.melvavio.nbport.R;
 import java.util.Locale;
 
 import unnamed.BaseActivity2;
-import unnamed.PermissionChecker2;
-import unnamed.PermissionRequester;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
 import unnamed.WebManager;
 
 public class WebActivityForRmb extends BaseActivity2{
@@ -139,7 +139,7 @@ public class WebActivityForRmb extends BaseActivity2{
 
 				if (url.startsWith("tel:")) {
 					// 判断是否具备打电话的权限
-					if (PermissionChecker2.checkSelfPermission(WebActivityForRmb.this, Manifest.permission.CALL_PHONE)
+					if (ContextCompat.checkSelfPermission(WebActivityForRmb.this, Manifest.permission.CALL_PHONE)
 							== PackageManager.PERMISSION_GRANTED) {
 						String phoneNumber = url.substring(url.lastIndexOf("/") + 1);
 						Intent intent = new Intent(Intent.ACTION_CALL);
@@ -149,7 +149,7 @@ public class WebActivityForRmb extends BaseActivity2{
 						//请求用户授权
 						String[] permissions = {Manifest.permission.CALL_PHONE};
 						// 1 为自定义的请求码
-						PermissionRequester.requestPermissions(WebActivityForRmb.this, permissions, 1);
+						ActivityCompat.requestPermissions(WebActivityForRmb.this, permissions, 1);
 					}
 					return true;
 				}else if (url.startsWith("http:") || url.startsWith("https:")) {
@@ -203,22 +203,22 @@ public class WebActivityForRmb extends BaseActivity2{
 	}
 
 	@Override
-	public void onRequestStart(int requestCode) {
+	public void onStateChanged(int requestCode) {
 
 	}
 
 	@Override
-	public boolean onRequestFailure(int requestCode, int code, String message) {
+	public boolean onInterceptResult(int requestCode, int code, String message) {
 		return false;
 	}
 
 	@Override
-	public void onRequestError(int requestCode, int code, String message) {
+	public void onErrorResponse(int requestCode, int code, String message) {
 
 	}
 
 	@Override
-	public void onRequestSuccess(int requestCode, int code, String message) {
+	public void onServerResponse(int requestCode, int code, String message) {
 
 	}
 

@@ -25,8 +25,8 @@ import com.melvavio.nbport.R;
 import com.lidroid.xutils.util.LogUtils;
 
 import unnamed.BaseActivity2;
-import unnamed.PermissionChecker2;
-import unnamed.PermissionRequester;
+import androidx.core.content.ContextCompat;
+import androidx.core.app.ActivityCompat;
 import unnamed.VolleyRequester;
 import unnamed.WebManager;
 
@@ -137,7 +137,7 @@ public class WebConfirmActivity extends BaseActivity2 {
 
                 if (url.startsWith("tel:")) {
                     // 判断是否具备打电话的权限
-                    if (PermissionChecker2.checkSelfPermission(WebConfirmActivity.this, Manifest.permission.CALL_PHONE)
+                    if (ContextCompat.checkSelfPermission(WebConfirmActivity.this, Manifest.permission.CALL_PHONE)
                             == PackageManager.PERMISSION_GRANTED) {
                         String phoneNumber = url.substring(url.lastIndexOf("/") + 1);
                         Intent intent = new Intent(Intent.ACTION_CALL);
@@ -147,7 +147,7 @@ public class WebConfirmActivity extends BaseActivity2 {
                         //请求用户授权
                         String[] permissions = {Manifest.permission.CALL_PHONE};
                         // 1 为自定义的请求码
-                        PermissionRequester.requestPermissions(WebConfirmActivity.this, permissions, 1);
+                        ActivityCompat.requestPermissions(WebConfirmActivity.this, permissions, 1);
                     }
                     return true;
                 } else if (url.startsWith("http:") || url.startsWith("https:")) {
@@ -199,7 +199,7 @@ public class WebConfirmActivity extends BaseActivity2 {
     public final void submitAgreement() {
         String url = getResources().getString(R.string.clpBaseUrl) + "index/closePopPage";
         new VolleyRequester(this, 0, null,
-                url, session.getHeaders(), new VolleyRequester.ResponseCallback() {
+                url, session.getRequestQueue(), new VolleyRequester.ResponseCallback() {
             @Override
             public void onSuccess(String s) {
                 LogUtils.d(s);
@@ -225,22 +225,22 @@ public class WebConfirmActivity extends BaseActivity2 {
     }
 
     @Override
-    public void onRequestStart(int requestCode) {
+    public void onStateChanged(int requestCode) {
 
     }
 
     @Override
-    public boolean onRequestFailure(int requestCode, int code, String message) {
+    public boolean onInterceptResult(int requestCode, int code, String message) {
         return false;
     }
 
     @Override
-    public void onRequestError(int requestCode, int code, String message) {
+    public void onErrorResponse(int requestCode, int code, String message) {
 
     }
 
     @Override
-    public void onRequestSuccess(int requestCode, int code, String message) {
+    public void onServerResponse(int requestCode, int code, String message) {
 
     }
 

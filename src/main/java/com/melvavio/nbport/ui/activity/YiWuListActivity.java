@@ -120,7 +120,7 @@ public class YiWuListActivity extends BaseActivity2 implements Handler.Callback 
 
 
     @Override
-    public void onRequestSuccess(int reqCode, int reponseStatus, String response) {
+    public void onServerResponse(int reqCode, int reponseStatus, String response) {
         // Responses are routed by the tag of the most recently started request, not by reqCode.
         // The two list requests therefore read the same requestTag field.
         if ("queryDriverOrder".equals(requestTag)) {
@@ -158,7 +158,7 @@ public class YiWuListActivity extends BaseActivity2 implements Handler.Callback 
             } else if ("chooseTask".equals(requestTag)) {
             // Only the choose-task requests show the loading dialog, so only this branch dismisses
             // it.
-            loading.dismiss(true);
+            lifecycleHelper.hideLoading(true);
                 stopChooseTaskRefresh();
                 try {
                     JSONObject j = new JSONObject(response);
@@ -206,17 +206,17 @@ public class YiWuListActivity extends BaseActivity2 implements Handler.Callback 
     }
 
     @Override
-    public void onRequestFailure(int reqCode, int errCode, String msg) {
+    public void onErrorResponse(int reqCode, int errCode, String msg) {
 
     }
 
     @Override
-    public boolean onRequestError(int reqCode, int errCode, String msg) {
+    public boolean onInterceptResult(int reqCode, int errCode, String msg) {
         return false;
     }
 
     @Override
-    public void onRequestStart(int page) {
+    public void onStateChanged(int page) {
 
     }
 
@@ -254,8 +254,8 @@ public class YiWuListActivity extends BaseActivity2 implements Handler.Callback 
                 // receipt list's page_num starts at 1. The two counters share only page_size.
                 page_num2 = 0;
                 requestTag = "chooseTask";
-                loading.show(requestConfig.getTag(), true);
-                ApiRequests.selectYardLeftDriverPlan(context, page_num2, page_size, "04", responseHandler, requestConfig.getTag());
+                lifecycleHelper.showLoading(userSession.getRequestQueue(), true);
+                ApiRequests.selectYardLeftDriverPlan(context, page_num2, page_size, "04", responseHandler, userSession.getRequestQueue());
             }
 
             @Override
@@ -263,8 +263,8 @@ public class YiWuListActivity extends BaseActivity2 implements Handler.Callback 
                 chooseTaskMode = "chooseTaskLoadMore";
                 page_num2++;
                 requestTag = "chooseTask";
-                loading.show(requestConfig.getTag(), true);
-                ApiRequests.selectYardLeftDriverPlan(context, page_num2, page_size, "04", responseHandler, requestConfig.getTag());
+                lifecycleHelper.showLoading(userSession.getRequestQueue(), true);
+                ApiRequests.selectYardLeftDriverPlan(context, page_num2, page_size, "04", responseHandler, userSession.getRequestQueue());
             }
         });
         lv_receipt.setPullRefreshEnable(true);
@@ -336,7 +336,7 @@ if (histories == null) {
             lv_choose_task.setAdapter(adapter);
 
 
-            adapter.setOnCancelListener(new LiftEmptyHistoryAdapter.OnCancelListener() {
+            adapter.setListener(new LiftEmptyHistoryAdapter.OnCancelListener() {
                 @Override
                 public void onCancel(int pos) {
                 // The position is checked against the current list, because the list may have been
@@ -371,8 +371,8 @@ if (histories == null) {
         } requestTag = "chooseTask";
         page_num2 = 0;
         chooseTaskMode = "chooseTaskRefresh";
-        loading.show(requestConfig.getTag(), true);
-        ApiRequests.selectYardLeftDriverPlan(context, page_num2, page_size, "04", responseHandler, requestConfig.getTag());
+        lifecycleHelper.showLoading(userSession.getRequestQueue(), true);
+        ApiRequests.selectYardLeftDriverPlan(context, page_num2, page_size, "04", responseHandler, userSession.getRequestQueue());
 
             }});
 
@@ -730,7 +730,7 @@ if (histories == null) {
         } else {
             warehouseLocations.clear();
         }
-        new CtnInfoRequest(this, "http://wms.port-operator.example/storage-location/list?userName=demo-user&token=YOUR_TOKEN", responseHandler, requestConfig.getTag(), new CtnInfoRequest.NetResponseListener() {
+        new CtnInfoRequest(this, "http://wms.port-operator.example/storage-location/list?userName=demo-user&token=YOUR_TOKEN", responseHandler, userSession.getRequestQueue(), new CtnInfoRequest.NetResponseListener() {
 
             @Override
             public void onSuccess(String response) {
@@ -922,7 +922,7 @@ if (histories == null) {
             public void onClick(View v) {
                 new ListPickerDialog(YiWuListActivity.this, temp, new ListPickerDialog.ListPickerCallback() {
                     @Override
-                    public void onItemPicked(int index) {
+                    public void onItemSelected(int index) {
                         // Switching the mode clears every slot and the warehouse number, because
                         // each mode shows a different set of sections.
                         tv_in_box_size1.setText("");
@@ -963,7 +963,7 @@ if (histories == null) {
             public void onClick(View v) {
                 new ListPickerDialog(YiWuListActivity.this, sizeList, new ListPickerDialog.ListPickerCallback() {
                     @Override
-                    public void onItemPicked(int index) {
+                    public void onItemSelected(int index) {
                         // "清空" is the first entry in sizeList. Choosing it blanks the size instead
                         // of writing the label.
                         if ("清空".equals(sizeList.get(index))) {
@@ -981,7 +981,7 @@ if (histories == null) {
             public void onClick(View v) {
                 new ListPickerDialog(YiWuListActivity.this, sizeList, new ListPickerDialog.ListPickerCallback() {
                     @Override
-                    public void onItemPicked(int index) {
+                    public void onItemSelected(int index) {
                         if ("清空".equals(sizeList.get(index))) {
                             tv_in_box_size2.setText("");
                         } else {
@@ -997,7 +997,7 @@ if (histories == null) {
             public void onClick(View v) {
                 new ListPickerDialog(YiWuListActivity.this, sizeList, new ListPickerDialog.ListPickerCallback() {
                     @Override
-                    public void onItemPicked(int index) {
+                    public void onItemSelected(int index) {
                         if ("清空".equals(sizeList.get(index))) {
                             tv_out_box_size1.setText("");
                         } else {
@@ -1012,7 +1012,7 @@ if (histories == null) {
             public void onClick(View v) {
                 new ListPickerDialog(YiWuListActivity.this, sizeList, new ListPickerDialog.ListPickerCallback() {
                     @Override
-                    public void onItemPicked(int index) {
+                    public void onItemSelected(int index) {
                         if ("清空".equals(sizeList.get(index))) {
                             tv_out_box_size2.setText("");
                         } else {
@@ -1118,7 +1118,7 @@ if (histories == null) {
 
     private void requestDriverOrders() {
         requestTag = "queryDriverOrder";
-        ApiRequests.queryDriverOrderAndCtn(context, page_num, page_size, responseHandler, requestConfig.getTag());
+        ApiRequests.queryDriverOrderAndCtn(context, page_num, page_size, responseHandler, userSession.getRequestQueue());
     }
 
     private void submitAppointment() {
@@ -1142,7 +1142,7 @@ if (histories == null) {
                 1,
                 jsonObject, url,
                 responseHandler,
-                requestConfig.getTag(),
+                userSession.getRequestQueue(),
                 new VolleyRequester.ResponseCallback() {
                     @Override
                     public void onSuccess(final String response) {

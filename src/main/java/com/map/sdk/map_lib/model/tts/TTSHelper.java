@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.AppConfig;
-import unnamed.CancellableTask;
+import io.reactivex.disposables.Disposable;
 import unnamed.FileHelper;
 import unnamed.NavigationReporter;
 import unnamed.PermissionChecker2;
@@ -513,7 +513,7 @@ public class TTSHelper
                     }
 
                     @Override
-                    public void onSubscribe(CancellableTask cancellableTask)
+                    public void onSubscribe(Disposable cancellableTask)
                     {
 
                     }

@@ -7,7 +7,7 @@ import android.content.ServiceConnection;
 import android.os.IBinder;
 import android.util.Log;
 
-import com.blankj.utilcode.util.h_2;
+import com.blankj.utilcode.util.Utils;
 
 import unnamed.NavigationReporter;
 import unnamed.StringUtil;
@@ -80,10 +80,10 @@ public class VoicePackDownloader {
             startDownload();
         } else {
 
-            Intent intent = new Intent(h_2.a(),
+            Intent intent = new Intent(Utils.getApp(),
                     VoicePacksDownloadService.class);
 
-            h_2.a().bindService(intent, serviceConnection,
+            Utils.getApp().bindService(intent, serviceConnection,
                     Context.BIND_AUTO_CREATE);
         }
     }
@@ -97,7 +97,7 @@ public class VoicePackDownloader {
     }
 
     public void unbindService2(){
-        h_2.a().unbindService(serviceConnection);
+        Utils.getApp().unbindService(serviceConnection);
 
     }
 }

@@ -2,7 +2,7 @@ package com.map.sdk.map_lib.subscribe.routePlan;
 
 import android.text.TextUtils;
 
-import com.blankj.utilcode.util.h_2;
+import com.blankj.utilcode.util.Utils;
 import com.map.sdk.map_lib.R;
 import com.map.sdk.map_lib.model.MLatLng;
 import com.map.sdk.map_lib.model.http.base.BaseResp;
@@ -228,23 +228,23 @@ public class PathDt extends BaseResp implements Serializable {
                     // Values 0, 1 and anything outside 0..7 all map to the same tts_turn_flag_01
                     // string.
                     if (getTurnFlag() == 0) {
-                        return h_2.a().getString(R.string.tts_turn_flag_01);
+                        return Utils.getApp().getString(R.string.tts_turn_flag_01);
                     } else if (getTurnFlag() == 1) {
-                        return h_2.a().getString(R.string.tts_turn_flag_01);
+                        return Utils.getApp().getString(R.string.tts_turn_flag_01);
                     } else if (getTurnFlag() == 2) {
-                        return h_2.a().getString(R.string.tts_turn_flag_02);
+                        return Utils.getApp().getString(R.string.tts_turn_flag_02);
                     } else if (getTurnFlag() == 3) {
-                        return h_2.a().getString(R.string.tts_turn_flag_03);
+                        return Utils.getApp().getString(R.string.tts_turn_flag_03);
                     } else if (getTurnFlag() == 4) {
-                        return h_2.a().getString(R.string.tts_turn_flag_04);
+                        return Utils.getApp().getString(R.string.tts_turn_flag_04);
                     } else if (getTurnFlag() == 5) {
-                        return h_2.a().getString(R.string.tts_turn_flag_05);
+                        return Utils.getApp().getString(R.string.tts_turn_flag_05);
                     } else if (getTurnFlag() == 6) {
-                        return h_2.a().getString(R.string.tts_turn_flag_06);
+                        return Utils.getApp().getString(R.string.tts_turn_flag_06);
                     } else if (getTurnFlag() == 7) {
-                        return h_2.a().getString(R.string.tts_turn_flag_07);
+                        return Utils.getApp().getString(R.string.tts_turn_flag_07);
                     }
-                    return h_2.a().getString(R.string.tts_turn_flag_01);
+                    return Utils.getApp().getString(R.string.tts_turn_flag_01);
                 }
 
                 /**

@@ -15,7 +15,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.route.RoutePlanSearch;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.blankj.utilcode.util.ToastUtils;
-import com.blankj.utilcode.util.h_2;
+import com.blankj.utilcode.util.Utils;
 import com.map.sdk.map_lib.MapInit;
 import com.map.sdk.map_lib.R;
 import com.map.sdk.map_lib.SDKLog;
@@ -38,7 +38,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-import unnamed.CancellableTask;
+import io.reactivex.disposables.Disposable;
 import unnamed.NavigationReporter;
 import unnamed.ThrowableFormatter;
 import unnamed.RoutePathInfo;
@@ -318,8 +318,8 @@ public abstract class RoutePlanManager2 {
                 }
                 PathDt.ResultData.SmartPathStrategyResultInfoList.SmartPositionResultList positionResult = segmentEndPoints.get(i);
                 BitmapDescriptor midwayPointer = BitmapDescriptorFactory.fromResource(
-                        h_2.a().getResources().getIdentifier(
-                                locId,"mipmap", h_2.a().getPackageName()));
+                        Utils.getApp().getResources().getIdentifier(
+                                locId,"mipmap", Utils.getApp().getPackageName()));
 
                 // Markers are keyed by getPoi(), so two end points with the same poi share one
                 // marker. A marker already on the map keeps its old position and only gets the new
@@ -435,7 +435,7 @@ public abstract class RoutePlanManager2 {
                          * 请求开始
                          */
                         @Override
-                        public void onStart(CancellableTask task) {
+                        public void onStart(Disposable task) {
                             SDKLog.sdk_log_i("RequestRoutePath","请求路径规划-->请求路径规划接口开始");
                             isRequestingRoutePlan = true;
                             // The city code is set to "0" while a request is running. It is

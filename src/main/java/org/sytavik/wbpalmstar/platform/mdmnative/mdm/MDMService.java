@@ -681,7 +681,7 @@ public class MDMService extends IntentService {
 						.get(commandUUID);
 				commandType = ackCommand.getCommandType();
 				String payload = ackCommand.buildAckPayload(commandUUID);
-				map.remove(ackCommand);
+				map.remove(commandUUID);
 
 				mdmClient.postPlist(mdmConfig.serverUrl, payload);
 				int responseCode = mdmClient.getResponseCode();
@@ -1131,6 +1131,7 @@ public class MDMService extends IntentService {
 				deviceManager.resetPassword(pass);
 				deviceManager.lockScreen();
 			} else if (commandType.equals("DeviceReboot")) {
+				deviceManager.reboot();
 			} else if (commandType.equals("InstallProfile")) {
 
 				HashMap wifiHashMap = new HashMap();

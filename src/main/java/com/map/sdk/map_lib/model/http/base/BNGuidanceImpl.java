@@ -4,17 +4,16 @@ import android.annotation.SuppressLint;
 
 import unnamed.ApiService;
 import unnamed.AppConfig;
-import unnamed.CancellableTask;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import okhttp3.OkHttpClient;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import unnamed.GsonFactory;
-import unnamed.IoScheduler;
 import unnamed.MainScheduler;
-import unnamed.OkHttpClient;
-import unnamed.OkHttpClientBuilder;
-import unnamed.Retrofit;
 import unnamed.RequestCallback;
-import unnamed.RequestChain;
-import unnamed.ResponseObserver;
-import unnamed.RxAdapterFactory;
 
 public abstract class BNGuidanceImpl {
     public Retrofit retrofit;
@@ -29,7 +28,7 @@ public abstract class BNGuidanceImpl {
         retrofit = new Retrofit.Builder()
                 .baseUrl(getBaseUrl())
                 .addConverterFactory(GsonFactory.create())
-                .addCallAdapterFactory(RxAdapterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(createClient())
                 .build();
 
@@ -44,7 +43,7 @@ public abstract class BNGuidanceImpl {
      * Final, and a new client is built for every instance.
      */
     public final OkHttpClient createClient() {
-        return new OkHttpClientBuilder().build();
+        return new OkHttpClient.Builder().build();
     }
 
     /**
@@ -52,9 +51,9 @@ public abstract class BNGuidanceImpl {
      * mCallback.onSubscribe.
      */
     @SuppressLint("CheckResult")
-    public <T extends BaseResp> void subscribe(RequestCallback<T> mCallback, RequestChain<T> observable) {
+    public <T extends BaseResp> void subscribe(RequestCallback<T> mCallback, Observable<T> observable) {
         observable
-                .subscribeOn(IoScheduler.create())
+                .subscribeOn(Schedulers.io())
                 .map(tBaseResp -> {
                     if (mCallback != null) {
                         // Runs on the IO scheduler. Callbacks below run on the main scheduler.
@@ -63,7 +62,7 @@ public abstract class BNGuidanceImpl {
                     return tBaseResp;
                 })
                 .observeOn(MainScheduler.create())
-                .subscribe(new ResponseObserver<T>() {
+                .subscribe(new Observer<T>() {
 
                     @Override
                     public void onComplete() {
@@ -71,7 +70,7 @@ public abstract class BNGuidanceImpl {
                     }
 
                     @Override
-                    public void onSubscribe(CancellableTask task) {
+                    public void onSubscribe(Disposable task) {
                         if (mCallback != null) {
                             mCallback.onSubscribe(task);
                         }
@@ -87,10 +86,9 @@ public abstract class BNGuidanceImpl {
                                     mCallback.onSuccess(t, t.getRequestUrl(), t.getRequestParams());
                                     mCallback.onFinish();
                                 } else {
-                                    // convert already ran in map, so it runs twice for non-200
-                                    // results and must tolerate that. Neither onSuccess nor
+                                    // A non-200 result goes to onFailure; neither onSuccess nor
                                     // onError is called.
-                                    mCallback.convert(t);
+                                    mCallback.onFailure(t);
                                     mCallback.onFinish();
                                 }
                             } else {

@@ -1,0 +1,67 @@
+package com.melvavio.nbport.view.map.widget;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import com.melvavio.nbport.R;
+
+/**
+ * Describe: 设置View
+ */
+public class MapSettingView extends BaseIconView {
+    public SettingClickListener clickListener;
+
+    public MapSettingView(Context context) {
+        this(context, null);
+    }
+
+    public MapSettingView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public MapSettingView(Context context, AttributeSet attrs, int defStyleAttr) {
+        // The listener is read at click time, so one set after construction still works. With none
+        // set, a click does nothing.
+        super(context, attrs, defStyleAttr);
+        //设置点击事件
+        setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (null != clickListener) {
+                    clickListener.onSettingClick();
+                }
+            }
+        });
+    }
+
+    /**
+     * Runs inside BaseIconView's constructor, before this class's fields are initialized. The
+     * drawable goes on iconView.
+     */
+    @Override
+    public boolean setupIcon() {
+        //设置图标
+        setIconBackground(R.drawable.icon_setting);
+        return true;
+    }
+
+    @Override
+    public boolean setupBackground() {
+        //背景
+        setBackgroundResource(R.drawable.bg_map_widget);
+        return true;
+    }
+
+    public interface SettingClickListener {
+        void onSettingClick();
+    }
+
+    /**
+     * A null argument is ignored, so the previous listener stays.
+     */
+    public void setMapSettingClickListener(SettingClickListener listener) {
+        if (null != listener)
+            clickListener = listener;
+    }
+}

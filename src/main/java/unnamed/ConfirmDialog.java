@@ -1,0 +1,156 @@
+package unnamed;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.TextView;
+
+import com.melvavio.nbport.R;
+
+/**
+ * Title, message and either two buttons (cancel, confirm) or one. A button without a listener
+ * closes the dialog.
+ */
+public class ConfirmDialog extends BaseDialog {
+    public TextView titleView;
+    public TextView messageView;
+    public TextView cancelButton;
+    public TextView confirmButton;
+    public TextView singleButton;
+
+    public ConfirmDialog(Context context) {
+        this(context, true, true);
+    }
+
+    /**
+     * @param twoButtons false shows only the single button
+     * @param showTitle  false hides the title line
+     */
+    public ConfirmDialog(Context context, boolean twoButtons, boolean showTitle) {
+        super(context);
+        setContentView(R.layout.dialog_confirm);
+        titleView = findViewById(R.id.confirm_title);
+        messageView = findViewById(R.id.confirm_message);
+        cancelButton = findViewById(R.id.confirm_cancel);
+        confirmButton = findViewById(R.id.confirm_ok);
+        singleButton = findViewById(R.id.confirm_single);
+        titleView.setVisibility(showTitle ? View.VISIBLE : View.GONE);
+        findViewById(R.id.confirm_two_buttons).setVisibility(twoButtons ? View.VISIBLE : View.GONE);
+        singleButton.setVisibility(twoButtons ? View.GONE : View.VISIBLE);
+        cancelButton.setOnClickListener(v -> dismiss());
+        confirmButton.setOnClickListener(v -> dismiss());
+        singleButton.setOnClickListener(v -> dismiss());
+    }
+
+    public ConfirmDialog(Context context, String title, String message, String cancelText, String confirmText) {
+        this(context);
+        setTitleText(title);
+        setMessage(message);
+        setCancelText(cancelText);
+        setConfirmText(confirmText);
+    }
+
+    public void setTitleText(String title) {
+        titleView.setText(title);
+    }
+
+    @Override
+    public void setTitle(CharSequence title) {
+        titleView.setText(title);
+    }
+
+    public void setMessage(String message) {
+        messageView.setText(message);
+    }
+
+    public void setMessageText(String message) {
+        setMessage(message);
+    }
+
+    public void setContent(String message) {
+        setMessage(message);
+    }
+
+    public void setCancelText(String text) {
+        cancelButton.setText(text);
+    }
+
+    public void setNegativeText(String text) {
+        setCancelText(text);
+    }
+
+    public void setFirstButtonText(String text) {
+        setCancelText(text);
+    }
+
+    public void setConfirmText(String text) {
+        confirmButton.setText(text);
+    }
+
+    public void setPositiveText(String text) {
+        setConfirmText(text);
+    }
+
+    public void setSecondButtonText(String text) {
+        setConfirmText(text);
+    }
+
+    public void setSingleButtonText(String text) {
+        singleButton.setText(text);
+    }
+
+    public void setCancelListener(View.OnClickListener listener) {
+        cancelButton.setOnClickListener(listener);
+    }
+
+    public void setCancelButtonListener(View.OnClickListener listener) {
+        setCancelListener(listener);
+    }
+
+    public void setNegativeListener(View.OnClickListener listener) {
+        setCancelListener(listener);
+    }
+
+    public void setOnCancelClickListener(View.OnClickListener listener) {
+        setCancelListener(listener);
+    }
+
+    public void setFirstButtonListener(View.OnClickListener listener) {
+        setCancelListener(listener);
+    }
+
+    public void setLeftClickListener(View.OnClickListener listener) {
+        setCancelListener(listener);
+    }
+
+    public void setConfirmListener(View.OnClickListener listener) {
+        confirmButton.setOnClickListener(listener);
+    }
+
+    public void setConfirmButtonListener(View.OnClickListener listener) {
+        setConfirmListener(listener);
+    }
+
+    public void setPositiveListener(View.OnClickListener listener) {
+        setConfirmListener(listener);
+    }
+
+    public void setOnConfirmClickListener(View.OnClickListener listener) {
+        setConfirmListener(listener);
+    }
+
+    public void setOnConfirmListener(View.OnClickListener listener) {
+        setConfirmListener(listener);
+    }
+
+    public void setSecondButtonListener(View.OnClickListener listener) {
+        setConfirmListener(listener);
+    }
+
+    public void setRightClickListener(View.OnClickListener listener) {
+        setConfirmListener(listener);
+    }
+
+    public void setSingleButtonListener(View.OnClickListener listener) {
+        singleButton.setOnClickListener(listener);
+    }
+}

@@ -1,0 +1,94 @@
+// Stand-in for the Baidu location SDK's com.baidu.location.LocationClient (not served): hands on to
+// android.location.LocationManager, so a location set on this machine (or a test's shadow) reaches the listeners
+// as a BDLocation. Device_Sensors mode asks the GPS provider, the other modes the network provider (falling back to
+// GPS where there is no network provider).
+package com.baidu.location;
+
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationListener;
+import android.location.LocationManager;
+import android.os.Looper;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class LocationClient {
+    private static boolean agreePrivacy;
+    private final Context context;
+    private LocationClientOption option = new LocationClientOption();
+    private final List<BDAbstractLocationListener> listeners = new ArrayList<>();
+    private boolean started;
+    private final LocationListener androidListener = this::deliver;
+
+    public LocationClient(Context context) throws Exception {
+        if (!agreePrivacy) throw new Exception("请先调用 LocationClient.setAgreePrivacy(true)");
+        this.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    }
+
+    public static void setAgreePrivacy(boolean agree) {
+        agreePrivacy = agree;
+    }
+
+    public void setLocOption(LocationClientOption option) {
+        if (option != null) this.option = option;
+    }
+
+    public LocationClientOption getLocOption() {
+        return option;
+    }
+
+    public void registerLocationListener(BDAbstractLocationListener l) {
+        if (l != null && !listeners.contains(l)) listeners.add(l);
+    }
+
+    public void unRegisterLocationListener(BDAbstractLocationListener l) {
+        listeners.remove(l);
+    }
+
+    public boolean isStarted() {
+        return started;
+    }
+
+    private String provider(LocationManager lm) {
+        if (option.mode != LocationClientOption.LocationMode.Device_Sensors
+                && lm.getAllProviders().contains(LocationManager.NETWORK_PROVIDER)) {
+            return LocationManager.NETWORK_PROVIDER;
+        }
+        return LocationManager.GPS_PROVIDER;
+    }
+
+    @SuppressWarnings("MissingPermission")
+    public void start() {
+        LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        if (lm == null) return;
+        try {
+            String p = provider(lm);
+            lm.requestLocationUpdates(p, Math.max(option.scanSpan, 0), 0f, androidListener, Looper.getMainLooper());
+            started = true;
+            Location last = lm.getLastKnownLocation(p);
+            if (last != null) deliver(last);
+        } catch (SecurityException | IllegalArgumentException e) {
+            for (BDAbstractLocationListener l : new ArrayList<>(listeners)) {
+                l.onLocDiagnosticMessage(BDLocation.TypeNone, 1, String.valueOf(e.getMessage()));
+            }
+        }
+    }
+
+    public void stop() {
+        LocationManager lm = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        if (lm != null) lm.removeUpdates(androidListener);
+        started = false;
+    }
+
+    public void restart() {
+        stop();
+        start();
+    }
+
+    private void deliver(Location location) {
+        BDLocation bd = new BDLocation(location);
+        bd.setCoorType(option.coorType);
+        for (BDAbstractLocationListener l : new ArrayList<>(listeners)) l.onReceiveLocation(bd);
+    }
+}

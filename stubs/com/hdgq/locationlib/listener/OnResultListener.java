@@ -1,0 +1,12 @@
+// Stand-in for the freight-platform location SDK (com.hdgq.locationlib, not served): result callback of auth/start/stop/restart/pause.
+package com.hdgq.locationlib.listener;
+
+import com.hdgq.locationlib.entity.ShippingNoteInfo;
+
+import java.util.List;
+
+public interface OnResultListener {
+    void onSuccess(List<ShippingNoteInfo> list);
+
+    void onFailure(String code, String message);
+}

@@ -1,0 +1,36 @@
+/*
+ * Part of the stand-in backend server (see StubServer): what the splash screen (MainActivity) asks at start:
+ * the update check, the ad of a logged-in user, and which home a logged-in user gets (new_choose_index).
+ */
+package com.melvavio.stubserver;
+
+import java.util.Map;
+
+import static com.melvavio.stubserver.StubCall.obj;
+import static com.melvavio.stubserver.StubCall.ok;
+
+public final class LaunchRoutes {
+
+    static void register(Map<String, StubHandler> routes) {
+        routes.put("new_check_update", LaunchRoutes::checkUpdate);
+        routes.put("new_ad", LaunchRoutes::ad);
+        routes.put("new_choose_index", LaunchRoutes::chooseIndex);
+    }
+
+    /** The update check (appType, versionName, versionCode): 2003, no newer version (2002 with returnData would offer one). */
+    static Object checkUpdate(StubCall call) {
+        return obj("returnCode", "2003", "returnMessage", "当前已是最新版本", "returnData", null);
+    }
+
+    /** The splash ad: filler6 its text, filler1 its picture, filler2 what a tap does ("0" mini program, "1" page). */
+    static Object ad(StubCall call) {
+        call.requireSession();
+        return ok(obj("filler1", "", "filler2", "", "filler4", "", "filler5", "", "filler6", "欢迎使用港口司机"));
+    }
+
+    /** The home of a logged-in user: the native one. */
+    static Object chooseIndex(StubCall call) {
+        call.requireSession();
+        return ok("newNative");
+    }
+}

@@ -1,0 +1,760 @@
+/*
+ * Part of the stand-in backend server (see StubServer): the endpoints of orders II (issue 6): empty pick-up
+ * (提空: serial lookup, yard lists and rules, box total, pay check, booking, cancel, rating, task list), empty
+ * return (还空), barge empty (驳空: plans, sequences, applications, cancel, real yard), in-empty (进空), the Yiwu dry
+ * port (义乌港), commercial-vehicle in/out reservations (商品车进出港), container exchange (换箱) and the truck
+ * suspension lookup (停牌查询). The clp endpoints answer {"errorNo":"000000","errorMsg":...,"data":...}, the
+ * goods-car ones {"success":true,"result":...} or {"success":false,"error":...}, the Yiwu ones
+ * {"status":"0","msg":...,"result":...}. State is kept per user (the session's phone; requests without a known
+ * session share one account), in memory, for the life of the server: what is booked is listed, what is
+ * cancelled is cancelled. Paths are the app's literal ones after clpBaseUrl.
+ */
+package com.melvavio.stubserver;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+import static com.melvavio.stubserver.StubCall.obj;
+
+public final class OrdersIIRoutes {
+
+    static final String OK = "000000";
+
+    static void register(Map<String, StubHandler> routes) {
+        // empty pick-up
+        routes.put("app/lift/empty/selectYardLeftSerial", OrdersIIRoutes::selectYardLeftSerial);
+        routes.put("app/lift/empty/selectYardLeftDriverPlan", OrdersIIRoutes::selectYardLeftDriverPlan);
+        routes.put("app/lift/empty/queryYardNameList", OrdersIIRoutes::queryYardNameList);
+        routes.put("yardLiftRule/findYardLiftRuleByCondition", OrdersIIRoutes::findYardLiftRule);
+        routes.put("app/lift/empty/boxTotal", OrdersIIRoutes::boxTotal);
+        routes.put("app/lift/empty/needPayMore", OrdersIIRoutes::needPayMore);
+        routes.put("app/lift/empty/apply", OrdersIIRoutes::applyLiftEmpty);
+        routes.put("app/lift/empty/cancel", OrdersIIRoutes::cancelLiftEmpty);
+        routes.put("app/lift/empty/updateAppraise", OrdersIIRoutes::updateAppraise);
+        routes.put("liftEmptyOrder/getLiftEmptyOrderList", OrdersIIRoutes::liftTaskList);
+        routes.put("lift/returnEmpty/queryTicketPhByYardId", OrdersIIRoutes::ticketPhoto);
+        // empty return
+        routes.put("lift/returnEmpty/query", OrdersIIRoutes::queryReturnEmpty);
+        routes.put("lift/returnEmpty/apply", OrdersIIRoutes::applyReturnEmpty);
+        routes.put("lift/returnEmpty/list", OrdersIIRoutes::listReturnEmpty);
+        routes.put("lift/returnEmpty/cancel", OrdersIIRoutes::cancelReturnEmpty);
+        // barge empty
+        routes.put("app/bargeEmptyCTNBK/queryList", OrdersIIRoutes::bargePlans);
+        routes.put("app/bargeEmptyCTNBK/sequenceQuery", OrdersIIRoutes::bargeSequences);
+        routes.put("app/bargeEmptyCTNBK/bargeEmptyRwQuery", OrdersIIRoutes::bargePackInfo);
+        routes.put("app/bargeEmptyCTNBK/apply", OrdersIIRoutes::applyBarge);
+        routes.put("app/bargeEmptyCTNBK/applyQueryList", OrdersIIRoutes::bargeApplications);
+        routes.put("app/bargeEmptyCTNBK/applyCancel", OrdersIIRoutes::cancelBarge);
+        routes.put("app/bargeEmptyCTNBK/realDesYardQuery", OrdersIIRoutes::realDesYard);
+        // in-empty
+        routes.put("yardWharfInEmpty/list", OrdersIIRoutes::inEmptyList);
+        routes.put("yardWharfInEmpty/query", OrdersIIRoutes::inEmptyQuery);
+        routes.put("yardWharfInEmpty/apply", OrdersIIRoutes::inEmptyApply);
+        // Yiwu dry port
+        routes.put("appYwDryPort/queryDriverOrderAndCtn", OrdersIIRoutes::yiwuOrders);
+        routes.put("appYwDryPort/queryDriverOrder", OrdersIIRoutes::yiwuOrderItems);
+        routes.put("appYwDryPort/driverAppointment", OrdersIIRoutes::yiwuAppointment);
+        routes.put("appYwDryPort/queryDriverOrderDetail", OrdersIIRoutes::yiwuDetail);
+        routes.put("appYwDryPort/driverCancel", OrdersIIRoutes::yiwuCancel);
+        // commercial vehicles in and out
+        routes.put("goods-car/reservation/config", OrdersIIRoutes::carConfig);
+        routes.put("goods-car/in/reservation/list", call -> carVehicles(call, true));
+        routes.put("goods-car/out/reservation/list", call -> carVehicles(call, false));
+        routes.put("goods-car/in/reservation", call -> carReserve(call, true));
+        routes.put("goods-car/out/reservation", call -> carReserve(call, false));
+        routes.put("goods-car/in/reservation/order-list", call -> carOrders(call, true));
+        routes.put("goods-car/out/reservation/order-list", call -> carOrders(call, false));
+        routes.put("goods-car/in/reservation/order-detail", OrdersIIRoutes::carOrderDetail);
+        routes.put("goods-car/out/reservation/order-detail", OrdersIIRoutes::carOrderDetail);
+        routes.put("goods-car/in/reservation/cancel", OrdersIIRoutes::carCancel);
+        routes.put("goods-car/out/reservation/cancel", OrdersIIRoutes::carCancel);
+        // container exchange
+        routes.put("changeEmpty/queryList", call -> exchangeList(call, false));
+        routes.put("changeEmpty/applyList", call -> exchangeList(call, true));
+        routes.put("changeEmpty/queryById", OrdersIIRoutes::exchangeById);
+        routes.put("changeEmpty/queryNewest", OrdersIIRoutes::exchangeNewest);
+        routes.put("changeEmpty/driverExchangeApply", OrdersIIRoutes::exchangeApply);
+        routes.put("changeEmpty/driverRefuseChangeEmpty", call -> exchangeSet(call, "02", "已拒绝"));
+        routes.put("changeEmpty/driverCancelChangeEmpty", call -> exchangeSet(call, "04", "已取消"));
+        // truck suspension
+        routes.put("inportPass/selectOperateCar", OrdersIIRoutes::selectOperateCar);
+    }
+
+    // ---- replies ----
+
+    static JSONObject clp(Object data) {
+        return obj("errorNo", OK, "errorMsg", "成功", "data", data);
+    }
+
+    static JSONObject clpFail(String code, String message) {
+        return obj("errorNo", code, "errorMsg", message);
+    }
+
+    static JSONObject goods(Object result, String message) {
+        return obj("success", true, "message", message, "result", result);
+    }
+
+    static JSONObject goodsFail(String error) {
+        return obj("success", false, "error", error);
+    }
+
+    static JSONObject yw(Object result, String msg) {
+        return obj("status", "0", "msg", msg, "result", result);
+    }
+
+    static JSONObject ywFail(String msg) {
+        return obj("status", "1", "msg", msg);
+    }
+
+    /** The page pageNo (first page 0 or 1, as the caller counts) of size pageSize, or null past the end. */
+    static List<JSONObject> page(List<JSONObject> all, int pageNo, int pageSize, boolean fromZero) {
+        int first = (fromZero ? pageNo : pageNo - 1) * pageSize;
+        if (pageSize <= 0 || first < 0 || (first >= all.size() && first > 0)) {
+            return null;
+        }
+        return new ArrayList<>(all.subList(Math.min(first, all.size()), Math.min(first + pageSize, all.size())));
+    }
+
+    static int intParam(StubCall call, String name, int fallback) {
+        try {
+            return Integer.parseInt(call.param(name).trim());
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date());
+    }
+
+    // ---- state ----
+
+    /** One user's bookings. */
+    static final class Account {
+        final Map<String, JSONObject> serials = new LinkedHashMap<>();
+        final List<JSONObject> liftBookings = new ArrayList<>();
+        final List<JSONObject> liftTasks = new ArrayList<>();
+        final List<JSONObject> returnable = new ArrayList<>();
+        final List<JSONObject> returnBookings = new ArrayList<>();
+        final List<JSONObject> bargePlans = new ArrayList<>();
+        final List<JSONObject> bargeApplications = new ArrayList<>();
+        final List<JSONObject> inEmptyPlans = new ArrayList<>();
+        final List<JSONObject> yiwuOrders = new ArrayList<>();
+        final Map<String, List<JSONObject>> carBookings = new LinkedHashMap<>();
+        final List<JSONObject> carOrders = new ArrayList<>();
+        final List<JSONObject> exchanges = new ArrayList<>();
+        int nextId = 1;
+
+        Account() {
+            serials.put("TK20240501001", serial("TK20240501001", "PN240501001", "22GP", "MSK", "", "BLCT2", "北仑二期"));
+            serials.put("TK20240501002", serial("TK20240501002", "PN240501002", "40HC", "COS", "北仑三期", "BLCT3", "北仑三期"));
+            liftTasks.add(obj("recordId", 1, "serialSequence", "TK20240501001", "yardName", "北仑二期", "sendTimeChar",
+                    "2024-05-01 08:30", "motorcadeName", "宁波诺安物流车队", "statusName", "待预约", "ctnSizeType", "22GP"));
+            liftTasks.add(obj("recordId", 2, "serialSequence", "TK20240501002", "yardName", "北仑三期", "sendTimeChar",
+                    "2024-05-01 09:10", "motorcadeName", "宁波诺安物流车队", "statusName", "待预约", "ctnSizeType", "40HC"));
+            returnable.add(obj("weightPackRecordId", "WP10001", "serialSequence", "HK20240502001", "ctnno", "TGHU1234567",
+                    "ctnSizeType", "22GP", "ctnOperatorCode", "MSK", "actualPositionBlock", "BLCT2", "actualPositionName",
+                    "北仑二期", "yardName", "北仑二期", "flag", "Y", "status", "01", "createTime", 1714600000000L));
+            returnable.add(obj("weightPackRecordId", "WP10002", "serialSequence", "HK20240502002", "ctnno", "CSLU2233445",
+                    "ctnSizeType", "40HC", "ctnOperatorCode", "COS", "actualPositionBlock", "ZHCT", "actualPositionName",
+                    "镇海码头", "yardName", "镇海码头", "flag", "N", "status", "01", "createTime", 1714600000000L));
+            bargePlans.add(obj("id", "BP1", "bookingNo", "BK20240503001", "ctnOperatorCode", "MSK", "ctnSizeType", "22GP",
+                    "unCtnNum", "6", "wharfCode", "BLCT2", "wharfName", "北仑二期", "yardName", "北仑二期", "inYardName",
+                    "穿山港区", "planEndTime", "2024-05-10 18:00", "orderStartTime", "08:00", "orderEndTime", "18:00",
+                    "remark", "驳空计划", "status", "01", "seqNo", ""));
+            inEmptyPlans.add(obj("serialSequence", "JK20240504001", "planNumber", "IE240504001", "inOrder", "MSK 1234E",
+                    "deliveryDate", "2024-05-06 12:00", "deliveryPlace", "北仑二期", "inWharf", "BLCT2", "status", "00",
+                    "createTime", "2024-05-04 10:00", "ctnNo", "", "sealNo", ""));
+            inEmptyPlans.add(obj("serialSequence", "JK20240504002", "planNumber", "IE240504002", "inOrder", "COS 0088W",
+                    "deliveryDate", "2024-05-07 12:00", "deliveryPlace", "穿山港区", "inWharf", "CSCT", "status", "00",
+                    "createTime", "2024-05-04 11:00", "ctnNo", "", "sealNo", ""));
+            List<JSONObject> vehicles = new ArrayList<>();
+            vehicles.add(obj("id", "V1", "vinNo", "LSVAM4187C2184001", "brand", "大众", "model", "帕萨特", "bookedFlag", false,
+                    "location", "A区01"));
+            vehicles.add(obj("id", "V2", "vinNo", "LSVAM4187C2184002", "brand", "大众", "model", "途观", "bookedFlag", false,
+                    "location", "A区02"));
+            carBookings.put("SP20240505001", vehicles);
+            exchanges.add(exchange(9001L, "HX20240506001", "TGHU7654321", "00", "待确认"));
+            exchanges.add(exchange(9002L, "HX20240506002", "MSKU1112223", "03", "已确认"));
+        }
+
+        String id(String prefix) {
+            return prefix + (nextId++);
+        }
+    }
+
+    static JSONObject serial(String serial, String plan, String size, String owner, String tkaddress, String yardId,
+                             String yardName) {
+        return obj("recordId", serial.hashCode() & 0xffff, "serialSequence", serial, "planNumber", plan,
+                "masterPlanNumber", plan, "ctnSizeType", size, "ctnOperatorCode", owner, "vesselNameE", "MAERSK KOLKATA",
+                "vesselVoyage", "418W", "tkaddress", tkaddress, "yardId", yardId, "yardName", yardName, "ctnno", "",
+                "status", "01", "purposePort", "LAX", "tkvalidity", "2030-12-31 23:59:59", "blno", "BL" + plan,
+                "eirNo", "EIR" + plan, "rsv4", "", "shipRsv5", "", "shipRsv10", "", "yTFlag", "N",
+                "recentApplyStatus", "", "recentApplyYardId", "", "recentApplyYardChangeType", "");
+    }
+
+    static JSONObject exchange(long recordId, String serial, String ctnNo, String status, String statusDesc) {
+        return obj("recordId", recordId, "serialSequence", serial, "ctnNo", ctnNo, "hxCtnNo", "", "ctnSizeType", "22GP",
+                "ctnOperatorCode", "MSK", "wharfName", "北仑二期", "yardName", "北仑二期", "outDoorTime", "2024-05-06 10:00",
+                "status", status, "statusDesc", statusDesc, "detailDesc", statusDesc, "rsv2", "2030-12-31 18:00",
+                "rsv7", "2030-12-31 12:00", "yards", new JSONArray(List.of(obj("orderYardId", "BLCT2", "orderYardName",
+                        "北仑二期"), obj("orderYardId", "CSCT", "orderYardName", "穿山港区"))));
+    }
+
+    private static final Map<StubState, Map<String, Account>> ACCOUNTS = new WeakHashMap<>();
+
+    static synchronized Account account(StubCall call) {
+        StubSession s = call.session();
+        String key = s == null ? "" : s.user.phone;
+        return ACCOUNTS.computeIfAbsent(call.state, k -> new LinkedHashMap<>()).computeIfAbsent(key, k -> new Account());
+    }
+
+    static JSONObject find(List<JSONObject> list, String field, String value) {
+        for (JSONObject o : list) {
+            if (value != null && value.equals(o.getString(field))) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    // ---- empty pick-up ----
+
+    /** The serial's plan (YZFlag 01 = pick up at 甬舟码头); data.result. */
+    static synchronized Object selectYardLeftSerial(StubCall call) {
+        String serial = call.param("serialSequence").replace(" ", "");
+        if (serial.isEmpty()) {
+            return clpFail("C10001", "请输入序列号");
+        }
+        JSONObject model = account(call).serials.get(serial);
+        if (model == null) {
+            return clpFail("C10002", "未查询到该序列号的提空计划");
+        }
+        return clp(obj("result", model));
+    }
+
+    /** The driver's empty pick-up bookings, newest first, pages from 0; flag filters by status. */
+    static synchronized Object selectYardLeftDriverPlan(StubCall call) {
+        List<JSONObject> all = new ArrayList<>();
+        String flag = call.param("flag");
+        for (JSONObject b : account(call).liftBookings) {
+            if (flag.isEmpty() || flag.equals(b.getString("status"))) {
+                all.add(0, b);
+            }
+        }
+        List<JSONObject> rows = page(all, intParam(call, "pageNo", 0), intParam(call, "pageSize", 10), true);
+        if (rows == null) {
+            return clpFail("C10009", "没有更多数据");
+        }
+        return clp(obj("result", rows));
+    }
+
+    static Object queryYardNameList(StubCall call) {
+        return clp(obj("result", new JSONArray(List.of(
+                obj("yardId", "BLCT2", "yardName", "北仑二期", "yardLevel1", false, "yardLevel12", false, "yardFlag", false),
+                obj("yardId", "BLCT3", "yardName", "北仑三期", "yardLevel1", false, "yardLevel12", false, "yardFlag", false),
+                obj("yardId", "CSCT", "yardName", "穿山港区", "yardLevel1", false, "yardLevel12", false, "yardFlag", false)))));
+    }
+
+    /** The yards the plan's own yard may be swapped for: level 1 first, level 2 when level 1 is full. */
+    static Object findYardLiftRule(StubCall call) {
+        return clp(obj("yardLevel1", new JSONArray(List.of(
+                        obj("yardId", "BLCT2", "yardName", "北仑二期", "yardLevel1", true, "yardLevel12", false, "yardFlag", false))),
+                "yardLevel2", new JSONArray(List.of(
+                        obj("yardId", "CSCT", "yardName", "穿山港区", "yardLevel1", false, "yardLevel12", true, "yardFlag", false)))));
+    }
+
+    /** How many bookings the chosen yard, day and slot already have. */
+    static synchronized Object boxTotal(StubCall call) {
+        int n = 0;
+        for (JSONObject b : account(call).liftBookings) {
+            if ("01".equals(b.getString("status"))) {
+                n++;
+            }
+        }
+        return clp(String.valueOf(n));
+    }
+
+    /** Booking empty containers costs nothing extra here (W91000 would ask to pay first). */
+    static Object needPayMore(StubCall call) {
+        JSONObject data = call.json == null ? null : call.json.getJSONObject("data");
+        if (data == null || data.getString("serialSequence") == null || data.getString("truckNo") == null
+                || data.getString("truckNo").isEmpty()) {
+            return clpFail("C10001", "请填写集卡作业号");
+        }
+        return clpFail(OK, "本次提空无需额外缴费，是否继续预约？");
+    }
+
+    static synchronized Object applyLiftEmpty(StubCall call) {
+        Account a = account(call);
+        String serial = call.param("serialSequence");
+        JSONObject model = a.serials.get(serial);
+        if (model == null) {
+            return clpFail("C10002", "未查询到该序列号的提空计划");
+        }
+        if (call.param("truckNo").isEmpty()) {
+            return clpFail("C10001", "请填写集卡作业号");
+        }
+        for (JSONObject b : a.liftBookings) {
+            if (serial.equals(b.getString("serialSequence")) && "01".equals(b.getString("status"))) {
+                return clpFail("C10003", "该序列号已预约，请勿重复预约");
+            }
+        }
+        String orderId = a.id("TKO");
+        JSONObject booking = obj("recordId", a.nextId, "id", orderId, "orderId", orderId, "serialSequence", serial,
+                "planNumber", model.getString("planNumber"), "blno", model.getString("blno"), "vesselNameE",
+                model.getString("vesselNameE"), "vesselVoyage", model.getString("vesselVoyage"), "ctnSizeType",
+                model.getString("ctnSizeType"), "ctnOperatorCode", model.getString("ctnOperatorCode"), "ctnno", "",
+                "sealno", call.param("sealno"), "truckNo", call.param("truckNo"), "driverName", call.param("driverName"),
+                "yardId", call.param("yardId"), "yardName", call.param("yardName"), "orderStartTime",
+                call.param("orderStartTime"), "orderEndTime", call.param("orderEndTime"), "orderTime",
+                call.param("orderStartTime"), "tkvalidity", model.getString("tkvalidity"), "status", "01",
+                "createTime", System.currentTimeMillis(), "appraise", "", "yardAddress", "宁波市北仑区" + call.param("yardName"),
+                "rsv6", orderId);
+        a.liftBookings.add(booking);
+        model.put("recentApplyStatus", "01");
+        return clp(obj("rsv6", orderId, "yardMsgInfo", "", "msgDESC", ""));
+    }
+
+    static synchronized Object cancelLiftEmpty(StubCall call) {
+        for (JSONObject b : account(call).liftBookings) {
+            if (call.param("serialSequence").equals(b.getString("serialSequence")) && "01".equals(b.getString("status"))) {
+                b.put("status", "02");
+                return clpFail(OK, "取消成功");
+            }
+        }
+        return clpFail("C10004", "没有可取消的预约");
+    }
+
+    static synchronized Object updateAppraise(StubCall call) {
+        String appraise = call.param("appraise");
+        if (appraise.isEmpty()) {
+            return clpFail("C10001", "请选择一条评价");
+        }
+        for (JSONObject b : account(call).liftBookings) {
+            if (call.param("planNumber").equals(b.getString("planNumber"))) {
+                b.put("appraise", appraise);
+                return clpFail(OK, "评价成功");
+            }
+        }
+        return clpFail("C10004", "未找到该订单");
+    }
+
+    /** The empty pick-up tasks sent to the driver; data.data, pages from 0. */
+    static synchronized Object liftTaskList(StubCall call) {
+        List<JSONObject> rows = page(account(call).liftTasks, intParam(call, "pageNo", 0), intParam(call, "pageSize", 50), true);
+        if (rows == null) {
+            return clpFail("C10009", "没有更多数据");
+        }
+        return clp(obj("data", rows));
+    }
+
+    static Object ticketPhoto(StubCall call) {
+        return clpFail("C10004", "该堆场暂无小票图片");
+    }
+
+    // ---- empty return ----
+
+    /** The containers the driver may return under this serial or container number; data is the list. */
+    static synchronized Object queryReturnEmpty(StubCall call) {
+        String key = call.param("ctnNo").replace(" ", "");
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject r : account(call).returnable) {
+            if (!key.isEmpty() && (key.equalsIgnoreCase(r.getString("ctnno")) || key.equals(r.getString("serialSequence")))) {
+                rows.add(r);
+            }
+        }
+        if (rows.isEmpty()) {
+            return clpFail("C10002", "未查询到可还空的箱子");
+        }
+        return clp(rows);
+    }
+
+    static synchronized Object applyReturnEmpty(StubCall call) {
+        Account a = account(call);
+        JSONObject box = find(a.returnable, "weightPackRecordId", call.param("weightPackRecordId"));
+        if (box == null) {
+            return clpFail("C10002", "未查询到可还空的箱子");
+        }
+        if (call.param("truckNo").isEmpty()) {
+            return clpFail("C10001", "请选择集卡作业号");
+        }
+        JSONObject booking = new JSONObject(true);
+        booking.putAll(box);
+        booking.put("recordId", a.nextId++);
+        booking.put("truckNo", call.param("truckNo"));
+        booking.put("orderTime", call.param("orderTime"));
+        booking.put("orderStartTime", call.param("orderTimePartStart"));
+        booking.put("orderEndTime", call.param("orderTimePartEnd"));
+        booking.put("status", "01");
+        booking.put("createTime", System.currentTimeMillis());
+        a.returnBookings.add(0, booking);
+        return clp(obj("msgId", "0000", "msgDESC", "", "yardmsginfo", "预约成功"));
+    }
+
+    /** The driver's empty-return bookings; data.data, pages from 1. */
+    static synchronized Object listReturnEmpty(StubCall call) {
+        List<JSONObject> rows = page(account(call).returnBookings, intParam(call, "pageNo", 1), intParam(call, "pageSize", 10), false);
+        if (rows == null) {
+            return clpFail("C10009", "没有更多数据");
+        }
+        return clp(obj("data", rows));
+    }
+
+    static synchronized Object cancelReturnEmpty(StubCall call) {
+        JSONObject b = find(account(call).returnBookings, "recordId", call.param("recordId"));
+        if (b == null || !"01".equals(b.getString("status"))) {
+            return clpFail("C10004", "没有可取消的预约");
+        }
+        b.put("status", "02");
+        return clpFail(OK, "取消成功");
+    }
+
+    // ---- barge empty ----
+
+    static synchronized Object bargePlans(StubCall call) {
+        List<JSONObject> rows = page(account(call).bargePlans, intParam(call, "pageNo", 0), intParam(call, "pageSize", 10), true);
+        if (rows == null) {
+            return clpFail("C10009", "没有更多数据");
+        }
+        return clp(obj("data", rows));
+    }
+
+    /** The sequence numbers of the truck's live barge applications. */
+    static synchronized Object bargeSequences(StubCall call) {
+        JSONArray seqs = new JSONArray();
+        for (JSONObject app : account(call).bargeApplications) {
+            if ("01".equals(app.getString("status"))) {
+                seqs.add(app.getString("seqNo"));
+            }
+        }
+        return clp(obj("sequences", seqs));
+    }
+
+    static synchronized Object bargePackInfo(StubCall call) {
+        JSONObject plan = find(account(call).bargePlans, "bookingNo", call.param("bookingNo"));
+        if (plan == null) {
+            return clpFail("C10002", "未查询到该订舱号");
+        }
+        return clp(obj("packInfoModels", new JSONArray(List.of(
+                obj("rn", "1", "ctnno", "MSKU0000011", "inYardName", plan.getString("inYardName")),
+                obj("rn", "2", "ctnno", "MSKU0000022", "inYardName", plan.getString("inYardName"))))));
+    }
+
+    static synchronized Object applyBarge(StubCall call) {
+        Account a = account(call);
+        JSONObject body = call.json == null ? new JSONObject() : call.json;
+        String bookingNo = body.getString("bookingNo");
+        JSONObject plan = bookingNo == null ? (a.bargePlans.isEmpty() ? null : a.bargePlans.get(0))
+                : find(a.bargePlans, "bookingNo", bookingNo);
+        if (plan == null) {
+            return clpFail("C10002", "未查询到驳空计划");
+        }
+        JSONArray open = new JSONArray();
+        for (JSONObject app : a.bargeApplications) {
+            if ("01".equals(app.getString("status"))) {
+                open.add(app);
+            }
+        }
+        if (open.size() >= 2) {
+            return obj("errorNo", "BK0003", "errorMsg", "存在未完成的驳空预约，请先取消", "data",
+                    obj("uncompletedRecords", open));
+        }
+        String seq = a.id("BS");
+        JSONObject app = new JSONObject(true);
+        app.putAll(plan);
+        app.putAll(body);
+        app.put("id", a.id("BA"));
+        app.put("seqNo", seq);
+        app.put("status", "01");
+        app.put("createTime", now());
+        a.bargeApplications.add(0, app);
+        return obj("errorNo", OK, "errorMsg", "预约成功", "data", obj("seq", seq, "id", app.getString("id")));
+    }
+
+    static synchronized Object bargeApplications(StubCall call) {
+        List<JSONObject> rows = page(account(call).bargeApplications, intParam(call, "pageNo", 1), intParam(call, "pageSize", 10), false);
+        if (rows == null) {
+            return clpFail("C10009", "没有更多数据");
+        }
+        return clp(obj("data", rows));
+    }
+
+    static synchronized Object cancelBarge(StubCall call) {
+        JSONObject app = find(account(call).bargeApplications, "id", call.param("id"));
+        if (app == null || !"01".equals(app.getString("status"))) {
+            return clpFail("C10004", "没有可取消的预约");
+        }
+        app.put("status", "02");
+        return clpFail(OK, "取消成功");
+    }
+
+    static synchronized Object realDesYard(StubCall call) {
+        String ctnno = call.param("ctnno");
+        if (ctnno.length() < 7) {
+            return clpFail("C10001", "箱号至少输入7位数字");
+        }
+        JSONObject plan = find(account(call).bargePlans, "bookingNo", call.param("bookingNo"));
+        return clp(obj("yardName", plan == null ? "穿山港区" : plan.getString("inYardName")));
+    }
+
+    // ---- in-empty ----
+
+    static synchronized Object inEmptyList(StubCall call) {
+        List<JSONObject> rows = page(account(call).inEmptyPlans, intParam(call, "pageNo", 1), intParam(call, "pageSize", 10), false);
+        if (rows == null) {
+            return clpFail("C10009", "没有更多数据");
+        }
+        return clp(obj("data", rows));
+    }
+
+    static synchronized Object inEmptyQuery(StubCall call) {
+        JSONObject plan = find(account(call).inEmptyPlans, "serialSequence", call.param("serialSequence").trim());
+        if (plan == null) {
+            return clpFail("C10002", "未查询到该序列号的进空计划");
+        }
+        return clp(plan);
+    }
+
+    static synchronized Object inEmptyApply(StubCall call) {
+        JSONObject plan = find(account(call).inEmptyPlans, "serialSequence", call.param("serialSequence"));
+        if (plan == null) {
+            return clpFail("C10002", "未查询到该序列号的进空计划");
+        }
+        if (call.param("ctnNo").trim().isEmpty()) {
+            return clpFail("C10001", "请输入箱号");
+        }
+        if ("01".equals(plan.getString("status"))) {
+            return clpFail("C10003", "该计划已预约");
+        }
+        plan.put("ctnNo", call.param("ctnNo").trim());
+        plan.put("sealNo", call.param("sealNo").trim());
+        plan.put("status", "01");
+        return clpFail(OK, "预约成功");
+    }
+
+    // ---- Yiwu dry port ----
+
+    static synchronized Object yiwuOrders(StubCall call) {
+        List<JSONObject> rows = page(account(call).yiwuOrders, intParam(call, "pageNo", 1), intParam(call, "pageSize", 10), false);
+        return yw(obj("data", rows == null ? new ArrayList<>() : rows), "成功");
+    }
+
+    static synchronized Object yiwuOrderItems(StubCall call) {
+        List<JSONObject> items = new ArrayList<>();
+        for (JSONObject o : account(call).yiwuOrders) {
+            JSONArray nodes = o.getJSONArray("nodeDetail");
+            items.add(obj("planNumber", o.getString("planNumber"), "purpose", o.getString("purpose"),
+                    "node", nodes.isEmpty() ? null : nodes.get(nodes.size() - 1)));
+        }
+        List<JSONObject> rows = page(items, intParam(call, "pageNo", 1), intParam(call, "pageSize", 10), false);
+        return yw(obj("data", rows == null ? new ArrayList<>() : rows), "成功");
+    }
+
+    static synchronized Object yiwuAppointment(StubCall call) {
+        if (call.param("appointSRTime").isEmpty() && call.param("appointTRTime").isEmpty()
+                && call.param("licence").isEmpty() && call.param("purpose").isEmpty()) {
+            return ywFail("预约信息不完整");
+        }
+        Account a = account(call);
+        JSONObject order = new JSONObject(true);
+        if (call.json != null) {
+            order.putAll(call.json);
+        }
+        String plan = call.param("planNumber").isEmpty() ? a.id("YW") : call.param("planNumber");
+        order.put("planNumber", plan);
+        order.put("createTime", now());
+        order.put("node", "已预约");
+        order.put("nodeDetail", new JSONArray(List.of(obj("nodeDescribe", "已预约", "nodeTime", now()))));
+        JSONObject old = find(a.yiwuOrders, "planNumber", plan);
+        if (old != null) {
+            a.yiwuOrders.remove(old);
+        }
+        a.yiwuOrders.add(0, order);
+        return yw(obj("planNumber", plan), "预约成功");
+    }
+
+    static synchronized Object yiwuDetail(StubCall call) {
+        JSONObject order = find(account(call).yiwuOrders, "planNumber", call.param("planNumber"));
+        return order == null ? ywFail("未查询到该预约") : yw(order, "成功");
+    }
+
+    static synchronized Object yiwuCancel(StubCall call) {
+        JSONObject order = find(account(call).yiwuOrders, "planNumber", call.param("planNumber"));
+        if (order == null || "已取消".equals(order.getString("node"))) {
+            return ywFail("没有可取消的预约");
+        }
+        order.put("node", "已取消");
+        order.getJSONArray("nodeDetail").add(obj("nodeDescribe", "已取消", "nodeTime", now()));
+        return yw(null, "取消成功");
+    }
+
+    // ---- commercial vehicles ----
+
+    static Object carConfig(StubCall call) {
+        JSONArray slots = new JSONArray(List.of(obj("id", "T1", "startTime", "08:00", "endTime", "12:00"),
+                obj("id", "T2", "startTime", "13:00", "endTime", "17:00")));
+        return goods(obj("inSuitcaseTimeList", slots.toJSONString(), "outSuitcaseTimeList", slots.toJSONString(),
+                "warehouse", "梅山商品车库", "wharf", "梅山码头"), "成功");
+    }
+
+    /** The vehicles of a booking, with the booking's own fields on each row. */
+    static synchronized Object carVehicles(StubCall call, boolean in) {
+        String no = call.param("bookingSeqNumber").trim();
+        List<JSONObject> vehicles = account(call).carBookings.get(no);
+        if (vehicles == null) {
+            return goodsFail("未查询到该预约号");
+        }
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject v : vehicles) {
+            JSONObject row = new JSONObject(true);
+            row.putAll(v);
+            row.putAll(obj("bookingSeqNumber", no, "warehouse", "梅山商品车库", "wharf", "梅山码头", "shopCompanyName",
+                    "宁波汽车贸易有限公司", "shopUser", "nbqc01", "suitcaseDate", "1767139200000", "licenseNo", "浙B12345",
+                    "driverTel", "13800000000", "applyType", "A"));
+            rows.add(row);
+        }
+        return goods(obj("list", rows), "成功");
+    }
+
+    static synchronized Object carReserve(StubCall call, boolean in) {
+        Account a = account(call);
+        String no = call.param("bookingSeqNumber").trim();
+        List<JSONObject> vehicles = a.carBookings.get(no);
+        if (vehicles == null) {
+            return goodsFail("未查询到该预约号");
+        }
+        if (call.param("suitcaseTime").isEmpty()) {
+            return goodsFail("请选择提箱时段");
+        }
+        List<JSONObject> chosen = new ArrayList<>();
+        JSONArray ids = call.json == null ? null : call.json.getJSONArray("ids");
+        for (JSONObject v : vehicles) {
+            if (!in || (ids != null && ids.contains(v.getString("id")))) {
+                chosen.add(v);
+            }
+        }
+        if (chosen.isEmpty()) {
+            return goodsFail("请选择车辆");
+        }
+        for (JSONObject v : chosen) {
+            v.put("bookedFlag", true);
+        }
+        a.carOrders.add(0, obj("id", a.id("CR"), "in", in, "bookingNo", no, "bookingSeqNumber", no, "applyType",
+                in ? call.param("applyType") : "A", "status", "200", "statusName", "已预约", "warehouse", "梅山商品车库",
+                "suitcaseDate", String.valueOf(System.currentTimeMillis()), "suitcaseTime", call.param("suitcaseTime"),
+                "suitcaseTimeValue", "T1".equals(call.param("suitcaseTime")) ? "08:00-12:00" : "13:00-17:00",
+                "vehicles", new JSONArray(new ArrayList<Object>(chosen))));
+        return goods(null, "预约成功");
+    }
+
+    static synchronized Object carOrders(StubCall call, boolean in) {
+        List<JSONObject> rows = new ArrayList<>();
+        String type = call.param("applyType");
+        for (JSONObject o : account(call).carOrders) {
+            if (o.getBooleanValue("in") == in && (type.isEmpty() || type.equals(o.getString("applyType")))) {
+                rows.add(o);
+            }
+        }
+        List<JSONObject> p = page(rows, intParam(call, "page", 1), intParam(call, "pageSize", 10), false);
+        return goods(obj("list", p == null ? new ArrayList<>() : p, "total", rows.size()), "成功");
+    }
+
+    static synchronized Object carOrderDetail(StubCall call) {
+        JSONObject o = find(account(call).carOrders, "id", call.param("id"));
+        return o == null ? goodsFail("未查询到该预约") : goods(obj("list", o.getJSONArray("vehicles")), "成功");
+    }
+
+    static synchronized Object carCancel(StubCall call) {
+        JSONObject o = find(account(call).carOrders, "id", call.param("id"));
+        if (o == null || !"200".equals(o.getString("status"))) {
+            return goodsFail("该预约不可取消");
+        }
+        o.put("status", "300");
+        o.put("statusName", "已取消");
+        for (Object v : o.getJSONArray("vehicles")) {
+            ((JSONObject) v).put("bookedFlag", false);
+        }
+        return goods(null, "取消成功");
+    }
+
+    // ---- container exchange ----
+
+    static synchronized Object exchangeList(StubCall call, boolean pendingOnly) {
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject e : account(call).exchanges) {
+            if (!pendingOnly || "00".equals(e.getString("status"))) {
+                rows.add(e);
+            }
+        }
+        List<JSONObject> p = page(rows, intParam(call, "pageNo", 1), intParam(call, "pageSize", 10), false);
+        return clp(obj("empty", p == null || p.isEmpty(), "data", p == null ? new ArrayList<>() : p));
+    }
+
+    static synchronized Object exchangeById(StubCall call) {
+        JSONObject e = find(account(call).exchanges, "recordId", call.param("recordId"));
+        return e == null ? clpFail("C10002", "未查询到该换箱记录") : clp(e);
+    }
+
+    static synchronized Object exchangeNewest(StubCall call) {
+        List<JSONObject> all = account(call).exchanges;
+        return all.isEmpty() ? clpFail("C10002", "暂无换箱记录") : clp(all.get(0));
+    }
+
+    static synchronized Object exchangeApply(StubCall call) {
+        JSONObject e = find(account(call).exchanges, "recordId", call.param("recordId"));
+        if (e == null || !"00".equals(e.getString("status"))) {
+            return clpFail("C10004", "该换箱记录不可确认");
+        }
+        JSONObject yard = null;
+        for (Object y : e.getJSONArray("yards")) {
+            if (call.param("yardId").equals(((JSONObject) y).getString("orderYardId"))) {
+                yard = (JSONObject) y;
+            }
+        }
+        if (yard == null) {
+            return clpFail("C10001", "请选择堆场");
+        }
+        e.put("status", "03");
+        e.put("statusDesc", "已确认");
+        e.put("detailDesc", "已确认");
+        e.put("yardName", yard.getString("orderYardName"));
+        return clpFail(OK, "确认成功");
+    }
+
+    static synchronized Object exchangeSet(StubCall call, String status, String desc) {
+        JSONObject e = find(account(call).exchanges, "recordId", call.param("recordId"));
+        String from = "02".equals(status) ? "00" : "03";
+        if (e == null || !from.equals(e.getString("status"))) {
+            return clpFail("C10004", "该换箱记录当前不可" + ("02".equals(status) ? "拒绝" : "取消"));
+        }
+        e.put("status", status);
+        e.put("statusDesc", desc);
+        e.put("detailDesc", desc);
+        return clpFail(OK, "操作成功");
+    }
+
+    // ---- truck suspension ----
+
+    static Object selectOperateCar(StubCall call) {
+        String truckNo = call.param("truckNo").trim();
+        if (truckNo.isEmpty() && call.param("truckLicense").trim().isEmpty()) {
+            return clpFail("C10001", "请输入集卡作业号或车牌号");
+        }
+        if (!"A12345".equalsIgnoreCase(truckNo) && !"浙B12345".equals(call.param("truckLicense").trim())) {
+            return clpFail("C10002", "未查询到停牌信息");
+        }
+        return clp(obj("passModel", obj("truckNo", "A12345", "truckLicense", "浙B12345", "tpFlag", "Y",
+                "applyDate", "2024-05-01", "applyEndDate", "2030-12-31", "applyCompany", "宁波港集团", "rsv1", "北仑二期",
+                "rsv2", "违规停车")));
+    }
+}

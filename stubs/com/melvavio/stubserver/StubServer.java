@@ -1,0 +1,153 @@
+/*
+ * Stands in for the app's backend (the servers behind new_api_base_url, clpBaseUrl, baseUrl, baseurl_appIn,
+ * new_h5_base_url). Plain JDK HTTP server on 127.0.0.1; its port is the one in res/values/server.xml
+ * (string stub_server). The endpoint-path strings of the app have their own name as value, so a request for
+ * http://127.0.0.1:PORT/new_token is routed on "new_token"; literal paths (e.g. "login/in3") are routed as they
+ * are. Each part of the app adds its endpoints to ROUTES (one register(...) call per routes class below).
+ * Run on its own: java com.melvavio.stubserver.StubServer [http://127.0.0.1:PORT/]
+ */
+package com.melvavio.stubserver;
+
+import com.alibaba.fastjson.JSON;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.BindException;
+import java.net.InetSocketAddress;
+import java.net.URI;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public final class StubServer {
+
+    /** The route table: endpoint name (the path after the base URL) -> handler. */
+    public static final Map<String, StubHandler> ROUTES = new LinkedHashMap<>();
+
+    static {
+        LaunchRoutes.register(ROUTES);
+        AccountRoutes.register(ROUTES);
+        DriverHomeRoutes.register(ROUTES);
+        ProfileRoutes.register(ROUTES);
+        PayRoutes.register(ROUTES);
+        MdmRoutes.register(ROUTES);
+        MessageRoutes.register(ROUTES);
+        OrdersIIRoutes.register(ROUTES);
+    }
+
+    public final StubState state;
+    private final HttpServer http;
+    private final ExecutorService pool;
+
+    private StubServer(HttpServer http, StubState state) {
+        this.http = http;
+        this.state = state;
+        this.pool = Executors.newCachedThreadPool();
+        http.setExecutor(pool);
+        http.createContext("/", this::serve);
+    }
+
+    /**
+     * Starts a server for baseUrl (e.g. context.getString(R.string.stub_server)), with a fresh state read from
+     * the seed file. While another run holds the port (a second build side by side), it waits up to 60 s.
+     */
+    public static StubServer start(String baseUrl) throws IOException {
+        int port = URI.create(baseUrl).getPort();
+        long deadline = System.currentTimeMillis() + 60_000;
+        while (true) {
+            try {
+                HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
+                StubServer server = new StubServer(http, StubState.fromSeed());
+                http.start();
+                return server;
+            } catch (BindException e) {
+                if (System.currentTimeMillis() > deadline) {
+                    throw e;
+                }
+                try {
+                    Thread.sleep(200);
+                } catch (InterruptedException ie) {
+                    throw e;
+                }
+            }
+        }
+    }
+
+    public void stop() {
+        http.stop(0);
+        pool.shutdownNow();
+    }
+
+    private void serve(HttpExchange exchange) throws IOException {
+        try {
+            String route = exchange.getRequestURI().getPath().replaceAll("/{2,}", "/").replaceAll("^/|/$", "");
+            String body = readAll(exchange.getRequestBody());
+            StubCall call = new StubCall(route, exchange.getRequestMethod(), exchange.getRequestURI().getRawQuery(),
+                    exchange.getRequestHeaders(), exchange.getRequestHeaders().getFirst("Content-Type"), body, state);
+            StubHandler handler = ROUTES.get(route);
+            if (handler == null) {
+                System.out.println("[stub-server] no route: " + exchange.getRequestMethod() + " /" + route);
+                reply(exchange, 404, "{\"code\":\"404\",\"message\":\"no route: " + route + "\"}");
+                return;
+            }
+            Object result;
+            try {
+                result = handler.handle(call);
+            } catch (StubCall.Unauthorized e) {
+                reply(exchange, 401, "{\"code\":\"401\",\"message\":\"登录已失效\"}");
+                return;
+            }
+            reply(exchange, 200, result instanceof String ? (String) result : JSON.toJSONString(result));
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            reply(exchange, 500, "{\"code\":\"500\",\"message\":\"server error\"}");
+        }
+    }
+
+    private static void reply(HttpExchange exchange, int status, String json) throws IOException {
+        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        exchange.sendResponseHeaders(status, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static String readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        in.transferTo(out);
+        return out.toString(StandardCharsets.UTF_8);
+    }
+
+    /** The stub_server address written in res/values/server.xml, found from the working folder upwards. */
+    public static String configuredBaseUrl() throws IOException {
+        File dir = new File(System.getProperty("user.dir")).getAbsoluteFile();
+        for (; dir != null; dir = dir.getParentFile()) {
+            File xml = new File(dir, "src/main/res/values/server.xml");
+            if (xml.isFile()) {
+                Matcher m = Pattern.compile("name=\"stub_server\">([^<]+)<")
+                        .matcher(new String(Files.readAllBytes(xml.toPath()), StandardCharsets.UTF_8));
+                if (m.find()) {
+                    return m.group(1).trim();
+                }
+            }
+        }
+        throw new IOException("src/main/res/values/server.xml not found above " + System.getProperty("user.dir"));
+    }
+
+    public static void main(String[] args) throws IOException {
+        String baseUrl = args.length > 0 ? args[0] : configuredBaseUrl();
+        StubServer server = start(baseUrl);
+        System.out.println("[stub-server] listening on " + baseUrl + " with " + server.state.userCount() + " users");
+    }
+}

@@ -1,0 +1,24 @@
+/*
+ * Part of the stand-in backend server (see StubServer): a user account (phone, password, name, roles) and the
+ * profile fields the app reads from the user info.
+ */
+package com.melvavio.stubserver;
+
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+public final class StubUser {
+    public final String userId;
+    public final String phone;
+    public volatile String password;
+    public volatile String name;
+    /** Role codes: driver, cargo, guest, forwarder. */
+    public final Set<String> roles = new LinkedHashSet<>();
+
+    StubUser(String userId, String phone, String password, String name) {
+        this.userId = userId;
+        this.phone = phone;
+        this.password = password;
+        this.name = name;
+    }
+}
