@@ -6,6 +6,13 @@ import java.io.File;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.OkHttpClient;
+import okhttp3.RequestBody;
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+
 public class ApiClient2 {
 
     /**
@@ -14,19 +21,19 @@ public class ApiClient2 {
      */
     public static ApiService api;
 
-    public static void uploadFile(File file, Map<String, String> params, MultipartBody.UploadCallback callback) {
+    public static void uploadFile(File file, Map<String, String> params, UploadProgress.UploadCallback callback) {
         try {
-            MultipartBody fileBody = new MultipartBody(RequestBodies.create(MediaTypes.parse("multipart/form-data"), file), callback);
-            Request2.Builder newBuilder = new Request2.Builder();
-            newBuilder.type(Request2.MULTIPART_FORM_DATA);
-            newBuilder.addPart("file", file.getName(), fileBody);
+            UploadProgress fileBody = new UploadProgress(RequestBody.create(MediaType.parse("multipart/form-data"), file), callback);
+            MultipartBody.Builder newBuilder = new MultipartBody.Builder();
+            newBuilder.setType(MultipartBody.FORM);
+            newBuilder.addFormDataPart("file", file.getName(), fileBody);
             // A null or empty map adds no form fields.
             if (params != null && !params.isEmpty()) {
                 for (Map.Entry<String, String> next : params.entrySet()) {
-                    newBuilder.addField(next.getKey(), next.getValue());
+                    newBuilder.addFormDataPart(next.getKey(), next.getValue());
                 }
             }
-            Response2 execute = getApiService().newCall(newBuilder.build()).execute();
+            retrofit2.Response<BaseResp> execute = getApiService().uploadApplog(newBuilder.build()).execute();
             // A non-200 HTTP status is reported with the status code in the message.
             if (execute.code() != 200) {
                 callback.onFailure(new Errors.ApiException("接口报错[" + execute.code() + "]"));
@@ -61,7 +68,7 @@ public class ApiClient2 {
 
     public static ApiService getApiService() {
         if (api == null) {
-            api = new Retrofit.Builder().baseUrl(getBaseUrl()).addConverterFactory(GsonFactory.create()).addCallAdapterFactory(RxAdapterFactory.create()).client(createHttpClient()).build().create(ApiService.class);
+            api = new Retrofit.Builder().baseUrl(getBaseUrl()).addConverterFactory(GsonFactory.create()).addCallAdapterFactory(RxJava2CallAdapterFactory.create()).client(createHttpClient()).build().create(ApiService.class);
         }
         return api;
     }

@@ -64,4 +64,8 @@ public interface ApiService {
 
     @POST("map_app_config")
     Observable<DistanceConfigBean> getAppConfig(@Body RequestAppConfig body);
+
+    /** A log archive as multipart form data (file plus optional fields). */
+    @POST("uploadApplog")
+    Call<BaseResp> uploadApplog(@Body RequestBody body);
 }

@@ -6,6 +6,7 @@ import android.os.Handler;
 
 import com.android.volley.Request;
 import com.android.volley.RequestQueue;
+import com.melvavio.nbport.ui.activity.ChatActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,6 +49,10 @@ public final class AppController {
         currentContext = context;
     }
 
+    public List<Activity> getActivities() {
+        return activities;
+    }
+
     public Activity currentActivity() {
         return activities.isEmpty() ? null : activities.get(activities.size() - 1);
     }
@@ -57,6 +62,46 @@ public final class AppController {
         if (activity != null) {
             activities.remove(activity);
             activity.finish();
+        }
+    }
+
+    public void finishActivity(Activity activity) {
+        if (activity != null) {
+            activities.remove(activity);
+            activity.finish();
+        }
+    }
+
+    /**
+     * The open chat page, if any: the navigation screen's chat socket reaches it through here.
+     */
+    public ChatActivity chatPage() {
+        for (int i = activities.size() - 1; i >= 0; i--) {
+            if (activities.get(i) instanceof ChatActivity && !activities.get(i).isFinishing()) {
+                return (ChatActivity) activities.get(i);
+            }
+        }
+        return null;
+    }
+
+    public void bindChatClient(ChatConnection connection) {
+        ChatActivity page = chatPage();
+        if (page != null) {
+            page.setConnection(connection);
+        }
+    }
+
+    public void dispatchChatMessage(String message) {
+        ChatActivity page = chatPage();
+        if (page != null) {
+            page.runOnUiThread(() -> page.handleReceivedMessage(message));
+        }
+    }
+
+    public void notifyChatStatus(String status) {
+        ChatActivity page = chatPage();
+        if (page != null) {
+            page.runOnUiThread(() -> page.showSystemNotice(status));
         }
     }
 
@@ -146,8 +191,32 @@ public final class AppController {
         }
     }
 
+    public void show(RequestQueue queue, boolean cancelable) {
+        showLoading(queue, cancelable);
+    }
+
+    /**
+     * A reply came, so the loading dialog goes whatever the flag says.
+     */
+    public void hide(boolean dismiss) {
+        hideLoading(true);
+    }
+
     public void hideProgress(boolean dismiss) {
         hideLoading(dismiss);
+    }
+
+    public void saveFlag(RequestQueue queue, boolean cancelable) {
+        showLoading(queue, cancelable);
+    }
+
+    /** false: the request is over, the dialog goes. */
+    public void setLoading(boolean loading) {
+        hideLoading(!loading);
+    }
+
+    public void setShowing(boolean showing) {
+        setLoading(showing);
     }
 
     /**

@@ -33,8 +33,11 @@ public abstract class BaseActivity2 extends BaseActivity implements View.OnClick
 
     // Screens name these shared objects differently; each alias holds the same object.
     public MyApplication session, appData, appHelper, userStore, loginInfo, requestQueueProvider, queueProvider,
-            queueHolder, requestHolder, requestHelper, requestQueues, requestQueue, volleyHelper, queue;
-    public Bundle intentExtras, extraBundle, extrasBundle, launchExtras, argsBundle;
+            queueHolder, requestHolder, requestHelper, requestQueues, requestQueue, volleyHelper, queue, userInfo,
+            application;
+    public Bundle intentExtras, extraBundle, extrasBundle, launchExtras, argsBundle, intentBundle;
+    /** The app-wide loading dialog (AppController), under the names screens use for it. */
+    public AppController loadingHelper, loader, loadingDialog, activityStack;
     public Context appContext;
     public InputMethodManager inputManager, soft;
     public final ExitManager exitHelper = exitManager;
@@ -56,7 +59,9 @@ public abstract class BaseActivity2 extends BaseActivity implements View.OnClick
         requestQueueHolder = userSession;
         bundle = getIntent().getExtras();
         session = appData = appHelper = userStore = loginInfo = requestQueueProvider = queueProvider = userSession;
-        queueHolder = requestHolder = requestHelper = requestQueues = requestQueue = volleyHelper = queue = userSession;
+        queueHolder = requestHolder = requestHelper = requestQueues = requestQueue = volleyHelper = queue = userInfo = userSession;
+        application = userSession;
+        loadingHelper = loader = loadingDialog = activityStack = AppController.getInstance();
         appContext = this;
     }
 
@@ -149,7 +154,12 @@ public abstract class BaseActivity2 extends BaseActivity implements View.OnClick
     public void initContent() {
         inputManager = soft = inputMethodManager;
         initViews();
+        initListeners();
         initData();
+    }
+
+    /** Sets the views' listeners once initViews has found them. */
+    public void initListeners() {
     }
 
     /** Loads the screen's data once initViews has found its views. */
@@ -198,6 +208,22 @@ public abstract class BaseActivity2 extends BaseActivity implements View.OnClick
         }
     }
 
+    public void setTitleBar(String title, boolean showBack, String rightText, View.OnClickListener rightListener) {
+        setTopBar(title, showBack, rightText, rightListener);
+    }
+
+    /** The title bar (layout/title_bar.xml) of the screen: refresh redraws it once its texts changed. */
+    public final TitleBar titleBar = new TitleBar();
+
+    public class TitleBar {
+        public void refresh() {
+            View bar = findViewById(R.id.title_text);
+            if (bar != null && bar.getParent() instanceof View) {
+                ((View) bar.getParent()).requestLayout();
+            }
+        }
+    }
+
     public void initTitle(String title, boolean showBack) {
         setTitleBar(title, showBack);
     }
@@ -211,6 +237,18 @@ public abstract class BaseActivity2 extends BaseActivity implements View.OnClick
     }
 
     public void initTitleBar(String title, boolean showBack) {
+        setTitleBar(title, showBack);
+    }
+
+    public void initTitleBar(String title, boolean showBack, String rightText) {
+        setTopBar(title, showBack, rightText, null);
+    }
+
+    public void initTitleBar(String title, boolean showBack, String rightText, View.OnClickListener rightListener) {
+        setTopBar(title, showBack, rightText, rightListener);
+    }
+
+    public void setTitle(String title, boolean showBack) {
         setTitleBar(title, showBack);
     }
 
@@ -267,6 +305,10 @@ public abstract class BaseActivity2 extends BaseActivity implements View.OnClick
         showToast(message);
     }
 
+    public void showWarning(String message) {
+        showToast(message);
+    }
+
     public void showSuccess(String message) {
         showToast(message);
     }
@@ -283,6 +325,11 @@ public abstract class BaseActivity2 extends BaseActivity implements View.OnClick
         MessageDialog dialog = new MessageDialog(this);
         dialog.setMessage(message);
         dialog.show();
+    }
+
+    /** Copies without a message. */
+    public void copyText(String text) {
+        ((ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText("text", text));
     }
 
     public void copyToClipboard(String text) {

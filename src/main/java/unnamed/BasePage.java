@@ -4,6 +4,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.melvavio.nbport.R;
+
 /**
  * Base of the login, home and "mine" screens: BaseActivity2 with its listener under these
  * screens' names, and the home grid's click.
@@ -63,6 +65,23 @@ public abstract class BasePage extends BaseActivity2 {
      * The score page of a home; a home that has one overrides this.
      */
     public void openScoreManagement() {
+    }
+
+    // ---- bottom tab bar ----
+
+    /**
+     * The bottom tabs in order: home, pick-up, in-weight, mine (the camera sits between). The tab
+     * at position shows selected; the others lead away through this screen's onClick.
+     */
+    public void selectTab(int position) {
+        int[] tabs = {R.id.tab_index, R.id.tab_tz, R.id.tab_jz, R.id.tab_my};
+        for (int i = 0; i < tabs.length; i++) {
+            View tab = findViewById(tabs[i]);
+            if (tab != null) {
+                tab.setSelected(i == position);
+                tab.setOnClickListener(i == position ? null : this);
+            }
+        }
     }
 
     // ---- home grid ----

@@ -114,6 +114,28 @@ public class ConfirmCancelDialog  extends BaseDialog {
         setRightText(text);
     }
 
+    public void setCancelText(String text) {
+        setLeftText(text);
+    }
+
+    public void setConfirmListener(View.OnClickListener listener) {
+        setRightClickListener(listener);
+    }
+
+    public void setCancelListener(View.OnClickListener listener) {
+        setLeftClickListener(listener);
+    }
+
+    /** Expects a View visibility constant such as View.INVISIBLE. */
+    public void setCancelVisibility(int visibility) {
+        tvLeft.setVisibility(visibility);
+    }
+
+    /** The step the dialog stands at (1 to 3). */
+    public void setType(int type) {
+        setStep(type);
+    }
+
     /**
      * Expects a View visibility constant such as View.GONE.
      */

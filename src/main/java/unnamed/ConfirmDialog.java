@@ -41,6 +41,11 @@ public class ConfirmDialog extends BaseDialog {
         singleButton.setOnClickListener(v -> dismiss());
     }
 
+    public ConfirmDialog(Context context, String message) {
+        this(context);
+        setMessage(message);
+    }
+
     public ConfirmDialog(Context context, String title, String message, String cancelText, String confirmText) {
         this(context);
         setTitleText(title);
@@ -59,6 +64,10 @@ public class ConfirmDialog extends BaseDialog {
     }
 
     public void setMessage(String message) {
+        messageView.setText(message);
+    }
+
+    public void setMessage(CharSequence message) {
         messageView.setText(message);
     }
 
@@ -114,6 +123,10 @@ public class ConfirmDialog extends BaseDialog {
         setCancelListener(listener);
     }
 
+    public void setOnCancelListener(View.OnClickListener listener) {
+        setCancelListener(listener);
+    }
+
     public void setFirstButtonListener(View.OnClickListener listener) {
         setCancelListener(listener);
     }
@@ -152,5 +165,46 @@ public class ConfirmDialog extends BaseDialog {
 
     public void setSingleButtonListener(View.OnClickListener listener) {
         singleButton.setOnClickListener(listener);
+    }
+
+    public void setOnFirstButtonClick(View.OnClickListener listener) {
+        setFirstButtonListener(listener);
+    }
+
+    public void setOnSecondButtonClick(View.OnClickListener listener) {
+        setSecondButtonListener(listener);
+    }
+
+    public void setOnConfirm(View.OnClickListener listener) {
+        setConfirmListener(listener);
+    }
+
+    public void setOnCancel(View.OnClickListener listener) {
+        setCancelListener(listener);
+    }
+
+    public void setCancelClickListener(View.OnClickListener listener) {
+        setCancelListener(listener);
+    }
+
+    public void setConfirmClickListener(View.OnClickListener listener) {
+        setConfirmListener(listener);
+    }
+
+    public void setLeftText(String text) {
+        setCancelText(text);
+    }
+
+    public void setRightText(String text) {
+        setConfirmText(text);
+    }
+
+    public void setTitleColor(int color) {
+        titleView.setTextColor(color);
+    }
+
+    /** A question line under the message. */
+    public void setQuestion(String question) {
+        messageView.append("\n" + question);
     }
 }

@@ -1,8 +1,15 @@
 package unnamed;
 
+import java.io.UnsupportedEncodingException;
+import java.security.InvalidAlgorithmParameterException;
+import java.security.InvalidKeyException;
 import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 
+import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
+import javax.crypto.IllegalBlockSizeException;
+import javax.crypto.NoSuchPaddingException;
 import javax.crypto.spec.SecretKeySpec;
 
 /**
@@ -29,6 +36,15 @@ public class CryptoUtil {
         Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding");
         cipher.init(Cipher.ENCRYPT_MODE, keyOf(key));
         return cipher.doFinal(data);
+    }
+
+    /**
+     * The password as the app sends it (see Crypto); the old screens catch each cipher failure themselves.
+     */
+    public static String encrypt(String password) throws NoSuchAlgorithmException, NoSuchPaddingException,
+            InvalidKeyException, InvalidAlgorithmParameterException, IllegalBlockSizeException, BadPaddingException,
+            UnsupportedEncodingException {
+        return Crypto.encrypt(password);
     }
 
     static SecretKeySpec keyOf(String key) throws Exception {

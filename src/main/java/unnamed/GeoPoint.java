@@ -16,6 +16,6 @@ public class GeoPoint {
   }
 
   public static GeoPoint create(double x, double y) {
-    return new GeoPoint(GeoMath.convertX(x), GeoMath.convertY(y));
+    return new GeoPoint(GeoUtil.latToMeters(x, 1), GeoUtil.latToMercatorY(y, 1));
   }
 }

@@ -4,9 +4,15 @@ import com.map.sdk.map_lib.SDKLog;
 
 import java.nio.charset.StandardCharsets;
 
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
+import okio.BufferedSource;
+
 public class HttpLogInterceptor extends BaseLogInterceptor {
     @Override
-    public void log(HttpRequest request, String path, HttpResponse response) {
+    public void log(Request request, String path, Response response) {
         StringBuilder sb = new StringBuilder();
 
         // The path and request parameters are logged only when the request has a body.
@@ -17,11 +23,11 @@ public class HttpLogInterceptor extends BaseLogInterceptor {
                 // For paths containing "uploadApplog", only the path is logged and not the
                 // parameters.
                 if (!path.contains("uploadApplog")) {
-                    RequestBodies bodies = request.body();
+                    RequestBody bodies = request.body();
                     okio.Buffer ab = new okio.Buffer();
                     bodies.writeTo(ab);
-                    // When o0() is not positive, the parameters are logged as "无".
-                    if (ab.o0() > 0) {
+                    // When size() is not positive, the parameters are logged as "无".
+                    if (ab.size() > 0) {
                         String body = ab.readString(StandardCharsets.UTF_8);
                         sb.append("\n【参数】\n");
                         sb.append(body);
@@ -39,13 +45,13 @@ public class HttpLogInterceptor extends BaseLogInterceptor {
 
         if (response.body() != null ) {
             try {
-                ResponseBodies bodies = response.body();
-                BodySource source = bodies.source();
+                ResponseBody bodies = response.body();
+                BufferedSource source = bodies.source();
                 // This pulls the whole response into the source's buffer. Reading a clone leaves
                 // those bytes in place for the real consumer.
                 source.request(Long.MAX_VALUE);
 
-                okio.Buffer buffer = source.buffer();
+                okio.Buffer buffer = source.getBuffer();
                 if (buffer != null) {
                     String body = buffer.clone().readString(StandardCharsets.UTF_8);
                     sb.append("\n【响应】\n");

@@ -38,7 +38,7 @@ public class ImageRequestSender {
         if (canRetry) {
             AppController.getInstance().configureRequestQueue(requestQueue, needToAddCookies);
         }
-        NetworkSetup.init();
+        AppInitializer.init();
         BitmapRequest bitmapRequest = new BitmapRequest(url, bitmap, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {

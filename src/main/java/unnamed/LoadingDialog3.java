@@ -38,10 +38,22 @@ public class LoadingDialog3 extends Dialog {
     }
 
     public void showInputDialog(InputCallback callback) {
+        showInputDialog(callback, "");
+    }
+
+    /**
+     * Same, with a line of text (e.g. the last answer) shown above the input.
+     */
+    public void showInputDialog(InputCallback callback, String message) {
         final Dialog dialog = new Dialog(ctx);
         LinearLayout box = new LinearLayout(ctx);
         box.setOrientation(LinearLayout.VERTICAL);
         box.setPadding(40, 40, 40, 40);
+        if (message != null && !message.isEmpty()) {
+            TextView label = new TextView(ctx);
+            label.setText(message);
+            box.addView(label);
+        }
         final EditText input = new EditText(ctx);
         box.addView(input);
         LinearLayout buttons = new LinearLayout(ctx);

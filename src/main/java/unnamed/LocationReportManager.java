@@ -6,6 +6,7 @@ import android.os.Message;
 import android.text.TextUtils;
 import android.util.Log;
 
+import app.realtime.RealtimeComputedResult;
 import com.baidu.location.BDLocation;
 import com.map.sdk.map_lib.MapInit;
 import com.map.sdk.map_lib.SDKVariableManager;
@@ -37,7 +38,7 @@ public class LocationReportManager {
     public BDLocation originalLocation = null;
     public BDLocation lastLocation = null;
     public Map<String, LocationObserver> observers;
-    public SkipCallback callback = null;
+    public RequestFinishCallback callback = null;
     /**
      * Static, so it gates every instance. It is true from a request's onStart until its
      * onComplete, and reports arriving in between are not sent.
@@ -112,7 +113,7 @@ public class LocationReportManager {
         smartVehicleInfo.setHeading(angle);
         Log.e("上报定位问题排查", "angle C = " + angle);
         // 当前速度
-        smartVehicleInfo.setSpeed(originalLocation.getSpeed());
+        smartVehicleInfo.setSpeed((double) originalLocation.getSpeed());
         smartVehicleInfo.setCoorType(String.valueOf(currentLocation.getLocType()));
         // 原始定位ID
         smartVehicleInfo.setLocationID(originalLocation.getLocationID());
@@ -163,7 +164,7 @@ public class LocationReportManager {
      * at once and is not stored.
      */
     public void reportLocation(BDLocation currentLocation, BDLocation originalLocation, Location gpsLocation,
-                               SkipCallback callback) {
+                               RequestFinishCallback callback) {
         if (originalLocation == null || currentLocation == null) return;
         if (!reportPaused) {
             this.callback = callback;
@@ -208,7 +209,7 @@ public class LocationReportManager {
                 Message message = Message.obtain();
                 message.what = 3;
                 message.obj = result;
-                MessageDispatcher.instance.dispatch(message);
+                RealtimeComputedResult.dispatch(message);
                 // History is cleared only after a non-null result, so reports that fail keep it
                 // for the next attempt.
                 historyLocations.clear();

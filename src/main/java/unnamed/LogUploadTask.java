@@ -2,6 +2,7 @@ package unnamed;
 
 import android.util.Log;
 
+import com.blankj.utilcode.util.FileUtils;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.map.sdk.map_lib.model.http.base.BaseResp;
 import com.map.sdk.map_lib.utils.ErrorMessages;
@@ -78,7 +79,7 @@ public class LogUploadTask extends Thread {
                     public void onSuccess(BaseResp resp) {
                         // Reads the length before the delete, while the file still exists.
                         uploadedBytes += file.length();
-                        FileHelper.deleteFile(file);
+                        FileUtils.delete(file);
                         // Finish is reported only when the overall progress has reached 100, so
                         // intermediate parts do not end the upload.
                         if (callback != null && progress == 100) {

@@ -39,6 +39,14 @@ public class Logger6 {
         Log.i(tag(tag), String.valueOf(msg));
     }
 
+    public static void logInfo(Object tag, Object msg) {
+        info(tag, msg);
+    }
+
+    public static void logVerbose(Object tag, Object msg) {
+        debug(tag, msg);
+    }
+
     public static void e(Object tag, Object msg) {
         error(tag, msg);
     }

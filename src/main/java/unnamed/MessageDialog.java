@@ -41,6 +41,14 @@ public class MessageDialog extends BaseDialog {
         messageView.setText(message);
     }
 
+    /**
+     * A styled line (e.g. an order number in colour) under the message.
+     */
+    public void setHighlight(CharSequence text) {
+        messageView.append("\n");
+        messageView.append(text);
+    }
+
     public void setMessageText(String message) {
         setMessage(message);
     }
@@ -75,5 +83,21 @@ public class MessageDialog extends BaseDialog {
 
     public void setOnButtonClick(View.OnClickListener listener) {
         setConfirmListener(listener);
+    }
+
+    public void setMessageGravity(int gravity) {
+        messageView.setGravity(gravity);
+    }
+
+    public void setPositiveListener(View.OnClickListener listener) {
+        setConfirmListener(listener);
+    }
+
+    public void setConfirmClickListener(View.OnClickListener listener) {
+        setConfirmListener(listener);
+    }
+
+    public void setPositiveText(String text) {
+        setConfirmText(text);
     }
 }

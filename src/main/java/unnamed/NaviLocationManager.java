@@ -302,7 +302,7 @@ public abstract class NaviLocationManager {
     public void notifyObserver(final BDLocation newLocation) {
         SDKVariableManager.getInstance().setOffRoute(true);
         //1. 判断实时定位是否有异常
-        if (GeoUtils.isLocationValid(newLocation)) {
+        if (GeoUtils.isLocationAbnormal(newLocation)) {
             return;
         }
         //2.重置避免长时间没有定位
@@ -374,7 +374,7 @@ public abstract class NaviLocationManager {
                         // update are all skipped.
                         if (RouteDeviationUtil.deviationPending) {
                             // 偏航还在等待重规划，不使用路线规划结果
-                            RouteDeviationUtil.applyPathPosition(location);
+                            RouteDeviationUtil.correctLocation(location);
                             return;
                         }
                         if (routePathInfo != null) {
@@ -382,11 +382,11 @@ public abstract class NaviLocationManager {
                             if (points != null && !points.isEmpty()) {
                                 // `location` here is the field read at use time, so a fix newer
                                 // than newLocation may be used if another arrives meanwhile.
-                                RouteDeviationUtil.applyPathPosition(location);
+                                RouteDeviationUtil.correctLocation(location);
                                 CarMarkerController.getInstance().onLocationChanged(location);
                                 RoutePlanSubjectImp.getInstance().drawRouteLine(routePathInfo);
                             } else {
-                                RouteDeviationUtil.applyPathPosition(location);
+                                RouteDeviationUtil.correctLocation(location);
                                 CarMarkerController.getInstance().onLocationChanged(location);
                             }
                         }
@@ -428,9 +428,9 @@ public abstract class NaviLocationManager {
                                                 // timeTotal is spoken as minutes. Zero or less is
                                                 // spoken as arriving soon.
                                                 if (timeTotal > 0) {
-                                                    TTSHelper.speak("开始导航，全程" + MapUtils.formatDistance(distTotal) + "，剩余" + timeTotal + "分钟", true);
+                                                    TTSHelper.playBasic("开始导航，全程" + MapUtils.formatDistance(distTotal) + "，剩余" + timeTotal + "分钟", true);
                                                 } else {
-                                                    TTSHelper.speakText("开始导航，全程" + MapUtils.formatDistance(distTotal) + "，即将到达");
+                                                    TTSHelper.playBasic("开始导航，全程" + MapUtils.formatDistance(distTotal) + "，即将到达");
                                                 }
                                             }
                                         }
@@ -454,9 +454,9 @@ public abstract class NaviLocationManager {
                                                 // announcement happens once per destination change.
                                                 RouteState.getInstance().setDestinationChanged(false); // 重置状态
                                                 if (timeTotal > 0) {
-                                                    TTSHelper.speakText("途经点添加成功，开始导航，全程" + MapUtils.formatDistance(distTotal) + "，剩余" + timeTotal + "分钟");
+                                                    TTSHelper.playBasic("途经点添加成功，开始导航，全程" + MapUtils.formatDistance(distTotal) + "，剩余" + timeTotal + "分钟");
                                                 } else {
-                                                    TTSHelper.speakText("途经点添加成功，开始导航，全程" + MapUtils.formatDistance(distTotal) + "，即将到达");
+                                                    TTSHelper.playBasic("途经点添加成功，开始导航，全程" + MapUtils.formatDistance(distTotal) + "，即将到达");
                                                 }
                                             }
                                         }
@@ -483,7 +483,7 @@ public abstract class NaviLocationManager {
 
                         if (SDKVariableManager.getInstance().isOffRoute()) {
                             // 更新导航引导信息
-                            RouteDeviationUtil.updateGuidance(new LatLng(location.getLatitude(), location.getLongitude()), new RouteDeviationUtil.GuideCallback() {
+                            RouteDeviationUtil.updateGuideInfo(new LatLng(location.getLatitude(), location.getLongitude()), new RouteDeviationUtil.GuideCallback() {
                                 @Override
                                 public void onTurnUpdate(int turnType, double destDist, String destRoad, String destType) {
                                     SDKLog.sdk_log_i("计算下一路段信息(终点信息)：");
@@ -493,14 +493,14 @@ public abstract class NaviLocationManager {
                                         if (SDKVariableManager.getInstance().isOffRoute()) {
                                             // Whether to speak comes from shouldSpeakReport, given
                                             // the rounded distance, road and type.
-                                            boolean shouldSpeak = RouteDeviationUtil.shouldSpeakReport(new RouteDeviationUtil.LastReportInfo((int) destDist, destRoad, destType));
+                                            boolean shouldSpeak = RouteDeviationUtil.shouldReport(new RouteDeviationUtil.LastReportInfo((int) destDist, destRoad, destType));
                                             uiViewModel.showDestArrival(turnType, destDist, destRoad, destType, shouldSpeak);
                                         }
                                     }
                                 }
 
                                 @Override
-                                public void onNextTurnUpdate(int nextTurnType, double nextDist, String nextRoad, String nextType) {
+                                public void onStraightUpdate(int nextTurnType, double nextDist, String nextRoad, String nextType) {
                                     SDKLog.sdk_log_i("计算下一路段信息(文本信息)：" + nextDist + ", " + nextRoad + ", " + nextType);
                                     RoutePlanObserver cb = RoutePlanSubjectImp.getInstance().getRoutePlanObserver("my_fragment");
                                     if (cb instanceof UIViewModel) {
@@ -518,7 +518,7 @@ public abstract class NaviLocationManager {
                                     if (cb instanceof UIViewModel) {
                                         UIViewModel uiViewModel = (UIViewModel) cb;
                                         if (SDKVariableManager.getInstance().isOffRoute()) {
-                                            uiViewModel.showArriveNow();
+                                            uiViewModel.showTurnNow();
                                         }
                                     }
                                 }
@@ -531,14 +531,14 @@ public abstract class NaviLocationManager {
                                         SDKLog.sdk_log_i("MidwayPoint", "onUpdateMidwayPoint()方法中进入 IF 判断");
                                         UIViewModel uiViewModel = (UIViewModel) cb;
                                         if (SDKVariableManager.getInstance().isOffRoute()) {
-                                            boolean shouldSpeak = RouteDeviationUtil.shouldSpeakReport(new RouteDeviationUtil.LastReportInfo((int) exitDist, exitExitRoad, midNodeRoadName));
+                                            boolean shouldSpeak = RouteDeviationUtil.shouldReport(new RouteDeviationUtil.LastReportInfo((int) exitDist, exitExitRoad, midNodeRoadName));
                                             // 如果距离小于阈值，执行后续重置操作
                                             if (exitDist < AppConfig.getMidwayArriveDistance()) {
-                                                RoutePlanManager.getInstance().reset(exitExitType);
-                                                boolean lastTurnDetectedState = RoutePlanManager.getInstance().getLastTurnDetectedState();
+                                                RoutePlanManager.getInstance().removePoiPoint(exitExitType);
+                                                boolean lastTurnDetectedState = RoutePlanManager.getInstance().isTurnDetected();
                                                 String originalPoiPoint = RouteState.getInstance().getDestination();
                                                 SDKLog.sdk_log_i("MidwayPoint", "onUpdateMidwayPoint()方法中 oldPoiDisplay = " + originalPoiPoint);
-                                                String removedPoi = RoutePlanManager.getInstance().removePoiPoint(originalPoiPoint, exitExitType);
+                                                String removedPoi = RoutePlanManager.getInstance().cutPoiDisplay2(originalPoiPoint, exitExitType);
                                                 SDKLog.sdk_log_i("MidwayPoint", "onUpdateMidwayPoint()方法中 removedPoi = " + removedPoi);
                                                 // 上报【经过途径点】事件
                                                 BDLocation tempBDLocation = getLocation();
@@ -583,7 +583,7 @@ public abstract class NaviLocationManager {
         } else { //定位数据
             // Outside an active deviation, the position is applied and the marker moved on the
             // calling thread.
-            RouteDeviationUtil.applyPathPosition(location);
+            RouteDeviationUtil.correctLocation(location);
             CarMarkerController.getInstance().onLocationChanged(location);
         }
         /*通知监听器，发生变化*/
@@ -595,7 +595,7 @@ public abstract class NaviLocationManager {
         }
         if (!innerObserverMap.isEmpty()) {
             for (Map.Entry<String, InnerLocationObserver> item : innerObserverMap.entrySet()) {
-                item.getValue().onLocationUpdate(newLocation, newLocation.getSpeed());
+                item.getValue().onLocationChanged(newLocation, newLocation.getSpeed());
             }
         }
     }
@@ -633,9 +633,9 @@ public abstract class NaviLocationManager {
     private void reportCarLocation(BDLocation bdLocation, BDLocation orgBdLocation, Location gpsLocation) {
         // Observers are handed over on every report so the report manager sees the current map.
         LocationReportManager.getInstance().setObservers(mObserverMap);
-        LocationReportManager.getInstance().reportLocation(bdLocation, orgBdLocation, gpsLocation, new SkipCallback() {
+        LocationReportManager.getInstance().reportLocation(bdLocation, orgBdLocation, gpsLocation, new RequestFinishCallback() {
             @Override
-            public void onSkip() {
+            public void onFinish() {
                 // A skipped report re-arms the tick only while NaviService is running. Otherwise
                 // the cycle waits for the next fix or the watchdog.
                 if (ServiceUtils.isServiceRunning(NaviService.class)) {

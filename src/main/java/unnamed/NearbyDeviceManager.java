@@ -37,7 +37,7 @@ public class NearbyDeviceManager {
      * 创建机械自定义的图标
      *
      */
-    public BitmapDescriptor createDeviceIcon(DeviceDistInfo deviceDistInfo) {
+    public BitmapDescriptor createDeviceIcon(NearbyDevice deviceDistInfo) {
         // Types other than "RTG" and "RSC" keep the layout's default image.
         String deviceType = deviceDistInfo.getDeviceType();
         View view = View.inflate(MapInit.getInstance().getContext(), R.layout.nearby_device_layout, null);
@@ -78,7 +78,7 @@ public class NearbyDeviceManager {
      * 刷新机械图标
      *
      */
-    public void updateMarkers(List<DeviceDistInfo> deviceList) {
+    public void updateMarkers(List<NearbyDevice> deviceList) {
         // Without a map, markers and the hint timer are left untouched.
         if (MapInit.getInstance().getBaiduMap() == null) {
             return;
@@ -86,8 +86,8 @@ public class NearbyDeviceManager {
         long mToken = System.currentTimeMillis();
         try {
             if (deviceList != null) {
-                for (DeviceDistInfo item : deviceList) {
-                    DeviceMarker deviceItem = markers.get(item.id);
+                for (NearbyDevice item : deviceList) {
+                    DeviceMarker deviceItem = markers.get(item.getDeviceNo());
                     // 存在 更新 并重置 token
                     if (deviceItem != null) {
                         // update marker
@@ -132,7 +132,7 @@ public class NearbyDeviceManager {
         }
     }
 
-    public void playNearbyHint(List<DeviceDistInfo> deviceList) {
+    public void playNearbyHint(List<NearbyDevice> deviceList) {
         if (deviceList != null && !deviceList.isEmpty()) {
                 // 15秒 TTS
                 long ttsMoment = System.currentTimeMillis() - lastTtsTime;
@@ -141,7 +141,7 @@ public class NearbyDeviceManager {
                 if (ttsMoment > 15 * 1000) {
                     lastTtsTime = System.currentTimeMillis();
 
-                    for (DeviceDistInfo item : deviceList) {
+                    for (NearbyDevice item : deviceList) {
                         if (item.speed > 0 && item.distance < 10) {
                             TTSHelper.playDynamic(R.string.tts_nearby_device_hint);
                         }

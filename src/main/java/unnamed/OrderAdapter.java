@@ -61,7 +61,7 @@ public class OrderAdapter extends BaseAdapter {
             orderViewHolder = (OrderViewHolder) convertView.getTag();
         }
         orderViewHolder.typeNameView.setText(orders.get(position).getTypeName());
-        orderViewHolder.createTimeView.setText(DateUtils2.format(orders.get(position).getCreateTime()));
+        orderViewHolder.createTimeView.setText(DateUtils2.formatDateTime(orders.get(position).getCreateTime()));
         //订单状态中文翻译
         orderViewHolder.statusView.setText(statusText(orders.get(position).getStatus()));
         orderViewHolder.imageTextView.setText(orders.get(position).getTypeDESC());

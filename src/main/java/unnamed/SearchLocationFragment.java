@@ -20,6 +20,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.PoiInfo;
 import com.baidu.mapapi.utils.DistanceUtil;
 import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import com.map.sdk.map_lib.R;
 import com.map.sdk.map_lib.truck_navi.TruckNaviMainFragment;
 import com.map.sdk.map_lib.truck_navi.bean.DestinationBean;
@@ -114,9 +115,9 @@ public class SearchLocationFragment extends Fragment {
                 // No search runs until both a location and a city are known. The list then keeps
                 // its old results.
                 if (city == null ||  bdLocation == null) return;
-                PoiSearchHelper.getInstance().searchInCity(bdLocation, city, key, new PoiSearchHelper.PoiResultCallback() {
+                PoiSearchManager.getInstance().searchPoi(bdLocation, city, key, new PoiSearchManager.PoiSearchCallback() {
                     @Override
-                    public void onPoiResult(List<PoiInfo> poiInfos){
+                    public void onResult(List<PoiInfo> poiInfos){
                         // Drops POIs that have no location or have a zero latitude or longitude.
                         List<PoiInfo> data = poiInfos
                                 .stream()
@@ -177,7 +178,7 @@ public class SearchLocationFragment extends Fragment {
         adapter.notifyDataSetChanged();
     }
 
-    public ItemClickListener resultClickListener = new ItemClickListener() {
+    public OnItemClickListener resultClickListener = new OnItemClickListener() {
         @Override
         public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
             // Reads from this fragment's adapter field, which the parameter of the same name

@@ -79,7 +79,7 @@ public class ShippingTaskManager {
 
     public Callback callback;
 
-    public LocationTracker locationHelper;
+    public LocationHelper locationHelper;
     /**
      * Null until the first fix arrives; checkOrderProgress skips the arrival check while it is
      * null.
@@ -137,8 +137,8 @@ public class ShippingTaskManager {
                         // Created only on the first successful auth; later auths keep the same
                         // tracker and listener.
                         if (locationHelper == null) {
-                            locationHelper = new LocationTracker(context, 1.0F);
-                            locationHelper.requestUpdates(new LocationListener() {
+                            locationHelper = new LocationHelper(context, 1.0F);
+                            locationHelper.start(new LocationListener() {
                                 @Override
                                 public void onLocationChanged(Location currentLocation) {
                                     Log.i("获取到经纬度：", currentLocation.getLongitude() + "," + currentLocation.getLatitude());
@@ -179,7 +179,7 @@ public class ShippingTaskManager {
             taskList.clear();
             // taskList was cleared before this request, so it stays empty until a reply is parsed
             // and stays empty if the request fails.
-            ApiRequests.selectTruckOrderLiftPlain(context, 1, "001", 100, new Handler(Looper.getMainLooper()) {
+            ApiRequests.selectTruckOrderLiftBackground(context, 1, "001", 100, new Handler(Looper.getMainLooper()) {
                 @Override
                 public void handleMessage(Message msg) {
                     try {

@@ -36,7 +36,7 @@ import java.util.concurrent.TimeUnit;
  * bindings, so the "new" styling depends on the order in which rows are bound.
  */
 public class TicketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
-    public ClipboardHost context;
+    public Context context;
     public List<Ticket> tickets;
     public PermissionManager dataHelper;
     public OnTicketClickListener listener;
@@ -48,7 +48,7 @@ public class TicketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
      * The context is passed to LayoutInflater.from, to getSystemService and as a dialog context,
      * so it must be a real Context.
      */
-    public TicketAdapter(ClipboardHost context, List<Ticket> tickets, OnTicketClickListener listener) {
+    public TicketAdapter(Context context, List<Ticket> tickets, OnTicketClickListener listener) {
         this.context = context;
         this.tickets = tickets;
         this.listener = listener;

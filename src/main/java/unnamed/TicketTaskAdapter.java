@@ -109,7 +109,7 @@ public class TicketTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     }
 
     /**
-     * Makes one new TicketTask per source task through TicketTaskCopier. Any copy failure is
+     * Makes one new TicketTask per source task through ReceiptUtils.fill. Any copy failure is
      * rethrown unchecked, so construction fails instead of showing a partial list. An empty source
      * gives an empty list.
      */
@@ -122,7 +122,7 @@ public class TicketTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             Ticket.TicketTask copyTask = new Ticket.TicketTask();
 
             try {
-                TicketTaskCopier.copy(task, copyTask);
+                ReceiptUtils.fill(task, copyTask);
             } catch (Exception e) {
                 throw new RuntimeException(e);
             }
@@ -221,7 +221,7 @@ public class TicketTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // image, and an encoding failure is rethrown unchecked.
             if (StringUtil.hasText(this.ticket.getCustomMsg())) {
                 try {
-                    Bitmap bitmap = BarcodeUtil.encode(this.ticket.getCustomMsg());
+                    Bitmap bitmap = QrCodeUtils.encode(this.ticket.getCustomMsg());
                     qrViewHolder.qrView.setImageBitmap(bitmap);
                     qrViewHolder.qrView.setVisibility(View.VISIBLE);
                 } catch (WriterException e) {

@@ -20,6 +20,8 @@ public class BDLocation implements Parcelable {
     private int locType;
     private String time;
     private String city;
+    // The stand-in does no reverse geocoding: the address parts stay null.
+    private String province, district, street;
     private String coorType = "bd09ll";
     private String locationID = "";
     private String gnssProvider = "";
@@ -41,6 +43,23 @@ public class BDLocation implements Parcelable {
         time = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss", java.util.Locale.CHINA).format(new java.util.Date(l.getTime()));
     }
 
+    /** A copy of another fix. */
+    public BDLocation(BDLocation o) {
+        latitude = o.latitude;
+        longitude = o.longitude;
+        altitude = o.altitude;
+        speed = o.speed;
+        direction = o.direction;
+        radius = o.radius;
+        locType = o.locType;
+        time = o.time;
+        city = o.city;
+        coorType = o.coorType;
+        locationID = o.locationID;
+        gnssProvider = o.gnssProvider;
+        delayTime = o.delayTime;
+    }
+
     public double getLatitude() { return latitude; }
     public void setLatitude(double v) { latitude = v; }
     public double getLongitude() { return longitude; }
@@ -58,6 +77,10 @@ public class BDLocation implements Parcelable {
     public String getTime() { return time; }
     public void setTime(String v) { time = v; }
     public String getCity() { return city; }
+    public float getDerect() { return direction; }
+    public String getProvince() { return province; }
+    public String getDistrict() { return district; }
+    public String getStreet() { return street; }
     public void setCity(String v) { city = v; }
     public String getCoorType() { return coorType; }
     public void setCoorType(String v) { coorType = v; }

@@ -17,7 +17,7 @@ public class LocationClient {
     private static boolean agreePrivacy;
     private final Context context;
     private LocationClientOption option = new LocationClientOption();
-    private final List<BDAbstractLocationListener> listeners = new ArrayList<>();
+    private final List<BDLocationListener> listeners = new ArrayList<>();
     private boolean started;
     private final LocationListener androidListener = this::deliver;
 
@@ -38,11 +38,11 @@ public class LocationClient {
         return option;
     }
 
-    public void registerLocationListener(BDAbstractLocationListener l) {
+    public void registerLocationListener(BDLocationListener l) {
         if (l != null && !listeners.contains(l)) listeners.add(l);
     }
 
-    public void unRegisterLocationListener(BDAbstractLocationListener l) {
+    public void unRegisterLocationListener(BDLocationListener l) {
         listeners.remove(l);
     }
 
@@ -69,8 +69,8 @@ public class LocationClient {
             Location last = lm.getLastKnownLocation(p);
             if (last != null) deliver(last);
         } catch (SecurityException | IllegalArgumentException e) {
-            for (BDAbstractLocationListener l : new ArrayList<>(listeners)) {
-                l.onLocDiagnosticMessage(BDLocation.TypeNone, 1, String.valueOf(e.getMessage()));
+            for (BDLocationListener l : new ArrayList<>(listeners)) {
+                if (l instanceof BDAbstractLocationListener) ((BDAbstractLocationListener) l).onLocDiagnosticMessage(BDLocation.TypeNone, 1, String.valueOf(e.getMessage()));
             }
         }
     }
@@ -81,6 +81,12 @@ public class LocationClient {
         started = false;
     }
 
+    /**
+     * The stand-in uses no assistant (network-aided) positioning, so there is nothing to switch off.
+     */
+    public void disableAssistantLocation() {
+    }
+
     public void restart() {
         stop();
         start();
@@ -89,6 +95,6 @@ public class LocationClient {
     private void deliver(Location location) {
         BDLocation bd = new BDLocation(location);
         bd.setCoorType(option.coorType);
-        for (BDAbstractLocationListener l : new ArrayList<>(listeners)) l.onReceiveLocation(bd);
+        for (BDLocationListener l : new ArrayList<>(listeners)) l.onReceiveLocation(bd);
     }
 }

@@ -1,6 +1,7 @@
 /*
  * Part of the stand-in backend server (see StubServer): what the driver's home (DriverHomeActivity) asks when it
- * opens: banners, score, push id, order menu, notices and news, messages, real-name state, work state and phone.
+ * opens: banners, score, messages, real-name state, work state and phone (push id, order menu, notices and news:
+ * MessageRoutes).
  */
 package com.melvavio.stubserver;
 
@@ -18,19 +19,6 @@ public final class DriverHomeRoutes {
         routes.put("new_score_info", call -> {
             call.requireSession();
             return ok(obj("totalScore", "100"));
-        });
-        routes.put("jpush_num", call -> {
-            call.requireSession();
-            return done("成功");
-        });
-        // an empty menu: the app shows its default grid
-        routes.put("appOrderGet", call -> {
-            call.requireSession();
-            return ok("");
-        });
-        routes.put("message", call -> {
-            call.requireSession();
-            return ok(obj("top", null, "all", obj("pageNo", 1, "total", 0, "data", new ArrayList<>())));
         });
         routes.put("new_msg_list", call -> {
             call.requireSession();

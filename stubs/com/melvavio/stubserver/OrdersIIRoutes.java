@@ -11,6 +11,7 @@
  */
 package com.melvavio.stubserver;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -124,9 +125,37 @@ public final class OrdersIIRoutes {
         return new ArrayList<>(all.subList(Math.min(first, all.size()), Math.min(first + pageSize, all.size())));
     }
 
+    /**
+     * The request's fields: the JSON body, or the object under its "data" key (the app's VolleyRequester wraps
+     * the parameters so, some requests twice), down to the innermost one.
+     */
+    static JSONObject body(StubCall call) {
+        JSONObject b = call.json == null ? new JSONObject() : call.json;
+        while (true) {
+            Object d = b.get("data");
+            if (d instanceof JSONObject) {
+                b = (JSONObject) d;
+            } else if (d instanceof String && ((String) d).trim().startsWith("{")) {
+                b = JSON.parseObject((String) d);
+            } else {
+                return b;
+            }
+        }
+    }
+
+    /** A field of the request (query, form or JSON body, wrapped or not), or "". */
+    static String p(StubCall call, String name) {
+        String v = call.param(name);
+        if (!v.isEmpty()) {
+            return v;
+        }
+        Object o = body(call).get(name);
+        return o == null ? "" : String.valueOf(o);
+    }
+
     static int intParam(StubCall call, String name, int fallback) {
         try {
-            return Integer.parseInt(call.param(name).trim());
+            return Integer.parseInt(p(call, name).trim());
         } catch (NumberFormatException e) {
             return fallback;
         }
@@ -231,7 +260,7 @@ public final class OrdersIIRoutes {
 
     /** The serial's plan (YZFlag 01 = pick up at 甬舟码头); data.result. */
     static synchronized Object selectYardLeftSerial(StubCall call) {
-        String serial = call.param("serialSequence").replace(" ", "");
+        String serial = p(call, "serialSequence").replace(" ", "");
         if (serial.isEmpty()) {
             return clpFail("C10001", "请输入序列号");
         }
@@ -245,7 +274,7 @@ public final class OrdersIIRoutes {
     /** The driver's empty pick-up bookings, newest first, pages from 0; flag filters by status. */
     static synchronized Object selectYardLeftDriverPlan(StubCall call) {
         List<JSONObject> all = new ArrayList<>();
-        String flag = call.param("flag");
+        String flag = p(call, "flag");
         for (JSONObject b : account(call).liftBookings) {
             if (flag.isEmpty() || flag.equals(b.getString("status"))) {
                 all.add(0, b);
@@ -286,9 +315,7 @@ public final class OrdersIIRoutes {
 
     /** Booking empty containers costs nothing extra here (W91000 would ask to pay first). */
     static Object needPayMore(StubCall call) {
-        JSONObject data = call.json == null ? null : call.json.getJSONObject("data");
-        if (data == null || data.getString("serialSequence") == null || data.getString("truckNo") == null
-                || data.getString("truckNo").isEmpty()) {
+        if (p(call, "serialSequence").isEmpty() || p(call, "truckNo").isEmpty()) {
             return clpFail("C10001", "请填写集卡作业号");
         }
         return clpFail(OK, "本次提空无需额外缴费，是否继续预约？");
@@ -296,12 +323,12 @@ public final class OrdersIIRoutes {
 
     static synchronized Object applyLiftEmpty(StubCall call) {
         Account a = account(call);
-        String serial = call.param("serialSequence");
+        String serial = p(call, "serialSequence");
         JSONObject model = a.serials.get(serial);
         if (model == null) {
             return clpFail("C10002", "未查询到该序列号的提空计划");
         }
-        if (call.param("truckNo").isEmpty()) {
+        if (p(call, "truckNo").isEmpty()) {
             return clpFail("C10001", "请填写集卡作业号");
         }
         for (JSONObject b : a.liftBookings) {
@@ -314,11 +341,11 @@ public final class OrdersIIRoutes {
                 "planNumber", model.getString("planNumber"), "blno", model.getString("blno"), "vesselNameE",
                 model.getString("vesselNameE"), "vesselVoyage", model.getString("vesselVoyage"), "ctnSizeType",
                 model.getString("ctnSizeType"), "ctnOperatorCode", model.getString("ctnOperatorCode"), "ctnno", "",
-                "sealno", call.param("sealno"), "truckNo", call.param("truckNo"), "driverName", call.param("driverName"),
-                "yardId", call.param("yardId"), "yardName", call.param("yardName"), "orderStartTime",
-                call.param("orderStartTime"), "orderEndTime", call.param("orderEndTime"), "orderTime",
-                call.param("orderStartTime"), "tkvalidity", model.getString("tkvalidity"), "status", "01",
-                "createTime", System.currentTimeMillis(), "appraise", "", "yardAddress", "宁波市北仑区" + call.param("yardName"),
+                "sealno", p(call, "sealno"), "truckNo", p(call, "truckNo"), "driverName", p(call, "driverName"),
+                "yardId", p(call, "yardId"), "yardName", p(call, "yardName"), "orderStartTime",
+                p(call, "orderStartTime"), "orderEndTime", p(call, "orderEndTime"), "orderTime",
+                p(call, "orderStartTime"), "tkvalidity", model.getString("tkvalidity"), "status", "01",
+                "createTime", System.currentTimeMillis(), "appraise", "", "yardAddress", "宁波市北仑区" + p(call, "yardName"),
                 "rsv6", orderId);
         a.liftBookings.add(booking);
         model.put("recentApplyStatus", "01");
@@ -327,7 +354,7 @@ public final class OrdersIIRoutes {
 
     static synchronized Object cancelLiftEmpty(StubCall call) {
         for (JSONObject b : account(call).liftBookings) {
-            if (call.param("serialSequence").equals(b.getString("serialSequence")) && "01".equals(b.getString("status"))) {
+            if (p(call, "serialSequence").equals(b.getString("serialSequence")) && "01".equals(b.getString("status"))) {
                 b.put("status", "02");
                 return clpFail(OK, "取消成功");
             }
@@ -336,12 +363,12 @@ public final class OrdersIIRoutes {
     }
 
     static synchronized Object updateAppraise(StubCall call) {
-        String appraise = call.param("appraise");
+        String appraise = p(call, "appraise");
         if (appraise.isEmpty()) {
             return clpFail("C10001", "请选择一条评价");
         }
         for (JSONObject b : account(call).liftBookings) {
-            if (call.param("planNumber").equals(b.getString("planNumber"))) {
+            if (p(call, "planNumber").equals(b.getString("planNumber"))) {
                 b.put("appraise", appraise);
                 return clpFail(OK, "评价成功");
             }
@@ -366,7 +393,7 @@ public final class OrdersIIRoutes {
 
     /** The containers the driver may return under this serial or container number; data is the list. */
     static synchronized Object queryReturnEmpty(StubCall call) {
-        String key = call.param("ctnNo").replace(" ", "");
+        String key = p(call, "ctnNo").replace(" ", "");
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject r : account(call).returnable) {
             if (!key.isEmpty() && (key.equalsIgnoreCase(r.getString("ctnno")) || key.equals(r.getString("serialSequence")))) {
@@ -381,20 +408,20 @@ public final class OrdersIIRoutes {
 
     static synchronized Object applyReturnEmpty(StubCall call) {
         Account a = account(call);
-        JSONObject box = find(a.returnable, "weightPackRecordId", call.param("weightPackRecordId"));
+        JSONObject box = find(a.returnable, "weightPackRecordId", p(call, "weightPackRecordId"));
         if (box == null) {
             return clpFail("C10002", "未查询到可还空的箱子");
         }
-        if (call.param("truckNo").isEmpty()) {
+        if (p(call, "truckNo").isEmpty()) {
             return clpFail("C10001", "请选择集卡作业号");
         }
         JSONObject booking = new JSONObject(true);
         booking.putAll(box);
         booking.put("recordId", a.nextId++);
-        booking.put("truckNo", call.param("truckNo"));
-        booking.put("orderTime", call.param("orderTime"));
-        booking.put("orderStartTime", call.param("orderTimePartStart"));
-        booking.put("orderEndTime", call.param("orderTimePartEnd"));
+        booking.put("truckNo", p(call, "truckNo"));
+        booking.put("orderTime", p(call, "orderTime"));
+        booking.put("orderStartTime", p(call, "orderTimePartStart"));
+        booking.put("orderEndTime", p(call, "orderTimePartEnd"));
         booking.put("status", "01");
         booking.put("createTime", System.currentTimeMillis());
         a.returnBookings.add(0, booking);
@@ -411,7 +438,7 @@ public final class OrdersIIRoutes {
     }
 
     static synchronized Object cancelReturnEmpty(StubCall call) {
-        JSONObject b = find(account(call).returnBookings, "recordId", call.param("recordId"));
+        JSONObject b = find(account(call).returnBookings, "recordId", p(call, "recordId"));
         if (b == null || !"01".equals(b.getString("status"))) {
             return clpFail("C10004", "没有可取消的预约");
         }
@@ -441,7 +468,7 @@ public final class OrdersIIRoutes {
     }
 
     static synchronized Object bargePackInfo(StubCall call) {
-        JSONObject plan = find(account(call).bargePlans, "bookingNo", call.param("bookingNo"));
+        JSONObject plan = find(account(call).bargePlans, "bookingNo", p(call, "bookingNo"));
         if (plan == null) {
             return clpFail("C10002", "未查询到该订舱号");
         }
@@ -452,7 +479,7 @@ public final class OrdersIIRoutes {
 
     static synchronized Object applyBarge(StubCall call) {
         Account a = account(call);
-        JSONObject body = call.json == null ? new JSONObject() : call.json;
+        JSONObject body = body(call);
         String bookingNo = body.getString("bookingNo");
         JSONObject plan = bookingNo == null ? (a.bargePlans.isEmpty() ? null : a.bargePlans.get(0))
                 : find(a.bargePlans, "bookingNo", bookingNo);
@@ -475,6 +502,12 @@ public final class OrdersIIRoutes {
         app.putAll(body);
         app.put("id", a.id("BA"));
         app.put("seqNo", seq);
+        // the booked slot (bkSDTime/bkEDTime, "yyyy-MM-dd HH:00"); without one, the plan's day window today
+        String day = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
+        app.put("orderStartTime", body.getString("bkSDTime") != null ? body.getString("bkSDTime")
+                : day + " " + plan.getString("orderStartTime"));
+        app.put("orderEndTime", body.getString("bkEDTime") != null ? body.getString("bkEDTime")
+                : day + " " + plan.getString("orderEndTime"));
         app.put("status", "01");
         app.put("createTime", now());
         a.bargeApplications.add(0, app);
@@ -490,7 +523,7 @@ public final class OrdersIIRoutes {
     }
 
     static synchronized Object cancelBarge(StubCall call) {
-        JSONObject app = find(account(call).bargeApplications, "id", call.param("id"));
+        JSONObject app = find(account(call).bargeApplications, "id", p(call, "id"));
         if (app == null || !"01".equals(app.getString("status"))) {
             return clpFail("C10004", "没有可取消的预约");
         }
@@ -499,11 +532,11 @@ public final class OrdersIIRoutes {
     }
 
     static synchronized Object realDesYard(StubCall call) {
-        String ctnno = call.param("ctnno");
+        String ctnno = p(call, "ctnno");
         if (ctnno.length() < 7) {
             return clpFail("C10001", "箱号至少输入7位数字");
         }
-        JSONObject plan = find(account(call).bargePlans, "bookingNo", call.param("bookingNo"));
+        JSONObject plan = find(account(call).bargePlans, "bookingNo", p(call, "bookingNo"));
         return clp(obj("yardName", plan == null ? "穿山港区" : plan.getString("inYardName")));
     }
 
@@ -518,7 +551,7 @@ public final class OrdersIIRoutes {
     }
 
     static synchronized Object inEmptyQuery(StubCall call) {
-        JSONObject plan = find(account(call).inEmptyPlans, "serialSequence", call.param("serialSequence").trim());
+        JSONObject plan = find(account(call).inEmptyPlans, "serialSequence", p(call, "serialSequence").trim());
         if (plan == null) {
             return clpFail("C10002", "未查询到该序列号的进空计划");
         }
@@ -526,18 +559,18 @@ public final class OrdersIIRoutes {
     }
 
     static synchronized Object inEmptyApply(StubCall call) {
-        JSONObject plan = find(account(call).inEmptyPlans, "serialSequence", call.param("serialSequence"));
+        JSONObject plan = find(account(call).inEmptyPlans, "serialSequence", p(call, "serialSequence"));
         if (plan == null) {
             return clpFail("C10002", "未查询到该序列号的进空计划");
         }
-        if (call.param("ctnNo").trim().isEmpty()) {
+        if (p(call, "ctnNo").trim().isEmpty()) {
             return clpFail("C10001", "请输入箱号");
         }
         if ("01".equals(plan.getString("status"))) {
             return clpFail("C10003", "该计划已预约");
         }
-        plan.put("ctnNo", call.param("ctnNo").trim());
-        plan.put("sealNo", call.param("sealNo").trim());
+        plan.put("ctnNo", p(call, "ctnNo").trim());
+        plan.put("sealNo", p(call, "sealNo").trim());
         plan.put("status", "01");
         return clpFail(OK, "预约成功");
     }
@@ -554,27 +587,25 @@ public final class OrdersIIRoutes {
         for (JSONObject o : account(call).yiwuOrders) {
             JSONArray nodes = o.getJSONArray("nodeDetail");
             items.add(obj("planNumber", o.getString("planNumber"), "purpose", o.getString("purpose"),
-                    "node", nodes.isEmpty() ? null : nodes.get(nodes.size() - 1)));
+                    "node", nodes.isEmpty() ? null : nodes.get(0)));
         }
         List<JSONObject> rows = page(items, intParam(call, "pageNo", 1), intParam(call, "pageSize", 10), false);
         return yw(obj("data", rows == null ? new ArrayList<>() : rows), "成功");
     }
 
     static synchronized Object yiwuAppointment(StubCall call) {
-        if (call.param("appointSRTime").isEmpty() && call.param("appointTRTime").isEmpty()
-                && call.param("licence").isEmpty() && call.param("purpose").isEmpty()) {
+        if (p(call, "appointSRTime").isEmpty() && p(call, "appointTRTime").isEmpty()
+                && p(call, "licence").isEmpty() && p(call, "purpose").isEmpty()) {
             return ywFail("预约信息不完整");
         }
         Account a = account(call);
         JSONObject order = new JSONObject(true);
-        if (call.json != null) {
-            order.putAll(call.json);
-        }
-        String plan = call.param("planNumber").isEmpty() ? a.id("YW") : call.param("planNumber");
+        order.putAll(body(call));
+        String plan = p(call, "planNumber").isEmpty() ? a.id("YW") : p(call, "planNumber");
         order.put("planNumber", plan);
         order.put("createTime", now());
-        order.put("node", "已预约");
-        order.put("nodeDetail", new JSONArray(List.of(obj("nodeDescribe", "已预约", "nodeTime", now()))));
+        order.put("node", "预约成功");
+        order.put("nodeDetail", new JSONArray(new ArrayList<>(List.of(obj("nodeDescribe", "预约成功", "nodeTime", now())))));
         JSONObject old = find(a.yiwuOrders, "planNumber", plan);
         if (old != null) {
             a.yiwuOrders.remove(old);
@@ -584,17 +615,17 @@ public final class OrdersIIRoutes {
     }
 
     static synchronized Object yiwuDetail(StubCall call) {
-        JSONObject order = find(account(call).yiwuOrders, "planNumber", call.param("planNumber"));
+        JSONObject order = find(account(call).yiwuOrders, "planNumber", p(call, "planNumber"));
         return order == null ? ywFail("未查询到该预约") : yw(order, "成功");
     }
 
     static synchronized Object yiwuCancel(StubCall call) {
-        JSONObject order = find(account(call).yiwuOrders, "planNumber", call.param("planNumber"));
-        if (order == null || "已取消".equals(order.getString("node"))) {
+        JSONObject order = find(account(call).yiwuOrders, "planNumber", p(call, "planNumber"));
+        if (order == null || !"预约成功".equals(order.getString("node"))) {
             return ywFail("没有可取消的预约");
         }
         order.put("node", "已取消");
-        order.getJSONArray("nodeDetail").add(obj("nodeDescribe", "已取消", "nodeTime", now()));
+        order.getJSONArray("nodeDetail").add(0, obj("nodeDescribe", "已取消", "nodeTime", now()));
         return yw(null, "取消成功");
     }
 
@@ -609,7 +640,7 @@ public final class OrdersIIRoutes {
 
     /** The vehicles of a booking, with the booking's own fields on each row. */
     static synchronized Object carVehicles(StubCall call, boolean in) {
-        String no = call.param("bookingSeqNumber").trim();
+        String no = p(call, "bookingSeqNumber").trim();
         List<JSONObject> vehicles = account(call).carBookings.get(no);
         if (vehicles == null) {
             return goodsFail("未查询到该预约号");
@@ -628,18 +659,18 @@ public final class OrdersIIRoutes {
 
     static synchronized Object carReserve(StubCall call, boolean in) {
         Account a = account(call);
-        String no = call.param("bookingSeqNumber").trim();
+        String no = p(call, "bookingSeqNumber").trim();
         List<JSONObject> vehicles = a.carBookings.get(no);
         if (vehicles == null) {
             return goodsFail("未查询到该预约号");
         }
-        if (call.param("suitcaseTime").isEmpty()) {
+        if (p(call, "suitcaseTime").isEmpty()) {
             return goodsFail("请选择提箱时段");
         }
         List<JSONObject> chosen = new ArrayList<>();
-        JSONArray ids = call.json == null ? null : call.json.getJSONArray("ids");
+        List<String> ids = idList(body(call).get("ids"));
         for (JSONObject v : vehicles) {
-            if (!in || (ids != null && ids.contains(v.getString("id")))) {
+            if (!in || ids.contains(v.getString("id"))) {
                 chosen.add(v);
             }
         }
@@ -650,16 +681,36 @@ public final class OrdersIIRoutes {
             v.put("bookedFlag", true);
         }
         a.carOrders.add(0, obj("id", a.id("CR"), "in", in, "bookingNo", no, "bookingSeqNumber", no, "applyType",
-                in ? call.param("applyType") : "A", "status", "200", "statusName", "已预约", "warehouse", "梅山商品车库",
-                "suitcaseDate", String.valueOf(System.currentTimeMillis()), "suitcaseTime", call.param("suitcaseTime"),
-                "suitcaseTimeValue", "T1".equals(call.param("suitcaseTime")) ? "08:00-12:00" : "13:00-17:00",
+                in ? p(call, "applyType") : "A", "status", "200", "statusName", "已预约", "warehouse", "梅山商品车库",
+                "suitcaseDate", String.valueOf(System.currentTimeMillis()), "suitcaseTime", p(call, "suitcaseTime"),
+                "suitcaseTimeValue", "T1".equals(p(call, "suitcaseTime")) ? "08:00-12:00" : "13:00-17:00",
                 "vehicles", new JSONArray(new ArrayList<Object>(chosen))));
         return goods(null, "预约成功");
     }
 
+    /**
+     * The chosen vehicle ids: a JSON array, or the text the app's org.json writes for a list it was given
+     * as a java.util.List ("[V1, V2]").
+     */
+    static List<String> idList(Object ids) {
+        List<String> out = new ArrayList<>();
+        if (ids instanceof List) {
+            for (Object o : (List<?>) ids) {
+                out.add(String.valueOf(o));
+            }
+        } else if (ids != null) {
+            for (String part : String.valueOf(ids).replaceAll("^\\[|\\]$", "").split(",")) {
+                if (!part.trim().isEmpty()) {
+                    out.add(part.trim().replaceAll("^\"|\"$", ""));
+                }
+            }
+        }
+        return out;
+    }
+
     static synchronized Object carOrders(StubCall call, boolean in) {
         List<JSONObject> rows = new ArrayList<>();
-        String type = call.param("applyType");
+        String type = p(call, "applyType");
         for (JSONObject o : account(call).carOrders) {
             if (o.getBooleanValue("in") == in && (type.isEmpty() || type.equals(o.getString("applyType")))) {
                 rows.add(o);
@@ -670,12 +721,12 @@ public final class OrdersIIRoutes {
     }
 
     static synchronized Object carOrderDetail(StubCall call) {
-        JSONObject o = find(account(call).carOrders, "id", call.param("id"));
+        JSONObject o = find(account(call).carOrders, "id", p(call, "id"));
         return o == null ? goodsFail("未查询到该预约") : goods(obj("list", o.getJSONArray("vehicles")), "成功");
     }
 
     static synchronized Object carCancel(StubCall call) {
-        JSONObject o = find(account(call).carOrders, "id", call.param("id"));
+        JSONObject o = find(account(call).carOrders, "id", p(call, "id"));
         if (o == null || !"200".equals(o.getString("status"))) {
             return goodsFail("该预约不可取消");
         }
@@ -701,7 +752,7 @@ public final class OrdersIIRoutes {
     }
 
     static synchronized Object exchangeById(StubCall call) {
-        JSONObject e = find(account(call).exchanges, "recordId", call.param("recordId"));
+        JSONObject e = find(account(call).exchanges, "recordId", p(call, "recordId"));
         return e == null ? clpFail("C10002", "未查询到该换箱记录") : clp(e);
     }
 
@@ -711,13 +762,13 @@ public final class OrdersIIRoutes {
     }
 
     static synchronized Object exchangeApply(StubCall call) {
-        JSONObject e = find(account(call).exchanges, "recordId", call.param("recordId"));
+        JSONObject e = find(account(call).exchanges, "recordId", p(call, "recordId"));
         if (e == null || !"00".equals(e.getString("status"))) {
             return clpFail("C10004", "该换箱记录不可确认");
         }
         JSONObject yard = null;
         for (Object y : e.getJSONArray("yards")) {
-            if (call.param("yardId").equals(((JSONObject) y).getString("orderYardId"))) {
+            if (p(call, "yardId").equals(((JSONObject) y).getString("orderYardId"))) {
                 yard = (JSONObject) y;
             }
         }
@@ -732,7 +783,7 @@ public final class OrdersIIRoutes {
     }
 
     static synchronized Object exchangeSet(StubCall call, String status, String desc) {
-        JSONObject e = find(account(call).exchanges, "recordId", call.param("recordId"));
+        JSONObject e = find(account(call).exchanges, "recordId", p(call, "recordId"));
         String from = "02".equals(status) ? "00" : "03";
         if (e == null || !from.equals(e.getString("status"))) {
             return clpFail("C10004", "该换箱记录当前不可" + ("02".equals(status) ? "拒绝" : "取消"));
@@ -746,11 +797,11 @@ public final class OrdersIIRoutes {
     // ---- truck suspension ----
 
     static Object selectOperateCar(StubCall call) {
-        String truckNo = call.param("truckNo").trim();
-        if (truckNo.isEmpty() && call.param("truckLicense").trim().isEmpty()) {
+        String truckNo = p(call, "truckNo").trim();
+        if (truckNo.isEmpty() && p(call, "truckLicense").trim().isEmpty()) {
             return clpFail("C10001", "请输入集卡作业号或车牌号");
         }
-        if (!"A12345".equalsIgnoreCase(truckNo) && !"浙B12345".equals(call.param("truckLicense").trim())) {
+        if (!"A12345".equalsIgnoreCase(truckNo) && !"浙B12345".equals(p(call, "truckLicense").trim())) {
             return clpFail("C10002", "未查询到停牌信息");
         }
         return clp(obj("passModel", obj("truckNo", "A12345", "truckLicense", "浙B12345", "tpFlag", "Y",

@@ -88,7 +88,7 @@ public final class StubCall {
         return v == null ? "" : v;
     }
 
-    /** The session of the token the app sends (in any header or the token/access_token parameter), or null. */
+    /** The session of the token or msid the app sends (in any header, e.g. Cookie: msid=..., or the token/access_token parameter), or null. */
     public StubSession session() {
         for (String name : new String[]{"access_token", "token"}) {
             StubSession s = state.session(param(name));

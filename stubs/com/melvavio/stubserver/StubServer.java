@@ -42,12 +42,20 @@ public final class StubServer {
         PayRoutes.register(ROUTES);
         MdmRoutes.register(ROUTES);
         MessageRoutes.register(ROUTES);
+        TransportTaskRoutes.register(ROUTES);
+        TicketRoutes.register(ROUTES);
+        ReceiptRoutes.register(ROUTES);
         OrdersIIRoutes.register(ROUTES);
+        OrdersRoutes.register(ROUTES);
+        AccountHubRoutes.register(ROUTES);
+        MapRoutes.register(ROUTES);
     }
 
     public final StubState state;
     private final HttpServer http;
     private final ExecutorService pool;
+    /** The customer-service chat socket of the in-port navigation (string chat_navi). */
+    public ChatServer chat;
 
     private StubServer(HttpServer http, StubState state) {
         this.http = http;
@@ -69,6 +77,7 @@ public final class StubServer {
                 HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
                 StubServer server = new StubServer(http, StubState.fromSeed());
                 http.start();
+                server.chat = ChatServer.start(ChatServer.PORT);
                 return server;
             } catch (BindException e) {
                 if (System.currentTimeMillis() > deadline) {
@@ -84,6 +93,9 @@ public final class StubServer {
     }
 
     public void stop() {
+        if (chat != null) {
+            chat.close();
+        }
         http.stop(0);
         pool.shutdownNow();
     }

@@ -89,6 +89,7 @@ public final class StubState {
         return users.size();
     }
 
+    /** The session of a token or of an msid. */
     public StubSession session(String token) {
         return token == null || token.isEmpty() ? null : sessions.get(token);
     }
@@ -96,6 +97,8 @@ public final class StubState {
     public StubSession openSession(StubUser user, String role) {
         StubSession s = new StubSession(UUID.randomUUID().toString(), UUID.randomUUID().toString(), user, role);
         sessions.put(s.token, s);
+        // Requests that carry only the cookie "msid=..." find the session by its msid.
+        sessions.put(s.msid, s);
         return s;
     }
 

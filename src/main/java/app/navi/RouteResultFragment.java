@@ -62,7 +62,7 @@ import java.util.List;
 
 import unnamed.BroadcastHelper;
 import unnamed.ConfirmDialog2;
-import unnamed.ItemClickListener;
+import com.chad.library.adapter.base.listener.OnItemClickListener;
 import unnamed.PoiMarkerFactory;
 import unnamed.PreferenceAdapter;
 import unnamed.PreferenceOptions;
@@ -206,7 +206,7 @@ public class RouteResultFragment extends Fragment implements PreferenceAdapter.O
         routeRecyclerView.setLayoutManager(linearLayoutManager);
         routeTabAdapter = new RouteTabAdapter(R.layout.item_route_result_tab);
         routeRecyclerView.setAdapter(routeTabAdapter);
-        routeTabAdapter.setItemClickListener(itemClickListener);
+        routeTabAdapter.setOnItemClickListener(itemClickListener);
         // 设置规划结果与屏幕的边距
         BaiduNaviManagerFactory.getRouteResultSettingManager().setRouteMargin(100, 100, 100, 500);
         // 开启车牌不合理图标显示
@@ -267,7 +267,7 @@ public class RouteResultFragment extends Fragment implements PreferenceAdapter.O
         }
     };
 
-    public ItemClickListener itemClickListener = new ItemClickListener() {
+    public OnItemClickListener itemClickListener = new OnItemClickListener() {
         @Override
         public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
             // A tab click updates both the adapter's highlight and the route selected in the
@@ -519,7 +519,7 @@ public class RouteResultFragment extends Fragment implements PreferenceAdapter.O
             BaiduNaviManagerFactory.getRoutePlanManager().routePlan(routePlanNodeList, TruckNaviCache.getInstance().getCurrPrefer(), bundle, routeHandler);
         } else {
             if (dsLocation == null) {
-                ToastUtils.r("无目的地经纬度，无法算路");
+                ToastUtils.showShort("无目的地经纬度，无法算路");
                 return;
             }
             // Reached only when there is a destination but no location yet, so the next location
@@ -535,7 +535,7 @@ public class RouteResultFragment extends Fragment implements PreferenceAdapter.O
             // through the pending flag.
             routePending = true;
         } else {
-            ToastUtils.r("无目的地信息,无法算路导航");
+            ToastUtils.showShort("无目的地信息,无法算路导航");
         }
     }
 

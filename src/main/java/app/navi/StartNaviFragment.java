@@ -41,7 +41,7 @@ import com.map.sdk.map_lib.truck_navi.bean.DestinationBean;
 import com.map.sdk.map_lib.truck_navi.bean.NearbySuggestionPoiBean;
 
 import unnamed.BroadcastHelper;
-import unnamed.NaviBackAction;
+import androidx.activity.OnBackPressedCallback;
 import unnamed.ConfirmDialog2;
 
 /**
@@ -55,7 +55,7 @@ public class StartNaviFragment extends Fragment {
     private ViewGroup container;
 
     private RGRootViewFrameLayout rootView;
-    private NaviBackAction backAction;
+    private OnBackPressedCallback backAction;
     private Boolean navigating = false;
 
     @Nullable
@@ -92,10 +92,10 @@ public class StartNaviFragment extends Fragment {
         BaiduNaviManagerFactory.getCommonSettingManager().setDIYImageToMap(bitmap, 0);
         BaiduNaviManagerFactory.getBaiduNaviManager().externalLocation(false);
         BaiduNaviManagerFactory.getTTSManager().initTTS(ttsCallback);
-        backAction = new NaviBackAction(true) {
+        backAction = new OnBackPressedCallback(true) {
             @Override
-            public void handleBack() {
-                ToastUtils.r("返回");
+            public void handleOnBackPressed() {
+                ToastUtils.showShort("返回");
             }
         };
     }
@@ -112,7 +112,7 @@ public class StartNaviFragment extends Fragment {
         @Override
         public int playTTSText(String text, String textId, int mode, String extra) {
             // Speech goes through TTSHelper; the return is always 0 whatever the outcome.
-            TTSHelper.startSpeech(text);
+            TTSHelper.playBasic(text);
             Log.e("WXF", "语音播报：" + text);
 
             return 0;

@@ -5,6 +5,7 @@
 package com.amap.api.location;
 
 import android.location.Location;
+import android.location.LocationManager;
 
 public class AMapLocation extends Location {
 
@@ -14,5 +15,19 @@ public class AMapLocation extends Location {
 
     public AMapLocation(Location location) {
         super(location);
+    }
+
+    /**
+     * Where the fix came from: 1 for the GPS provider, 0 for any other source.
+     */
+    public int getLocationType() {
+        return LocationManager.GPS_PROVIDER.equals(getProvider()) ? 1 : 0;
+    }
+
+    /**
+     * 0: a fix handed to the listener is always a good one.
+     */
+    public int getErrorCode() {
+        return 0;
     }
 }

@@ -57,6 +57,18 @@ public class AMapLocationClient {
         this.listener = listener;
     }
 
+    public void unRegisterLocationListener(AMapLocationListener listener) {
+        if (this.listener == listener) {
+            this.listener = null;
+        }
+    }
+
+    /**
+     * The stand-in runs no background notification of its own, so there is nothing to switch off.
+     */
+    public void disableBackgroundLocation(boolean removeNotification) {
+    }
+
     public void startLocation() {
         if (locationManager == null || started) {
             return;

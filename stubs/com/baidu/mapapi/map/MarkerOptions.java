@@ -16,6 +16,7 @@ public class MarkerOptions extends OverlayOptions {
     boolean draggable;
     boolean perspective;
     int startLevel;
+    int endLevel = 22;
 
     public MarkerOptions position(LatLng p) { position = p; return this; }
     public LatLng getPosition() { return position; }
@@ -34,6 +35,8 @@ public class MarkerOptions extends OverlayOptions {
     public MarkerOptions perspective(boolean p) { perspective = p; return this; }
     /** The lowest zoom level at which the marker shows. */
     public MarkerOptions startLevel(int level) { startLevel = level; return this; }
+    /** The highest zoom level at which the marker shows. */
+    public MarkerOptions endLevel(int level) { endLevel = level; return this; }
 
     @Override
     Overlay create() {

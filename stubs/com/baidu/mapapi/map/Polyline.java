@@ -9,6 +9,8 @@ public class Polyline extends Overlay {
     List<LatLng> points;
     int width;
     int color;
+    List<BitmapDescriptor> textureList;
+    int[] indexs;
 
     public List<LatLng> getPoints() { return points; }
     public void setPoints(List<LatLng> points) { this.points = points; }
@@ -16,4 +18,6 @@ public class Polyline extends Overlay {
     public void setWidth(int width) { this.width = width; }
     public int getColor() { return color; }
     public void setColor(int color) { this.color = color; }
+    public void setTextureList(List<BitmapDescriptor> textureList) { this.textureList = textureList; }
+    public void setIndexs(int[] indexs) { this.indexs = indexs; }
 }

@@ -10,6 +10,7 @@ import android.os.Build;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
+import com.map.sdk.map_lib.MapInit;
 import com.melvavio.nbport.ui.service.NetworkStateService;
 
 import java.io.File;
@@ -69,6 +70,16 @@ public class MyApplication extends Application {
         AppController.getInstance();
         JPushInterface.init(this);
         PrefsStore.saveRegistrationId(this, JPushInterface.getRegistrationID(this));
+        MapInit.getInstance().initMap(this, getString(R.string.map_app_key), getString(R.string.map_access_key), false, true,
+                new MapInit.OnInitListener() {
+                    @Override
+                    public void onInitSuccess() {
+                    }
+
+                    @Override
+                    public void onInitFailure(String message) {
+                    }
+                });
     }
 
     public RequestQueue getRequestQueue() {
@@ -104,6 +115,23 @@ public class MyApplication extends Application {
     }
 
     public RequestQueue getTag() {
+        return getRequestQueue();
+    }
+
+    public RequestQueue getSessionId() {
+        return getRequestQueue();
+    }
+
+    public RequestQueue getHeaders() {
+        return getRequestQueue();
+    }
+
+    /** Makes sure the queue exists before a screen adds requests to it. */
+    public RequestQueue initQueue() {
+        return getRequestQueue();
+    }
+
+    public RequestQueue init() {
         return getRequestQueue();
     }
 

@@ -36,7 +36,7 @@ import org.json.JSONObject;
 
 import unnamed.AppConfig;
 import io.reactivex.disposables.Disposable;
-import unnamed.JsonUtil;
+import com.blankj.utilcode.util.GsonUtils;
 import unnamed.NavigationReporter;
 import unnamed.PrivateMapDataLoader;
 import unnamed.RequestCallback;
@@ -75,6 +75,13 @@ public class SDKVariableManager {
     public boolean gateRangeReady;
 
     public ReservedStub delayLevel;
+
+    /** 是否是测试环境 */
+    public boolean testFlag;
+
+    public void setTestFlag(boolean testFlag) {
+        this.testFlag = testFlag;
+    }
 
     public void updateDelayLevel(long locationDelay) {
         // The bands are: above 1000 is LOW, 501 to 1000 is MIDDLE, 1 to 500 is HIGH, and zero or
@@ -141,7 +148,7 @@ public class SDKVariableManager {
         if (wharfRanges == null || wharfRanges.isEmpty()) {
             //当前码头范围数据使用缓存数据
             Type type = new TypeToken<Map<String, List<LatLng>>>(){}.getType();
-            wharfRanges = (Map<String, List<LatLng>>) JsonUtil.fromJson(AppConfig.getWharfRanges(), type);
+            wharfRanges = (Map<String, List<LatLng>>) GsonUtils.fromJson(AppConfig.getWharfRanges(), type);
         }
         if (userLatLng != null && wharfRanges != null && !wharfRanges.isEmpty()) {
             for (String wharfCode : wharfRanges.keySet()) {
@@ -218,7 +225,7 @@ public class SDKVariableManager {
             lastWharfCheckTime = System.currentTimeMillis();
             try {
                 // 检查闸口范围
-                List<WharfGateRange> rangeList = (List<WharfGateRange>) JsonUtil.fromJson(
+                List<WharfGateRange> rangeList = (List<WharfGateRange>) GsonUtils.fromJson(
                         AppConfig.getGateRanges(),
                         new TypeToken<List<WharfGateRange>>() {}.getType()
                 );
@@ -349,7 +356,7 @@ public class SDKVariableManager {
 
                     }
                     // 将rangeList转为JSON字符串并保存
-                    String rangeListJson = JsonUtil.toJson(rangeList);
+                    String rangeListJson = GsonUtils.toJson(rangeList);
                     // The saved list replaces the whole gate range cache. Wharfs whose rangeList
                     // was empty are left out of it.
                     AppConfig.saveGateRanges(rangeListJson);
@@ -436,7 +443,7 @@ public class SDKVariableManager {
                             }
                         }
                     }
-                    String wharfRangesJson = JsonUtil.toJson(wharfRanges);
+                    String wharfRangesJson = GsonUtils.toJson(wharfRanges);
                     AppConfig.saveWharfRanges(wharfRangesJson);
                 }
                 if (wharfRangeRequestCallback != null) {

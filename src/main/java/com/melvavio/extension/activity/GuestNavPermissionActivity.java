@@ -200,8 +200,8 @@ public class GuestNavPermissionActivity extends BaseActivity {
         if (reset) {
             loadMoreView.setVisibility(View.GONE);
             // A reset over an empty list may swap the list for the centred loader, depending also
-            // on swipeRefresh.h(). Otherwise the list stays visible.
-            boolean firstLoading = permissions.isEmpty() && !swipeRefresh.h();
+            // on swipeRefresh.isRefreshing(). Otherwise the list stays visible.
+            boolean firstLoading = permissions.isEmpty() && !swipeRefresh.isRefreshing();
             listLoadingView.setVisibility(firstLoading ? View.VISIBLE : View.GONE);
             recyclerView.setVisibility(firstLoading ? View.INVISIBLE : View.VISIBLE);
         } else {

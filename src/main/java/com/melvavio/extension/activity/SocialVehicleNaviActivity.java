@@ -199,9 +199,9 @@ public class SocialVehicleNaviActivity extends BaseActivity {
                 "5",
                 this::onRouteFinished
         );
-        Q().m()
-                .r(R.id.content, mapFragment)
-                .i();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.content, mapFragment)
+                .commit();
     }
 
     /**

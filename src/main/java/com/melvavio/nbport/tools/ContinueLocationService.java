@@ -34,8 +34,8 @@ import java.util.TimerTask;
 import java.util.concurrent.TimeUnit;
 
 import unnamed.ApiRequests;
-import unnamed.NetworkUtils;
-import unnamed.PermissionUtils;
+import unnamed.NetworkUtils2;
+import unnamed.PermissionUtils3;
 import unnamed.PrefsStore;
 import unnamed.StringUtils;
 import unnamed.VolleyRequester;
@@ -82,8 +82,8 @@ public class ContinueLocationService extends Service {
             if (ContinueLocationService.this.enabled) {
                 if (aMapLocation != null) {
                     // 补全缺省的上报参数
-                    if(StringUtils.b(clientId))clientId = PrefsStore.y(MyApplication.c());
-                    if(StringUtils.b(truckLicense))truckLicense = PrefsStore.w(MyApplication.c());
+                    if(StringUtils.b(clientId))clientId = PrefsStore.getTruckNo(MyApplication.getInstance());
+                    if(StringUtils.b(truckLicense))truckLicense = PrefsStore.getTruckLicense(MyApplication.getInstance());
                     if(StringUtils.b(source))source = "BLCTMS";
 
                     // 将高德地图的格式化成GaoDeGpsData
@@ -113,7 +113,7 @@ public class ContinueLocationService extends Service {
                                     public void onError(String error) {
                                         Log.e("continueLocationService", "信通导航数据发送失败：" + error);
                                     }
-                                }, MyApplication.c().f()
+                                }, MyApplication.getInstance().getRequestQueue()
                         );
                     }
                 }
@@ -132,8 +132,8 @@ public class ContinueLocationService extends Service {
             // check enabled, and it passes getRadius() as the accuracy.
             if (null != location) {
                 // 补全缺省的上报参数
-                if(StringUtils.b(clientId))clientId = PrefsStore.y(MyApplication.c());
-                if(StringUtils.b(truckLicense))truckLicense = PrefsStore.w(MyApplication.c());
+                if(StringUtils.b(clientId))clientId = PrefsStore.getTruckNo(MyApplication.getInstance());
+                if(StringUtils.b(truckLicense))truckLicense = PrefsStore.getTruckLicense(MyApplication.getInstance());
                 if(StringUtils.b(source))source = "BLCTMS";
 
                 // 判断是否是信通导航
@@ -151,7 +151,7 @@ public class ContinueLocationService extends Service {
                                 public void onError(String error) {
                                     Log.e("continueLocationService", "信通导航数据发送失败：" + error);
                                 }
-                            }, MyApplication.c().f()
+                            }, MyApplication.getInstance().getRequestQueue()
                     );
                 }
             }
@@ -210,11 +210,11 @@ public class ContinueLocationService extends Service {
     }
 
     /**
-     * Throws when NetworkUtils.d fails, so startForeground is reached only after aMapClient
+     * Throws when NetworkUtils2.initAMapPrivacy fails, so startForeground is reached only after aMapClient
      * exists. The client is created here but not started.
      */
     private void initLocation() throws Exception {
-        if (!NetworkUtils.d(this)) {
+        if (!NetworkUtils2.initAMapPrivacy(this)) {
             throw new IllegalStateException("高德隐私状态初始化失败");
         }
         aMapClient = new AMapLocationClient(getApplicationContext());
@@ -346,7 +346,7 @@ public class ContinueLocationService extends Service {
     @Override
     public void onCreate() {
         super.onCreate();
-        Boolean isAgreed = PermissionUtils.b(this);
+        Boolean isAgreed = PermissionUtils3.isPrivacyAgreed(this);
         if (isAgreed) {
             try {
                 // Any failure during setup stops the service. onStartCommand then finds aMapClient
@@ -375,8 +375,8 @@ public class ContinueLocationService extends Service {
 
     @Override
     public IBinder onBind(Intent intent) {
-        // The binder is returned only while PermissionUtils.b holds; otherwise binding gets null.
-        if (PermissionUtils.b(this)) {
+        // The binder is returned only while PermissionUtils3.isPrivacyAgreed holds; otherwise binding gets null.
+        if (PermissionUtils3.isPrivacyAgreed(this)) {
             return binder;
         } else {
             return null;
@@ -385,7 +385,7 @@ public class ContinueLocationService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (PermissionUtils.b(this) && null != aMapClient) {
+        if (PermissionUtils3.isPrivacyAgreed(this) && null != aMapClient) {
             // A null intent means a system restart of this sticky service. The fields from the
             // previous start are kept.
             if (null == intent) {

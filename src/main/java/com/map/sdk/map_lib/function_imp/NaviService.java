@@ -19,7 +19,7 @@ import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.DistanceUtil;
 import com.blankj.utilcode.util.ThreadUtils;
-import com.blankj.utilcode.util.b_2;
+import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.Utils;
 import com.map.sdk.map_lib.SDKLog;
 import com.map.sdk.map_lib.SDKVariableManager;
@@ -30,9 +30,9 @@ import java.lang.ref.WeakReference;
 
 import unnamed.AppConfig;
 import unnamed.BroadcastHelper;
-import unnamed.DateParser;
+import com.blankj.utilcode.util.TimeUtils;
 import unnamed.NavigationReporter;
-import unnamed.NotificationUtil;
+import androidx.core.app.NotificationCompat;
 
 /**
  * Started service that runs two Baidu LocationClients, one in Device_Sensors mode and one in
@@ -62,7 +62,7 @@ public class NaviService extends Service {
     private static String NOTIFICATION_CHANNEL_ID = "CHANNEL_ID";
     private static String NOTIFICATION_CHANNEL_NAME = "CHANNEL_NAME";
     private Notification notification;
-    private NotificationUtil.Builder notifyBuilder;
+    private NotificationCompat.Builder notifyBuilder;
     private NotificationManager notificationManager;
     private NotificationChannel notificationChannel;
     public LocationClient netWorkLocationClient;
@@ -116,7 +116,7 @@ public class NaviService extends Service {
      * onStartCommand restart the existing clients instead of creating new ones.
      */
     public static void restartLocation() {
-        ThreadUtils.i().execute(() -> {
+        ThreadUtils.getIoPool().execute(() -> {
             try{
                 SDKLog.sdk_log_e("重启定位服务");
                 Intent startIntent = new Intent(Utils.getApp(), NaviService.class);
@@ -187,10 +187,10 @@ public class NaviService extends Service {
         }
         Intent notificationIntent = new Intent(this, NaviService.class);
         PendingIntent pendingIntent = PendingIntent.getService(this, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
-        notifyBuilder = new NotificationUtil.Builder(this, NOTIFICATION_CHANNEL_ID)
-                .setSmallIcon(b_2.c())
+        notifyBuilder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID)
+                .setSmallIcon(AppUtils.getAppIconId())
                 .setContentText("正在为您导航")
-                .setContentTitle(b_2.a())
+                .setContentTitle(AppUtils.getAppName())
                 .setContentIntent(pendingIntent);
         notification = notifyBuilder.build();
         notification.flags |= Notification.FLAG_NO_CLEAR;
@@ -239,7 +239,7 @@ public class NaviService extends Service {
      */
     public void onCheckIsForeground() {
 
-        if (b_2.i()) {                                        // 检测app是否在前台（用户正在使用）
+        if (AppUtils.isAppForeground()) {                                        // 检测app是否在前台（用户正在使用）
             SDKVariableManager.getInstance().setLocationTime(0);         //若app在前台，则重置定位计时器
             cancelTimeout();                                          //app在前台，取消闹钟
         } else {
@@ -419,7 +419,7 @@ public class NaviService extends Service {
             if (bdLocation.getLocType() == 61 || bdLocation.getLocType() == 161) {
                 try {
                     //记录定位时间
-                    long locTime = DateParser.toMillis(bdLocation.getTime());
+                    long locTime = TimeUtils.string2Millis(bdLocation.getTime());
                     LocationSubjectImp.getInstance().setLocationTimeFromBDLocation(locTime);
                     //记录百度定位设备的可信度
                     LocationSubjectImp.getInstance().setLastRadius(bdLocation.getRadius());
@@ -471,7 +471,7 @@ public class NaviService extends Service {
                     if ( !SDKVariableManager.getInstance().isInAnyWharfRange(currentLocation) && NaviService.isShowForeground){
                         NaviService.restartLocation(false);
                     }
-                    if (SDKVariableManager.getInstance().isInAnyWharfRange(currentLocation) && !NaviService.isShowForeground && !b_2.i()) {
+                    if (SDKVariableManager.getInstance().isInAnyWharfRange(currentLocation) && !NaviService.isShowForeground && !AppUtils.isAppForeground()) {
                         NaviService.restartLocation(true);
                     }
 
@@ -554,7 +554,7 @@ public class NaviService extends Service {
             if (bdLocation.getLocType() == 61 || bdLocation.getLocType() == 161) {
                 try {
                     //记录定位时间
-                    long locTime = DateParser.toMillis(bdLocation.getTime());
+                    long locTime = TimeUtils.string2Millis(bdLocation.getTime());
                     LocationSubjectImp.getInstance().setLocationTimeFromBDLocation(locTime);
                     //记录百度定位设备的可信度
                     LocationSubjectImp.getInstance().setLastRadius(bdLocation.getRadius());
@@ -602,7 +602,7 @@ public class NaviService extends Service {
                     if ( !SDKVariableManager.getInstance().isInAnyWharfRange(currentLocation) && NaviService.isShowForeground){
                         NaviService.restartLocation(false);
                     }
-                    if (SDKVariableManager.getInstance().isInAnyWharfRange(currentLocation) && !NaviService.isShowForeground && !b_2.i()) {
+                    if (SDKVariableManager.getInstance().isInAnyWharfRange(currentLocation) && !NaviService.isShowForeground && !AppUtils.isAppForeground()) {
                         NaviService.restartLocation(true);
                     }
 

@@ -20,7 +20,7 @@ import com.baidu.location.LocationClientOption;
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.DistanceUtil;
 import com.blankj.utilcode.util.ThreadUtils;
-import com.blankj.utilcode.util.b_2;
+import com.blankj.utilcode.util.AppUtils;
 import com.blankj.utilcode.util.Utils;
 import com.map.sdk.map_lib.SDKLog;
 import com.map.sdk.map_lib.SDKVariableManager;
@@ -31,8 +31,8 @@ import java.lang.ref.WeakReference;
 
 import unnamed.AppConfig;
 import unnamed.NavigationReporter;
-import unnamed.NotificationHelper;
-import unnamed.TimeParser;
+import androidx.core.app.NotificationCompat;
+import com.blankj.utilcode.util.TimeUtils;
 
 /**
  * Started, never bound, service that runs a LocationClient with a 1000 ms scan span alongside
@@ -62,7 +62,7 @@ public class NaviService2 extends Service {
      */
     private static boolean isShowForeground = false;
     private Notification notification;
-    private NotificationHelper.Builder notifyBuilder;
+    private NotificationCompat.Builder notifyBuilder;
 
 
     public NaviService2() {
@@ -158,12 +158,12 @@ public class NaviService2 extends Service {
     };
 
     /**
-     * When b_2.i() is false, the first call stores the current time and arms the alarm. Later
+     * When AppUtils.isAppForeground() is false, the first call stores the current time and arms the alarm. Later
      * calls stop the service once getTimeoutMinutes() has passed, for example 10 minutes, which is
-     * 600000 ms. When b_2.i() is true, it clears the time and cancels the alarm.
+     * 600000 ms. When AppUtils.isAppForeground() is true, it clears the time and cancels the alarm.
      */
     public void onCheckIsForeground() {
-        if (!b_2.i()) {
+        if (!AppUtils.isAppForeground()) {
             long lastTime = SDKVariableManager.getInstance().getLocationTime();
             // A time of 0 means no timeout is running.
             if (lastTime > 0) {
@@ -311,7 +311,7 @@ public class NaviService2 extends Service {
                     String lastGpsTimeUtc = location.getTime();
                     SDKLog.sdk_log_i("收到定位数据-->记录时间："+lastGpsTimeUtc);
                     //记录一下当前时间
-                    long lastGpsTime = TimeParser.parseTime(lastGpsTimeUtc);
+                    long lastGpsTime = TimeUtils.string2Millis(lastGpsTimeUtc);
                     LocationSubjectImp.getInstance().setLocationTimeFromBDLocation(lastGpsTime);
                     LocationSubjectImp.getInstance().setLastRadius(location.getRadius());
                     LocationSubjectImp.getInstance().setLastLocType(location.getLocType());
@@ -372,12 +372,12 @@ public class NaviService2 extends Service {
                         LatLng currentLatLng = new LatLng(location.getLatitude(), location.getLongitude());
                         // Leaving wharf range while in the foreground restarts without the
                         // notification. Entering it restarts with the notification, but only when
-                        // b_2.i() is false.
+                        // AppUtils.isAppForeground() is false.
                         if (!SDKVariableManager.getInstance().isInAnyWharfRange(currentLatLng) && isShowForeground) {
                             NaviService2.restartLocation(false);
                         }
                         if (SDKVariableManager.getInstance().isInAnyWharfRange(currentLatLng) && !isShowForeground) {
-                            if (!b_2.i()){
+                            if (!AppUtils.isAppForeground()){
                                 NaviService2.restartLocation(true);
                             }
                         }
@@ -466,10 +466,10 @@ public class NaviService2 extends Service {
         String contentText = "正在为您导航";
 
 
-        notifyBuilder = new NotificationHelper.Builder(this, NOTIFICATION_CHANNEL_ID)
-                .setIconRes(b_2.c())
+        notifyBuilder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID)
+                .setSmallIcon(AppUtils.getAppIconId())
                 .setContentTitle(contentText)
-                .setSubText(b_2.a())
+                .setSubText(AppUtils.getAppName())
                 .setContentIntent(pendingIntent);
         notification = notifyBuilder.build();
 
@@ -492,7 +492,7 @@ public class NaviService2 extends Service {
      * thrown.
      */
     public static void restartLocation() {
-        ThreadUtils.i().execute(() -> {
+        ThreadUtils.getIoPool().execute(() -> {
             try {
                 Intent intent = new Intent(Utils.getApp(), NaviService2.class);
                 intent.putExtra("FOREGROUND_NOTIFICATION", isForegroundNotificationNeeded);

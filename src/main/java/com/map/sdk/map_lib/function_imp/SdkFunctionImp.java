@@ -53,7 +53,6 @@ import com.map.sdk.map_lib.utils.ErrorMessages;
 import com.map.sdk.map_lib.utils.RouteDeviationUtil;
 import com.map.sdk.map_lib.utils.RouteState;
 import com.map.sdk.map_lib.utils.ClickGuard;
-import com.map.sdk.map_lib.utils.ThrowableMessages;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -65,17 +64,17 @@ import java.util.Map;
 import unnamed.GaoDeGpsProvider;
 import io.reactivex.disposables.Disposable;
 import unnamed.NavigationReporter;
-import unnamed.SdkConfig;
-import unnamed.LogUploadCallback;
+import unnamed.AppConfig;
+import unnamed.UploadListener;
 import unnamed.BaseMapFunction;
-import unnamed.FileHelper;
+import com.blankj.utilcode.util.FileUtils;
 import unnamed.ServiceUtils;
-import unnamed.StackTraceUtils;
+import com.blankj.utilcode.util.ThrowableUtils;
 import unnamed.LogUploadTask;
-import unnamed.NavigationSession;
+import unnamed.MileageTracker;
 import unnamed.RequestCallback;
 import unnamed.PrivateMapLoader;
-import unnamed.ZipHelper;
+import com.blankj.utilcode.util.ZipUtils;
 import unnamed.CarMarkerController;
 
 /**
@@ -149,7 +148,7 @@ public class SdkFunctionImp extends BaseMapFunction implements SdkInterfaceFunct
     public void downloadVoicePack(String voicePackageName, int version, OnUseVoicePackListener callback) {
         // A running download service is stopped before a new download begins.
         if (ServiceUtils.isServiceRunning(VoicePacksDownloadService.class)) {
-            ServiceUtils.stopService(VoicePacksDownloadService.class);
+            ServiceUtils.stopServiceByClass(VoicePacksDownloadService.class);
         }
         final VoicePackDownloader downloader = new VoicePackDownloader();
         // 传入语音包名称和版本号
@@ -185,15 +184,15 @@ public class SdkFunctionImp extends BaseMapFunction implements SdkInterfaceFunct
                         file.mkdirs();
                     }
                     //清空文件夹
-                    FileHelper.clearDirectory(file);
+                    FileUtils.deleteAllInDir(file);
                     // After unzipping, an empty file named after the version marks what the folder
                     // holds, for example 3.v for version 3.
-                    ZipHelper.unzip(pathFile, file);
+                    ZipUtils.unzipFile(pathFile, file);
                     //标记语音包版本号
-                    FileHelper.createFile(new File(file, version + ".v"));
+                    FileUtils.createOrExistsFile(new File(file, version + ".v"));
                     //删除zip包
-                    FileHelper.deleteFile(pathFile);
-                    SdkConfig.saveVoicePackCode(voicePackageName);
+                    FileUtils.delete(pathFile);
+                    AppConfig.setVoicePackCode(voicePackageName);
                     if (callback != null)
                         callback.onSuccess();
                 } catch (Exception e) {
@@ -396,7 +395,7 @@ public class SdkFunctionImp extends BaseMapFunction implements SdkInterfaceFunct
 
             @Override
             public void onError(Throwable throwable) {
-                SDKLog.sdk_log_i("POI_SEARCH", "查询 POI 列表：查询出错， throwable = " + StackTraceUtils.getFullStackTrace(throwable));
+                SDKLog.sdk_log_i("POI_SEARCH", "查询 POI 列表：查询出错， throwable = " + ThrowableUtils.getFullStackTrace(throwable));
                 if (callback != null) {
                     callback.onError(throwable.getMessage());
                 }
@@ -645,8 +644,7 @@ public class SdkFunctionImp extends BaseMapFunction implements SdkInterfaceFunct
                 if (SDKVariableManager.getInstance().getUiViewModel() != null) {
                     PathDt.ResultData.SmartPathStrategyResultInfoList.SmartPositionResultList middleEndPoint
                             = originList.get(originList.size() - 1);
-                    SDKVariableManager.getInstance().getUiViewModel().setEndLatLng(middleEndPoint.getMLatLng().getLatLng());
-                    SDKVariableManager.getInstance().getUiViewModel().onArrived();
+                    SDKVariableManager.getInstance().getUiViewModel().resetRouteAndDraw(middleEndPoint.getMLatLng().getLatLng());
                     SDKLog.sdk_log_i("起点终点在同一个卡口围栏里面，调用stopService");
                     NaviService.stopService();
                 }
@@ -684,7 +682,7 @@ public class SdkFunctionImp extends BaseMapFunction implements SdkInterfaceFunct
                                         isUnusualRouteWithSameEndPoint = true;
                                     } else {
                                         SDKLog.sdk_log_e("排查问题：路径规划总距离:" + mDisSum + "米，起点与终点的直线近距离：" + mDis);
-                                        int oral = SdkConfig.getGateDistanceThreshold();
+                                        int oral = AppConfig.terminateRouteOnPathLessDistance;
                                         if (originList != null && !originList.isEmpty() && mDis <= oral && mDisSum > 500) {
                                             SDKLog.sdk_log_e("排查问题：起点与终点的距离小于" + oral + "米");
                                             isUnusualRouteWithSameEndPoint = true;
@@ -697,8 +695,7 @@ public class SdkFunctionImp extends BaseMapFunction implements SdkInterfaceFunct
                                         if (SDKVariableManager.getInstance().getUiViewModel() != null) {
                                             PathDt.ResultData.SmartPathStrategyResultInfoList.SmartPositionResultList endNode
                                                     = originList.get(originList.size() - 1);
-                                            SDKVariableManager.getInstance().getUiViewModel().setEndLatLng(endNode.getMLatLng().getLatLng());
-                                            SDKVariableManager.getInstance().getUiViewModel().onArrived();
+                                            SDKVariableManager.getInstance().getUiViewModel().resetRouteAndDraw(endNode.getMLatLng().getLatLng());
                                         }
                                         return;
                                     }
@@ -710,11 +707,11 @@ public class SdkFunctionImp extends BaseMapFunction implements SdkInterfaceFunct
                 // The navigation-start steps run only when a UI view model exists. The marker
                 // animation below runs either way.
                 if (SDKVariableManager.getInstance().getUiViewModel() != null) {
-                    SDKVariableManager.getInstance().getUiViewModel().onNavigationStart();
+                    SDKVariableManager.getInstance().getUiViewModel().showNaviViews();
 
                     // 开始导航
                     SDKVariableManager.getInstance().setOffRoute(true);
-                    NavigationSession.getInstance().begin();
+                    MileageTracker.getInstance().reset();
 
                     NaviService.restartLocation(false);
                 }
@@ -852,7 +849,7 @@ public class SdkFunctionImp extends BaseMapFunction implements SdkInterfaceFunct
             @Override
             public void onError(Throwable throwable) {
                 if (mListener != null) {
-                    String message = ThrowableMessages.getErrorMessage(throwable);
+                    String message = ErrorMessages.getErrorMessage(throwable);
                     mListener.finishNavigationResult(false, "", message);
                 }
             }
@@ -1020,14 +1017,14 @@ public class SdkFunctionImp extends BaseMapFunction implements SdkInterfaceFunct
     }
 
     @Override
-    public void uploadLogFiles(LogUploadCallback stateText) {
+    public void uploadLogFiles(UploadListener stateText) {
         LogUploadTask logUploadTask = new LogUploadTask(stateText);
         logUploadTask.start();
     }
 
     @Override
     public void setTruckNo(String truckNumber) {
-        SdkConfig.saveTruckNo(truckNumber);
+        unnamed.PrefsStore.saveTruckNo(Utils.getApp(), truckNumber);
     }
 
     @Override

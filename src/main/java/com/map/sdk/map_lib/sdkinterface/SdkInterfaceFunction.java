@@ -27,7 +27,7 @@ import com.map.sdk.map_lib.subscribe.tts.PlayerTextManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.LogUploadModel;
+import unnamed.UploadListener;
 
 /**
  * SDK对外接口  定义
@@ -335,5 +335,5 @@ public interface SdkInterfaceFunction {
     /**
      * Uploads the log files described by model.
      */
-    void uploadLogFiles(LogUploadModel model);
+    void uploadLogFiles(UploadListener model);
 }

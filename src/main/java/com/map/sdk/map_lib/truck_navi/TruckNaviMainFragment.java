@@ -105,7 +105,7 @@ public class TruckNaviMainFragment extends Fragment {
         boolean isInited = BaiduNaviManagerFactory.getBaiduNaviManager().isInited();
         // This early return leaves searchBtn unassigned and the search child fragment not added.
         if (!isInited) {
-            ToastUtils.r("导航模块尚未准备好");
+            ToastUtils.showShort("导航模块尚未准备好");
             return;
         }
 
@@ -144,9 +144,9 @@ public class TruckNaviMainFragment extends Fragment {
         SearchLocationFragment searchLocationFragment = (SearchLocationFragment) fm.findFragmentById(R.id.search_fragment);
         if (searchLocationFragment == null) {
             searchLocationFragment = new SearchLocationFragment();
-            fm.beginTransaction().b(R.id.search_fragment, searchLocationFragment).i();
+            fm.beginTransaction().add(R.id.search_fragment, searchLocationFragment).commit();
         }else {
-            fm.beginTransaction().p(searchLocationFragment).i();
+            fm.beginTransaction().hide(searchLocationFragment).commit();
         }
     }
 
@@ -208,8 +208,8 @@ public class TruckNaviMainFragment extends Fragment {
         // This tag is what getCurrLocation, getDestinationBean, setEndLocationBean and
         // showRecommendPoiMarker look up. Once another fragment replaces it, those lookups return
         // null.
-        transaction.s(R.id.fragment_content, routeResultFragment, "calculation_path_fragment_tag").g(null);
-        transaction.i();
+        transaction.replace(R.id.fragment_content, routeResultFragment, "calculation_path_fragment_tag").addToBackStack(null);
+        transaction.commit();
         isStartNaviFragment = false;
     }
 
@@ -229,7 +229,7 @@ public class TruckNaviMainFragment extends Fragment {
                 mRootView.findViewById(R.id.search_fragment).setVisibility(View.VISIBLE);
                 searchBtn.setVisibility(View.GONE);
             }else {
-                ToastUtils.r("请等待基础定位完成后再搜索");
+                ToastUtils.showShort("请等待基础定位完成后再搜索");
             }
         }else {
             mRootView.findViewById(R.id.search_fragment).setVisibility(View.GONE);
@@ -241,8 +241,8 @@ public class TruckNaviMainFragment extends Fragment {
         // Guidance is started in the navigation module before its UI fragment is shown.
         BaiduNaviManagerFactory.getRouteResultManager().startNavi();
         FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
-        transaction.s(R.id.fragment_content, new StartNaviFragment(), "Start_Navi_Fragment_Tag").g(null);
-        transaction.i();
+        transaction.replace(R.id.fragment_content, new StartNaviFragment(), "Start_Navi_Fragment_Tag").addToBackStack(null);
+        transaction.commit();
         isStartNaviFragment = true;
     }
 

@@ -42,11 +42,11 @@ import app.realtime.RealtimeComputedResult;
 
 import unnamed.AppConfig;
 import unnamed.CarMarkerController;
-import unnamed.CompletionCallback;
-import unnamed.NaviSessionManager;
+import unnamed.RequestFinishCallback;
+import unnamed.MileageTracker;
 import unnamed.PrivateMapDataLoader;
 import unnamed.ServiceUtils;
-import unnamed.UploadProgressCallback;
+import unnamed.UploadListener;
 
 /**
  * The type My map fragment.
@@ -124,7 +124,7 @@ public class MyMapFragment extends Fragment
             // and the network available, and the call also restarts the 30 s refresh cycle.
             if (RouteDeviationUtil.deviated &&
                     SDKVariableManager.getInstance().isOffRoute() &&
-                    NetworkUtils.c()) {
+                    NetworkUtils.isConnected()) {
                 MyMapFragment.this.scheduleRoutePlanRefresh();
             }
         }
@@ -183,21 +183,21 @@ public class MyMapFragment extends Fragment
      * 依次请求距离配置、码头范围、闸口范围、设备定位配置，完成后回调通知启动完成。
      */
     public final void runStartupChecks() {
-        // The requests run in a chain: each starts in the previous one's onComplete. If any
+        // The requests run in a chain: each starts in the previous one's onFinish. If any
         // callback never fires, the later requests are not made and the listener is not notified
         // from here.
-        SDKVariableManager.getInstance().requestDistanceConfig(0, new CompletionCallback() {
+        SDKVariableManager.getInstance().requestDistanceConfig(0, new RequestFinishCallback() {
             @Override
-            public void onComplete() {
-                SDKVariableManager.getInstance().requestWharfRange(0, new CompletionCallback() {
+            public void onFinish() {
+                SDKVariableManager.getInstance().requestWharfRange(0, new RequestFinishCallback() {
                     @Override
-                    public void onComplete() {
-                        SDKVariableManager.getInstance().requestGateRange(0, new CompletionCallback() {
+                    public void onFinish() {
+                        SDKVariableManager.getInstance().requestGateRange(0, new RequestFinishCallback() {
                             @Override
-                            public void onComplete() {
-                                SDKVariableManager.getInstance().requestDeviceLocationConfig(new CompletionCallback() {
+                            public void onFinish() {
+                                SDKVariableManager.getInstance().requestDeviceLocationConfig(new RequestFinishCallback() {
                                     @Override
-                                    public void onComplete() {
+                                    public void onFinish() {
                                         getLoadMapListener(MyMapFragment.this).onStartupComplete();
                                     }
                                 });
@@ -261,7 +261,7 @@ public class MyMapFragment extends Fragment
         // releaseResources sets the route flag to true; onResume sets it back to false.
         SDKVariableManager.getInstance().setRouteFlag(true);
 
-        NaviSessionManager.getInstance().reset();
+        MileageTracker.getInstance().reset();
         SDKVariableManager.getInstance().setOffRoute(false);
         SDKVariableManager.getInstance().setRoutePlanSuccess(false);
 
@@ -299,7 +299,7 @@ public class MyMapFragment extends Fragment
         mapHandler.sendEmptyMessageDelayed(1, 30000);
         if (RouteDeviationUtil.deviated &&
                 SDKVariableManager.getInstance().isOffRoute() &&
-                NetworkUtils.c()) {
+                NetworkUtils.isConnected()) {
             SdkFunctionImp.getInstance().getRoutePlanManager().requestRoutePlan();
         }
     }
@@ -459,7 +459,7 @@ public class MyMapFragment extends Fragment
         progressDialog.setMax(100);
         progressDialog.setCancelable(false);
         progressDialog.show();
-        SdkFunctionImp.getInstance().uploadLogFiles(new UploadProgressCallback() {
+        SdkFunctionImp.getInstance().uploadLogFiles(new UploadListener() {
             @Override
             public void onStart() {
 

@@ -48,12 +48,11 @@ import java.util.Map;
 import app.realtime.RealtimeComputedResult;
 
 import unnamed.AppConfig;
-import unnamed.LocationObserver;
+import unnamed.InnerLocationObserver;
 import unnamed.NavigationReporter;
-import unnamed.RouteOverlayManager;
 import unnamed.ServiceUtils;
 
-public class UIViewModel implements RoutePlanObserver, LocationObserver
+public class UIViewModel implements RoutePlanObserver, InnerLocationObserver
 {
 
 	/**
@@ -519,7 +518,7 @@ public class UIViewModel implements RoutePlanObserver, LocationObserver
 		MapUtils.setEnabled(false);
 		RouteDeviationUtil.updatePathFromResult(null);
 		RouteDeviationUtil.setPathOnMap(null);
-		RouteOverlayManager.getInstance().clear();
+		RoutePlanManager.getInstance().reset();
 		SDKVariableManager.getInstance().setOffRoute(false);
 		RouteDeviationUtil.setPathOnMap(null);
 		RoutePlanSubjectImp.getInstance().clearOverlay();
@@ -1032,7 +1031,7 @@ public class UIViewModel implements RoutePlanObserver, LocationObserver
 		// This is a string resource id. Both the TTS call and setText(int) resolve it.
 		int tipStr = R.string.tts_finish_navigation_on_distance_less_50;
 		//到达终点提示
-		TTSHelper.playResource(tipStr);
+		TTSHelper.playBasic(tipStr);
 		tipText.setText(tipStr);
 		BDLocation location = SdkFunctionImp.getInstance().getLocationManager().getLocation();
 		LatLng point = new LatLng(location.getLatitude(), location.getLongitude());
@@ -1042,7 +1041,7 @@ public class UIViewModel implements RoutePlanObserver, LocationObserver
 		MapUtils.setEnabled(false);
 		RouteDeviationUtil.updatePathFromResult(null);
 		RouteDeviationUtil.setPathOnMap(null);
-		RouteOverlayManager.getInstance().clear();
+		RoutePlanManager.getInstance().reset();
 		SDKVariableManager.getInstance().setOffRoute(false);
 		RoutePlanSubjectImp.getInstance().clearOverlay();
 		hideNaviViews();

@@ -8,9 +8,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.AppConfig;
-import unnamed.DateHelper;
-import unnamed.FileHelper;
-import unnamed.ZipHelper;
+import com.blankj.utilcode.util.TimeUtils;
+import com.blankj.utilcode.util.FileUtils;
+import com.blankj.utilcode.util.ZipUtils;
 
 public class LogFileUtils {
 
@@ -23,13 +23,13 @@ public class LogFileUtils {
         dir.mkdirs();
 
         // 设置日志存放地址
-        com.blankj.utilcode.util.e.o().x(dir);
-        com.blankj.utilcode.util.e.o().y("MyLog");
-        com.blankj.utilcode.util.e.o().z(7);
+        com.blankj.utilcode.util.LogUtils.getConfig().setDir(dir);
+        com.blankj.utilcode.util.LogUtils.getConfig().setFilePrefix("MyLog");
+        com.blankj.utilcode.util.LogUtils.getConfig().setSaveDays(7);
     }
 
     public static void setLogTag(String tag) {
-        com.blankj.utilcode.util.e.j(tag);
+        com.blankj.utilcode.util.LogUtils.getConfig().setGlobalTag(tag);
     }
 
     /**
@@ -52,8 +52,8 @@ public class LogFileUtils {
         // 把非zip格式文件统一整理到待压缩列表
         for (File file : files) {
             // 删除之前遗留的zip文件
-            if ("zip".equalsIgnoreCase(FileHelper.getFileExtension(file))) {
-                FileHelper.delete(file);
+            if ("zip".equalsIgnoreCase(FileUtils.getFileExtension(file))) {
+                FileUtils.delete(file);
                 continue;
             }
             boolean isDateInRange = false;
@@ -62,7 +62,7 @@ public class LogFileUtils {
             // two days before. days ≤ 0 selects nothing.
             for (int i = 0; i < days; i++) {
                 long lastModified = file.lastModified() + (i * 24 * 60 * 60 * 1000L);
-                if (DateHelper.isToday(lastModified)) {
+                if (TimeUtils.isToday(lastModified)) {
                     isDateInRange = true;
                     break;
                 }
@@ -77,7 +77,7 @@ public class LogFileUtils {
         // 压缩日志
         File logFile = new File(dir, "LOG_" + AppConfig.getFileSuffix() + ".zip");
         try {
-            ZipHelper.zipFiles(recentLogs, logFile);
+            ZipUtils.zipFiles(recentLogs, logFile);
             return logFile;
         } catch (IOException e) {
             throw new RuntimeException(e);
@@ -96,7 +96,7 @@ public class LogFileUtils {
         try {
             File cacheDir = new File(sourceFile.getParent(), tempDir);
             cacheDir.mkdirs();
-            FileHelper.createOrExistsDir(tempDir);
+            FileUtils.createOrExistsDir(tempDir);
             // splitSize must be positive. Example: 2500 bytes with splitSize 1000 gives 3 parts,
             // .part1 to .part3, the last holding 500 bytes.
             final int fileCount = (int) Math.ceil(sourceFile.length() / (double) splitSize);

@@ -1,9 +1,12 @@
 package com.map.sdk.map_lib.utils;
 
-import geometry.Geometry;
-import geometry.GeometryFactory;
-import geometry.Point;
-import parsing.ParseException;
+import org.locationtech.jts.geom.Coordinate;
+import org.locationtech.jts.geom.Geometry;
+import org.locationtech.jts.geom.GeometryFactory;
+import org.locationtech.jts.geom.Point;
+import org.locationtech.jts.io.ParseException;
+import org.locationtech.jts.io.WKTReader;
+import org.locationtech.jts.operation.distance.DistanceOp;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -27,11 +30,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import unnamed.AppConfig;
-import unnamed.FileUtils;
-import unnamed.GeometryOps;
-import unnamed.JsonUtil;
-import unnamed.ResultList;
-import unnamed.WktReader;
+import com.blankj.utilcode.util.FileIOUtils;
+import com.blankj.utilcode.util.GsonUtils;
 
 /**
  * Coordinate helpers shared by the map screens. LatLng takes latitude first, while the string and
@@ -221,7 +221,7 @@ public class MapUtils {
                 file.delete();
             }
 
-            FileUtils.writeStream(file, Utils.getApp().getAssets().open("map_style/" + night_sty));
+            FileIOUtils.writeFileFromIS(file, Utils.getApp().getAssets().open("map_style/" + night_sty));
             return file.getAbsolutePath();
         } catch (Exception e) {
             return null;
@@ -248,7 +248,7 @@ public class MapUtils {
     public static boolean isInSameGateRange(LatLng startLatLng, LatLng EndLatLng) {
         // The fence JSON is parsed from AppConfig on every call. A true result needs both points
         // inside one single polygon; points in two different polygons give false.
-        List<WharfGateRange> wharfGateRangeList = (List<WharfGateRange>) JsonUtil.fromJson(AppConfig.getWharfGateRangeJson(), new TypeToken<List<WharfGateRange>>() {
+        List<WharfGateRange> wharfGateRangeList = (List<WharfGateRange>) GsonUtils.fromJson(AppConfig.getWharfGateRangeJson(), new TypeToken<List<WharfGateRange>>() {
         }.getType());
         // Missing, unparsable or empty fence data means "not inside".
         if (wharfGateRangeList == null || wharfGateRangeList.isEmpty()) {
@@ -364,7 +364,7 @@ public class MapUtils {
      */
     public static boolean isInGateRange(LatLng latLng) {
         // Same fence source as isInSameGateRange. True as soon as any polygon holds the point.
-        List<WharfGateRange> wharfGateRangeList = (List<WharfGateRange>) JsonUtil.fromJson(AppConfig.getWharfGateRangeJson(), new TypeToken<List<WharfGateRange>>() {
+        List<WharfGateRange> wharfGateRangeList = (List<WharfGateRange>) GsonUtils.fromJson(AppConfig.getWharfGateRangeJson(), new TypeToken<List<WharfGateRange>>() {
         }.getType());
         if (wharfGateRangeList == null || wharfGateRangeList.isEmpty()) {
             return false;
@@ -430,17 +430,17 @@ public class MapUtils {
             lp.add(end);
 
             GeometryFactory geometryFactory = new GeometryFactory();
-            WktReader wktReader = new WktReader(geometryFactory);
-            Point pointInfo = new Point(point.longitude, point.latitude);
-            ResultList resultList = new ResultList();
+            WKTReader wktReader = new WKTReader(geometryFactory);
+            Point pointInfo = geometryFactory.createPoint(new Coordinate(point.longitude, point.latitude));
+            Coordinate[] resultList;
             // 保留上一次的最近垂足，距离未变小时恢复
             LatLng previousFoot = footPoint;
             // WKT takes "x y", so longitude comes first.
             Geometry geometryInfo = (Geometry) wktReader.read("LINESTRING(" + start.longitude + " " + start.latitude + "," + end.longitude + " " + end.latitude + ")");
-            GeometryOps.closestPoint(geometryInfo, pointInfo, resultList);
+            resultList = DistanceOp.nearestPoints(geometryInfo, pointInfo);
             // x is longitude and y is latitude.
-            footPoint = new LatLng(resultList.get(0).y, resultList.get(0).x); //计算出来的垂直焦点
-            System.out.println("计算垂直焦点:start:" + start.longitude + "," + start.latitude + " end:" + end.longitude + "," + end.latitude + "计算出来的垂直焦点是:" + resultList.get(0));
+            footPoint = new LatLng(resultList[0].y, resultList[0].x); //计算出来的垂直焦点
+            System.out.println("计算垂直焦点:start:" + start.longitude + "," + start.latitude + " end:" + end.longitude + "," + end.latitude + "计算出来的垂直焦点是:" + resultList[0]);
             double distanceToPolygon = haversineDistanceKm(point.latitude, point.longitude, footPoint.latitude, footPoint.longitude);
             // The comparison is strict, so on ties the earlier edge's foot is kept.
             if (minDistance > distanceToPolygon) {

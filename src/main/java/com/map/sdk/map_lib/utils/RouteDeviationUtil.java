@@ -596,7 +596,7 @@ public class RouteDeviationUtil {
             }
             SDKVariableManager.getInstance().setTotalDistance(totalDistance);
             if (TextUtils.isEmpty(RouteState.getInstance().getDestination())) {
-                bothInGate = MapUtils.isBothInGateRange(loc, points.get(points.size() - 1));
+                bothInGate = MapUtils.isInSameGateRange(loc, points.get(points.size() - 1));
                 if (bothInGate) {
                     SDKLog.sdk_log_i("定位和路径规划终点都在卡口范围内，调用stopService");
                     NaviService.stopService();
@@ -727,18 +727,18 @@ public class RouteDeviationUtil {
             }
             DecimalFormat format = new DecimalFormat("0.###");
             // Rounded to at most three decimals, so 1234 m becomes 1.234 km.
-            reportData.remainingKm = Double.parseDouble(format.format(totalMeters / 1000.0));
-            reportData.straightKm = Double.parseDouble(format.format(directMeters / 1000.0));
+            reportData.dif = Double.parseDouble(format.format(totalMeters / 1000.0));
+            reportData.directDistance = Double.parseDouble(format.format(directMeters / 1000.0));
             // Over 60 s gives whole minutes rounded down (150 s gives 2). Over 30 up to 60 s shows
             // 1, above 0 up to 30 s shows 0.5, and 0 or less shows 0.
             if (seconds > 60.0) {
-                reportData.remainingMinutes = (int) (seconds / 60.0);
+                reportData.time = (int) (seconds / 60.0);
             } else if (seconds > 30.0) {
-                reportData.remainingMinutes = 1.0;
+                reportData.time = 1.0;
             } else if (seconds > 0.0) {
-                reportData.remainingMinutes = 0.5;
+                reportData.time = 0.5;
             } else {
-                reportData.remainingMinutes = 0.0;
+                reportData.time = 0.0;
             }
             message.obj = reportData;
             RealtimeComputedResult.dispatch(message);
@@ -759,7 +759,7 @@ public class RouteDeviationUtil {
             }
         }
         LatLng snapped = RoutePlanManager.getInstance()
-                .snapToRoute(new LatLng(bdLocation.getLatitude(), bdLocation.getLongitude()));
+                .snapToAreaLine(new LatLng(bdLocation.getLatitude(), bdLocation.getLongitude()));
         if (snapped != null) {
             bdLocation.setLatitude(snapped.latitude);
             bdLocation.setLongitude(snapped.longitude);
@@ -787,7 +787,7 @@ public class RouteDeviationUtil {
             List<PathDt.ResultData.SmartPathStrategyResultInfoList.SmartPositionResultList> points = pathInfo.getPositionResults();
             // The region of the first remaining point is taken as the region the vehicle is in.
             String regionFlag = points.get(0).getRegionFlag();
-            ThreadUtils.f(new ThreadUtils.d<String>() {
+            ThreadUtils.executeByIo(new ThreadUtils.SimpleTask<String>() {
 
                 @Override
                 public String doInBackground() throws Throwable {

@@ -67,6 +67,16 @@ public class RouteState {
      * 小票信息
      **/
     public ReceiptInfo receiptInfo;
+    /** 上次导航的箱区号 */
+    public String boxAreaNo;
+
+    public String getBoxAreaNo() {
+        return boxAreaNo;
+    }
+
+    public void setBoxAreaNo(String boxAreaNo) {
+        this.boxAreaNo = boxAreaNo;
+    }
 
     public static RouteState getInstance() {
         return INSTANCE;

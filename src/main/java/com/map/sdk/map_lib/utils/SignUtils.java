@@ -7,8 +7,8 @@ import android.content.pm.Signature;
 
 import java.security.MessageDigest;
 
-import unnamed.DigestUtil;
-import unnamed.HexUtil;
+import com.blankj.utilcode.util.ConvertUtils;
+import com.blankj.utilcode.util.EncryptUtils;
 
 /**
  * Reads the signing certificate of an installed package and derives digests from it.
@@ -27,7 +27,7 @@ public class SignUtils {
         // getBytes() uses the platform default charset.
         byte[] message = packageName.getBytes();
         byte[] key = (packageName + sha1).getBytes();
-        return HexUtil.toHex(DigestUtil.sign(key, message));
+        return ConvertUtils.bytes2HexString(EncryptUtils.encryptHmacSHA256(message, key), false);
     }
 
     /**

@@ -199,7 +199,7 @@ public class ApplyAllowanceActivity extends BaseActivity2 {
             case R.id.rl_start_time:
                 new ListPickerDialog(this, timeOptions, new ListPickerDialog.ListPickerCallback() {
                     @Override
-                    public void onPicked(int index) {
+                    public void onItemSelected(int index) {
                         String selected = timeOptions.get(index);
                         // Relies on options having a 4-digit year first and a 2-digit month last:
                         // "2022      01" → "2022-01".
@@ -210,7 +210,7 @@ public class ApplyAllowanceActivity extends BaseActivity2 {
             case R.id.rl_end_time:
                 new ListPickerDialog(this, timeOptions, new ListPickerDialog.ListPickerCallback() {
                     @Override
-                    public void onPicked(int index) {
+                    public void onItemSelected(int index) {
                         String selected = timeOptions.get(index);
                         endTimeView.setText(selected.substring(0, 4) + "-" + selected.substring(selected.length() - 2));
                     }
@@ -219,7 +219,7 @@ public class ApplyAllowanceActivity extends BaseActivity2 {
             case R.id.rl_car_team:
                 new ListPickerDialog(this, carTeamOptions, new ListPickerDialog.ListPickerCallback() {
                     @Override
-                    public void onPicked(int index) {
+                    public void onItemSelected(int index) {
                         carTeamView.setText(carTeamOptions.get(index));
                     }
                 }).show();

@@ -16,7 +16,7 @@ import org.json.JSONObject;
 
 import unnamed.ApiRequests;
 import unnamed.BaseActivity2;
-import unnamed.CarTeamAdapter;
+import unnamed.InportPassAdapter;
 import unnamed.Logger6;
 
 /**
@@ -78,7 +78,7 @@ public class CarTeamActivity extends BaseActivity2 {
                 Logger6.error("test",inportPassInfoList);
                 passList= JSON.parseArray(inportPassInfoList , InportPassModel.class);
                 // A new adapter per response replaces the whole list instead of merging into it.
-                CarTeamAdapter adapter = new CarTeamAdapter(context,passList);
+                InportPassAdapter adapter = new InportPassAdapter(context,passList);
                 listView.setAdapter(adapter);
 
 

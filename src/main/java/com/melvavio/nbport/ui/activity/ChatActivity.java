@@ -68,25 +68,25 @@ public class ChatActivity extends BaseActivity2 {
 	}
 
 	@Override
-	public void onRequestStart(int serviceId) {
+	public void onStateChanged(int serviceId) {
 	}
 
 	@Override
-	public void onRequestSuccess(int serviceId, int statusCode, String response) {
+	public void onServerResponse(int serviceId, int statusCode, String response) {
 	}
 
 	@Override
-	public void onRequestError(int serviceId, int code, String message) {
-
-	}
-
-	@Override
-	public void onRequestFinish() {
+	public void onErrorResponse(int serviceId, int code, String message) {
 
 	}
 
 	@Override
-	public boolean onRequestIntercept(int serviceId, int code, String message) {
+	public void onSessionExpired() {
+
+	}
+
+	@Override
+	public boolean onInterceptResult(int serviceId, int code, String message) {
 		return false;
 	}
 

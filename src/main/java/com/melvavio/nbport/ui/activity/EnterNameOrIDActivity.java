@@ -94,7 +94,7 @@ public class EnterNameOrIDActivity extends BaseActivity2 {
 				if ("".equals(validateId())) {
 					// Only the third argument carries the ID number. All other fields are sent as
 					// empty strings.
-					ApiRequests.updateUserInfo(context, "", "", idET.getText().toString(), "", "", "", "", "",
+					ApiRequests.userinfoModify(context, "", "", idET.getText().toString(), "", "", "", "", "",
 							responseHandler, appData.getRequestQueue());
 				} else {
 					showToast(validateId());
@@ -103,7 +103,7 @@ public class EnterNameOrIDActivity extends BaseActivity2 {
 			case R.id.nametv:// 确认修改姓名
 				if ("".equals(validateName())) {
 					// Only the second argument carries the name.
-					ApiRequests.updateUserInfo(context, "", nameET.getText().toString(), "", "", "", "", "", "",
+					ApiRequests.userinfoModify(context, "", nameET.getText().toString(), "", "", "", "", "", "",
 							responseHandler, appData.getRequestQueue());
 				} else {
 					showToast(validateName());

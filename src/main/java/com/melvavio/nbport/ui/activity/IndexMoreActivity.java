@@ -181,7 +181,7 @@ public class IndexMoreActivity extends BasePage {
         }
         String userAuth = PrefsStore.getUserAuth(context);
         JSONObject userAuthResult = JSON.parseObject(userAuth);
-        String authFlag = userAuthResult.getString("authFlag");
+        String authFlag = userAuthResult == null ? null : userAuthResult.getString("authFlag");
         if ("5".equals(authFlag)) {
             callback.onResult(true);
             return;

@@ -608,12 +608,12 @@ public class JZSubmitActivity extends BaseActivity2 implements Handler.Callback,
     }
 
     @Override
-    public boolean onRequestError(int connectionTag, int result, String json) {
+    public boolean onInterceptResult(int connectionTag, int result, String json) {
         return false;
     }
 
     @Override
-    public void onRequestSuccess(int connectionTag, int status, String json) {
+    public void onServerResponse(int connectionTag, int status, String json) {
         // requestTag is one shared field that every request sets before it starts. The reply is
         // routed by whatever tag was set last, so the order of assignment and sending matters.
         if ("queryInWeight".equals(requestTag)) {
@@ -828,7 +828,7 @@ public class JZSubmitActivity extends BaseActivity2 implements Handler.Callback,
                                     confirmDialog.cancel();
                                     if (StringUtils.toFloat(amount) == 0.0F) {
                                         requestTag = "doConfirmCtnByNoCash";
-                                        ApiRequests.confirmCtnByNoCash(context, orderIdLast, requestHandler, session.getToken());
+                                        ApiRequests.confirmInWeightNoCash(context, orderIdLast, requestHandler, session.getToken());
                                     } else {
                                         Bundle bundle = new Bundle();
                                         bundle.putString("orderIdLast", payNo);
@@ -1414,7 +1414,7 @@ public class JZSubmitActivity extends BaseActivity2 implements Handler.Callback,
             @Override
             public void onClick(View v) {
                 requestTag = "2";
-                ApiRequests.queryRecordDetail(context, m.getRecordId(), requestHandler, session.getToken());
+                ApiRequests.getInWeightOrderDetail(context, m.getRecordId(), requestHandler, session.getToken());
             }
         });
         return item;
@@ -1433,7 +1433,7 @@ public class JZSubmitActivity extends BaseActivity2 implements Handler.Callback,
             data.put("type", "1");
             data.put("yard_id", yardCode);
             json.put("data", data);
-            ApiRequests.queryBkData(context, json, requestHandler, session.getToken());
+            ApiRequests.selectTruckBargeList(context, json, requestHandler, session.getToken());
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
@@ -1472,7 +1472,7 @@ public class JZSubmitActivity extends BaseActivity2 implements Handler.Callback,
                 });
             }
             @Override
-            public void onFailure(String message) {
+            public void onError(String message) {
             }
         });
     }
@@ -1482,7 +1482,7 @@ public class JZSubmitActivity extends BaseActivity2 implements Handler.Callback,
      */
     public final void loadSelectWeight() {
         requestTag = "selectWeight";
-        ApiRequests.selectWeight(context, 1, 5, requestHandler, session.getToken());
+        ApiRequests.selectInWeightList(context, 1, 5, requestHandler, session.getToken());
     }
 
     /**
@@ -2405,12 +2405,12 @@ public class JZSubmitActivity extends BaseActivity2 implements Handler.Callback,
 
 
     @Override
-    public void onRequestStart(int connectionTag) {
+    public void onStateChanged(int connectionTag) {
 
     }
 
     @Override
-    public void onRequestFailure(int connectionTag, int status, String json) {
+    public void onErrorResponse(int connectionTag, int status, String json) {
 
     }
 
@@ -2432,7 +2432,7 @@ public class JZSubmitActivity extends BaseActivity2 implements Handler.Callback,
                 + " 作业号->" + truckNoLog
                 + " 车牌号->" + truckLicenseLog
                 + " 发生时间->" + what;
-        ApiRequests.reportLog(context, reportStr, session.getToken());
+        ApiRequests.uploadLog(context, reportStr, session.getToken());
     }
 
     @Override

@@ -83,7 +83,7 @@ public class LiftingBoxQuerryActivity extends BaseActivity2 {
             @Override
             public void onRefresh() {
                 // 刷新数据的方法
-                requestBoxInfo();
+                initData();
             }
 
             @Override
@@ -125,7 +125,7 @@ public class LiftingBoxQuerryActivity extends BaseActivity2 {
     }
 
     @Override
-    public void requestBoxInfo() {
+    public void initData() {
         try {
             JSONObject paramObject = new JSONObject();
             // The parameters travel as a JSON string nested under data, not as an object. For
@@ -140,7 +140,7 @@ public class LiftingBoxQuerryActivity extends BaseActivity2 {
     }
 
     @Override
-    public void onBoxInfoResponse(int which, int result, String response) {
+    public void onServerResponse(int which, int result, String response) {
         try {
             JSONObject obj = new JSONObject(response);
             // Any errorNo other than 000000 shows errorMsg and leaves the list, header and refresh
@@ -207,12 +207,12 @@ public class LiftingBoxQuerryActivity extends BaseActivity2 {
     }
 
     @Override
-    public void onPageChanged(int where) {
+    public void onStateChanged(int where) {
 
     }
 
     @Override
-    public void onRequestFailed(int Errortpye, int requestTag, String tips) {
+    public void onErrorResponse(int Errortpye, int requestTag, String tips) {
 
     }
 }

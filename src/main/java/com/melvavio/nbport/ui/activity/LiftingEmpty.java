@@ -350,7 +350,7 @@ public class LiftingEmpty extends BaseActivity2 implements TextWatcher, XListVie
 					// For a URL, only the value extracted for "seq" is used. A missing value
 					// becomes an empty string.
 					if(StringUtils3.isUrl(result)){
-						String seq = DateUtils2.extractParam(result,"seq");
+						String seq = Uri.parse(result).getQueryParameter("seq");
 						if(seq==null){
 							seq="";
 						}

@@ -382,7 +382,7 @@ public class LiftingEmptySubmit extends BaseActivity2 {
                                         @Override
                                         public void handleMessage(Message msg) {
                                             try {
-                                                JSONObject result = DateUtils2.parseMessage(msg);
+                                                JSONObject result = msg.obj instanceof JSONObject ? (JSONObject) msg.obj : null;
                                                 if (result != null) {
                                                     // A missing "data", "status" or "msg" throws and is
                                                     // caught below, so nothing is shown. Any status

@@ -175,22 +175,22 @@ public class LiftingEmptySubmitAddressActivity extends BaseActivity2 {
     }
 
     @Override
-    public void onProgress(int progress) {
+    public void onStateChanged(int progress) {
 
     }
 
     @Override
-    public void onFailure(int errorId, int requestId, String msg) {
+    public void onErrorResponse(int errorId, int requestId, String msg) {
 
     }
 
     @Override
-    public boolean onCustomResponse(int statusCode, int requestId, String result) {
+    public boolean onInterceptResult(int statusCode, int requestId, String result) {
         return false;
     }
 
     @Override
-    public void onResponse(int statusCode, int requestId, String result) {
+    public void onServerResponse(int statusCode, int requestId, String result) {
     }
 
     @Override

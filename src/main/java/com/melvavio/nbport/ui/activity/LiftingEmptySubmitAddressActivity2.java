@@ -52,23 +52,23 @@ public class LiftingEmptySubmitAddressActivity2 extends BaseActivity2 {
     public String queryType = "0";
 
     @Override
-    public void onEvent(int eventCode) {
+    public void onStateChanged(int eventCode) {
 
     }
 
     @Override
-    public void onRequestError(int requestCode, int retCode, String msg) {
+    public void onErrorResponse(int requestCode, int retCode, String msg) {
 
 
     }
 
     @Override
-    public void onRequestSuccess(int requestCode, int retCode, String msg) {
+    public void onServerResponse(int requestCode, int retCode, String msg) {
 
     }
 
     @Override
-    public boolean onRequestFailed(int requestCode, int retCode, String msg) {
+    public boolean onInterceptResult(int requestCode, int retCode, String msg) {
         return false;
     }
 

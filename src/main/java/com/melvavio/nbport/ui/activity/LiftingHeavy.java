@@ -126,7 +126,7 @@ public class LiftingHeavy extends BaseActivity2 implements TextWatcher, XListVie
 	}
 
 	@Override
-	public void readExtras() {
+	public void initData() {
 		bundle = getIntent().getExtras();
 		if (bundle != null) {
 			serialNo = bundle.getString("serialSequence");
@@ -134,7 +134,7 @@ public class LiftingHeavy extends BaseActivity2 implements TextWatcher, XListVie
 	}
 
 	@Override
-	public void handleResponse(int reqType, int resultCode, String responseString) {
+	public void onServerResponse(int reqType, int resultCode, String responseString) {
 		if ("queryLiftWeightInfor".equals(requestType)) {
 			try {
 				JSONObject jsobj = new JSONObject(responseString);
@@ -332,7 +332,7 @@ public class LiftingHeavy extends BaseActivity2 implements TextWatcher, XListVie
 											// others by recordId, cpcodeNo and orderId. The reply
 											// is handled in the changeCancel branch.
 											if ("zl".equals(selectedOrder.getBusinessType())){
-												ApiRequests.cancelZlCtnOrder(context,selectedOrder.getOrderId(), handler, queueHolder.getQueue());
+												ApiRequests.cancelZlCtn(context,selectedOrder.getOrderId(), handler, queueHolder.getQueue());
 											}else {
 												ApiRequests.updateLiftWeightByRecord(context,order.getRecordId().toString(),order.getCpcodeNo(),order.getOrderId(), handler, queueHolder.getQueue());
 											}
@@ -447,16 +447,16 @@ public class LiftingHeavy extends BaseActivity2 implements TextWatcher, XListVie
 	}
 
 	@Override
-	public void onProgress(int reqType) {
+	public void onStateChanged(int reqType) {
 
 	}
 
 	@Override
-	public void onFailure(int reqType, int resultCode, String responseString) {
+	public void onErrorResponse(int reqType, int resultCode, String responseString) {
 	}
 
 	@Override
-	public boolean onIntercept(int reqType, int resultCode, String responseString) {
+	public boolean onInterceptResult(int reqType, int resultCode, String responseString) {
 		return false;
 	}
 
@@ -523,7 +523,7 @@ public class LiftingHeavy extends BaseActivity2 implements TextWatcher, XListVie
 						selectedOrder = order;
 						requestType = "changeCancel";
 						if ("zl".equals(selectedOrder.getBusinessType())){
-							ApiRequests.cancelZlCtnOrder(context,selectedOrder.getOrderId(), handler, queueHolder.getQueue());
+							ApiRequests.cancelZlCtn(context,selectedOrder.getOrderId(), handler, queueHolder.getQueue());
 						}else {
 							ApiRequests.updateLiftWeightByRecord(context,order.getRecordId().toString(),order.getCpcodeNo(),order.getOrderId(), handler, queueHolder.getQueue());
 						}

@@ -534,7 +534,7 @@ public class LiftingHeavySubmit extends BaseActivity2 {
     }
 
     @Override
-    public void initSpinners() {
+    public void initData() {
         //轴数
         final String[] items = new String[]{"三轴", "四轴", "五轴", "六轴"};
 
@@ -566,7 +566,7 @@ public class LiftingHeavySubmit extends BaseActivity2 {
     }
 
     @Override
-    public void onResponse(int requestCode, int errorType, String response) {
+    public void onServerResponse(int requestCode, int errorType, String response) {
         // One handler receives every ApiRequests reply. This key decides which branch parses the
         // response, so it must be set right before each request is sent.
         if ("selectTrunckNoList".equals(pendingRequest)) {
@@ -811,12 +811,12 @@ public class LiftingHeavySubmit extends BaseActivity2 {
     }
 
     @Override
-    public void onRequestSuccess(int requestCode, int businessCode, String jsonResult) {
+    public void onErrorResponse(int requestCode, int businessCode, String jsonResult) {
 
     }
 
     @Override
-    public boolean onRequestFailed(int requestCode, int errorType, String errorMsg) {
+    public boolean onInterceptResult(int requestCode, int errorType, String errorMsg) {
         return false;
     }
 
@@ -836,7 +836,7 @@ public class LiftingHeavySubmit extends BaseActivity2 {
     }
 
     @Override
-    public void onSelected(int whitch) {
+    public void onStateChanged(int whitch) {
     }
 
     @Override

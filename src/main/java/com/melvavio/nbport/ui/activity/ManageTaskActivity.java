@@ -194,18 +194,18 @@ public class ManageTaskActivity extends BaseActivity2 implements
     }
 
     @Override
-    public void onRequestStart(int requestCode) {
+    public void onStateChanged(int requestCode) {
 
     }
 
     @Override
-    public void onRequestFailed(int requestCode, int responseCode,
+    public void onErrorResponse(int requestCode, int responseCode,
                                 String responseMessage) {
 
     }
 
     @Override
-    public void onCallback(int requestCode, int responseCode,
+    public void onServerResponse(int requestCode, int responseCode,
                            String responseMessage) {
         try {
             response = new JSONObject(responseMessage);
@@ -290,7 +290,7 @@ public class ManageTaskActivity extends BaseActivity2 implements
     }
 
     @Override
-    public boolean onRetryRequest(int requestCode, int responseCode, String responseMessage) {
+    public boolean onInterceptResult(int requestCode, int responseCode, String responseMessage) {
         return false;
     }
 
@@ -419,7 +419,7 @@ public class ManageTaskActivity extends BaseActivity2 implements
                             serialSequence = waitTasks.get(position).getRsv15();
                             seqNo = waitTasks.get(position).getRsv9();
                             typeDesc = waitTasks.get(position).getTypeDESC();
-                            ApiRequests.takeTruckTask(ManageTaskActivity.this.context,waitTasks.get(position).getOrderId(),
+                            ApiRequests.takeTask(ManageTaskActivity.this.context,waitTasks.get(position).getOrderId(),
                                     waitTasks.get(position).getEntrustOrderId(),
                                     waitTasks.get(position).getType(),"01", requestHandler, volleyHelper.getRequestQueue());
                             }

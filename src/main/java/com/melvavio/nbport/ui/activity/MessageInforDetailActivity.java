@@ -27,12 +27,13 @@ public class MessageInforDetailActivity extends BasePage {
 
 	}
 
-	@Override
+	// The title bar's back button (wired in initPage).
 	public void onBackClick() {
-		// Only the "messageActivity" extra leads to a plain return. Any other value, null
-		// included, opens the index screen or the login screen, chosen by the stored login state.
+		// Only "from" = "messageActivity" (opened from the message list) leads to a plain return. Any
+		// other value, null included, opens the index screen or the login screen, chosen by the stored
+		// login state.
 		if ("messageActivity".equals(sourceActivity)) {
-			super.onBackClick();
+			finish();
 		} else {
 			if (PrefsStore.isUserLogin(this)) {
 				jumpToActivity(IndexActivity.class, false);
@@ -40,12 +41,13 @@ public class MessageInforDetailActivity extends BasePage {
 				jumpToActivity(LoginActivity.class, true);
 			}
 		}
-		super.onBackClick();
+		finish();
 	}
 
 	@Override
 	public void initPage() {
 		initTitle("消息详情", true);
+		findViewById(R.id.title_back).setOnClickListener(v -> onBackClick());
 
 		titleView = (TextView) findViewById(R.id.titleTv);
 		timeView = (TextView) findViewById(R.id.msgTimeTv);

@@ -331,7 +331,7 @@ public class MyAccountActivity extends MusicBaseActivity implements AdapterView.
 		super.onResume();
 		btShowView.setBackgroundResource(R.drawable.sound_s);
 		pendingRequestTag = "queryUserInfor";
-		ApiRequests.queryUserInfor(context, requestHandler, userSession.getRequestParams());
+		ApiRequests.queryUserInfo(context, requestHandler, userSession.getRequestParams());
 		//查询未读消息数
 		queryMessagePoint();
 	}
@@ -675,7 +675,7 @@ public class MyAccountActivity extends MusicBaseActivity implements AdapterView.
 			case R.id.tab_index:
 				actionType = 0;
 				pendingRequestTag = "checkYiQingBlackList0";
-				ApiRequests.checkYiQingBlackList(context, requestHandler, userSession.getRequestParams());
+				ApiRequests.queryBlacklist(context, requestHandler, userSession.getRequestParams());
 				break;
 			case R.id.tab_camera:
 				if(!checkWorkPermission()){
@@ -683,7 +683,7 @@ public class MyAccountActivity extends MusicBaseActivity implements AdapterView.
 				}
 				actionType = 100;
 				pendingRequestTag = "checkYiQingBlackList0";
-				ApiRequests.checkYiQingBlackList(context, requestHandler, userSession.getRequestParams());
+				ApiRequests.queryBlacklist(context, requestHandler, userSession.getRequestParams());
 				break;
 			case R.id.tab_tz:
 				if(!checkWorkPermission()){
@@ -691,7 +691,7 @@ public class MyAccountActivity extends MusicBaseActivity implements AdapterView.
 				}
 				actionType = 101;
 				pendingRequestTag = "checkYiQingBlackList0";
-				ApiRequests.checkYiQingBlackList(context, requestHandler, userSession.getRequestParams());
+				ApiRequests.queryBlacklist(context, requestHandler, userSession.getRequestParams());
 				break;
 			case R.id.tab_jz:
 				if(!checkWorkPermission()){
@@ -699,7 +699,7 @@ public class MyAccountActivity extends MusicBaseActivity implements AdapterView.
 				}
 				actionType = 102;
 				pendingRequestTag = "checkYiQingBlackList0";
-				ApiRequests.checkYiQingBlackList(context, requestHandler, userSession.getRequestParams());
+				ApiRequests.queryBlacklist(context, requestHandler, userSession.getRequestParams());
 				break;
 			case R.id.btshow:
 				if (player.isPlaying()) {

@@ -105,7 +105,7 @@ import unnamed.BaseActivity;
 import unnamed.ChatClient;
 import unnamed.ConfirmDialog;
 import unnamed.CountdownDialog;
-import unnamed.ErrorCallback;
+import org.java_websocket.handshake.ServerHandshake;
 import unnamed.JsonRequest;
 import unnamed.LocationHelper;
 import unnamed.Logger;
@@ -114,7 +114,7 @@ import unnamed.PermissionManager;
 import unnamed.PoiResultAdapter;
 import unnamed.PrefsStore;
 import unnamed.ReceiptUtils;
-import unnamed.RequestHeaders;
+import okhttp3.Headers;
 import unnamed.ScanNavigator;
 import unnamed.StringUtil;
 import unnamed.TaskListAdapter;
@@ -462,12 +462,12 @@ public class NaviActivity extends BaseActivity implements TaskListAdapter.ItemCl
     public final void submitBoxInfo() {
         String url =
                 context.getString(R.string.new_api_base_url) + getString(R.string.dxm_post);
-        RequestHeaders.Builder headersBuilder = new RequestHeaders.Builder();
+        Headers.Builder headersBuilder = new Headers.Builder();
         headersBuilder.add("Accept", "*/*");
         headersBuilder.add("Charset", "UTF-8");
         headersBuilder.add("nb-version", "android-v" + AppConfig.accessToken);
         headersBuilder.add("Authorization", "Bearer " + PrefsStore.getNewToken(context));
-        RequestHeaders headers = headersBuilder.build();
+        Headers headers = headersBuilder.build();
 
         org.json.JSONObject params = new org.json.JSONObject();
         try {
@@ -1561,7 +1561,7 @@ public class NaviActivity extends BaseActivity implements TaskListAdapter.ItemCl
         URI uri = URI.create(String.format(this.getString(R.string.chat_navi), sourceCode, 0, truckNo));
         chatClient = new ChatClient(uri) {
             @Override
-            public void onOpen(ErrorCallback errorCallback) {
+            public void onOpen(ServerHandshake handshake) {
                 NaviActivity.this.startChatPolling();
             }
 
@@ -1589,7 +1589,7 @@ public class NaviActivity extends BaseActivity implements TaskListAdapter.ItemCl
         };
 
         try {
-            chatClient.connect();
+            chatClient.connectBlocking();
         } catch (InterruptedException e) {
             e.printStackTrace();
         }

@@ -64,7 +64,7 @@ public class NaviSettingActivity extends BaseActivity2 {
     }
 
     @Override
-    public void onActionEvent(int actionId) {
+    public void onStateChanged(int actionId) {
 
     }
 
@@ -74,22 +74,22 @@ public class NaviSettingActivity extends BaseActivity2 {
     }
 
     @Override
-    public void onCommandEvent(int src, int cmdId, String message) {
+    public void onServerResponse(int src, int cmdId, String message) {
 
     }
 
     @Override
-    public boolean handleCommandResult(int cmdId, int result, String msg) {
+    public boolean onInterceptResult(int cmdId, int result, String msg) {
         return false;
     }
 
     @Override
-    public void onActionMessage(int actionId, int type, String message) {
+    public void onErrorResponse(int actionId, int type, String message) {
 
     }
 
     @Override
-    public void onPageEvent() {
+    public void onSessionExpired() {
 
     }
 

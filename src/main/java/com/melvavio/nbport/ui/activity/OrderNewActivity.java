@@ -109,7 +109,7 @@ public class OrderNewActivity extends BasePage {
     private void checkAuthFlag(AuthCallback callback) {
         String userinfo = PrefsStore.getUserInfo(context);
         JSONObject jsonObject = JSON.parseObject(userinfo);
-        String authFlag = jsonObject.getString("authFlag");
+        String authFlag = jsonObject == null ? null : jsonObject.getString("authFlag");
         // 只有在认证状态为 5 (已授权) 时才通过，否则重新请求
         if("5".equals(authFlag)){
             callback.onResult(true);

@@ -210,7 +210,7 @@ public class OrderQueryActivity extends BaseActivity2 implements
 			jzPage = jzPage + 1;
 			loadType = "loadMore";
 			requestType = "jz";
-			ApiRequests.selectInWeight(context, jzPage, jzPageSize, responseHandler, session.getToken());
+			ApiRequests.selectInWeightList(context, jzPage, jzPageSize, responseHandler, session.getToken());
 
 		} else if ("jk".equals(listType)) {// 进库
 			loadType = "loadMore";
@@ -348,7 +348,7 @@ public class OrderQueryActivity extends BaseActivity2 implements
 			loadType = "refresh";
 			requestType = "jz";
 			jzPage = 1;
-			ApiRequests.selectInWeight(context, 1, jzPageSize, responseHandler, session.getToken());
+			ApiRequests.selectInWeightList(context, 1, jzPageSize, responseHandler, session.getToken());
 		} else if ("jk".equals(listType)) { // 进库
 			loadType = "refresh";
 			jkPage = 1;
@@ -802,7 +802,7 @@ public class OrderQueryActivity extends BaseActivity2 implements
 		loadType = "refresh";
 		requestType = "jz";
 		jzPage = 1;
-		ApiRequests.selectInWeight(context, 1, jzPageSize, responseHandler, session.getToken());
+		ApiRequests.selectInWeightList(context, 1, jzPageSize, responseHandler, session.getToken());
 	}
 
 	@Override

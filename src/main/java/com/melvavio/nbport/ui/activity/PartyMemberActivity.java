@@ -79,7 +79,7 @@ public class PartyMemberActivity extends BaseActivity2 {
 		switch (v.getId()) {
 		case R.id.tv_save:
 			loadingHelper.saveFlag(userSession.getToken(), true);
-			ApiRequests.updateCommunistStatus(context, "", "", "", "", "", "",
+			ApiRequests.userinfoModify(context, "", "", "", "", "", "",
 					"", communistFlag, handler, userSession.getToken());
 			break;
 

@@ -120,7 +120,7 @@ public class PayActivityForLuntai extends BaseActivity2 {
 
                 // 元转分，四舍五入避免浮点误差
                 Float f = Float.valueOf(price) * 100;
-                ApiRequests.payTire(activityContext, orderId, String.valueOf(Math.round(f)), paymentType, realName, mobile, responseHandler, app.getToken());
+                ApiRequests.payTire(context, orderId, String.valueOf(Math.round(f)), paymentType, realName, mobile, responseHandler, app.getToken());
             }
         });
     }
@@ -208,7 +208,7 @@ public class PayActivityForLuntai extends BaseActivity2 {
                     String url = "https://ch5.dcep.ccb.com/CCBIS/ccbMain_XM?Mrch_url=https://www.merchant.example&CCB_IBSVersion=V6&" + object.getString("requestBody");
                     extras.putString("title", "数字人民币支付");
                     extras.putString("h5Url", url);
-                    Intent intent = new Intent(activityContext, WebActivityForRmb.class);
+                    Intent intent = new Intent(context, WebActivityForRmb.class);
                     intent.putExtras(extras);
                     startActivityForResult(intent, 100);
                 }

@@ -99,7 +99,7 @@ public class PermanentActivity extends BaseActivity2 {
                 break;
             case R.id.tv_save:
                 loader.show(session.getToken(), true);
-                ApiRequests.updateUserInfo(context, "", "", "", "", "", "", province + "-" + city, "", handler, session.getToken());
+                ApiRequests.userinfoModify(context, "", "", "", "", "", "", province + "-" + city, "", handler, session.getToken());
                 break;
         }
 

@@ -154,12 +154,12 @@ public class PreDataImageChange extends BaseActivity2 {
     }
 
     @Override
-    public void onRequestStart(int type) {
+    public void onStateChanged(int type) {
 
     }
 
     @Override
-    public void onRequestResult(int type, int code, String message) {
+    public void onServerResponse(int type, int code, String message) {
         // Malformed JSON is swallowed, and the screen stays open with no message.
         try {
             JSONObject jsonObject = new JSONObject(message);
@@ -179,12 +179,12 @@ public class PreDataImageChange extends BaseActivity2 {
     }
 
     @Override
-    public void onRequestError(int type, int code, String message) {
+    public void onErrorResponse(int type, int code, String message) {
 
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
 
     }
 

@@ -58,12 +58,12 @@ public class PreInputDataActivity extends BaseActivity2 {
     }
 
     @Override
-    public void onRequestStart(int type) {
+    public void onStateChanged(int type) {
 
     }
 
     @Override
-    public void onRequestResult(int type, int code, String message) {
+    public void onServerResponse(int type, int code, String message) {
         // queryType is read when the reply arrives, so whichever request last set it decides the
         // branch.
         if ("0".equals(queryType)) {
@@ -126,11 +126,10 @@ public class PreInputDataActivity extends BaseActivity2 {
     }
 
     @Override
-    public void onRequestError(int type, int code, String message) {
+    public void onErrorResponse(int type, int code, String message) {
 
     }
 
-    @Override
     public void loadData() {
 
     }

@@ -345,7 +345,7 @@ public class PreInputDataSubmitActivity extends BaseActivity2 {
     }
 
     @Override
-    public void loadData() {
+    public void initData() {
         // In edit mode the voyage lookup runs at once, to refill the terminal and then forwarder
         // and operator from the stored bill number.
         if (!TextUtils.isEmpty(serialNo)) {
@@ -354,22 +354,22 @@ public class PreInputDataSubmitActivity extends BaseActivity2 {
     }
 
     @Override
-    public void onRequestStarted(int flag) {
+    public void onStateChanged(int flag) {
 
     }
 
     @Override
-    public void onRequestFailed(int flag, int code, String message) {
+    public void onErrorResponse(int flag, int code, String message) {
 
     }
 
     @Override
-    public boolean interceptResponse(int flag, int code, String respJson) {
+    public boolean onInterceptResult(int flag, int code, String respJson) {
         return false;
     }
 
     @Override
-    public void onRequestSuccess(int flag, int code, String message) {
+    public void onServerResponse(int flag, int code, String message) {
         // Routing uses requestType, not flag, so only the kind of the latest request sent is
         // recognised.
         if ("submit".equals(requestType)) {

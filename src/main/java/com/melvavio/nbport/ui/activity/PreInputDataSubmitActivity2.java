@@ -337,7 +337,7 @@ public class PreInputDataSubmitActivity2 extends BaseActivity2 implements Screen
     }
 
     @Override
-    public void onLoaded() {
+    public void initData() {
         // When editing, the terminal list is fetched right away from the prefilled vessel and
         // voyage.
         if (!TextUtils.isEmpty(serno)) {
@@ -677,20 +677,20 @@ public class PreInputDataSubmitActivity2 extends BaseActivity2 implements Screen
     }
 
     @Override
-    public void onFailure(int arg0, int arg1, String arg2) {
+    public void onErrorResponse(int arg0, int arg1, String arg2) {
     }
 
     @Override
-    public boolean onInterceptResponse(int arg0, int arg1, String arg2) {
+    public boolean onInterceptResult(int arg0, int arg1, String arg2) {
         return false;
     }
 
     @Override
-    public void onProgress(int arg0) {
+    public void onStateChanged(int arg0) {
     }
 
     @Override
-    public void onResponse(int arg0, int arg1, String result) {
+    public void onServerResponse(int arg0, int arg1, String result) {
         if ("submit".equals(requestType)) {// 数据提交结果
             try {
                 JSONObject jsonObject = new JSONObject(result);

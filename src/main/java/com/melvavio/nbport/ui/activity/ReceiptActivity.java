@@ -28,7 +28,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
-import com.bumptech.glide.a;
+import com.bumptech.glide.Glide;
 import com.melvavio.nbport.R;
 import com.melvavio.nbport.model.ReceiptModel;
 
@@ -45,12 +45,12 @@ import unnamed.ApiRequests;
 import unnamed.BaseActivity2;
 import unnamed.BitmapUtils;
 import unnamed.FileUtils2;
-import unnamed.JsonRequest2;
 import unnamed.Logger6;
 import unnamed.MessageDialog;
 import unnamed.PermissionManager;
 import unnamed.PermissionUtils2;
 import unnamed.UriUtils;
+import unnamed.VolleyRequester;
 
 /**
  * Shows one lift-order receipt and, when receipt verification is on, lets the driver confirm the
@@ -109,9 +109,9 @@ public class ReceiptActivity extends BaseActivity2 {
                 // currentReceipt.
                 if(currentReceipt!=null){//点击看计划位置
                     llPlanLocation.setVisibility(View.VISIBLE);
-                    a.t(this).m(currentReceipt.getTicketpicture())
-                            .r(R.drawable.bg1)
-                            .L0(ivPlanLocation);
+                    Glide.with(this).load(currentReceipt.getTicketpicture())
+                            .placeholder(R.drawable.bg1)
+                            .into(ivPlanLocation);
                 }
                 break;
             case R.id.iv_take_photo:
@@ -220,7 +220,7 @@ public class ReceiptActivity extends BaseActivity2 {
     //上传本地图片给后台识别
     public final void recognizeCtnNo(String localImagePath) {
 
-        // onResponse chooses its parser from pendingAction, so this must be set before the
+        // onServerResponse chooses its parser from pendingAction, so this must be set before the
         // request. Whatever request set it last decides how the next response is read.
         pendingAction = "distinguishCtnNo";
         String dtctCtnnoUrl = getResources().getString(R.string.clpBaseUrl) + "containerTruck/pictureEcognitionCtnno1";
@@ -228,8 +228,8 @@ public class ReceiptActivity extends BaseActivity2 {
         // The image is scaled down to about 480x480 before upload, which keeps the request small.
         Bitmap ctnNoBitmap = decodeBitmap(localImagePath, 480, 480);
 
-        new JsonRequest2(context, dtctCtnnoUrl,
-                userSession.get(), requestQueue,
+        new VolleyRequester(context, dtctCtnnoUrl,
+                userSession.get(), handler,
                 ctnNoBitmap,
                 true, true
         );
@@ -290,7 +290,7 @@ public class ReceiptActivity extends BaseActivity2 {
      * 回执信息获取
      */
     @Override
-    public void requestReceipt() {
+    public void initData() {
         // A receipt is only requested when the Intent carries extras; the "id" extra selects the
         // order.
         if (getIntent()!=null&&getIntent().getExtras()!=null){
@@ -301,7 +301,7 @@ public class ReceiptActivity extends BaseActivity2 {
         }
     }
     @Override
-    public void onResponse(int responseCode, int what, String result) {
+    public void onServerResponse(int responseCode, int what, String result) {
         try {
             JSONObject responseObject = new JSONObject(result);
             if ("selectEnterOrderLift".equals(pendingAction)) {
@@ -526,8 +526,8 @@ public class ReceiptActivity extends BaseActivity2 {
         // Every path in the listener below hides the loading view again, on success or error.
         loadingHelper.show(userSession.get(), true);
 
-        new JsonRequest2(context, 1, args, usualCtnNoUrl,
-                handler, userSession.get(), new JsonRequest2.ResponseListener() {
+        new VolleyRequester(context, 1, args, usualCtnNoUrl,
+                handler, userSession.get(), new VolleyRequester.ResponseCallback() {
             @Override
             public void onSuccess(String result) {
 
@@ -583,14 +583,14 @@ public class ReceiptActivity extends BaseActivity2 {
     }
 
     @Override
-    public void onRequestStart(int what) {}
+    public void onStateChanged(int what) {}
 
     @Override
-    public void onRequestFailed(int responseCode, int what, String result) {}
+    public void onErrorResponse(int responseCode, int what, String result) {}
 
     @Override
-    public boolean interceptResponse(int responseCode, int what, String result) {
-        // Returning false lets every response reach onResponse.
+    public boolean onInterceptResult(int responseCode, int what, String result) {
+        // Returning false lets every response reach onServerResponse.
         return false;
     }
 

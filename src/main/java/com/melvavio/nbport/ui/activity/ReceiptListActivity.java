@@ -75,7 +75,7 @@ public class ReceiptListActivity extends BaseActivity2 implements XListView.XLis
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             trafficService = ((TrafficService.LocalBinder) service).getService();
-            trafficService.setTrafficListener(trafficFlowListener);
+            trafficService.setListener(trafficFlowListener);
         }
 
         @Override
@@ -87,7 +87,7 @@ public class ReceiptListActivity extends BaseActivity2 implements XListView.XLis
 
     public TrafficService.TrafficListener trafficFlowListener = new TrafficService.TrafficListener() {
         @Override
-        public void onTrafficUpdate() {
+        public void onTick() {
             long rxKb = TrafficUtil.getAppRxKb(context);
             // The first traffic update only records a baseline and uploads nothing. Later updates
             // upload the growth since the last upload. For example, a baseline of 1200 and a
@@ -140,21 +140,21 @@ public class ReceiptListActivity extends BaseActivity2 implements XListView.XLis
     };
 
     @Override
-    public void onProgressChanged(int progress) {
+    public void onStateChanged(int progress) {
 
     }
 
     @Override
-    public boolean onRequestRetry(int what, int arg1, String result) {
+    public boolean onInterceptResult(int what, int arg1, String result) {
         return false;
     }
 
     @Override
-    public void onRequestError(int what, int arg1, String result) {
+    public void onErrorResponse(int what, int arg1, String result) {
     }
 
     @Override
-    public void onReceiptListResult(int what, int arg1, String result) {
+    public void onServerResponse(int what, int arg1, String result) {
 
         try {
 
@@ -190,7 +190,7 @@ public class ReceiptListActivity extends BaseActivity2 implements XListView.XLis
     }
 
     @Override
-    public void onDialogCancel() {
+    public void onSessionExpired() {
 
     }
 

@@ -26,7 +26,7 @@ import org.json.JSONObject;
 import unnamed.AppConstants;
 import unnamed.BasePage;
 import unnamed.CipherUtils;
-import unnamed.Crypto;
+import unnamed.CryptoUtil;
 import unnamed.DateUtils2;
 import unnamed.LoadingDialog3;
 import unnamed.Logger6;
@@ -244,7 +244,7 @@ public class RegisterOldActivity extends BasePage {
         try {
             requestBody.put("loginName", phoneEdit.getText().toString());
             requestBody.put("smsCode", codeEdit.getText().toString());
-            requestBody.put("password", Crypto.encrypt(passwordEdit.getText().toString()));
+            requestBody.put("password", CryptoUtil.encrypt(passwordEdit.getText().toString()));
             requestBody.put("domainName", getResources().getString(R.string.domain));
             requestBody.put("appCanUrl", getResources().getString(R.string.baseurl_appIn) + "registe");
             requestBody.put("userName", phoneEdit.getText().toString());

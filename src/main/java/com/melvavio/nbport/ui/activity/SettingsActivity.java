@@ -30,7 +30,7 @@ public class SettingsActivity extends BaseActivity2 implements
     }
 
     @Override
-    public boolean onInterceptResponse(int requestId, int resultId,
+    public boolean onInterceptResult(int requestId, int resultId,
                                        String message) {
         return false;
     }

@@ -73,12 +73,12 @@ public class ShowImageActivity extends BaseActivity2 implements Handler.Callback
     public RelativeLayout scrollLayout;
     public  List<InbouneInfoBody> truckNoList = null;
     @Override
-    public boolean onRequestFail(int method, int errorCode, String detailMsg) {
+    public boolean onInterceptResult(int method, int errorCode, String detailMsg) {
         return false;
     }
 
     @Override
-    public void onRequestResult(int method, int id, String result) {
+    public void onServerResponse(int method, int id, String result) {
         // pendingAction names the last request sent, and the response is read according to it.
         // Every branch treats errorNo "000000" as success.
         if ("insertInportPassInfo".equals(pendingAction)) {
@@ -172,17 +172,17 @@ public class ShowImageActivity extends BaseActivity2 implements Handler.Callback
     }
 
     @Override
-    public void onRequestStart(int method) {
+    public void onStateChanged(int method) {
 
     }
 
     @Override
-    public void onRequestFinish() {
+    public void onSessionExpired() {
 
     }
 
     @Override
-    public void onRequestSuccess(int method, int id, String result) {
+    public void onErrorResponse(int method, int id, String result) {
 
     }
 

@@ -69,27 +69,27 @@ public class ShowImageDetailRotate extends BaseActivity2  {
     }
 
     @Override
-    public boolean onRequestFail(int arg0, int arg1, String arg2) {
+    public boolean onInterceptResult(int arg0, int arg1, String arg2) {
         return false;
     }
 
     @Override
-    public void onRequestResult(int arg0, int arg1, String arg2) {
+    public void onServerResponse(int arg0, int arg1, String arg2) {
 
     }
 
 
     @Override
-    public void onRequestStart(int arg0) {
+    public void onStateChanged(int arg0) {
     }
 
     @Override
-    public void onRequestSuccess(int arg0, int arg1, String arg2) {
+    public void onErrorResponse(int arg0, int arg1, String arg2) {
 
     }
 
     @Override
-    public void onRequestFinish() {
+    public void onSessionExpired() {
 
     }
 

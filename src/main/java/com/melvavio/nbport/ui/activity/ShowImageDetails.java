@@ -125,22 +125,22 @@ public class ShowImageDetails extends BaseActivity2 {
     }
 
     @Override
-    public void onRequestStart(int type) {
+    public void onStateChanged(int type) {
 
     }
 
     @Override
-    public void onRequestFailed(int type, int errorCode, String errorQuery) {
+    public void onErrorResponse(int type, int errorCode, String errorQuery) {
 
     }
 
     @Override
-    public void onRequestCancelled() {
+    public void onSessionExpired() {
 
     }
 
     @Override
-    public boolean onRequestRetry(int type, int errorCode, String errorQuery) {
+    public boolean onInterceptResult(int type, int errorCode, String errorQuery) {
         return false;
     }
 
@@ -149,7 +149,7 @@ public class ShowImageDetails extends BaseActivity2 {
      * JSONException, such as a missing key, stops view filling at that point and is only printed.
      */
     @Override
-    public void onResponse(int type, int errorCode, String errorQuery) {
+    public void onServerResponse(int type, int errorCode, String errorQuery) {
         try {
             JSONObject response = new JSONObject(errorQuery);
             // The server message is toasted whatever the result. Only a successful cancellation

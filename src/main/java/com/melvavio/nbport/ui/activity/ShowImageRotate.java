@@ -216,7 +216,7 @@ public class ShowImageRotate extends BaseActivity2 {
      * and the forwarded bundle are all updated in place.
      */
     @Override
-    public void onResponse(int type, int errorCode, String errorQuery) {
+    public void onServerResponse(int type, int errorCode, String errorQuery) {
         try {
             JSONObject jobj = new JSONObject(errorQuery);
             if ("000000".equals(jobj.getString("errorNo"))) {
@@ -241,22 +241,22 @@ public class ShowImageRotate extends BaseActivity2 {
     }
 
     @Override
-    public void onRequestCancelled() {
+    public void onSessionExpired() {
 
     }
 
     @Override
-    public void onRequestFailed(int type, int errorCode, String errorQuery) {
+    public void onErrorResponse(int type, int errorCode, String errorQuery) {
 
     }
 
     @Override
-    public void onRequestStart(int type) {
+    public void onStateChanged(int type) {
 
     }
 
     @Override
-    public boolean onRequestRetry(int type, int errorCode, String errorQuery) {
+    public boolean onInterceptResult(int type, int errorCode, String errorQuery) {
         return false;
     }
 

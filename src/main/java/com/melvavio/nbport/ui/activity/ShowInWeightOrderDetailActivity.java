@@ -205,7 +205,7 @@ public class ShowInWeightOrderDetailActivity extends BaseActivity2 implements Ha
                     }
 
                     @Override
-                    public void onResponse(final String result) {
+                    public void onSuccess(final String result) {
 
                         runOnUiThread(new Runnable() {
 
@@ -485,7 +485,7 @@ public class ShowInWeightOrderDetailActivity extends BaseActivity2 implements Ha
     }
 
     @Override
-    public void onRequestSuccess(int id, int code, String result) {
+    public void onServerResponse(int id, int code, String result) {
 
         // `pendingAction` decides which branch parses this response. It must be set before each
         // request, and it is null until the first one, in which case no branch runs.
@@ -661,22 +661,22 @@ public class ShowInWeightOrderDetailActivity extends BaseActivity2 implements Ha
     }
 
     @Override
-    public void onRequestStart(int id) {
+    public void onStateChanged(int id) {
 
     }
 
     @Override
-    public void onRequestError(int id, int code, String error) {
+    public void onErrorResponse(int id, int code, String error) {
 
     }
 
     @Override
-    public void onRequestFinish() {
+    public void onSessionExpired() {
 
     }
 
     @Override
-    public boolean onRequestIntercept(int id, int code, String result) {
+    public boolean onInterceptResult(int id, int code, String result) {
         return false;
     }
 

@@ -400,22 +400,22 @@ public class ShowLifitingOrderActivity extends BaseActivity2 {
     }
 
     @Override
-    public void onProgress(int msg) {
+    public void onStateChanged(int msg) {
 
     }
 
     @Override
-    public boolean onIntercept(int model, int respCode, String errMsg) {
+    public boolean onInterceptResult(int model, int respCode, String errMsg) {
         return false;
     }
 
     @Override
-    public void onFailure(int model, int respCode, String errMsg) {
+    public void onErrorResponse(int model, int respCode, String errMsg) {
 
     }
 
     @Override
-    public void onRequestFinished() {
+    public void onSessionExpired() {
 
     }
 
@@ -629,12 +629,12 @@ public class ShowLifitingOrderActivity extends BaseActivity2 {
                     // The endpoint is chosen by the order's business type, not by from. Both
                     // replies are handled under the same pendingAction.
                     if("zl".equals(driverOrder.getBusinessType())){
-                        ApiRequests.cancelOrderByOrderId(context,
+                        ApiRequests.cancelZlCtn(context,
                                 driverOrder.getOrderId(),
                                 handler,
                                 requestHelper.getRequestTag());
                     }else{
-                        ApiRequests.updateByRecordLiftWeightDriverOrder(context,
+                        ApiRequests.updateLiftWeightByRecord(context,
                                 "" + driverOrder.getRecordId(),
                                 driverOrder.getCpcodeNo(),
                                 driverOrder.getOrderId(),
@@ -741,13 +741,13 @@ public class ShowLifitingOrderActivity extends BaseActivity2 {
 
                 ApiRequests.selectYardLeftSerial(context,
                         "",
-                        packInfo.getCtnno(),
+                        packInfo.getCtnno(), null,
                         handler,
                         requestHelper.getRequestTag()
                 );
             }else if("N".equals(packInfo.getWharfFlag())){
                 pendingAction = "yardConfirm";
-                ApiRequests.yardConfirm(context,
+                ApiRequests.confirmReturnEmptyYard(context,
                         packInfo.getWeightPackRecordId(),
                         handler,
                         requestHelper.getRequestTag());

@@ -81,22 +81,22 @@ public class ShowLifitingOrderBillActivity extends BaseActivity2 {
     }
 
     @Override
-    public void onRequestStart(int type) {
+    public void onStateChanged(int type) {
 
     }
 
     @Override
-    public void onRequestFailed(int type, int errorCode, String errorQuery) {
+    public void onErrorResponse(int type, int errorCode, String errorQuery) {
 
     }
 
     @Override
-    public void onRequestCancelled() {
+    public void onSessionExpired() {
 
     }
 
     @Override
-    public boolean onRequestRetry(int type, int errorCode, String errorQuery) {
+    public boolean onInterceptResult(int type, int errorCode, String errorQuery) {
         return false;
     }
 
@@ -105,7 +105,7 @@ public class ShowLifitingOrderBillActivity extends BaseActivity2 {
      * missing key throws, leaves the remaining views blank and is only logged.
      */
     @Override
-    public void onResponse(int type, int errorCode, String errorQuery) {
+    public void onServerResponse(int type, int errorCode, String errorQuery) {
         if ("orderInfo".equals(requestType)) {
             try {
                 JSONObject jsonObject = new JSONObject(errorQuery);

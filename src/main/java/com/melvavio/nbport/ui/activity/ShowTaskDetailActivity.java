@@ -368,7 +368,7 @@ public class ShowTaskDetailActivity extends BaseActivity2 implements PopupMenu.O
                             public void onClick(View view) {
                                 confirm.dismiss();
                                 requestTag = "taskConfirm";
-                                ApiRequests.taskConfirm(context, orderId,entrustOrderId,taskObj.getNodeId(),taskObj.getTaskId(),
+                                ApiRequests.confirmTask(context, orderId,entrustOrderId,taskObj.getNodeId(),taskObj.getTaskId(),
                                         "","","","",handler,queueHolder.getQueue());
                             }
                         });
@@ -487,7 +487,7 @@ public class ShowTaskDetailActivity extends BaseActivity2 implements PopupMenu.O
     }
 
     @Override
-    public void loadExtras() {
+    public void initData() {
         Bundle bundle = getIntent().getExtras();
         extras = bundle;
         if (extras == null) return;
@@ -513,11 +513,11 @@ public class ShowTaskDetailActivity extends BaseActivity2 implements PopupMenu.O
     }
 
     @Override
-    public void onRequestStart(int requestCode) {
+    public void onStateChanged(int requestCode) {
     }
 
     @Override
-    public void handleResponse(int requestCode, int errorCode, String response) {
+    public void onServerResponse(int requestCode, int errorCode, String response) {
         try {
             JSONObject json = new JSONObject(response);
             // This check is not part of the else-if chain below. A tag never matches both, so at
@@ -833,11 +833,11 @@ public class ShowTaskDetailActivity extends BaseActivity2 implements PopupMenu.O
     }
 
     @Override
-    public void onRequestFailed(int requestCode, int errorCode, String response) {
+    public void onErrorResponse(int requestCode, int errorCode, String response) {
     }
 
     @Override
-    public boolean onRetryRequest(int requestCode, int errorCode, String response) {
+    public boolean onInterceptResult(int requestCode, int errorCode, String response) {
         return false;
     }
 
@@ -1038,7 +1038,7 @@ public class ShowTaskDetailActivity extends BaseActivity2 implements PopupMenu.O
                     return;
                 }
                 requestTag="taskConfirm2";
-                ApiRequests.taskConfirm(context, orderId, entrustOrderId, ywlxNodeId, ywlxTaskId,
+                ApiRequests.confirmTask(context, orderId, entrustOrderId, ywlxNodeId, ywlxTaskId,
                         etCtnno.getText().toString(),etCtnnoEdit.getText().toString(), etCasesSelf.getText().toString(),
                         etSealNo.getText().toString(), handler, queueHolder.getQueue());
                 break;
@@ -1046,7 +1046,7 @@ public class ShowTaskDetailActivity extends BaseActivity2 implements PopupMenu.O
                 requestTag = "taskConfirm1";
                 // The XQ confirm sends an empty first value and the values from the hidden edit
                 // fields.
-                ApiRequests.taskConfirm(context, orderId, entrustOrderId, xqNodeId, xqTaskId,
+                ApiRequests.confirmTask(context, orderId, entrustOrderId, xqNodeId, xqTaskId,
                         "",etCtnnoEdit.getText().toString(),etCasesSelf.getText().toString(),
                         etSealNo.getText().toString(),handler,queueHolder.getQueue());
                 break;
@@ -1332,7 +1332,7 @@ public class ShowTaskDetailActivity extends BaseActivity2 implements PopupMenu.O
     public final void requestTaskTake() {
         requestTag = "taskTake";
         // Sets the tag before sending so the reply goes to the "taskTake" branch.
-        ApiRequests.taskTake(context, orderId, entrustOrderId, type, "02", handler, queueHolder.getQueue());
+        ApiRequests.takeTask(context, orderId, entrustOrderId, type, "02", handler, queueHolder.getQueue());
     }
 
     /**

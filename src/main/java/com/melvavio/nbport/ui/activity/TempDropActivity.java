@@ -309,7 +309,7 @@ public class TempDropActivity extends BaseActivity2 {
     }
 
     @Override
-    public void onResult(int requestId, int status, String response) {
+    public void onServerResponse(int requestId, int status, String response) {
         // Responses are routed by pendingRequest, which is set just before each request is sent.
         // If a second request is issued before the first answers, the first response is handled
         // under the newer name.
@@ -481,7 +481,7 @@ public class TempDropActivity extends BaseActivity2 {
                     jsonObject.put("ctnno", tempDropModel.getCtnno());
                     confirmDialog.dismiss();
                     pendingRequest = "submitTempDrop";
-                    ApiRequests.submitZlCtnDriverOrder(context, jsonObject, handler, requestQueue.getTag());
+                    ApiRequests.addZlCtn(context, jsonObject, handler, requestQueue.getTag());
                 } catch (JSONException e) {
                     Logger6.log(context, e.getMessage());
                 }
@@ -505,17 +505,17 @@ public class TempDropActivity extends BaseActivity2 {
 
 
     @Override
-    public void onFailure(int requestId, int status, String message) {
+    public void onErrorResponse(int requestId, int status, String message) {
     }
 
 
     @Override
-    public void onError(int requestId) {
+    public void onStateChanged(int requestId) {
     }
 
 
     @Override
-    public void onLoadFinish() {
+    public void onSessionExpired() {
     }
 
 }

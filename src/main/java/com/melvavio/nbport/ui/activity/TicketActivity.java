@@ -272,7 +272,7 @@ public class TicketActivity extends BaseActivity2 implements TicketAdapter.OnTic
     }
 
     @Override
-    public boolean onRequestError(int id, int requestCode, String data) {
+    public boolean onInterceptResult(int id, int requestCode, String data) {
         return false;
     }
 
@@ -433,7 +433,7 @@ public class TicketActivity extends BaseActivity2 implements TicketAdapter.OnTic
     }
 
     @Override
-    public void onRequestStart(int requestCode) {
+    public void onStateChanged(int requestCode) {
 
     }
 
@@ -442,7 +442,7 @@ public class TicketActivity extends BaseActivity2 implements TicketAdapter.OnTic
     }
 
     @Override
-    public void onTicketClick(final Ticket ticket) {
+    public void onTicketSelected(final Ticket ticket) {
         try {
             SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             Date date = format.parse(ticket.getCreateTime());
@@ -597,16 +597,16 @@ public class TicketActivity extends BaseActivity2 implements TicketAdapter.OnTic
     }
 
     @Override
-    public void onRequestEnd() {
+    public void onSessionExpired() {
     }
 
     @Override
-    public void onRequestSuccess(int requestCode, int resultCode, String data) {
+    public void onServerResponse(int requestCode, int resultCode, String data) {
 
     }
 
     @Override
-    public void onRequestComplete(int requestCode, int resultCode, String data) {
+    public void onErrorResponse(int requestCode, int resultCode, String data) {
     }
 
     /**

@@ -23,7 +23,7 @@ import java.util.Map;
 
 import unnamed.AppConfig;
 import io.reactivex.disposables.Disposable;
-import unnamed.FileHelper;
+import com.blankj.utilcode.util.FileUtils;
 import unnamed.NavigationReporter;
 import unnamed.PermissionChecker2;
 import unnamed.RequestCallback;
@@ -173,6 +173,16 @@ public class TTSHelper
             return;
         }
         SdkFunctionImp.getInstance().realPlayText(PlayerText);
+    }
+
+    public static void speak(String voiceText, boolean single)
+    {
+        playBasic(voiceText, single);
+    }
+
+    public static void speakText(String voiceText)
+    {
+        playBasic(voiceText);
     }
 
     /**
@@ -536,11 +546,11 @@ public class TTSHelper
         if (targetDir.exists())
         {
             // Only the first .v file found is compared.
-            File[] list = targetDir.listFiles(pathname -> "v".equals(FileHelper.getFileExtension(pathname)));
+            File[] list = targetDir.listFiles(pathname -> "v".equals(FileUtils.getFileExtension(pathname)));
             if (list != null && list.length > 0)
             {
                 File file = list[0];
-                return !String.valueOf(newVersion).equals(FileHelper.getFileNameNoExtension(file));
+                return !String.valueOf(newVersion).equals(FileUtils.getFileNameNoExtension(file));
             }
         }
         // No directory or no marker file means not installed, which is reported as outdated.

@@ -40,7 +40,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import io.reactivex.disposables.Disposable;
 import unnamed.NavigationReporter;
-import unnamed.ThrowableFormatter;
+import com.blankj.utilcode.util.ThrowableUtils;
 import unnamed.RoutePathInfo;
 import unnamed.RequestCallback;
 import unnamed.MapMarkerItem;
@@ -407,8 +407,8 @@ public abstract class RoutePlanManager2 {
                         ThreadUtils.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                ToastUtils.r("当前定位更新中...");
-                                TTSHelper.speak("当前定位更新中...");
+                                ToastUtils.showShort("当前定位更新中...");
+                                TTSHelper.playBasic("当前定位更新中...");
                             }
                         });
                         int delayTime = 2000;
@@ -430,7 +430,7 @@ public abstract class RoutePlanManager2 {
                         return;
                     }
                     SDKLog.sdk_log_i("RequestRoutePath","请求路径规划-->开始调用requestRoutePlan()API 接口方法");
-                    NavigationReporter.getInstance().requestRoutePlan(mLocation, new RequestCallback<PathDt>() {
+                    NavigationReporter.getInstance().requestPathPlan(mLocation, new RequestCallback<PathDt>() {
                         /**
                          * 请求开始
                          */
@@ -510,7 +510,7 @@ public abstract class RoutePlanManager2 {
                          */
                         @Override
                         public void onError(Throwable e) {
-                            SDKLog.sdk_log_i("RequestRoutePath","请求路径规划-->出错："+ ThrowableFormatter.format(e));
+                            SDKLog.sdk_log_i("RequestRoutePath","请求路径规划-->出错："+ ThrowableUtils.getFullStackTrace(e));
                             // 判断异常是否为 Read timed out
                             if (e instanceof SocketTimeoutException) {
                                 if (!isPathRetrying) {

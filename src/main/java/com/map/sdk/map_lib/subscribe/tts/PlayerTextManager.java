@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.Map;
 
 import unnamed.AppConfig;
-import unnamed.FileHelper;
+import com.blankj.utilcode.util.FileUtils;
 
 /**
  * Plays one PlayerText at a time, segment by segment, and keeps the waiting texts in playingRed.
@@ -255,7 +255,7 @@ public class PlayerTextManager {
     }
 
     /**
-     * Looks in <external files>/tts/<voice per> for a file whose FileHelper.getFileName result
+     * Looks in <external files>/tts/<voice per> for a file whose FileUtils.getFileName result
      * equals the text exactly. Returns null when nothing matches or the lookup throws.
      */
     public String findOfflineTts(String ttsContent) {
@@ -266,7 +266,7 @@ public class PlayerTextManager {
                 File[] files = dirs.listFiles();
                 if (files != null) {
                     for (File f : files) {
-                        if (FileHelper.getFileName(f).equals(ttsContent)) {
+                        if (FileUtils.getFileName(f).equals(ttsContent)) {
                             return f.getAbsolutePath();
                         }
                     }

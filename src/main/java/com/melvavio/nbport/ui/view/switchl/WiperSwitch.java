@@ -39,6 +39,22 @@ public class WiperSwitch extends View implements View.OnClickListener {
         this.listener = listener;
     }
 
+    /**
+     * The listener as a lambda (switch, checked): screens that pass one get it called on each flip.
+     */
+    public interface OnCheckChangedListener {
+        void onCheckChanged(WiperSwitch wiperSwitch, boolean checked);
+    }
+
+    public void setOnChangedListener(final OnCheckChangedListener callback) {
+        this.listener = new OnChangedListener() {
+            @Override
+            public void onChanged(WiperSwitch wiperSwitch, boolean checked) {
+                callback.onCheckChanged(wiperSwitch, checked);
+            }
+        };
+    }
+
     public void setChecked(boolean checked) {
         this.checked = checked;
         invalidate();

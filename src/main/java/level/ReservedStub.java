@@ -1,0 +1,11 @@
+package level;
+
+/**
+ * How fresh a location fix is, banded by its delay (see SDKVariableManager.updateDelayLevel).
+ */
+public enum ReservedStub {
+    HIGH,
+    MIDDLE,
+    LOW,
+    UNKNOWN
+}

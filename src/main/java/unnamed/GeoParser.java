@@ -1,0 +1,103 @@
+package unnamed;
+
+import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.util.Log;
+
+import com.melvavio.nbport.MyApplication;
+
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.HashMap;
+import java.util.Map;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Address lookups through the AMap web service (geocode and reverse geocode), with the AMap key
+ * of the manifest (meta-data com.amap.api.v2.apikey). Blocking: call from a worker thread. Every
+ * failure gives null.
+ */
+public class GeoParser {
+
+    public static final String GEO_URL = "https://restapi.amap.com/v3/geocode/geo";
+    public static final String REGEO_URL = "https://restapi.amap.com/v3/geocode/regeo";
+
+    /**
+     * The first match of an address as {"lng", "lat"}.
+     */
+    public static Map<String, Double> geocode(String address) {
+        JSONObject reply = query(GEO_URL + "?address=" + Uri.encode(address));
+        JSONArray geocodes = reply == null ? null : reply.optJSONArray("geocodes");
+        if (geocodes == null || geocodes.length() == 0) {
+            return null;
+        }
+        String[] location = geocodes.optJSONObject(0).optString("location").split(",");
+        if (location.length != 2) {
+            return null;
+        }
+        try {
+            Map<String, Double> result = new HashMap<String, Double>();
+            result.put("lng", Double.parseDouble(location[0]));
+            result.put("lat", Double.parseDouble(location[1]));
+            return result;
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    /**
+     * The administrative division code (adcode) of a point.
+     */
+    public static String getSubdivisionCode(String latitude, String longitude) {
+        JSONObject reply = query(REGEO_URL + "?location=" + longitude + "," + latitude);
+        JSONObject regeocode = reply == null ? null : reply.optJSONObject("regeocode");
+        JSONObject component = regeocode == null ? null : regeocode.optJSONObject("addressComponent");
+        String adcode = component == null ? "" : component.optString("adcode");
+        return adcode.isEmpty() ? null : adcode;
+    }
+
+    /** The reply of a request when its status is "1". */
+    public static JSONObject query(String url) {
+        String key = apiKey();
+        if (key == null) {
+            return null;
+        }
+        try {
+            HttpURLConnection conn = (HttpURLConnection) new URL(url + "&output=JSON&key=" + key).openConnection();
+            conn.setConnectTimeout(10000);
+            conn.setReadTimeout(10000);
+            if (conn.getResponseCode() != 200) {
+                return null;
+            }
+            StringBuilder body = new StringBuilder();
+            BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
+            String line;
+            while ((line = reader.readLine()) != null) {
+                body.append(line);
+            }
+            reader.close();
+            JSONObject reply = new JSONObject(body.toString());
+            return "1".equals(reply.optString("status")) ? reply : null;
+        } catch (Exception e) {
+            Log.e("GeoParser", "geocode failed: " + url, e);
+            return null;
+        }
+    }
+
+    public static String apiKey() {
+        try {
+            Context context = MyApplication.getInstance();
+            ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(),
+                    PackageManager.GET_META_DATA);
+            return info.metaData == null ? null : info.metaData.getString("com.amap.api.v2.apikey");
+        } catch (Exception e) {
+            return null;
+        }
+    }
+}

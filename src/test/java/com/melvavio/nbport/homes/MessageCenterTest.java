@@ -1,0 +1,85 @@
+package com.melvavio.nbport.homes;
+
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melvavio.nbport.AppScreens;
+import com.melvavio.nbport.R;
+import com.melvavio.nbport.ui.activity.MessageCenterActivity;
+import com.melvavio.stubserver.MessageRoutes;
+import com.melvavio.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Message centre: the user's notices with their red point, "read all", and another tab. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageCenterTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = A2Session.startServer();
+        A2Session.logIn();
+    }
+
+    @After
+    public void tearDown() {
+        if (server != null) {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void readAllClearsTheRedPoint() {
+        MessageCenterActivity center = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
+        RecyclerView list = center.findViewById(R.id.msg_items);
+        View redPoint = center.findViewById(R.id.msg_red_point);
+        assertTrue("notices listed", AppScreens.stepUntil(
+                () -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3, 10_000));
+        assertTrue("two unread notices show the red point",
+                AppScreens.stepUntil(() -> redPoint.getVisibility() == View.VISIBLE, 10_000));
+
+        center.findViewById(R.id.top_bar_read_all).performClick();
+
+        assertTrue(AppScreens.stepUntil(() -> redPoint.getVisibility() == View.GONE, 10_000));
+        assertEquals("已全部标记为已读", AppScreens.latestToastText());
+        assertEquals(0, MessageRoutes.box(server.state, A2Session.PHONE).unread());
+    }
+
+    @Test
+    public void newsTabListsTheNews() {
+        MessageCenterActivity center = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
+        RecyclerView list = center.findViewById(R.id.msg_items);
+        AppScreens.stepUntil(() -> list.getAdapter() != null, 10_000);
+
+        center.findViewById(R.id.rl_xw).performClick();
+
+        assertTrue(AppScreens.stepUntil(() -> center.messages.size() == 2
+                && "宁波舟山港集装箱吞吐量创新高".equals(center.messages.get(0).getTitle()), 10_000));
+        assertTrue(center.findViewById(R.id.rl_xw).isSelected());
+        assertEquals(View.GONE, center.findViewById(R.id.top_bar_read_all).getVisibility());
+    }
+
+    @Test
+    public void unreachableServerShowsTheNetworkMessage() {
+        MessageCenterActivity center = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
+        RecyclerView list = center.findViewById(R.id.msg_items);
+        AppScreens.stepUntil(() -> list.getAdapter() != null, 10_000);
+        server.stop();
+        server = null;
+
+        center.findViewById(R.id.rl_gg).performClick();
+
+        assertTrue(AppScreens.stepUntil(() -> "网络请求失败".equals(AppScreens.latestToastText()), 10_000));
+    }
+}

@@ -1,0 +1,59 @@
+package com.melvavio.nbport.homes;
+
+import android.content.Intent;
+import android.widget.GridView;
+
+import com.melvavio.nbport.AppScreens;
+import com.melvavio.nbport.R;
+import com.melvavio.nbport.ui.activity.CustomWebViewActivity;
+import com.melvavio.nbport.ui.activity.LiftingHeavy;
+import com.melvavio.nbport.ui.activity.OrderNewActivity;
+import com.melvavio.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.PrefsStore;
+
+import static org.junit.Assert.assertTrue;
+
+/** The Order tab: a module tile opens its booking screen, the ticket tile its web page. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderNewTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = A2Session.startServer();
+        A2Session.logIn();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void liftWeightTileOpensItsBooking() {
+        OrderNewActivity orders = Robolectric.buildActivity(OrderNewActivity.class).setup().get();
+        GridView grid = orders.findViewById(R.id.gridView);
+        // the third tile: 提重订单 (liftWeight); authFlag comes from new_user_auth (5 for the seeded driver)
+        grid.getAdapter().getView(2, null, grid).performClick();
+        AppScreens.awaitStarted(LiftingHeavy.class, 10_000);
+    }
+
+    @Test
+    public void ticketTileOpensTheWebPageWithToken() {
+        OrderNewActivity orders = Robolectric.buildActivity(OrderNewActivity.class).setup().get();
+        GridView grid = orders.findViewById(R.id.gridView);
+        grid.getAdapter().getView(12, null, grid).performClick();
+        Intent web = AppScreens.awaitStarted(CustomWebViewActivity.class, 5_000);
+        String url = web.getStringExtra("h5Url");
+        assertTrue(url, url.contains("navigationList?token=" + PrefsStore.getToken(A2Session.app())));
+    }
+}

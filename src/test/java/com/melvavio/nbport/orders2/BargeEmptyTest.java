@@ -1,0 +1,68 @@
+package com.melvavio.nbport.orders2;
+
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.melvavio.nbport.AppScreens;
+import com.melvavio.nbport.R;
+import com.melvavio.nbport.model.BoEmptyBean;
+import com.melvavio.nbport.ui.activity.BoEmptyActivity;
+import com.melvavio.nbport.ui.activity.ShowBoEmptyOrderDetailActivity;
+import com.melvavio.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.ConfirmDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** 驳空预约: the plans and the truck's booked sequence numbers are shown; a booking is cancelled from its detail. */
+@RunWith(RobolectricTestRunner.class)
+public class BargeEmptyTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Orders2.startServer();
+        Orders2.driverSignedIn();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void plansSequencesAndCancel() throws Exception {
+        JSONObject booked = Orders2.post("app/bargeEmptyCTNBK/apply", "{\"bookingNo\":\"BK20240503001\",\"truckNo\":\"A12345\"}");
+        String seq = booked.getJSONObject("data").getString("seq");
+
+        BoEmptyActivity screen = Robolectric.buildActivity(BoEmptyActivity.class).setup().get();
+        ListView plans = screen.findViewById(R.id.orderTZlistview);
+        TextView firstSeq = screen.findViewById(R.id.tv_sequeces);
+        assertTrue(AppScreens.stepUntil(() -> plans.getAdapter() != null && plans.getAdapter().getCount() > 0
+                && seq.contentEquals(firstSeq.getText()), 10_000));
+
+        JSONObject application = Orders2.post("app/bargeEmptyCTNBK/applyQueryList", "{\"pageNo\":1,\"pageSize\":10}")
+                .getJSONObject("data").getJSONArray("data").getJSONObject(0);
+        Intent open = new Intent(Orders2.app(), ShowBoEmptyOrderDetailActivity.class)
+                .putExtra("liftEmptyHistoryModel", JSON.parseObject(application.toJSONString(), BoEmptyBean.class));
+        ShowBoEmptyOrderDetailActivity detail =
+                Robolectric.buildActivity(ShowBoEmptyOrderDetailActivity.class, open).setup().get();
+        detail.findViewById(R.id.cancleBt).performClick();
+        ((ConfirmDialog) Orders2.latestDialog()).confirmButton.performClick();
+        assertTrue(AppScreens.stepUntil(detail::isFinishing, 10_000));
+        assertEquals("02", Orders2.post("app/bargeEmptyCTNBK/applyQueryList", "{\"pageNo\":1,\"pageSize\":10}")
+                .getJSONObject("data").getJSONArray("data").getJSONObject(0).getString("status"));
+    }
+}

@@ -1,0 +1,94 @@
+package com.melvavio.nbport.orders2;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melvavio.nbport.AppScreens;
+import com.melvavio.nbport.R;
+import com.melvavio.nbport.ui.activity.CarInReservationActivity;
+import com.melvavio.nbport.ui.activity.CarResvHistoryActivity;
+import com.melvavio.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.ConfirmDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** 商品车进港预约: a vehicle of a booking is reserved, shows in the history, and is cancelled there. */
+@RunWith(RobolectricTestRunner.class)
+public class CarReservationTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Orders2.startServer();
+        Orders2.driverSignedIn();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void reserveInThenCancelFromHistory() throws Exception {
+        CarInReservationActivity screen = Robolectric.buildActivity(CarInReservationActivity.class).setup().get();
+        Spinner slots = screen.findViewById(R.id.sp_suitcase_time);
+        assertTrue("time slots loaded", AppScreens.stepUntil(
+                () -> slots.getAdapter() != null && slots.getAdapter().getCount() == 2, 10_000));
+        slots.setSelection(1);
+        AppScreens.stepUntil(() -> false, 300);
+
+        ((EditText) screen.findViewById(R.id.et_bookingNo)).setText("SP20240505001");
+        screen.findViewById(R.id.btn_search).performClick();
+        RecyclerView vehicles = screen.findViewById(R.id.recyclerView);
+        assertTrue(AppScreens.stepUntil(() -> vehicles.getAdapter().getItemCount() == 2, 10_000));
+
+        Orders2.laidOut(vehicles).findViewHolderForAdapterPosition(0).itemView.performClick();
+        screen.findViewById(R.id.btn_next).performClick();
+        screen.findViewById(R.id.btn_reserve).performClick();
+        ((ConfirmDialog) Orders2.latestDialog()).confirmButton.performClick();
+        assertTrue("booked on the server", AppScreens.stepUntil(() -> {
+            try {
+                return Orders2.post("goods-car/in/reservation/order-list", "{\"page\":1,\"pageSize\":10}")
+                        .getJSONObject("result").getJSONArray("list").size() == 1;
+            } catch (Exception e) {
+                return false;
+            }
+        }, 10_000));
+
+        Intent open = new Intent(Orders2.app(), CarResvHistoryActivity.class).putExtra("resvType", "in");
+        CarResvHistoryActivity history = Robolectric.buildActivity(CarResvHistoryActivity.class, open).setup().get();
+        history.findViewById(R.id.btn_search).performClick();
+        RecyclerView orders = history.findViewById(R.id.recyclerView);
+        assertTrue(AppScreens.stepUntil(() -> orders.getAdapter().getItemCount() == 1, 10_000));
+
+        Orders2.laidOut(orders).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_cancel).performClick();
+        // this dialog's cancel-side button is the one that goes ahead (setNegativeListener)
+        ((ConfirmDialog) Orders2.latestDialog()).cancelButton.performClick();
+        assertTrue(AppScreens.stepUntil(() -> "取消预约成功".equals(AppScreens.latestToastText()), 10_000));
+        assertEquals(0, orders.getAdapter().getItemCount());
+        assertEquals("300", Orders2.post("goods-car/in/reservation/order-list", "{\"page\":1,\"pageSize\":10}")
+                .getJSONObject("result").getJSONArray("list").getJSONObject(0).getString("status"));
+    }
+
+    @Test
+    public void reservingNeedsAVehicleAndABookingNumber() {
+        CarInReservationActivity screen = Robolectric.buildActivity(CarInReservationActivity.class).setup().get();
+        screen.findViewById(R.id.btn_search).performClick();
+        assertEquals("请输入预约号", AppScreens.latestToastText());
+        screen.findViewById(R.id.btn_next).performClick();
+        assertEquals("请至少选择一条记录", AppScreens.latestToastText());
+    }
+}

@@ -1,0 +1,68 @@
+package com.melvavio.nbport.orders2;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.melvavio.nbport.AppScreens;
+import com.melvavio.nbport.R;
+import com.melvavio.nbport.ui.activity.InEmptyListActivity;
+import com.melvavio.nbport.ui.activity.InEmptySubmit;
+import com.melvavio.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** 进空预约: the plans are listed, a serial opens its form, the form books it with the container number. */
+@RunWith(RobolectricTestRunner.class)
+public class InEmptyTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Orders2.startServer();
+        Orders2.driverSignedIn();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void applyForAnInEmptyPlan() throws Exception {
+        InEmptyListActivity list = Robolectric.buildActivity(InEmptyListActivity.class).setup().get();
+        ListView plans = list.findViewById(R.id.orderTZlistview);
+        assertTrue(AppScreens.stepUntil(() -> plans.getAdapter() != null && plans.getAdapter().getCount() >= 2, 10_000));
+
+        ((EditText) list.findViewById(R.id.editText)).setText("JK20240504001");
+        list.findViewById(R.id.saveBt).performClick();
+        Intent form = AppScreens.awaitStarted(InEmptySubmit.class, 10_000);
+
+        InEmptySubmit submit = Robolectric.buildActivity(InEmptySubmit.class, form).setup().get();
+        submit.findViewById(R.id.saveBt).performClick();
+        assertEquals("请填写箱号", AppScreens.latestToastText());
+
+        ((EditText) submit.findViewById(R.id.et_in_trunk)).setText("MSKU1234567");
+        ((EditText) submit.findViewById(R.id.et_in_qianfeng)).setText("SEAL01");
+        submit.findViewById(R.id.saveBt).performClick();
+        assertTrue(AppScreens.stepUntil(submit::isFinishing, 10_000));
+        assertEquals("MSKU1234567", Orders2.post("yardWharfInEmpty/query", "{\"serialSequence\":\"JK20240504001\"}")
+                .getJSONObject("data").getString("ctnNo"));
+    }
+
+    @Test
+    public void emptySerialIsTold() {
+        InEmptyListActivity list = Robolectric.buildActivity(InEmptyListActivity.class).setup().get();
+        list.findViewById(R.id.saveBt).performClick();
+        assertEquals("请输入序列号", AppScreens.latestToastText());
+    }
+}

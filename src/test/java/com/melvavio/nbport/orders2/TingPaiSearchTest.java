@@ -1,0 +1,58 @@
+package com.melvavio.nbport.orders2;
+
+import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melvavio.nbport.AppScreens;
+import com.melvavio.nbport.R;
+import com.melvavio.nbport.ui.activity.TingPaiSearchActivity;
+import com.melvavio.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** 停牌查询: a suspended truck is found by its job number; an empty form and an unknown truck are told so. */
+@RunWith(RobolectricTestRunner.class)
+public class TingPaiSearchTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Orders2.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void findsTheSuspendedTruck() {
+        TingPaiSearchActivity screen = Robolectric.buildActivity(TingPaiSearchActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.et_truck_no)).setText("a12345");
+        screen.findViewById(R.id.btn_search).performClick();
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        assertTrue(AppScreens.stepUntil(() -> list.getAdapter().getItemCount() == 1, 10_000));
+        assertTrue(AppScreens.visibleTexts(Orders2.laidOut(list)).toString().contains("A12345"));
+    }
+
+    @Test
+    public void emptyFormAndUnknownTruckAreTold() {
+        TingPaiSearchActivity screen = Robolectric.buildActivity(TingPaiSearchActivity.class).setup().get();
+        screen.findViewById(R.id.btn_search).performClick();
+        assertEquals("请输入作业号或车头车牌号", AppScreens.latestToastText());
+
+        ((EditText) screen.findViewById(R.id.et_truck_no)).setText("Z99999");
+        screen.findViewById(R.id.btn_search).performClick();
+        assertTrue(AppScreens.stepUntil(() -> "未查询到停牌信息".equals(AppScreens.latestToastText()), 10_000));
+    }
+}

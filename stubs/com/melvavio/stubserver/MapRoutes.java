@@ -1,0 +1,193 @@
+/*
+ * Part of the stand-in backend server (see StubServer): the map server's endpoints that unnamed.ApiService calls
+ * (base AppConfig.getBaseUrl()): the OAuth token, truck POIs, navigation event reports, location reports, the
+ * path planner, exception records, gate and wharf ranges, the dictionary, voice packs, the distance settings,
+ * and the log upload. Replies carry resultCode "200" and the beans' resultData. Kept per server state: every
+ * location reported (by vehicle), every navigation event and exception record, every log archive received; the
+ * gate and wharf ranges are seeded. The path planner answers a straight line from the truck to the end point,
+ * one point about every 50 m.
+ */
+package com.melvavio.stubserver;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+import java.util.WeakHashMap;
+
+import static com.melvavio.stubserver.StubCall.obj;
+
+public final class MapRoutes {
+
+    /** What the map server has been told during one server run. */
+    static final class Book {
+        final Map<String, List<JSONObject>> locationsByVehicle = new LinkedHashMap<>();
+        final List<JSONObject> navigationEvents = new ArrayList<>();
+        final List<JSONObject> exceptionRecords = new ArrayList<>();
+        final List<Integer> logUploads = new ArrayList<>();
+        final List<String> tokens = new ArrayList<>();
+    }
+
+    static final Map<StubState, Book> BOOKS = new WeakHashMap<>();
+
+    static synchronized Book book(StubCall call) {
+        return BOOKS.computeIfAbsent(call.state, s -> new Book());
+    }
+
+    static JSONObject result(Object data) {
+        JSONObject reply = new JSONObject(true);
+        reply.put("resultCode", "200");
+        reply.put("resultMsg", "成功");
+        reply.put("resultTimestamp", System.currentTimeMillis());
+        reply.put("resultData", data);
+        return reply;
+    }
+
+    static JSONObject failed(String code, String message) {
+        JSONObject reply = new JSONObject(true);
+        reply.put("resultCode", code);
+        reply.put("resultMsg", message);
+        reply.put("resultTimestamp", System.currentTimeMillis());
+        return reply;
+    }
+
+    /** "lng,lat" -> {lng, lat}; null when it is not two numbers. */
+    static double[] lngLat(String s) {
+        if (s == null) return null;
+        String[] parts = s.split(",");
+        if (parts.length < 2) return null;
+        try {
+            return new double[]{Double.parseDouble(parts[0].trim()), Double.parseDouble(parts[1].trim())};
+        } catch (NumberFormatException e) {
+            return null;
+        }
+    }
+
+    static double metres(double[] a, double[] b) {
+        double r = 6378137.0;
+        double dLat = Math.toRadians(b[1] - a[1]);
+        double dLng = Math.toRadians(b[0] - a[0]);
+        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(a[1])) * Math.cos(Math.toRadians(b[1]))
+                * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 2 * r * Math.asin(Math.sqrt(h));
+    }
+
+    static void register(Map<String, StubHandler> routes) {
+        routes.put("map_oauth_token", call -> {
+            if (call.param("client_id") == null || call.param("client_id").isEmpty()) {
+                return obj("error", "invalid_client");
+            }
+            String token = UUID.randomUUID().toString().replace("-", "");
+            synchronized (book(call)) {
+                book(call).tokens.add(token);
+            }
+            return obj("access_token", token, "token_type", "bearer", "expires_in", 7200);
+        });
+        routes.put("map_query_truck_poi", call -> {
+            String truckNo = call.param("truckNo");
+            JSONArray pois = new JSONArray();
+            pois.add(obj("poiName", "北仑三期加油站", "poiDisplay", "GAS", "lng", "121.8561", "lat", "29.9132", "distance", "850"));
+            pois.add(obj("poiName", "北仑集卡停车场", "poiDisplay", "PARKING", "lng", "121.8490", "lat", "29.9088", "distance", "420"));
+            return result(obj("sourceCode", call.param("sourceCode"), "truckNo", truckNo, "poiList", pois));
+        });
+        routes.put("map_navigation_callback", call -> {
+            if (call.json == null) return failed("400", "参数错误");
+            synchronized (book(call)) {
+                book(call).navigationEvents.add(call.json);
+            }
+            return result(null);
+        });
+        routes.put("map_report_location", call -> {
+            JSONArray infos = call.json == null ? null : call.json.getJSONArray("smartVehicleInfoList");
+            if (infos == null || infos.isEmpty()) return failed("400", "缺少车辆定位");
+            String vehicleNo = "";
+            synchronized (book(call)) {
+                for (int i = 0; i < infos.size(); i++) {
+                    JSONObject info = infos.getJSONObject(i);
+                    vehicleNo = info.getString("vehicleNo");
+                    book(call).locationsByVehicle.computeIfAbsent(String.valueOf(vehicleNo), v -> new ArrayList<>()).add(info);
+                }
+            }
+            return result(obj("vehicleNo", vehicleNo, "nearbyDevices", new JSONArray(), "ttsText", ""));
+        });
+        routes.put("map_path_plan", call -> {
+            JSONObject pm = call.json;
+            if (pm == null) return failed("400", "参数错误");
+            double[] end = lngLat(pm.getString("endLocation"));
+            double[] start = lngLat(pm.getString("startLocation"));
+            JSONArray vehicles = pm.getJSONArray("smartVehicleInfoList");
+            String vehicleNo = "";
+            if (vehicles != null && !vehicles.isEmpty()) {
+                JSONObject v = vehicles.getJSONObject(0);
+                vehicleNo = v.getString("vehicleNo");
+                if (start == null) start = lngLat(v.getString("vehiclePosition"));
+            }
+            if (start == null || end == null) return failed("500", "起点或终点为空");
+            double dist = metres(start, end);
+            int steps = Math.max(1, (int) Math.ceil(dist / 50.0));
+            JSONArray points = new JSONArray();
+            for (int i = 0; i <= steps; i++) {
+                double lng = start[0] + (end[0] - start[0]) * i / steps;
+                double lat = start[1] + (end[1] - start[1]) * i / steps;
+                boolean last = i == steps;
+                points.add(obj("keyCoordinate", String.format("%.7f,%.7f", lng, lat), "coordinateType", last ? "6" : "2",
+                        "poi", last ? pm.getString("poiDisplay") : "", "poiName", last ? pm.getString("poiDisplay") : "",
+                        "turnFlag", 1, "degree", 0, "roadName", ""));
+            }
+            JSONObject strategy = obj("id", UUID.randomUUID().toString(), "vehicleNo", vehicleNo, "dis", dist,
+                    "time", dist / (30 / 3.6), "smartPositionResultList", points);
+            JSONArray list = new JSONArray();
+            list.add(strategy);
+            return result(obj("smartPathStrategyResultInfoList", list));
+        });
+        routes.put("map_import_exception_record", call -> {
+            if (call.json == null) return failed("400", "参数错误");
+            synchronized (book(call)) {
+                book(call).exceptionRecords.add(call.json);
+            }
+            return result(null);
+        });
+        routes.put("map_gate_range", call -> {
+            JSONArray list = new JSONArray();
+            list.add(obj("wharfCode", "BLCT3", "wharfName", "北仑第三集装箱码头",
+                    "rangeList", "[\"121.8500,29.9080 121.8560,29.9080 121.8560,29.9120 121.8500,29.9120\"]"));
+            return result(list);
+        });
+        routes.put("map_wharf_range", call -> {
+            JSONArray list = new JSONArray();
+            list.add(obj("wharfCode", "BLCT3", "wharfName", "北仑第三集装箱码头",
+                    "range", "121.8400,29.9000 121.8700,29.9000 121.8700,29.9300 121.8400,29.9300"));
+            list.add(obj("wharfCode", "MSCT", "wharfName", "梅山集装箱码头",
+                    "range", "121.9600,29.7600 121.9850,29.7600 121.9850,29.7800 121.9600,29.7800"));
+            return result(list);
+        });
+        routes.put("map_dictionary", call -> {
+            JSONArray list = new JSONArray();
+            list.add(obj("scCode", "USE_LOCATION_TYPE_VEHICLE_NOS", "scValue", "{\"deviceLocation\":\"\"}"));
+            return result(list);
+        });
+        routes.put("map_voice_packs", call -> result(new JSONArray()));
+        routes.put("map_app_config", call -> {
+            JSONArray list = new JSONArray();
+            list.add(obj("code", "APPROACH_POINT_DISTANCE", "value", "100"));
+            list.add(obj("code", "ARRIVE_DES_DISTANCE", "value", "50"));
+            list.add(obj("code", "CROSS_TRACK_DISTANCE", "value", "30"));
+            list.add(obj("code", "congestion_distance", "value", "200"));
+            list.add(obj("code", "NOTICE_BRIDGE_LANE_NO_DISTANCE", "value", "500"));
+            list.add(obj("code", "TERMINATE_ROUTE_ON_PATH_LESS_DISTANCE", "value", "30"));
+            list.add(obj("code", "STOP_FOREGROUND_SERVICE_TIME", "value", "30"));
+            return result(list);
+        });
+        routes.put("uploadApplog", call -> {
+            if (call.body == null || !call.body.contains("name=\"file\"")) return failed("400", "缺少日志文件");
+            synchronized (book(call)) {
+                book(call).logUploads.add(call.body.length());
+            }
+            return result(null);
+        });
+    }
+}

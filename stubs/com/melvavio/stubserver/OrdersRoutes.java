@@ -1,0 +1,720 @@
+/*
+ * Part of the stand-in backend server (see StubServer): the endpoints of orders I (issue 5): in-weight booking
+ * (进闸: container query, truck and escort checks, apply, list, modify, cancel, confirm without cash), laden
+ * pick-up (提重: serial lookup, the driver's orders and their pack info, booking, modify, cancel, cancel of a pay,
+ * return-empty yard confirm), temporary drop (暂落: booking and cancel), pre-entry (预录入: vessels, container
+ * number check, apply, lookup, cancel; the photo pre-entry orders), the truck transport tasks (list, take,
+ * confirm, detail), the packing-list query and the province/city/address picker. The clp endpoints answer
+ * {"errorNo":"000000","errorMsg":...,"data":...}. State is kept per user (the session's phone; requests without a
+ * known session share one account), in memory, for the life of the server: what is booked is listed, what is
+ * cancelled is cancelled. Paths are the app's literal ones after clpBaseUrl.
+ */
+package com.melvavio.stubserver;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.WeakHashMap;
+
+import static com.melvavio.stubserver.OrdersIIRoutes.clp;
+import static com.melvavio.stubserver.OrdersIIRoutes.clpFail;
+import static com.melvavio.stubserver.OrdersIIRoutes.intParam;
+import static com.melvavio.stubserver.OrdersIIRoutes.now;
+import static com.melvavio.stubserver.OrdersIIRoutes.page;
+import static com.melvavio.stubserver.StubCall.obj;
+
+public final class OrdersRoutes {
+
+    static void register(Map<String, StubHandler> routes) {
+        // in-weight
+        routes.put("inWeight/query", OrdersRoutes::inWeightQuery);
+        routes.put("inWeight/apply", OrdersRoutes::inWeightApply);
+        routes.put("inWeight/select", OrdersRoutes::inWeightList);
+        routes.put("inWeight/modify", OrdersRoutes::inWeightModify);
+        routes.put("inWeight/cancel", call -> inWeightSet(call, "4", "取消成功"));
+        routes.put("inWeight/doConfirmCtnByNoCash", call -> inWeightSet(call, "2", "确认成功"));
+        routes.put("check/appLimit", call -> clp(null));
+        routes.put("inWeight/queryCtnNo", call -> clp(obj("reminder", false, "newEnergyVehicleFlag", "N")));
+        routes.put("inWeight/queryBeginAndEndTime", call -> clp(obj("beginTime", now().substring(0, 10) + " 08:00",
+                "endTime", now().substring(0, 10) + " 20:00")));
+        routes.put("bds/checkForBiz", OrdersRoutes::checkForBiz);
+        routes.put("liftweight/querySupercargo", OrdersRoutes::supercargo);
+        routes.put("customTruck/selectTruckBargeList", call -> clp(obj("truckBargeOrderList",
+                obj("data", new ArrayList<>(), "empty", true, "total", 0))));
+        routes.put("inportPass/selectTrunckNoList", OrdersRoutes::truckNoList);
+        routes.put("inportPass/insertInportPassInfo", OrdersRoutes::insertPass);
+        // laden pick-up
+        routes.put("liftweight/queryLiftWeightInfor", OrdersRoutes::liftInfo);
+        routes.put("liftweight/selectLiftOrderInfoList", OrdersRoutes::liftOrders);
+        routes.put("liftweight/query", OrdersRoutes::liftPackInfo);
+        routes.put("liftweight/submitLiftWeightDriverOrder", OrdersRoutes::liftSubmit);
+        routes.put("liftweight/updateLiftWeightDriverOrder", OrdersRoutes::liftModify);
+        routes.put("liftweight/updateByRecordLiftWeightDriverOrder", OrdersRoutes::liftCancel);
+        routes.put("liftweight/cancelPay", OrdersRoutes::cancelPay);
+        routes.put("lift/returnEmpty/yardConfirm", OrdersRoutes::yardConfirm);
+        // temporary drop
+        routes.put("zlCtn/submitZlCtnDriverOrder", OrdersRoutes::zlSubmit);
+        routes.put("zlCtn/cancelZlCtnDriverOrder", OrdersRoutes::zlCancel);
+        // pre-entry and its orders
+        routes.put("preEntry/getVesselList", OrdersRoutes::vessels);
+        routes.put("preEntry/checkCtnnoStr", OrdersRoutes::checkCtnNo);
+        routes.put("preEntry/getSizeTypes", call -> clp(List.of("20GP", "40GP", "40HC", "45G1", "22GP", "45R1")));
+        routes.put("preEntry/getCpCodeInfo", OrdersRoutes::cpCodes);
+        routes.put("preEntry/getForwarderInfo", OrdersRoutes::forwarder);
+        routes.put("preEntry/packInfoApply", OrdersRoutes::preEntryApply);
+        routes.put("preEntry/getPackInfo", OrdersRoutes::preEntryGet);
+        routes.put("preEntry/cancelPreEntry", OrdersRoutes::preEntryCancel);
+        routes.put("order/insertOrderInfo", OrdersRoutes::orderInsert);
+        routes.put("order/selectOrderInfoList", OrdersRoutes::orderList);
+        routes.put("order/cancelOrderInfo", OrdersRoutes::orderCancel);
+        routes.put("orderDetail/query", OrdersRoutes::orderDetail);
+        // transport tasks
+        routes.put("customTruck/selectTruckOrderLift", OrdersRoutes::taskList);
+        routes.put("customTruck/taskTake", OrdersRoutes::taskTake);
+        routes.put("containerTruck/taskConfirm", OrdersRoutes::taskConfirm);
+        routes.put("customTruck/findTruckOrderLift", OrdersRoutes::taskDetail);
+        // packing list
+        routes.put("liftEmptyOrder/findZxdInfo", OrdersRoutes::packingList);
+        // province, city and address picker: a bare JSON array of {code, name}
+        routes.put("address", OrdersRoutes::addresses);
+    }
+
+    // ---- state ----
+
+    /** One user's containers, bookings, pre-entries and tasks. */
+    static final class Account {
+        /** In-weight: the containers that may be booked, by number. */
+        final Map<String, JSONObject> packs = new LinkedHashMap<>();
+        final List<JSONObject> inWeightOrders = new ArrayList<>();
+        /** Laden pick-up plans by serial number; each names its container's pack info. */
+        final Map<String, JSONObject> liftPlans = new LinkedHashMap<>();
+        final List<JSONObject> liftOrders = new ArrayList<>();
+        final Map<String, JSONObject> zlPlans = new LinkedHashMap<>();
+        final List<JSONObject> preEntries = new ArrayList<>();
+        final List<JSONObject> orders = new ArrayList<>();
+        final List<JSONObject> tasks = new ArrayList<>();
+        final List<JSONObject> passes = new ArrayList<>();
+        final Map<String, List<JSONObject>> nodes = new LinkedHashMap<>();
+        int nextId = 1;
+
+        Account() {
+            packs.put("TGHU1234567", pack("TGHU1234567", "BLCT3", "22GP", "N"));
+            packs.put("MSKU7654321", pack("MSKU7654321", "BLCTMS", "45G1", "N"));
+            liftPlans.put("TZ20240601001", obj("serialNo", "TZ20240601001", "cpcodeNo", "CP240601001",
+                    "ctnno", "CSLU2233445", "sizetype", "22GP", "blno", "BL240601", "vessel", "COSCO STAR",
+                    "voyage", "061E", "ctnOperatorCode", "COS", "wharfCode", "BLCT2", "wharfName", "北仑二期",
+                    "wharfFlag", "N", "orderId", "LW240601001", "weightPackRecordId", "8001", "recordId", 8001));
+            zlPlans.put("ZL20240601001", obj("barcode", "ZL20240601001", "serialSequence", "ZL20240601001",
+                    "planNumber", "ZLP240601001", "ctnno", "OOLU9988776", "ctnSizeType", "40HC", "status", "00",
+                    "statusDesc", "待预约", "yardName", "梅山堆场", "yardCode", "MSYARD", "vesselName", "EVER GIVEN",
+                    "voyage", "0601W"));
+            tasks.add(task("TK240601001", "EO240601001", "00", "01", "提重运输", "CBHU3344556"));
+            tasks.add(task("TK240601002", "EO240601002", "03", "02", "进闸运输", "TEMU6677889"));
+        }
+
+        synchronized String id(String prefix) {
+            return prefix + now().replaceAll("\\D", "").substring(2, 8) + String.format("%04d", nextId++);
+        }
+    }
+
+    static JSONObject pack(String ctnNo, String wharf, String sizeType, String hazard) {
+        return obj("ctnNo", ctnNo, "actualLocation", wharf, "ctnSizeType", sizeType, "hazardFlag", hazard,
+                "outVesselNameE", "COSCO STAR", "outVesselUnCode", "CNCOS", "outboundVoyage", "061E",
+                "ctnOperatorCode", "COS", "ctnWeight", "21000", "sealNo", "SL" + ctnNo.substring(4));
+    }
+
+    static JSONObject task(String orderId, String entrustOrderId, String status, String type, String typeName,
+                           String ctnno) {
+        return obj("orderId", orderId, "entrustOrderId", entrustOrderId, "status", status, "type", type,
+                "typeName", typeName, "typeDESC", typeName, "ctnno", ctnno, "sizetype", "22GP",
+                "unEnAddress", "浙江省宁波市北仑区", "currentNodeDesc", "待领取", "appNodeDesc", "待领取",
+                "createTime", System.currentTimeMillis(), "updateTime", System.currentTimeMillis(),
+                "rsv4", "宁波港北仑第三集装箱码头", "rsv9", "", "rsv15", "");
+    }
+
+    private static final Map<StubState, Map<String, Account>> ACCOUNTS = new WeakHashMap<>();
+
+    static synchronized Account account(StubCall call) {
+        StubSession s = call.session();
+        String key = s == null ? "" : s.user.phone;
+        return ACCOUNTS.computeIfAbsent(call.state, k -> new LinkedHashMap<>()).computeIfAbsent(key, k -> new Account());
+    }
+
+    /** The request's "data" part (an object, or an object sent as a string), else the whole body. */
+    static JSONObject data(StubCall call) {
+        JSONObject body = call.json == null ? new JSONObject() : call.json;
+        Object data = body.get("data");
+        if (data instanceof JSONObject) {
+            return (JSONObject) data;
+        }
+        if (data instanceof String && ((String) data).trim().startsWith("{")) {
+            return JSON.parseObject((String) data);
+        }
+        return body;
+    }
+
+    static String field(StubCall call, String name) {
+        String v = call.param(name);
+        return v.isEmpty() ? String.valueOf(data(call).getOrDefault(name, "")) : v;
+    }
+
+    static JSONObject find(List<JSONObject> list, String field, String value) {
+        for (JSONObject o : list) {
+            if (!value.isEmpty() && value.equals(o.getString(field))) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    static Object paged(StubCall call, List<JSONObject> all, boolean fromZero, String key) {
+        List<JSONObject> rows = page(all, intParam(call, "pageNo", fromZero ? 0 : 1), intParam(call, "pageSize", 10),
+                fromZero);
+        if (rows == null) {
+            return clpFail("C10009", "没有更多数据了");
+        }
+        return clp(obj(key, rows));
+    }
+
+    // ---- in-weight ----
+
+    static synchronized Object inWeightQuery(StubCall call) {
+        String ctn = call.param("ctnInfo").trim().toUpperCase();
+        Account a = account(call);
+        JSONObject pack = a.packs.get(ctn);
+        if (ctn.isEmpty() || pack == null) {
+            return clp(obj("msgId", "0001", "msgDESC", "未查询到该箱的预录入信息", "yardmsginfo", ""));
+        }
+        List<JSONObject> result = new ArrayList<>();
+        result.add(pack);
+        return clp(obj("msgId", "0000", "msgDESC", "", "result", JSON.toJSONString(result)));
+    }
+
+    static synchronized Object inWeightApply(StubCall call) {
+        JSONObject pack;
+        try {
+            pack = JSON.parseObject(call.param("result"));
+        } catch (RuntimeException e) {
+            pack = null;
+        }
+        String ctn = pack == null ? "" : pack.getString("ctnNo");
+        Account a = account(call);
+        if (ctn == null || !a.packs.containsKey(ctn)) {
+            return clp(obj("msgId", "0003", "msgDESC", "箱信息有误，请重新查询"));
+        }
+        if (call.param("jobNumber").isEmpty() || call.param("suitcase").isEmpty()) {
+            return clp(obj("msgId", "0004", "msgDESC", "请填写作业号和进箱时段"));
+        }
+        for (JSONObject o : a.inWeightOrders) {
+            if (ctn.equals(o.getString("orderCtnNo")) && !"4".equals(o.getString("orderStatus"))) {
+                return clp(obj("msgId", "0002", "msgDESC", "该箱已有进闸预约"));
+            }
+        }
+        String orderId = a.id("IW");
+        String[] slot = call.param("suitcaseSE").split("-");
+        JSONObject order = obj("orderId", orderId, "recordId", orderId, "orderCtnNo", ctn,
+                "orderCtnSize", pack.getString("ctnSizeType"), "orderCtnWeight", pack.getString("ctnWeight"),
+                "orderWharf", pack.getString("actualLocation"), "orderVoyage", pack.getString("outboundVoyage"),
+                "orderUnCode", pack.getString("outVesselUnCode"), "orderJobNumber", call.param("jobNumber"),
+                "orderSuitcaseDate", call.param("suitcase"), "orderSuitcaseStartTime", slot[0],
+                "orderSuitcaseEndTime", slot.length > 1 ? slot[1] : "", "orderUser", call.param("userMobile"),
+                "orderStatus", "1", "payStatus", "0", "amount", "0", "orderCreateTime", System.currentTimeMillis(),
+                "vehicleNo", call.param("trailerNo"), "bkSerialSequence", "");
+        a.inWeightOrders.add(0, order);
+        return clp(obj("msgId", "0000", "orderId", orderId, "yardmsginfo", "预约成功，请按时进箱！"));
+    }
+
+    static synchronized Object inWeightList(StubCall call) {
+        List<JSONObject> rows = page(account(call).inWeightOrders, intParam(call, "pageNo", 1),
+                intParam(call, "pageSize", 10), false);
+        return clp(obj("result", rows == null ? new ArrayList<>() : rows));
+    }
+
+    static synchronized Object inWeightModify(StubCall call) {
+        JSONObject order = find(account(call).inWeightOrders, "orderId", call.param("orderId"));
+        if (order == null || "4".equals(order.getString("orderStatus"))) {
+            return clpFail("C20001", "订单不存在或已取消");
+        }
+        String[] slot = call.param("suitcaseSE").split("-");
+        order.put("orderSuitcaseDate", call.param("suitcase"));
+        order.put("orderSuitcaseStartTime", slot[0]);
+        order.put("orderSuitcaseEndTime", slot.length > 1 ? slot[1] : "");
+        order.put("orderJobNumber", call.param("jobNumber"));
+        order.put("orderUser", call.param("userMobile"));
+        order.put("orderUpdateTime", System.currentTimeMillis());
+        return obj("errorNo", "000000", "errorMsg", "修改成功");
+    }
+
+    static synchronized Object inWeightSet(StubCall call, String status, String message) {
+        JSONObject order = find(account(call).inWeightOrders, "orderId", call.param("orderId"));
+        if (order == null || "4".equals(order.getString("orderStatus"))) {
+            return clpFail("C20001", "订单不存在或已取消");
+        }
+        order.put("orderStatus", status);
+        order.put("orderUpdateTime", System.currentTimeMillis());
+        return obj("errorNo", "000000", "errorMsg", message);
+    }
+
+    static Object checkForBiz(StubCall call) {
+        String truckNo = field(call, "truckNo").trim();
+        if (truckNo.isEmpty()) {
+            return clp(obj("status", "02", "msg", "请填写作业号"));
+        }
+        return clp(obj("status", "00", "msg", "车辆可办理业务"));
+    }
+
+    static Object supercargo(StubCall call) {
+        String name = call.param("name").trim();
+        List<JSONObject> all = new ArrayList<>();
+        all.add(obj("id", "SC001", "name", "张押运", "mobile", "13800000001", "idCard", "330206198001010011"));
+        all.add(obj("id", "SC002", "name", "李押运", "mobile", "13800000002", "idCard", "330206198202020022"));
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject o : all) {
+            if (!name.isEmpty() && o.getString("name").contains(name)) {
+                found.add(o);
+            }
+        }
+        return clp(obj("data", JSON.toJSONString(found)));
+    }
+
+    static synchronized Object truckNoList(StubCall call) {
+        return clp(obj("inbouneInfoList", account(call).passes));
+    }
+
+    static synchronized Object insertPass(StubCall call) {
+        String truckNo = field(call, "truckNo").trim();
+        if (truckNo.isEmpty()) {
+            return clpFail("C30001", "请输入车牌号");
+        }
+        Account a = account(call);
+        if (find(a.passes, "truckNo", truckNo) == null) {
+            a.passes.add(obj("id", a.id("PS"), "truckNo", truckNo, "createTime", now()));
+        }
+        return obj("errorNo", "000000", "errorMsg", "保存成功");
+    }
+
+    // ---- laden pick-up ----
+
+    static synchronized Object liftInfo(StubCall call) {
+        String serial = call.param("ctno").isEmpty() ? field(call, "serialSequence") : call.param("ctno");
+        Account a = account(call);
+        serial = serial.trim();
+        JSONObject plan = a.liftPlans.get(serial);
+        if (plan != null) {
+            return clp(obj("codeValue", serial, "businessType", "tz",
+                    "liftWeightOrder", obj("orderId", plan.getString("orderId"), "status", "01", "statusDesc", "可预约",
+                            "wharfCode", plan.getString("wharfCode"), "wharfName", plan.getString("wharfName"),
+                            "voyage", plan.getString("voyage"), "boxSum", "1"),
+                    "liftWeightPackInfo", plan));
+        }
+        JSONObject zl = a.zlPlans.get(serial);
+        if (zl != null) {
+            return clp(obj("codeValue", serial, "businessType", "zl", "zlCtnInfo", zl));
+        }
+        return clpFail("C10002", "未查询到该提单/序列号的提重计划");
+    }
+
+    static synchronized Object liftOrders(StubCall call) {
+        return paged(call, account(call).liftOrders, false, "liftOrderList");
+    }
+
+    static synchronized Object liftPackInfo(StubCall call) {
+        String cpcode = call.param("ctno").trim();
+        for (JSONObject plan : account(call).liftPlans.values()) {
+            if (cpcode.equals(plan.getString("cpcodeNo"))) {
+                return clp(obj("packInfo", plan, "unboxInfo", obj("contactsUser", "王先生",
+                        "contactsMobile", "13900000000", "unboxAddress", "宁波市北仑区新碶街道")));
+            }
+        }
+        return obj("errorNo", "C10003", "errorMsg", "未查询到该箱信息", "data", obj());
+    }
+
+    static synchronized Object liftSubmit(StubCall call) {
+        Account a = account(call);
+        String cpcode = field(call, "cpcodeNo");
+        JSONObject plan = null;
+        for (JSONObject p : a.liftPlans.values()) {
+            if (cpcode.equals(p.getString("cpcodeNo"))) {
+                plan = p;
+            }
+        }
+        if (plan == null) {
+            return clpFail("C10003", "未查询到该箱信息");
+        }
+        if (field(call, "truckNo").trim().isEmpty() || field(call, "orderTime").trim().isEmpty()) {
+            return clpFail("C10004", "请填写作业号和预约时间");
+        }
+        for (JSONObject o : a.liftOrders) {
+            if (cpcode.equals(o.getString("cpcodeNo")) && "01".equals(o.getString("status"))) {
+                return clpFail("C10005", "该箱已有提重预约");
+            }
+        }
+        JSONObject order = obj("recordId", a.nextId++, "orderId", plan.getString("orderId"), "cpcodeNo", cpcode,
+                "serialNo", plan.getString("serialNo"), "ctnno", plan.getString("ctnno"),
+                "sizetype", plan.getString("sizetype"), "blNo", plan.getString("blno"),
+                "vesselName", plan.getString("vessel"), "voyage", plan.getString("voyage"),
+                "wharf", plan.getString("wharfName"), "wharfCode", plan.getString("wharfCode"),
+                "wharfFlag", plan.getString("wharfFlag"), "weightPackRecordId", plan.getString("weightPackRecordId"),
+                "truckNo", field(call, "truckNo"), "orderTime", field(call, "orderTime"),
+                "orderEndTime", field(call, "orderEndTime"), "orderTimePartStart", field(call, "orderTimePartStart"),
+                "orderTimePartEnd", field(call, "orderTimePartEnd"), "businessType", "tz", "status", "01",
+                "amount", "0", "payno", "", "createTime", now());
+        a.liftOrders.add(0, order);
+        return obj("errorNo", "000000", "errorMsg", "预约成功", "data", obj("orderId", order.getString("orderId")));
+    }
+
+    static synchronized Object liftModify(StubCall call) {
+        JSONObject order = find(account(call).liftOrders, "orderId", field(call, "orderId"));
+        if (order == null || !"01".equals(order.getString("status"))) {
+            return clpFail("C10006", "订单不存在或已取消");
+        }
+        for (String name : new String[]{"truckNo", "orderTime", "orderEndTime", "orderTimePartStart", "orderTimePartEnd"}) {
+            if (!field(call, name).isEmpty()) {
+                order.put(name, field(call, name));
+            }
+        }
+        return obj("errorNo", "000000", "errorMsg", "修改成功");
+    }
+
+    static synchronized Object liftCancel(StubCall call) {
+        for (JSONObject o : account(call).liftOrders) {
+            if (call.param("recordId").equals(o.getString("recordId")) && "01".equals(o.getString("status"))) {
+                o.put("status", "04");
+                return obj("errorNo", "000000", "errorMsg", "取消成功");
+            }
+        }
+        return clpFail("C10006", "订单不存在或已取消");
+    }
+
+    static synchronized Object cancelPay(StubCall call) {
+        String payno = call.param("payno");
+        Account a = account(call);
+        List<JSONObject> all = new ArrayList<>(a.liftOrders);
+        all.addAll(a.orders);
+        for (JSONObject o : all) {
+            if (!payno.isEmpty() && payno.equals(o.getString("payno"))) {
+                o.put("status", "04");
+                return obj("errorNo", "000000", "errorMsg", "已取消支付");
+            }
+        }
+        return clpFail("C10007", "未找到该支付单");
+    }
+
+    static synchronized Object yardConfirm(StubCall call) {
+        JSONObject order = find(account(call).liftOrders, "weightPackRecordId", call.param("weightPackRecordId"));
+        if (order == null) {
+            return clpFail("C10008", "未找到该还箱记录");
+        }
+        order.put("rsv5", "Y");
+        return obj("errorNo", "000000", "errorMsg", "还箱堆场已确认");
+    }
+
+    // ---- temporary drop ----
+
+    static synchronized Object zlSubmit(StubCall call) {
+        Account a = account(call);
+        JSONObject plan = a.zlPlans.get(field(call, "barcode"));
+        if (plan == null) {
+            return clpFail("C11001", "未查询到该暂落计划");
+        }
+        if (!"00".equals(plan.getString("status"))) {
+            return clpFail("C11002", "该箱已预约");
+        }
+        plan.put("status", "01");
+        plan.put("statusDesc", "已预约");
+        plan.put("placeOrderTime", now());
+        a.liftOrders.add(0, obj("recordId", a.nextId++, "orderId", plan.getString("planNumber"), "businessType", "zl",
+                "ctnno", plan.getString("ctnno"), "sizetype", plan.getString("ctnSizeType"),
+                "serialNo", plan.getString("serialSequence"), "cpcodeNo", "", "wharf", plan.getString("yardName"),
+                "orderTime", field(call, "orderStartTime"), "orderEndTime", field(call, "orderEndTime"),
+                "status", "01", "createTime", now()));
+        return obj("errorNo", "000000", "errorMsg", "预约成功");
+    }
+
+    static synchronized Object zlCancel(StubCall call) {
+        Account a = account(call);
+        JSONObject order = find(a.liftOrders, "orderId", call.param("planNumber"));
+        if (order == null || !"01".equals(order.getString("status"))) {
+            return clpFail("C11003", "订单不存在或已取消");
+        }
+        order.put("status", "04");
+        for (JSONObject plan : a.zlPlans.values()) {
+            if (plan.getString("planNumber").equals(order.getString("orderId"))) {
+                plan.put("status", "00");
+                plan.put("statusDesc", "待预约");
+            }
+        }
+        return obj("errorNo", "000000", "errorMsg", "取消成功");
+    }
+
+    // ---- pre-entry ----
+
+    static Object vessels(StubCall call) {
+        String name = call.param("vesselName").trim().toUpperCase();
+        List<JSONObject> found = new ArrayList<>();
+        for (String[] v : new String[][]{{"COSCO STAR", "CNCOS", "061E"}, {"EVER GIVEN", "TWEVG", "0601W"},
+                {"MSC ANNA", "PAMSC", "FE123"}}) {
+            if (v[0].contains(name)) {
+                found.add(obj("vesselName", v[0], "vesselUnCode", v[1], "voyage", v[2]));
+            }
+        }
+        return clp(obj("data", found, "total", found.size()));
+    }
+
+    /** The terminals (cp codes) that take a vessel's voyage. */
+    static Object cpCodes(StubCall call) {
+        JSONObject q = data(call);
+        String vessel = String.valueOf(q.getOrDefault("vesseleName", "")).trim();
+        if (vessel.isEmpty()) {
+            return clpFail("C12005", "请选择船名航次");
+        }
+        return clp(List.of(obj("cpCode", "BLCT3", "cpName", "北仑三期", "vesseleName", vessel,
+                        "voyage", q.getString("voyage"), "ctnops", "COS"),
+                obj("cpCode", "BLCTMS", "cpName", "梅山码头", "vesseleName", vessel,
+                        "voyage", q.getString("voyage"), "ctnops", "COS")));
+    }
+
+    /** The forwarder of a bill at a terminal, with the box operators and trade flags it allows. */
+    static Object forwarder(StubCall call) {
+        JSONObject q = data(call);
+        if (String.valueOf(q.getOrDefault("blno", "")).trim().isEmpty()) {
+            return clpFail("C12006", "请输入提单号");
+        }
+        return clp(obj("forwarder", "NBFWD", "forwarderDesc", "宁波示例货代", "ctnop", JSON.toJSONString(List.of("COS", "MSK")),
+                "tradeFlag", JSON.toJSONString(List.of("内贸", "外贸"))));
+    }
+
+    /** ISO 6346: four letters, six digits and a check digit. */
+    static boolean validCtnNo(String ctn) {
+        if (!ctn.matches("[A-Z]{4}\\d{7}")) {
+            return false;
+        }
+        int sum = 0;
+        for (int i = 0; i < 10; i++) {
+            char c = ctn.charAt(i);
+            int value = c - '0';
+            if (Character.isLetter(c)) {
+                value = 10;
+                for (char l = 'A'; l < c; l++) {
+                    value += (value + 1) % 11 == 0 ? 2 : 1;
+                }
+            }
+            sum += value << i;
+        }
+        return sum % 11 % 10 == ctn.charAt(10) - '0';
+    }
+
+    static Object checkCtnNo(StubCall call) {
+        String ctn = field(call, "data").trim().toUpperCase();
+        return obj("errorNo", "000000", "errorMsg", "", "data", validCtnNo(ctn));
+    }
+
+    static synchronized Object preEntryApply(StubCall call) {
+        JSONObject info = data(call);
+        String ctn = info.getString("ctnno");
+        if (ctn == null || ctn.trim().isEmpty()) {
+            return clpFail("C12001", "请输入箱号");
+        }
+        Account a = account(call);
+        JSONObject entry = new JSONObject(true);
+        entry.putAll(info);
+        entry.put("serialSequence", a.id("YL"));
+        entry.put("status", "01");
+        entry.put("createTime", now());
+        a.preEntries.add(0, entry);
+        return obj("errorNo", "000000", "errorMsg", "提交成功", "data", obj("serialSequence", entry.getString("serialSequence")));
+    }
+
+    static synchronized Object preEntryGet(StubCall call) {
+        JSONObject entry = find(account(call).preEntries, "serialSequence", field(call, "data").trim());
+        if (entry == null) {
+            return clpFail("C12002", "未查询到该预录入");
+        }
+        return obj("errorNo", "000000", "errorMsg", "查询成功", "data", obj("packInfoModel", entry));
+    }
+
+    static synchronized Object preEntryCancel(StubCall call) {
+        String id = field(call, "data").trim();
+        Account a = account(call);
+        JSONObject entry = find(a.preEntries, "serialSequence", id);
+        if (entry == null) {
+            entry = find(a.orders, "orderId", id);
+        }
+        if (entry == null || "04".equals(entry.getString("status"))) {
+            return clpFail("C12003", "预录入不存在或已取消");
+        }
+        entry.put("status", "04");
+        entry.put("statusDesc", "已取消");
+        return obj("errorNo", "000000", "errorMsg", "取消成功");
+    }
+
+    /** The photo of a photo pre-entry (the request body); the truck is the one last saved by insertInportPassInfo. */
+    static synchronized Object orderInsert(StubCall call) {
+        Account a = account(call);
+        if (call.body.isEmpty()) {
+            return clpFail("C12008", "请上传照片");
+        }
+        String truckNo = field(call, "truckNo").isEmpty() && !a.passes.isEmpty()
+                ? a.passes.get(a.passes.size() - 1).getString("truckNo") : field(call, "truckNo");
+        JSONObject order = obj("orderId", a.id("PE"), "ctnno", field(call, "ctnno"), "costcono", field(call, "costcono"),
+                "truckNo", truckNo, "imageAddress", "photo-" + call.body.length(), "status", "01",
+                "statusDesc", "已提交", "cpcode", "BLCT3", "cpName", "北仑三期", "vesselName", "COSCO STAR",
+                "voyage", "061E", "createTime", System.currentTimeMillis(), "updateTime", System.currentTimeMillis());
+        a.orders.add(0, order);
+        return obj("errorNo", "000000", "errorMsg", "提交成功", "data", obj("orderId", order.getString("orderId")));
+    }
+
+    static synchronized Object orderList(StubCall call) {
+        return paged(call, account(call).orders, false, "orderInfoList");
+    }
+
+    static synchronized Object orderCancel(StubCall call) {
+        JSONObject order = find(account(call).orders, "orderId", call.param("orderId"));
+        if (order == null || "04".equals(order.getString("status"))) {
+            return clpFail("C12004", "订单不存在或已取消");
+        }
+        order.put("status", "04");
+        order.put("statusDesc", "已取消");
+        return obj("errorNo", "000000", "errorMsg", "订单已取消");
+    }
+
+    /** A photo pre-entry order with its pack info. */
+    static synchronized Object orderDetail(StubCall call) {
+        JSONObject order = find(account(call).orders, "orderId", call.param("orderId"));
+        if (order == null) {
+            return clpFail("C12007", "未查询到该订单");
+        }
+        return clp(obj("orderInfo", order, "packInfo", obj("sealno", "SL" + order.getString("orderId"),
+                "sizetype", "22GP", "operator", "中远海运", "operatorcode", "COS", "forwarder", "宁波示例货代",
+                "dischargeport", "LOS ANGELES", "tradeflag", "外贸", "voyage", order.getString("voyage"))));
+    }
+
+    // ---- transport tasks ----
+
+    static synchronized Object taskList(StubCall call) {
+        List<JSONObject> waiting = new ArrayList<>();
+        List<JSONObject> done = new ArrayList<>();
+        for (JSONObject t : account(call).tasks) {
+            ("05".equals(t.getString("status")) ? done : waiting).add(t);
+        }
+        List<JSONObject> rows = page(waiting, intParam(call, "pageNo", 1), intParam(call, "pageSize", 10), false);
+        return clp(obj("liftOrderList", obj("data", rows == null ? new ArrayList<>() : rows),
+                "liftOrderList1", obj("data", done)));
+    }
+
+    /** A task's nodes: each node has one step; "01" is the current one, "02" done, "00" not yet. */
+    static List<JSONObject> nodes(Account a, String orderId) {
+        return a.nodes.computeIfAbsent(orderId, id -> {
+            List<JSONObject> list = new ArrayList<>();
+            String[] names = {"到达提箱点", "到达送货点"};
+            for (int n = 0; n < names.length; n++) {
+                String status = n == 0 ? "01" : "00";
+                list.add(obj("nodeId", "N" + (n + 1), "nodeName", names[n], "orderId", id, "status", status,
+                        "nodeTaskList", new ArrayList<>(List.of(obj("id", n + 1, "nodeId", "N" + (n + 1), "orderId", id,
+                                "taskId", String.valueOf(n + 1), "taskName", names[n] + "确认", "taskType", "00",
+                                "status", status)))));
+            }
+            return list;
+        });
+    }
+
+    static synchronized Object taskTake(StubCall call) {
+        Account a = account(call);
+        JSONObject task = find(a.tasks, "orderId", call.param("orderId"));
+        if (task == null) {
+            return clpFail("C13001", "任务不存在");
+        }
+        if ("00".equals(task.getString("status"))) {
+            task.put("status", "01");
+            task.put("currentNodeDesc", "已领取");
+            task.put("appNodeDesc", "已领取");
+        }
+        return clp(obj("nodeInatanceList", nodes(a, task.getString("orderId"))));
+    }
+
+    static synchronized Object taskConfirm(StubCall call) {
+        Account a = account(call);
+        JSONObject task = find(a.tasks, "orderId", call.param("orderId"));
+        if (task == null || "00".equals(task.getString("status"))) {
+            return clpFail("C13002", "请先领取任务");
+        }
+        List<JSONObject> nodes = nodes(a, task.getString("orderId"));
+        for (int n = 0; n < nodes.size(); n++) {
+            JSONObject node = nodes.get(n);
+            JSONObject step = node.getJSONArray("nodeTaskList").getJSONObject(0);
+            if (node.getString("nodeId").equals(call.param("nodeId")) && step.getString("taskId").equals(call.param("taskId"))) {
+                if (!"01".equals(step.getString("status"))) {
+                    return clpFail("C13003", "该节点不可确认");
+                }
+                step.put("status", "02");
+                node.put("status", "02");
+                if (n + 1 < nodes.size()) {
+                    nodes.get(n + 1).put("status", "01");
+                    nodes.get(n + 1).getJSONArray("nodeTaskList").getJSONObject(0).put("status", "01");
+                } else {
+                    task.put("status", "05");
+                }
+                task.put("currentNodeId", node.getString("nodeId"));
+                task.put("currentNodeDesc", node.getString("nodeName"));
+                task.put("updateTime", System.currentTimeMillis());
+                return obj("errorNo", "000000", "errorMsg", "确认成功");
+            }
+        }
+        return clpFail("C13004", "节点不存在");
+    }
+
+    static synchronized Object taskDetail(StubCall call) {
+        JSONObject task = find(account(call).tasks, "entrustOrderId", call.param("entrustOrderId"));
+        if (task == null) {
+            return clpFail("C13001", "任务不存在");
+        }
+        JSONObject detail = new JSONObject(true);
+        detail.putAll(task);
+        detail.put("serialSequence", task.getString("rsv15"));
+        detail.put("bookingNo", "");
+        return clp(obj("liftOrderList", new ArrayList<>(List.of(detail))));
+    }
+
+    // ---- packing list ----
+
+    static Object packingList(StubCall call) {
+        String serial = field(call, "serialSequence").trim();
+        if (serial.isEmpty()) {
+            return clpFail("C14001", "请输入序列号");
+        }
+        return obj("errorNo", "000000", "errorMsg", "查询成功", "data", obj(
+                "shipinput", obj("eirNo", "EIR" + serial, "ctnOperatorCode", "COS", "ctnSizeType", "22GP",
+                        "tkaddress", "宁波市北仑区梅山堆场", "tkvalidity", "7天"),
+                "preArrivaL", obj("ctnno", "CSLU2233445", "sealNo", "SL2233445", "vesselNameE", "COSCO STAR",
+                        "vesselVoyage", "061E", "dischargePort", "LOS ANGELES", "carryNo", serial,
+                        "packingAddress", "宁波市北仑区新碶街道", "contactsName", "王先生", "contactsMobile", "13900000000",
+                        "loadingPort", "NINGBO", "shipmentPort", "NINGBO", "ctnStartTime", now(), "ctnEndTime", now(),
+                        "boxPeople", "宁波示例货代", "deliveryPlace", "宁波市北仑区"),
+                "preBillInfoList", new ArrayList<>(List.of(obj("blno", "BL240601", "cargoName", "机械配件",
+                        "packageNum", "20", "grossWeight", "12000", "measurement", "28")))));
+    }
+
+    // ---- address picker ----
+
+    static final String[][] ADDRESSES = {
+            {"0", "330000", "浙江省"}, {"0", "310000", "上海市"},
+            {"330000", "330200", "宁波市"}, {"330000", "330700", "金华市"}, {"310000", "310100", "上海市"},
+            {"330200", "330206", "北仑区"}, {"330200", "330212", "鄞州区"}, {"330700", "330782", "义乌市"},
+            {"310100", "310115", "浦东新区"}};
+
+    /** type 0: the provinces; 1: the cities of province code; 2: the districts of city code. */
+    static Object addresses(StubCall call) {
+        String parent = "0".equals(call.param("type")) ? "0" : call.param("code");
+        List<JSONObject> list = new ArrayList<>();
+        for (String[] a : ADDRESSES) {
+            if (a[0].equals(parent)) {
+                list.add(obj("code", a[1], "name", a[2]));
+            }
+        }
+        return JSON.toJSONString(list);
+    }
+}
