@@ -144,7 +144,7 @@ public class CollectConfig {
                     level = Byte.parseByte(levelStr);
                     return;
                 } catch (Exception e) {
-                    Logger4.error("colconfig", e);
+                    Logger6.error("colconfig", e);
                     return;
                 }
             }

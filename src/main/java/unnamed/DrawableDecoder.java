@@ -22,7 +22,7 @@ public class DrawableDecoder {
         Drawable drawable = null;
         ByteArrayInputStream inputStream = null;
         try {
-            byte[] bytes = Base642.decode(base64Str);
+            byte[] bytes = android.util.Base64.decode(base64Str, android.util.Base64.DEFAULT);
             inputStream = new ByteArrayInputStream(bytes);
             BitmapFactory.Options options = new BitmapFactory.Options();
             // dpi of 0 or less is treated as 240. The bitmap is scaled by target/source density;

@@ -60,19 +60,19 @@ public class GsmCellInfo {
     }
 
     /**
-     * The age is clamped to [lowerLimit, upperLimit] before narrowing to short, so out-of-range
+     * The age is clamped to [0, 0xFFFF] before narrowing to short, so out-of-range
      * values are capped instead of wrapping.
      */
     public void setCellAge(int age) {
-        age = age > BigIntegerColumnUtils.upperLimit.intValue() ? BigIntegerColumnUtils.upperLimit.intValue() : age;
-        this.cellAge = (short) (age < BigIntegerColumnUtils.lowerLimit.intValue() ? BigIntegerColumnUtils.lowerLimit.intValue() : age);
+        age = age > 0xFFFF ? 0xFFFF : age;
+        this.cellAge = (short) (age < 0 ? 0 : age);
     }
 
     /**
      * Stored as a short and read back through toUnsigned.
      */
     public int getCellAge() {
-        return lastLastEndIndex.toUnsigned(this.cellAge);
+        return Short.toUnsignedInt(this.cellAge);
     }
 
     @Override

@@ -25,7 +25,7 @@ public class JsonMerger {
             }
         } catch (JSONException e) {
             // On failure the entries merged so far are still returned.
-            ExceptionLogger.log(e);
+            e.printStackTrace();
         }
 
         return merged;

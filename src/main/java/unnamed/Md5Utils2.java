@@ -24,7 +24,7 @@ public class Md5Utils2 {
     }
 
     public static byte[] md5OfString(String str) {
-        return md5OfBytes(StringBytes.toBytes(str));
+        return md5OfBytes(str.getBytes(java.nio.charset.StandardCharsets.UTF_8));
     }
 
     public static byte[] md5OfBytes(byte[] bytes) {

@@ -14,7 +14,7 @@ public class SecureStorage {
         synchronized (SecureStorage.class) {
             if (context != null && !StringUtils2.isEmpty(str) && !StringUtils2.isEmpty(str2)) {
                 try {
-                    String stored = PreferenceReader.getString(context, str, str2, "");
+                    String stored = context.getSharedPreferences(str, Context.MODE_PRIVATE).getString(str2, "");
                     if (StringUtils2.isEmpty(stored)) {
                         return null;
                     }
@@ -37,7 +37,7 @@ public class SecureStorage {
                     String encrypted = CryptoUtils.encrypt(CryptoUtils.getKey(), str3);
                     Map<String, String> hashMap = new HashMap<>();
                     hashMap.put(str2, encrypted);
-                    PreferenceReader.putStrings(context, str, hashMap);
+                    context.getSharedPreferences(str, Context.MODE_PRIVATE).edit().putString(str2, hashMap.get(str2)).apply();
                 } catch (Throwable unused) {
                 }
             }

@@ -13,4 +13,8 @@ public class Styleables {
 
     /** PreInputDataView: 0 pidContent, 1 pidHint, 2 pidTitle. */
     public static final int[] PRE_INPUT_DATA_VIEW = R.styleable.PreInputDataView;
+
+    /** BubbleTextView: 0 arrowHeight, 1 arrowInCenter, 2 arrowWidth, 3 bubbleColor, 4 direction, 5 offsetX,
+     * 6 offsetY, 7 radius, 8 tagStrokeColor, 9 tagStrokeWidth. */
+    public static final int[] BUBBLE_TEXT_VIEW = R.styleable.BubbleTextView;
 }

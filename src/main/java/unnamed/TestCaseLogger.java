@@ -31,7 +31,7 @@ public class TestCaseLogger {
         if(isLoggingEnabled()){
             // Each line is "[time]record" plus a newline, with time in timeFormat's pattern; not
             // reached while isLoggingEnabled() returns false.
-            boolean isWrite=FileUtils.writeFileFromString("[" + timeFormat.format(new Date()) + "]" + record + "\n", logFile, true);
+            boolean isWrite=com.blankj.utilcode.util.FileIOUtils.writeFileFromString(logFile, "[" + timeFormat.format(new Date()) + "]" + record + "\n", true);
             if(!isWrite){
                 LogUtils.log("TestCaseUtil", "writeLog success:"+isWrite);
             }

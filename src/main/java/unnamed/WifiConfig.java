@@ -8,6 +8,15 @@ import android.net.wifi.WifiConfiguration;
  */
 public class WifiConfig {
 
+    /** Settings of the location engine's Wi-Fi and Bluetooth scans (RequestDataBuilder, WifiScanner, IndoorLocator,
+     * LocationScheduler): the device id sent with a request, "mix" to sort Bluetooth beacons by time, the shortest
+     * time between two scans in ms (0: no limit), the Wi-Fi sort order ("rssi" or "age") and the indoor window. */
+    public static String deviceId;
+    public static String bluetoothMode;
+    public static long minScanInterval;
+    public static String priority = "rssi";
+    public static int windowSize = 5;
+
     private final WifiConfiguration wifiConfiguration;
     private final int autoJoinMode;
 

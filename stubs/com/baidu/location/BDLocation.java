@@ -20,7 +20,7 @@ public class BDLocation implements Parcelable {
     private int locType;
     private String time;
     private String city;
-    // The stand-in does no reverse geocoding: the address parts stay null.
+    // Filled by the stand-in LocationClient's reverse geocoding when the option asks for the address.
     private String province, district, street;
     private String coorType = "bd09ll";
     private String locationID = "";
@@ -54,6 +54,9 @@ public class BDLocation implements Parcelable {
         locType = o.locType;
         time = o.time;
         city = o.city;
+        province = o.province;
+        district = o.district;
+        street = o.street;
         coorType = o.coorType;
         locationID = o.locationID;
         gnssProvider = o.gnssProvider;
@@ -82,6 +85,9 @@ public class BDLocation implements Parcelable {
     public String getDistrict() { return district; }
     public String getStreet() { return street; }
     public void setCity(String v) { city = v; }
+    public void setProvince(String v) { province = v; }
+    public void setDistrict(String v) { district = v; }
+    public void setStreet(String v) { street = v; }
     public String getCoorType() { return coorType; }
     public void setCoorType(String v) { coorType = v; }
     public String getLocationID() { return locationID; }
@@ -107,6 +113,9 @@ public class BDLocation implements Parcelable {
         p.writeInt(locType);
         p.writeString(time);
         p.writeString(city);
+        p.writeString(province);
+        p.writeString(district);
+        p.writeString(street);
         p.writeString(coorType);
         p.writeString(locationID);
         p.writeString(gnssProvider);
@@ -126,6 +135,9 @@ public class BDLocation implements Parcelable {
             l.locType = p.readInt();
             l.time = p.readString();
             l.city = p.readString();
+            l.province = p.readString();
+            l.district = p.readString();
+            l.street = p.readString();
             l.coorType = p.readString();
             l.locationID = p.readString();
             l.gnssProvider = p.readString();

@@ -1,17 +1,22 @@
 // Stand-in for the Baidu location SDK's com.baidu.location.LocationClient (not served): hands on to
 // android.location.LocationManager, so a location set on this machine (or a test's shadow) reaches the listeners
 // as a BDLocation. Device_Sensors mode asks the GPS provider, the other modes the network provider (falling back to
-// GPS where there is no network provider).
+// GPS where there is no network provider). With setIsNeedAddress(true) each fix gets its province, city, district
+// and street from android.location.Geocoder (reverse geocoding), as the Baidu SDK fills them.
 package com.baidu.location;
 
 import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationListener;
 import android.location.LocationManager;
 import android.os.Looper;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 public class LocationClient {
     private static boolean agreePrivacy;
@@ -95,6 +100,20 @@ public class LocationClient {
     private void deliver(Location location) {
         BDLocation bd = new BDLocation(location);
         bd.setCoorType(option.coorType);
+        if (option.needAddress && Geocoder.isPresent()) {
+            try {
+                List<Address> found = new Geocoder(context, Locale.CHINA).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
+                if (found != null && !found.isEmpty()) {
+                    Address a = found.get(0);
+                    bd.setProvince(a.getAdminArea());
+                    bd.setCity(a.getLocality());
+                    bd.setDistrict(a.getSubLocality());
+                    bd.setStreet(a.getThoroughfare());
+                }
+            } catch (IOException | IllegalArgumentException e) {
+                // No address for this fix; the coordinates are still delivered.
+            }
+        }
         for (BDLocationListener l : new ArrayList<>(listeners)) l.onReceiveLocation(bd);
     }
 }

@@ -90,14 +90,15 @@ public final class AccountHubRoutes {
     }
 
     /**
-     * Real-name status: none (not verified) until the ID number and name are given, then "5" (done); no authTime,
-     * so no reminder dialog.
+     * Real-name status: "5" (done) once the ID number and name are given, else the step reached by the
+     * real-name uploads (RealNameRoutes), or none; no authTime, so no reminder dialog.
      */
     static Object userAuth(StubCall call) {
         StubUser user = user(call);
         String id = ProfileRoutes.profile(user).getString("idAddress");
         boolean given = id != null && !id.isEmpty() && !user.name.isEmpty();
-        JSONObject auth = obj("authFlag", given ? "5" : "", "authTime", 0L, "personName", user.name,
+        String step = ProfileRoutes.profile(user).getString("authFlag");
+        JSONObject auth = obj("authFlag", given ? "5" : step == null ? "" : step, "authTime", 0L, "personName", user.name,
                 "idCard", id == null ? "" : id, "mobile", user.phone);
         return ok("成功", auth.toJSONString());
     }

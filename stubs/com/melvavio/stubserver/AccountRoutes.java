@@ -61,11 +61,14 @@ public final class AccountRoutes {
         return done("验证码已发送");
     }
 
-    /** SMS code for the registration: only to a phone not yet registered. */
+    /** SMS code for the registration: the picture code must match, and the phone not yet be registered. */
     static Object smsCodeRegister(StubCall call) {
         String phone = call.param("mobile");
         if (!phone.matches("1\\d{10}")) {
             return fail("1007", "请输入正确的手机号");
+        }
+        if (!call.state.takePictureCode(call.param("uuid"), call.param("imgVerify"))) {
+            return fail("1004", "图形验证码错误");
         }
         if (call.state.user(phone) != null) {
             return fail("1006", "该手机号已注册");

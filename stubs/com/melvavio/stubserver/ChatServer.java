@@ -1,6 +1,7 @@
 /*
  * Stand-in for the customer-service chat server that the in-port navigation talks to over a WebSocket
- * (string chat_navi: ws://127.0.0.1:PORT/chat_navi/<sourceCode>/0/<truckNo>), written on the served Java-WebSocket.
+ * (string chat_navi in res/values/server.xml: ws://127.0.0.1:PORT/chat_navi/<sourceCode>/0/<truckNo>; its port is the
+ * one this server takes), written on the served Java-WebSocket.
  * Each frame is a ChatMsg as JSON. A driver's text line is acknowledged with event 2 and the same id (the app then
  * marks it sent) and answered by customer service with a text line; event 10 is the app's keep-alive and gets no
  * answer. The lines of each truck are kept in memory in the order they came.
@@ -20,11 +21,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public final class ChatServer extends WebSocketServer {
-
-    /** The port of the string chat_navi. */
-    public static final int PORT = 18932;
 
     /** Every line sent or answered, per truck number. */
     public final Map<String, List<JSONObject>> linesByTruck = new LinkedHashMap<>();
@@ -35,8 +35,13 @@ public final class ChatServer extends WebSocketServer {
         setReuseAddr(true);
     }
 
-    public static ChatServer start(int port) {
-        ChatServer server = new ChatServer(port);
+    /** Starts on the port of chatUrl (the string chat_navi, ws://127.0.0.1:PORT/chat_navi/...). */
+    public static ChatServer start(String chatUrl) {
+        Matcher m = Pattern.compile("^wss?://[^/:]+:(\\d+)/").matcher(chatUrl);
+        if (!m.find()) {
+            throw new IllegalArgumentException("no port in chat_navi: " + chatUrl);
+        }
+        ChatServer server = new ChatServer(Integer.parseInt(m.group(1)));
         server.start();
         return server;
     }

@@ -38,6 +38,22 @@ public final class MapRoutes {
         return BOOKS.computeIfAbsent(call.state, s -> new Book());
     }
 
+    /** The locations reported for a vehicle in this server run, oldest first. */
+    public static synchronized List<JSONObject> locations(StubState state, String vehicleNo) {
+        Book book = BOOKS.computeIfAbsent(state, s -> new Book());
+        synchronized (book) {
+            return new ArrayList<>(book.locationsByVehicle.getOrDefault(vehicleNo, new ArrayList<>()));
+        }
+    }
+
+    /** The navigation events reported in this server run, oldest first. */
+    public static synchronized List<JSONObject> navigationEvents(StubState state) {
+        Book book = BOOKS.computeIfAbsent(state, s -> new Book());
+        synchronized (book) {
+            return new ArrayList<>(book.navigationEvents);
+        }
+    }
+
     static JSONObject result(Object data) {
         JSONObject reply = new JSONObject(true);
         reply.put("resultCode", "200");

@@ -35,8 +35,8 @@ public final class OrdersRoutes {
         routes.put("inWeight/apply", OrdersRoutes::inWeightApply);
         routes.put("inWeight/select", OrdersRoutes::inWeightList);
         routes.put("inWeight/modify", OrdersRoutes::inWeightModify);
-        routes.put("inWeight/cancel", call -> inWeightSet(call, "4", "取消成功"));
-        routes.put("inWeight/doConfirmCtnByNoCash", call -> inWeightSet(call, "2", "确认成功"));
+        routes.put("inWeight/cancel", call -> inWeightSet(call, "01", "取消成功"));
+        routes.put("inWeight/doConfirmCtnByNoCash", call -> inWeightSet(call, "00", "确认成功"));
         routes.put("check/appLimit", call -> clp(null));
         routes.put("inWeight/queryCtnNo", call -> clp(obj("reminder", false, "newEnergyVehicleFlag", "N")));
         routes.put("inWeight/queryBeginAndEndTime", call -> clp(obj("beginTime", now().substring(0, 10) + " 08:00",
@@ -107,7 +107,7 @@ public final class OrdersRoutes {
             liftPlans.put("TZ20240601001", obj("serialNo", "TZ20240601001", "cpcodeNo", "CP240601001",
                     "ctnno", "CSLU2233445", "sizetype", "22GP", "blno", "BL240601", "vessel", "COSCO STAR",
                     "voyage", "061E", "ctnOperatorCode", "COS", "wharfCode", "BLCT2", "wharfName", "北仑二期",
-                    "wharfFlag", "N", "orderId", "LW240601001", "weightPackRecordId", "8001", "recordId", 8001));
+                    "wharfFlag", "N", "tradenw", "外贸", "orderId", "LW240601001", "weightPackRecordId", "8001", "recordId", 8001));
             zlPlans.put("ZL20240601001", obj("barcode", "ZL20240601001", "serialSequence", "ZL20240601001",
                     "planNumber", "ZLP240601001", "ctnno", "OOLU9988776", "ctnSizeType", "40HC", "status", "00",
                     "statusDesc", "待预约", "yardName", "梅山堆场", "yardCode", "MSYARD", "vesselName", "EVER GIVEN",
@@ -183,7 +183,7 @@ public final class OrdersRoutes {
     // ---- in-weight ----
 
     static synchronized Object inWeightQuery(StubCall call) {
-        String ctn = call.param("ctnInfo").trim().toUpperCase();
+        String ctn = field(call, "ctnInfo").trim().toUpperCase();
         Account a = account(call);
         JSONObject pack = a.packs.get(ctn);
         if (ctn.isEmpty() || pack == null) {
@@ -197,7 +197,7 @@ public final class OrdersRoutes {
     static synchronized Object inWeightApply(StubCall call) {
         JSONObject pack;
         try {
-            pack = JSON.parseObject(call.param("result"));
+            pack = JSON.parseObject(field(call, "result"));
         } catch (RuntimeException e) {
             pack = null;
         }
@@ -206,24 +206,24 @@ public final class OrdersRoutes {
         if (ctn == null || !a.packs.containsKey(ctn)) {
             return clp(obj("msgId", "0003", "msgDESC", "箱信息有误，请重新查询"));
         }
-        if (call.param("jobNumber").isEmpty() || call.param("suitcase").isEmpty()) {
+        if (field(call, "jobNumber").isEmpty() || field(call, "suitcase").isEmpty()) {
             return clp(obj("msgId", "0004", "msgDESC", "请填写作业号和进箱时段"));
         }
         for (JSONObject o : a.inWeightOrders) {
-            if (ctn.equals(o.getString("orderCtnNo")) && !"4".equals(o.getString("orderStatus"))) {
+            if (ctn.equals(o.getString("orderCtnNo")) && !"01".equals(o.getString("orderStatus"))) {
                 return clp(obj("msgId", "0002", "msgDESC", "该箱已有进闸预约"));
             }
         }
         String orderId = a.id("IW");
-        String[] slot = call.param("suitcaseSE").split("-");
+        String[] slot = field(call, "suitcaseSE").split("-");
         JSONObject order = obj("orderId", orderId, "recordId", orderId, "orderCtnNo", ctn,
                 "orderCtnSize", pack.getString("ctnSizeType"), "orderCtnWeight", pack.getString("ctnWeight"),
                 "orderWharf", pack.getString("actualLocation"), "orderVoyage", pack.getString("outboundVoyage"),
-                "orderUnCode", pack.getString("outVesselUnCode"), "orderJobNumber", call.param("jobNumber"),
-                "orderSuitcaseDate", call.param("suitcase"), "orderSuitcaseStartTime", slot[0],
-                "orderSuitcaseEndTime", slot.length > 1 ? slot[1] : "", "orderUser", call.param("userMobile"),
-                "orderStatus", "1", "payStatus", "0", "amount", "0", "orderCreateTime", System.currentTimeMillis(),
-                "vehicleNo", call.param("trailerNo"), "bkSerialSequence", "");
+                "orderUnCode", pack.getString("outVesselUnCode"), "orderJobNumber", field(call, "jobNumber"),
+                "orderSuitcaseDate", field(call, "suitcase"), "orderSuitcaseStartTime", field(call, "suitcase") + " " + slot[0],
+                "orderSuitcaseEndTime", field(call, "suitcase") + " " + (slot.length > 1 ? slot[1] : ""), "orderUser", field(call, "userMobile"),
+                "orderStatus", "00", "msgDESC", "预约成功", "payStatus", "0", "amount", "0", "orderCreateTime", System.currentTimeMillis(),
+                "vehicleNo", field(call, "trailerNo"), "bkSerialSequence", "");
         a.inWeightOrders.add(0, order);
         return clp(obj("msgId", "0000", "orderId", orderId, "yardmsginfo", "预约成功，请按时进箱！"));
     }
@@ -235,26 +235,27 @@ public final class OrdersRoutes {
     }
 
     static synchronized Object inWeightModify(StubCall call) {
-        JSONObject order = find(account(call).inWeightOrders, "orderId", call.param("orderId"));
-        if (order == null || "4".equals(order.getString("orderStatus"))) {
+        JSONObject order = find(account(call).inWeightOrders, "orderId", field(call, "orderId"));
+        if (order == null || "01".equals(order.getString("orderStatus"))) {
             return clpFail("C20001", "订单不存在或已取消");
         }
-        String[] slot = call.param("suitcaseSE").split("-");
-        order.put("orderSuitcaseDate", call.param("suitcase"));
-        order.put("orderSuitcaseStartTime", slot[0]);
-        order.put("orderSuitcaseEndTime", slot.length > 1 ? slot[1] : "");
-        order.put("orderJobNumber", call.param("jobNumber"));
-        order.put("orderUser", call.param("userMobile"));
+        String[] slot = field(call, "suitcaseSE").split("-");
+        order.put("orderSuitcaseDate", field(call, "suitcase"));
+        order.put("orderSuitcaseStartTime", field(call, "suitcase") + " " + slot[0]);
+        order.put("orderSuitcaseEndTime", field(call, "suitcase") + " " + (slot.length > 1 ? slot[1] : ""));
+        order.put("orderJobNumber", field(call, "jobNumber"));
+        order.put("orderUser", field(call, "userMobile"));
         order.put("orderUpdateTime", System.currentTimeMillis());
         return obj("errorNo", "000000", "errorMsg", "修改成功");
     }
 
     static synchronized Object inWeightSet(StubCall call, String status, String message) {
-        JSONObject order = find(account(call).inWeightOrders, "orderId", call.param("orderId"));
-        if (order == null || "4".equals(order.getString("orderStatus"))) {
+        JSONObject order = find(account(call).inWeightOrders, "orderId", field(call, "orderId"));
+        if (order == null || "01".equals(order.getString("orderStatus"))) {
             return clpFail("C20001", "订单不存在或已取消");
         }
         order.put("orderStatus", status);
+        order.put("msgDESC", "01".equals(status) ? "取消预约" : "预约成功");
         order.put("orderUpdateTime", System.currentTimeMillis());
         return obj("errorNo", "000000", "errorMsg", message);
     }
@@ -264,11 +265,18 @@ public final class OrdersRoutes {
         if (truckNo.isEmpty()) {
             return clp(obj("status", "02", "msg", "请填写作业号"));
         }
+        // Trucks the port has notes on: B00001's inspection runs out soon (the driver may go on), B00002 is barred.
+        if ("B00001".equals(truckNo)) {
+            return clp(obj("status", "01", "msg", "该车辆年审即将到期"));
+        }
+        if ("B00002".equals(truckNo)) {
+            return clp(obj("status", "02", "msg", "该车辆已被限制进港"));
+        }
         return clp(obj("status", "00", "msg", "车辆可办理业务"));
     }
 
     static Object supercargo(StubCall call) {
-        String name = call.param("name").trim();
+        String name = field(call, "name").trim();
         List<JSONObject> all = new ArrayList<>();
         all.add(obj("id", "SC001", "name", "张押运", "mobile", "13800000001", "idCard", "330206198001010011"));
         all.add(obj("id", "SC002", "name", "李押运", "mobile", "13800000002", "idCard", "330206198202020022"));
@@ -294,18 +302,18 @@ public final class OrdersRoutes {
         if (find(a.passes, "truckNo", truckNo) == null) {
             a.passes.add(obj("id", a.id("PS"), "truckNo", truckNo, "createTime", now()));
         }
-        return obj("errorNo", "000000", "errorMsg", "保存成功");
+        return obj("errorNo", "000000", "errorMsg", "保存成功", "data", obj("truckNo", truckNo, "truckLicense", "浙B" + truckNo));
     }
 
     // ---- laden pick-up ----
 
     static synchronized Object liftInfo(StubCall call) {
-        String serial = call.param("ctno").isEmpty() ? field(call, "serialSequence") : call.param("ctno");
+        String serial = field(call, "cpcodeNo").isEmpty() ? field(call, "serialSequence") : field(call, "cpcodeNo");
         Account a = account(call);
         serial = serial.trim();
         JSONObject plan = a.liftPlans.get(serial);
         if (plan != null) {
-            return clp(obj("codeValue", serial, "businessType", "tz",
+            return clp(obj("codeValue", "2", "businessType", "tz",
                     "liftWeightOrder", obj("orderId", plan.getString("orderId"), "status", "01", "statusDesc", "可预约",
                             "wharfCode", plan.getString("wharfCode"), "wharfName", plan.getString("wharfName"),
                             "voyage", plan.getString("voyage"), "boxSum", "1"),
@@ -323,7 +331,7 @@ public final class OrdersRoutes {
     }
 
     static synchronized Object liftPackInfo(StubCall call) {
-        String cpcode = call.param("ctno").trim();
+        String cpcode = field(call, "cpcodeNo").trim();
         for (JSONObject plan : account(call).liftPlans.values()) {
             if (cpcode.equals(plan.getString("cpcodeNo"))) {
                 return clp(obj("packInfo", plan, "unboxInfo", obj("contactsUser", "王先生",
@@ -349,7 +357,7 @@ public final class OrdersRoutes {
             return clpFail("C10004", "请填写作业号和预约时间");
         }
         for (JSONObject o : a.liftOrders) {
-            if (cpcode.equals(o.getString("cpcodeNo")) && "01".equals(o.getString("status"))) {
+            if (cpcode.equals(o.getString("cpcodeNo")) && "0".equals(o.getString("status"))) {
                 return clpFail("C10005", "该箱已有提重预约");
             }
         }
@@ -361,7 +369,7 @@ public final class OrdersRoutes {
                 "wharfFlag", plan.getString("wharfFlag"), "weightPackRecordId", plan.getString("weightPackRecordId"),
                 "truckNo", field(call, "truckNo"), "orderTime", field(call, "orderTime"),
                 "orderEndTime", field(call, "orderEndTime"), "orderTimePartStart", field(call, "orderTimePartStart"),
-                "orderTimePartEnd", field(call, "orderTimePartEnd"), "businessType", "tz", "status", "01",
+                "orderTimePartEnd", field(call, "orderTimePartEnd"), "businessType", "tz", "status", "0", "rsv4", plan.getString("ctnno"),
                 "amount", "0", "payno", "", "createTime", now());
         a.liftOrders.add(0, order);
         return obj("errorNo", "000000", "errorMsg", "预约成功", "data", obj("orderId", order.getString("orderId")));
@@ -369,7 +377,7 @@ public final class OrdersRoutes {
 
     static synchronized Object liftModify(StubCall call) {
         JSONObject order = find(account(call).liftOrders, "orderId", field(call, "orderId"));
-        if (order == null || !"01".equals(order.getString("status"))) {
+        if (order == null || !"0".equals(order.getString("status"))) {
             return clpFail("C10006", "订单不存在或已取消");
         }
         for (String name : new String[]{"truckNo", "orderTime", "orderEndTime", "orderTimePartStart", "orderTimePartEnd"}) {
@@ -382,8 +390,8 @@ public final class OrdersRoutes {
 
     static synchronized Object liftCancel(StubCall call) {
         for (JSONObject o : account(call).liftOrders) {
-            if (call.param("recordId").equals(o.getString("recordId")) && "01".equals(o.getString("status"))) {
-                o.put("status", "04");
+            if (field(call, "recordId").equals(o.getString("recordId")) && "0".equals(o.getString("status"))) {
+                o.put("status", "1");
                 return obj("errorNo", "000000", "errorMsg", "取消成功");
             }
         }
@@ -391,7 +399,7 @@ public final class OrdersRoutes {
     }
 
     static synchronized Object cancelPay(StubCall call) {
-        String payno = call.param("payno");
+        String payno = field(call, "payno");
         Account a = account(call);
         List<JSONObject> all = new ArrayList<>(a.liftOrders);
         all.addAll(a.orders);
@@ -405,7 +413,7 @@ public final class OrdersRoutes {
     }
 
     static synchronized Object yardConfirm(StubCall call) {
-        JSONObject order = find(account(call).liftOrders, "weightPackRecordId", call.param("weightPackRecordId"));
+        JSONObject order = find(account(call).liftOrders, "weightPackRecordId", field(call, "weightPackRecordId"));
         if (order == null) {
             return clpFail("C10008", "未找到该还箱记录");
         }
@@ -437,7 +445,7 @@ public final class OrdersRoutes {
 
     static synchronized Object zlCancel(StubCall call) {
         Account a = account(call);
-        JSONObject order = find(a.liftOrders, "orderId", call.param("planNumber"));
+        JSONObject order = find(a.liftOrders, "orderId", field(call, "planNumber"));
         if (order == null || !"01".equals(order.getString("status"))) {
             return clpFail("C11003", "订单不存在或已取消");
         }
@@ -454,7 +462,7 @@ public final class OrdersRoutes {
     // ---- pre-entry ----
 
     static Object vessels(StubCall call) {
-        String name = call.param("vesselName").trim().toUpperCase();
+        String name = field(call, "vesselName").trim().toUpperCase();
         List<JSONObject> found = new ArrayList<>();
         for (String[] v : new String[][]{{"COSCO STAR", "CNCOS", "061E"}, {"EVER GIVEN", "TWEVG", "0601W"},
                 {"MSC ANNA", "PAMSC", "FE123"}}) {
@@ -573,7 +581,7 @@ public final class OrdersRoutes {
     }
 
     static synchronized Object orderCancel(StubCall call) {
-        JSONObject order = find(account(call).orders, "orderId", call.param("orderId"));
+        JSONObject order = find(account(call).orders, "orderId", field(call, "orderId"));
         if (order == null || "04".equals(order.getString("status"))) {
             return clpFail("C12004", "订单不存在或已取消");
         }
@@ -584,7 +592,7 @@ public final class OrdersRoutes {
 
     /** A photo pre-entry order with its pack info. */
     static synchronized Object orderDetail(StubCall call) {
-        JSONObject order = find(account(call).orders, "orderId", call.param("orderId"));
+        JSONObject order = find(account(call).orders, "orderId", field(call, "orderId"));
         if (order == null) {
             return clpFail("C12007", "未查询到该订单");
         }
@@ -624,7 +632,7 @@ public final class OrdersRoutes {
 
     static synchronized Object taskTake(StubCall call) {
         Account a = account(call);
-        JSONObject task = find(a.tasks, "orderId", call.param("orderId"));
+        JSONObject task = find(a.tasks, "orderId", field(call, "orderId"));
         if (task == null) {
             return clpFail("C13001", "任务不存在");
         }
@@ -638,7 +646,7 @@ public final class OrdersRoutes {
 
     static synchronized Object taskConfirm(StubCall call) {
         Account a = account(call);
-        JSONObject task = find(a.tasks, "orderId", call.param("orderId"));
+        JSONObject task = find(a.tasks, "orderId", field(call, "orderId"));
         if (task == null || "00".equals(task.getString("status"))) {
             return clpFail("C13002", "请先领取任务");
         }
@@ -646,7 +654,7 @@ public final class OrdersRoutes {
         for (int n = 0; n < nodes.size(); n++) {
             JSONObject node = nodes.get(n);
             JSONObject step = node.getJSONArray("nodeTaskList").getJSONObject(0);
-            if (node.getString("nodeId").equals(call.param("nodeId")) && step.getString("taskId").equals(call.param("taskId"))) {
+            if (node.getString("nodeId").equals(field(call, "nodeId")) && step.getString("taskId").equals(field(call, "taskId"))) {
                 if (!"01".equals(step.getString("status"))) {
                     return clpFail("C13003", "该节点不可确认");
                 }
@@ -668,7 +676,7 @@ public final class OrdersRoutes {
     }
 
     static synchronized Object taskDetail(StubCall call) {
-        JSONObject task = find(account(call).tasks, "entrustOrderId", call.param("entrustOrderId"));
+        JSONObject task = find(account(call).tasks, "entrustOrderId", field(call, "entrustOrderId"));
         if (task == null) {
             return clpFail("C13001", "任务不存在");
         }
@@ -708,7 +716,7 @@ public final class OrdersRoutes {
 
     /** type 0: the provinces; 1: the cities of province code; 2: the districts of city code. */
     static Object addresses(StubCall call) {
-        String parent = "0".equals(call.param("type")) ? "0" : call.param("code");
+        String parent = "0".equals(field(call, "type")) ? "0" : field(call, "code");
         List<JSONObject> list = new ArrayList<>();
         for (String[] a : ADDRESSES) {
             if (a[0].equals(parent)) {

@@ -60,15 +60,16 @@ public final class ProfileRoutes {
         if (user == null) {
             return fail("1001", "该手机号未注册");
         }
-        if (!call.param("password").equals(call.param("copyPassword"))) {
+        String password = StubState.plainPassword(call.param("password"));
+        if (password == null || password.isEmpty()) {
+            return fail("1009", "密码格式错误");
+        }
+        // Each encryption has its own IV: the two copies match only once decrypted.
+        if (!password.equals(StubState.plainPassword(call.param("copyPassword")))) {
             return fail("1008", "两次输入的密码不一致");
         }
         if (!call.state.takeSmsCode(user.phone, call.param("vcode"))) {
             return fail("1003", "短信验证码错误");
-        }
-        String password = StubState.plainPassword(call.param("password"));
-        if (password == null || password.isEmpty()) {
-            return fail("1009", "密码格式错误");
         }
         user.password = password;
         return done("密码重置成功");
@@ -80,12 +81,12 @@ public final class ProfileRoutes {
         if (!StubState.passwordMatches(user, call.param("loginPass"))) {
             return fail("1002", "原密码错误");
         }
-        if (!call.param("loginNewPass").equals(call.param("loginNewPassCopy"))) {
-            return fail("1008", "两次输入的密码不一致");
-        }
         String password = StubState.plainPassword(call.param("loginNewPass"));
         if (password == null || password.isEmpty()) {
             return fail("1009", "密码格式错误");
+        }
+        if (!password.equals(StubState.plainPassword(call.param("loginNewPassCopy")))) {
+            return fail("1008", "两次输入的密码不一致");
         }
         user.password = password;
         return done("密码修改成功");

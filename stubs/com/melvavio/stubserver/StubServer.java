@@ -48,6 +48,7 @@ public final class StubServer {
         OrdersIIRoutes.register(ROUTES);
         OrdersRoutes.register(ROUTES);
         AccountHubRoutes.register(ROUTES);
+        RealNameRoutes.register(ROUTES);
         MapRoutes.register(ROUTES);
     }
 
@@ -67,17 +68,17 @@ public final class StubServer {
 
     /**
      * Starts a server for baseUrl (e.g. context.getString(R.string.stub_server)), with a fresh state read from
-     * the seed file. While another run holds the port (a second build side by side), it waits up to 60 s.
+     * the seed file. While another run holds the port (a second build side by side), it waits up to 120 s.
      */
     public static StubServer start(String baseUrl) throws IOException {
         int port = URI.create(baseUrl).getPort();
-        long deadline = System.currentTimeMillis() + 60_000;
+        long deadline = System.currentTimeMillis() + 120_000;
         while (true) {
             try {
                 HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
                 StubServer server = new StubServer(http, StubState.fromSeed());
                 http.start();
-                server.chat = ChatServer.start(ChatServer.PORT);
+                server.chat = ChatServer.start(configured("chat_navi"));
                 return server;
             } catch (BindException e) {
                 if (System.currentTimeMillis() > deadline) {
@@ -143,11 +144,16 @@ public final class StubServer {
 
     /** The stub_server address written in res/values/server.xml, found from the working folder upwards. */
     public static String configuredBaseUrl() throws IOException {
+        return configured("stub_server");
+    }
+
+    /** The string NAME written in res/values/server.xml (e.g. stub_server, chat_navi). */
+    public static String configured(String name) throws IOException {
         File dir = new File(System.getProperty("user.dir")).getAbsoluteFile();
         for (; dir != null; dir = dir.getParentFile()) {
             File xml = new File(dir, "src/main/res/values/server.xml");
             if (xml.isFile()) {
-                Matcher m = Pattern.compile("name=\"stub_server\">([^<]+)<")
+                Matcher m = Pattern.compile("name=\"" + name + "\">([^<]+)<")
                         .matcher(new String(Files.readAllBytes(xml.toPath()), StandardCharsets.UTF_8));
                 if (m.find()) {
                     return m.group(1).trim();

@@ -26,6 +26,7 @@ public final class StubState {
     private final Map<String, String> pictureCodes = new ConcurrentHashMap<>();
     private final AtomicInteger nextUserId = new AtomicInteger(10001);
     private final SecureRandom random = new SecureRandom();
+    private volatile String lastPictureUuid;
 
     public volatile boolean smsOnOff;
     public volatile boolean captchaOnOff;
@@ -124,7 +125,13 @@ public final class StubState {
     public String issuePictureCode() {
         String uuid = UUID.randomUUID().toString();
         pictureCodes.put(uuid, String.format("%04d", random.nextInt(10_000)));
+        lastPictureUuid = uuid;
         return uuid;
+    }
+
+    /** The code on the picture issued last (what its reader sees), or null when none or used up. */
+    public String lastPictureCode() {
+        return pictureCode(lastPictureUuid);
     }
 
     public String pictureCode(String uuid) {

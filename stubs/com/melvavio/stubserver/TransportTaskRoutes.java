@@ -1,8 +1,9 @@
 /*
  * Part of the stand-in backend server (see StubServer): the map tab's transport tasks (current and history), the
  * navigation start/finish reports and the rating (TransportTaskApi); the ticket an in-port task opens
- * (ticket_info) is in TicketRoutes. Kept per server state: each user starts with one task in progress and one
- * completed; a navigation is known by the id its start report got, and only a known, unfinished one can finish or be rated.
+ * (ticket_info) is in TicketRoutes. Kept per server state: each user starts with three tasks in progress (a manual
+ * navigation card, a transport card with coordinates, an in-port card on a driving-guide ticket) and one completed;
+ * a navigation is known by the id its start report got, and only a known, unfinished one can finish or be rated.
  */
 package com.melvavio.stubserver;
 
@@ -27,7 +28,9 @@ public final class TransportTaskRoutes {
         final Map<Long, JSONObject> navigations = new LinkedHashMap<>();
         final AtomicLong nextId = new AtomicLong(1000);
 
-        synchronized List<JSONObject> tasks(StubUser user) {
+        synchronized List<JSONObject> tasks(StubCall call, StubUser user) {
+            // The in-port task points at a driving-guide ticket the ticket routes know.
+            JSONObject ticket = TicketRoutes.book(call).tickets("浙B12345").get(0);
             return tasksByUser.computeIfAbsent(user.userId, id -> {
                 List<JSONObject> list = new ArrayList<>();
                 list.add(obj("taskItemId", nextId.incrementAndGet(), "cardType", "NAVIGATION", "taskTitle", "提重运输",
@@ -35,6 +38,15 @@ public final class TransportTaskRoutes {
                         "targetLat", "29.9105", "targetLng", "121.8524", "status", "01", "serialSequence", "8100000000000001",
                         "planStartTime", "2024-01-01 08:00:00", "city", "宁波", "createTime", "2024-01-01 07:30:00",
                         "nodeData", new ArrayList<>()));
+                list.add(obj("taskItemId", nextId.incrementAndGet(), "cardType", "TRANSPORT", "taskTitle", "进港送箱",
+                        "ctnNo", "MSKU2222222", "targetName", "北仑集卡停车场", "targetAddress", "宁波市北仑区新碶",
+                        "targetLat", "29.9088", "targetLng", "121.8490", "status", "01", "serialSequence", "8100000000000003",
+                        "planStartTime", "2024-01-01 09:00:00", "city", "宁波", "createTime", "2024-01-01 08:30:00",
+                        "nodeData", new ArrayList<>()));
+                list.add(obj("taskItemId", nextId.incrementAndGet(), "cardType", "TICKET", "taskTitle", "港内作业",
+                        "ctnNo", "TGHU1234567", "targetName", "梅山码头", "ticketId", ticket.getLong("id"), "status", "01",
+                        "serialSequence", "8100000000000004", "planStartTime", "2024-01-01 10:00:00", "city", "宁波",
+                        "createTime", "2024-01-01 09:30:00", "nodeData", new ArrayList<>()));
                 list.add(obj("taskItemId", nextId.incrementAndGet(), "cardType", "NAVIGATION", "taskTitle", "还空运输",
                         "ctnNo", "TGHU7654321", "targetName", "梅山堆场", "targetAddress", "宁波市北仑区梅山",
                         "targetLat", "29.7702", "targetLng", "121.9710", "status", "02", "serialSequence", "9400000000000002",
@@ -51,6 +63,14 @@ public final class TransportTaskRoutes {
         return BOOKS.computeIfAbsent(call.state, s -> new Book());
     }
 
+    /** The navigations reported in this server run (start report, then finish and rating fields), oldest first. */
+    public static synchronized List<JSONObject> navigations(StubState state) {
+        Book book = BOOKS.computeIfAbsent(state, s -> new Book());
+        synchronized (book) {
+            return new ArrayList<>(book.navigations.values());
+        }
+    }
+
     /** TransportTaskApi counts a reply as a success only with code 0000 and success true. */
     static JSONObject success(Object result) {
         JSONObject reply = ok(result);
@@ -62,7 +82,7 @@ public final class TransportTaskRoutes {
         routes.put("transport_task_current", call -> {
             StubSession s = call.requireSession();
             List<JSONObject> current = new ArrayList<>();
-            for (JSONObject task : book(call).tasks(s.user)) {
+            for (JSONObject task : book(call).tasks(call, s.user)) {
                 if ("01".equals(task.getString("status"))) {
                     current.add(task);
                 }
@@ -72,7 +92,7 @@ public final class TransportTaskRoutes {
         routes.put("transport_task_history", call -> {
             StubSession s = call.requireSession();
             List<JSONObject> done = new ArrayList<>();
-            for (JSONObject task : book(call).tasks(s.user)) {
+            for (JSONObject task : book(call).tasks(call, s.user)) {
                 if (!"01".equals(task.getString("status"))) {
                     done.add(task);
                 }

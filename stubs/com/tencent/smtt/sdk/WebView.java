@@ -76,6 +76,10 @@ public class WebView extends FrameLayout {
         });
     }
 
+    public float getScale() {
+        return webView.getScale();
+    }
+
     public void loadUrl(String url) {
         webView.loadUrl(url);
     }

@@ -1,6 +1,6 @@
 // Stand-in for the Baidu map SDK's com.baidu.mapapi.search.poi.PoiSearch (not served): hands a city keyword search on
-// to android.location.Geocoder (city and keyword joined as one query, up to pageCapacity places) on a worker thread
-// and answers the listener on the main looper, as the Baidu search does.
+// to android.location.Geocoder's asynchronous name search (city and keyword joined as one query, up to pageCapacity
+// places) and answers the listener on the main looper, as the Baidu search does.
 package com.baidu.mapapi.search.poi;
 
 import android.location.Address;
@@ -33,31 +33,39 @@ public class PoiSearch {
         if (option == null || option.keyword == null || listener == null) return false;
         String query = (option.city == null ? "" : option.city) + option.keyword;
         Handler main = new Handler(Looper.getMainLooper());
-        new Thread(() -> {
-            PoiResult result = new PoiResult();
-            result.pois = new ArrayList<>();
-            try {
-                List<Address> found = new Geocoder(Utils.getApp(), Locale.CHINA).getFromLocationName(query, option.pageCapacity);
-                if (found != null) {
-                    for (Address a : found) {
-                        PoiInfo poi = new PoiInfo();
-                        poi.name = a.getFeatureName() != null ? a.getFeatureName() : option.keyword;
-                        poi.address = a.getMaxAddressLineIndex() >= 0 ? a.getAddressLine(0) : null;
-                        poi.city = a.getLocality() != null ? a.getLocality() : option.city;
-                        poi.province = a.getAdminArea();
-                        poi.location = new LatLng(a.getLatitude(), a.getLongitude());
-                        result.pois.add(poi);
-                    }
+        new Geocoder(Utils.getApp(), Locale.CHINA).getFromLocationName(query, option.pageCapacity, new Geocoder.GeocodeListener() {
+            @Override
+            public void onGeocode(List<Address> found) {
+                PoiResult result = new PoiResult();
+                result.pois = new ArrayList<>();
+                for (Address a : found) {
+                    PoiInfo poi = new PoiInfo();
+                    poi.name = a.getFeatureName() != null ? a.getFeatureName() : option.keyword;
+                    poi.address = a.getMaxAddressLineIndex() >= 0 ? a.getAddressLine(0) : null;
+                    poi.city = a.getLocality() != null ? a.getLocality() : option.city;
+                    poi.province = a.getAdminArea();
+                    poi.location = new LatLng(a.getLatitude(), a.getLongitude());
+                    result.pois.add(poi);
                 }
                 if (result.pois.isEmpty()) result.error = SearchResult.ERRORNO.RESULT_NOT_FOUND;
-            } catch (Exception e) {
-                result.error = SearchResult.ERRORNO.NETWORK_ERROR;
+                answer(main, result);
             }
-            main.post(() -> {
-                if (!destroyed && listener != null) listener.onGetPoiResult(result);
-            });
-        }).start();
+
+            @Override
+            public void onError(String message) {
+                PoiResult result = new PoiResult();
+                result.pois = new ArrayList<>();
+                result.error = SearchResult.ERRORNO.NETWORK_ERROR;
+                answer(main, result);
+            }
+        });
         return true;
+    }
+
+    private void answer(Handler main, PoiResult result) {
+        main.post(() -> {
+            if (!destroyed && listener != null) listener.onGetPoiResult(result);
+        });
     }
 
     public void destroy() {

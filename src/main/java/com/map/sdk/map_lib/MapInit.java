@@ -119,6 +119,7 @@ public class MapInit {
         }
         //坐标转成百度经纬度的全局默认方式
         SDKInitializer.setCoordType(CoordType.BD09LL);
+        com.map.sdk.map_lib.truck_navi.TruckNaviModel.getInstance().initTruckSDK(context);
         // The token request runs on a worker thread, so initMap does not block the caller while it
         // is in flight.
         new Thread(new Runnable() {

@@ -4,7 +4,18 @@ import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import com.melvavio.nbport.MyApplication;
 
 import org.apache.http.client.CookieStore;
 import org.apache.http.cookie.Cookie;
@@ -15,7 +26,7 @@ public class PreferencesCookieStore implements CookieStore {
     /**
      * Serializable wrapper around a {@link Cookie}.
      */
-    public class SerializableCookie implements Serializable {
+    public static class SerializableCookie implements Serializable {
 
         /**
          * Fixed id. Changing it makes previously stored cookie bytes unreadable.
@@ -77,5 +88,88 @@ public class PreferencesCookieStore implements CookieStore {
             out.writeBoolean(cookie.isSecure());
         }
 
+    }
+
+    /** Cookies by name and domain, kept in the "CookiePrefsFile" preferences as serialized bytes in hex. */
+    private final Map<String, Cookie> cookies = new ConcurrentHashMap<>();
+    private final SharedPreferences prefs;
+
+    public PreferencesCookieStore() {
+        this(MyApplication.getInstance());
+    }
+
+    public PreferencesCookieStore(Context context) {
+        prefs = context.getSharedPreferences("CookiePrefsFile", Context.MODE_PRIVATE);
+        for (Map.Entry<String, ?> e : prefs.getAll().entrySet()) {
+            Cookie c = decodeCookie(String.valueOf(e.getValue()));
+            if (c != null) {
+                cookies.put(e.getKey(), c);
+            }
+        }
+        clearExpired(new Date());
+    }
+
+    @Override
+    public void addCookie(Cookie cookie) {
+        String key = cookie.getName() + cookie.getDomain();
+        if (cookie.isExpired(new Date())) {
+            cookies.remove(key);
+            prefs.edit().remove(key).apply();
+        } else {
+            cookies.put(key, cookie);
+            prefs.edit().putString(key, encodeCookie(new SerializableCookie(cookie))).apply();
+        }
+    }
+
+    @Override
+    public List<Cookie> getCookies() {
+        return new ArrayList<>(cookies.values());
+    }
+
+    @Override
+    public boolean clearExpired(Date date) {
+        boolean cleared = false;
+        SharedPreferences.Editor editor = prefs.edit();
+        for (Map.Entry<String, Cookie> e : cookies.entrySet()) {
+            if (e.getValue().isExpired(date)) {
+                cookies.remove(e.getKey());
+                editor.remove(e.getKey());
+                cleared = true;
+            }
+        }
+        editor.apply();
+        return cleared;
+    }
+
+    @Override
+    public void clear() {
+        cookies.clear();
+        prefs.edit().clear().apply();
+    }
+
+    private static String encodeCookie(SerializableCookie cookie) {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ObjectOutputStream out = new ObjectOutputStream(bytes)) {
+            out.writeObject(cookie);
+        } catch (IOException e) {
+            return null;
+        }
+        StringBuilder sb = new StringBuilder();
+        for (byte b : bytes.toByteArray()) {
+            sb.append(String.format("%02x", b & 0xff));
+        }
+        return sb.toString();
+    }
+
+    private static Cookie decodeCookie(String hex) {
+        byte[] data = new byte[hex.length() / 2];
+        for (int i = 0; i < data.length; i++) {
+            data[i] = (byte) Integer.parseInt(hex.substring(2 * i, 2 * i + 2), 16);
+        }
+        try (ObjectInputStream in = new ObjectInputStream(new ByteArrayInputStream(data))) {
+            return ((SerializableCookie) in.readObject()).getCookie();
+        } catch (Exception e) {
+            return null;
+        }
     }
 }

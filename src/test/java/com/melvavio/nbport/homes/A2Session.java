@@ -14,17 +14,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 /** Shared steps of the homes-and-messages tests: the stand-in server, and a driver logged in through the login screen. */
-final class A2Session {
+public final class A2Session {
 
     static final String PHONE = "13800000001";
     static final String PASSWORD = "abc12345";
 
-    static StubServer startServer() throws Exception {
+    public static StubServer startServer() throws Exception {
         return StubServer.start(RuntimeEnvironment.getApplication().getString(R.string.stub_server));
     }
 
     /** Logs the seeded driver in on the real login screen, until the driver's home is started. */
-    static void logIn() {
+    public static void logIn() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         AppScreens.stepUntil(() -> false, 300);
         ((EditText) login.findViewById(R.id.loginname)).setText(PHONE);
@@ -34,7 +34,7 @@ final class A2Session {
         AppScreens.awaitStarted(DriverHomeActivity.class, 20_000);
     }
 
-    static Context app() {
+    public static Context app() {
         return RuntimeEnvironment.getApplication();
     }
 

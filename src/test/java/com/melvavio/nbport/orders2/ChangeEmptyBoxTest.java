@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melvavio.nbport.AppScreens;
 import com.melvavio.nbport.R;
+import com.melvavio.nbport.ui.activity.ChangeEmptyBoxActivity;
 import com.melvavio.nbport.ui.activity.ChangeEmptyBoxDetailActivity;
 import com.melvavio.nbport.ui.activity.ChangeEmptyBoxHistoryActivity;
 import com.melvavio.stubserver.StubServer;
@@ -24,7 +25,10 @@ import unnamed.ConfirmDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** 换箱: the history lists the exchanges; an exchange waiting for the driver is refused in its detail. */
+/**
+ * 换箱: the history lists the exchanges; the push notice's screen lists those waiting for the driver and opens one;
+ * an exchange waiting for the driver is refused in its detail.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeEmptyBoxTest {
 
@@ -47,6 +51,16 @@ public class ChangeEmptyBoxTest {
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         assertTrue(AppScreens.stepUntil(() -> list.getAdapter().getItemCount() == 2, 10_000));
         assertTrue(AppScreens.visibleTexts(Orders2.laidOut(list)).toString().contains("TGHU7654321"));
+    }
+
+    @Test
+    public void pushNoticeScreenListsWaitingExchangesAndOpensOne() {
+        ChangeEmptyBoxActivity screen = Robolectric.buildActivity(ChangeEmptyBoxActivity.class).setup().get();
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        assertTrue(AppScreens.stepUntil(() -> list.getAdapter().getItemCount() == 1, 10_000));
+        Orders2.laidOut(list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_apply).performClick();
+        Intent detail = AppScreens.awaitStarted(ChangeEmptyBoxDetailActivity.class, 5_000);
+        assertEquals(9001L, detail.getLongExtra("recordId", 0));
     }
 
     @Test

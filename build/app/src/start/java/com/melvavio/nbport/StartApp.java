@@ -36,8 +36,9 @@ public class StartApp {
             View agree = privacy == null ? null : privacy.findViewById(R.id.privacy_agree);
             if (agree != null) {
                 agree.performClick();
-                AppScreens.stepUntil(() -> false, 1_500);
-                show("splash after agreeing", splash, null);
+                AppScreens.stepUntil(() -> AppScreens.visibleTexts(splash.getWindow().getDecorView()).stream()
+                        .anyMatch(t -> t.startsWith("跳过（")), 10_000);
+                show("splash after agreeing (update checked, countdown running)", splash, null);
             }
             Intent next = AppScreens.awaitStarted(LoginActivity.class, 20_000);
             Activity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();

@@ -16,7 +16,7 @@ public class CancelDialogYesListener implements View.OnClickListener {
         // The request tag is set before the request goes out, so it is already in place when any
         // reply arrives.
         this.cancelListener.activity.requestTag = "cancleInWeight";
-        ApiRequests.cancelInWeight(this.cancelListener.activity.context, this.cancelListener.inWeightId, this.cancelListener.activity.handler, this.cancelListener.activity.queueProvider.getQueue());
+        ApiRequests.cancelInWeight(this.cancelListener.activity.context, this.cancelListener.inWeightId, this.cancelListener.activity.requestHandler, this.cancelListener.activity.queueProvider.getQueue());
         // The dialog closes as soon as the request is queued, without waiting for the reply.
         this.cancelListener.activity.confirmDialog.cancel();
     }

@@ -57,6 +57,7 @@ import com.melvavio.nbport.model.Ticket;
 import com.melvavio.nbport.model.TransportTask;
 import com.melvavio.nbport.tools.BottomNavHelper;
 import com.melvavio.nbport.ui.view.NavigationRatingFeedbackView;
+import com.map.sdk.map_lib.function_imp.NaviService;
 import com.map.sdk.map_lib.function_imp.SdkFunctionImp;
 import com.map.sdk.map_lib.truck_navi.Interface.AppCallSdkNaviListener;
 import com.map.sdk.map_lib.truck_navi.Interface.SdkCallAppNaviListener;
@@ -3009,6 +3010,8 @@ public class MapNaviActivity extends BaseActivity implements OverseasNavigationM
         super.onResume();
         onResumeNavi();
         LocationSdkHub.getInstance().register(cityListener);
+        // The route planner and the place search take the current fix from NaviService's broadcasts.
+        if (hasLocationPermission()) NaviService.startService(false);
         OverseasNavigationManager.getInstance().register(this);
         resumed = true;
         // && binds tighter than ||. This runs after returning from settings, or when a pending

@@ -595,7 +595,7 @@ public class MineActivity extends BasePage {
     public final void startActionWithCheckAuthorized(AuthCallback callback) {
         String authInfo = PrefsStore.getUserAuth(context);
         JSONObject authData = JSON.parseObject(authInfo);
-        String authFlag = authData.getString("authFlag");
+        String authFlag = authData == null ? "" : authData.getString("authFlag");
 
         if ("5".equals(authFlag)) {
             callback.onAuthResult(true);

@@ -21,6 +21,6 @@ public class SubmitDialogContinueListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         ApiRequests.applyInWeight(this.responseHandler.activity.context, this.responseHandler.activity.packJson,
-                this.responseHandler.firstValue, this.responseHandler.secondValue, this.responseHandler.activity.timeStartHour + "-" + this.responseHandler.activity.timeEndHour, PrefsStore.getUserName(this.responseHandler.activity.context), this.responseHandler.thirdValue, this.responseHandler.activity.fromPage, this.responseHandler.activity.entrustOrderId, this.responseHandler.activity.newEnergyFlag, this.responseHandler.activity.trailerNoIn, this.responseHandler.activity.handler, this.responseHandler.activity.queueProvider.getQueue());
+                this.responseHandler.firstValue, this.responseHandler.secondValue, this.responseHandler.activity.timeStartHour + "-" + this.responseHandler.activity.timeEndHour, PrefsStore.getUserName(this.responseHandler.activity.context), this.responseHandler.thirdValue, this.responseHandler.activity.fromPage, this.responseHandler.activity.entrustOrderId, this.responseHandler.activity.newEnergyFlag, this.responseHandler.activity.trailerNoIn, this.responseHandler.activity.requestHandler, this.responseHandler.activity.queueProvider.getQueue());
     }
 }

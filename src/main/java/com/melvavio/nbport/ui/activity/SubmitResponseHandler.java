@@ -46,7 +46,7 @@ public class SubmitResponseHandler extends Handler {
                     // Must match the call in SubmitDialogContinueListener so both paths send the
                     // same fields.
                     ApiRequests.applyInWeight(this.activity.context, this.activity.packJson,
-                            this.firstValue, this.secondValue, this.activity.timeStartHour + "-" + this.activity.timeEndHour, PrefsStore.getUserName(this.activity.context), this.thirdValue, this.activity.fromPage, this.activity.entrustOrderId, this.activity.newEnergyFlag, this.activity.trailerNoIn, this.activity.handler, this.activity.queueProvider.getQueue());
+                            this.firstValue, this.secondValue, this.activity.timeStartHour + "-" + this.activity.timeEndHour, PrefsStore.getUserName(this.activity.context), this.thirdValue, this.activity.fromPage, this.activity.entrustOrderId, this.activity.newEnergyFlag, this.activity.trailerNoIn, this.activity.requestHandler, this.activity.queueProvider.getQueue());
                 } else {
                     if (status.equalsIgnoreCase("01")) {
                         ConfirmDialog confirmDialog = new ConfirmDialog(this.activity);

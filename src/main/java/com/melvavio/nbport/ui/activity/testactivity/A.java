@@ -33,17 +33,15 @@ public class A extends BaseActivity2{
     }
 
 
-    @Override
     public void onRefresh() {
 
     }
 
     @Override
-    public void bindListeners() {
+    public void initListeners() {
         findViewById(R.id.textView1).setOnClickListener(this);
     }
 
-    @Override
     public void onRequest(int request) {
 
         switch (request){
@@ -79,7 +77,7 @@ public class A extends BaseActivity2{
     }
 
     @Override
-    public void onSuccess(int successCode, int request, String respond) {
+    public void onServerResponse(int request, int successCode, String respond) {
         switch (request){
             case 2:
                 showMessage(respond+"RESPOND_CODE_TEST");
@@ -95,7 +93,7 @@ public class A extends BaseActivity2{
     }
 
     @Override
-    public boolean onFailure(int failureCode, int request, final String respond) {
+    public boolean onInterceptResult(int request, int failureCode, final String respond) {
 
         // The returned flag goes back to BaseActivity2. Only request 1 with loginAttempts at 1
         // sets it to true.
@@ -114,7 +112,7 @@ public class A extends BaseActivity2{
                     shouldDisplayDefaultDialog = true;
                 } else {
                     shouldDisplayDefaultDialog = false;
-                    showText("12321");
+                    showMessage("12321");
                 }
                 break;
         }
@@ -124,7 +122,7 @@ public class A extends BaseActivity2{
     }
 
     @Override
-    public void onError(int errorCode, int request, String error) {
+    public void onErrorResponse(int request, int errorCode, String error) {
         // An error replaces the text of textView1, which is also the login trigger.
         TextView textView = (TextView) findViewById(R.id.textView1);
         textView.setText(error);
@@ -142,7 +140,7 @@ public class A extends BaseActivity2{
                     object.put("clientValidateCode", "");
                     // This uses clickHandler rather than handler, with the fixed request code 1,
                     // so responses land in the case 1 branches.
-                    ApiRequests.loginApp(context, object, clickHandler, requestQueue.getTag(), 1);
+                    ApiRequests.loginApp(context, object, handler, requestQueue.getTag(), 1);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }

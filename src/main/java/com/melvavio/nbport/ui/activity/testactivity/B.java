@@ -20,33 +20,31 @@ public class B extends BaseActivity2 {
         setLayout(R.layout.testb);
     }
 
-    @Override
     public void onRefresh() {
 
     }
 
     @Override
-    public void bindListeners() {
+    public void initListeners() {
         findViewById(R.id.button1).setOnClickListener(this);
     }
 
-    @Override
     public void onRequest(int request) {
 
     }
 
     @Override
-    public void onSuccess(int successCode, int request, String respond) {
+    public void onServerResponse(int request, int successCode, String respond) {
 
     }
 
     @Override
-    public boolean onFailure(int failureCode, int request, String respond) {
+    public boolean onInterceptResult(int request, int failureCode, String respond) {
         return false;
     }
 
     @Override
-    public void onError(int errorCode, int request, String error) {
+    public void onErrorResponse(int request, int errorCode, String error) {
 
     }
 
@@ -56,7 +54,7 @@ public class B extends BaseActivity2 {
             case R.id.button1:
                 // Fully qualified because this package has its own MainActivity. false is passed
                 // as the second argument.
-                navigateTo(com.melvavio.nbport.ui.activity.MainActivity.class,false);
+                goTo(com.melvavio.nbport.ui.activity.MainActivity.class,false);
 
         }
     }

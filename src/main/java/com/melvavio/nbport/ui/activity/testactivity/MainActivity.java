@@ -78,34 +78,32 @@ public class MainActivity extends BaseActivity2 {
         context = this;
     }
 
-    @Override
     public void onRefresh() {
 
     }
 
     @Override
-    public void bindListeners() {
+    public void initListeners() {
         setTitleBar("扫码测试", true);
 
     }
 
-    @Override
     public void onRequest(int request) {
 
     }
 
     @Override
-    public void onSuccess(int successCode, int request, String respond) {
+    public void onServerResponse(int request, int successCode, String respond) {
 
     }
 
     @Override
-    public boolean onFailure(int failureCode, int request, String respond) {
+    public boolean onInterceptResult(int request, int failureCode, String respond) {
         return false;
     }
 
     @Override
-    public void onError(int errorCode, int request, String error) {
+    public void onErrorResponse(int request, int errorCode, String error) {
 
     }
 

@@ -1,0 +1,180 @@
+package account;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.melvavio.nbport.AppScreens;
+import com.melvavio.nbport.R;
+import com.melvavio.nbport.ui.activity.AuthDetailActivity;
+import com.melvavio.nbport.ui.activity.DriverHomeActivity;
+import com.melvavio.nbport.ui.activity.EnterNameOrIDActivity;
+import com.melvavio.nbport.ui.activity.IDCardUpOneActivity;
+import com.melvavio.nbport.ui.activity.IDCardUpTwoActivity;
+import com.melvavio.nbport.ui.activity.MineActivity;
+import com.melvavio.nbport.ui.activity.PartyMemberActivity;
+import com.melvavio.nbport.ui.activity.PermanentActivity;
+import com.melvavio.nbport.ui.activity.SMRZActivity;
+import com.melvavio.stubserver.ProfileRoutes;
+import com.melvavio.stubserver.StubServer;
+import com.melvavio.stubserver.StubUser;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The Mine tab, the personal information pages and the ID photo upload, against the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountProfileTest {
+
+    private static final String PHONE = "13800000001";
+
+    private StubServer server;
+
+    @Before
+    public void startAndLogIn() throws Exception {
+        server = StubServer.start(app().getString(R.string.stub_server));
+        AccountJobsTest.logIn(PHONE, "abc12345");
+        AppScreens.awaitStarted(DriverHomeActivity.class, 20_000);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Mine tab: name and real-name status shown; the region and the party membership edits are saved. */
+    @Test
+    public void mineTabShowsProfileAndSavesRegionAndParty() {
+        MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
+        assertEquals("张三", ((TextView) mine.findViewById(R.id.tv_name)).getText().toString());
+        assertTrue(AppScreens.stepUntil(() -> "认证完成".equals(shown(mine, R.id.tv_rz_state)), 10_000));
+
+        mine.findViewById(R.id.ll_local_info).performClick();
+        mine.findViewById(R.id.save2).performClick();
+        assertTrue(AppScreens.stepUntil(() -> "浙江省-宁波市".equals(profile().getString("address")), 10_000));
+
+        mine.findViewById(R.id.ll_party_info).performClick();
+        assertTrue(AppScreens.stepUntil(() -> mine.findViewById(R.id.ll_party).getVisibility() == View.VISIBLE, 10_000));
+        mine.findViewById(R.id.ll_s1).performClick();
+        mine.findViewById(R.id.save3).performClick();
+        assertTrue(AppScreens.stepUntil(() -> "1".equals(profile().getString("isCommunist")), 10_000));
+        assertTrue(AppScreens.stepUntil(() -> "是".equals(shown(mine, R.id.tv_is_party)), 5_000));
+    }
+
+    /** Real-name summary, opened from the Mine tab: the logged-in driver's name and phone shown. */
+    @Test
+    public void realNameSummaryFromMineTab() {
+        MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
+        mine.findViewById(R.id.ll_smrz).performClick();
+        Intent smrz = AppScreens.awaitStarted(SMRZActivity.class, 5_000);
+        SMRZActivity page = Robolectric.buildActivity(SMRZActivity.class, smrz).setup().get();
+        assertTrue(AppScreens.visibleTexts(page.getWindow().getDecorView()).containsAll(Arrays.asList("张三", PHONE)));
+    }
+
+    /** Name, then ID number (a short one refused first), on EnterNameOrIDActivity. */
+    @Test
+    public void nameAndIdNumberSaved() {
+        Bundle extras = new Bundle();
+        extras.putString("name", "");
+        extras.putString("idAddress", "");
+        EnterNameOrIDActivity page = Robolectric.buildActivity(EnterNameOrIDActivity.class,
+                new Intent(app(), EnterNameOrIDActivity.class).putExtras(extras)).setup().get();
+        AccountJobsTest.text(page.findViewById(R.id.editText2), "王五");
+        page.findViewById(R.id.nametv).performClick();
+        assertTrue(AppScreens.stepUntil(() -> "王五".equals(user().name), 10_000));
+
+        AccountJobsTest.text(page.findViewById(R.id.editText1), "33020119900101");
+        page.findViewById(R.id.idtv).performClick();
+        assertEquals("请输入合法身份证号", AppScreens.latestToastText());
+        AccountJobsTest.text(page.findViewById(R.id.editText1), "330201199001011234");
+        page.findViewById(R.id.idtv).performClick();
+        assertTrue(AppScreens.stepUntil(() -> "330201199001011234".equals(profile().getString("idAddress")), 10_000));
+    }
+
+    /** Party member switch and permanent residence, each saved from its own page. */
+    @Test
+    public void partyMemberAndPermanentResidenceSaved() {
+        PartyMemberActivity party = Robolectric.buildActivity(PartyMemberActivity.class).setup().get();
+        ((CompoundButton) party.findViewById(R.id.switch_btn)).setChecked(true);
+        party.findViewById(R.id.tv_save).performClick();
+        assertTrue(AppScreens.stepUntil(() -> "1".equals(profile().getString("isCommunist")), 10_000));
+
+        PermanentActivity permanent = Robolectric.buildActivity(PermanentActivity.class).setup().get();
+        permanent.findViewById(R.id.tv_save).performClick();
+        assertTrue(AppScreens.stepUntil(() -> profile().getString("address") != null, 10_000));
+    }
+
+    /** ID card front: photo taken with the camera, uploaded, then the back page opens. */
+    @Test
+    public void idCardFrontPhotoUploaded() throws IOException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        Bundle extras = new Bundle();
+        extras.putString("facadeIdCard", "");
+        extras.putString("obverseIdCard", "");
+        IDCardUpOneActivity page = Robolectric.buildActivity(IDCardUpOneActivity.class,
+                new Intent(app(), IDCardUpOneActivity.class).putExtras(extras)).setup().get();
+        page.findViewById(R.id.saveBt).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(page).getNextStartedActivityForResult();
+        assertNotNull(camera);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        try (FileOutputStream out = new FileOutputStream(page.imageFile)) {
+            Bitmap.createBitmap(500, 300, Bitmap.Config.RGB_565).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        shadowOf(page).receiveResult(camera.intent, Activity.RESULT_OK, null);
+
+        page.findViewById(R.id.saveBt1).performClick();
+        AppScreens.awaitStarted(IDCardUpTwoActivity.class, 10_000);
+        assertNotNull(profile().getString("facadeIdCard"));
+    }
+
+    /** Real-name details: the server's name and phone are shown. */
+    @Test
+    public void authDetailShowsServerDetails() {
+        AuthDetailActivity page = Robolectric.buildActivity(AuthDetailActivity.class,
+                new Intent(app(), AuthDetailActivity.class).putExtras(new Bundle())).setup().get();
+        assertTrue(AppScreens.stepUntil(() -> AppScreens.visibleTexts(page.getWindow().getDecorView())
+                .containsAll(Arrays.asList("张三", PHONE)), 10_000));
+    }
+
+    // ---- steps ----
+
+    private StubUser user() {
+        return server.state.user(PHONE);
+    }
+
+    private JSONObject profile() {
+        return ProfileRoutes.profile(user());
+    }
+
+    private static String shown(Activity page, int id) {
+        return ((TextView) page.findViewById(id)).getText().toString();
+    }
+
+    private static Context app() {
+        return RuntimeEnvironment.getApplication();
+    }
+}

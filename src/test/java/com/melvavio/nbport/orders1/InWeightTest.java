@@ -1,0 +1,152 @@
+package com.melvavio.nbport.orders1;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+
+import com.melvavio.nbport.AppScreens;
+import com.melvavio.nbport.R;
+import com.melvavio.nbport.ui.activity.JZSubmitActivity;
+import com.melvavio.nbport.ui.activity.OrderQueryActivity;
+import com.melvavio.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Calendar;
+
+import unnamed.ConfirmDialog;
+import unnamed.MessageDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * 进重预约: wharf, container query, slot and job number book a container; the booking shows in the order query's
+ * in-weight list, and cancelling it from the booking screen's list marks it cancelled there.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class InWeightTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Orders1.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Opens the booking screen, picks 北三集司, queries the container and picks it; the screen. */
+    static JZSubmitActivity queriedContainer(String ctnNo) {
+        JZSubmitActivity jz = Robolectric.buildActivity(JZSubmitActivity.class).setup().get();
+        jz.findViewById(R.id.tv_wharf).performClick();
+        ListView wharfs = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.indexPopWinList);
+        wharfs.performItemClick(null, 2, 2);
+        ((EditText) jz.findViewById(R.id.boxTv)).setText(ctnNo);
+        jz.findViewById(R.id.getPackInfo).performClick();
+        android.app.AlertDialog[] picker = new android.app.AlertDialog[1];
+        assertTrue("container picker", AppScreens.stepUntil(() -> {
+            for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d instanceof android.app.AlertDialog && d.isShowing() && ((android.app.AlertDialog) d).getListView() != null) {
+                    picker[0] = (android.app.AlertDialog) d;
+                }
+            }
+            return picker[0] != null;
+        }, 10_000));
+        shadowOf(picker[0]).clickOnItem(0);
+        Spinner slots = jz.findViewById(R.id.spinner);
+        assertTrue("hour slots", AppScreens.stepUntil(() -> slots.getAdapter() != null && slots.getAdapter().getCount() == 24, 10_000));
+        return jz;
+    }
+
+    /** Picks tomorrow 09:00-10:00 and opens the booking form. */
+    static void openForm(JZSubmitActivity jz) {
+        jz.findViewById(R.id.timeEdit).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        date.updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((Spinner) jz.findViewById(R.id.spinner)).setSelection(9);
+        AppScreens.stepUntil(() -> false, 300);
+        jz.findViewById(R.id.saveBt).performClick();
+        assertEquals(View.VISIBLE, jz.findViewById(R.id.showTrunkLL).getVisibility());
+    }
+
+    @Test
+    public void bookListAndCancel() {
+        JZSubmitActivity jz = queriedContainer("TGHU1234567");
+        openForm(jz);
+        ((EditText) jz.findViewById(R.id.enterportId)).setText("A12345");
+        jz.findViewById(R.id.sureButton).performClick();
+        Orders1.dialogSaying(MessageDialog.class, "预约成功，请按时进箱").confirmButton.performClick();
+
+        OrderQueryActivity query = Robolectric.buildActivity(OrderQueryActivity.class,
+                new Intent().putExtra("showListType", "jz")).setup().get();
+        ListView list = query.findViewById(R.id.orderquerylistview);
+        assertTrue(AppScreens.stepUntil(() -> list.getAdapter() != null && !list.getAdapter().isEmpty(), 10_000));
+        assertTrue(Orders1.rows(list).contains("预约成功"));
+
+        assertTrue(AppScreens.stepUntil(() -> jz.findViewById(R.id.listViewLL).findViewById(R.id.cancel_button) != null, 10_000));
+        jz.findViewById(R.id.listViewLL).findViewById(R.id.cancel_button).performClick();
+        Orders1.dialogSaying(ConfirmDialog.class, "请确定是否取消该预约").cancelButton.performClick();
+        AppScreens.stepUntil(() -> false, 1_000);
+        OrderQueryActivity again = Robolectric.buildActivity(OrderQueryActivity.class,
+                new Intent().putExtra("showListType", "jz")).setup().get();
+        ListView list2 = again.findViewById(R.id.orderquerylistview);
+        assertTrue(AppScreens.stepUntil(() -> list2.getAdapter() != null && !list2.getAdapter().isEmpty()
+                && Orders1.rows(list2).contains("取消预约"), 10_000));
+    }
+
+    /** The truck pre-check: a barred truck stops the booking; a warned one books when the driver goes on. */
+    @Test
+    public void preCheckStopsOrContinues() {
+        JZSubmitActivity jz = queriedContainer("MSKU7654321");
+        openForm(jz);
+        ((EditText) jz.findViewById(R.id.enterportId)).setText("B00002");
+        jz.findViewById(R.id.sureButton).performClick();
+        Orders1.dialogSaying(MessageDialog.class, "该车辆已被限制进港").confirmButton.performClick();
+
+        jz.findViewById(R.id.saveBt).performClick();
+        ((EditText) jz.findViewById(R.id.enterportId)).setText("B00001");
+        jz.findViewById(R.id.sureButton).performClick();
+        Orders1.dialogSaying(ConfirmDialog.class, "该车辆年审即将到期").confirmButton.performClick();
+        Orders1.dialogSaying(MessageDialog.class, "预约成功，请按时进箱");
+    }
+
+    /** No wharf, a short number, an unknown container, and an empty job number are each told. */
+    @Test
+    public void wrongInputIsTold() {
+        JZSubmitActivity jz = Robolectric.buildActivity(JZSubmitActivity.class).setup().get();
+        jz.findViewById(R.id.getPackInfo).performClick();
+        assertEquals("请选择码头", AppScreens.latestToastText());
+
+        jz = queriedContainer("TGHU1234567");
+        ((EditText) jz.findViewById(R.id.boxTv)).setText("TGHU12");
+        jz.findViewById(R.id.getPackInfo).performClick();
+        assertEquals("请输入箱号后7位数字或4位字母加7位数字", AppScreens.latestToastText());
+        ((EditText) jz.findViewById(R.id.boxTv)).setText("ABCU0000000");
+        jz.findViewById(R.id.getPackInfo).performClick();
+        assertTrue(AppScreens.stepUntil(() -> "未查询到该箱的预录入信息".equals(AppScreens.latestToastText()), 10_000));
+
+        openForm(jz);
+        jz.findViewById(R.id.sureButton).performClick();
+        assertEquals("作业号不能为空", AppScreens.latestToastText());
+    }
+}

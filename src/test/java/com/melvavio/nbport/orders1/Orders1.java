@@ -1,0 +1,48 @@
+package com.melvavio.nbport.orders1;
+
+import android.app.Dialog;
+import android.widget.ListView;
+
+import com.melvavio.nbport.AppScreens;
+import com.melvavio.nbport.R;
+import com.melvavio.stubserver.StubServer;
+
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertTrue;
+
+/** Shared steps of the orders I tests: the stand-in server, and waiting for a dialog that says something. */
+final class Orders1 {
+
+    static StubServer startServer() throws Exception {
+        return StubServer.start(RuntimeEnvironment.getApplication().getString(R.string.stub_server));
+    }
+
+    /** Steps until a showing dialog of type cls shows text (the latest such one); returns it. */
+    static <T extends Dialog> T dialogSaying(Class<T> cls, String text) {
+        Object[] found = new Object[1];
+        assertTrue("dialog: " + text + " (seen: " + AppScreens.visibleTexts(ShadowDialog.getLatestDialog()) + ")",
+                AppScreens.stepUntil(() -> {
+                    for (Dialog d : ShadowDialog.getShownDialogs()) {
+                        if (cls.isInstance(d) && d.isShowing() && AppScreens.visibleTexts(d).toString().contains(text)) {
+                            found[0] = d;
+                        }
+                    }
+                    return found[0] != null;
+                }, 10_000));
+        return cls.cast(found[0]);
+    }
+
+    /** The texts of every row of a list (its adapter's views). */
+    static String rows(ListView list) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; list.getAdapter() != null && i < list.getAdapter().getCount(); i++) {
+            out.append(AppScreens.visibleTexts(list.getAdapter().getView(i, null, list)));
+        }
+        return out.toString();
+    }
+
+    private Orders1() {
+    }
+}

@@ -1,0 +1,122 @@
+/*
+ * Part of the stand-in backend server (see StubServer): the photo uploads and the real-name steps of the
+ * personal information pages on clpBaseUrl (IDCardUpOne/Two, DrivingLicense, UploadQualificationCertImage,
+ * RealNameOne/Two, AuthDetail, PersonInfor's work phone). What a user uploads or confirms goes to the profile
+ * ProfileRoutes keeps, so userinfo/query and auth/getUserAuth answer with it.
+ */
+package com.melvavio.stubserver;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.Arrays;
+import java.util.Base64;
+import java.util.Map;
+
+import static com.melvavio.stubserver.PayRoutes.args;
+import static com.melvavio.stubserver.PayRoutes.fail;
+import static com.melvavio.stubserver.PayRoutes.ok;
+import static com.melvavio.stubserver.PayRoutes.str;
+import static com.melvavio.stubserver.StubCall.obj;
+
+public final class RealNameRoutes {
+
+    static void register(Map<String, StubHandler> routes) {
+        routes.put("userinfo/uploadFacadeIdCard", call -> upload(call, "facadeIdCard"));
+        routes.put("userinfo/uploadObverseIdCard", call -> upload(call, "obverseIdCard"));
+        routes.put("userinfo/driverlicense", call -> upload(call, "driverLicenseImage"));
+        routes.put("userinfo/UploadQualificationCert", call -> upload(call, "qualificationCertImage"));
+        routes.put("auth/driverlicense", call -> authUpload(call, "driverLicenseImage", "1"));
+        routes.put("auth/uploadFacadeIdCard", call -> authUpload(call, "facadeIdCard", "2"));
+        routes.put("auth/updateAuth", RealNameRoutes::updateAuth);
+        routes.put("auth/getPersonUrl", RealNameRoutes::personUrl);
+        routes.put("auth/getPortalUserAutoInfo", RealNameRoutes::portalUserInfo);
+        routes.put("job/getAllPhone", RealNameRoutes::allPhones);
+        routes.put("job/confirmPhone", RealNameRoutes::confirmPhone);
+    }
+
+    private static void put(StubUser user, String field, Object value) {
+        JSONObject profile = ProfileRoutes.profile(user);
+        synchronized (profile) {
+            profile.put(field, value);
+        }
+    }
+
+    /** A photo as JSON {"image": Base64 JPEG}: stored under the field, its reference kept in the profile. */
+    static Object upload(StubCall call, String field) {
+        StubUser user = call.requireSession().user;
+        byte[] image;
+        try {
+            image = Base64.getDecoder().decode(str(args(call), "image"));
+        } catch (IllegalArgumentException e) {
+            image = new byte[0];
+        }
+        if (image.length < 4 || (image[0] & 0xff) != 0xff || (image[1] & 0xff) != 0xd8) {
+            return fail("U20001", "图片格式错误");
+        }
+        put(user, field, "upload/" + user.userId + "/" + field + ".jpg?size=" + image.length);
+        return ok("上传成功", null);
+    }
+
+    /** A photo of the real-name steps, sent as a multipart form (file part "filses"): moves the status on. */
+    static Object authUpload(StubCall call, String field, String authFlag) {
+        StubUser user = call.requireSession().user;
+        int file = call.body.indexOf("name=\"filses\"");
+        if (file < 0) {
+            return fail("U20002", "请选择图片");
+        }
+        put(user, field, "upload/" + user.userId + "/" + field + ".jpg?size=" + (call.body.length() - file));
+        put(user, "authFlag", authFlag);
+        return ok("上传成功", null);
+    }
+
+    /** The status a real-name step reports (status "1" after the licence, "2" after the ID card). */
+    static Object updateAuth(StubCall call) {
+        StubUser user = call.requireSession().user;
+        String status = str(args(call), "status");
+        if (!Arrays.asList("1", "2", "3").contains(status)) {
+            return fail("U20003", "状态错误");
+        }
+        put(user, "authFlag", status);
+        return ok("成功", status);
+    }
+
+    /** The address of the face check page, once the ID card is uploaded; the check is then under way ("3"). */
+    static Object personUrl(StubCall call) {
+        StubUser user = call.requireSession().user;
+        JSONObject profile = ProfileRoutes.profile(user);
+        if (profile.getString("facadeIdCard") == null) {
+            return fail("U20004", "请先上传身份证");
+        }
+        put(user, "authFlag", "3");
+        return ok("成功", "http://127.0.0.1/face-check?userId=" + user.userId);
+    }
+
+    /** The real-name details: name, ID number, mobile and status. */
+    static Object portalUserInfo(StubCall call) {
+        StubUser user = call.requireSession().user;
+        JSONObject profile = ProfileRoutes.profile(user);
+        String id = profile.getString("idAddress");
+        String flag = profile.getString("authFlag");
+        return ok("成功", obj("personName", user.name, "idCard", id == null ? "" : id, "mobile", user.phone,
+                "authFlag", flag == null ? "" : flag).toJSONString());
+    }
+
+    /** The phones of the user's account and the one set as the work phone (the login phone until confirmed). */
+    static Object allPhones(StubCall call) {
+        StubUser user = call.requireSession().user;
+        String work = ProfileRoutes.profile(user).getString("workPhone");
+        return ok("成功", obj("workPhone", work == null ? user.phone : work, "phoneList",
+                Arrays.asList(user.phone)));
+    }
+
+    /** Sets the work phone: one of the account's phones. */
+    static Object confirmPhone(StubCall call) {
+        StubUser user = call.requireSession().user;
+        String phone = str(args(call), "workPhone");
+        if (!phone.equals(user.phone)) {
+            return fail("U20005", "该手机号不属于当前账号");
+        }
+        put(user, "workPhone", phone);
+        return ok("成功", obj("workPhone", phone));
+    }
+}
