@@ -7,6 +7,7 @@ import android.widget.Toast;
 import com.melvavio.nbport.ui.activity.BoEmptyActivity;
 import com.melvavio.nbport.ui.activity.CarInReservationActivity;
 import com.melvavio.nbport.ui.activity.CarOutReservationActivity;
+import com.melvavio.nbport.ui.activity.ChangeEmptyBoxActivity;
 import com.melvavio.nbport.ui.activity.InEmptyListActivity;
 import com.melvavio.nbport.ui.activity.InvoiceApplyActivity;
 import com.melvavio.nbport.ui.activity.JZSubmitActivity;
@@ -89,6 +90,8 @@ public final class ScanNavigator {
                 return YiWuListActivity.class;
             case "inEmpty":
                 return InEmptyListActivity.class;
+            case "changeBox":
+                return ChangeEmptyBoxActivity.class;
             case "carIn":
                 return CarInReservationActivity.class;
             case "carOut":

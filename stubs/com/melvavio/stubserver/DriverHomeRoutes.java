@@ -1,21 +1,53 @@
 /*
  * Part of the stand-in backend server (see StubServer): what the driver's home (DriverHomeActivity) asks when it
- * opens: banners, score, messages, real-name state, work state and phone (push id, order menu, notices and news:
+ * opens: banners, truck numbers and fleets, scanned codes, score, messages, real-name state, work state and phone (push id, order menu, notices and news:
  * MessageRoutes).
  */
 package com.melvavio.stubserver;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Map;
 
 import static com.melvavio.stubserver.StubCall.done;
+import static com.melvavio.stubserver.StubCall.fail;
 import static com.melvavio.stubserver.StubCall.obj;
 import static com.melvavio.stubserver.StubCall.ok;
 
 public final class DriverHomeRoutes {
 
+    static final Map<String, String> SCANNED = Map.of("930000000001", "TK", "960000000001", "CLP");
+
     static void register(Map<String, StubHandler> routes) {
-        routes.put("index_banner", call -> ok(new ArrayList<>()));
+        routes.put("index_banner", call -> ok(Arrays.asList(obj("title", "宁波舟山港", "picUrl", ""),
+                obj("title", "安全行车", "picUrl", ""))));
+        // the truck numbers (作业号) the driver may pick on the home screen
+        routes.put("new_select_truckNo", call -> {
+            StubSession s = call.requireSession();
+            List<JSONObject> list = new ArrayList<>();
+            for (String truckNo : new String[]{"A1234", "B5678"}) {
+                list.add(obj("truckNo", truckNo, "id", truckNo, "userId", s.user.userId, "createTime", "2024-05-01 08:00:00"));
+            }
+            return ok(obj("inbouneInfoList", JSON.toJSONString(list)));
+        });
+        // the fleets (车队) a truck number belongs to
+        routes.put("new_select_shop", call -> {
+            call.requireSession();
+            if (call.param("truckNo").isEmpty()) {
+                return fail("9999", "请先选择作业号");
+            }
+            return ok(Arrays.asList(obj("shopId", "S01", "shopName", "宁波港运输车队"), obj("shopId", "S02", "shopName", "北仑集卡车队")));
+        });
+        // a scanned code: TK (提空 plan) or CLP (预录入), known serial sequences only
+        routes.put("new_scan", call -> {
+            call.requireSession();
+            String type = SCANNED.get(call.param("serialSequence"));
+            return type == null ? fail("9999", "未查询到信息") : ok(type);
+        });
         routes.put("new_score_info", call -> {
             call.requireSession();
             return ok(obj("totalScore", "100"));

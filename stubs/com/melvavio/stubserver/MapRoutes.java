@@ -4,8 +4,9 @@
  * path planner, exception records, gate and wharf ranges, the dictionary, voice packs, the distance settings,
  * and the log upload. Replies carry resultCode "200" and the beans' resultData. Kept per server state: every
  * location reported (by vehicle), every navigation event and exception record, every log archive received; the
- * gate and wharf ranges are seeded. The path planner answers a straight line from the truck to the end point,
- * one point about every 50 m.
+ * gate and wharf ranges, the yards and a truck-banned area are seeded (a location reported inside that area is
+ * answered with a B2 violation). The path planner answers a straight line from the truck to the end point (or to
+ * the yard of the current task), one point about every 50 m.
  */
 package com.melvavio.stubserver;
 
@@ -36,22 +37,6 @@ public final class MapRoutes {
 
     static synchronized Book book(StubCall call) {
         return BOOKS.computeIfAbsent(call.state, s -> new Book());
-    }
-
-    /** The locations reported for a vehicle in this server run, oldest first. */
-    public static synchronized List<JSONObject> locations(StubState state, String vehicleNo) {
-        Book book = BOOKS.computeIfAbsent(state, s -> new Book());
-        synchronized (book) {
-            return new ArrayList<>(book.locationsByVehicle.getOrDefault(vehicleNo, new ArrayList<>()));
-        }
-    }
-
-    /** The navigation events reported in this server run, oldest first. */
-    public static synchronized List<JSONObject> navigationEvents(StubState state) {
-        Book book = BOOKS.computeIfAbsent(state, s -> new Book());
-        synchronized (book) {
-            return new ArrayList<>(book.navigationEvents);
-        }
     }
 
     static JSONObject result(Object data) {
@@ -92,6 +77,55 @@ public final class MapRoutes {
         return 2 * r * Math.asin(Math.sqrt(h));
     }
 
+    /** The truck-banned area (B2) inside the 北仑 wharf: lng/lat bounds. */
+    static final double[] BANNED_AREA = {121.8600, 29.9250, 121.8620, 29.9270};
+
+    /** A B2 violation for each reported vehicle that stands inside the banned area, at its position. */
+    static JSONArray violations(JSONArray infos) {
+        JSONArray list = new JSONArray();
+        for (int i = 0; i < infos.size(); i++) {
+            double[] p = lngLat(infos.getJSONObject(i).getString("vehiclePosition"));
+            if (p != null && p[0] >= BANNED_AREA[0] && p[1] >= BANNED_AREA[1] && p[0] <= BANNED_AREA[2] && p[1] <= BANNED_AREA[3]) {
+                list.add(obj("violationRulesCode", "B2", "violationRulesFlag", "Y", "tip", "禁行区域",
+                        "vehiclePosition", infos.getJSONObject(i).getString("vehiclePosition")));
+            }
+        }
+        return list;
+    }
+
+    /** The yards of the port that in-port tasks name as their position: "lng,lat". */
+    static final Map<String, String> YARDS = new LinkedHashMap<>();
+
+    static {
+        YARDS.put("A1B2C3堆场", "121.9700,29.7700");
+        YARDS.put("B2C1D4堆场", "121.9750,29.7720");
+    }
+
+    /** The yard of the plan's current task (curTaskId in the receipt's task list); null when none is known. */
+    static double[] taskYard(JSONObject pm) {
+        JSONArray receipts = pm.getJSONArray("smartVehicleTaskInfoList");
+        for (int i = 0; receipts != null && i < receipts.size(); i++) {
+            JSONArray tasks = receipts.getJSONObject(i).getJSONArray("taskList");
+            for (int j = 0; tasks != null && j < tasks.size(); j++) {
+                JSONObject task = tasks.getJSONObject(j);
+                if (String.valueOf(task.get("taskId")).equals(pm.getString("curTaskId"))) {
+                    return lngLat(YARDS.get(task.getString("position")));
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The locations reported in this server run, of every vehicle. */
+    public static synchronized List<JSONObject> locations(StubState state) {
+        Book book = BOOKS.computeIfAbsent(state, s -> new Book());
+        List<JSONObject> all = new ArrayList<>();
+        synchronized (book) {
+            book.locationsByVehicle.values().forEach(all::addAll);
+        }
+        return all;
+    }
+
     static void register(Map<String, StubHandler> routes) {
         routes.put("map_oauth_token", call -> {
             if (call.param("client_id") == null || call.param("client_id").isEmpty()) {
@@ -128,7 +162,8 @@ public final class MapRoutes {
                     book(call).locationsByVehicle.computeIfAbsent(String.valueOf(vehicleNo), v -> new ArrayList<>()).add(info);
                 }
             }
-            return result(obj("vehicleNo", vehicleNo, "nearbyDevices", new JSONArray(), "ttsText", ""));
+            return result(obj("vehicleNo", vehicleNo, "nearbyDevices", new JSONArray(), "ttsText", "",
+                    "smartViolationRulesInfoList", violations(infos)));
         });
         routes.put("map_path_plan", call -> {
             JSONObject pm = call.json;
@@ -142,6 +177,7 @@ public final class MapRoutes {
                 vehicleNo = v.getString("vehicleNo");
                 if (start == null) start = lngLat(v.getString("vehiclePosition"));
             }
+            if (end == null) end = taskYard(pm);
             if (start == null || end == null) return failed("500", "起点或终点为空");
             double dist = metres(start, end);
             int steps = Math.max(1, (int) Math.ceil(dist / 50.0));
@@ -175,10 +211,10 @@ public final class MapRoutes {
         });
         routes.put("map_wharf_range", call -> {
             JSONArray list = new JSONArray();
-            list.add(obj("wharfCode", "BLCT3", "wharfName", "北仑第三集装箱码头",
-                    "range", "121.8400,29.9000 121.8700,29.9000 121.8700,29.9300 121.8400,29.9300"));
-            list.add(obj("wharfCode", "MSCT", "wharfName", "梅山集装箱码头",
-                    "range", "121.9600,29.7600 121.9850,29.7600 121.9850,29.7800 121.9600,29.7800"));
+            list.add(obj("scCode", "BLCT3", "scName", "北仑第三集装箱码头",
+                    "scValue", "121.8400,29.9000 121.8700,29.9000 121.8700,29.9300 121.8400,29.9300"));
+            list.add(obj("scCode", "MSCT", "scName", "梅山集装箱码头",
+                    "scValue", "121.9600,29.7600 121.9850,29.7600 121.9850,29.7800 121.9600,29.7800"));
             return result(list);
         });
         routes.put("map_dictionary", call -> {

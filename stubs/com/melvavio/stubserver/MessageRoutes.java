@@ -96,7 +96,7 @@ public final class MessageRoutes {
         routes.put("message", call -> {
             box(call);
             JSONObject all = page(call, NEWS, "pageNo").getJSONObject("result");
-            return ok(obj("top", null, "all", obj("pageNo", 1, "total", all.get("totalCount"), "data", all.get("data"))));
+            return ok(obj("top", ANNOUNCEMENTS[0], "all", obj("pageNo", 1, "total", all.get("totalCount"), "data", all.get("data"))));
         });
         routes.put("appOrderSave", call -> {
             String appOrder = call.param("appOrder");

@@ -4,10 +4,11 @@
  * pick-up (提重: serial lookup, the driver's orders and their pack info, booking, modify, cancel, cancel of a pay,
  * return-empty yard confirm), temporary drop (暂落: booking and cancel), pre-entry (预录入: vessels, container
  * number check, apply, lookup, cancel; the photo pre-entry orders), the truck transport tasks (list, take,
- * confirm, detail), the packing-list query and the province/city/address picker. The clp endpoints answer
+ * confirm, detail, the container photo and its recognition, container and seal by serial, hand-over to another
+ * driver), the packing-list query and the province/city/address picker. The clp endpoints answer
  * {"errorNo":"000000","errorMsg":...,"data":...}. State is kept per user (the session's phone; requests without a
  * known session share one account), in memory, for the life of the server: what is booked is listed, what is
- * cancelled is cancelled. Paths are the app's literal ones after clpBaseUrl.
+ * cancelled is cancelled. Paths are the app's literal ones after clpBaseUrl; those ending in '/' take ids after it.
  */
 package com.melvavio.stubserver;
 
@@ -35,6 +36,7 @@ public final class OrdersRoutes {
         routes.put("inWeight/apply", OrdersRoutes::inWeightApply);
         routes.put("inWeight/select", OrdersRoutes::inWeightList);
         routes.put("inWeight/modify", OrdersRoutes::inWeightModify);
+        routes.put("inWeight/getOrderDetail/", OrdersRoutes::inWeightDetail);
         routes.put("inWeight/cancel", call -> inWeightSet(call, "01", "取消成功"));
         routes.put("inWeight/doConfirmCtnByNoCash", call -> inWeightSet(call, "00", "确认成功"));
         routes.put("check/appLimit", call -> clp(null));
@@ -77,6 +79,12 @@ public final class OrdersRoutes {
         routes.put("customTruck/taskTake", OrdersRoutes::taskTake);
         routes.put("containerTruck/taskConfirm", OrdersRoutes::taskConfirm);
         routes.put("customTruck/findTruckOrderLift", OrdersRoutes::taskDetail);
+        routes.put("order/verifyOrderInfoList", call -> clp(null));
+        routes.put("containerTruck/uploadImages/", OrdersRoutes::uploadStepImage);
+        routes.put("containerTruck/pictureEcognitionCtnno/", OrdersRoutes::recognizeCtnNo);
+        routes.put("customTruck/selectCtnNoAndSealNoBySeqNo", OrdersRoutes::ctnNoAndSealBySeqNo);
+        routes.put("containerTruck/confirmCtnInfo", OrdersRoutes::confirmCtnInfo);
+        routes.put("containerTruck/changeSendOrder", OrdersRoutes::changeSendOrder);
         // packing list
         routes.put("liftEmptyOrder/findZxdInfo", OrdersRoutes::packingList);
         // province, city and address picker: a bare JSON array of {code, name}
@@ -114,6 +122,7 @@ public final class OrdersRoutes {
                     "voyage", "0601W"));
             tasks.add(task("TK240601001", "EO240601001", "00", "01", "提重运输", "CBHU3344556"));
             tasks.add(task("TK240601002", "EO240601002", "03", "02", "进闸运输", "TEMU6677889"));
+            tasks.get(1).putAll(obj("rsv9", "SQ240601002", "sealNo", "SL6677889"));
         }
 
         synchronized String id(String prefix) {
@@ -131,7 +140,7 @@ public final class OrdersRoutes {
                            String ctnno) {
         return obj("orderId", orderId, "entrustOrderId", entrustOrderId, "status", status, "type", type,
                 "typeName", typeName, "typeDESC", typeName, "ctnno", ctnno, "sizetype", "22GP",
-                "unEnAddress", "浙江省宁波市北仑区", "currentNodeDesc", "待领取", "appNodeDesc", "待领取",
+                "unEnAddress", "浙江省宁波市北仑区", "currentNodeDesc", "待领取", "currentNodeName", "待领取", "appNodeDesc", "待领取",
                 "createTime", System.currentTimeMillis(), "updateTime", System.currentTimeMillis(),
                 "rsv4", "宁波港北仑第三集装箱码头", "rsv9", "", "rsv15", "");
     }
@@ -234,6 +243,12 @@ public final class OrdersRoutes {
         return clp(obj("result", rows == null ? new ArrayList<>() : rows));
     }
 
+    /** An order booked here, by the id at the path's end; the paid ones of the invoice records are PayRoutes'. */
+    static synchronized Object inWeightDetail(StubCall call) {
+        JSONObject order = find(account(call).inWeightOrders, "orderId", PayRoutes.lastSegment(call));
+        return order == null ? PayRoutes.inWeightOrderDetail(call) : obj("errorNo", "000000", "errorMsg", "成功", "data", order);
+    }
+
     static synchronized Object inWeightModify(StubCall call) {
         JSONObject order = find(account(call).inWeightOrders, "orderId", field(call, "orderId"));
         if (order == null || "01".equals(order.getString("orderStatus"))) {
@@ -321,7 +336,8 @@ public final class OrdersRoutes {
         }
         JSONObject zl = a.zlPlans.get(serial);
         if (zl != null) {
-            return clp(obj("codeValue", serial, "businessType", "zl", "zlCtnInfo", zl));
+            // codeValue: the hours of one booking slot
+            return clp(obj("codeValue", "2", "businessType", "zl", "zlCtnInfo", zl));
         }
         return clpFail("C10002", "未查询到该提单/序列号的提重计划");
     }
@@ -437,8 +453,10 @@ public final class OrdersRoutes {
         plan.put("placeOrderTime", now());
         a.liftOrders.add(0, obj("recordId", a.nextId++, "orderId", plan.getString("planNumber"), "businessType", "zl",
                 "ctnno", plan.getString("ctnno"), "sizetype", plan.getString("ctnSizeType"),
-                "serialNo", plan.getString("serialSequence"), "cpcodeNo", "", "wharf", plan.getString("yardName"),
+                "serialNo", plan.getString("serialSequence"), "cpcodeNo", plan.getString("yardName"), "wharf", plan.getString("yardName"),
+                "rsv2", plan.getString("ctnno"), "truckNo", a.passes.isEmpty() ? "" : a.passes.get(a.passes.size() - 1).getString("truckNo"),
                 "orderTime", field(call, "orderStartTime"), "orderEndTime", field(call, "orderEndTime"),
+                "orderTimePartStart", field(call, "orderStartTime"), "orderTimePartEnd", field(call, "orderEndTime"),
                 "status", "01", "createTime", now()));
         return obj("errorNo", "000000", "errorMsg", "预约成功");
     }
@@ -449,7 +467,7 @@ public final class OrdersRoutes {
         if (order == null || !"01".equals(order.getString("status"))) {
             return clpFail("C11003", "订单不存在或已取消");
         }
-        order.put("status", "04");
+        order.put("status", "03");
         for (JSONObject plan : a.zlPlans.values()) {
             if (plan.getString("planNumber").equals(order.getString("orderId"))) {
                 plan.put("status", "00");
@@ -480,10 +498,12 @@ public final class OrdersRoutes {
         if (vessel.isEmpty()) {
             return clpFail("C12005", "请选择船名航次");
         }
-        return clp(List.of(obj("cpCode", "BLCT3", "cpName", "北仑三期", "vesseleName", vessel,
-                        "voyage", q.getString("voyage"), "ctnops", "COS"),
-                obj("cpCode", "BLCTMS", "cpName", "梅山码头", "vesseleName", vessel,
-                        "voyage", q.getString("voyage"), "ctnops", "COS")));
+        // ports: the transport ports, ':' between them; CNWNZ is one of the terminals where the driver keys in
+        // the forwarder and cargo and the trade flag comes from the bill
+        return clp(List.of(obj("cpCode", "BLCT3", "cpName", "北仑三期", "vesseleName", vessel, "vesselCode", "CNCOS",
+                        "voyage", q.getString("voyage"), "ctnops", "COS", "ports", "USLAX:DEHAM"),
+                obj("cpCode", "CNWNZ", "cpName", "温州港", "vesseleName", vessel, "vesselCode", "CNCOS",
+                        "voyage", q.getString("voyage"), "ctnops", "COS", "ports", "CNSHA:USLAX")));
     }
 
     /** The forwarder of a bill at a terminal, with the box operators and trade flags it allows. */
@@ -493,7 +513,7 @@ public final class OrdersRoutes {
             return clpFail("C12006", "请输入提单号");
         }
         return clp(obj("forwarder", "NBFWD", "forwarderDesc", "宁波示例货代", "ctnop", JSON.toJSONString(List.of("COS", "MSK")),
-                "tradeFlag", JSON.toJSONString(List.of("内贸", "外贸"))));
+                "tradeFlag", JSON.toJSONString(List.of("W", "N"))));
     }
 
     /** ISO 6346: four letters, six digits and a check digit. */
@@ -521,20 +541,26 @@ public final class OrdersRoutes {
         return obj("errorNo", "000000", "errorMsg", "", "data", validCtnNo(ctn));
     }
 
+    /** The app sends {packInfoModel, billInfoList, preEntryFlag}; a new entry gets its serial here, an edited one keeps it. */
     static synchronized Object preEntryApply(StubCall call) {
         JSONObject info = data(call);
-        String ctn = info.getString("ctnno");
+        JSONObject pack = info.getJSONObject("packInfoModel");
+        String ctn = pack == null ? null : pack.getString("ctnno");
         if (ctn == null || ctn.trim().isEmpty()) {
             return clpFail("C12001", "请输入箱号");
         }
         Account a = account(call);
+        String serial = pack.getString("serialSequence");
+        a.preEntries.remove(find(a.preEntries, "serialSequence", serial == null ? "" : serial));
+        serial = serial == null || serial.isEmpty() ? a.id("YL") : serial;
+        pack.put("serialSequence", serial);
         JSONObject entry = new JSONObject(true);
         entry.putAll(info);
-        entry.put("serialSequence", a.id("YL"));
+        entry.put("serialSequence", serial);
         entry.put("status", "01");
         entry.put("createTime", now());
         a.preEntries.add(0, entry);
-        return obj("errorNo", "000000", "errorMsg", "提交成功", "data", obj("serialSequence", entry.getString("serialSequence")));
+        return obj("errorNo", "000000", "errorMsg", "提交成功，序列号：" + serial, "data", obj("serialSequence", serial));
     }
 
     static synchronized Object preEntryGet(StubCall call) {
@@ -542,7 +568,7 @@ public final class OrdersRoutes {
         if (entry == null) {
             return clpFail("C12002", "未查询到该预录入");
         }
-        return obj("errorNo", "000000", "errorMsg", "查询成功", "data", obj("packInfoModel", entry));
+        return obj("errorNo", "000000", "errorMsg", "查询成功", "data", entry);
     }
 
     static synchronized Object preEntryCancel(StubCall call) {
@@ -614,16 +640,22 @@ public final class OrdersRoutes {
                 "liftOrderList1", obj("data", done)));
     }
 
-    /** A task's nodes: each node has one step; "01" is the current one, "02" done, "00" not yet. */
-    static List<JSONObject> nodes(Account a, String orderId) {
-        return a.nodes.computeIfAbsent(orderId, id -> {
+    /**
+     * A task's nodes: each node has one step; "01" is the current one, "02" done, "00" not yet. A step without a
+     * function code (taskFun "") is confirmed with a tap, the app asking taskDesc first; an in-gate transport
+     * (type "02") starts with the container photo (ZJYGT_JK_XM), done by uploadImages.
+     */
+    static List<JSONObject> nodes(Account a, JSONObject task) {
+        return a.nodes.computeIfAbsent(task.getString("orderId"), id -> {
             List<JSONObject> list = new ArrayList<>();
-            String[] names = {"到达提箱点", "到达送货点"};
+            boolean photo = "02".equals(task.getString("type"));
+            String[] names = {photo ? "提箱拍照" : "到达提箱点", "到达送货点"};
             for (int n = 0; n < names.length; n++) {
                 String status = n == 0 ? "01" : "00";
                 list.add(obj("nodeId", "N" + (n + 1), "nodeName", names[n], "orderId", id, "status", status,
                         "nodeTaskList", new ArrayList<>(List.of(obj("id", n + 1, "nodeId", "N" + (n + 1), "orderId", id,
                                 "taskId", String.valueOf(n + 1), "taskName", names[n] + "确认", "taskType", "00",
+                                "taskFun", photo && n == 0 ? "ZJYGT_JK_XM" : "", "taskDesc", "请确认已" + names[n],
                                 "status", status)))));
             }
             return list;
@@ -639,9 +671,10 @@ public final class OrdersRoutes {
         if ("00".equals(task.getString("status"))) {
             task.put("status", "01");
             task.put("currentNodeDesc", "已领取");
+            task.put("currentNodeName", "已领取");
             task.put("appNodeDesc", "已领取");
         }
-        return clp(obj("nodeInatanceList", nodes(a, task.getString("orderId"))));
+        return clp(obj("nodeInatanceList", nodes(a, task)));
     }
 
     static synchronized Object taskConfirm(StubCall call) {
@@ -650,15 +683,21 @@ public final class OrdersRoutes {
         if (task == null || "00".equals(task.getString("status"))) {
             return clpFail("C13002", "请先领取任务");
         }
-        List<JSONObject> nodes = nodes(a, task.getString("orderId"));
+        return confirmStep(a, task, field(call, "nodeId"), field(call, "taskId"), null, "确认成功");
+    }
+
+    /** Marks the current step done (with its photo, if one came) and makes the next node current. */
+    static Object confirmStep(Account a, JSONObject task, String nodeId, String taskId, String fileUrl, String message) {
+        List<JSONObject> nodes = nodes(a, task);
         for (int n = 0; n < nodes.size(); n++) {
             JSONObject node = nodes.get(n);
             JSONObject step = node.getJSONArray("nodeTaskList").getJSONObject(0);
-            if (node.getString("nodeId").equals(field(call, "nodeId")) && step.getString("taskId").equals(field(call, "taskId"))) {
+            if (node.getString("nodeId").equals(nodeId) && step.getString("taskId").equals(taskId)) {
                 if (!"01".equals(step.getString("status"))) {
                     return clpFail("C13003", "该节点不可确认");
                 }
                 step.put("status", "02");
+                step.put("fileUrl", fileUrl);
                 node.put("status", "02");
                 if (n + 1 < nodes.size()) {
                     nodes.get(n + 1).put("status", "01");
@@ -668,11 +707,73 @@ public final class OrdersRoutes {
                 }
                 task.put("currentNodeId", node.getString("nodeId"));
                 task.put("currentNodeDesc", node.getString("nodeName"));
+                task.put("currentNodeName", node.getString("nodeName"));
                 task.put("updateTime", System.currentTimeMillis());
-                return obj("errorNo", "000000", "errorMsg", "确认成功");
+                return obj("errorNo", "000000", "errorMsg", message);
             }
         }
         return clpFail("C13004", "节点不存在");
+    }
+
+    /** The order's id, its task's, then the photo's node and step, and either ctnno/1 or seal/2: the photo step is done. */
+    static synchronized Object uploadStepImage(StubCall call) {
+        String[] p = call.route.substring("containerTruck/uploadImages/".length()).split("/");
+        Account a = account(call);
+        JSONObject task = find(a.tasks, "orderId", p[0]);
+        if (task == null || p.length < 4) {
+            return clpFail("C13001", "任务不存在");
+        }
+        if (call.body.isEmpty()) {
+            return clpFail("C13006", "请先拍照");
+        }
+        if (p.length >= 6) {
+            task.put("1".equals(p[5]) ? "ctnno" : "sealNo", p[4]);
+        }
+        return confirmStep(a, task, p[2], p[3], "photo-" + call.body.length(), "上传成功");
+    }
+
+    /** The container number read from the photo (path: the order's id, its task's): the task's own. */
+    static synchronized Object recognizeCtnNo(StubCall call) {
+        String[] p = call.route.split("/");
+        JSONObject task = p.length > 2 ? find(account(call).tasks, "orderId", p[2]) : null;
+        if (task == null || call.body.isEmpty()) {
+            return clpFail("C13007", "未识别到箱号");
+        }
+        return clp(obj("ctnno", task.getString("ctnno")));
+    }
+
+    /** The container and seal of the task that has the seqNo (rsv9); the keys are upper case as the app reads them. */
+    static synchronized Object ctnNoAndSealBySeqNo(StubCall call) {
+        JSONObject task = find(account(call).tasks, "rsv9", field(call, "seqNo"));
+        if (task == null) {
+            return clpFail("C13008", "未查询到该序列号");
+        }
+        return clp(obj("CTNNO", task.getString("ctnno"), "SEALNO", task.getString("sealNo")));
+    }
+
+    static synchronized Object confirmCtnInfo(StubCall call) {
+        JSONObject task = find(account(call).tasks, "entrustOrderId", field(call, "orderId"));
+        if (task == null) {
+            return clpFail("C13001", "任务不存在");
+        }
+        task.put("ctnConfirmed", "Y");
+        return obj("errorNo", "000000", "errorMsg", "箱号铅封已确认");
+    }
+
+    /** Hands the task to the driver with that mobile (a known user); it leaves this driver's list. */
+    static synchronized Object changeSendOrder(StubCall call) {
+        Account a = account(call);
+        JSONObject task = find(a.tasks, "orderId", field(call, "freightOrderId"));
+        String mobile = field(call, "driverMobile").trim();
+        if (task == null) {
+            return clpFail("C13001", "任务不存在");
+        }
+        if (call.state.user(mobile) == null) {
+            return clpFail("C13005", "该手机号不是注册司机");
+        }
+        a.tasks.remove(task);
+        ACCOUNTS.get(call.state).computeIfAbsent(mobile, k -> new Account()).tasks.add(0, task);
+        return obj("errorNo", "000000", "errorMsg", "转单成功", "data", "任务已转交给" + mobile);
     }
 
     static synchronized Object taskDetail(StubCall call) {

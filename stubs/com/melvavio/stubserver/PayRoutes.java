@@ -30,7 +30,7 @@ public final class PayRoutes {
 
     static final String OK = "000000";
 
-    /** Invoice records every account starts with (ids are fixed, so the give-up and detail routes are known). */
+    /** Invoice records every account starts with. */
     static final int SEED_INVOICES = 12;
 
     static void register(Map<String, StubHandler> routes) {
@@ -49,12 +49,9 @@ public final class PayRoutes {
         routes.put("inWeightEarlyLateInvoice/getCompanyList", PayRoutes::companyList);
         routes.put("inWeightEarlyLateInvoice/checkCompany", PayRoutes::checkCompany);
         routes.put("inWeightEarlyLateInvoice/invoiceApply", PayRoutes::invoiceApply);
-        // These two carry the record id in the path; the route table matches whole paths, so each seeded id has
-        // its own entry.
-        for (int i = 1; i <= SEED_INVOICES; i++) {
-            routes.put("inWeightEarlyLateInvoice/giveUp/" + invoiceId(i), PayRoutes::giveUpInvoice);
-            routes.put("inWeight/getOrderDetail/" + invoiceId(i), PayRoutes::inWeightOrderDetail);
-        }
+        // The record id is at the path's end (a prefix route). inWeight/getOrderDetail/<id> is OrdersRoutes': it
+        // answers the orders booked at run time and hands these records to inWeightOrderDetail.
+        routes.put("inWeightEarlyLateInvoice/giveUp/", PayRoutes::giveUpInvoice);
         routes.put("bridgeToll/getOrderList", PayRoutes::bridgeTollOrders);
         routes.put("bridgeToll/getApplyList", PayRoutes::bridgeTollApplied);
         routes.put("bridgeToll/applyToll", PayRoutes::applyToll);

@@ -3,7 +3,8 @@
  * new_h5_base_url). Plain JDK HTTP server on 127.0.0.1; its port is the one in res/values/server.xml
  * (string stub_server). The endpoint-path strings of the app have their own name as value, so a request for
  * http://127.0.0.1:PORT/new_token is routed on "new_token"; literal paths (e.g. "login/in3") are routed as they
- * are. Each part of the app adds its endpoints to ROUTES (one register(...) call per routes class below).
+ * are; a path with an id at its end falls to the route of its prefix ending in '/'. Each part of the app adds its
+ * endpoints to ROUTES (one register(...) call per routes class below).
  * Run on its own: java com.melvavio.stubserver.StubServer [http://127.0.0.1:PORT/]
  */
 package com.melvavio.stubserver;
@@ -108,6 +109,11 @@ public final class StubServer {
             StubCall call = new StubCall(route, exchange.getRequestMethod(), exchange.getRequestURI().getRawQuery(),
                     exchange.getRequestHeaders(), exchange.getRequestHeaders().getFirst("Content-Type"), body, state);
             StubHandler handler = ROUTES.get(route);
+            // A path that carries an id (e.g. inWeight/getOrderDetail/<id>): the longest registered prefix ending in '/'.
+            for (String prefix = route; handler == null && prefix.lastIndexOf('/') > 0; ) {
+                prefix = prefix.substring(0, prefix.lastIndexOf('/'));
+                handler = ROUTES.get(prefix + "/");
+            }
             if (handler == null) {
                 System.out.println("[stub-server] no route: " + exchange.getRequestMethod() + " /" + route);
                 reply(exchange, 404, "{\"code\":\"404\",\"message\":\"no route: " + route + "\"}");

@@ -14,4 +14,25 @@ public class BNRouteGuider {
     public boolean removeRoute(int index) {
         return BaiduNaviManagerFactory.getRoutePlanManager().removeRoutes();
     }
+
+    private int rotateMode;
+
+    public void setRotateMode(int mode) {
+        rotateMode = mode;
+    }
+
+    public int getRotateMode() {
+        return rotateMode;
+    }
+
+    private volatile int addDist;
+
+    /** Distance driven since guidance began, in metres (the stand-in engine sets it). */
+    public int getAddDist() {
+        return addDist;
+    }
+
+    public void setAddDist(int dist) {
+        addDist = dist;
+    }
 }

@@ -7,7 +7,7 @@ import com.baidu.navisdk.framework.ActivityBizFramework;
 import com.baidu.navisdk.framework.func.Func;
 import com.baidu.navisdk.framework.interfaces.EarlyStopListener;
 import com.baidu.navisdk.framework.interfaces.PostReallyStartListener;
-import com.baidu.navisdk.framework.interfaces.ReservedStub;
+import com.baidu.navisdk.framework.interfaces.IBNLogicEngineListener;
 import com.baidu.navisdk.framework.message.MessageCenter2;
 import com.baidu.navisdk.framework.message.MessageCenter2.MessageListener;
 import com.baidu.navisdk.framework.message.bean.SwitchToOtherPageBean;
@@ -47,7 +47,7 @@ public class LogicFrame<C extends ActivityBizFramework> extends Func<C> {
       * removed here. That is why initSuccess re-checks isStarted and earlyStopped before running
       * the chain.
       */
-     private final ReservedStub initListener;
+     private final IBNLogicEngineListener initListener;
 
      /**
       * This is submitted when the engine is already initialized and cancelled in performEarlyStop.
@@ -65,7 +65,7 @@ public class LogicFrame<C extends ActivityBizFramework> extends Func<C> {
           super(context);
           // initFailed shows its tip at any log level, while the initStart and initSuccess tips
           // appear only with debug logging.
-          initListener = new ReservedStub() {
+          initListener = new IBNLogicEngineListener() {
 
                @Override
                public void initFailed(int errorCode) {
@@ -468,7 +468,7 @@ public class LogicFrame<C extends ActivityBizFramework> extends Func<C> {
           MessageCenter2.getInstance().unregister(messageListener);
      }
 
-     public void addEngineListener(ReservedStub l) {
+     public void addEngineListener(IBNLogicEngineListener l) {
           AccountSession.addInitListener(getContext().getAppContext(), l);
      }
 

@@ -5,6 +5,7 @@ import android.widget.GridView;
 
 import com.melvavio.nbport.AppScreens;
 import com.melvavio.nbport.R;
+import com.melvavio.nbport.ui.activity.ChangeEmptyBoxActivity;
 import com.melvavio.nbport.ui.activity.CustomWebViewActivity;
 import com.melvavio.nbport.ui.activity.LiftingHeavy;
 import com.melvavio.nbport.ui.activity.OrderNewActivity;
@@ -39,12 +40,15 @@ public class OrderNewTest {
     }
 
     @Test
-    public void liftWeightTileOpensItsBooking() {
+    public void moduleTilesOpenTheirBookings() {
         OrderNewActivity orders = Robolectric.buildActivity(OrderNewActivity.class).setup().get();
         GridView grid = orders.findViewById(R.id.gridView);
         // the third tile: 提重订单 (liftWeight); authFlag comes from new_user_auth (5 for the seeded driver)
         grid.getAdapter().getView(2, null, grid).performClick();
         AppScreens.awaitStarted(LiftingHeavy.class, 10_000);
+        // the eleventh: 换箱订单 (changeBox), the container exchanges offered to the driver
+        grid.getAdapter().getView(10, null, grid).performClick();
+        AppScreens.awaitStarted(ChangeEmptyBoxActivity.class, 10_000);
     }
 
     @Test

@@ -6,6 +6,7 @@ import com.melvavio.extension.activity.CargoHomeActivity;
 import com.melvavio.nbport.AppScreens;
 import com.melvavio.nbport.ui.activity.CustomWebViewActivity;
 import com.melvavio.nbport.ui.activity.DriverHomeActivity;
+import com.melvavio.nbport.ui.activity.JZSubmitActivity;
 import com.melvavio.nbport.ui.activity.MessageCenterActivity;
 import com.melvavio.stubserver.MessageRoutes;
 import com.melvavio.stubserver.StubServer;
@@ -17,14 +18,22 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 import cn.jpush.android.api.JPushInterface;
+import unnamed.AppConfig;
+import unnamed.NavigationReporter;
 import unnamed.PrefsStore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Push notices: the registration id is kept and uploaded; a tapped notice opens its screen over the driver's home. */
+/** Push notices: the registration id is kept and uploaded; a tapped notice opens its screen over the driver's home; a notice is read aloud. */
 @RunWith(RobolectricTestRunner.class)
 public class PushNoticeTest {
 
@@ -67,5 +76,27 @@ public class PushNoticeTest {
         JPushInterface.openNotification(A2Session.app(), 8, "通知", "您有新的消息", "{\"jumpUrlType\":\"other\"}");
         AppScreens.awaitStarted(MessageCenterActivity.class, 5_000);
         AppScreens.awaitStarted(DriverHomeActivity.class, 5_000);
+    }
+
+    @Test
+    public void tappedModuleNoticeOpensItsScreenFromTheHome() {
+        JPushInterface.openNotification(A2Session.app(), 9, "通知", "进重预约已放行", "{\"jumpUrlType\":\"inWeight\"}");
+        Intent home = AppScreens.awaitStarted(DriverHomeActivity.class, 5_000);
+        Robolectric.buildActivity(DriverHomeActivity.class, home).setup();
+        AppScreens.awaitStarted(JZSubmitActivity.class, 10_000);
+    }
+
+    /** A playTTS notice is read aloud: its text goes to the player as the voice service's audio. */
+    @Test
+    public void ttsNoticeIsReadAloud() {
+        List<DataSource> played = new CopyOnWriteArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            played.add(source);
+            return new ShadowMediaPlayer.MediaInfo(1000, 0);
+        });
+        JPushInterface.deliverNotification(A2Session.app(), 11, "通知", "请到三号门等待放行", "{\"jumpUrlType\":\"playTTS\"}");
+        String voice = NavigationReporter.getInstance().getBaseUrl() + "uwb/ttsFile/v3/getTtsVoiceData?per="
+                + AppConfig.getVoicePer() + "&vol=15&spd=6&messageText=请到三号门等待放行";
+        assertTrue(AppScreens.stepUntil(() -> played.contains(DataSource.toDataSource(voice)), 10_000));
     }
 }

@@ -60,16 +60,7 @@ public class InWeightTest {
         wharfs.performItemClick(null, 2, 2);
         ((EditText) jz.findViewById(R.id.boxTv)).setText(ctnNo);
         jz.findViewById(R.id.getPackInfo).performClick();
-        android.app.AlertDialog[] picker = new android.app.AlertDialog[1];
-        assertTrue("container picker", AppScreens.stepUntil(() -> {
-            for (android.app.Dialog d : ShadowDialog.getShownDialogs()) {
-                if (d instanceof android.app.AlertDialog && d.isShowing() && ((android.app.AlertDialog) d).getListView() != null) {
-                    picker[0] = (android.app.AlertDialog) d;
-                }
-            }
-            return picker[0] != null;
-        }, 10_000));
-        shadowOf(picker[0]).clickOnItem(0);
+        Orders1.pickItem(0);
         Spinner slots = jz.findViewById(R.id.spinner);
         assertTrue("hour slots", AppScreens.stepUntil(() -> slots.getAdapter() != null && slots.getAdapter().getCount() == 24, 10_000));
         return jz;

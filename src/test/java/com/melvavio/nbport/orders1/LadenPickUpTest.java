@@ -30,7 +30,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 提重预约: a serial opens its booking form, which books the container, listed as booked; empty fields are told. */
+/** 提重预约: a serial opens its booking form, which books the container, listed as booked, and cancelled from the list; empty
+ * fields are told. */
 @RunWith(RobolectricTestRunner.class)
 public class LadenPickUpTest {
 
@@ -83,5 +84,12 @@ public class LadenPickUpTest {
         android.widget.ListView list = again.findViewById(R.id.orderTZlistview);
         assertTrue(AppScreens.stepUntil(() -> Orders1.rows(list).contains("箱号：CSLU2233445")
                 && Orders1.rows(list).contains("已预约"), 10_000));
+
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.cancel_button).performClick();
+        Orders1.dialogSaying(ConfirmDialog.class, "请确定是否取消该预约").confirmButton.performClick();
+        assertTrue(AppScreens.stepUntil(() -> Orders1.rows(list).contains("已取消"), 10_000));
+        LiftingHeavy reopened = Robolectric.buildActivity(LiftingHeavy.class).setup().get();
+        android.widget.ListView list2 = reopened.findViewById(R.id.orderTZlistview);
+        assertTrue(AppScreens.stepUntil(() -> Orders1.rows(list2).contains("已取消"), 10_000));
     }
 }

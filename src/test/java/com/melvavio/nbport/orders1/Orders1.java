@@ -34,6 +34,20 @@ final class Orders1 {
         return cls.cast(found[0]);
     }
 
+    /** Steps until a list dialog (an AlertDialog with items) shows, then picks its item. */
+    static void pickItem(int item) {
+        android.app.AlertDialog[] picker = new android.app.AlertDialog[1];
+        assertTrue("list dialog", AppScreens.stepUntil(() -> {
+            for (Dialog d : ShadowDialog.getShownDialogs()) {
+                if (d instanceof android.app.AlertDialog && d.isShowing() && ((android.app.AlertDialog) d).getListView() != null) {
+                    picker[0] = (android.app.AlertDialog) d;
+                }
+            }
+            return picker[0] != null;
+        }, 10_000));
+        org.robolectric.Shadows.shadowOf(picker[0]).clickOnItem(item);
+    }
+
     /** The texts of every row of a list (its adapter's views). */
     static String rows(ListView list) {
         StringBuilder out = new StringBuilder();

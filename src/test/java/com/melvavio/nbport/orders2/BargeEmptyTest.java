@@ -1,6 +1,10 @@
 package com.melvavio.nbport.orders2;
 
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,7 +29,10 @@ import unnamed.ConfirmDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** 驳空预约: the plans and the truck's booked sequence numbers are shown; a booking is cancelled from its detail. */
+/**
+ * 驳空预约: the plans and the truck's booked sequence numbers are shown; a booking's detail tells the real drop yard of a
+ * container number (an empty or short one is told so) and cancels the booking.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class BargeEmptyTest {
 
@@ -59,10 +66,26 @@ public class BargeEmptyTest {
                 .putExtra("liftEmptyHistoryModel", JSON.parseObject(application.toJSONString(), BoEmptyBean.class));
         ShowBoEmptyOrderDetailActivity detail =
                 Robolectric.buildActivity(ShowBoEmptyOrderDetailActivity.class, open).setup().get();
+        askRealYard(detail, "");
+        assertEquals("请输入箱号", AppScreens.latestToastText());
+        askRealYard(detail, "MSKU12");
+        assertEquals("箱号至少输入7位数字", AppScreens.latestToastText());
+        askRealYard(detail, "MSKU1234567");
+        assertTrue(AppScreens.stepUntil(() -> AppScreens.visibleTexts(Orders2.latestDialog()).contains("实际落箱点：穿山港区"), 10_000));
+        Orders2.latestDialog().dismiss();
+
         detail.findViewById(R.id.cancleBt).performClick();
         ((ConfirmDialog) Orders2.latestDialog()).confirmButton.performClick();
         assertTrue(AppScreens.stepUntil(detail::isFinishing, 10_000));
         assertEquals("02", Orders2.post("app/bargeEmptyCTNBK/applyQueryList", "{\"pageNo\":1,\"pageSize\":10}")
                 .getJSONObject("data").getJSONArray("data").getJSONObject(0).getString("status"));
+    }
+
+    /** 查看落箱堆场: types the container number into the input dialog and confirms it. */
+    private static void askRealYard(ShowBoEmptyOrderDetailActivity detail, String ctnNo) {
+        detail.findViewById(R.id.tv_check).performClick();
+        LinearLayout box = (LinearLayout) ((ViewGroup) Orders2.latestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        ((EditText) box.getChildAt(box.getChildCount() - 2)).setText(ctnNo);
+        ((Button) ((LinearLayout) box.getChildAt(box.getChildCount() - 1)).getChildAt(1)).performClick(); // 确定
     }
 }

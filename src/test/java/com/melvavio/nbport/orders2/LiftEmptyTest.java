@@ -4,20 +4,31 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.content.Intent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.melvavio.nbport.AppScreens;
 import com.melvavio.nbport.R;
 import com.melvavio.nbport.model.LiftEmptyHistoryModel;
 import com.melvavio.nbport.model.LiftEmptySerialModel;
 import com.melvavio.nbport.ui.activity.LiftingEmpty;
 import com.melvavio.nbport.ui.activity.LiftingEmptySubmit;
+import com.melvavio.nbport.ui.activity.LiftingTaskListActivity;
 import com.melvavio.nbport.ui.activity.ShowLiftEmptyOrderDetailActivity;
+import com.melvavio.nbport.ui.view.XListView;
 import com.melvavio.stubserver.StubServer;
 
 import org.junit.After;
@@ -38,7 +49,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * 提空预约: a serial opens its booking form, which books it; the driver's bookings are listed, and one is cancelled from its
- * detail; an empty or unknown serial is told so.
+ * detail; a picked-up one shows its QR code and is rated there; the paged task list opens a task's booking form; an empty
+ * or unknown serial is told so.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LiftEmptyTest {
@@ -135,5 +147,67 @@ public class LiftEmptyTest {
         assertTrue(AppScreens.stepUntil(() -> cancel.getVisibility() == View.GONE, 10_000));
         assertEquals("02", Orders2.post("app/lift/empty/selectYardLeftDriverPlan", "{\"pageNo\":0,\"pageSize\":5}")
                 .getJSONObject("data").getJSONArray("result").getJSONObject(0).getString("status"));
+    }
+
+    @Test
+    public void pickedUpBookingShowsItsQrCodeAndIsRated() throws Exception {
+        Orders2.post("app/lift/empty/apply", "{\"serialSequence\":\"TK20240501002\",\"truckNo\":\"A12345\","
+                + "\"yardId\":\"BLCT3\",\"yardName\":\"北仑三期\",\"orderStartTime\":\"2030-01-02 08\",\"orderEndTime\":\"2030-01-02 10\"}");
+        ShowLiftEmptyOrderDetailActivity detail = openPickedUpDetail();
+        ImageView qr = detail.findViewById(R.id.getQRCode);
+        Bitmap code = ((BitmapDrawable) qr.getDrawable()).getBitmap();
+        int[] pixels = new int[code.getWidth() * code.getHeight()];
+        code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
+        assertEquals("TK20240501002", new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText());
+
+        View rate = detail.findViewById(R.id.btn_raise);
+        rate.performClick();
+        Dialog sheet = Orders2.latestDialog();
+        View submit = sheet.findViewById(R.id.raise_submit);
+        submit.performClick();
+        assertEquals("请选择一条评价或者输入自定义评价", AppScreens.latestToastText());
+        sheet.findViewById(R.id.btn_raise_2).performClick();
+        submit.performClick();
+        ((ConfirmDialog) Orders2.latestDialog()).cancelButton.performClick();
+        assertEquals("操作取消", AppScreens.latestToastText());
+        submit.performClick();
+        ((ConfirmDialog) Orders2.latestDialog()).confirmButton.performClick();
+        assertTrue(AppScreens.stepUntil(() -> rate.getVisibility() == View.GONE && !sheet.isShowing(), 10_000));
+        assertEquals("评价成功", AppScreens.latestToastText());
+        // the stored rating is shown by the detail as rated: no rate button any more
+        assertEquals(View.GONE, openPickedUpDetail().findViewById(R.id.btn_raise).getVisibility());
+    }
+
+    /** The driver's newest booking as the detail gets it once the box has left the yard (status 04). */
+    private static ShowLiftEmptyOrderDetailActivity openPickedUpDetail() throws Exception {
+        LiftEmptyHistoryModel model = JSON.parseObject(Orders2.post("app/lift/empty/selectYardLeftDriverPlan",
+                "{\"pageNo\":0,\"pageSize\":5}").getJSONObject("data").getJSONArray("result").getJSONObject(0)
+                .toJSONString(), LiftEmptyHistoryModel.class);
+        model.setStatus("04");
+        Intent open = new Intent(Orders2.app(), ShowLiftEmptyOrderDetailActivity.class).putExtra("liftEmptyHistoryModel", model);
+        return Robolectric.buildActivity(ShowLiftEmptyOrderDetailActivity.class, open).setup().get();
+    }
+
+    @Test
+    public void taskListPagesAndOpensATasksBookingForm() {
+        LiftingEmpty search = Robolectric.buildActivity(LiftingEmpty.class).setup().get();
+        search.findViewById(R.id.txt_task_list).performClick();
+        Intent open = AppScreens.awaitStarted(LiftingTaskListActivity.class, 5_000);
+        LiftingTaskListActivity tasks = Robolectric.buildActivity(LiftingTaskListActivity.class, open).setup().get();
+        XListView list = tasks.findViewById(R.id.orderTZlistview);
+        assertTrue(AppScreens.stepUntil(() -> tasks.adapter.getCount() == 2, 10_000));
+        list.startLoadMore();
+        assertTrue(AppScreens.stepUntil(() -> "别扯了，到底了".equals(AppScreens.latestToastText()), 10_000));
+        assertEquals(2, tasks.adapter.getCount());
+
+        LinearLayout row = (LinearLayout) tasks.adapter.getView(0, null, list);
+        LinearLayout actions = (LinearLayout) row.getChildAt(row.getChildCount() - 1); // the tick 甬舟码头 and 预约
+        ((CheckBox) actions.getChildAt(0)).setChecked(true);
+        actions.getChildAt(1).performClick();
+        Intent form = AppScreens.awaitStarted(LiftingEmptySubmit.class, 10_000);
+        assertEquals("TK20240501001", form.getStringExtra("serialNO"));
+        assertTrue(form.getBooleanExtra("checkFlag", false));
+        assertEquals("PN240501001", ((LiftEmptySerialModel) form.getSerializableExtra("liftEmptySerialModel")).getPlanNumber());
     }
 }

@@ -32,8 +32,7 @@ public final class MaterialImpl
   @Override
   public List<MaterialData> getMaterials(String containerId)
   {
-    MaterialCenter.getInstance().getMaterials(containerId);
-    throw null;
+    return MaterialCenter.getInstance().getMaterials(containerId);
   }
   
   @Override

@@ -6,7 +6,7 @@ import com.baidu.navisdk.api.performance.interfaces.PerformanceApi;
 import com.baidu.navisdk.util.common.LogModule;
 import com.baidu.platform.comjni.util.NAConfigManager;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Until init runs, performanceData holds the defaults (true, 20, 20, true, true), so getters

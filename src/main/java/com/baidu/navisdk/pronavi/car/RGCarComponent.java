@@ -3,7 +3,7 @@ package com.baidu.navisdk.pronavi.car;
 import android.app.Activity;
 import android.view.ViewGroup;
 
-import com.baidu.navisdk.framework.data.DataCenter;
+import com.baidu.navisdk.framework.data.model.DataCenter;
 import com.baidu.navisdk.module.pronavi.model.ProNaviModel;
 import com.baidu.navisdk.pronavi.base.logic.RGBaseLogicFrame;
 import com.baidu.navisdk.pronavi.ui.base.UiContext;

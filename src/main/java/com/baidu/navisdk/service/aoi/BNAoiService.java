@@ -16,7 +16,7 @@ import com.baidu.navisdk.util.common.LogModule;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.tr0;
+import kotlin.jvm.internal.Intrinsics;
 
 public class BNAoiService<C extends ActivityBizFramework> extends LogicService<C> {
 
@@ -27,8 +27,8 @@ public class BNAoiService<C extends ActivityBizFramework> extends LogicService<C
     private final RoutePlanInterceptor interceptor = new RoutePlanInterceptor() {
         @Override
         public boolean intercept(RoutePlanResponse response, RoutePlanInterceptor.Chain chain) {
-            tr0.g(response, "response");
-            tr0.g(chain, "chain");
+            Intrinsics.checkNotNullParameter(response, "response");
+            Intrinsics.checkNotNullParameter(chain, "chain");
             int status = response.getStatus();
             boolean result = false;
             switch (status) {
@@ -98,7 +98,7 @@ public class BNAoiService<C extends ActivityBizFramework> extends LogicService<C
         AoiApiHolder.INSTANCE.getApi().requestAoiData(buildParamsJson(false), new AoiCallback() {
             @Override
             public void onRequestDataSuccess(byte[] aoiData) {
-                tr0.g(aoiData, "aoiData");
+                Intrinsics.checkNotNullParameter(aoiData, "aoiData");
                 LogModule module = LogModule.AOI;
                 if (module.isEnabled()) {
                     module.info(tag, "onRequestDataSuccess --> ");
@@ -164,7 +164,7 @@ public class BNAoiService<C extends ActivityBizFramework> extends LogicService<C
      * @param data 对应的aoi原始数据
      */
     public final void sendAoiData(byte[] data) {
-        tr0.g(data, "data");
+        Intrinsics.checkNotNullParameter(data, "data");
         AoiApiHolder.INSTANCE.getApi().setAoiData(data);
     }
 

@@ -17,38 +17,38 @@ import com.baidu.navisdk.util.worker.lite.TaskScheduler;
 
 import java.util.ArrayList;
 
-import unnamed.tr0;
-import unnamed.vu0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.Lazy;
 
 /**
  * 算路的业务
  */
-public abstract class BNRoutePlanService<C extends PageLogic> extends BNLogicService<C> {
+public abstract class BNRoutePlanService<C extends PageLogic> extends BNLogicService<C> implements RoutePlanService {
 
     /**
      * 当前正处于发起算路的请求列表
      */
-    private ArrayList<Object> requestQueue;
+    private ArrayList<Object> requestQueue = new ArrayList<>();
     /**
      * 内部的算路接口
      */
-    private vu0 routePlanApi;
+    private Lazy routePlanApi = kotlin.LazyKt.lazy(() -> com.baidu.navisdk.api.routeplan.RoutePlanApiHolder.INSTANCE.getApi());
 
     /**
      * 内部的算路数据
      */
-    private vu0 routeService;
+    private Lazy routeService = kotlin.LazyKt.lazy(RoutePlanModel::new);
 
     /**
      * 内部的算路接口的各种回调
      */
-    private RoutePlanCallback mCallback;
+    private RoutePlanCallback mCallback = new RoutePlanCallback();
 
-    private BasicRoutePlanListener basicListener;
+    private BasicRoutePlanListener basicListener = new BasicRoutePlanListener();
 
-    private RouteResultListener routeListener;
+    private RouteResultListener routeListener = new RouteResultListener();
 
-    private RouteDataListener dataCallback;
+    private RouteDataListener dataCallback = new RouteDataListener();
 
     protected BNRoutePlanService() {
         super(null);
@@ -61,7 +61,7 @@ public abstract class BNRoutePlanService<C extends PageLogic> extends BNLogicSer
         // Steps run in this order: debug hook, intercept check, prepare and start callbacks,
         // dest-park bookkeeping, request count, search callback, the actual request, then the
         // changed callback with the route that was current before this call.
-        tr0.g(param, "param");
+        Intrinsics.checkNotNullParameter(param, "param");
 
         LogModule module = LogModule.ROUTE_PLAN;
         if (module.isEnabled()) {
@@ -103,7 +103,7 @@ public abstract class BNRoutePlanService<C extends PageLogic> extends BNLogicSer
         if (!((lastDestRecCalcEndNodeUid == null) || (lastDestRecCalcEndNodeUid.length() == 0))) {
             RoutePlanNode node1 = param.getEndNode();
             String curDestRecCalcEndNodeUid = (node1 != null) ? node1.getUID() : null;
-            isCurEndNodeUidEqualsLastDestRecCalcEndNodeUid = tr0.b(lastDestRecCalcEndNodeUid, curDestRecCalcEndNodeUid);
+            isCurEndNodeUidEqualsLastDestRecCalcEndNodeUid = Intrinsics.areEqual(lastDestRecCalcEndNodeUid, curDestRecCalcEndNodeUid);
         }
 
         Bundle bundle = param.getExtraBundle();
@@ -167,7 +167,7 @@ public abstract class BNRoutePlanService<C extends PageLogic> extends BNLogicSer
             TaskScheduler.execute(new DebugDialogTask(routeData, "BNWorkerCenterShowDebugDialog"));
 
             RoutePlanNode node = routeData.getEndNode();
-            return tr0.b("智能语音导航", node != null ? node.getName() : null);
+            return Intrinsics.areEqual("智能语音导航", node != null ? node.getName() : null);
         }
         return false;
     }
@@ -200,7 +200,7 @@ public abstract class BNRoutePlanService<C extends PageLogic> extends BNLogicSer
      */
     @Override
     public ApiResult handleApi(ApiRequest api) {
-        tr0.g(api, "api");
+        Intrinsics.checkNotNullParameter(api, "api");
         switch (api.getApiType()) {
             // Type 0 always refreshes with the default route type.
             case 0:

@@ -5,10 +5,10 @@ import java.util.List;
 
 import kotlin.text.StringsKt;
 
-import unnamed.bo;
-import unnamed.cx;
-import unnamed.io_2;
-import unnamed.ph2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+
+
 
 /**
  * Bits in the view flag: 0x01 back, 0x02 speed, 0x04 voice, 0x08 lane line, 0x10 scale, 0x20
@@ -56,9 +56,9 @@ public class TrafficLightViewConfig {
     public final void parsePaddingValue(final String paddingString) {
         // Kotlin split treats "|" literally, not as a regex, and limit 0 means no limit.
         List<String> parts = StringsKt.split(paddingString, new String[]{"|"}, false, 0);
-        List<Integer> result = new ArrayList<>(bo.p(parts, 10));
+        List<Integer> result = new ArrayList<>(parts.size());
         for (Object element : parts) {
-            Integer s = ph2.g((String) element);
+            Integer s = StringsKt.toIntOrNull((String) element);
             // A part that yields null becomes 0.
             result.add(s != null ? s : 0);
         }
@@ -66,16 +66,16 @@ public class TrafficLightViewConfig {
 
         // Indexes 0 to 3 map to left, top, right and bottom, the same order getPaddingString
         // writes. A null result falls back to 0.
-        final Integer left = io_2.I(result, 0);
+        final Integer left = CollectionsKt.getOrNull(result, 0);
         this.leftPadding = left != null ? left : 0;
 
-        final Integer top = io_2.I(result, 1);
+        final Integer top = CollectionsKt.getOrNull(result, 1);
         this.topPadding = top != null ? top : 0;
 
-        final Integer right = io_2.I(result, 2);
+        final Integer right = CollectionsKt.getOrNull(result, 2);
         this.rightPadding = right != null ? right : 0;
 
-        final Integer bottom = io_2.I(result, 3);
+        final Integer bottom = CollectionsKt.getOrNull(result, 3);
         this.bottomPadding = bottom != null ? bottom : 0;
     }
 
@@ -212,7 +212,7 @@ public class TrafficLightViewConfig {
         /**
          * Calls the private constructor; the marker argument is ignored.
          */
-        public Companion(final cx kxDefaultConstructorMarker) {
+        public Companion(final DefaultConstructorMarker kxDefaultConstructorMarker) {
             this();
         }
     }

@@ -3,7 +3,7 @@ package com.baidu.navisdk.trafficlightcruise.logic;
 import android.app.Activity;
 
 import com.baidu.navisdk.cruise.logic.CruiseLogicContext;
-import com.baidu.navisdk.framework.data.DataCenter;
+import com.baidu.navisdk.framework.data.model.DataCenter;
 
 /**
  * Logic context for traffic-light cruise; it adds nothing to the base cruise context.

@@ -5,7 +5,7 @@ import android.os.SystemClock;
 
 import com.baidu.navisdk.NavDeviceUtils;
 import com.baidu.navisdk.cruise.ui.CruiseUiContext;
-import com.baidu.navisdk.framework.data.DataCenter;
+import com.baidu.navisdk.framework.data.model.DataCenter;
 import com.baidu.navisdk.trafficlightcruise.data.TrafficLightViewConfig;
 import com.baidu.navisdk.trafficlightcruise.logic.TLCruiseLogicFrame;
 import com.baidu.navisdk.trafficlightcruise.utils.TLCruiseViewUtils;

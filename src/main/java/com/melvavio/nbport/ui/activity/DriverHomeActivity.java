@@ -407,6 +407,9 @@ public class DriverHomeActivity extends BasePage implements Handler.Callback {
             extras.remove("mainUrl");
             openActivity(CustomWebViewActivity.class, bd, false);
         }
+        if (extras != null && extras.containsKey("jumpUrlType")) {
+            ScanNavigator.open(this, extras.getString("jumpUrlType"));
+        }
     }
 
     @Override

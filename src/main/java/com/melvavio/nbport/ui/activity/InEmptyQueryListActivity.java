@@ -160,7 +160,7 @@ public class InEmptyQueryListActivity extends BaseActivity2 implements AdapterVi
                             InEmptyAdapter inEmptyAdapter = new InEmptyAdapter(context, inEmptyList);
                             listView.setAdapter(inEmptyAdapter);
                         } else {
-                            showToast(jsonObject.getString("msg"));
+                            showToast(jsonObject.getString("errorMsg"));
                         }
 
                     } catch (JSONException e) {

@@ -198,9 +198,9 @@ public class LiftingTaskListActivity extends BaseActivity2 {
 
                     // A checked task queries with type "01", an unchecked one with "02". The flag
                     // and serial are also kept for the next screen.
-                    ApiRequests.selectYardLeftSerial(context, liftingTaskModel.getSerialSequence(), "", "01", requestListener, loginInfo.getToken());
+                    ApiRequests.selectYardLeftSerial(context, liftingTaskModel.getSerialSequence(), "01", "", requestListener, loginInfo.getToken());
                 }else{
-                    ApiRequests.selectYardLeftSerial(context, liftingTaskModel.getSerialSequence(),"","02", requestListener, loginInfo.getToken());
+                    ApiRequests.selectYardLeftSerial(context, liftingTaskModel.getSerialSequence(),"02","", requestListener, loginInfo.getToken());
 
                 }
 

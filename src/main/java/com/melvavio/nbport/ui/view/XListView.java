@@ -2,13 +2,15 @@ package com.melvavio.nbport.ui.view;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
 
 /**
  * A ListView with pull-to-refresh and load-more switches. Pulling past the top (when refresh is
  * enabled) asks the listener to refresh; reaching the last row (when load-more is enabled) asks it
- * to load more. stopRefresh and stopLoadMore end each round so that the next one can start.
+ * to load more. stopRefresh and stopLoadMore end each round so that the next one can start. Row 0 is the
+ * pull-to-refresh header, so the first item sits at position 1 (the screens read their items at position - 1).
  */
 public class XListView extends ListView implements AbsListView.OnScrollListener {
 
@@ -35,16 +37,19 @@ public class XListView extends ListView implements AbsListView.OnScrollListener 
     public XListView(Context context) {
         super(context);
         setOnScrollListener(this);
+        addHeaderView(new View(context), null, false);
     }
 
     public XListView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOnScrollListener(this);
+        addHeaderView(new View(context), null, false);
     }
 
     public XListView(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         setOnScrollListener(this);
+        addHeaderView(new View(context), null, false);
     }
 
     public void setXListViewListener(IXListViewListener listener) {

@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.baidu.navisdk.impl.common.imageloader.BNGlideImageLoaderImpl;
 
-import unnamed.fs2;
-import unnamed.tr0;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 导航Image Loader的编程门面入口。
@@ -28,7 +28,7 @@ public final class BNImageLoader {
     private static volatile IBNImageLoader instance = null;
 
     public static final void init(Context appContext) {
-        tr0.g(appContext, "appContext");
+        Intrinsics.checkNotNullParameter(appContext, "appContext");
         // The outer check skips the lock once a loader exists, and the inner check stops two
         // threads from both creating one. Later init calls keep the first loader.
         if (instance == null) {
@@ -36,7 +36,7 @@ public final class BNImageLoader {
                 if (instance == null) {
                     instance = new BNGlideImageLoaderImpl.FACTORY(appContext).createInstance();
                 }
-                fs2 unit = fs2.a;
+                Unit unit = Unit.INSTANCE;
             }
         }
     }
@@ -46,12 +46,12 @@ public final class BNImageLoader {
     }
 
     public static final void clear(View view) {
-        tr0.g(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         getInstance().clear(view);
     }
 
     public static final IBNImageLoader get(Context context) {
-        tr0.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return getInstance();
     }
 
@@ -69,7 +69,7 @@ public final class BNImageLoader {
     }
 
     public static final IBNImageLoader.RequestBuilder with(Context context) {
-        tr0.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         return getInstance().with(context);
     }
 }

@@ -2,7 +2,7 @@ package com.baidu.navisdk.api.common.imageloader;
 
 import android.graphics.drawable.Drawable;
 
-import unnamed.tr0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Only onLoadCleared forwards to the default. The other hooks do nothing unless a subclass
@@ -26,7 +26,7 @@ public class BNImageViewRequestCallback implements IBNImageLoader.ViewTargetCall
 
     @Override
     public void onResourceReady(Drawable resource) {
-        tr0.g(resource, "resource");
+        Intrinsics.checkNotNullParameter(resource, "resource");
 
     }
 }

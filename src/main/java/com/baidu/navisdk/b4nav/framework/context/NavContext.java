@@ -10,7 +10,6 @@ import com.baidu.navisdk.util.common.ScreenUtil;
 
 import java.util.Arrays;
 
-import kotlin.text.StringsKt__StringsKt;
 
 /**
  * 导航上下文基类
@@ -35,7 +34,7 @@ public class NavContext extends PageLogic {
         if (describes.length != 0) {
             String str = describes[0];
             // 首项未带标签前缀时，在最前面补上标签
-            if (!(str != null && StringsKt__StringsKt.z(str, getTag() + "::", false, 2, null))) {
+            if (!(str != null && str.startsWith(getTag() + "::"))) {
                 String[] arr = (String[]) Arrays.copyOf(describes, describes.length + 1);
                 arr[0] = getTag();
                 // Copying to offset 1 overwrites everything Arrays.copyOf placed there, so only
@@ -55,7 +54,7 @@ public class NavContext extends PageLogic {
     public void logError(String... describes) {
         if (describes.length != 0) {
             String str = describes[0];
-            if (!(str != null && StringsKt__StringsKt.z(str, getTag() + "::", false, 2, null))) {
+            if (!(str != null && str.startsWith(getTag() + "::"))) {
                 String[] arr = (String[]) Arrays.copyOf(describes, describes.length + 1);
                 arr[0] = getTag();
                 System.arraycopy(describes, 0, arr, 1, describes.length);

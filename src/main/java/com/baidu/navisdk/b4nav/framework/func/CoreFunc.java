@@ -1,6 +1,6 @@
 package com.baidu.navisdk.b4nav.framework.func;
 
-import com.baidu.navisdk.apicenter.ApiRequest;
+import com.baidu.navisdk.apicenter.ApiCenter;
 import com.baidu.navisdk.b4nav.B4NavHost;
 import com.baidu.navisdk.b4nav.NavState;
 import com.baidu.navisdk.b4nav.framework.repository.Repository;
@@ -19,9 +19,9 @@ public abstract class CoreFunc<R extends Repository, C extends B4NavHost> extend
     public R repository;
     public NavState navState;
 
-    private ValueProvider routePlanService;
-    private ValueProvider navService;
-    private ValueProvider loadService;
+    private ValueProvider routePlanService = () -> context.getService("RoutePlanService");
+    private ValueProvider navService = () -> context.getService("B4NavService");
+    private ValueProvider loadService = () -> context.getService("LoadService");
 
 
 
@@ -37,7 +37,7 @@ public abstract class CoreFunc<R extends Repository, C extends B4NavHost> extend
         return (LoadService) loadService.getValue();
     }
 
-    public final ApiRequest getApiCenter() {
+    public final ApiCenter getApiCenter() {
         // Requires the context to be a B4NavHost.
         return ((B4NavHost) context).getApiCenter();
     }

@@ -2,7 +2,7 @@ package com.baidu.navisdk.b4nav.framework.repository;
 
 import android.app.Application;
 
-import com.baidu.navisdk.framework.data.DataCenter;
+import com.baidu.navisdk.framework.data.model.DataCenter;
 
 /**
  * Every call delegates to dataStore, so it must be set before first use.
@@ -19,7 +19,7 @@ public class Repository {
 
     public <T> T get(String key, T t) {
         // The second argument is passed through to the data store unchanged.
-        return dataStore.get(key, t);
+        return dataStore.getOrDefault(key, t);
     }
 
     public void clear() {

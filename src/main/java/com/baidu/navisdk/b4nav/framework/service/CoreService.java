@@ -15,9 +15,9 @@ import unnamed.ValueProvider;
  */
 public abstract class CoreService<C extends B4NavHost> extends BNLogicService<C> {
 
-    private ValueProvider routePlanService;
-    private ValueProvider navService;
-    private ValueProvider loadService;
+    private ValueProvider routePlanService = () -> context.getService("RoutePlanService");
+    private ValueProvider navService = () -> context.getService("B4NavService");
+    private ValueProvider loadService = () -> context.getService("LoadService");
 
 
 

@@ -277,8 +277,6 @@ public class FavSyncManager implements BMEventBus.OnEvent {
         this.syncCount = 0;
         if (FavResultDispatcher.getInstance().getListener() != null) {
             FavResultDispatcher.getInstance().getListener().onResult(FavResultListener.RESULT_OK);
-            // ends in a NullPointerException once the listener has been notified
-            throw null;
         }
     }
 

@@ -22,9 +22,7 @@ import com.baidu.navisdk.util.worker.WorkerCenter;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.text.StringsKt__StringsKt;
 
-import unnamed.RouteStateChecker;
 
 /**
  * Reads subscribed service-area items from native guidance and turns each Bundle into a
@@ -253,12 +251,12 @@ public final class ServiceAreaImpl implements ServiceAreaService {
       // Null or empty input comes back unchanged. Example: "A,B方向" becomes "A B".
       String name = origin;
       if (!StringUtils.isEmpty(name)) {
-         if (RouteStateChecker.endsWith(name, "方向", false, 2, null)) {
-            name = name.substring(0, StringsKt__StringsKt.O(name, "方向", 0, false, 6, null));
+         if (name.endsWith("方向")) {
+            name = name.substring(0, name.lastIndexOf("方向"));
          }
 
-         if (StringsKt__StringsKt.z(name, ",", false, 2, null)) {
-            name = RouteStateChecker.replace(name, ",", " ", false, 4, null);
+         if (name.contains(",")) {
+            name = name.replace(",", " ");
          }
       }
 

@@ -7,26 +7,26 @@ import com.baidu.navisdk.ui.widget.bucket.BNViewPriorityBucket;
 
 import java.util.ArrayList;
 
-import unnamed.tr0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bucket layout for the dashboard. Only dashboard and end items are added; every other group stays
  * empty.
  */
-public class RGDashBoardBucketConfig extends BaseBucketConfig {
+public class RGDashBoardBucketConfig extends BaseBucketConfig<BucketItemConfig> {
     public RGDashBoardBucketConfig(UiContext uiContext) {
         super(uiContext);
-        tr0.g(uiContext, "uiContext");
+        Intrinsics.checkNotNullParameter(uiContext, "uiContext");
     }
 
     @Override
     public void addStartItems(ArrayList<BucketItemConfig> arrayList) {
-        tr0.g(arrayList, "list");
+        Intrinsics.checkNotNullParameter(arrayList, "list");
     }
 
     @Override
     public void addDashBoardItems(ArrayList<BucketItemConfig> arrayList) {
-        tr0.g(arrayList, "list");
+        Intrinsics.checkNotNullParameter(arrayList, "list");
         // Items 112, 113 and 114 are linked. 114 showing hides 112 and 113. 112 showing hides 114
         // and 113. 113 hides with 114 and shows with 112. Changing one id means updating all three
         // rules, and the left bucket lookups for 112 and 113 as well.
@@ -38,38 +38,38 @@ public class RGDashBoardBucketConfig extends BaseBucketConfig {
 
     @Override
     public void addEndItems(ArrayList<BucketItemConfig> arrayList) {
-        tr0.g(arrayList, "list");
+        Intrinsics.checkNotNullParameter(arrayList, "list");
         // 116 is the only end item.
         arrayList.add(new BucketItemConfig(116, 1, 15, BNViewPriorityBucket.ItemLocation.END));
     }
 
     @Override
     public void addMiddleItems(ArrayList<BucketItemConfig> arrayList) {
-        tr0.g(arrayList, "list");
+        Intrinsics.checkNotNullParameter(arrayList, "list");
     }
 
     @Override
     public void addExtraItems(ArrayList<BucketItemConfig> arrayList) {
-        tr0.g(arrayList, "list");
+        Intrinsics.checkNotNullParameter(arrayList, "list");
     }
 
     @Override
     public void addOptionalItems(ArrayList<BucketItemConfig> arrayList) {
-        tr0.g(arrayList, "list");
+        Intrinsics.checkNotNullParameter(arrayList, "list");
     }
 
     @Override
     public void addHiddenItems(ArrayList<BucketItemConfig> arrayList) {
-        tr0.g(arrayList, "list");
+        Intrinsics.checkNotNullParameter(arrayList, "list");
     }
 
     @Override
     public void addOverlayItems(ArrayList<BucketItemConfig> arrayList) {
-        tr0.g(arrayList, "list");
+        Intrinsics.checkNotNullParameter(arrayList, "list");
     }
 
     @Override
     public void addFooterItems(ArrayList<BucketItemConfig> arrayList) {
-        tr0.g(arrayList, "list");
+        Intrinsics.checkNotNullParameter(arrayList, "list");
     }
 }

@@ -18,7 +18,7 @@ import com.baidu.navisdk.util.common.LogModule;
 
 import java.util.ArrayList;
 
-import unnamed.tr0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dashboard component that shows or hides the lane line panel from LaneLineViewModel data.
@@ -30,7 +30,7 @@ public final class RGDashBoardLaneLineComponent extends RGUiModuleGroup<DashBoar
 
     public RGDashBoardLaneLineComponent(DashBoardUiContext dashBoardUiContext) {
         super(dashBoardUiContext);
-        tr0.g(dashBoardUiContext, "context");
+        Intrinsics.checkNotNullParameter(dashBoardUiContext, "context");
         // The view model may be null. Then no data is observed and configuration changes leave the
         // panel alone.
         this.laneLineViewModel = dashBoardUiContext.getViewModel(LaneLineViewModel.class);
@@ -54,8 +54,8 @@ public final class RGDashBoardLaneLineComponent extends RGUiModuleGroup<DashBoar
      * is pushed.
      */
     private static final void onLaneLineDataChanged(LaneLineViewModel laneLineViewModel, RGDashBoardLaneLineComponent rGDashBoardLaneLineComponent, ArrayList arrayList) {
-        tr0.g(laneLineViewModel, "$vm");
-        tr0.g(rGDashBoardLaneLineComponent, "this$0");
+        Intrinsics.checkNotNullParameter(laneLineViewModel, "$vm");
+        Intrinsics.checkNotNullParameter(rGDashBoardLaneLineComponent, "this$0");
         if (laneLineViewModel.hasLaneLineData()) {
             rGDashBoardLaneLineComponent.setLaneLineVisibility(0);
             LogModule logModule = LogModule.CRUISE;
@@ -89,7 +89,7 @@ public final class RGDashBoardLaneLineComponent extends RGUiModuleGroup<DashBoar
 
     @Override
     public ApiResult executeApi(ApiRequest apiRequest) {
-        tr0.g(apiRequest, "api");
+        Intrinsics.checkNotNullParameter(apiRequest, "api");
         apiRequest.getApiId();
         return super.executeApi(apiRequest);
     }

@@ -12,7 +12,7 @@ import com.baidu.navisdk.ui.routeguide.utils.RefreshTypeUtil;
 import com.baidu.navisdk.ui.widget.bucket.BNViewPriorityBucket;
 import com.baidu.navisdk.util.common.LogModule;
 
-import unnamed.tr0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Left dashboard bucket. It handles API 1017 itself and passes every other API to the base class.
@@ -20,12 +20,12 @@ import unnamed.tr0;
 public final class RGDashBoardLeftBucketComponent<C extends UiContext> extends RGDashBoardBaseBucketComponent<C> {
     public RGDashBoardLeftBucketComponent(C c) {
         super(c, 0);
-        tr0.g(c, "uiContext");
+        Intrinsics.checkNotNullParameter(c, "uiContext");
     }
 
     @Override
     public ApiResult executeApi(ApiRequest apiRequest) {
-        tr0.g(apiRequest, "api");
+        Intrinsics.checkNotNullParameter(apiRequest, "api");
         LogModule logModule = LogModule.PRO_NAV;
         if (logModule.isDebugEnabled()) {
             logModule.debug(this.logTag, "execute: " + apiRequest);

@@ -9,8 +9,8 @@ import com.baidu.navisdk.pronavi.ui.speed.helper.RealSpeedAnimationHelper;
 import com.baidu.navisdk.pronavi.ui.speed.helper.SpeedAnimationHelper;
 import com.baidu.navisdk.ui.adapter.UiAdapterInflater;
 
-import unnamed.cx;
-import unnamed.tr0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Compact interval speed view for the dashboard, built on DashBoard2DSpeedView.
@@ -22,9 +22,9 @@ public final class IntervalSpeedCompactView extends DashBoard2DSpeedView {
 
     @Override
     public void initView(UiContext uiContext) {
-        tr0.g(uiContext, "uiContext");
+        Intrinsics.checkNotNullParameter(uiContext, "uiContext");
         UiAdapterInflater uiAdapterWrapper = uiContext.getUiAdapterWrapper();
-        tr0.f(uiAdapterWrapper, "uiContext.uiAdapterWrapper");
+        Intrinsics.checkNotNullExpressionValue(uiAdapterWrapper, "uiContext.uiAdapterWrapper");
         // Passes true with this view as parent, so the layout's views become children of this
         // view.
         UiAdapterInflater.ViewAttacher.inflate(uiAdapterWrapper, uiContext.getContext(), getLayoutId(), this, true, null, 16, null);
@@ -33,13 +33,13 @@ public final class IntervalSpeedCompactView extends DashBoard2DSpeedView {
     @Override
     public SpeedAnimationHelper getRealAnimationHelper() {
         View mInnerView = getMInnerView();
-        tr0.d(mInnerView);
+        Intrinsics.checkNotNull(mInnerView);
         // Every call builds a new helper, bound to this view and its current inner view.
         return new RealSpeedAnimationHelper(this, mInnerView);
     }
 
     // Default-argument constructor: bits 2 and 4 of mask select the defaults.
-    public IntervalSpeedCompactView(UiContext uiContext, AttributeSet attributeSet, int i, int mask, cx defaultConstructorMarker) {
+    public IntervalSpeedCompactView(UiContext uiContext, AttributeSet attributeSet, int i, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         this(uiContext, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : i);
     }
 }

@@ -13,7 +13,7 @@ import com.baidu.navisdk.ui.adapter.UiAdapterWrapper;
 import com.baidu.navisdk.ui.util.UiUtils;
 import com.baidu.navisdk.util.common.LogModule;
 
-import unnamed.tr0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dashboard version of the interval speed panel. Layout, background and height come from dashboard
@@ -32,10 +32,10 @@ public final class IntervalSpeedDashBoardView extends IntervalSpeedBaseView {
 
     @Override
     public View createView(UiContext uiContext, ViewGroup p) {
-        tr0.g(uiContext, "uiContext");
-        tr0.g(p, "p");
+        Intrinsics.checkNotNullParameter(uiContext, "uiContext");
+        Intrinsics.checkNotNullParameter(p, "p");
         UiAdapterInflater uiAdapterWrapper = uiContext.getUiAdapterWrapper();
-        tr0.f(uiAdapterWrapper, "uiContext.uiAdapterWrapper");
+        Intrinsics.checkNotNullExpressionValue(uiAdapterWrapper, "uiContext.uiAdapterWrapper");
         // Passes false here, while the speed views pass true with themselves as parent, so the
         // returned view is not added to p by this call.
         return UiAdapterInflater.ViewAttacher.inflate(uiAdapterWrapper, uiContext.getContext(), getLayoutId(), p, false, null, 16, null);
@@ -90,7 +90,7 @@ public final class IntervalSpeedDashBoardView extends IntervalSpeedBaseView {
     @Override
     public SpeedBaseView createCompactSpeedView() {
         UiContext uiContext = getUiContext();
-        tr0.d(uiContext);
+        Intrinsics.checkNotNull(uiContext);
         // Mask 6 is 2 | 4, so the attribute set defaults to null and the style int defaults to 0.
         return new IntervalSpeedCompactView(uiContext, null, 0, 6, null);
     }
@@ -98,7 +98,7 @@ public final class IntervalSpeedDashBoardView extends IntervalSpeedBaseView {
     @Override
     public SpeedBaseView createTwoDSpeedView() {
         UiContext uiContext = getUiContext();
-        tr0.d(uiContext);
+        Intrinsics.checkNotNull(uiContext);
         // Same defaults as the compact view: mask 6 gives a null attribute set and 0.
         return new IntervalSpeedTwoDView(uiContext, null, 0, 6, null);
     }

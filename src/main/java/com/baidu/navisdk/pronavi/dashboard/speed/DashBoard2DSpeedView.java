@@ -9,8 +9,8 @@ import com.baidu.navisdk.pronavi.ui.base.UiContext;
 import com.baidu.navisdk.pronavi.ui.speed.SpeedTwoDView;
 import com.baidu.navisdk.ui.adapter.UiAdapterInflater;
 
-import unnamed.cx;
-import unnamed.tr0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * 2D speed view whose sizing goes through the UI adapter wrapper. It has the same layout,
@@ -27,7 +27,7 @@ public class DashBoard2DSpeedView extends SpeedTwoDView {
     }
 
     // Default-argument constructor: bits 2 and 4 of mask select the defaults.
-    public DashBoard2DSpeedView(UiContext uiContext, AttributeSet attributeSet, int i, int mask, cx defaultConstructorMarker) {
+    public DashBoard2DSpeedView(UiContext uiContext, AttributeSet attributeSet, int i, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         this(uiContext, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : i);
     }
 
@@ -39,7 +39,7 @@ public class DashBoard2DSpeedView extends SpeedTwoDView {
 
     @Override
     public void adaptTextSize(TextView textView, int size) {
-        tr0.g(textView, "textView");
+        Intrinsics.checkNotNullParameter(textView, "textView");
         // The UI context and wrapper are used without null checks, so adapting must not happen
         // before they are set.
         getUiContext().getUiAdapterWrapper().adaptTextSize(textView, size);
@@ -47,21 +47,21 @@ public class DashBoard2DSpeedView extends SpeedTwoDView {
 
     @Override
     public void adaptViewSize(View view, int size) {
-        tr0.g(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         getUiContext().getUiAdapterWrapper().adaptViewSize(view, size);
     }
 
     @Override
     public void initView(UiContext uiContext) {
-        tr0.g(uiContext, "uiContext");
+        Intrinsics.checkNotNullParameter(uiContext, "uiContext");
         UiAdapterInflater uiAdapterWrapper = uiContext.getUiAdapterWrapper();
-        tr0.f(uiAdapterWrapper, "uiContext.uiAdapterWrapper");
+        Intrinsics.checkNotNullExpressionValue(uiAdapterWrapper, "uiContext.uiAdapterWrapper");
         UiAdapterInflater.ViewAttacher.inflate(uiAdapterWrapper, uiContext.getContext(), getLayoutId(), this, true, null, 16, null);
     }
 
     @Override
     public void adaptView(View view) {
-        tr0.g(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         getUiContext().getUiAdapterWrapper().adaptView(view);
     }
 

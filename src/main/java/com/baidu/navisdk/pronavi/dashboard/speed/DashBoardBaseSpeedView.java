@@ -9,8 +9,8 @@ import com.baidu.navisdk.pronavi.ui.base.UiContext;
 import com.baidu.navisdk.pronavi.ui.speed.SpeedGauge;
 import com.baidu.navisdk.ui.adapter.UiAdapterInflater;
 
-import unnamed.cx;
-import unnamed.tr0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Gauge-based dashboard speed view. Its bodies match DashBoard2DSpeedView, so changes to layout or
@@ -27,7 +27,7 @@ public class DashBoardBaseSpeedView extends SpeedGauge {
     }
 
     // Default-argument constructor: bits 2 and 4 of mask select the defaults.
-    public DashBoardBaseSpeedView(UiContext uiContext, AttributeSet attributeSet, int i, int mask, cx defaultConstructorMarker) {
+    public DashBoardBaseSpeedView(UiContext uiContext, AttributeSet attributeSet, int i, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         this(uiContext, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : i);
     }
 
@@ -39,7 +39,7 @@ public class DashBoardBaseSpeedView extends SpeedGauge {
 
     @Override
     public void adaptTextSize(TextView textView, int size) {
-        tr0.g(textView, "textView");
+        Intrinsics.checkNotNullParameter(textView, "textView");
         // The UI context and wrapper are used without null checks, so adapting must not happen
         // before they are set.
         getUiContext().getUiAdapterWrapper().adaptTextSize(textView, size);
@@ -47,21 +47,21 @@ public class DashBoardBaseSpeedView extends SpeedGauge {
 
     @Override
     public void adaptViewSize(View view, int size) {
-        tr0.g(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         getUiContext().getUiAdapterWrapper().adaptViewSize(view, size);
     }
 
     @Override
     public void initView(UiContext uiContext) {
-        tr0.g(uiContext, "uiContext");
+        Intrinsics.checkNotNullParameter(uiContext, "uiContext");
         UiAdapterInflater uiAdapterWrapper = uiContext.getUiAdapterWrapper();
-        tr0.f(uiAdapterWrapper, "uiContext.uiAdapterWrapper");
+        Intrinsics.checkNotNullExpressionValue(uiAdapterWrapper, "uiContext.uiAdapterWrapper");
         UiAdapterInflater.ViewAttacher.inflate(uiAdapterWrapper, uiContext.getContext(), getLayoutId(), this, true, null, 16, null);
     }
 
     @Override
     public void adaptView(View view) {
-        tr0.g(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         getUiContext().getUiAdapterWrapper().adaptView(view);
     }
 

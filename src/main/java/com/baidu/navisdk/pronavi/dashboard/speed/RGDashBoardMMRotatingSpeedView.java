@@ -11,9 +11,9 @@ import com.baidu.navisdk.ui.adapter.UiAdapterInflater;
 import com.baidu.navisdk.ui.UiAdapterService;
 import com.baidu.navisdk.ui.routeguide.mapmode.subview.RGMMRotatingSpeedView;
 
-import unnamed.cx;
-import unnamed.fs2;
-import unnamed.tr0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rotating speed view using the dashboard layout. It sizes itself through the "ui_adapter_service"
@@ -30,12 +30,12 @@ public final class RGDashBoardMMRotatingSpeedView extends RGMMRotatingSpeedView 
     }
 
     // Default-argument constructor: bits 2 and 4 of mask select the defaults.
-    public RGDashBoardMMRotatingSpeedView(Context context, AttributeSet attributeSet, int i, BNContext bNContext, int mask, cx defaultConstructorMarker) {
+    public RGDashBoardMMRotatingSpeedView(Context context, AttributeSet attributeSet, int i, BNContext bNContext, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : i, bNContext);
     }
 
     // Default-argument constructor: bits 2 and 4 of mask select the defaults.
-    public RGDashBoardMMRotatingSpeedView(Context context, AttributeSet attributeSet, int i, int mask, cx defaultConstructorMarker) {
+    public RGDashBoardMMRotatingSpeedView(Context context, AttributeSet attributeSet, int i, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : i);
     }
 
@@ -62,11 +62,11 @@ public final class RGDashBoardMMRotatingSpeedView extends RGMMRotatingSpeedView 
     // Falls back to the superclass when no UI adapter service is available.
     @Override
     public void adaptViewSize(View view, int parentHeight) {
-        tr0.g(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         UiAdapterService uiAdapterService;
         // unit is set only after the service has adapted the view, so the superclass runs only
         // when the service is missing.
-        fs2 unit = null;
+        Unit unit = null;
         BNContext uiContext = getUiContext();
         if (uiContext == null || (uiAdapterService = (UiAdapterService) uiContext.getService("ui_adapter_service")) == null) {
             uiAdapterService = null;
@@ -74,7 +74,7 @@ public final class RGDashBoardMMRotatingSpeedView extends RGMMRotatingSpeedView 
             uiAdapterService.adaptViewSize(view, parentHeight);
         }
         if (uiAdapterService != null) {
-            unit = fs2.a;
+            unit = Unit.INSTANCE;
         }
         if (unit == null) {
             super.adaptViewSize(view, parentHeight);
@@ -84,11 +84,11 @@ public final class RGDashBoardMMRotatingSpeedView extends RGMMRotatingSpeedView 
     // Falls back to the superclass when no UI adapter service is available.
     @Override
     public void adaptTextSize(TextView textView, int parentHeight) {
-        tr0.g(textView, "textView");
+        Intrinsics.checkNotNullParameter(textView, "textView");
         UiAdapterService uiAdapterService;
         // unit is set only after the service has adapted the text, so the superclass runs only
         // when the service is missing.
-        fs2 unit = null;
+        Unit unit = null;
         BNContext uiContext = getUiContext();
         if (uiContext == null || (uiAdapterService = (UiAdapterService) uiContext.getService("ui_adapter_service")) == null) {
             uiAdapterService = null;
@@ -96,7 +96,7 @@ public final class RGDashBoardMMRotatingSpeedView extends RGMMRotatingSpeedView 
             uiAdapterService.adaptTextSize(textView, parentHeight);
         }
         if (uiAdapterService != null) {
-            unit = fs2.a;
+            unit = Unit.INSTANCE;
         }
         if (unit == null) {
             super.adaptTextSize(textView, parentHeight);
@@ -106,7 +106,7 @@ public final class RGDashBoardMMRotatingSpeedView extends RGMMRotatingSpeedView 
     @Override
     public int getSpeedTextSize(String speed) {
         int speedTextSize;
-        tr0.g(speed, "speed");
+        Intrinsics.checkNotNullParameter(speed, "speed");
         int textSizeRes = R.dimen.nsdk_rg_dash_board_green_speed_speed_text_size;
         BNContext uiContext = getUiContext();
         UiAdapterService uiAdapterService = uiContext != null ? (UiAdapterService) uiContext.getService("ui_adapter_service") : null;
@@ -122,7 +122,7 @@ public final class RGDashBoardMMRotatingSpeedView extends RGMMRotatingSpeedView 
 
     @Override
     public void inflateLayout(Context context, BNContext uiContext) {
-        tr0.g(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         UiAdapterService uiAdapterService = null;
         // uiContext may be null here, and then the superclass inflates the layout.
         if (uiContext != null) {

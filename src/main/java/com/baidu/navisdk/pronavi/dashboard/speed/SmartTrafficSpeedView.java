@@ -7,8 +7,8 @@ import com.baidu.navisdk.pronavi.ui.base.UiContext;
 import com.baidu.navisdk.ui.adapter.UiAdapterInflater;
 import com.baidu.navisdk.ui.routeguide.mapmode.subview.MapModeSubview;
 
-import unnamed.cx;
-import unnamed.tr0;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Speed-range view for the smart traffic green light on the dashboard.
@@ -24,7 +24,7 @@ public final class SmartTrafficSpeedView extends MapModeSubview {
     }
 
     // Default-argument constructor: bits 2 and 4 of mask select the defaults.
-    public SmartTrafficSpeedView(UiContext uiContext, AttributeSet attributeSet, int i, int mask, cx defaultConstructorMarker) {
+    public SmartTrafficSpeedView(UiContext uiContext, AttributeSet attributeSet, int i, int mask, DefaultConstructorMarker defaultConstructorMarker) {
         this(uiContext, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : i);
     }
 
@@ -55,9 +55,9 @@ public final class SmartTrafficSpeedView extends MapModeSubview {
 
     @Override
     public void initView(UiContext uiContext) {
-        tr0.g(uiContext, "uiContext");
+        Intrinsics.checkNotNullParameter(uiContext, "uiContext");
         UiAdapterInflater uiAdapterWrapper = uiContext.getUiAdapterWrapper();
-        tr0.f(uiAdapterWrapper, "uiContext.uiAdapterWrapper");
+        Intrinsics.checkNotNullExpressionValue(uiAdapterWrapper, "uiContext.uiAdapterWrapper");
         UiAdapterInflater.ViewAttacher.inflate(uiAdapterWrapper, uiContext.getContext(), getLayoutId(), this, true, null, 16, null);
     }
 }

@@ -12,7 +12,7 @@ import java.util.ArrayList;
 /**
  * Only the main and end groups get items. Every other add method leaves the list unchanged.
  */
-public class SmallScreenBucketSetup extends BaseBucketConfig {
+public class SmallScreenBucketSetup extends BaseBucketConfig<BucketConfig2> {
     public SmallScreenBucketSetup(UiContext uiContext) {
         super(uiContext);
     }

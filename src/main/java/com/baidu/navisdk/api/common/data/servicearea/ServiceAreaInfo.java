@@ -2,7 +2,7 @@ package com.baidu.navisdk.api.common.data.servicearea;
 
 import android.text.SpannableString;
 
-import unnamed.tr0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one service area entry. Only type, description, distance and name are kept and can be read
@@ -42,7 +42,7 @@ public final class ServiceAreaInfo {
     }
 
     public final void setName(final String name) {
-        tr0.g(name, "<set-?>");
+        Intrinsics.checkNotNullParameter(name, "<set-?>");
         this.name = name;
     }
 
@@ -55,7 +55,7 @@ public final class ServiceAreaInfo {
     }
 
     public final void setTag(final String s) {
-        tr0.g(s, "<set-?>");
+        Intrinsics.checkNotNullParameter(s, "<set-?>");
 
     }
 
@@ -72,7 +72,7 @@ public final class ServiceAreaInfo {
     }
 
     public final void setCode(final String s) {
-        tr0.g(s, "<set-?>");
+        Intrinsics.checkNotNullParameter(s, "<set-?>");
 
     }
 
@@ -85,12 +85,12 @@ public final class ServiceAreaInfo {
     }
 
     public final void setNote(final String s) {
-        tr0.g(s, "<set-?>");
+        Intrinsics.checkNotNullParameter(s, "<set-?>");
 
     }
 
     public final void setSummary(final String s) {
-        tr0.g(s, "<set-?>");
+        Intrinsics.checkNotNullParameter(s, "<set-?>");
 
     }
 }

@@ -1,7 +1,7 @@
 package com.baidu.navisdk.api.common.data.servicearea;
 
-import unnamed.s8;
-import unnamed.tr0;
+import androidx.collection.ArraySet;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each field is volatile, so a single read or write is seen across threads. Fields set one after
@@ -14,10 +14,10 @@ public final class ServiceAreaState {
     private volatile int endIndex;
     private volatile int state;
 
-    private volatile s8<String> items;
+    private volatile ArraySet<String> items;
 
-    public final void setItems(final s8<String> s8) {
-        tr0.g(s8, "<set-?>");
+    public final void setItems(final ArraySet<String> s8) {
+        Intrinsics.checkNotNullParameter(s8, "<set-?>");
         items = s8;
     }
 
@@ -33,7 +33,7 @@ public final class ServiceAreaState {
         return startIndex;
     }
 
-    public final s8<String> getItems() {
+    public final ArraySet<String> getItems() {
         return items;
     }
 
@@ -69,6 +69,6 @@ public final class ServiceAreaState {
      * Items is filled here, so getItems has a value even before setItems is called.
      */
     public ServiceAreaState() {
-        items = new s8<>();
+        items = new ArraySet<>();
     }
 }

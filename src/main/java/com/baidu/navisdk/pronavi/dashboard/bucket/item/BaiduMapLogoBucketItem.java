@@ -7,7 +7,7 @@ import com.baidu.navisdk.pronavi.ui.base.UiContext;
 import com.baidu.navisdk.pronavi.ui.bucket.config.BucketConfig;
 import com.baidu.navisdk.pronavi.ui.bucket.item.ImageBucketItem;
 
-import unnamed.ActivityContract;
+import androidx.lifecycle.LifecycleOwner;
 
 public final class BaiduMapLogoBucketItem extends ImageBucketItem {
 
@@ -26,7 +26,7 @@ public final class BaiduMapLogoBucketItem extends ImageBucketItem {
         return uiContext.getDimensionHelper().getDimensionPixelSize(R.dimen.navi_dimens_18dp);
     }
 
-    public BaiduMapLogoBucketItem(UiContext uiContext, BucketConfig bucketConfig, ActivityContract activityContract) {
+    public BaiduMapLogoBucketItem(UiContext uiContext, BucketConfig bucketConfig, LifecycleOwner activityContract) {
         // The activityContract argument is not passed to the superclass.
         super(uiContext, bucketConfig, R.drawable.nsdk_baidu_map_logo_dashboard, 0, null);
     }

@@ -13,7 +13,7 @@ import com.baidu.navisdk.pronavi.ui.bucket.item.concrete.speed.SpeedItem;
 import com.baidu.navisdk.pronavi.ui.bucket.item.concrete.speed.SpeedItem.SpeedStyle;
 import com.baidu.navisdk.pronavi.ui.intervalspeed.IntervalSpeedView;
 
-import unnamed.ActivityContract;
+import androidx.lifecycle.LifecycleOwner;
 
 /**
  * Dashboard bucket item for the interval speed view. It never collapses and always uses 8dp
@@ -21,7 +21,7 @@ import unnamed.ActivityContract;
  */
 public final class IntervalSpeedBucketItem extends IntervalSpeedItem {
 
-    public IntervalSpeedBucketItem(UiContext uiContext, BucketConfig bucketConfig, ActivityContract activityContract) {
+    public IntervalSpeedBucketItem(UiContext uiContext, BucketConfig bucketConfig, LifecycleOwner activityContract) {
         super(uiContext, bucketConfig, activityContract);
     }
 

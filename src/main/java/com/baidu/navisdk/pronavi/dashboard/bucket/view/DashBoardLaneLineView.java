@@ -13,7 +13,7 @@ import com.baidu.navisdk.laneline.view.LaneLineView;
 import com.baidu.navisdk.pronavi.dashboard.uiframe.DashBoardUiContext;
 import com.baidu.navisdk.util.jar.JarUtils;
 
-import unnamed.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * DashBoardLaneLineView作用：创建车道线

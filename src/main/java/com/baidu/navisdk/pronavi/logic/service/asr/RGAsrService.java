@@ -61,7 +61,7 @@ public final class RGAsrService<C extends LogicContext> extends RGBaseLogicServi
                 // posted; only a REJECT that is still current becomes RELISTEN.
                 if (voiceStatus != null && voiceStatus.getStatusType() == VoiceStatusType.REJECT) {
                     routeData.getAsrViewModelLiveData().setValue(
-                            new VoiceStatus(VoiceStatusType.RELISTEN, null, null, null, 0, null, 62, null));
+                            new VoiceStatus(VoiceStatusType.RELISTEN));
                 }
             }
         };

@@ -16,9 +16,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.text.StringsKt__StringsKt;
-
-import unnamed.ListUtils;
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
 
 /**
  * Records each TTS speech with its location and add distance when playback starts. When it ends,
@@ -46,7 +45,7 @@ public final class RGBroadcastCollectService<C extends LogicContext> extends RGB
                     LogModule.PRO_NAV.debug(tag, "onPlayEnd speechId=" + speechId);
                 }
                 // Ids that pass the "NaviEngine-" check are never stored or reported.
-                if (StringsKt__StringsKt.z(speechId, "NaviEngine-", false, 2, null)) {
+                if (StringsKt.contains(speechId, "NaviEngine-", false)) {
                     if (LogModule.PRO_NAV.isDebugEnabled()) {
                         LogModule.PRO_NAV.debug(tag, "onPlayEnd return speechId=NaviEngine-");
                     }
@@ -82,8 +81,8 @@ public final class RGBroadcastCollectService<C extends LogicContext> extends RGB
             String value = key == null ? "" : key;
             // The engine receives "android|" followed by the part pickItem takes from the speechId
             // split on "-".
-            List<String> splitResult = StringsKt__StringsKt.b0(speechId, new String[]{"-"}, false, 0, 6, null);
-            String splitSpeechId = (String) ListUtils.pickItem(splitResult);
+            List<String> splitResult = StringsKt.split(speechId, new String[]{"-"}, false, 0);
+            String splitSpeechId = CollectionsKt.last(splitResult);
             int resultCode = JNIStatisticsControl.sInstance.setTTSTextPlayCollectResult("android|" + splitSpeechId, "Success", value, broadCastBean.getAddDist(), broadCastBean.getLatitude(), broadCastBean.getLongitude());
             // Each entry is reported once and then removed, so a repeated end event for the same
             // id finds nothing to report.
@@ -131,7 +130,7 @@ public final class RGBroadcastCollectService<C extends LogicContext> extends RGB
                 LogModule.PRO_NAV.debug(tag, "onPlayEnd return speechId = null");
             }
             return;
-        } else if (StringsKt__StringsKt.z(speechId, "NaviEngine-", false, 2, null)) {
+        } else if (StringsKt.contains(speechId, "NaviEngine-", false)) {
             if (LogModule.PRO_NAV.isDebugEnabled()) {
                 LogModule.PRO_NAV.debug(tag, "onPlayEnd return speechId=NaviEngine-");
             }

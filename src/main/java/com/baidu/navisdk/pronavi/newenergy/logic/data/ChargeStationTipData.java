@@ -6,7 +6,7 @@ import com.baidu.navisdk.api.common.data.destrec.DestinationRecord;
 
 import java.util.List;
 
-import unnamed.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * 充电站Tips展示数据
@@ -19,12 +19,12 @@ public final class ChargeStationTipData {
     private int totalChargeStationOnWay;
     private boolean showDownHighDist;
     /**
-     * The lists start from CollectionsKt.h() rather than null. The setters store whatever they are
+     * The lists start from CollectionsKt.emptyList() rather than null. The setters store whatever they are
      * given without a check.
      */
-    private List<DestinationRecord> destRecords = CollectionsKt.h();
-    private List<ChargeStationInfo> chargeStations = CollectionsKt.h();
-    private List<DestinationItem> destList = CollectionsKt.h();
+    private List<DestinationRecord> destRecords = CollectionsKt.emptyList();
+    private List<ChargeStationInfo> chargeStations = CollectionsKt.emptyList();
+    private List<DestinationItem> destList = CollectionsKt.emptyList();
 
     private ChargeStationInfo.Filter filter;
     private ChargeStationInfo selected; // 当前选中的充电站

@@ -17,10 +17,10 @@ import org.jetbrains.annotations.NotNull;
 
 import java.util.Objects;
 
-import unnamed.ActivityContract;
+import androidx.lifecycle.LifecycleOwner;
 
 public final class SmallScreenIntervalSpeedItem extends BaseIntervalSpeedItem {
-    public SmallScreenIntervalSpeedItem(UiContext uiContext, BucketConfig2 data, ActivityContract contract) {
+    public SmallScreenIntervalSpeedItem(UiContext uiContext, BucketConfig2 data, LifecycleOwner contract) {
         super(uiContext, data, contract);
     }
 

@@ -16,7 +16,7 @@ import com.baidu.navisdk.trafficlightcruise.model.TLCruiseDataModel;
 import com.baidu.navisdk.trafficlightcruise.ui.TLCruiseUiContext;
 import com.baidu.navisdk.util.common.LogModule;
 
-import unnamed.tr0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Locate button shown over the cruise map. Its visibility depends on orientation, iCar mode, the
@@ -142,7 +142,7 @@ public final class TLCruiseLocateBtnComponent extends CruiseComponent<TLCruiseUi
                 // A missing model or missing LiveData counts as logo not visible.
                 boolean isLogoVisible = viewModel != null
                         && (visibleData = viewModel.getVisibleData()) != null
-                        && tr0.b(visibleData.getValue(), true);
+                        && Intrinsics.areEqual(visibleData.getValue(), true);
                 if (isLogoVisible && showAble) {
                     if (rootView != null) {
                         rootView.setVisibility(View.VISIBLE);

@@ -3,7 +3,7 @@ package com.baidu.navisdk.trafficlightcruise.ui.component.speed;
 import android.content.Context;
 import android.util.AttributeSet;
 
-import unnamed.DefaultArgsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class CommonSpeedView extends com.baidu.navisdk.speed.speedview.CommonSpeedView {
 
@@ -13,7 +13,7 @@ public final class CommonSpeedView extends com.baidu.navisdk.speed.speedview.Com
      * Bits of i2 choose defaults: 1 and 2 set z and z2 to false, 8 sets attributeSet to null and
      * 16 sets i to 0.
      */
-    public /* synthetic */ CommonSpeedView(boolean z, boolean z2, Context context, AttributeSet attributeSet, int i, int i2, DefaultArgsMarker defaultArgsMarker) {
+    public /* synthetic */ CommonSpeedView(boolean z, boolean z2, Context context, AttributeSet attributeSet, int i, int i2, DefaultConstructorMarker defaultArgsMarker) {
         this((i2 & 1) != 0 ? false : z, (i2 & 2) != 0 ? false : z2, context, (i2 & 8) != 0 ? null : attributeSet,
                 (i2 & 0x10) != 0 ? 0 : i);
     }

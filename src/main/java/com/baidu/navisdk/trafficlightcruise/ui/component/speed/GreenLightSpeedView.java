@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 
 import com.baidu.navisdk.speed.speedview.BaseSpeedView;
 
-import unnamed.DefaultArgsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class GreenLightSpeedView extends BaseSpeedView {
 
@@ -13,7 +13,7 @@ public final class GreenLightSpeedView extends BaseSpeedView {
      * Bits of i2 choose defaults: 1 sets z to false, 4 sets attributeSet to null and 8 sets i to
      * 0. Context has no default.
      */
-    public /* synthetic */ GreenLightSpeedView(boolean z, Context context, AttributeSet attributeSet, int i, int i2, DefaultArgsMarker defaultArgsMarker) {
+    public /* synthetic */ GreenLightSpeedView(boolean z, Context context, AttributeSet attributeSet, int i, int i2, DefaultConstructorMarker defaultArgsMarker) {
         this((i2 & 1) != 0 ? false : z, context, (i2 & 4) != 0 ? null : attributeSet, (i2 & 8) != 0 ? 0 : i);
     }
 

@@ -6,13 +6,13 @@ import android.util.AttributeSet;
 import com.baidu.navisdk.speed.speedview.IntervalSpeedHolder;
 import com.baidu.navisdk.speed.speedview.SpeedView;
 
-import unnamed.DefaultArgsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public final class IntervalSpeedView extends IntervalSpeedHolder {
 
     private final boolean variant;
 
-    public /* synthetic */ IntervalSpeedView(boolean z, boolean z2, Context context, AttributeSet attributeSet, int i, int i2, DefaultArgsMarker defaultArgsMarker) {
+    public /* synthetic */ IntervalSpeedView(boolean z, boolean z2, Context context, AttributeSet attributeSet, int i, int i2, DefaultConstructorMarker defaultArgsMarker) {
         this((i2 & 1) != 0 ? false : z, (i2 & 2) != 0 ? false : z2, context, (i2 & 8) != 0 ? null : attributeSet,
                 (i2 & 0x10) != 0 ? 0 : i);
     }

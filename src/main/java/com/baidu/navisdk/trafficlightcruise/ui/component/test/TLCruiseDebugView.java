@@ -20,7 +20,7 @@ import com.baidu.navisdk.vi.VehicleCommand;
 
 import java.util.Random;
 
-import unnamed.DefaultArgsMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * 绿波调试窗口
@@ -57,7 +57,7 @@ public final class TLCruiseDebugView extends LinearLayout {
         setupViews();
     }
 
-    public /* synthetic */ TLCruiseDebugView(Context context, AttributeSet attributeSet, int i, int i2, DefaultArgsMarker defaultArgsMarker) {
+    public /* synthetic */ TLCruiseDebugView(Context context, AttributeSet attributeSet, int i, int i2, DefaultConstructorMarker defaultArgsMarker) {
         this(context, (i2 & 2) != 0 ? (AttributeSet) null : attributeSet, (i2 & 4) != 0 ? 0 : i);
     }
 

@@ -66,7 +66,9 @@ public abstract class BNGuidanceImpl {
 
                     @Override
                     public void onComplete() {
-
+                        if (mCallback != null) {
+                            mCallback.onComplete();
+                        }
                     }
 
                     @Override
@@ -105,6 +107,8 @@ public abstract class BNGuidanceImpl {
                         if (mCallback != null) {
                             mCallback.onError(e);
                             mCallback.onFinish();
+                            // The callers free their in-flight flags in onComplete, after an error too.
+                            mCallback.onComplete();
                         }
                     }
                 });

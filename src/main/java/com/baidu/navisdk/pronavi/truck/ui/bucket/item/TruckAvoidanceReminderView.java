@@ -19,7 +19,7 @@ import com.baidu.navisdk.util.common.DistanceTextUtils;
 import com.baidu.navisdk.util.common.LogModule;
 import com.baidu.navisdk.util.jar.JarUtils;
 
-import unnamed.ActivityContract;
+import androidx.lifecycle.LifecycleOwner;
 
 public class TruckAvoidanceReminderView extends BaseBucketItem {
    private RGTruckAvoidanceBGView backgroundView;
@@ -28,7 +28,7 @@ public class TruckAvoidanceReminderView extends BaseBucketItem {
    private View rootView;
    private int type;
 
-   public TruckAvoidanceReminderView(RGUiContext uiContext, BucketItemConfig itemConfig, ActivityContract contract) {
+   public TruckAvoidanceReminderView(RGUiContext uiContext, BucketItemConfig itemConfig, LifecycleOwner contract) {
       super(uiContext, itemConfig, contract);
    }
 

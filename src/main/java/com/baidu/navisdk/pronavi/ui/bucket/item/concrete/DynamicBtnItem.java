@@ -22,13 +22,13 @@ import com.baidu.navisdk.util.jar.JarUtils;
 
 import java.util.HashMap;
 
-import unnamed.ActivityContract;
+import androidx.lifecycle.LifecycleOwner;
 
 public final class DynamicBtnItem extends BaseBucketItem implements SubDynamicItem.ParentItemListener {
     private final HashMap<String, SubDynamicItem> mSubItemMap = new HashMap<>();
     private LinearLayout rootLayout = null;
 
-    public DynamicBtnItem(@NonNull UiContext uiContext, @NonNull BucketConfig2 bucketConfig, @NonNull ActivityContract owner) {
+    public DynamicBtnItem(@NonNull UiContext uiContext, @NonNull BucketConfig2 bucketConfig, @NonNull LifecycleOwner owner) {
         super(uiContext, bucketConfig, owner);
 
         CollectBtnItem collectItem = new CollectBtnItem(uiContext, bucketConfig, owner, this);

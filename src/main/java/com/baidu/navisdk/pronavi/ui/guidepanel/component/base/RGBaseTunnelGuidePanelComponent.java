@@ -18,7 +18,7 @@ import com.baidu.navisdk.pronavi.ui.guidepanel.tunnel.base.TunnelPanel;
 import com.baidu.navisdk.util.common.LogModule;
 import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;
 
-import unnamed.Observer;
+import androidx.lifecycle.Observer;
 
 /**
  * 隧道面板的抽象类
@@ -29,6 +29,7 @@ public abstract class RGBaseTunnelGuidePanelComponent<C extends UiContext> exten
      * Panel that receives guide and tunnel updates; it may be null, so every use is guarded.
      */
     private TunnelPanel tunnelPanel;
+    protected android.view.ViewGroup tunnelContainer;
 
     /**
      * Created lazily by ensureTunnelView and reused afterwards.

@@ -1,0 +1,112 @@
+package com.melvavio.nbport.map;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.map.sdk.map_lib.MapInit;
+import com.melvavio.nbport.AppScreens;
+import com.melvavio.nbport.R;
+import com.melvavio.nbport.homes.A2Session;
+import com.melvavio.nbport.ui.activity.ChatActivity;
+import com.melvavio.nbport.ui.activity.NaviActivity;
+import com.melvavio.nbport.ui.activity.NaviSettingActivity;
+import com.melvavio.nbport.ui.view.switchl.WiperSwitch;
+import com.melvavio.stubserver.MapRoutes;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import unnamed.PrefsStore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * In-port navigation opened from the Map tab's ticket card (MapTabTest's setup): its settings, the truck's location
+ * reports with the server's alerts, and the customer-service chat.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = ShadowGazetteer.class)
+public class InPortNaviTest {
+
+    private final MapTabTest tab = new MapTabTest();
+    private NaviActivity navi;
+
+    @Before
+    public void setUp() throws Exception {
+        tab.setUp();
+        // The driver has bound truck number T1001 (the home screen's work-number dialog).
+        PrefsStore.saveTruckNo(A2Session.app(), "T1001");
+        tab.goOnCard(2, "梅山码头", "港内导航");
+        navi = Robolectric.buildActivity(NaviActivity.class, AppScreens.awaitStarted(NaviActivity.class, 10_000))
+                .setup().get();
+    }
+
+    @After
+    public void tearDown() {
+        tab.tearDown();
+    }
+
+    /** Do-not-disturb switched on in the navigation settings (from the "more" menu) is kept for the next visit. */
+    @Test
+    public void doNotDisturbIsSaved() {
+        navi.findViewById(R.id.map_widget_more).performClick();
+        navi.findViewById(R.id.map_widget_miniSetting).performClick();
+        Intent settings = AppScreens.awaitStarted(NaviSettingActivity.class, 5_000);
+        Robolectric.buildActivity(NaviSettingActivity.class, settings).setup().get()
+                .findViewById(R.id.noSound).performClick();
+        try {
+            assertEquals(7, MapInit.getInstance().getSilenceMode());
+            NaviSettingActivity again = Robolectric.buildActivity(NaviSettingActivity.class, settings).setup().get();
+            assertTrue(((WiperSwitch) again.findViewById(R.id.noSound)).isChecked());
+        } finally {
+            MapInit.getInstance().setSilenceMode(0);
+        }
+    }
+
+    /** Each fix is reported for the truck; inside the banned area the server's B2 alert is shown and spoken. */
+    @Test
+    public void reportedFixInBannedAreaIsShownAndSpoken() {
+        List<String> spoken = new CopyOnWriteArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            spoken.add(ReflectionHelpers.getField(source, "dataSource"));
+            return new ShadowMediaPlayer.MediaInfo(1_000, 0);
+        });
+        // The truck stands in the banned area, sending a fix a second, until one is reported.
+        assertTrue("no report", AppScreens.stepUntil(() -> {
+            MapTabTest.driveTo(29.9260, 121.8610);
+            return MapRoutes.locations(tab.server.state).stream()
+                    .anyMatch(l -> l.getString("vehiclePosition").startsWith("121.861"));
+        }, 15_000));
+        String alert = navi.getString(R.string.tts_break_rule_banned_traffic);
+        assertTrue("not shown", AppScreens.stepUntil(
+                () -> AppScreens.visibleTexts(navi.getWindow().getDecorView()).contains(alert), 10_000));
+        assertTrue("not spoken", AppScreens.stepUntil(
+                () -> spoken.stream().anyMatch(s -> s.endsWith("messageText=" + alert)), 10_000));
+    }
+
+    /** During guidance the service button opens the chat; a line sent is answered by customer service. */
+    @Test
+    public void chatLineIsAnswered() {
+        assertTrue("not navigating", AppScreens.stepUntil(() -> NaviActivity.isNavigating(navi), 10_000));
+        navi.findViewById(R.id.map_widget_kf).performClick();
+        ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
+                AppScreens.awaitStarted(ChatActivity.class, 5_000)).setup().get();
+        AppScreens.stepUntil(() -> chat.connection != null, 3_000);
+        ((EditText) chat.findViewById(R.id.et_input)).setText("请问几号闸口进");
+        chat.findViewById(R.id.tv_send).performClick();
+        assertTrue(AppScreens.stepUntil(() -> AppScreens.visibleTexts(chat.getWindow().getDecorView())
+                .contains("客服已收到：请问几号闸口进"), 10_000));
+    }
+}

@@ -1,0 +1,78 @@
+package com.melvavio.nbport.map;
+
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
+
+import com.melvavio.nbport.AppScreens;
+import com.melvavio.nbport.R;
+import com.melvavio.nbport.homes.A2Session;
+import com.melvavio.nbport.ui.activity.ReceiptActivity;
+import com.melvavio.nbport.ui.activity.ReceiptListActivity;
+import com.melvavio.nbport.ui.service.TrafficService;
+import com.melvavio.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.jpush.android.api.JPushInterface;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The driving-guide receipts opened from a push notice: listed, and a container check submitted locks the receipt. */
+@RunWith(RobolectricTestRunner.class)
+public class ReceiptTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = A2Session.startServer();
+        A2Session.logIn();
+        // The receipt list binds TrafficService; Robolectric hands out the binder of a service built here.
+        TrafficService traffic = Robolectric.buildService(TrafficService.class).create().get();
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(A2Session.app(), TrafficService.class), traffic.onBind(new Intent()));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void damagedContainerCheckLocksTheReceipt() {
+        JPushInterface.openNotification(A2Session.app(), 11, "行车指南", "您有新的小票", "{\"jumpUrlType\":\"navi\"}");
+        ReceiptListActivity list = Robolectric.buildActivity(ReceiptListActivity.class,
+                AppScreens.awaitStarted(ReceiptListActivity.class, 5_000)).setup().get();
+        String line = "作业号: T1001  车牌号: 浙B12345";
+        assertTrue(AppScreens.stepUntil(() -> AppScreens.visibleTexts(list.getWindow().getDecorView()).contains(line), 10_000));
+        ListView receipts = list.findViewById(R.id.receiptListview);
+        receipts.performItemClick(receipts.getChildAt(1), 1, 0);
+
+        ReceiptActivity receipt = Robolectric.buildActivity(ReceiptActivity.class,
+                AppScreens.awaitStarted(ReceiptActivity.class, 5_000)).setup().get();
+        assertTrue(AppScreens.stepUntil(() -> AppScreens.visibleTexts(receipt.getWindow().getDecorView()).contains(line), 10_000));
+        ((EditText) receipt.findViewById(R.id.et_ctn_num)).setText("TGHU1234567");
+        ((RadioButton) receipt.findViewById(R.id.rb_bad)).setChecked(true);
+        receipt.findViewById(R.id.btn_submit).performClick();
+        assertTrue(AppScreens.stepUntil(() -> ShadowDialog.getLatestDialog() != null
+                && AppScreens.visibleTexts(ShadowDialog.getLatestDialog()).contains("已登记破损，请到卡口处理并换箱"), 10_000));
+        Dialog notice = ShadowDialog.getLatestDialog();
+        notice.findViewById(R.id.message_ok).performClick();
+        assertTrue("not locked", AppScreens.stepUntil(
+                () -> !receipt.findViewById(R.id.btn_submit).hasOnClickListeners(), 10_000));
+        assertFalse(receipt.findViewById(R.id.rb_nice).isClickable());
+    }
+}

@@ -1,0 +1,87 @@
+package com.melvavio.nbport.orders1;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.melvavio.nbport.AppScreens;
+import com.melvavio.nbport.R;
+import com.melvavio.nbport.ui.activity.OrderQueryActivity;
+import com.melvavio.nbport.ui.activity.ShowImageActivity;
+import com.melvavio.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+
+import unnamed.ConfirmDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * 拍照预录入: the photo is shown with the truck's job number, submitted as an order that the order query lists; the
+ * next photo offers that truck to pick.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PhotoPreEntryTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Orders1.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static ShowImageActivity photoScreen(String name) throws IOException {
+        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        return Robolectric.buildActivity(ShowImageActivity.class, new Intent().putExtra("file_path", photo.getPath()))
+                .setup().windowFocusChanged(true).get();
+    }
+
+    @Test
+    public void submitListAndPickTruck() throws IOException {
+        ShowImageActivity shot = photoScreen("ctn1.jpg");
+        shot.findViewById(R.id.sureButton).performClick();
+        assertEquals("作业号不能为空", AppScreens.latestToastText());
+        ((EditText) shot.findViewById(R.id.enterportId)).setText("a12345");
+        shot.findViewById(R.id.sureButton).performClick();
+        Orders1.dialogSaying(ConfirmDialog.class, "当前作业号为: A12345").confirmButton.performClick();
+        assertTrue(AppScreens.stepUntil(() -> "上传图片成功".equals(AppScreens.latestToastText()), 10_000));
+        assertTrue(shot.isFinishing());
+        assertFalse(new File(RuntimeEnvironment.getApplication().getCacheDir(), "ctn1.jpg").exists());
+
+        OrderQueryActivity query = Robolectric.buildActivity(OrderQueryActivity.class,
+                new Intent().putExtra("showListType", "clp")).setup().get();
+        ListView list = query.findViewById(R.id.orderquerylistview);
+        assertTrue(AppScreens.stepUntil(() -> Orders1.rows(list).contains("A12345") && Orders1.rows(list).contains("已提交"), 10_000));
+
+        ShowImageActivity next = photoScreen("ctn2.jpg");
+        AppScreens.stepUntil(() -> false, 500);
+        next.findViewById(R.id.btn_select).performClick();
+        ListView trucks = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.indexPopWinList);
+        trucks.getAdapter().getView(0, null, trucks).performClick();
+        AppScreens.stepUntil(() -> false, 300);
+        assertEquals("A12345", ((EditText) next.findViewById(R.id.enterportId)).getText().toString());
+    }
+}

@@ -1,0 +1,96 @@
+package com.melvavio.nbport.orders1;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.melvavio.nbport.AppScreens;
+import com.melvavio.nbport.R;
+import com.melvavio.nbport.model.PreInputModel;
+import com.melvavio.nbport.ui.activity.PreInputDataActivity;
+import com.melvavio.nbport.ui.activity.PreInputDataSubmitActivity2;
+import com.melvavio.nbport.view.PreInputDataView;
+import com.melvavio.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import unnamed.ConfirmDialog;
+import unnamed.CustomDialog;
+import unnamed.MessageDialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * 无纸化预录入: a new entry (vessel and voyage, terminal, bill, container) is submitted once its container number passes
+ * the check digit; its serial then finds it again.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PreEntryTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Orders1.startServer();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    static void enter(PreInputDataSubmitActivity2 form, int id, String text) {
+        ((PreInputDataView) form.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void submitAndFindBySerial() {
+        PreInputDataActivity pre = Robolectric.buildActivity(PreInputDataActivity.class).setup().get();
+        pre.findViewById(R.id.txt_querry).performClick();
+        assertEquals("序列号不能为空", AppScreens.latestToastText());
+        pre.findViewById(R.id.txt_querry_without_serno).performClick();
+        Intent open = AppScreens.awaitStarted(PreInputDataSubmitActivity2.class, 10_000);
+
+        PreInputDataSubmitActivity2 form = Robolectric.buildActivity(PreInputDataSubmitActivity2.class, open).setup().get();
+        form.findViewById(R.id.txt_submit).performClick();
+        assertEquals("请输入船名航次", AppScreens.latestToastText());
+        ((EditText) form.findViewById(R.id.et_input_money)).setText("COSCO");
+        ListView vessels = form.findViewById(R.id.lv_car_team_num);
+        assertTrue(AppScreens.stepUntil(() -> vessels.getAdapter() != null && vessels.getAdapter().getCount() == 1, 10_000));
+        vessels.performItemClick(null, 0, 0);
+        Orders1.pickItem(1);
+        enter(form, R.id.pid_blno, "BL240601");
+        ((EditText) form.findViewById(R.id.commentListView).findViewById(R.id.et_blno)).setText("BL240601");
+        Orders1.dialogSaying(MessageDialog.class, "该提（运）单对应多个箱主").confirmButton.performClick();
+        ((EditText) form.findViewById(R.id.et_packagenum)).setText("20");
+        ((EditText) form.findViewById(R.id.et_grossweight)).setText("12000");
+        ((EditText) form.findViewById(R.id.et_measurement)).setText("28");
+        ((EditText) form.findViewById(R.id.et_cargodesc)).setText("机械配件");
+        form.findViewById(R.id.ll_sizetypes).performClick();
+        Orders1.pickItem(0);
+        form.findViewById(R.id.ll_transport).performClick();
+        Orders1.pickItem(1);
+        enter(form, R.id.pid_sealno, "SL123456");
+        enter(form, R.id.pid_ctnno, "TGHU1234560");
+        form.findViewById(R.id.txt_submit).performClick();
+        Orders1.dialogSaying(ConfirmDialog.class, "箱号不符合规则").cancelButton.performClick();
+        enter(form, R.id.pid_ctnno, "TGHU1234567");
+        form.findViewById(R.id.txt_submit).performClick();
+        Orders1.dialogSaying(CustomDialog.class, "中转港：USLAX").rightButton.performClick();
+        assertTrue(AppScreens.stepUntil(() -> String.valueOf(AppScreens.latestToastText()).startsWith("提交成功，序列号："), 10_000));
+        assertTrue(form.isFinishing());
+
+        ((EditText) pre.findViewById(R.id.editText)).setText(AppScreens.latestToastText().replace("提交成功，序列号：", ""));
+        pre.findViewById(R.id.txt_querry).performClick();
+        Intent again = AppScreens.awaitStarted(PreInputDataSubmitActivity2.class, 10_000);
+        PreInputModel model = (PreInputModel) again.getSerializableExtra("model");
+        assertEquals("TGHU1234567", model.getPackInfoModel().getCtnno());
+        assertEquals("W", model.getPackInfoModel().getTradeflag());
+    }
+}

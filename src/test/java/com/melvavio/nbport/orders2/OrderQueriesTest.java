@@ -1,0 +1,86 @@
+package com.melvavio.nbport.orders2;
+
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.melvavio.nbport.AppScreens;
+import com.melvavio.nbport.R;
+import com.melvavio.nbport.model.InEmptyBean;
+import com.melvavio.nbport.ui.activity.InEmptyDetail;
+import com.melvavio.nbport.ui.activity.InEmptyQueryListActivity;
+import com.melvavio.nbport.ui.activity.MyAccountActivity;
+import com.melvavio.nbport.ui.activity.OrderQueryYiWuActivity;
+import com.melvavio.nbport.ui.activity.ShowYiWuDetailActivity;
+import com.melvavio.nbport.ui.view.XListView;
+import com.melvavio.stubserver.StubServer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The query lists that 我的 opens: 义乌港进仓预约查询 and 进空预约查询 list the driver's records and open one;
+ * the in-empty list says when there is no further page.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class OrderQueriesTest {
+
+    private StubServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = Orders2.startServer();
+        Orders2.driverSignedIn();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    /** Taps the cell of 我的 at position (9: 义乌港进仓预约查询, 10: 进空预约查询); the screen it starts. */
+    private static Intent openFromMyAccount(int position, Class<? extends android.app.Activity> screen) {
+        MyAccountActivity mine = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
+        GridView grid = mine.findViewById(R.id.myaccountGridV);
+        grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
+        return AppScreens.awaitStarted(screen, 5_000);
+    }
+
+    @Test
+    public void yiWuQueryListsTheAppointmentAndOpensIt() throws Exception {
+        String plan = Orders2.post("appYwDryPort/driverAppointment",
+                "{\"purpose\":\"直装\",\"licence\":\"浙B12345\",\"appointSRTime\":\"2030-01-02 10:00\"}")
+                .getJSONObject("result").getString("planNumber");
+        Intent open = openFromMyAccount(9, OrderQueryYiWuActivity.class);
+        OrderQueryYiWuActivity query = Robolectric.buildActivity(OrderQueryYiWuActivity.class, open).setup().get();
+        ListView list = query.findViewById(R.id.orderquerylistview);
+        assertTrue(AppScreens.stepUntil(() -> list.getAdapter() != null && !list.getAdapter().isEmpty(), 10_000));
+
+        // position 0 is the list's pull-to-refresh header: 1 is the first appointment
+        list.performItemClick(null, 1, 1);
+        assertEquals(plan, AppScreens.awaitStarted(ShowYiWuDetailActivity.class, 5_000).getStringExtra("planNumber"));
+    }
+
+    @Test
+    public void inEmptyQueryListsThePlansOpensOneAndEndsItsPages() {
+        Intent open = openFromMyAccount(10, InEmptyQueryListActivity.class);
+        InEmptyQueryListActivity query = Robolectric.buildActivity(InEmptyQueryListActivity.class, open).setup().get();
+        XListView list = query.findViewById(R.id.orderquerylistview);
+        assertTrue(AppScreens.stepUntil(() -> list.getAdapter() != null
+                && list.getAdapter().getCount() - list.getHeaderViewsCount() == 2, 10_000));
+
+        list.performItemClick(null, 1, 1);
+        Intent detail = AppScreens.awaitStarted(InEmptyDetail.class, 5_000);
+        assertEquals("JK20240504001", ((InEmptyBean) detail.getSerializableExtra("inempty")).serialSequence);
+
+        list.startLoadMore();
+        assertTrue(AppScreens.stepUntil(() -> "没有更多数据".equals(AppScreens.latestToastText()), 10_000));
+    }
+}

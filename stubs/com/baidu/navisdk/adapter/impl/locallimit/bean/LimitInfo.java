@@ -1,0 +1,15 @@
+// Stand-in for the Baidu navigation SDK's driving-restriction entry (com.baidu.navisdk.adapter.impl.locallimit.
+// bean.LimitInfo): one restriction rule (its city and its detail texts).
+package com.baidu.navisdk.adapter.impl.locallimit.bean;
+
+public class LimitInfo {
+    public String cityId;
+    public Detail detail = new Detail();
+
+    public static class Detail {
+        public String title;
+        public String time;
+        public String area;
+        public String rules;
+    }
+}

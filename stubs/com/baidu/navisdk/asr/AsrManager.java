@@ -1,0 +1,22 @@
+// Stand-in for the Baidu navigation SDK's com.baidu.navisdk.asr.AsrManager (not served): the voice assistant
+// (speech recognition); no recogniser here, so it holds only the current reply that the host sets.
+package com.baidu.navisdk.asr;
+
+import com.baidu.navisdk.model.asr.ReservedStub;
+
+public class AsrManager {
+    private static final AsrManager INSTANCE = new AsrManager();
+    private volatile ReservedStub currentModel;
+
+    public static AsrManager getInstance() {
+        return INSTANCE;
+    }
+
+    public ReservedStub getCurrentModel() {
+        return currentModel;
+    }
+
+    public void setCurrentModel(ReservedStub model) {
+        currentModel = model;
+    }
+}

@@ -1,0 +1,55 @@
+// Stand-in for the Baidu navigation SDK's com.baidu.navisdk.pronavi.ui.bucket.item.concrete.intervalspeed.BaseIntervalSpeedItem
+// (not served): the interval-speed entry of the small-screen bucket; the subclass makes its view (createView) from the
+// interval-speed panel it holds (getSpeedView).
+package com.baidu.navisdk.pronavi.ui.bucket.item.concrete.intervalspeed;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.lifecycle.LifecycleOwner;
+
+import com.baidu.navisdk.pronavi.ui.base.UiContext;
+import com.baidu.navisdk.pronavi.ui.bucket.config.BucketConfig2;
+import com.baidu.navisdk.pronavi.ui.intervalspeed.IIntervalSpeedView;
+
+public abstract class BaseIntervalSpeedItem {
+    protected final UiContext uiContext;
+    protected final BucketConfig2 bucketConfig;
+    protected final LifecycleOwner owner;
+    private IIntervalSpeedView speedView;
+
+    public BaseIntervalSpeedItem(UiContext uiContext, BucketConfig2 bucketConfig, LifecycleOwner owner) {
+        this.uiContext = uiContext;
+        this.bucketConfig = bucketConfig;
+        this.owner = owner;
+    }
+
+    public IIntervalSpeedView getSpeedView() {
+        return speedView;
+    }
+
+    public void setSpeedView(IIntervalSpeedView view) {
+        this.speedView = view;
+    }
+
+    public abstract View createView(ViewGroup parentView, int size, Context context, boolean attach);
+
+    public int getItemSpacing(int size, int index) {
+        return 0;
+    }
+
+    public int getViewHeight(int screenWidth, int screenHeight) {
+        return ViewGroup.LayoutParams.WRAP_CONTENT;
+    }
+
+    public boolean isCollapsible() {
+        return true;
+    }
+
+    public void onHide() {
+    }
+
+    public void onExit() {
+    }
+}

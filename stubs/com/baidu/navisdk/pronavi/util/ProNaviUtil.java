@@ -1,0 +1,28 @@
+// Stand-in for the Baidu navigation SDK's com.baidu.navisdk.pronavi.util.ProNaviUtil (not served): screen sizes for
+// the guidance layout (from the display metrics) and the top inset (the status bar's height).
+package com.baidu.navisdk.pronavi.util;
+
+import android.content.Context;
+import android.content.res.Resources;
+import android.util.DisplayMetrics;
+
+public final class ProNaviUtil {
+    private ProNaviUtil() {
+    }
+
+    public static int getScreenShortSide() {
+        DisplayMetrics m = Resources.getSystem().getDisplayMetrics();
+        return Math.min(m.widthPixels, m.heightPixels);
+    }
+
+    public static int getScreenLongSide() {
+        DisplayMetrics m = Resources.getSystem().getDisplayMetrics();
+        return Math.max(m.widthPixels, m.heightPixels);
+    }
+
+    public static int getTopInset(Context context) {
+        Resources res = context.getResources();
+        int id = res.getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? res.getDimensionPixelSize(id) : 0;
+    }
+}
