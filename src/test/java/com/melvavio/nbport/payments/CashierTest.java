@@ -33,7 +33,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The cashier (易港通收银台), opened as the web page's pay bridge opens it: Alipay asks to be installed, then the pre-pay
+ * The cashier (收银台), opened as the web page's pay bridge opens it: Alipay asks to be installed, then the pre-pay
  * order goes to Alipay, which leaves it unpaid unless a test pays it, and WeChat (through the bank) leaves it unpaid; the e-CNY sub-wallets are listed and their quick
  * pay answers unpaid; the e-CNY wallet app is started through its bridge screen, whose result comes back to the
  * cashier.
