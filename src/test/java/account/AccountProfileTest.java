@@ -11,10 +11,15 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.alibaba.fastjson.JSONObject;
 import com.melvavio.nbport.AppScreens;
 import com.melvavio.nbport.R;
 import com.melvavio.nbport.ui.activity.AuthDetailActivity;
+import com.melvavio.nbport.ui.activity.CarTeamActivity;
+import com.melvavio.nbport.ui.activity.ClauseActivity;
+import com.melvavio.nbport.ui.activity.DrivingLicenseActivity;
 import com.melvavio.nbport.ui.activity.DriverHomeActivity;
 import com.melvavio.nbport.ui.activity.EnterNameOrIDActivity;
 import com.melvavio.nbport.ui.activity.IDCardUpOneActivity;
@@ -22,7 +27,9 @@ import com.melvavio.nbport.ui.activity.IDCardUpTwoActivity;
 import com.melvavio.nbport.ui.activity.MineActivity;
 import com.melvavio.nbport.ui.activity.PartyMemberActivity;
 import com.melvavio.nbport.ui.activity.PermanentActivity;
+import com.melvavio.nbport.ui.activity.PersonInfor;
 import com.melvavio.nbport.ui.activity.SMRZActivity;
+import com.melvavio.nbport.ui.activity.UploadQualificationCertImageActivity;
 import com.melvavio.stubserver.ProfileRoutes;
 import com.melvavio.stubserver.StubServer;
 import com.melvavio.stubserver.StubUser;
@@ -36,16 +43,23 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
+import java.util.Map;
+import java.util.function.Supplier;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The Mine tab, the personal information pages and the ID photo upload, against the stand-in server. */
+/** The Mine tab, the personal information pages and the photo uploads, the fleet query and the agreement page, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountProfileTest {
 
@@ -129,26 +143,65 @@ public class AccountProfileTest {
 
     /** ID card front: photo taken with the camera, uploaded, then the back page opens. */
     @Test
-    public void idCardFrontPhotoUploaded() throws IOException {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    public void idCardFrontPhotoUploaded() throws Exception {
         Bundle extras = new Bundle();
         extras.putString("facadeIdCard", "");
         extras.putString("obverseIdCard", "");
         IDCardUpOneActivity page = Robolectric.buildActivity(IDCardUpOneActivity.class,
                 new Intent(app(), IDCardUpOneActivity.class).putExtras(extras)).setup().get();
-        page.findViewById(R.id.saveBt).performClick();
-        ShadowActivity.IntentForResult camera = shadowOf(page).getNextStartedActivityForResult();
-        assertNotNull(camera);
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        try (FileOutputStream out = new FileOutputStream(page.imageFile)) {
-            Bitmap.createBitmap(500, 300, Bitmap.Config.RGB_565).compress(Bitmap.CompressFormat.JPEG, 80, out);
-        }
-        shadowOf(page).receiveResult(camera.intent, Activity.RESULT_OK, null);
-
-        page.findViewById(R.id.saveBt1).performClick();
+        takePhotoAndSave(page, () -> page.imageFile);
         AppScreens.awaitStarted(IDCardUpTwoActivity.class, 10_000);
         assertNotNull(profile().getString("facadeIdCard"));
+    }
+
+    /** ID card back, driving licence and qualification certificate: each photo taken and uploaded to the profile. */
+    @Test
+    public void idCardBackLicenceAndCertificatePhotosUploaded() throws Exception {
+        // As the front page's "look at the back" opens it: no front photo path passed.
+        IDCardUpTwoActivity two = Robolectric.buildActivity(IDCardUpTwoActivity.class,
+                new Intent(app(), IDCardUpTwoActivity.class).putExtra("obverseIdCard", "")).setup().get();
+        takePhotoAndSave(two, () -> two.imageFile);
+        AppScreens.awaitStarted(PersonInfor.class, 10_000);
+        assertNotNull(profile().getString("obverseIdCard"));
+
+        DrivingLicenseActivity licence = Robolectric.buildActivity(DrivingLicenseActivity.class,
+                new Intent(app(), DrivingLicenseActivity.class).putExtra("driverLicenseImage", "")).setup().get();
+        takePhotoAndSave(licence, () -> licence.photoFile);
+        assertTrue(AppScreens.stepUntil(() -> profile().getString("driverLicenseImage") != null, 10_000));
+
+        UploadQualificationCertImageActivity cert = Robolectric.buildActivity(UploadQualificationCertImageActivity.class,
+                new Intent(app(), UploadQualificationCertImageActivity.class).putExtra("qualificationCertImage", ""))
+                .setup().get();
+        takePhotoAndSave(cert, () -> cert.imageFile);
+        assertTrue(AppScreens.stepUntil(() -> profile().getString("qualificationCertImage") != null, 10_000));
+        assertTrue(cert.isFinishing());
+    }
+
+    /** Fleet query: the vehicles registered on the server are listed. */
+    @Test
+    public void fleetQueryListsServerPasses() throws IOException {
+        HttpURLConnection c = (HttpURLConnection) new URL(app().getString(R.string.clpBaseUrl)
+                + "inportPass/insertInportPassInfo?token=" + server.state.openSession(user(), "driver").token).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json; charset=UTF-8");
+        c.getOutputStream().write("{\"truckNo\":\"A12345\"}".getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, c.getResponseCode());
+
+        CarTeamActivity page = Robolectric.buildActivity(CarTeamActivity.class).setup().get();
+        assertTrue(AppScreens.stepUntil(() -> AppScreens.visibleTexts(page.getWindow().getDecorView())
+                .contains("A12345"), 10_000));
+    }
+
+    /** Agreement page: the privacy policy address is loaded in the web view. */
+    @Test
+    public void agreementPageLoadsItsPage() {
+        Bundle extras = new Bundle();
+        extras.putString("h5Url", app().getString(R.string.privacyUrl));
+        extras.putString("title", "隐私政策");
+        ClauseActivity page = Robolectric.buildActivity(ClauseActivity.class,
+                new Intent(app(), ClauseActivity.class).putExtras(extras)).setup().get();
+        assertEquals(app().getString(R.string.privacyUrl), shadowOf(page.webView).getLastLoadedUrl());
     }
 
     /** Real-name details: the server's name and phone are shown. */
@@ -161,6 +214,25 @@ public class AccountProfileTest {
     }
 
     // ---- steps ----
+
+    /** Upload button: the camera is asked for a photo into the page's file; the photo is written; Save sends it. */
+    private static void takePhotoAndSave(Activity page, Supplier<File> photo) throws Exception {
+        // FileProvider keeps the roots it resolved in a static cache; each test has its own files directory.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        page.findViewById(R.id.saveBt).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(page).getNextStartedActivityForResult();
+        assertNotNull(camera);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        try (FileOutputStream out = new FileOutputStream(photo.get())) {
+            Bitmap.createBitmap(500, 300, Bitmap.Config.RGB_565).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        shadowOf(page).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        page.findViewById(R.id.saveBt1).performClick();
+    }
 
     private StubUser user() {
         return server.state.user(PHONE);

@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.webkit.CookieManager;
-import android.webkit.CookieSyncManager;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -67,7 +66,7 @@ public class ClauseActivity extends BaseActivity2 {
         cookieManager.removeAllCookie();
         cookieManager.removeSessionCookie();
         // Flushes the cookie removals above before any page loads.
-        CookieSyncManager.getInstance().sync();
+        cookieManager.flush();
         webView.getSettings().setDefaultTextEncodingName("UTF-8");
         webView.requestFocus();
         webView.setSaveEnabled(false);

@@ -243,7 +243,7 @@ public class IDCardUpTwoActivity extends BaseActivity2 {
             if ("000000".equals(respCode)) {
                 showToast(jsonObject.getString("errorMsg"));
                 //删除图片
-                File urlFile = new File(extras.getString("fileUrl"));
+                File urlFile = new File(extras.getString("fileUrl", "")); // absent when opened from "look at the back"
                 if (urlFile.exists()) {
                     if (!urlFile.delete()) ;
                 }
