@@ -1,7 +1,8 @@
 // Stand-in for the freight-platform location SDK (com.hdgq.locationlib, not served). The real SDK authenticates the
 // app with the national freight platform and reports the truck's position for each running shipping note. Here the
 // running notes are kept in memory: auth answers them, start/restart add, stop/pause remove, send reports success
-// for notes that are running. Callbacks arrive on the main thread, as the SDK's do.
+// for notes that are running and keeps each such report (what reached the platform: reports()). Callbacks arrive on
+// the main thread, as the SDK's do.
 package com.hdgq.locationlib;
 
 import android.content.Context;
@@ -23,6 +24,7 @@ public class LocationOpenApi {
     public static final long DEFAULT_INTERVAL = 60000L;
 
     private static final Map<String, ShippingNoteInfo> running = new LinkedHashMap<>();
+    private static final List<ShippingNoteInfo> reports = new ArrayList<>();
     private static boolean authorized;
     private static final Handler main = new Handler(Looper.getMainLooper());
 
@@ -74,9 +76,19 @@ public class LocationOpenApi {
             }
         }
         if (failed.isEmpty()) {
+            synchronized (running) {
+                reports.addAll(sent);
+            }
             main.post(() -> listener.onSuccess(sent));
         } else {
             main.post(() -> listener.onFailure("100003", "运单未开始", failed));
+        }
+    }
+
+    /** The position reports the platform received, oldest first. */
+    public static List<ShippingNoteInfo> reports() {
+        synchronized (running) {
+            return new ArrayList<>(reports);
         }
     }
 

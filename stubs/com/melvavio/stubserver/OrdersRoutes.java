@@ -85,6 +85,7 @@ public final class OrdersRoutes {
         routes.put("customTruck/selectCtnNoAndSealNoBySeqNo", OrdersRoutes::ctnNoAndSealBySeqNo);
         routes.put("containerTruck/confirmCtnInfo", OrdersRoutes::confirmCtnInfo);
         routes.put("containerTruck/changeSendOrder", OrdersRoutes::changeSendOrder);
+        routes.put("customTruck/netListInfo", OrdersRoutes::netListInfo);
         // packing list
         routes.put("liftEmptyOrder/findZxdInfo", OrdersRoutes::packingList);
         // province, city and address picker: a bare JSON array of {code, name}
@@ -112,6 +113,9 @@ public final class OrdersRoutes {
         Account() {
             packs.put("TGHU1234567", pack("TGHU1234567", "BLCT3", "22GP", "N"));
             packs.put("MSKU7654321", pack("MSKU7654321", "BLCTMS", "45G1", "N"));
+            // Its vessel's in-gate window has not opened yet: booking it is an early in-weight, with a fee.
+            packs.put("CMAU3322110", pack("CMAU3322110", "BLCT3", "22GP", "N"));
+            packs.get("CMAU3322110").put("earlyFee", "30.00");
             liftPlans.put("TZ20240601001", obj("serialNo", "TZ20240601001", "cpcodeNo", "CP240601001",
                     "ctnno", "CSLU2233445", "sizetype", "22GP", "blno", "BL240601", "vessel", "COSCO STAR",
                     "voyage", "061E", "ctnOperatorCode", "COS", "wharfCode", "BLCT2", "wharfName", "北仑二期",
@@ -123,6 +127,8 @@ public final class OrdersRoutes {
             tasks.add(task("TK240601001", "EO240601001", "00", "01", "提重运输", "CBHU3344556"));
             tasks.add(task("TK240601002", "EO240601002", "03", "02", "进闸运输", "TEMU6677889"));
             tasks.get(1).putAll(obj("rsv9", "SQ240601002", "sealNo", "SL6677889"));
+            // The first task's waybill goes to the national freight platform; its reporting was registered before.
+            tasks.get(0).putAll(obj("netFlag", "Y", "netStatus", "A"));
         }
 
         synchronized String id(String prefix) {
@@ -224,6 +230,7 @@ public final class OrdersRoutes {
             }
         }
         String orderId = a.id("IW");
+        String fee = a.packs.get(ctn).getString("earlyFee");
         String[] slot = field(call, "suitcaseSE").split("-");
         JSONObject order = obj("orderId", orderId, "recordId", orderId, "orderCtnNo", ctn,
                 "orderCtnSize", pack.getString("ctnSizeType"), "orderCtnWeight", pack.getString("ctnWeight"),
@@ -231,9 +238,15 @@ public final class OrdersRoutes {
                 "orderUnCode", pack.getString("outVesselUnCode"), "orderJobNumber", field(call, "jobNumber"),
                 "orderSuitcaseDate", field(call, "suitcase"), "orderSuitcaseStartTime", field(call, "suitcase") + " " + slot[0],
                 "orderSuitcaseEndTime", field(call, "suitcase") + " " + (slot.length > 1 ? slot[1] : ""), "orderUser", field(call, "userMobile"),
-                "orderStatus", "00", "msgDESC", "预约成功", "payStatus", "0", "amount", "0", "orderCreateTime", System.currentTimeMillis(),
+                "orderStatus", fee == null ? "00" : "04", "msgDESC", fee == null ? "预约成功" : "待付款",
+                "payStatus", fee == null ? "7" : "0", "remainTime", fee == null ? 0 : 900, "amount", fee == null ? "0" : fee, "payNo", fee == null ? "" : "PAY" + orderId,
+                "jzFlag", fee == null ? "Y" : "B", "orderCreateTime", System.currentTimeMillis(),
                 "vehicleNo", field(call, "trailerNo"), "bkSerialSequence", "");
         a.inWeightOrders.add(0, order);
+        if (fee != null) {
+            return clp(obj("msgId", "0000", "feeFlag", true, "result", obj("orderId", orderId, "payno", "PAY" + orderId,
+                    "amount", fee), "yardmsginfo", "该箱为提前进重，需支付提前进重费" + fee + "元"));
+        }
         return clp(obj("msgId", "0000", "orderId", orderId, "yardmsginfo", "预约成功，请按时进箱！"));
     }
 
@@ -261,7 +274,7 @@ public final class OrdersRoutes {
         order.put("orderJobNumber", field(call, "jobNumber"));
         order.put("orderUser", field(call, "userMobile"));
         order.put("orderUpdateTime", System.currentTimeMillis());
-        return obj("errorNo", "000000", "errorMsg", "修改成功");
+        return clp(obj("msgId", "0000", "feeFlag", false, "msgDESC", "修改成功"));
     }
 
     static synchronized Object inWeightSet(StubCall call, String status, String message) {
@@ -272,7 +285,7 @@ public final class OrdersRoutes {
         order.put("orderStatus", status);
         order.put("msgDESC", "01".equals(status) ? "取消预约" : "预约成功");
         order.put("orderUpdateTime", System.currentTimeMillis());
-        return obj("errorNo", "000000", "errorMsg", message);
+        return obj("errorNo", "000000", "errorMsg", message, "data", obj("msgId", "0000", "msgDESC", message));
     }
 
     static Object checkForBiz(StubCall call) {
@@ -512,7 +525,9 @@ public final class OrdersRoutes {
         if (String.valueOf(q.getOrDefault("blno", "")).trim().isEmpty()) {
             return clpFail("C12006", "请输入提单号");
         }
+        // ctnop: the box operators the bill allows (the older pre-entry form reads it with ctnopDesc as one)
         return clp(obj("forwarder", "NBFWD", "forwarderDesc", "宁波示例货代", "ctnop", JSON.toJSONString(List.of("COS", "MSK")),
+                "ctnopDesc", "中远海运",
                 "tradeFlag", JSON.toJSONString(List.of("W", "N"))));
     }
 
@@ -774,6 +789,26 @@ public final class OrdersRoutes {
         a.tasks.remove(task);
         ACCOUNTS.get(call.state).computeIfAbsent(mobile, k -> new Account()).tasks.add(0, task);
         return obj("errorNo", "000000", "errorMsg", "转单成功", "data", "任务已转交给" + mobile);
+    }
+
+    /**
+     * The waybills reported to the freight platform (a task's entrustOrderId): insert registers one (data: true the
+     * first time), update sets its status (C: closed), query answers it: A running, C closed (also once the task is
+     * done), "null" when never registered.
+     */
+    static synchronized Object netListInfo(StubCall call) {
+        JSONObject task = find(account(call).tasks, "entrustOrderId", field(call, "orderId"));
+        if (task == null) {
+            return clpFail("C13001", "任务不存在");
+        }
+        String operation = field(call, "operationInfo");
+        if ("insert".equals(operation) || "update".equals(operation)) {
+            boolean first = !task.containsKey("netStatus");
+            task.put("netStatus", field(call, "status"));
+            return obj("errorNo", "000000", "errorMsg", "成功", "data", "insert".equals(operation) && first);
+        }
+        String status = "05".equals(task.getString("status")) ? "C" : task.getString("netStatus");
+        return obj("errorNo", "000000", "errorMsg", "成功", "data", status == null ? "null" : status);
     }
 
     static synchronized Object taskDetail(StubCall call) {

@@ -10,8 +10,10 @@ import android.widget.Spinner;
 
 import com.melvavio.nbport.AppScreens;
 import com.melvavio.nbport.R;
+import com.melvavio.nbport.ui.activity.DriverHomeActivity;
 import com.melvavio.nbport.ui.activity.JZSubmitActivity;
 import com.melvavio.nbport.ui.activity.OrderQueryActivity;
+import com.melvavio.nbport.ui.activity.PayActivity;
 import com.melvavio.stubserver.StubServer;
 
 import org.junit.After;
@@ -34,7 +36,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * 进重预约: wharf, container query, slot and job number book a container; the booking shows in the order query's
- * in-weight list, and cancelling it from the booking screen's list marks it cancelled there.
+ * in-weight list, and cancelling it from the booking screen's list marks it cancelled there; a booking is modified
+ * from that list; an early in-weight with a fee goes on to the cashier.
  */
 @RunWith(RobolectricTestRunner.class)
 public class InWeightTest {
@@ -68,12 +71,7 @@ public class InWeightTest {
 
     /** Picks tomorrow 09:00-10:00 and opens the booking form. */
     static void openForm(JZSubmitActivity jz) {
-        jz.findViewById(R.id.timeEdit).performClick();
-        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        Calendar tomorrow = Calendar.getInstance();
-        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
-        date.updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
-        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        pickTomorrow(jz.findViewById(R.id.timeEdit));
         ((Spinner) jz.findViewById(R.id.spinner)).setSelection(9);
         AppScreens.stepUntil(() -> false, 300);
         jz.findViewById(R.id.saveBt).performClick();
@@ -103,6 +101,63 @@ public class InWeightTest {
         ListView list2 = again.findViewById(R.id.orderquerylistview);
         assertTrue(AppScreens.stepUntil(() -> list2.getAdapter() != null && !list2.getAdapter().isEmpty()
                 && Orders1.rows(list2).contains("取消预约"), 10_000));
+    }
+
+    /** Picks tomorrow in the date picker a date field opens. */
+    static void pickTomorrow(View dateField) {
+        dateField.performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        date.updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void modifyBooking() {
+        JZSubmitActivity jz = queriedContainer("TGHU1234567");
+        openForm(jz);
+        ((EditText) jz.findViewById(R.id.enterportId)).setText("A12345");
+        jz.findViewById(R.id.sureButton).performClick();
+        Orders1.dialogSaying(MessageDialog.class, "预约成功，请按时进箱").confirmButton.performClick();
+
+        View orders = jz.findViewById(R.id.listViewLL);
+        assertTrue(AppScreens.stepUntil(() -> orders.findViewById(R.id.reset_button) != null
+                && orders.findViewById(R.id.reset_button).getVisibility() == View.VISIBLE, 10_000));
+        Spinner hours = jz.findViewById(R.id.spinnerUpdate);
+        Object hoursBefore = hours.getAdapter();
+        orders.findViewById(R.id.reset_button).performClick();
+        // the container's slots answer: none, so the 24 hours and the date field
+        assertTrue(AppScreens.stepUntil(() -> hours.getAdapter() != hoursBefore, 10_000));
+        ((EditText) jz.findViewById(R.id.enterportIdUpdate)).setText("");
+        jz.findViewById(R.id.sureButtonUpdate).performClick();
+        assertEquals("作业号不能为空", AppScreens.latestToastText());
+        pickTomorrow(jz.findViewById(R.id.timeEditUpdate));
+        hours.setSelection(14);
+        AppScreens.stepUntil(() -> false, 300);
+        ((EditText) jz.findViewById(R.id.enterportIdUpdate)).setText("b54321");
+        jz.findViewById(R.id.sureButtonUpdate).performClick();
+        Orders1.dialogSaying(MessageDialog.class, "修改成功").confirmButton.performClick();
+        AppScreens.awaitStarted(DriverHomeActivity.class, 10_000);
+
+        JZSubmitActivity again = Robolectric.buildActivity(JZSubmitActivity.class).setup().get();
+        assertTrue(AppScreens.stepUntil(() -> {
+            String row = AppScreens.visibleTexts(again.findViewById(R.id.listViewLL)).toString();
+            return row.contains("集卡作业号：B54321") && row.contains("14:00");
+        }, 10_000));
+    }
+
+    /** A container whose vessel's window has not opened books as an early in-weight and opens the cashier. */
+    @Test
+    public void earlyInWeightGoesToCashier() {
+        JZSubmitActivity jz = queriedContainer("CMAU3322110");
+        openForm(jz);
+        ((EditText) jz.findViewById(R.id.enterportId)).setText("A12345");
+        jz.findViewById(R.id.sureButton).performClick();
+        Orders1.dialogSaying(ConfirmDialog.class, "需支付提前进重费30.00元").confirmButton.performClick();
+        Intent pay = AppScreens.awaitStarted(PayActivity.class, 10_000);
+        assertEquals("30.00", pay.getStringExtra("price"));
+        assertTrue(pay.getStringExtra("orderIdLast").startsWith("PAYIW"));
     }
 
     /** The truck pre-check: a barred truck stops the booking; a warned one books when the driver goes on. */

@@ -1,10 +1,18 @@
 package com.melvavio.nbport.orders1;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.widget.Button;
+import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.hdgq.locationlib.LocationOpenApi;
+import com.hdgq.locationlib.entity.ShippingNoteInfo;
+import com.hdgq.locationlib.listener.OnResultListener;
 import com.melvavio.nbport.AppScreens;
 import com.melvavio.nbport.R;
 import com.melvavio.nbport.ui.activity.ManageTaskActivity;
@@ -17,15 +25,31 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.ConfirmDialog;
 import unnamed.EditDialog;
+import unnamed.PermissionUtils2;
+import unnamed.PrefsStore;
+
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** 集卡运输任务: a waiting task is taken, its nodes are confirmed one by one, and the done task moves to the history. */
+/**
+ * 集卡运输任务: a waiting task is taken, its nodes are confirmed one by one, and the done task moves to the history; an
+ * in-gate task's container photo is taken, its number read from it, and uploaded; a task is handed over; the position
+ * of a running freight-platform waybill is reported.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class TransportTaskTest {
 
@@ -77,15 +101,90 @@ public class TransportTaskTest {
         assertTrue(AppScreens.stepUntil(() -> Orders1.rows(history).contains("到达送货点"), 10_000));
     }
 
-    /** A task in progress handed to another driver by mobile leaves this driver's list; an unknown mobile is told. */
-    @Test
-    public void handOver() {
+    /** Opens the detail of the in-gate transport task (in progress, its first step the container photo). */
+    static ShowTaskDetailActivity inGateTask() {
         ManageTaskActivity tasks = Robolectric.buildActivity(ManageTaskActivity.class).setup().get();
         ListView waiting = tasks.findViewById(R.id.wait_task_listview);
         assertTrue(AppScreens.stepUntil(() -> Orders1.rows(waiting).contains("进闸运输"), 10_000));
         waiting.getAdapter().getView(waiting.getHeaderViewsCount() + 1, null, waiting).findViewById(R.id.getTaskBt).performClick();
-        ShowTaskDetailActivity detail = Robolectric.buildActivity(ShowTaskDetailActivity.class,
+        return Robolectric.buildActivity(ShowTaskDetailActivity.class,
                 AppScreens.awaitStarted(ShowTaskDetailActivity.class, 10_000)).setup().get();
+    }
+
+    /** The camera writes its photo into the file the app's intent names (its content uri's file) and returns OK. */
+    static void takePhoto(ShowTaskDetailActivity detail) throws IOException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtils2.CAMERA_PERMISSIONS);
+        detail.onContextItemSelected(new RoboMenuItem(R.id.copy));
+        Intent camera = shadowOf(detail).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        Uri output = camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals(detail.photoFile.getName(), output.getLastPathSegment());
+        try (OutputStream out = new FileOutputStream(detail.photoFile)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        shadowOf(detail).receiveResult(camera, Activity.RESULT_OK, null);
+    }
+
+    @Test
+    public void containerPhotoReadAndUploaded() throws IOException {
+        ShowTaskDetailActivity detail = inGateTask();
+        LinearLayout steps = detail.findViewById(R.id.taskRightButtonLL);
+        assertTrue(AppScreens.stepUntil(() -> steps.getChildCount() == 1 && "提箱拍照确认".equals(
+                ((Button) steps.findViewById(R.id.addbankcardbt)).getText().toString()), 10_000));
+        steps.findViewById(R.id.addbankcardbt).performClick();
+        EditText ctnNo = detail.findViewById(R.id.et_ctnno);
+        ctnNo.setText("");
+        detail.findViewById(R.id.saveButton).performClick();
+        assertEquals("请先拍照", AppScreens.latestToastText());
+
+        takePhoto(detail);
+        assertTrue(AppScreens.stepUntil(() -> "TEMU6677889".equals(ctnNo.getText().toString()), 10_000));
+        ctnNo.setText("");
+        detail.findViewById(R.id.saveButton).performClick();
+        assertEquals("请输入箱号", AppScreens.latestToastText());
+        ctnNo.setText("TEMU6677889");
+        detail.findViewById(R.id.saveButton).performClick();
+        assertTrue(AppScreens.stepUntil(() -> "上传成功".equals(AppScreens.latestToastText()), 10_000));
+        assertTrue(AppScreens.stepUntil(() -> steps.getChildCount() == 1 && "到达送货点确认".equals(
+                ((Button) steps.findViewById(R.id.addbankcardbt)).getText().toString()), 10_000));
+    }
+
+    /**
+     * The freight platform runs the first task's waybill since an earlier session (report interval 1 s): once the task
+     * list opens, the app checks each minute that the waybill still runs and, its interval (+5 s, wall clock) past,
+     * reports the position to the platform.
+     */
+    @Test
+    public void runningWaybillReportsPosition() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        OnResultListener none = new OnResultListener() {
+            public void onSuccess(List<ShippingNoteInfo> list) {
+            }
+
+            public void onFailure(String code, String message) {
+            }
+        };
+        ShippingNoteInfo note = new ShippingNoteInfo();
+        note.setShippingNoteNumber("EO240601001");
+        note.setInterval(1000);
+        LocationOpenApi.auth(app, app.getPackageName(), "key", "code", "release", none);
+        LocationOpenApi.start(app, "浙B12345", "王师傅", "", new ShippingNoteInfo[]{note}, none);
+        int before = LocationOpenApi.reports().size();
+        PrefsStore.saveClpUser(app, "{\"realname\":\"王师傅\"}");
+        shadowOf(app).grantPermissions(PermissionUtils2.LOCATION_PERMISSIONS);
+
+        Robolectric.buildActivity(ManageTaskActivity.class).setup();
+        assertTrue(AppScreens.stepUntil(() -> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return LocationOpenApi.reports().size() > before;
+        }, 30_000));
+        assertEquals("EO240601001", LocationOpenApi.reports().get(before).getShippingNoteNumber());
+    }
+
+    /** A task in progress handed to another driver by mobile leaves this driver's list; an unknown mobile is told. */
+    @Test
+    public void handOver() {
+        ShowTaskDetailActivity detail = inGateTask();
         assertTrue(AppScreens.stepUntil(() -> detail.findViewById(R.id.btn_order_change) != null, 10_000));
         handTo(detail, "13900000009");
         assertTrue(AppScreens.stepUntil(() -> "该手机号不是注册司机".equals(AppScreens.latestToastText()), 10_000));

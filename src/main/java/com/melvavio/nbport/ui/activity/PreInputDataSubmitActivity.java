@@ -97,6 +97,10 @@ public class PreInputDataSubmitActivity extends BaseActivity2 {
 
     public final void initHeaderViews(View view) {
         serialNoView = view.findViewById(R.id.pid_serno);
+        vesselView = view.findViewById(R.id.pid_vessel);
+        voyageView = view.findViewById(R.id.pid_voyage);
+        sizetypeView = view.findViewById(R.id.pid_sizetype);
+        vesselCodeView = view.findViewById(R.id.pid_vesselcode);
         blnoView = view.findViewById(R.id.pid_blno);
         voyageLayout = view.findViewById(R.id.ll_voyals);
         LinearLayout transportLayout = view.findViewById(R.id.ll_transport);
@@ -186,7 +190,7 @@ public class PreInputDataSubmitActivity extends BaseActivity2 {
                 }
                 if (cpCodeResults != null) {
                     for (QuerryCpcodesResultModel cpCode : cpCodeResults) {
-                        if (cpCodeView.getText().toString().equals(cpCode.getCpCode())) {
+                        if (cpCodeView.getText().toString().equals(cpCode.getCpCode() + "-" + cpCode.getCpName())) {
                             // Ports come colon-separated, e.g. "A:B" gives the choices "A" and
                             // "B".
                             String[] ports = cpCode.getPorts().split(":");

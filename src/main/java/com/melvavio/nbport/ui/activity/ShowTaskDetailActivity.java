@@ -1160,7 +1160,9 @@ public class ShowTaskDetailActivity extends BaseActivity2 implements PopupMenu.O
      * 创建图片文件
      */
     public final File createImageFile(){
-        return FileUtils2.createFile(this,createImageFileName());
+        File file = FileUtils2.createFile(this,createImageFileName());
+        file.getParentFile().mkdirs();
+        return file;
     }
 
     /**
