@@ -17,6 +17,9 @@ extract() {  # extract() AAR DIR ENTRIES... (unzip if present, else the JDK's ja
 
 rm -rf "$work" "$gen"; mkdir -p "$work" "$gen"
 res_args=(-S "$app_res")
+# the app's assets (beside res/), stored uncompressed where aapt keeps media so (openFd)
+assets=$(dirname "$app_res")/assets
+[ -d "$assets" ] && res_args+=(-A "$assets")
 pkgs=(${own_extra//:/ })
 # Maven's class path order = resolution order (direct deps first), so earlier -S dirs win overlaps.
 IFS=: read -r -a entries < <(tr -d "\n" < "$cp_file") || true

@@ -150,6 +150,33 @@ public class AccountJobsTest {
         assertEquals("", PrefsStore.getNewToken(app()));
     }
 
+    /** Password change and forgotten-password forms: empty, too short, the server's wrong old password, bad phones. */
+    @Test
+    public void passwordFormErrorsShowMessages() {
+        logIn(SEEDED_PHONE, SEEDED_PASSWORD);
+        AppScreens.awaitStarted(DriverHomeActivity.class, 20_000);
+        ResetPwdActivity page = Robolectric.buildActivity(ResetPwdActivity.class).setup().get();
+        page.findViewById(R.id.tv_pwd_submit).performClick();
+        assertEquals("密码不能为空", shownMessage());
+        text(page.findViewById(R.id.et_old_password), "abc99999");
+        text(page.findViewById(R.id.et_new_password), "Hm3@Tv");
+        text(page.findViewById(R.id.et_new_password_again), "Hm3@Tv");
+        page.findViewById(R.id.tv_pwd_submit).performClick();
+        assertEquals("密码长度需为8-16位", shownMessage());
+        text(page.findViewById(R.id.et_new_password), "Hm3@Tv6z");
+        text(page.findViewById(R.id.et_new_password_again), "Hm3@Tv6z");
+        page.findViewById(R.id.tv_pwd_submit).performClick();
+        assertTrue(AppScreens.stepUntil(() -> "原密码错误".equals(AppScreens.latestToastText()), 10_000));
+        assertEquals(SEEDED_PASSWORD, server.state.user(SEEDED_PHONE).password);
+
+        FindkeyBackOneActivity forgot = Robolectric.buildActivity(FindkeyBackOneActivity.class).setup().get();
+        forgot.findViewById(R.id.getCode).performClick();
+        assertEquals("用户名不能为空", shownMessage());
+        text(forgot.findViewById(R.id.phone), "1380000");
+        forgot.findViewById(R.id.getCode).performClick();
+        assertEquals("请输入合法的手机号", shownMessage());
+    }
+
     // ---- steps ----
 
     static void logIn(String phone, String password) {

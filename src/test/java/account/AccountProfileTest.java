@@ -173,8 +173,8 @@ public class AccountProfileTest {
                 new Intent(app(), UploadQualificationCertImageActivity.class).putExtra("qualificationCertImage", ""))
                 .setup().get();
         takePhotoAndSave(cert, () -> cert.imageFile);
-        assertTrue(AppScreens.stepUntil(() -> profile().getString("qualificationCertImage") != null, 10_000));
-        assertTrue(cert.isFinishing());
+        assertTrue(AppScreens.stepUntil(() -> profile().getString("qualificationCertImage") != null
+                && cert.isFinishing(), 10_000));
     }
 
     /** Fleet query: the vehicles registered on the server are listed. */

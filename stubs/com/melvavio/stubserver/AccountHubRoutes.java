@@ -1,13 +1,15 @@
 /*
  * Part of the stand-in backend server (see StubServer): the endpoints of the old account hub (MyAccountActivity)
  * and the personal information pages (PersonInfor, EnterNameOrIDActivity, PartyMemberActivity, PermanentActivity,
- * CarTeamActivity, AuthDetailActivity) on clpBaseUrl. The user's edits go to the same profile ProfileRoutes keeps,
- * so the old and new screens show one state.
+ * CarTeamActivity, AuthDetailActivity) on clpBaseUrl, and the Mine tab's bank-card count (new_bankCard_list).
+ * The user's edits go to the same profile ProfileRoutes keeps, so the old and new screens show one state.
  */
 package com.melvavio.stubserver;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import static com.melvavio.stubserver.PayRoutes.args;
@@ -35,6 +37,17 @@ public final class AccountHubRoutes {
         routes.put("job/checkJob", call -> ok("成功", obj("workStatus", "W")));
         routes.put("auth/getUserAuth", AccountHubRoutes::userAuth);
         routes.put("inportPass/selectInportPassInfo", AccountHubRoutes::passes);
+        // the Mine tab's bank-card count (new_api shape): the cards bound through PayRoutes
+        routes.put("new_bankCard_list", call -> {
+            user(call);
+            List<JSONObject> cards;
+            synchronized (PayRoutes.class) {
+                cards = new ArrayList<>(PayRoutes.account(call).cards);
+            }
+            return StubCall.ok(obj("totalCount", cards.size(), "list", cards));
+        });
+        // the unread notices of the hub's message cell (the notices MessageRoutes keeps)
+        routes.put("message/point", call -> ok("成功", MessageRoutes.box(call.state, user(call).phone).unread()));
     }
 
     private static StubUser user(StubCall call) {

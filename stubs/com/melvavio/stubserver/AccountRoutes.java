@@ -1,6 +1,9 @@
 /*
  * Part of the stand-in backend server (see StubServer): the account endpoints of the login: pre-login check,
- * SMS codes, registration, token (password login and role login), user info and roles, role registration.
+ * SMS codes, registration, token (password login and role login), user info and roles, role registration;
+ * and the older login chain in the clp shape (LoginOldActivity, LoginCodeActivity, RegisterOldActivity,
+ * FindkeyBack*Activity, AppStartActivity): the SMS-code flag, the portal login (login/in2, login/in3) and the
+ * clp session it opens (login/in), SMS codes sent and checked, registration and password reset.
  */
 package com.melvavio.stubserver;
 
@@ -14,8 +17,11 @@ import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 import javax.imageio.ImageIO;
 
@@ -34,6 +40,104 @@ public final class AccountRoutes {
         routes.put("new_token", AccountRoutes::token);
         routes.put("new_user_role_info", AccountRoutes::userRoleInfo);
         routes.put("new_register_role", AccountRoutes::registerRole);
+        routes.put("login/getCaptchaFlag", call -> call.state.smsOnOff ? PayRoutes.ok("请输入短信验证码", null)
+                : PayRoutes.fail("111111", "无需短信验证码"));
+        routes.put("login/in2", AccountRoutes::portalLogin);
+        routes.put("login/in3", AccountRoutes::portalLogin);
+        routes.put("login/in", AccountRoutes::clpLogin);
+        routes.put("verifycode/send", AccountRoutes::sendCode);
+        routes.put("verifycode/verify", AccountRoutes::verifyCode);
+        routes.put("register/new2", AccountRoutes::registerOld);
+        routes.put("resetPassword/resetPassword2", AccountRoutes::resetPasswordOld);
+    }
+
+    /** The users who passed the portal login (login/in2 or login/in3) and may now open their clp session. */
+    private static final Set<StubUser> PORTAL = Collections.synchronizedSet(
+            Collections.newSetFromMap(new WeakHashMap<>()));
+
+    /** Portal login: loginName, the encrypted password, and the SMS code when the flag asks for one. */
+    static Object portalLogin(StubCall call) {
+        JSONObject a = PayRoutes.args(call);
+        StubUser user = call.state.user(PayRoutes.str(a, "loginName"));
+        if (user == null || !StubState.passwordMatches(user, PayRoutes.str(a, "password"))) {
+            return PayRoutes.fail("L10001", "用户名或密码错误");
+        }
+        if ("login/in2".equals(call.route) && call.state.smsOnOff
+                && !call.state.takeSmsCode(user.phone, PayRoutes.str(a, "smsCode"))) {
+            return PayRoutes.fail("L10003", "短信验证码错误");
+        }
+        PORTAL.add(user);
+        return PayRoutes.ok("登录成功", obj("clpUser", userInfo(user, "driver")));
+    }
+
+    /** The clp session of a user who passed the portal login: its msid is the cookie the app keeps. */
+    static Object clpLogin(StubCall call) {
+        StubUser user = call.state.user(PayRoutes.str(PayRoutes.args(call), "loginName"));
+        if (user == null || !PORTAL.remove(user)) {
+            return PayRoutes.fail("L10002", "请先登录");
+        }
+        StubSession session = call.state.openSession(user, "driver");
+        return PayRoutes.ok("登录成功", obj("clpUser", userInfo(user, "driver"), "cookie", session.msid));
+    }
+
+    /** An SMS code to a mobile number (loginName). */
+    static Object sendCode(StubCall call) {
+        String phone = PayRoutes.str(PayRoutes.args(call), "loginName");
+        if (!phone.matches("1\\d{10}")) {
+            return PayRoutes.fail("L10007", "请输入合法的手机号");
+        }
+        call.state.issueSmsCode(phone);
+        return PayRoutes.ok("验证码已发送", null);
+    }
+
+    /** Checks the SMS code (vcode) of a registered phone (mobileId or loginName); the reset step uses it up. */
+    static Object verifyCode(StubCall call) {
+        JSONObject a = PayRoutes.args(call);
+        String phone = PayRoutes.str(a, "mobileId").isEmpty() ? PayRoutes.str(a, "loginName") : PayRoutes.str(a, "mobileId");
+        if (call.state.user(phone) == null) {
+            return PayRoutes.fail("L10004", "该手机号未注册");
+        }
+        String code = PayRoutes.str(a, "vcode");
+        if (code.isEmpty() || !code.equals(call.state.smsCode(phone))) {
+            return PayRoutes.fail("L10003", "短信验证码错误");
+        }
+        return PayRoutes.ok("验证成功", null);
+    }
+
+    /** Registration of the older screen: loginName, smsCode and the encrypted password. */
+    static Object registerOld(StubCall call) {
+        JSONObject a = PayRoutes.args(call);
+        String phone = PayRoutes.str(a, "loginName");
+        if (call.state.user(phone) != null) {
+            return PayRoutes.fail("L10006", "该手机号已注册");
+        }
+        String password = StubState.plainPassword(PayRoutes.str(a, "password"));
+        if (password == null || password.isEmpty()) {
+            return PayRoutes.fail("L10009", "密码格式错误");
+        }
+        if (!call.state.takeSmsCode(phone, PayRoutes.str(a, "smsCode"))) {
+            return PayRoutes.fail("L10003", "短信验证码错误");
+        }
+        call.state.addUser(phone, password, "");
+        return PayRoutes.ok("注册成功", null);
+    }
+
+    /** New password by the checked SMS code: mobileId, vcode, password and copyPassword (encrypted). */
+    static Object resetPasswordOld(StubCall call) {
+        JSONObject a = PayRoutes.args(call);
+        StubUser user = call.state.user(PayRoutes.str(a, "mobileId"));
+        if (user == null) {
+            return PayRoutes.fail("L10004", "该手机号未注册");
+        }
+        String password = StubState.plainPassword(PayRoutes.str(a, "password"));
+        if (password == null || password.isEmpty() || !password.equals(StubState.plainPassword(PayRoutes.str(a, "copyPassword")))) {
+            return PayRoutes.fail("L10008", "两次输入的密码不一致");
+        }
+        if (!call.state.takeSmsCode(user.phone, PayRoutes.str(a, "vcode"))) {
+            return PayRoutes.fail("L10003", "短信验证码错误");
+        }
+        user.password = password;
+        return PayRoutes.ok("密码重置成功", null);
     }
 
     /** Which second factor the login asks for; with captchaOnOff, a picture code under a new uuid. */

@@ -1,8 +1,8 @@
 /*
  * Part of the stand-in backend server (see StubServer): the photo uploads and the real-name steps of the
  * personal information pages on clpBaseUrl (IDCardUpOne/Two, DrivingLicense, UploadQualificationCertImage,
- * RealNameOne/Two, AuthDetail, PersonInfor's work phone). What a user uploads or confirms goes to the profile
- * ProfileRoutes keeps, so userinfo/query and auth/getUserAuth answer with it.
+ * RealNameOne/Two, AuthDetail, PersonInfor's and the Mine tab's work phone). What a user uploads or confirms
+ * goes to the profile ProfileRoutes keeps, so userinfo/query and auth/getUserAuth answer with it.
  */
 package com.melvavio.stubserver;
 
@@ -32,6 +32,16 @@ public final class RealNameRoutes {
         routes.put("auth/getPortalUserAutoInfo", RealNameRoutes::portalUserInfo);
         routes.put("job/getAllPhone", RealNameRoutes::allPhones);
         routes.put("job/confirmPhone", RealNameRoutes::confirmPhone);
+        // The Mine tab's work phone (new_api shape), on the same state: registered after DriverHomeRoutes.
+        routes.put("new_get_phone", call -> newShape(allPhones(call)));
+        routes.put("new_confirm_phone", call -> newShape(confirmPhone(call)));
+    }
+
+    /** A clp-shaped reply ({errorNo, errorMsg, data}) in the new_api shape ({code, message, result}). */
+    private static Object newShape(Object clp) {
+        JSONObject reply = (JSONObject) clp;
+        return "000000".equals(reply.getString("errorNo")) ? StubCall.ok(reply.get("data"))
+                : StubCall.fail(reply.getString("errorNo"), reply.getString("errorMsg"));
     }
 
     private static void put(StubUser user, String field, Object value) {

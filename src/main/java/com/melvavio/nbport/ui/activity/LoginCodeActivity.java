@@ -106,11 +106,12 @@ public class LoginCodeActivity extends BaseActivity2 {
     }
 
     public final void checkVerifyCode() {
-        String url = this .getResources().getString(R.string.clpBaseUrl) + "verifycode/send";
+        String url = this .getResources().getString(R.string.clpBaseUrl) + "verifycode/verify";
         JSONObject data = new JSONObject();
         JSONObject form = new JSONObject();
         try {
             data.put("loginName", phone);
+            data.put("vcode", verifyCode);
             form.put("data", data);
         } catch (Exception e) {
         }
