@@ -150,7 +150,7 @@ public class PrivateMapDataLoader extends Thread {
                         SDKLog.sdk_log_i("InitPrivateMapData", message);
 
                         // 开始加载
-                        dataManager.release();
+                        dataManager.loadPrivateData();
                     }
                 }
             };

@@ -7,6 +7,7 @@ import com.blankj.utilcode.util.ThreadUtils;
 import com.map.sdk.map_lib.MapInit;
 import com.map.sdk.map_lib.SDKLog;
 import com.map.sdk.map_lib.privatedata.PrivateCallback;
+import com.melvavio.nbport.R;
 
 import java.util.ArrayList;
 
@@ -67,6 +68,7 @@ public class PrivateMapLoader {
         params.setSk(secretKey);
         params.setDk(devKey);
         params.setContext(MapInit.getInstance().getContext());
+        params.setHost(MapInit.getInstance().getContext().getString(R.string.private_map_host));
 
         params.setParkCodes(strArr);
 

@@ -6,7 +6,13 @@
  * location reported (by vehicle), every navigation event and exception record, every log archive received; the
  * gate and wharf ranges, the yards and a truck-banned area are seeded (a location reported inside that area is
  * answered with a B2 violation). The path planner answers a straight line from the truck to the end point (or to
- * the yard of the current task), one point about every 50 m.
+ * the yard of the current task), one point about every 50 m; a test may have it hold the next path plans past the
+ * app's read timeout (holdPathPlans). It also stands in for Baidu's logistics-park ("private map") data server
+ * (R.string.private_map_host): logistics_park/v1/offline_package/latest_info lists the parks' data packages (with
+ * their MD5), logistics_park/files/<file> serves them; each server run publishes the 梅山 park's package, and a
+ * test may publish a new one (publishParkPackage). For the external map apps (unnamed.MapNavigator), on clpBaseUrl:
+ * preEntry/getYardInfoByYardId gives a yard's coordinates (YARD_COORDS), preEntry/ediNavigationFlowCollect keeps
+ * which map app the driver picked for which yard (yardNavigations).
  */
 package com.melvavio.stubserver;
 
@@ -31,6 +37,21 @@ public final class MapRoutes {
         final List<JSONObject> exceptionRecords = new ArrayList<>();
         final List<Integer> logUploads = new ArrayList<>();
         final List<String> tokens = new ArrayList<>();
+        int pathPlans;
+        int pathPlansToHold;
+        final Map<String, String> parkPackages = new LinkedHashMap<>(Map.of("BLCTMS", "BLCTMS 梅山码头私有地图数据 1"));
+        final List<JSONObject> yardNavigations = new ArrayList<>();
+    }
+
+    /** The yards of the lift/return-empty bookings (yardId -> "lng,lat", Baidu coordinates). */
+    static final Map<String, String> YARD_COORDS = Map.of("BLCT3", "121.8524,29.9105", "MSCT", "121.9700,29.7700");
+
+    /** The map app choices reported for a yard (yardId, businessType, ctnno, navigationMap), oldest first. */
+    public static List<JSONObject> yardNavigations(StubState state) {
+        Book book = book(state);
+        synchronized (book) {
+            return new ArrayList<>(book.yardNavigations);
+        }
     }
 
     static final Map<StubState, Book> BOOKS = new WeakHashMap<>();
@@ -126,7 +147,97 @@ public final class MapRoutes {
         return all;
     }
 
+    /** The navigation event reports (opType, reportType, ...) received in this server run. */
+    public static List<JSONObject> navigationEvents(StubState state) {
+        Book book = book(state);
+        synchronized (book) {
+            return new ArrayList<>(book.navigationEvents);
+        }
+    }
+
+    /** How many path plans were asked for in this server run. */
+    public static int pathPlans(StubState state) {
+        Book book = book(state);
+        synchronized (book) {
+            return book.pathPlans;
+        }
+    }
+
+    /** The next count path plans are answered only after the app's read timeout (10 s) has run out. */
+    public static void holdPathPlans(StubState state, int count) {
+        Book book = book(state);
+        synchronized (book) {
+            book.pathPlansToHold = count;
+        }
+    }
+
+    /** Publishes a new data package of a park; the latest_info list names it from now on. */
+    public static void publishParkPackage(StubState state, String parkCode, String data) {
+        Book book = book(state);
+        synchronized (book) {
+            book.parkPackages.put(parkCode, data);
+        }
+    }
+
+    static synchronized Book book(StubState state) {
+        return BOOKS.computeIfAbsent(state, s -> new Book());
+    }
+
+    static String md5(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02x", b));
+            }
+            return hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
     static void register(Map<String, StubHandler> routes) {
+        routes.put("logistics_park/v1/offline_package/latest_info", call -> {
+            String auth = call.headers.containsKey("X-map-logistics-authorization")
+                    ? call.headers.get("X-map-logistics-authorization").get(0) : "";
+            if (!auth.startsWith("bce-auth-v1/")) return obj("status", 401, "message", "AUTHORIZATION_FAILED");
+            String files = "http://" + call.headers.get("Host").get(0) + "/logistics_park/files/";
+            List<String> wanted = List.of(call.param("parkCode").split(","));
+            JSONArray parks = new JSONArray();
+            Book book = book(call);
+            synchronized (book) {
+                for (Map.Entry<String, String> p : book.parkPackages.entrySet()) {
+                    if (wanted.contains("") || wanted.contains(p.getKey())) {
+                        parks.add(obj("code", p.getKey(), "num", md5(p.getValue()).substring(0, 8), "name", p.getKey(),
+                                "hash", md5(p.getValue()), "version", "1", "filenamePrefix", p.getKey(),
+                                "downloadUrl", files + p.getKey() + ".dat"));
+                    }
+                }
+            }
+            JSONObject info = obj("latestVersion", "1", "cfgDownloadUrl", files + "DVUserdat.cfg", "parks", parks);
+            return obj("status", 0, "message", "ok", "data", info.toJSONString());
+        });
+        routes.put("preEntry/getYardInfoByYardId", call -> {
+            double[] p = lngLat(YARD_COORDS.get(call.param("yardId")));
+            if (p == null) return obj("errorNo", "E00001", "errorMsg", "未找到堆场信息");
+            return obj("errorNo", "000000", "errorMsg", "成功", "data", obj("yardId", call.param("yardId"),
+                    "addressFlag", "N", "longitude", String.valueOf(p[0]), "latitude", String.valueOf(p[1])));
+        });
+        routes.put("preEntry/ediNavigationFlowCollect", call -> {
+            if (call.json == null || call.param("yardId").isEmpty()) return obj("errorNo", "E00002", "errorMsg", "参数错误");
+            Book book = book(call);
+            synchronized (book) {
+                book.yardNavigations.add(call.json);
+            }
+            return obj("errorNo", "000000", "errorMsg", "成功", "data", obj());
+        });
+        routes.put("logistics_park/files/", call -> {
+            String file = call.route.substring(call.route.lastIndexOf('/') + 1);
+            Book book = book(call);
+            synchronized (book) {
+                return file.equals("DVUserdat.cfg") ? "parks=" + String.join(",", book.parkPackages.keySet())
+                        : book.parkPackages.getOrDefault(file.replaceFirst("\\.dat$", ""), "");
+            }
+        });
         routes.put("map_oauth_token", call -> {
             if (call.param("client_id") == null || call.param("client_id").isEmpty()) {
                 return obj("error", "invalid_client");
@@ -166,6 +277,19 @@ public final class MapRoutes {
                     "smartViolationRulesInfoList", violations(infos)));
         });
         routes.put("map_path_plan", call -> {
+            boolean hold;
+            synchronized (book(call)) {
+                book(call).pathPlans++;
+                hold = book(call).pathPlansToHold > 0;
+                if (hold) book(call).pathPlansToHold--;
+            }
+            if (hold) {
+                try {
+                    Thread.sleep(12_000);
+                } catch (InterruptedException e) {
+                    return failed("500", "interrupted");
+                }
+            }
             JSONObject pm = call.json;
             if (pm == null) return failed("400", "参数错误");
             double[] end = lngLat(pm.getString("endLocation"));

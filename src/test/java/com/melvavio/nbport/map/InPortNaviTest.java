@@ -1,6 +1,10 @@
 package com.melvavio.nbport.map;
 
+import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.view.View;
+import android.view.WindowManager;
 import android.widget.EditText;
 
 import com.map.sdk.map_lib.MapInit;
@@ -10,6 +14,7 @@ import com.melvavio.nbport.homes.A2Session;
 import com.melvavio.nbport.ui.activity.ChatActivity;
 import com.melvavio.nbport.ui.activity.NaviActivity;
 import com.melvavio.nbport.ui.activity.NaviSettingActivity;
+import com.melvavio.nbport.ui.service.FloatingNaviWindowService;
 import com.melvavio.nbport.ui.view.switchl.WiperSwitch;
 import com.melvavio.stubserver.MapRoutes;
 
@@ -19,8 +24,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -31,10 +40,11 @@ import unnamed.PrefsStore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * In-port navigation opened from the Map tab's ticket card (MapTabTest's setup): its settings, the truck's location
- * reports with the server's alerts, and the customer-service chat.
+ * reports with the server's alerts, the customer-service chat, and the floating button it leaves when minimised.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGazetteer.class)
@@ -45,6 +55,8 @@ public class InPortNaviTest {
 
     @Before
     public void setUp() throws Exception {
+        // The device speaks the navigation's notices (a second each).
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1_000, 0));
         tab.setUp();
         // The driver has bound truck number T1001 (the home screen's work-number dialog).
         PrefsStore.saveTruckNo(A2Session.app(), "T1001");
@@ -108,5 +120,23 @@ public class InPortNaviTest {
         chat.findViewById(R.id.tv_send).performClick();
         assertTrue(AppScreens.stepUntil(() -> AppScreens.visibleTexts(chat.getWindow().getDecorView())
                 .contains("客服已收到：请问几号闸口进"), 10_000));
+    }
+
+    /** Minimised, the navigation leaves a floating button over other apps; tapping it brings the navigation back. */
+    @Test
+    public void minimisedNavigationLeavesAFloatingButton() {
+        // The system creates the bound service and hands its binder to the activity.
+        ServiceController<FloatingNaviWindowService> floating = Robolectric.buildService(FloatingNaviWindowService.class);
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(A2Session.app(), FloatingNaviWindowService.class), floating.get().new LocalBinder());
+        navi.findViewById(R.id.map_widget_minimization).performClick();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getBoundServiceConnections().contains(navi.serviceConnection));
+        floating.create().bind();
+        WindowManager wm = (WindowManager) A2Session.app().getSystemService(Context.WINDOW_SERVICE);
+        View button = ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews().stream()
+                .<View>map(v -> v.findViewById(R.id.float_layout)).filter(v -> v != null).findFirst().orElse(null);
+        assertTrue("no floating button", button != null);
+        button.performClick();
+        AppScreens.awaitStarted(NaviActivity.class, 5_000);
     }
 }

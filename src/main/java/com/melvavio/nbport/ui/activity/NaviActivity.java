@@ -2,6 +2,7 @@ package com.melvavio.nbport.ui.activity;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.content.ServiceConnection;
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -1059,6 +1060,7 @@ public class NaviActivity extends BaseActivity implements TaskListAdapter.ItemCl
     @Override
     public void onMinimizationClick() {
         moveTaskToBack(false);
+        serviceBound = bindService(new Intent(this, FloatingNaviWindowService.class), serviceConnection, BIND_AUTO_CREATE);
         startPage(DriverHomeActivity.class, false);
     }
 

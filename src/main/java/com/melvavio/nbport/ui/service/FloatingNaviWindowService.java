@@ -97,6 +97,7 @@ public class FloatingNaviWindowService extends Service {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(FloatingNaviWindowService.this, NaviActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 startActivity(intent);
             }
         });

@@ -515,9 +515,11 @@ public abstract class RoutePlanManager2 {
                             if (e instanceof SocketTimeoutException) {
                                 if (!isPathRetrying) {
                                     SDKLog.sdk_log_i("RequestRoutePath","请求路径规划-->准备第一次重试");
+                                    // 执行重试逻辑: posted, so it runs after onComplete has freed this request's flags
+                                    ThreadUtils.getMainHandler().post(() -> {
                                     isPathRetrying = true;
-                                    // 执行重试逻辑
                                     requestRoutePlan();
+                                    });
                                 } else {
                                     SDKLog.sdk_log_i("RequestRoutePath","请求路径规划-->已重试过一次，不再继续");
                                     // 重试失败，处理错误
