@@ -12,6 +12,7 @@ public class BaiduNaviManagerFactory {
     private static final IBNCommonSettingManager COMMON = new IBNCommonSettingManager();
     private static final IBNRouteResultSettingManager RESULT_SETTING = new IBNRouteResultSettingManager();
     private static final IBNProfessionalNaviSettingManager PRO_SETTING = new IBNProfessionalNaviSettingManager();
+    private static final IBNCruiserManager CRUISER = new IBNCruiserManager();
 
     public static IBaiduNaviManager getBaiduNaviManager() { return NAVI; }
     public static IBNMapManager getMapManager() { return MAP; }
@@ -22,4 +23,5 @@ public class BaiduNaviManagerFactory {
     public static IBNCommonSettingManager getCommonSettingManager() { return COMMON; }
     public static IBNRouteResultSettingManager getRouteResultSettingManager() { return RESULT_SETTING; }
     public static IBNProfessionalNaviSettingManager getProfessionalNaviSettingManager() { return PRO_SETTING; }
+    public static IBNCruiserManager getCruiserManager() { return CRUISER; }
 }

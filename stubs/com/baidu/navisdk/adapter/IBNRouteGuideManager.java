@@ -1,19 +1,50 @@
 // Stand-in for the Baidu navigation SDK's IBNRouteGuideManager (not served; a class here): guidance along the planned
-// route. Each position the app hands to the map manager goes to the listener; within 50 m of the destination the
-// guidance speaks its end through the app's TTS player and tells the listener onNaviGuideEnd.
+// route. onCreate builds the SDK's truck guidance screen (RGTruckUiFrame on a TruckUiContext) and returns its view.
+// Each position the app hands to the map manager goes to the listener and, as the engine's guidance data, to the
+// screen: the next manoeuvre (a route-guide message to the SDK's BNGuidanceImpl, whose update the guide panel
+// shows), the speed and the lanes; within 50 m of the destination the guidance speaks its end through the app's TTS
+// player and tells the listener onNaviGuideEnd. The stand-in engine knows no junctions: its next manoeuvre is the
+// destination, its lanes one straight lane each side of the one to take.
+// onCreate also runs the SDK's car guidance logic, RGCarLogicFrame with its services, as the engine
+// would; while guiding, each position goes to it as the engine's guidance data: the next manoeuvre (the
+// destination: message 4100 with its distance), the remaining distance and time, the speed, the distance driven
+// and the location; the page's models (EtaDataModel, RouteGuideSpeedModel, HudModel, ...) take them in.
 package com.baidu.navisdk.adapter;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.content.res.Configuration;
 import android.view.View;
-import android.widget.TextView;
+import android.os.Bundle;
+import android.os.Message;
 
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.DistanceUtil;
 import com.baidu.navisdk.adapter.struct.BNGuideConfig;
 import com.baidu.navisdk.adapter.struct.BNLocationData;
 import com.baidu.navisdk.adapter.struct.BNaviLocation;
+import com.baidu.navisdk.api.routeguide.guidance.data.NormalGuideData;
+import com.baidu.navisdk.impl.routeguide.guidance.BNGuidanceImpl;
+import com.baidu.navisdk.pronavi.data.vm.LaneLineViewModel;
+import com.baidu.navisdk.pronavi.data.vm.SpeedViewModel;
+import com.baidu.navisdk.pronavi.data.vm.routeguide.RouteGuideViewModel;
+import com.baidu.navisdk.pronavi.data.vm.routeguide.classic.RouteGuideModel;
+import com.baidu.navisdk.pronavi.truck.TruckUiContext;
+import com.baidu.navisdk.pronavi.truck.ui.RGTruckUiFrame;
+import com.baidu.navisdk.ui.routeguide.RouteGuideHelper;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import com.baidu.navisdk.api.location.LocationProvider;
+import com.baidu.navisdk.api.routeguide.RouteGuideRegistry;
+import com.baidu.navisdk.comapi.routeguide.BNRouteGuider;
+import com.baidu.navisdk.model.datastruct.LocationData;
+import com.baidu.navisdk.pronavi.base.logic.RGBaseLogicFrame;
+import com.baidu.navisdk.pronavi.car.logic.RGCarLogicFrame;
+import com.baidu.navisdk.pronavi.logic.ProNaviContext;
+import com.baidu.navisdk.pronavi.logic.base.LogicContext;
+import com.baidu.navisdk.pronavi.logic.base.RouteGuideMessages;
 
 import java.util.List;
 
@@ -22,13 +53,31 @@ public class IBNRouteGuideManager {
 
     private IBNaviListener listener;
     private boolean guiding;
-    private TextView guideView;
+    private TruckUiContext uiContext;
+    private RGTruckUiFrame frame;
+    private BNGuidanceImpl guidance;
+    /** Below this speed (m/s) the remaining time assumes town driving, 30 km/h. */
+    static final float MIN_SPEED = 30 / 3.6f;
+
+    private RGBaseLogicFrame logicFrame;
+    private BNaviLocation lastPosition;
+    private double driven;
+
+    /** The guidance page's logic (its services and, through its context, its models); null without a view. */
+    public RGBaseLogicFrame getLogicFrame() {
+        return logicFrame;
+    }
 
     boolean start() {
         List<BNRoutePlanNode> nodes = BaiduNaviManagerFactory.getRoutePlanManager().getNodes();
         if (nodes.size() < 2) return false;
         guiding = true;
+        driven = 0;
+        lastPosition = null;
+        BNRouteGuider.getInstance().setAddDist(0);
+        RouteGuideHelper.setNavigating(true);
         BaiduNaviManagerFactory.getTTSManager().speak("开始导航");
+        RouteGuideMessages.send(RouteGuideMessages.MSG_NAVI_START, 0, 0, null);
         return true;
     }
 
@@ -37,9 +86,49 @@ public class IBNRouteGuideManager {
     }
 
     public View onCreate(Activity activity, BNGuideConfig config) {
-        guideView = new TextView(activity);
-        guideView.setText(guiding ? "导航中" : "");
-        return guideView;
+        uiContext = new TruckUiContext(activity, null, null, null, null, null);
+        if (config != null) uiContext.getParams().putAll(config.params);
+        RouteGuideHelper.getInstance().setUiContext(uiContext);
+        RouteGuideHelper.setNavigating(guiding);
+        guidance = new BNGuidanceImpl();
+        guidance.onInit();
+        guidance.addGuideListener((type, data) -> {
+            if (data instanceof NormalGuideData && uiContext != null) {
+                NormalGuideData d = (NormalGuideData) data;
+                uiContext.getViewModel(RouteGuideViewModel.class).getRouteGuideModelLive()
+                        .setValue(new RouteGuideModel(1, d.getNextTurn(), d.getRemainDist(), d.getNextRoadName()));
+            }
+        });
+        frame = new RGTruckUiFrame(uiContext, null);
+        frame.initFrame();
+        frame.showFrame(null);
+        if (logicFrame == null) {
+            logicFrame = new RGCarLogicFrame(new ProNaviContext(activity, null, false, null));
+            logicFrame.create();
+            logicFrame.start();
+        }
+        return frame.getRootView();
+    }
+
+    /** The guidance screen built by onCreate (null before or after it). */
+    public RGTruckUiFrame getGuideFrame() {
+        return frame;
+    }
+
+    /** The engine's guidance data for one position: the next manoeuvre (the destination), the speed, the lanes. */
+    private void sendGuidance(BNRoutePlanNode end, int remainDist, float speed) {
+        if (uiContext == null) return;
+        Bundle b = new Bundle();
+        b.putString("icon_name", "turn_dest.png");
+        b.putString("road_name", end.getName() == null || end.getName().isEmpty() ? "目的地" : end.getName());
+        b.putInt("remain_dist", remainDist);
+        Message msg = Message.obtain();
+        msg.what = 4100;
+        msg.obj = b;
+        guidance.handleMessage(msg);
+        uiContext.getViewModel(SpeedViewModel.class).getCarSpeedData()
+                .setValue(new SpeedViewModel.SpeedData(Math.round(speed), 0, 0, end.getName(), 0));
+        uiContext.getViewModel(LaneLineViewModel.class).setLanes(new ArrayList<>(Arrays.asList(0, 10, 0)), null);
     }
 
     public void setNaviListener(IBNaviListener l) {
@@ -60,15 +149,42 @@ public class IBNRouteGuideManager {
         if (nodes.isEmpty()) return;
         BNRoutePlanNode end = nodes.get(nodes.size() - 1);
         double left = DistanceUtil.getDistance(new LatLng(data.latitude, data.longitude), new LatLng(end.getLatitude(), end.getLongitude()));
-        if (guideView != null) guideView.setText("剩余" + Math.round(left) + "米");
+        sendGuidance(end, (int) Math.round(left), data.speed);
+        sendGuidance(loc, left);
         if (left <= ARRIVAL_METRES) {
             guiding = false;
+            RouteGuideHelper.setNavigating(false);
             BaiduNaviManagerFactory.getTTSManager().speak("已到达目的地附近，本次导航结束");
             if (listener != null) listener.onNaviGuideEnd();
         }
     }
 
+    /** The engine's guidance data for one position, to the guidance page's services. */
+    private void sendGuidance(BNaviLocation loc, double left) {
+        if (lastPosition != null) {
+            driven += DistanceUtil.getDistance(new LatLng(lastPosition.latitude, lastPosition.longitude), new LatLng(loc.latitude, loc.longitude));
+        }
+        lastPosition = loc;
+        BNRouteGuider.getInstance().setAddDist((int) Math.round(driven));
+        int dist = (int) Math.round(left);
+        int time = (int) Math.round(left / Math.max(loc.speed, MIN_SPEED));
+        float kmh = loc.speed * 3.6f;
+        RouteGuideRegistry.GreenWaveManager.api.notifySpeed(kmh);
+        LocationData where = new LocationData();
+        where.latitude = loc.latitude;
+        where.longitude = loc.longitude;
+        LocationProvider.getApi().notifyLocation(where);
+        android.os.Bundle next = new android.os.Bundle();
+        next.putString("turn_icon", "destination");
+        next.putInt("remain_dist", dist);
+        next.putString("road_name", "目的地");
+        RouteGuideMessages.send(RouteGuideMessages.MSG_SIMPLE_GUIDE, 0, 0, next);
+        RouteGuideRegistry.INSTANCE.notifyRemain(dist, time);
+        if (logicFrame != null) ((LogicContext) logicFrame.getContext()).dispatch("BNSpeedService", 500001, (double) kmh);
+    }
+
     public void stopNavi() {
+        if (guiding) RouteGuideMessages.send(RouteGuideMessages.MSG_NAVI_STOP, 0, 0, null);
         guiding = false;
     }
 
@@ -92,7 +208,18 @@ public class IBNRouteGuideManager {
 
     public void onDestroy(boolean stopNavi) {
         if (stopNavi) guiding = false;
-        guideView = null;
+        if (logicFrame != null) {
+            logicFrame.stop();
+            logicFrame.destroy();
+            logicFrame = null;
+        }
+        if (frame != null) frame.detachFrame();
+        if (guidance != null) guidance.onRelease();
+        if (uiContext != null) uiContext.destroy();
+        RouteGuideHelper.getInstance().setUiContext(null);
+        frame = null;
+        guidance = null;
+        uiContext = null;
     }
 
     public void onActivityResult(int requestCode, int resultCode, Intent data) {

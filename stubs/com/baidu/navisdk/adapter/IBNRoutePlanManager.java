@@ -1,16 +1,28 @@
 // Stand-in for the Baidu navigation SDK's IBNRoutePlanManager (not served; a class here): plans from the app's nodes.
 // It tells the handler 1000 (start), then 8000 (success) with up to three route tabs measured along the nodes
 // (road length taken as 1.2, 1.35 and 1.5 times the straight line, at 40 km/h for a truck), or 1003 (failed) when
-// there are fewer than two nodes or a node has no position.
+// there are fewer than two nodes or a node has no position. The vehicle planned for ("calc_route_vehicle_type" in
+// the extras: 1 car, 2 motorbike, 3 truck) and the route count go to the restriction service (LimitDispatcher).
+// While a route result is shown (its activity), the plan also runs through the SDK's pre-navigation route-plan
+// service (B4NavRoutePlanService on a B4NavContext), which fills the engine's request from the nodes and the vehicle.
 package com.baidu.navisdk.adapter;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.os.Handler;
 
 import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.utils.DistanceUtil;
+import com.baidu.navisdk.adapter.impl.locallimit.LimitDispatcher;
 import com.baidu.navisdk.adapter.struct.BNRoutePlanInfos;
 import com.baidu.navisdk.adapter.struct.BNRoutePlanItem;
+import com.baidu.navisdk.api.common.data.GeoPoint;
+import com.baidu.navisdk.api.common.data.RoutePlanNode;
+import com.baidu.navisdk.api.routeplan.data.RoutePlanData;
+import com.baidu.navisdk.b4nav.B4NavConfig;
+import com.baidu.navisdk.b4nav.B4NavContext;
+import com.baidu.navisdk.b4nav.service.routeplan.B4NavRoutePlanService;
+import com.baidu.navisdk.b4nav.service.routeplan.B4NavServiceDelegatesKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,6 +35,7 @@ public class IBNRoutePlanManager {
     private List<BNRoutePlanNode> nodes = new ArrayList<>();
     private ArrayList<BNRoutePlanItem> routes = new ArrayList<>();
     private int preference;
+    private B4NavRoutePlanService<B4NavContext> b4navService;
 
     public boolean routePlan(List<BNRoutePlanNode> nodeList, int preference, Bundle extras, Handler handler) {
         if (handler != null) handler.sendEmptyMessage(MSG_START);
@@ -49,8 +62,34 @@ public class IBNRoutePlanManager {
             routes.add(new BNRoutePlanItem(labels[i], len, len / (40000.0 / 60), (int) (len / 800), i == 2 ? 0 : (int) (len / 10000)));
         }
         BaiduNaviManagerFactory.getRouteResultManager().selectRoute(0);
+        int vehicle = extras == null ? 1 : extras.getInt("calc_route_vehicle_type", 1);
+        LimitDispatcher.getInstance().onRoutePlanned(vehicle, routes.size());
+        if (BaiduNaviManagerFactory.getRouteResultManager().getContext() instanceof Activity) {
+            searchByB4Nav((Activity) BaiduNaviManagerFactory.getRouteResultManager().getContext(), vehicle, extras);
+        }
         if (handler != null) handler.sendEmptyMessage(MSG_SUCCESS);
         return true;
+    }
+
+    private void searchByB4Nav(Activity activity, int vehicle, Bundle extras) {
+        B4NavConfig config = new B4NavConfig(activity);
+        config.setVehicleType(vehicle, 0);
+        b4navService = new B4NavRoutePlanService<>();
+        B4NavServiceDelegatesKt.attachHost(b4navService, new B4NavContext(activity, config));
+        RoutePlanData data = new RoutePlanData(toNode(nodes.get(0)), toNode(nodes.get(nodes.size() - 1)));
+        for (int i = 1; i + 1 < nodes.size(); i++) data.getViaNodes().add(toNode(nodes.get(i)));
+        data.setPreference(preference);
+        data.setExtraBundle(extras == null ? null : new Bundle(extras));
+        b4navService.searchRoute(data);
+    }
+
+    private static RoutePlanNode toNode(BNRoutePlanNode n) {
+        return new RoutePlanNode(null, n.getName(), new GeoPoint((int) (n.getLongitude() * 1e5), (int) (n.getLatitude() * 1e5)));
+    }
+
+    /** The request the pre-navigation route-plan service last sent to the engine (null before any). */
+    public RoutePlanData getB4NavRequest() {
+        return b4navService == null ? null : b4navService.getRouteService().getCurrentRouteData();
     }
 
     public BNRoutePlanInfos getRoutePlanInfo() {

@@ -1,9 +1,13 @@
 // Stand-in for the Baidu navigation SDK's IBNRouteResultManager (not served; a class here): the route-result page's
-// state (selected route, truck-limit icon) and its listeners.
+// state (selected route, truck-limit icon) and its listeners. A tap on the restriction tip opens the SDK's
+// driving-restriction page (RouteLimitPage) in the yellow-tips container.
 package com.baidu.navisdk.adapter;
 
 import android.content.Context;
+import android.view.View;
 import android.view.ViewGroup;
+
+import com.baidu.navisdk.adapter.impl.locallimit.limitpage.RouteLimitPage;
 
 public class IBNRouteResultManager {
     public interface ICalcRouteByViaListener {
@@ -23,9 +27,19 @@ public class IBNRouteResultManager {
     public boolean created;
     private ICalcRouteByViaListener calcListener;
     private IRouteClickedListener clickedListener;
+    private ViewGroup tipsContainer;
+    private IBNRouteLimitManager limitPage;
+
+    private Context context;
 
     public void onCreate(Context context) {
         created = true;
+        this.context = context;
+    }
+
+    /** The context the route result was created with (null before onCreate or after onDestroy). */
+    public Context getContext() {
+        return context;
     }
 
     public void onResume() {
@@ -33,9 +47,35 @@ public class IBNRouteResultManager {
 
     public void onDestroy() {
         created = false;
+        context = null;
+        closeLimitPage();
+        tipsContainer = null;
     }
 
     public void addYellowTipsToContainer(ViewGroup container) {
+        tipsContainer = container;
+    }
+
+    /**
+     * A tap on the route's restriction tip, as the user would make it: opens the driving-restriction page for the
+     * selected route in the tips container (only while the limit icon is on). Returns the page, or null.
+     */
+    public IBNRouteLimitManager performLimitTipClick() {
+        if (tipsContainer == null || !truckLimitIcon) return null;
+        closeLimitPage();
+        limitPage = new RouteLimitPage();
+        View view = limitPage.onCreate(tipsContainer.getContext(), null);
+        if (view != null) tipsContainer.addView(view);
+        limitPage.onResume();
+        return limitPage;
+    }
+
+    public void closeLimitPage() {
+        if (limitPage != null) {
+            limitPage.onPause();
+            limitPage.onDestroy();
+            limitPage = null;
+        }
     }
 
     public void showTruckLimitIcon(boolean show) {

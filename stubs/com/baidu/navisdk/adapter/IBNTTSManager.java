@@ -26,4 +26,9 @@ public class IBNTTSManager {
     void speak(String text) {
         if (player != null) player.playTTSText(text, String.valueOf(System.currentTimeMillis()), 0, null);
     }
+
+    /** Speaks a text of the guidance screen (TTSPlayerControl) through the app's player. */
+    public void playText(String text) {
+        speak(text);
+    }
 }

@@ -33,4 +33,9 @@ public class ApiCenter {
         Handler handler = handlers.get(request.getTarget());
         return handler == null ? null : handler.handle(request);
     }
+
+    /** A request to the component of that name (the builder form: target(name).message(id).send()). */
+    public ApiRequest target(String target) {
+        return request(target);
+    }
 }

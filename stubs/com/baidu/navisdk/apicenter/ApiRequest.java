@@ -82,6 +82,14 @@ public class ApiRequest {
         return apiId;
     }
 
+    public int getCode() {
+        return apiId;
+    }
+
+    public int getCommand() {
+        return apiId;
+    }
+
     public Object getParam(String key) {
         return params.get(key);
     }
@@ -112,5 +120,63 @@ public class ApiRequest {
     @Override
     public String toString() {
         return "ApiRequest(target=" + target + ", apiId=" + apiId + ", requestId=" + requestId + ", params=" + params + ")";
+    }
+
+    /** The request's action (obfuscated name the b4nav services call). */
+    public int g() {
+        return getAction();
+    }
+
+    public <T> T getParam(String key, T defaultValue) {
+        return get(key, defaultValue);
+    }
+
+    public boolean getBoolean(String key, boolean defaultValue) {
+        Object value = params.get(key);
+        return value instanceof Boolean ? (Boolean) value : defaultValue;
+    }
+
+    public ApiRequest setActionId(int actionId) {
+        return setApiId(actionId);
+    }
+
+    public int getActionId() {
+        return apiId;
+    }
+
+    public ApiRequest setFirstParam(Object value) {
+        params.put("paramA", value);
+        return this;
+    }
+
+    public ApiRequest setSecondParam(Object value) {
+        params.put("paramB", value);
+        return this;
+    }
+
+    public ApiResult send() {
+        return execute();
+    }
+
+    public ApiResult call() {
+        return execute();
+    }
+
+    public ApiRequest message(int id) {
+        return setApiId(id);
+    }
+
+    /** The builder form: action(id).param(value).call(). */
+    public ApiRequest action(int id) {
+        return setApiId(id);
+    }
+
+    public ApiRequest param(Object value) {
+        return addParam(value);
+    }
+
+    public ApiRequest put(String key, Object value) {
+        params.put(key, value);
+        return this;
     }
 }

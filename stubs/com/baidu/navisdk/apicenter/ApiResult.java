@@ -40,4 +40,29 @@ public class ApiResult {
     public Object get(String key) {
         return values.get(key);
     }
+
+    // Obfuscated names the b4nav services call.
+    public static ApiResult a() {
+        return create();
+    }
+
+    public ApiResult b(String key, Object value) {
+        return put(key, value);
+    }
+
+    public Object getValue(String key) {
+        return get(key);
+    }
+
+    public Object getValueOrDefault(String key, Object defaultValue) {
+        Object v = get(key);
+        return v != null ? v : defaultValue;
+    }
+
+    /** The value under key, or the default when there is none. */
+    @SuppressWarnings("unchecked")
+    public <T> T get(String key, T defaultValue) {
+        Object v = get(key);
+        return v != null ? (T) v : defaultValue;
+    }
 }

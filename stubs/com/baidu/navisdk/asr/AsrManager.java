@@ -19,4 +19,26 @@ public class AsrManager {
     public void setCurrentModel(ReservedStub model) {
         currentModel = model;
     }
+
+    private final java.util.List<Object> responses = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** Hands a voice command's answer to the voice panel (kept in order). */
+    public void dispatch(Object response) {
+        responses.add(response);
+    }
+
+    public java.util.List<Object> getResponses() {
+        return responses;
+    }
+
+    private volatile boolean duplexEnabled;
+
+    /** Full-duplex voice (listening while speaking). */
+    public boolean isDuplexEnabled() {
+        return duplexEnabled;
+    }
+
+    public void setDuplexEnabled(boolean enabled) {
+        duplexEnabled = enabled;
+    }
 }

@@ -59,4 +59,78 @@ public final class AccountSession {
     /** The SDK's debug dialog; the stand-in has none to show. */
     public static void showDebugDialog() {
     }
+
+    // Obfuscated names the b4nav route-plan service calls.
+    private static volatile String lastLocationRequest;
+
+    /** The user's district (city) id. */
+    public static int h() { return getCityId(); }
+
+    /** Asks the user to turn on location (car mode). */
+    public static void a() { lastLocationRequest = "system"; }
+
+    /** Asks for the location permission for a vehicle type and sub type, from a source. */
+    public static void a(int vehicleType, int subVehicleType, String source) { lastLocationRequest = source; }
+
+    public static String getLastLocationRequest() { return lastLocationRequest; }
+
+    // ---- the host app's side of traffic-light cruise (common addresses, schemes, home-page shortcuts) ----
+    private static android.os.Bundle homeAddr;
+    private static android.os.Bundle companyAddr;
+    private static final java.util.List<String> openedSchemes = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private static final java.util.Set<String> homeShortcuts = new java.util.LinkedHashSet<>();
+    private static volatile boolean exiting;
+
+    /** The user's home address in the host app; null when none is set. */
+    public static android.os.Bundle getHomeAddr() {
+        return homeAddr;
+    }
+
+    public static android.os.Bundle getCompanyAddr() {
+        return companyAddr;
+    }
+
+    /** The host has no Baidu Maps pages: a scheme the SDK asks it to open is kept (see getOpenedSchemes). */
+    public static void openScheme(String scheme) {
+        if (scheme != null) openedSchemes.add(scheme);
+    }
+
+    public static void openUrl(android.os.Bundle bundle) {
+        if (bundle != null) openScheme(bundle.getString("url"));
+    }
+
+    public static java.util.List<String> getOpenedSchemes() {
+        return openedSchemes;
+    }
+
+    public static synchronized boolean hasAddedToHome(String name, int id) {
+        return homeShortcuts.contains(name + "#" + id);
+    }
+
+    public static synchronized int getMoreCount() {
+        return homeShortcuts.size();
+    }
+
+    public static void addToHome(String name, int id, com.baidu.navisdk.framework.interfaces.AddToHomeCallback callback) {
+        synchronized (AccountSession.class) {
+            homeShortcuts.add(name + "#" + id);
+        }
+        if (callback != null) callback.onGoToMyHome(true, null);
+    }
+
+    public static void setExiting(boolean value) {
+        exiting = value;
+    }
+
+    public static boolean isExiting() {
+        return exiting;
+    }
+
+    /** The destination-recommendation panel belongs to the Baidu Maps app: nothing to close here. */
+    public static void closeDestRecPanel() {
+    }
+
+    /** The foldable's outer screen has taken the guidance. */
+    public static void onFlipOuterScreen() {
+    }
 }

@@ -105,4 +105,13 @@ public class BizContext extends BaseContext {
         }
         super.destroy();
     }
+
+    /** Inflates a layout of the business with its Activity (tag: who asks). */
+    public android.view.View inflate(int layoutId, android.view.ViewGroup parent, boolean attach, String tag) {
+        return android.view.LayoutInflater.from(getActivity()).inflate(layoutId, parent, attach);
+    }
+
+    public android.graphics.drawable.Drawable getDrawable(int drawableId) {
+        return androidx.core.content.ContextCompat.getDrawable(getActivity(), drawableId);
+    }
 }

@@ -58,6 +58,7 @@ public class UiModuleGroup<C> extends UiModule<C> {
     public void create(View parentView) {
         super.create(parentView);
         for (UiModule module : moduleMap.values()) module.create(view);
+        for (com.baidu.navisdk.pronavi.ui.base.RGUiComponent<?> component : components) component.create(1, view);
     }
 
     @Override
@@ -84,5 +85,13 @@ public class UiModuleGroup<C> extends UiModule<C> {
             if (module instanceof UiModuleGroup) ((UiModuleGroup) module).dispatchConfigurationChanged(newConfig);
             else module.onConfigurationChanged(newConfig);
         }
+    }
+
+    private final java.util.List<com.baidu.navisdk.pronavi.ui.base.RGUiComponent<?>> components = new java.util.ArrayList<>();
+
+    /** A guidance-screen component added to the group (built in the group's view when the group is created). */
+    public void addModule(com.baidu.navisdk.pronavi.ui.base.RGUiComponent<?> component) {
+        components.add(component);
+        if (getLifecycle().getCurrentState().isAtLeast(androidx.lifecycle.Lifecycle.State.CREATED)) component.create(1, view);
     }
 }

@@ -15,4 +15,8 @@ public final class ScreenUtils {
     public static int getScreenWidth() {
         return Resources.getSystem().getDisplayMetrics().widthPixels;
     }
+
+    public static int getPageWidth() {
+        return getScreenWidth();
+    }
 }

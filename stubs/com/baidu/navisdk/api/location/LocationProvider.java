@@ -23,6 +23,27 @@ public final class LocationProvider {
         return data;
     }
 
+    /** The provider under the name the guidance services use. */
+    public static LocationProvider getApi() {
+        return INSTANCE;
+    }
+
+    private final java.util.List<com.baidu.navisdk.api.location.interfaces.GpsLocationListener> listeners =
+            new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    public void addLocationListener(com.baidu.navisdk.api.location.interfaces.GpsLocationListener l) {
+        if (l != null && !listeners.contains(l)) listeners.add(l);
+    }
+
+    public void removeLocationListener(com.baidu.navisdk.api.location.interfaces.GpsLocationListener l) {
+        listeners.remove(l);
+    }
+
+    /** Host side (the stand-in engine): a new position. */
+    public void notifyLocation(LocationData data) {
+        for (com.baidu.navisdk.api.location.interfaces.GpsLocationListener l : listeners) l.onLocationChange(data);
+    }
+
     public static final class Companion {
         private Companion() { }
 

@@ -12,4 +12,11 @@ public class B4NavService {
     public void setEnteringNavi(boolean enteringNavi) {
         this.enteringNavi = enteringNavi;
     }
+
+    private Object boundRoute;
+
+    /** Keeps the route bound to this page (handed over when the route-plan service ends). */
+    public void g(Object route) { boundRoute = route; }
+
+    public Object getBoundRoute() { return boundRoute; }
 }

@@ -35,6 +35,59 @@ public class BNMapController {
         this.mainNightMode = nightMode;
     }
 
+    private int zoomLevel = 12;
+    private final java.util.List<BNMapObserver> observers = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private final android.graphics.Rect showRect = new android.graphics.Rect();
+
+    public int getZoomLevel() {
+        return zoomLevel;
+    }
+
+    /** Metres one screen pixel spans at the current level (level 18 is about 1 m; each level doubles it). */
+    public double getZoomUnitsInMeter() {
+        return Math.pow(2, 18 - zoomLevel);
+    }
+
+    public void setMapShowScreenRect(int left, int top, int right, int bottom) {
+        showRect.set(left, top, right, bottom);
+    }
+
+    public android.graphics.Rect getMapShowScreenRect() {
+        return new android.graphics.Rect(showRect);
+    }
+
+    public void resetRouteDetailIndex() {
+    }
+
+    public void addObserver(BNMapObserver observer) {
+        if (observer != null && !observers.contains(observer)) observers.add(observer);
+    }
+
+    public void deleteObserver(BNMapObserver observer) {
+        observers.remove(observer);
+    }
+
     public void zoomToFullView(boolean animate, boolean keepLevel) {
+    }
+
+    private volatile int highLightRoute = -1;
+
+    public void updateLayer(int layer) {
+    }
+
+    public void clearLayer(int layer) {
+    }
+
+    /** Highlights the route of that index (the route choice during guidance). */
+    public void setHighLightRoute(int index) {
+        highLightRoute = index;
+    }
+
+    public void recoveryHighLightRoute() {
+        highLightRoute = -1;
+    }
+
+    public int getHighLightRoute() {
+        return highLightRoute;
     }
 }

@@ -60,4 +60,30 @@ public final class TTSPlayerControl {
             return curSpeech;
         }
     }
+
+    private static final java.util.List<String> spoken = new java.util.concurrent.CopyOnWriteArrayList<>();
+
+    /** Speaks a text through the app's TTS player (type 0 normal, 1 navigation prompt). */
+    public static void playTTS(String text, int type) {
+        if (text == null || text.isEmpty()) return;
+        spoken.add(text);
+        com.baidu.navisdk.adapter.BaiduNaviManagerFactory.getTTSManager().playText(text);
+    }
+
+    public static void playTTS(TTSPlayItem item) {
+        if (item != null) playTTS(item.getText(), 1);
+    }
+
+    /** The voice assistant's (XD) voice: spoken by the same player here. */
+    public static void playXDTTSText(String text, int type) {
+        playTTS(text, type);
+    }
+
+    public static void stopVoiceTTSOutput() {
+    }
+
+    /** The texts spoken so far. */
+    public static java.util.List<String> getSpoken() {
+        return spoken;
+    }
 }

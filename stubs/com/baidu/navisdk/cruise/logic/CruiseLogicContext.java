@@ -5,17 +5,17 @@ package com.baidu.navisdk.cruise.logic;
 import android.app.Activity;
 
 import com.baidu.navisdk.framework.data.model.DataCenter;
+import com.baidu.navisdk.pageframe.logic.PageLogic;
 
-public class CruiseLogicContext {
-    private final Activity activity;
-    private final String bizName;
+public class CruiseLogicContext extends PageLogic {
     private final int type;
-    private final DataCenter dataCenter;
 
     public CruiseLogicContext(Activity activity, String bizName, int type, DataCenter dataCenter) {
-        this.activity = activity;
-        this.bizName = bizName;
+        super(activity, bizName, dataCenter);
         this.type = type;
-        this.dataCenter = dataCenter;
+    }
+
+    public int getType() {
+        return type;
     }
 }

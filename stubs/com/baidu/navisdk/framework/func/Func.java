@@ -16,6 +16,8 @@ public abstract class Func<C> implements LifecycleOwner, LifecycleObserver {
     public final String TAG = tag;
     protected final Object lock = new Object();
     protected final C context;
+    /** The same context, under the name some funcs use. */
+    protected final C mContext;
     protected volatile boolean isCreated;
     protected volatile boolean isStarted;
     protected volatile boolean isResumed;
@@ -23,6 +25,7 @@ public abstract class Func<C> implements LifecycleOwner, LifecycleObserver {
 
     public Func(C context) {
         this.context = context;
+        this.mContext = context;
     }
 
     public C getContext() {

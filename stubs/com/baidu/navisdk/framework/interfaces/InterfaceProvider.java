@@ -19,4 +19,24 @@ public final class InterfaceProvider {
     public void setProNaviService(ProNaviService service) {
         proNaviService = service;
     }
+
+    private OpenSdk openSdk;
+    private HighwayDataListener highwayDataListener;
+
+    /** The open SDK host told of guidance updates; null when none is set. */
+    public OpenSdk obtainOpenSdk() {
+        return openSdk;
+    }
+
+    public void setOpenSdk(OpenSdk sdk) {
+        openSdk = sdk;
+    }
+
+    public HighwayDataListener getHighwayDataListener() {
+        return highwayDataListener;
+    }
+
+    public void setHighwayDataListener(HighwayDataListener listener) {
+        highwayDataListener = listener;
+    }
 }

@@ -28,6 +28,14 @@ public final class MessageCenter2 {
         if (more != null) types.addAll(Arrays.asList(more));
     }
 
+    public void addListener(MessageListener listener, Class<?> type, Class<?>... more) {
+        register(listener, type, more);
+    }
+
+    public void removeListener(MessageListener listener) {
+        unregister(listener);
+    }
+
     public synchronized void unregister(MessageListener listener) {
         listeners.remove(listener);
     }

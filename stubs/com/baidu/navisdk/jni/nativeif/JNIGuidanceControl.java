@@ -25,6 +25,11 @@ public final class JNIGuidanceControl {
         return INSTANCE;
     }
 
+    /** The route the user selected on the route result. */
+    public int getSelectRouteIdx() {
+        return com.baidu.navisdk.adapter.BaiduNaviManagerFactory.getRouteResultManager().getSelectedRoute();
+    }
+
     /** Host side: the facilities the engine reports along the current route. */
     public void setSubscribeList(List<Bundle> facilities) {
         subscribeList.clear();

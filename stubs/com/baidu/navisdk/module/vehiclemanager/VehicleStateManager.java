@@ -17,4 +17,9 @@ public class VehicleStateManager {
     public void setVehicleType(int vehicleType) {
         this.vehicleType = vehicleType;
     }
+
+    /** The vehicle being navigated, under the name the green-wave service reads it. */
+    public int getVehicleState() {
+        return vehicleType;
+    }
 }

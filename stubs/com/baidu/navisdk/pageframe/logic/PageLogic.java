@@ -17,4 +17,12 @@ public class PageLogic extends ActivityBizFramework {
     public PageLogic(Activity activity, String bizName, DataCenter dataCenter, BNContext context) {
         super(activity, bizName, dataCenter != null ? dataCenter : DataCenter.Factory.createDataCenter(), context);
     }
+
+    public void showDebugInfo(String msg) {
+        showDebugTip(msg);
+    }
+
+    public ServiceApi getServiceApi() {
+        return new ServiceApi(this);
+    }
 }

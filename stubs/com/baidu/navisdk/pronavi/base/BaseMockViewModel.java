@@ -15,12 +15,26 @@ public class BaseMockViewModel {
     public void attach(UiContext uiContext) {
         this.uiContext = uiContext;
         onInit();
+        bindSources();
     }
 
-    public Object getPageContext() {
+    public UiContext getPageContext() {
         return uiContext;
     }
 
     public void onInit() {
+    }
+
+    /** Ties the view model's LiveData to the page's models (called after onInit). */
+    public void bindSources() {
+    }
+
+    /** The page the view model belongs to (its UiContext). */
+    public UiContext getContext() {
+        return uiContext;
+    }
+
+    /** Sets the view model up once attached. */
+    public void init() {
     }
 }

@@ -25,4 +25,25 @@ public final class ProNaviUtil {
         int id = res.getIdentifier("status_bar_height", "dimen", "android");
         return id > 0 ? res.getDimensionPixelSize(id) : 0;
     }
+
+    /** Whether the guidance page may show two maps (not in the stand-in). */
+    public static boolean isMultiMapEnabled() {
+        return false;
+    }
+
+    public static android.content.res.Configuration adaptConfiguration(android.content.res.Configuration origin, Context context) {
+        return origin;
+    }
+
+    public static int getScreenWidth() {
+        return android.content.res.Resources.getSystem().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getScreenHeight() {
+        return android.content.res.Resources.getSystem().getDisplayMetrics().heightPixels;
+    }
+
+    public static boolean isPortraitMode() {
+        return android.content.res.Resources.getSystem().getConfiguration().orientation != android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+    }
 }

@@ -33,4 +33,10 @@ public class RoutePlanModel {
     public RoutePlanInfo getRoutePlanInfo() { return routePlanInfo; }
     public void setRoutePlanInfo(RoutePlanInfo info) { routePlanInfo = info; }
     public AtomicInteger getRequestCount() { return requestCount; }
+
+    // Obfuscated names the b4nav route-plan service calls.
+    public RoutePlanData q() { return getCurrentRouteData(); }
+
+    /** Whether there is a current route. */
+    public boolean s() { return getCurrentRouteData() != null; }
 }

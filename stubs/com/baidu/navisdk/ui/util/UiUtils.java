@@ -21,6 +21,14 @@ public final class UiUtils {
         return (int) Utils.getApp().getResources().getDimension(dimenId);
     }
 
+    public static View inflate(Context context, int layoutId) {
+        return inflate(context, layoutId, null);
+    }
+
+    public static String getString(int resId) {
+        return Utils.getApp().getString(resId);
+    }
+
     public static View inflate(Context context, int layoutId, ViewGroup parent) {
         return inflate(context, layoutId, parent, parent != null);
     }
@@ -46,5 +54,13 @@ public final class UiUtils {
 
     public static boolean isDayStyle() {
         return !"NIGHT".equals(styleType);
+    }
+
+    public static android.graphics.drawable.Drawable getDrawable(int resId) {
+        return androidx.core.content.ContextCompat.getDrawable(Utils.getApp(), resId);
+    }
+
+    public static int getColor(int resId) {
+        return androidx.core.content.ContextCompat.getColor(Utils.getApp(), resId);
     }
 }

@@ -17,4 +17,8 @@ public class BNRelativeLayout extends RelativeLayout {
     public BNRelativeLayout(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
     }
+
+    /** The screen turned (Configuration.ORIENTATION_*). */
+    public void onOrientationChanged(int orientation) {
+    }
 }

@@ -14,4 +14,8 @@ public class RGRootViewFrameLayout extends FrameLayout {
     public RGRootViewFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
+
+    public void addOnGlobalLayoutListener(android.view.ViewTreeObserver.OnGlobalLayoutListener listener) {
+        getViewTreeObserver().addOnGlobalLayoutListener(listener);
+    }
 }

@@ -53,6 +53,8 @@ public final class LogModule {
     public boolean g() { return LogUtil.LOGGABLE; }
 
     // messages
+    public void e(String msg) { e("", msg); }
+
     public void e(String tag, Object msg) { Log.e(name + "/" + tag, String.valueOf(msg)); }
     public void error(String tag, Object msg) { Log.e(name + "/" + tag, String.valueOf(msg)); }
     public void error(String msg) { Log.e(name, msg); }

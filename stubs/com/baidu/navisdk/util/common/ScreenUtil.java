@@ -34,4 +34,10 @@ public class ScreenUtil {
     public int getWidthPixels() {
         return android.content.res.Resources.getSystem().getDisplayMetrics().widthPixels;
     }
+
+    public int getNaviBarHeight() {
+        Resources res = Resources.getSystem();
+        int id = res.getIdentifier("navigation_bar_height", "dimen", "android");
+        return id > 0 ? res.getDimensionPixelSize(id) : 0;
+    }
 }

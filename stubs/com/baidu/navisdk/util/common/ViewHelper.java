@@ -11,4 +11,10 @@ public final class ViewHelper {
     public static void removeFromParent(View view) {
         if (view != null && view.getParent() instanceof ViewGroup) ((ViewGroup) view.getParent()).removeView(view);
     }
+
+    /** A message in one line for the log (what, arg1, arg2, its bundle). */
+    public static String describe(android.os.Message msg) {
+        if (msg == null) return "null";
+        return "Message(what=" + msg.what + ", arg1=" + msg.arg1 + ", arg2=" + msg.arg2 + ", data=" + msg.peekData() + ")";
+    }
 }

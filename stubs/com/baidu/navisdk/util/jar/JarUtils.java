@@ -13,4 +13,8 @@ public final class JarUtils {
     public static Resources getResources() {
         return Utils.getApp().getResources();
     }
+
+    public static android.view.View preloadInflate(android.content.Context context, int layoutId, android.view.ViewGroup root, boolean attach) {
+        return android.view.LayoutInflater.from(context).inflate(layoutId, root, attach);
+    }
 }

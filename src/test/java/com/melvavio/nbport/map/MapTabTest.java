@@ -48,7 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MapTabTest {
 
     StubServer server;
-    MapNaviActivity map;
+    public MapNaviActivity map;
     /** Held like the system holds a running service (its location listener only keeps a weak reference). */
     NaviService naviService;
 
@@ -72,7 +72,7 @@ public class MapTabTest {
     }
 
     /** A GPS fix at this point reaches the app through the device's location manager. */
-    static void driveTo(double lat, double lng) {
+    public static void driveTo(double lat, double lng) {
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(lat);
         fix.setLongitude(lng);
@@ -135,7 +135,7 @@ public class MapTabTest {
     }
 
     /** Shows the task card at this position and taps its navigation button. */
-    void goOnCard(int position, String target, String button) {
+    public void goOnCard(int position, String target, String button) {
         ((ViewPager2) map.findViewById(R.id.current_task_pager)).setCurrentItem(position, false);
         View root = map.getWindow().getDecorView();
         assertTrue(AppScreens.stepUntil(() -> AppScreens.visibleTexts(root).contains(target), 5_000));

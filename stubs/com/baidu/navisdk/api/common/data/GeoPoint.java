@@ -42,4 +42,9 @@ public class GeoPoint {
     public String toString() {
         return "GeoPoint(" + longitudeE5 + ", " + latitudeE5 + ")";
     }
+
+    /** A point that has been set (not 0,0). */
+    public boolean isValid() {
+        return longitudeE5 != 0 || latitudeE5 != 0;
+    }
 }

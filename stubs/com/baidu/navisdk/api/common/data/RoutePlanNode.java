@@ -27,4 +27,22 @@ public class RoutePlanNode {
     public String toString() {
         return "RoutePlanNode(uid=" + mUID + ", name=" + mName + ", point=" + mGeoPoint + ")";
     }
+
+    private int districtId;
+    private int from;
+
+    public int getDistrictID() { return districtId; }
+
+    public void setDistrictID(int id) { districtId = id; }
+
+    /** Where the node came from (2: picked by name). */
+    public int getFrom() { return from; }
+
+    public void setFrom(int from) { this.from = from; }
+
+    /** The kind of parking destination (ParkTypeUtil); 0 none. */
+    private int parkType;
+
+    public int getParkType() { return parkType; }
+    public void setParkType(int parkType) { this.parkType = parkType; }
 }

@@ -61,4 +61,47 @@ public class RoutePlanData {
         return "RoutePlanData(start=" + startNode + ", end=" + endNode + ", via=" + viaNodes + ", routeType=" + routeType
                 + ", preference=" + preference + ", state=" + state + ")";
     }
+
+    // The pre-navigation route-plan service (b4nav) calls these under the SDK's obfuscated names.
+    private int entry;
+    private int netMode = -1;
+    private int timeType;
+    private int multiRoute;
+    private int timeoutSec;
+    private int timeWindowMin;
+
+    public RoutePlanNode o() { return getStartNode(); }
+
+    public RoutePlanNode f() { return getEndNode(); }
+
+    public List<RoutePlanNode> b() { return getViaNodes(); }
+
+    /** The plan's entry (where it was asked from: 43, 58, 1044 ...). */
+    public int h() { return entry; }
+
+    public void c(int entry) { this.entry = entry; }
+
+    public int m() { return getPreference(); }
+
+    public void f(int preference) { setPreference(preference); }
+
+    public int l() { return netMode; }
+
+    public void e(int netMode) { this.netMode = netMode; }
+
+    public Bundle i() { return getExtraBundle(); }
+
+    public void a(Bundle bundle) { setExtraBundle(bundle); }
+
+    public void d(int timeType) { this.timeType = timeType; }
+
+    public void g(int multiRoute) { this.multiRoute = multiRoute; }
+
+    public void b(int timeoutSec) { this.timeoutSec = timeoutSec; }
+
+    public void a(int timeWindowMin) { this.timeWindowMin = timeWindowMin; }
+
+    public int getNetMode() { return netMode; }
+
+    public int getTimeWindowMin() { return timeWindowMin; }
 }

@@ -2,7 +2,7 @@
 // yellow notice bar of the guidance screen (its kind and text). A plain holder.
 package com.baidu.navisdk.api.yellowtip.data;
 
-public class YellowTipInfo {
+public class YellowTipInfo extends YellowTipData {
     public int type;
     public String text;
 }

@@ -23,4 +23,27 @@ public class LoadService {
         loadFinished = true;
         loadFailed = failed;
     }
+
+    // The b4nav route-plan service reads the page's load state under the SDK's obfuscated names.
+    private boolean smartSortVia;
+    private boolean byThirdPoint;
+    private boolean fromBaiduMap;
+    private String trajectoryRestoreId;
+    private int trajectoryRestoreType;
+
+    public boolean v() { return smartSortVia; }
+
+    public boolean k() { return byThirdPoint; }
+
+    public boolean t() { return fromBaiduMap; }
+
+    public String l() { return trajectoryRestoreId; }
+
+    public int m() { return trajectoryRestoreType; }
+
+    public void j(String id) { trajectoryRestoreId = id; }
+
+    public void e(int type) { trajectoryRestoreType = type; }
+
+    public void setSmartSortVia(boolean v) { smartSortVia = v; }
 }

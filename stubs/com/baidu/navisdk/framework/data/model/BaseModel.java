@@ -11,7 +11,16 @@ public abstract class BaseModel<C extends BNContext> extends ContextModel<C> {
         notifyDataChange(liveData, value);
     }
 
+    public <T> void updateData(MutableLiveData<T> liveData, T value) {
+        notifyDataChange(liveData, value);
+    }
+
     public <T> void setLiveValue(MutableLiveData<T> liveData, T value) {
         notifyDataChange(liveData, value);
+    }
+
+    /** The page logic (context) the model belongs to; null before it is set. */
+    public C getPageLogic() {
+        return getContext();
     }
 }

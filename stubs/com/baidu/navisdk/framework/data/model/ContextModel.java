@@ -14,4 +14,9 @@ public abstract class ContextModel<C extends BNContext> extends LifecycleModel {
     public C getContext() {
         return context;
     }
+
+    /** The page's logic context (the same context). */
+    public C getPageLogic() {
+        return context;
+    }
 }

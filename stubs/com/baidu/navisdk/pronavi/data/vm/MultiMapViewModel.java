@@ -14,4 +14,15 @@ public class MultiMapViewModel {
     public void setMapType(MapType mapType) {
         this.mapType = mapType;
     }
+
+    private boolean curCarSpeedVisible = true;
+
+    /** Whether the current map layout leaves room for the car's speed. */
+    public boolean isCurCarSpeedVisible() {
+        return curCarSpeedVisible;
+    }
+
+    public void setCurCarSpeedVisible(boolean visible) {
+        curCarSpeedVisible = visible;
+    }
 }

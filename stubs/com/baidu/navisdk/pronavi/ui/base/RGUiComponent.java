@@ -13,6 +13,7 @@ import androidx.lifecycle.LifecycleRegistry;
 public abstract class RGUiComponent<C extends UiContext> implements LifecycleOwner {
     protected final C uiContext;
     protected final C mContext;
+    protected final C context;
     protected final String tag;
     protected final String TAG;
     protected final String logTag;
@@ -24,6 +25,7 @@ public abstract class RGUiComponent<C extends UiContext> implements LifecycleOwn
     public RGUiComponent(C context) {
         this.uiContext = context;
         this.mContext = context;
+        this.context = context;
         this.tag = getClass().getSimpleName();
         this.TAG = tag;
         this.logTag = tag;
@@ -34,7 +36,16 @@ public abstract class RGUiComponent<C extends UiContext> implements LifecycleOwn
     }
 
     public String getComponentName() {
+        return componentName();
+    }
+
+    /** The component's name (its class's simple name unless it says otherwise). */
+    public String componentName() {
         return getFrameName();
+    }
+
+    public String getName() {
+        return getComponentName();
     }
 
     public String getFrameName() {
@@ -78,11 +89,23 @@ public abstract class RGUiComponent<C extends UiContext> implements LifecycleOwn
     public View create(int componentId, View parentModuleContentView) {
         lifecycle.setCurrentState(Lifecycle.State.CREATED);
         uiContext.addComponent(this);
-        uiContext.getApiCenter().register(getComponentName(), this::executeApi);
+        uiContext.getApiCenter().register(getComponentName(), api -> {
+            com.baidu.navisdk.apicenter.ApiResult r = executeApi(api);
+            if (r == null) r = handleApi(api);
+            if (r == null) r = onApiCall(api);
+            return r;
+        });
         if (parentModuleContentView != null && parentModuleContentView.getContext().getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) guideMode = 2;
+        containerView = parentModuleContentView;
         rootView = onContentViewCreate(componentId, parentModuleContentView);
         onInitView();
         onBindObservers();
+        onCreate();
+        observeData();
+        if (!(this instanceof RGUiModuleGroup)) observeLiveData();
+        observeViewModel();
+        onBind();
+        onStart();
         lifecycle.setCurrentState(Lifecycle.State.RESUMED);
         return rootView;
     }
@@ -124,9 +147,82 @@ public abstract class RGUiComponent<C extends UiContext> implements LifecycleOwn
     }
 
     public void onDestroy() {
+        onUnbind();
+        onDestroyView();
         lifecycle.setCurrentState(Lifecycle.State.DESTROYED);
     }
 
     public void onConfigurationChanged(Configuration newConfig) {
+    }
+
+    // ---- the forms the guidance frames' components (RGDefaultBaseUiFrame's modules) use ----
+    private View containerView;
+
+    /** The view the component was built in (its parent module's view). */
+    public View getContainerView() {
+        return containerView;
+    }
+
+    /** The screen's orientation: 1 portrait, 2 landscape. */
+    public int getOrientation() {
+        return guideMode;
+    }
+
+    public com.baidu.navisdk.apicenter.ApiResult handleApi(com.baidu.navisdk.apicenter.ApiRequest api) {
+        return null;
+    }
+
+    public com.baidu.navisdk.apicenter.ApiResult onApiCall(com.baidu.navisdk.apicenter.ApiRequest api) {
+        return null;
+    }
+
+    public void observeLiveData() {
+    }
+
+    public void observeViewModel() {
+    }
+
+    public void onBind() {
+    }
+
+    public void onUnbind() {
+    }
+
+    public void onStart() {
+    }
+
+    public void onDestroyView() {
+    }
+
+    /** The page moved from one scene to another. */
+    public void onPageEvent(String preScene, String nextScene, android.os.Bundle bundle) {
+    }
+
+    private RGModuleContext moduleContext;
+
+    public RGModuleContext getModuleContext() {
+        if (moduleContext == null) moduleContext = new RGModuleContext(uiContext.getContext());
+        return moduleContext;
+    }
+
+    protected final com.baidu.navisdk.util.common.LogModule logger = com.baidu.navisdk.util.common.LogModule.PRO_NAV;
+
+    public void setContainerView(View view) {
+        containerView = view;
+    }
+
+    /** Starts observing the page's data (called once the view is made). */
+    public void observeData() {
+    }
+
+    public void onCreate() {
+    }
+
+    public void onVisibilityChanged(boolean isVisible) {
+    }
+
+    /** The tag the component logs under. */
+    public String getTagName() {
+        return tag;
     }
 }

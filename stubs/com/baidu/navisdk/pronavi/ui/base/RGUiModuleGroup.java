@@ -61,17 +61,52 @@ public abstract class RGUiModuleGroup<C extends UiContext> extends RGUiComponent
 
     @Override
     public View onContentViewCreate(int orientation, View parentModuleContentView) {
-        ViewGroup container = findContainerView(orientation, parentModuleContentView);
+        ViewGroup container = createContainerView(orientation, parentModuleContentView);
+        if (container == null) container = findContainerView(orientation, parentModuleContentView);
         if (getContainerId() != 0 && parentModuleContentView != null) {
             View c = parentModuleContentView.findViewById(getContainerId());
             if (c instanceof ViewGroup) container = (ViewGroup) c;
         }
         contentView = container;
         View view = createView(orientation, parentModuleContentView);
-        if (container != null && view != null && view.getParent() == null) container.addView(view);
+        if (view == null) view = createLaneView(orientation, parentModuleContentView);
+        if (container != null && view != null && view != container && view.getParent() == null) container.addView(view);
         for (RGUiComponent<?> module : modules) module.create(orientation, view != null ? view : parentModuleContentView);
         observeLiveData();
         observeLaneLineData();
+        observeSwitchRouteData();
         return view;
+    }
+
+    /** The lane view a lane component shows (made on first use); none by default. */
+    public View createLaneView(int mapMode, View view) {
+        return null;
+    }
+
+    /** The container the component's view goes into, found in its parent's view; null to use findContainerView. */
+    public ViewGroup createContainerView(int layoutId, View layoutInflate) {
+        return null;
+    }
+
+    // ---- the forms a module group of the guidance frames takes the engine's events and messages in ----
+
+    /** A map event of the engine (type, sub type, data). */
+    public void update(com.baidu.navisdk.comapi.base.MapEvent event, int eventType, int eventSubType, Object data) {
+    }
+
+    /** The route-guide message ids the group takes (handleMessage). */
+    public int[] getMessageIds() {
+        return new int[0];
+    }
+
+    public void handleMessage(android.os.Message msg) {
+    }
+
+    /** Starts observing the route-switch data (the switch-route group). */
+    public void observeSwitchRouteData() {
+    }
+
+    public String getModuleName() {
+        return getComponentName();
     }
 }

@@ -187,4 +187,179 @@ public class UiContext extends com.baidu.navisdk.pageframe.ui.ModelProvider {
         destroyed = true;
         viewModels.clear();
     }
+
+    // ---- the guidance frames' (RGDefaultBaseUiFrame) view of the page ----
+    private final android.os.Bundle params = new android.os.Bundle();
+    private final com.baidu.navisdk.pronavi.ui.base.RGGuideController guideController = new com.baidu.navisdk.pronavi.ui.base.RGGuideController();
+    private final com.baidu.navisdk.pronavi.ui.base.RGMessageHandler messageHandler = new com.baidu.navisdk.pronavi.ui.base.RGMessageHandler();
+    private final com.baidu.navisdk.pronavi.ui.base.RGDataProvider dataProvider = new com.baidu.navisdk.pronavi.ui.base.RGDataProvider(this);
+    private final java.util.Map<String, Object> services = new java.util.HashMap<>();
+    private final java.util.List<String> events = new java.util.ArrayList<>();
+    private int mode;
+
+    public boolean isICar() {
+        return false;
+    }
+
+    public boolean isSimpleMode() {
+        return false;
+    }
+
+    public boolean isPortrait() {
+        return !isLandscape();
+    }
+
+    /** The guide mode of the page (3 the simple guide). */
+    public boolean isInMode(int mode) {
+        return this.mode == mode;
+    }
+
+    public void setMode(int mode) {
+        this.mode = mode;
+    }
+
+    public com.baidu.navisdk.ui.routeguide.fsm.RouteGuideFSM getFsm() {
+        return com.baidu.navisdk.ui.routeguide.fsm.RouteGuideFSM.getInstance();
+    }
+
+    public boolean isInState(String... states) {
+        String cur = getFsm().getCurrentState();
+        for (String s : states) {
+            if (s.equals(cur)) return true;
+        }
+        return false;
+    }
+
+    public boolean hasState(String state) {
+        return isInState(state);
+    }
+
+    public com.baidu.navisdk.pronavi.ui.base.RGGuideController getGuideController() {
+        return guideController;
+    }
+
+    /** The page's start parameters (BNGuideConfig's bundle). */
+    public android.os.Bundle getParams() {
+        return params;
+    }
+
+    public com.baidu.nplatform.comapi.map.MapUtils2 getMapController() {
+        return com.baidu.navisdk.comapi.mapcontrol.BNMapController.getInstance().getMapController();
+    }
+
+    public com.baidu.navisdk.pronavi.ui.base.RGMessageHandler getMessageHandler() {
+        return messageHandler;
+    }
+
+    public com.baidu.navisdk.pronavi.ui.base.RGDataProvider getDataProvider() {
+        return dataProvider;
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T> T getService(String name) {
+        return (T) services.get(name);
+    }
+
+    /** A function of the page by name ("TTSFunc"), made on first use. */
+    @SuppressWarnings("unchecked")
+    public <T> T getFunc(String name) {
+        if ("TTSFunc".equals(name) && !services.containsKey(name)) services.put(name, new com.baidu.navisdk.pronavi.logic.func.RGTTSFunc());
+        return (T) services.get(name);
+    }
+
+    public void putService(String name, Object service) {
+        services.put(name, service);
+    }
+
+    /** An event of the page (its lifecycle, the screen) told to the frames. */
+    public void onEvent(String event) {
+        events.add(event);
+    }
+
+    public java.util.List<String> getEvents() {
+        return events;
+    }
+
+    public boolean isICarMode() {
+        return isICar();
+    }
+
+    private final com.baidu.navisdk.context.support.preference.NaviPreference preference = new com.baidu.navisdk.context.support.preference.NaviPreference();
+
+    /** The guidance page's stored preferences. */
+    public com.baidu.navisdk.context.support.preference.NaviPreference getPreference() {
+        return preference;
+    }
+
+    /** Whether a route has been calculated for the guidance. */
+    public boolean hasCalcRouteOk() {
+        return true;
+    }
+
+    /** The guidance page's root view (the frame's) and the container panels go into. */
+    private android.view.View rootView;
+
+    public android.view.View getRootView() {
+        return rootView;
+    }
+
+    public void setRootView(android.view.View view) {
+        rootView = view;
+    }
+
+    public android.view.ViewGroup getPanelContainer() {
+        return rootView instanceof android.view.ViewGroup ? (android.view.ViewGroup) rootView : null;
+    }
+
+    /** The screen's orientation: 1 portrait, 2 landscape. */
+    public int getOrientation() {
+        return isLandscape() ? 2 : 1;
+    }
+
+    private boolean yawing;
+
+    /** Whether the car has left the route (a new one is being planned). */
+    public boolean isYawing() {
+        return yawing;
+    }
+
+    public void setYawing(boolean yawing) {
+        this.yawing = yawing;
+    }
+
+    /** Whether the page's screen mode is any of these. */
+    public boolean isAnyOf(int[] modes) {
+        for (int m : modes) {
+            if (m == getScreenMode()) return true;
+        }
+        return false;
+    }
+
+    public boolean isInAnyState(String... states) {
+        return isInState(states);
+    }
+
+    /** The page's resources (sizes, strings). */
+    public android.content.res.Resources getResourceProvider() {
+        return getContext().getResources();
+    }
+
+    public boolean isAnyModuleShowing(String... names) {
+        return hasAnyModule(names) || isInState(names);
+    }
+
+    /** The screen's sizes. */
+    public com.baidu.navisdk.util.common.ScreenUtil getScreen() {
+        return com.baidu.navisdk.util.common.ScreenUtil.getInstance();
+    }
+
+    /** Sizes from the page's resources. */
+    public RGResHelper getResHelper() {
+        return new RGResHelper(getContext());
+    }
+
+    /** The screen's sizes (the small-screen frame's name for getScreen). */
+    public com.baidu.navisdk.util.common.ScreenUtil getScreenInfo() {
+        return getScreen();
+    }
 }

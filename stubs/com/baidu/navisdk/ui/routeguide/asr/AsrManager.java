@@ -17,4 +17,9 @@ public final class AsrManager {
     public void cancelByType(int type, boolean isTts) {
         cancel();
     }
+
+    /** Whether the voice assistant is listening (no voice assistant in the stand-in). */
+    public boolean isRoused() {
+        return false;
+    }
 }

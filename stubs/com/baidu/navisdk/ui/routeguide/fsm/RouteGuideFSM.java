@@ -17,4 +17,24 @@ public class RouteGuideFSM {
     public void run(String state) {
         currentState = state;
     }
+
+    private final java.util.List<com.baidu.navisdk.pronavi.state.UiStateListener> uiStateListeners = new java.util.concurrent.CopyOnWriteArrayList<>();
+    private volatile boolean fullViewByUser;
+
+    public void addUiStateListener(com.baidu.navisdk.pronavi.state.UiStateListener listener) {
+        if (!uiStateListeners.contains(listener)) uiStateListeners.add(listener);
+    }
+
+    public void setFullViewByUser(boolean byUser) {
+        fullViewByUser = byUser;
+    }
+
+    public boolean isFullViewByUser() {
+        return fullViewByUser;
+    }
+
+    /** The state on top (the current one). */
+    public String getTopState() {
+        return getCurrentState();
+    }
 }

@@ -18,6 +18,10 @@ public class UserOpStatistics {
         records.add(op + " " + Arrays.toString(values));
     }
 
+    public void addOp(String op, String a) {
+        record(op, a);
+    }
+
     public synchronized void addOp(String op, String a, String b, String c) {
         records.add(op + " [" + a + ", " + b + ", " + c + "]");
     }
@@ -51,7 +55,53 @@ public class UserOpStatistics {
         }
     }
 
+    /** One event with its values (the same record as record). */
+    public void onEvent(String op, String... values) {
+        record(op, values);
+    }
+
     public synchronized List<String> getRecords() {
         return new ArrayList<>(records);
+    }
+
+    // Obfuscated names the b4nav route-plan service calls.
+    public static UserOpStatistics u() { return getInstance(); }
+
+    public void a(String op, String a, String b, Object c) { addOp(op, a, b, c == null ? null : String.valueOf(c)); }
+
+    public void onEvent(String op, String value) {
+        record(op, value);
+    }
+
+    public void addArg(String op, String value) {
+        record(op, value);
+    }
+
+    public void addArgs(String op, String a, String b) {
+        record(op, a, b);
+    }
+
+    public void addShowOp(String op) {
+        record(op);
+    }
+
+    public static UserOpStatistics instance() {
+        return getInstance();
+    }
+
+    public void add(String op, String... values) {
+        record(op, values);
+    }
+
+    public void addOpWithArg(String op, String arg) {
+        record(op, arg);
+    }
+
+    public void addOpEvent(String op, String arg) {
+        record(op, arg);
+    }
+
+    public void addOp(String op) {
+        record(op);
     }
 }

@@ -278,13 +278,13 @@ public final class AoiImpl implements AoiApi {
     }
 
     @Override // com.baidu.navisdk.api.aoi.AoiApi
-    public void onCreate() {
+    public void init() {
         // Delegates to the interface's default behavior.
-        AoiApi.DefaultImpls.onCreate(this);
+        AoiApi.DefaultImpls.init(this);
     }
 
     @Override // com.baidu.navisdk.api.aoi.AoiApi
-    public void onDestroy() {
-        AoiApi.DefaultImpls.onDestroy(this);
+    public void shutdown() {
+        AoiApi.DefaultImpls.shutdown(this);
     }
 }

@@ -95,7 +95,7 @@ public class BNAoiService<C extends ActivityBizFramework> extends LogicService<C
             return;
         }
         // Door data is never requested from this call, because needDoor is always false here.
-        AoiApiHolder.INSTANCE.getApi().requestAoiData(buildParamsJson(false), new AoiCallback() {
+        AoiApiHolder.INSTANCE.getApi().addListener(buildParamsJson(false), new AoiCallback() {
             @Override
             public void onRequestDataSuccess(byte[] aoiData) {
                 Intrinsics.checkNotNullParameter(aoiData, "aoiData");
@@ -165,14 +165,14 @@ public class BNAoiService<C extends ActivityBizFramework> extends LogicService<C
      */
     public final void sendAoiData(byte[] data) {
         Intrinsics.checkNotNullParameter(data, "data");
-        AoiApiHolder.INSTANCE.getApi().setAoiData(data);
+        AoiApiHolder.INSTANCE.getApi().sendData(data);
     }
 
     /**
      * 清除AOI的资源数据
      */
     public final void clearAoiData() {
-        AoiApiHolder.INSTANCE.getApi().clearAoiData();
+        AoiApiHolder.INSTANCE.getApi().reset();
     }
 
     /**

@@ -15,6 +15,7 @@ public class LaneLineData {
     public void setValid(boolean valid) { this.valid = valid; }
     public boolean isShown() { return shown; }
     public void setShown(boolean shown) { this.shown = shown; }
+    public void setShow(boolean show) { this.shown = show; }
     public List<Lane> getLanes() { return lanes; }
 
     private boolean visible = true;

@@ -19,4 +19,11 @@ public class GuideStateViewModel {
     public void setMode(int mode) {
         modeLiveData.setValue(mode);
     }
+
+    private final MutableLiveData<Integer> typeState = new MutableLiveData<>();
+
+    /** The guidance type shown (2 while a type without lane lines is up). */
+    public MutableLiveData<Integer> getTypeState() {
+        return typeState;
+    }
 }

@@ -12,4 +12,11 @@ public class RouteGuideViewModel {
     public MutableLiveData<ClassicGuideModel> getGuideModelLive() {
         return guideModelLive;
     }
+
+    private final MutableLiveData<com.baidu.navisdk.pronavi.data.vm.routeguide.classic.RouteGuideModel> routeGuideModelLive = new MutableLiveData<>();
+
+    /** The next manoeuvre as the 2D guide panel shows it. */
+    public MutableLiveData<com.baidu.navisdk.pronavi.data.vm.routeguide.classic.RouteGuideModel> getRouteGuideModelLive() {
+        return routeGuideModelLive;
+    }
 }

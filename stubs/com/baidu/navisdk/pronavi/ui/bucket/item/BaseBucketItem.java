@@ -26,7 +26,14 @@ public abstract class BaseBucketItem {
         this.owner = owner;
     }
 
-    public abstract View createView(ViewGroup parentView, int mode, Context context, boolean isNewView);
+    /** The item's view (onCreateView unless the subclass makes it here). */
+    public View createView(ViewGroup parentView, int mode, Context context, boolean isNewView) {
+        return onCreateView(parentView, mode, context, isNewView);
+    }
+
+    public View onCreateView(ViewGroup parentView, int index, Context context, boolean isEnableVoiceViewVisibilityScene) {
+        return null;
+    }
 
     /** The slot's view in the given parent (made once), with its visibility applied. */
     public View getView(ViewGroup parent, int mode) {
@@ -41,11 +48,24 @@ public abstract class BaseBucketItem {
     }
 
     public int getVisibility(int mode) {
+        return computeVisibility(mode);
+    }
+
+    /** The item's visibility in that mode (View.VISIBLE unless the subclass says otherwise). */
+    public int computeVisibility(int index) {
         return View.VISIBLE;
     }
 
+    public boolean isVisible() {
+        return view != null && view.getVisibility() == View.VISIBLE;
+    }
+
     public void refreshVisible() {
-        if (view != null) view.setVisibility(visible ? getVisibility(mode) : View.GONE);
+        if (view == null) return;
+        int before = view.getVisibility();
+        int now = visible ? getVisibility(mode) : View.GONE;
+        view.setVisibility(now);
+        if (before != now) onVisibleChange(now);
     }
 
     public void setVisible(boolean visible) {
@@ -64,4 +84,24 @@ public abstract class BaseBucketItem {
     public void onPause() { }
     public void onResume() { }
     public void onDestroy(boolean isAppEnd) { view = null; }
+
+    public BaseBucketItem(UiContext uiContext, com.baidu.navisdk.pronavi.ui.bucket.config.BucketConfig2 itemData, LifecycleOwner owner) {
+        this(uiContext, (BucketItemConfig) itemData, owner);
+    }
+
+    /** The margin on one side (1 top, 2 bottom...) of the item. */
+    public int getItemMargin(int marginSide, int defaultMargin) {
+        return defaultMargin;
+    }
+
+    public void onOrientationChangePre(int orientation) {
+    }
+
+    public void onVisibleChange(int visibility) {
+    }
+
+    /** Kept when the bucket is rebuilt. */
+    public boolean isPersistent() {
+        return false;
+    }
 }

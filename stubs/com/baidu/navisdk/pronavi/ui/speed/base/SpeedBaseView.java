@@ -30,4 +30,19 @@ public abstract class SpeedBaseView extends FrameLayout {
     public int getSpeedStatus() {
         return speedStatus;
     }
+
+    private boolean supportAnimator = true;
+
+    public void setSupportAnimator(boolean support) {
+        supportAnimator = support;
+    }
+
+    public void resetLayout() {
+        requestLayout();
+    }
+
+    /** The speed with the limit and, when over it, the state and words that say so. */
+    public void updateSpeed(int curSpeed, int limitSpeed, int overSpeedState, String speedDesc) {
+        updateSpeed(curSpeed, overSpeedState, 0, 0);
+    }
 }

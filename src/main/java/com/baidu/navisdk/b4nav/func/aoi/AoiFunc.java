@@ -34,7 +34,7 @@ public class AoiFunc<C extends B4NavHost> extends CoreFunc<Repository, C> {
         // The AOI stays on the map when stopping in order to enter navigation. Any other stop
         // clears it.
         if (!getNavService().isEnteringNavi()) {
-            AoiApiHolder.Companion.getInstance().clearAoi();
+            AoiApiHolder.INSTANCE.getApi().reset();
         }
     }
 
@@ -42,7 +42,7 @@ public class AoiFunc<C extends B4NavHost> extends CoreFunc<Repository, C> {
     public void renderAoi(boolean isRenderStart) {
         LogModule logModule = LogModule.B4NAV;
         if (logModule.isLoggable()) logModule.e(TAG, "renderAoi --> isRenderStart = " + isRenderStart);
-        AoiApiHolder.Companion.getInstance().renderAoi(true);
+        AoiApiHolder.INSTANCE.getApi().setEnabled(true);
     }
 
     @Override

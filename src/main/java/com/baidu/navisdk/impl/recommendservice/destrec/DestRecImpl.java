@@ -8,7 +8,7 @@ import com.baidu.entity.pb.InetlligentDestDrivingResponse;
 import com.baidu.mapframework.location.LocationManager;
 import com.baidu.navisdk.api.common.data.destrec.DestRecParam;
 import com.baidu.navisdk.api.common.data.destrec.DestRecResult;
-import com.baidu.navisdk.api.common.data.destrec.SaveParkInfo;
+import com.baidu.navisdk.api.common.data.destrec.SaveParkData;
 import com.baidu.navisdk.api.recommendservice.destrec.DestRecService;
 import com.baidu.navisdk.api.recommendservice.destrec.interfaces.DestRecCallback;
 import com.baidu.navisdk.api.recommendservice.destrec.interfaces.DestRecResultListener;
@@ -138,7 +138,7 @@ public final class DestRecImpl implements DestRecService {
    }
 
    @Override
-   public SaveParkInfo getParkingInfo() {
+   public SaveParkData getParkingInfo() {
       // An invalid or failing location hands the parser an empty string.
       return SaveParkDataParser.INSTANCE.parse(this.buildLocationJson());
    }

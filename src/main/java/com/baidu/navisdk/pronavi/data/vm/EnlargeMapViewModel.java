@@ -23,8 +23,6 @@ import com.baidu.navisdk.util.statistic.userop.UserOpStatistics;
 import java.nio.charset.StandardCharsets;
 import java.util.Optional;
 
-import unnamed.o51;
-
 /**
  * View model for the enlarged map, destination street view and common window. Each EnlargeMapData
  * message becomes a show or hide value on showStateLiveData and a data push on enlargeMapLiveData.
@@ -407,7 +405,7 @@ public final class EnlargeMapViewModel extends BaseViewModel {
         return streetViewText;
     }
 
-    public o51<EnlargeMapData> getEnlargeMapLiveData() {
+    public androidx.lifecycle.MutableLiveData<EnlargeMapData> getEnlargeMapLiveData() {
         return enlargeMapLiveData;
     }
 

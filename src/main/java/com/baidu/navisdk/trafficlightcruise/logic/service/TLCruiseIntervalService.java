@@ -29,12 +29,12 @@ public final class TLCruiseIntervalService<C extends PageLogic> extends BNBaseIn
             if (LogModule.PRO_NAV.isEnabled()) {
                 LogModule.PRO_NAV.log(this.logTag, "handleRouteGuideMsg: MSG_NAVI_CRUISE_YAW");
             }
-            getSpeedModel().reset();
+            getSpeedModel().clearIntervalSpeed();
         } else if (i == 4461) {
             if (LogModule.PRO_NAV.isEnabled()) {
                 LogModule.PRO_NAV.log(this.logTag, "handleRouteGuideMsg: Message_Type_Route_Cruise_Result");
             }
-            getSpeedModel().reset();
+            getSpeedModel().clearIntervalSpeed();
         }
     }
 

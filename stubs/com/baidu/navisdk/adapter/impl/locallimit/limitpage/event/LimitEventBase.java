@@ -18,6 +18,12 @@ public class LimitEventBase {
         return data;
     }
 
+    /** The restrictions this event carries (RouteLimit data), else null. */
+    public com.baidu.navisdk.adapter.impl.locallimit.bean.RouteLimit getLimitData() {
+        return data instanceof com.baidu.navisdk.adapter.impl.locallimit.bean.RouteLimit
+                ? (com.baidu.navisdk.adapter.impl.locallimit.bean.RouteLimit) data : null;
+    }
+
     public void setData(Object data) {
         this.data = data;
     }

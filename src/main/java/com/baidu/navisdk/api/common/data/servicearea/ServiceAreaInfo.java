@@ -93,4 +93,17 @@ public final class ServiceAreaInfo {
         Intrinsics.checkNotNullParameter(s, "<set-?>");
 
     }
+
+    public final void setId(final String s) {
+        Intrinsics.checkNotNullParameter(s, "<set-?>");
+
+    }
+
+    public final void setRemainDist(final int i) {
+
+    }
+
+    public final void setAddDist(final int i) {
+
+    }
 }

@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import com.baidu.navisdk.embed.R;
 import com.baidu.navisdk.module.cloudconfig.CloudConfigManager;
 
-import unnamed.RouteStateChecker;
+import kotlin.text.StringsKt;
 
 public final class RGJVoiceNormalBtn extends RGVoiceBaseBtn {
 
@@ -64,7 +64,7 @@ public final class RGJVoiceNormalBtn extends RGVoiceBaseBtn {
             path = getUnwakeupUrl(isLight);
         }
         // gif urls are replaced by the bundled drawables
-        if (path != null && RouteStateChecker.endsWith(path, ".gif", false, 2, null)) {
+        if (path != null && StringsKt.endsWith(path, ".gif", false)) {
             return "res:///" + (isWakeup ?
                     (isLight ? R.drawable.bnav_ic_xiaodu_wakeup : R.drawable.bnav_ic_xiaodu_wakeup_dark) :
                     (isLight ? R.drawable.bnav_ic_xiaodu_unwakeup : R.drawable.bnav_ic_xiaodu_unwakeup_dark)

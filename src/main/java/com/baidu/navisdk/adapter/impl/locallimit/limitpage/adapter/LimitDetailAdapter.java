@@ -62,6 +62,15 @@ public final class LimitDetailAdapter extends RecyclerView.Adapter<RecyclerView.
 
     }
 
+    public LimitDetailAdapter(final Context context) {
+        this(context, null);
+    }
+
+    /** Selects the current row again (the page's location button). */
+    public final void selectItem() {
+        selectItem(selectedPosition);
+    }
+
     @Override
     public int getItemCount() {
         // Outside NORMAL there is always a single placeholder row. In NORMAL with null items there

@@ -13,7 +13,7 @@ import com.baidu.navisdk.pronavi.data.vm.routeguide.classic.RouteGuideModel;
 import com.baidu.navisdk.submodule.routeexplain.view.RouteExplainView;
 import com.baidu.navisdk.util.common.LogModule;
 
-import unnamed.Observer;
+import androidx.lifecycle.Observer;
 
 /**
  * 2D guide panel component: forwards route guide models to the panel and drives lane-line

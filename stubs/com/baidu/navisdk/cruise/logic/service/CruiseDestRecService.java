@@ -1,0 +1,12 @@
+// Stand-in for the Baidu navigation SDK's com.baidu.navisdk.cruise.logic.service.CruiseDestRecService (not in the first
+// commit): the destination-recommendation service of a cruise page; it adds nothing to the base service here.
+package com.baidu.navisdk.cruise.logic.service;
+
+import com.baidu.navisdk.cruise.logic.CruiseLogicContext;
+import com.baidu.navisdk.pageframe.logic.BNLogicService;
+
+public class CruiseDestRecService<C extends CruiseLogicContext> extends BNLogicService<C> {
+    public CruiseDestRecService(C context) {
+        super(context);
+    }
+}
