@@ -11,7 +11,6 @@ import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 
 import com.alibaba.fastjson.JSONObject;
 import com.melvavio.nbport.AppScreens;
@@ -46,12 +45,10 @@ import org.robolectric.shadows.ShadowActivity;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-import java.util.Map;
 import java.util.function.Supplier;
 
 import static org.junit.Assert.assertEquals;
@@ -217,10 +214,7 @@ public class AccountProfileTest {
 
     /** Upload button: the camera is asked for a photo into the page's file; the photo is written; Save sends it. */
     private static void takePhotoAndSave(Activity page, Supplier<File> photo) throws Exception {
-        // FileProvider keeps the roots it resolved in a static cache; each test has its own files directory.
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+        AppScreens.forgetFileProviderRoots();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         page.findViewById(R.id.saveBt).performClick();

@@ -36,6 +36,12 @@ public final class AppScreens {
         }
     }
 
+    /** FileProvider keeps the roots it resolved in a static cache, while each test has its own files directory. */
+    public static void forgetFileProviderRoots() {
+        ((java.util.Map<?, ?>) org.robolectric.util.ReflectionHelpers.getStaticField(
+                androidx.core.content.FileProvider.class, "sCache")).clear();
+    }
+
     /** Steps until the condition holds; false when timeoutMs (real time) ran out first. */
     public static boolean stepUntil(BooleanSupplier condition, long timeoutMs) {
         long end = System.currentTimeMillis() + timeoutMs;

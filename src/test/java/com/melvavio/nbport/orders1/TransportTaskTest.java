@@ -113,6 +113,7 @@ public class TransportTaskTest {
 
     /** The camera writes its photo into the file the app's intent names (its content uri's file) and returns OK. */
     static void takePhoto(ShowTaskDetailActivity detail) throws IOException {
+        AppScreens.forgetFileProviderRoots();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtils2.CAMERA_PERMISSIONS);
         detail.onContextItemSelected(new RoboMenuItem(R.id.copy));
         Intent camera = shadowOf(detail).getNextStartedActivityForResult().intent;
