@@ -35,7 +35,7 @@ public final class MapRoutes {
         final Map<String, List<JSONObject>> locationsByVehicle = new LinkedHashMap<>();
         final List<JSONObject> navigationEvents = new ArrayList<>();
         final List<JSONObject> exceptionRecords = new ArrayList<>();
-        final List<Integer> logUploads = new ArrayList<>();
+        final List<String> logUploads = new ArrayList<>();
         final List<String> tokens = new ArrayList<>();
         int pathPlans;
         int pathPlansToHold;
@@ -152,6 +152,14 @@ public final class MapRoutes {
         Book book = book(state);
         synchronized (book) {
             return new ArrayList<>(book.navigationEvents);
+        }
+    }
+
+    /** The log upload bodies (multipart form data, file part "file") received in this server run, oldest first. */
+    public static List<String> logUploads(StubState state) {
+        Book book = book(state);
+        synchronized (book) {
+            return new ArrayList<>(book.logUploads);
         }
     }
 
@@ -361,7 +369,7 @@ public final class MapRoutes {
         routes.put("uploadApplog", call -> {
             if (call.body == null || !call.body.contains("name=\"file\"")) return failed("400", "缺少日志文件");
             synchronized (book(call)) {
-                book(call).logUploads.add(call.body.length());
+                book(call).logUploads.add(call.body);
             }
             return result(null);
         });

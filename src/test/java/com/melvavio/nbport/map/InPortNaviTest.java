@@ -50,8 +50,8 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(shadows = ShadowGazetteer.class)
 public class InPortNaviTest {
 
-    private final MapTabTest tab = new MapTabTest();
-    private NaviActivity navi;
+    final MapTabTest tab = new MapTabTest();
+    NaviActivity navi;
 
     @Before
     public void setUp() throws Exception {
