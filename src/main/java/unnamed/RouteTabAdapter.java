@@ -33,9 +33,9 @@ public class RouteTabAdapter extends BaseQuickAdapter<BNRoutePlanItem, BaseViewH
                 : R.drawable.un_select_suggested_route_back_ground);
     }
 
-    /** Seconds as "1小时5分钟" or "25分钟" (at least one minute). */
-    public static String formatTime(double seconds) {
-        int minutes = Math.max(1, (int) Math.round(seconds / 60.0));
+    /** A pass time in minutes (as the route plan gives it) as "1小时5分钟" or "25分钟" (at least one minute). */
+    public static String formatTime(double passMinutes) {
+        int minutes = Math.max(1, (int) Math.round(passMinutes));
         if (minutes >= 60) {
             return minutes / 60 + "小时" + (minutes % 60 > 0 ? minutes % 60 + "分钟" : "");
         }

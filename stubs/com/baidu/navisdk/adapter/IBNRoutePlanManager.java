@@ -5,6 +5,7 @@
 // the extras: 1 car, 2 motorbike, 3 truck) and the route count go to the restriction service (LimitDispatcher).
 // While a route result is shown (its activity), the plan also runs through the SDK's pre-navigation route-plan
 // service (B4NavRoutePlanService on a B4NavContext), which fills the engine's request from the nodes and the vehicle.
+// The route result then shows the plan's route tabs (IBNRouteResultManager.showRouteTabs).
 package com.baidu.navisdk.adapter;
 
 import android.app.Activity;
@@ -62,6 +63,7 @@ public class IBNRoutePlanManager {
             routes.add(new BNRoutePlanItem(labels[i], len, len / (40000.0 / 60), (int) (len / 800), i == 2 ? 0 : (int) (len / 10000)));
         }
         BaiduNaviManagerFactory.getRouteResultManager().selectRoute(0);
+        BaiduNaviManagerFactory.getRouteResultManager().showRouteTabs(routes);
         int vehicle = extras == null ? 1 : extras.getInt("calc_route_vehicle_type", 1);
         LimitDispatcher.getInstance().onRoutePlanned(vehicle, routes.size());
         if (BaiduNaviManagerFactory.getRouteResultManager().getContext() instanceof Activity) {

@@ -1,11 +1,16 @@
 // Stand-in for the Baidu navigation SDK's favourites database service (com.baidu.navisdk.impl.favorites.database.
-// FavDataService): a Service that receives the favourites actions; it remembers the last action it handled.
+// FavDataService): receives the favourites actions (at once, as the database would) and remembers the last one;
+// "sync finished" answers the sync manager's waiting fetch.
 package com.baidu.navisdk.impl.favorites.database;
 
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
+
+import com.baidu.navisdk.impl.favorites.controllers.FavSyncManager;
+
+import java.util.concurrent.CountDownLatch;
 
 public class FavDataService extends Service {
     private static volatile String lastAction;
@@ -17,7 +22,13 @@ public class FavDataService extends Service {
     }
 
     public static void start(Context context, Intent intent) {
-        context.startService(intent);
+        handle(intent);
+    }
+
+    private static void handle(Intent intent) {
+        lastAction = intent.getAction();
+        CountDownLatch latch = FavSyncManager.getSyncLatch();
+        if (FavDataAction.ACTION_DATABASE_SYNC_FINISHED.toString().equals(lastAction) && latch != null) latch.countDown();
     }
 
     public static void startWork(Context context, Intent intent) {
@@ -30,7 +41,7 @@ public class FavDataService extends Service {
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        if (intent != null) lastAction = intent.getAction();
+        if (intent != null) handle(intent);
         stopSelf(startId);
         return START_NOT_STICKY;
     }
