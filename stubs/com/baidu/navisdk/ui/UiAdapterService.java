@@ -39,4 +39,10 @@ public class UiAdapterService extends UiAdapterInflater {
 
     public void onDestroy() {
     }
+
+    /** The service of a guidance UI context (RGDefaultPage), from its adapter parameters; the cloud map is not used. */
+    public static UiAdapterService create(com.baidu.navisdk.pronavi.ui.base.UiContext owner, String host,
+            com.baidu.navisdk.ui.adapter.base.UiAdapterParam param, Object adapterMap, boolean followUserSetting) {
+        return new UiAdapterService(owner.getContext());
+    }
 }

@@ -46,4 +46,15 @@ public final class BNRoutePlaner {
     public boolean getHighwayRoadNameInfo(Bundle out) {
         return false;
     }
+
+    // the charge-station recommendation mode of the new-energy guidance (1 list shown, 2 off, 3 along the route)
+    private volatile int chargeRecommendMode;
+
+    public void setChargeRecommendMode(int mode) {
+        chargeRecommendMode = mode;
+    }
+
+    public int getChargeRecommendMode() {
+        return chargeRecommendMode;
+    }
 }

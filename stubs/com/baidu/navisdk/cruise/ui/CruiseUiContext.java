@@ -40,6 +40,11 @@ public class CruiseUiContext extends ModelProvider {
         return dataCenter;
     }
 
+    /** A model shared by all navigation pages (the framework's global model of that class). */
+    public <T extends com.baidu.navisdk.framework.data.model.BaseNavModel> T getGlobalModel(Class<T> cls) {
+        return com.baidu.navisdk.framework.FrameworkManager.Companion.obtain(getActivity()).getGlobalModel(cls);
+    }
+
     public CruiseLogicFrame<?> getLogicFrame() {
         return logicFrame;
     }

@@ -84,4 +84,17 @@ public final class CloudConfig {
     public static final class TabLabel {
         public String text = "";
     }
+
+    public final ScreenAdapterConfig screenAdapterConfig = new ScreenAdapterConfig();
+
+    /** The cloud's screen-adapter maps by scene ("default", "flip"); none are served, so each is empty. */
+    public static final class ScreenAdapterConfig {
+        public java.util.Map<String, Object> getAdapterMap(String scene) {
+            return new java.util.LinkedHashMap<>();
+        }
+
+        public boolean isFollowUserSetting(String scene) {
+            return false;
+        }
+    }
 }

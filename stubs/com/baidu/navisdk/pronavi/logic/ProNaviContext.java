@@ -25,4 +25,15 @@ public class ProNaviContext extends LogicContext {
     public ProNaviModel getNaviConfig() {
         return naviConfig;
     }
+
+    private com.baidu.navisdk.context.ContextRegistry contextRegistry;
+
+    /** Joins the Activity's registry of page contexts. */
+    public void bindContext(com.baidu.navisdk.context.ContextRegistry registry) {
+        contextRegistry = registry;
+    }
+
+    public com.baidu.navisdk.context.ContextRegistry getContextRegistry() {
+        return contextRegistry;
+    }
 }

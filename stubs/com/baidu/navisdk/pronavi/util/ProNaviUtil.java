@@ -46,4 +46,19 @@ public final class ProNaviUtil {
     public static boolean isPortraitMode() {
         return android.content.res.Resources.getSystem().getConfiguration().orientation != android.content.res.Configuration.ORIENTATION_LANDSCAPE;
     }
+
+    private static volatile boolean dashboardShowing;
+
+    /** Whether the page must wait for the engine's native libraries; the stand-in engine has none. */
+    public static boolean isNeedWaitLoadSo() {
+        return false;
+    }
+
+    public static void setDashboardShowing(boolean showing) {
+        dashboardShowing = showing;
+    }
+
+    public static boolean isDashboardShowing() {
+        return dashboardShowing;
+    }
 }

@@ -11,4 +11,9 @@ public final class CoordinateTransformUtil {
     public static Bundle lngLatToMercator(double longitude, double latitude) {
         return CoordinateUtil.llToMc(longitude, latitude);
     }
+
+    /** Longitude and latitude in 1e-6 degrees to Mercator metres (MCx_D / MCy_D). */
+    public static Bundle e6ToMercator(int longitudeE6, int latitudeE6) {
+        return lngLatToMercator(longitudeE6 / 1e6, latitudeE6 / 1e6);
+    }
 }

@@ -45,4 +45,9 @@ public class RoutePlanNode {
 
     public int getParkType() { return parkType; }
     public void setParkType(int parkType) { this.parkType = parkType; }
+
+    /** The node's position in 1e-6 degrees (0 when it has none). */
+    public int getLongitudeE6() { return mGeoPoint == null ? 0 : mGeoPoint.getLongitudeE6(); }
+
+    public int getLatitudeE6() { return mGeoPoint == null ? 0 : mGeoPoint.getLatitudeE6(); }
 }

@@ -11,6 +11,14 @@ public class DashBoardUiContext extends UiContext {
         super(context);
     }
 
+    /** The guidance page's form (RGDefaultPage.showDashboard). */
+    public DashBoardUiContext(android.app.Activity activity, com.baidu.navisdk.framework.data.model.DataCenter dataCenter,
+                   com.baidu.navisdk.module.pronavi.model.ProNaviModel proNaviModel,
+                   com.baidu.navisdk.ui.routeguide.subview.RouteGuideSubView routeGuideSubView,
+                   android.view.ViewGroup rootVg, com.baidu.navisdk.pronavi.base.logic.RGBaseLogicFrame logicFrame) {
+        super(activity, dataCenter, proNaviModel, routeGuideSubView, rootVg, logicFrame);
+    }
+
     public Context getHostContext() {
         return getContext();
     }

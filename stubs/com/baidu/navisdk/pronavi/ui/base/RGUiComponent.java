@@ -156,7 +156,7 @@ public abstract class RGUiComponent<C extends UiContext> implements LifecycleOwn
     }
 
     // ---- the forms the guidance frames' components (RGDefaultBaseUiFrame's modules) use ----
-    private View containerView;
+    protected View containerView;
 
     /** The view the component was built in (its parent module's view). */
     public View getContainerView() {
@@ -196,6 +196,10 @@ public abstract class RGUiComponent<C extends UiContext> implements LifecycleOwn
 
     /** The page moved from one scene to another. */
     public void onPageEvent(String preScene, String nextScene, android.os.Bundle bundle) {
+    }
+
+    /** The page's scene changed (the new-energy screen's name for onPageEvent). */
+    public void onSceneChanged(String oldScene, String newScene, android.os.Bundle data) {
     }
 
     private RGModuleContext moduleContext;

@@ -199,6 +199,14 @@ open class RGUiFrame<C : UiContext>(
 
     open fun registerListeners() {}
 
+    // ---- what the guidance page (RGDefaultPage) tells its current frame ----
+    open fun onForeground() {}
+    open fun onBackground() {}
+    open fun update(subject: com.baidu.navisdk.comapi.base.BNSubject?, type: Int, arg1: Int, arg2: Any?) {}
+    /** Data the page sends to its current frame. */
+    open fun handleBundle(bundle: android.os.Bundle?) {}
+    open fun onFrameResumed() {}
+
     open fun supportsBackground(): Boolean = false
 
     open fun handleApi(api: ApiRequest): ApiResult? = null

@@ -362,4 +362,47 @@ public class UiContext extends com.baidu.navisdk.pageframe.ui.ModelProvider {
     public com.baidu.navisdk.util.common.ScreenUtil getScreenInfo() {
         return getScreen();
     }
+
+    // ---- the guidance page's forms (RGDefaultPage) ----
+    private com.baidu.navisdk.context.ContextRegistry contextRegistry;
+    private Object viewAngle;
+
+    /** Joins the page: its context registry, state machine, map, view angle (null: the default) and screen measures. */
+    public void attach(com.baidu.navisdk.context.ContextRegistry registry, com.baidu.navisdk.ui.routeguide.fsm.RouteGuideFSM fsm,
+                       com.baidu.nplatform.comapi.map.MapUtils2 mapController, Object viewAngle, Object screenUtil) {
+        this.contextRegistry = registry;
+        this.viewAngle = viewAngle;
+    }
+
+    public com.baidu.navisdk.context.ContextRegistry getContextRegistry() {
+        return contextRegistry;
+    }
+
+    public Object getViewAngle() {
+        return viewAngle;
+    }
+
+    /** Registers a service of the page, made by its provider (with the page's logic context). */
+    public <T> void registerService(String name, Class<T> type, com.baidu.navisdk.context.support.service.ServiceRegistry.Provider<T> provider) {
+        putService(name, provider.provide(getLogic()));
+    }
+
+    /** The screen-adapter scene of the page ("default"; the small screen: "flip"). */
+    public String getAdapterScene() {
+        return "default";
+    }
+
+    public String getAdapterHost() {
+        return "pronavi";
+    }
+
+    /** Whether the cloud's default adapter map is converted for this context; off here. */
+    public boolean useDefaultAdapter() {
+        return false;
+    }
+
+    /** The answer of the page's API of that name (a component registered under it), or null. */
+    public com.baidu.navisdk.apicenter.ApiResult findApi(String apiUri) {
+        return getApiCenter().request(apiUri).send();
+    }
 }

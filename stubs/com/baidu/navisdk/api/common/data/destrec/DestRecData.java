@@ -2,6 +2,8 @@
 // destination recommendations of a route plan (the recommended items).
 package com.baidu.navisdk.api.common.data.destrec;
 
+import com.baidu.navisdk.api.common.data.RoutePlanNode;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -10,5 +12,16 @@ public class DestRecData {
 
     public List<DestinationItem> getItems() {
         return items;
+    }
+
+    // the recommendation's main place (the original destination's POI); null when there is none
+    private RoutePlanNode mainPoiNode;
+
+    public RoutePlanNode getMainPoiNode() {
+        return mainPoiNode;
+    }
+
+    public void setMainPoiNode(RoutePlanNode node) {
+        mainPoiNode = node;
     }
 }

@@ -13,6 +13,7 @@ class DataCenter private constructor() {
         fun createDataCenter(): DataCenter {
             return DataCenter()
         }
+        fun create(): DataCenter = createDataCenter()
     }
 
     private val values = hashMapOf<String, Any?>()

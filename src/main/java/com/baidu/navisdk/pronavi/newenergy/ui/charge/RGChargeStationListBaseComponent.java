@@ -10,12 +10,12 @@ import com.baidu.navisdk.pronavi.newenergy.NewEnergyUiContext;
 import com.baidu.navisdk.pronavi.ui.base.RGUiComponent;
 import com.baidu.navisdk.util.common.LogModule;
 
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class RGChargeStationListBaseComponent extends RGUiComponent<NewEnergyUiContext> {
 
     // 充电推荐开关
-    private boolean chargingRecommendSwitch = BNCommSettingManager.getInstance().getRGChargingRecommendSwitch();
+    private boolean chargingRecommendSwitch = BNCommSettingManager.getInstance().getRgChargingRecommendSwitch();
 
     // 充电站列表是否正在展示
     private boolean listShown;
@@ -60,12 +60,12 @@ public abstract class RGChargeStationListBaseComponent extends RGUiComponent<New
         String currentScene = newScene;
         // Leaving DynamicLayer is tested before the NearbySearch and Fullview cases. For example,
         // DynamicLayer to Fullview yields 3, not the Fullview result.
-        if (Intrinsics.b(currentScene, "Car3D") || Intrinsics.b(currentScene, "North2D") || (Intrinsics.b(oldScene, "DynamicLayer") && !Intrinsics.b(currentScene, "DynamicLayer"))) {
+        if (Intrinsics.areEqual(currentScene, "Car3D") || Intrinsics.areEqual(currentScene, "North2D") || (Intrinsics.areEqual(oldScene, "DynamicLayer") && !Intrinsics.areEqual(currentScene, "DynamicLayer"))) {
             BNRoutePlaner.getInstance().setChargeRecommendMode(3);
-        } else if (Intrinsics.b(currentScene, "NearbySearch")) {
+        } else if (Intrinsics.areEqual(currentScene, "NearbySearch")) {
             // 切换到搜索列表
             BNRoutePlaner.getInstance().setChargeRecommendMode(2);
-        } else if (Intrinsics.b(currentScene, "DynamicLayer")) {
+        } else if (Intrinsics.areEqual(currentScene, "DynamicLayer")) {
             // 切换到动态图层(DynamicLayer)
             Bundle bundle = data;
             // A missing bundle or key counts as 0, which never equals 6.
@@ -79,7 +79,7 @@ public abstract class RGChargeStationListBaseComponent extends RGUiComponent<New
                 BNRoutePlaner.getInstance().setChargeRecommendMode(2);
             }
             BNRoutePlaner.getInstance().setChargeRecommendMode(2);
-        } else if (Intrinsics.b(currentScene, "Fullview")) {
+        } else if (Intrinsics.areEqual(currentScene, "Fullview")) {
             // 切换到全览页面
             if (!mContext.containsScene(new String[]{"DynamicLayer", "NearbySearch"})) {
                 BNRoutePlaner.getInstance().setChargeRecommendMode(1);

@@ -235,9 +235,9 @@ open class RGDefaultPage : BasePage<RGUiFrame<*>, RGBaseLogicFrame>(), ReservedS
         val isNewEnergy = naviConfig?.isNewEnergy() ?: false
         val vehicle = naviConfig?.getVehicleType() ?: 1
         val uiContext = createUiFrame(isNewEnergy, vehicle)
-        val defaultUiFrame: RGDefaultBaseUiFrame = if (isNewEnergy) RGNewEnergyUiFrame(
+        val defaultUiFrame: RGDefaultBaseUiFrame<*> = if (isNewEnergy) RGNewEnergyUiFrame(
             uiContext as NewEnergyUiContext,
-            container
+            container!!
         ) else if (vehicle == 3) RGTruckUiFrame(
             uiContext as TruckUiContext,
             container
@@ -289,7 +289,7 @@ open class RGDefaultPage : BasePage<RGUiFrame<*>, RGBaseLogicFrame>(), ReservedS
     override fun onUpdateEvent(event: String) {
         // Events go to whichever frame is current, so a pushed small-screen or dashboard frame
         // receives them instead of the base frame.
-        val frame: ModularUiFrame<*>? = getCurrentUiFrame()
+        val frame: RGUiFrame<*>? = getCurrentUiFrame()
         if (frame != null) {
             (frame.uiContext as UiContext?)?.onEvent(event)
         }

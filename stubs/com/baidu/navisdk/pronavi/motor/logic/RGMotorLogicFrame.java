@@ -1,0 +1,12 @@
+// Stand-in for the Baidu navigation SDK's com.baidu.navisdk.pronavi.motor.logic.RGMotorLogicFrame (not served): the
+// guidance page's logic frame for this vehicle; it runs the common guidance services (RGBaseLogicFrame).
+package com.baidu.navisdk.pronavi.motor.logic;
+
+import com.baidu.navisdk.pronavi.base.logic.RGBaseLogicFrame;
+import com.baidu.navisdk.pronavi.logic.ProNaviContext;
+
+public class RGMotorLogicFrame extends RGBaseLogicFrame {
+    public RGMotorLogicFrame(ProNaviContext context) {
+        super(context);
+    }
+}
