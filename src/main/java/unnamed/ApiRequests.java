@@ -223,8 +223,7 @@ public class ApiRequests {
     public static void uploadLocation(Context context, Double longitude, Double latitude, Float accuracy, Double altitude, Float speed, String clientId, String source, String truckLicense, VolleyRequester.ResponseCallback callback, RequestQueue queue) {
         try {
             JSONObject jsonObject = new JSONObject();
-            // The address is a fixed absolute URL, independent of the base URL resources.
-            String address = "https://location.example/bg-geo-server/locations";
+            String address = context.getResources().getString(R.string.location_server) + "bg-geo-server/locations";
             // These are boxed values. A null drops its key from the body. A NaN or infinite Double
             // or Float makes put throw JSONException, which the Exception catch below only prints,
             // so no location is sent.

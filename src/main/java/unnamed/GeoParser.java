@@ -7,6 +7,7 @@ import android.net.Uri;
 import android.util.Log;
 
 import com.melvavio.nbport.MyApplication;
+import com.melvavio.nbport.R;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -19,20 +20,24 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 /**
- * Address lookups through the AMap web service (geocode and reverse geocode), with the AMap key
- * of the manifest (meta-data com.amap.api.v2.apikey). Blocking: call from a worker thread. Every
- * failure gives null.
+ * Address lookups through the AMap web service (geocode and reverse geocode) at the host of string
+ * amap_rest_host, with the AMap key of the manifest (meta-data com.amap.api.v2.apikey) when it has
+ * one. Blocking: call from a worker thread. Every failure gives null.
  */
 public class GeoParser {
 
-    public static final String GEO_URL = "https://restapi.amap.com/v3/geocode/geo";
-    public static final String REGEO_URL = "https://restapi.amap.com/v3/geocode/regeo";
+    public static final String GEO_PATH = "v3/geocode/geo";
+    public static final String REGEO_PATH = "v3/geocode/regeo";
+
+    private static String host() {
+        return MyApplication.getInstance().getString(R.string.amap_rest_host);
+    }
 
     /**
      * The first match of an address as {"lng", "lat"}.
      */
     public static Map<String, Double> geocode(String address) {
-        JSONObject reply = query(GEO_URL + "?address=" + Uri.encode(address));
+        JSONObject reply = query(host() + GEO_PATH + "?address=" + Uri.encode(address));
         JSONArray geocodes = reply == null ? null : reply.optJSONArray("geocodes");
         if (geocodes == null || geocodes.length() == 0) {
             return null;
@@ -55,7 +60,7 @@ public class GeoParser {
      * The administrative division code (adcode) of a point.
      */
     public static String getSubdivisionCode(String latitude, String longitude) {
-        JSONObject reply = query(REGEO_URL + "?location=" + longitude + "," + latitude);
+        JSONObject reply = query(host() + REGEO_PATH + "?location=" + longitude + "," + latitude);
         JSONObject regeocode = reply == null ? null : reply.optJSONObject("regeocode");
         JSONObject component = regeocode == null ? null : regeocode.optJSONObject("addressComponent");
         String adcode = component == null ? "" : component.optString("adcode");
@@ -65,11 +70,9 @@ public class GeoParser {
     /** The reply of a request when its status is "1". */
     public static JSONObject query(String url) {
         String key = apiKey();
-        if (key == null) {
-            return null;
-        }
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(url + "&output=JSON&key=" + key).openConnection();
+            HttpURLConnection conn = (HttpURLConnection) new URL(url + "&output=JSON"
+                    + (key == null ? "" : "&key=" + key)).openConnection();
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(10000);
             if (conn.getResponseCode() != 200) {

@@ -1,8 +1,8 @@
 // Stand-in for the freight-platform location SDK (com.hdgq.locationlib, not served). The real SDK authenticates the
 // app with the national freight platform and reports the truck's position for each running shipping note. Here the
 // running notes are kept in memory: auth answers them, start/restart add, stop/pause remove, send reports success
-// for notes that are running and keeps each such report (what reached the platform: reports()). Callbacks arrive on
-// the main thread, as the SDK's do.
+// for notes that are running and keeps each such report (what reached the platform: reports(); what runs:
+// running()). Callbacks arrive on the main thread, as the SDK's do.
 package com.hdgq.locationlib;
 
 import android.content.Context;
@@ -89,6 +89,13 @@ public class LocationOpenApi {
     public static List<ShippingNoteInfo> reports() {
         synchronized (running) {
             return new ArrayList<>(reports);
+        }
+    }
+
+    /** The notes the platform runs now, in the order they were first started. */
+    public static List<ShippingNoteInfo> running() {
+        synchronized (running) {
+            return new ArrayList<>(running.values());
         }
     }
 

@@ -41,6 +41,15 @@ public final class MapRoutes {
         int pathPlansToHold;
         final Map<String, String> parkPackages = new LinkedHashMap<>(Map.of("BLCTMS", "BLCTMS 梅山码头私有地图数据 1"));
         final List<JSONObject> yardNavigations = new ArrayList<>();
+        final List<JSONObject> geoLocations = new ArrayList<>();
+    }
+
+    /** The background location reports (bg-geo-server/locations: clientId, source, truckLicense, longitude, ...). */
+    public static List<JSONObject> geoLocations(StubState state) {
+        Book book = book(state);
+        synchronized (book) {
+            return new ArrayList<>(book.geoLocations);
+        }
     }
 
     /** The yards of the lift/return-empty bookings (yardId -> "lng,lat", Baidu coordinates). */
@@ -100,6 +109,13 @@ public final class MapRoutes {
 
     /** The truck-banned area (B2) inside the 北仑 wharf: lng/lat bounds. */
     static final double[] BANNED_AREA = {121.8600, 29.9250, 121.8620, 29.9270};
+
+    /** The banned area as the electronic fence drawn for a truck inside it, and the crane working beside it. */
+    static final JSONArray BANNED_FENCE = JSONArray.parseArray("[{\"id\":\"F-B2\",\"fenceName\":\"禁行区域\","
+            + "\"fenceObjType\":\"2\",\"fenceObjColor\":\"#FF0000\",\"opacity\":\"50\",\"updateTime\":1,\"fenceList\":"
+            + "[\"121.8600,29.9250\",\"121.8620,29.9250\",\"121.8620,29.9270\",\"121.8600,29.9270\"]}]");
+    static final JSONArray NEARBY_DEVICES = JSONArray.parseArray("[{\"deviceNo\":\"RTG07\",\"deviceType\":\"RTG\","
+            + "\"longitude\":121.8615,\"latitude\":29.9262,\"rotate\":90,\"distance\":60}]");
 
     /** A B2 violation for each reported vehicle that stands inside the banned area, at its position. */
     static JSONArray violations(JSONArray infos) {
@@ -281,7 +297,9 @@ public final class MapRoutes {
                     book(call).locationsByVehicle.computeIfAbsent(String.valueOf(vehicleNo), v -> new ArrayList<>()).add(info);
                 }
             }
-            return result(obj("vehicleNo", vehicleNo, "nearbyDevices", new JSONArray(), "ttsText", "",
+            boolean inside = !violations(infos).isEmpty();
+            return result(obj("vehicleNo", vehicleNo, "nearbyDevices", inside ? NEARBY_DEVICES : new JSONArray(), "ttsText", "",
+                    "smartElectronicFenceInfoList", inside ? BANNED_FENCE : new JSONArray(),
                     "smartViolationRulesInfoList", violations(infos)));
         });
         routes.put("map_path_plan", call -> {
@@ -370,6 +388,13 @@ public final class MapRoutes {
             if (call.body == null || !call.body.contains("name=\"file\"")) return failed("400", "缺少日志文件");
             synchronized (book(call)) {
                 book(call).logUploads.add(call.body);
+            }
+            return result(null);
+        });
+        routes.put("bg-geo-server/locations", call -> {
+            if (call.json == null || call.json.getDouble("latitude") == null) return failed("400", "缺少位置");
+            synchronized (book(call)) {
+                book(call).geoLocations.add(call.json);
             }
             return result(null);
         });

@@ -1,7 +1,8 @@
 /*
  * Stands in for the app's backend (the servers behind new_api_base_url, clpBaseUrl, baseUrl, baseurl_appIn,
- * new_h5_base_url). Plain JDK HTTP server on 127.0.0.1; its port is the one in res/values/server.xml
- * (string stub_server). The endpoint-path strings of the app have their own name as value, so a request for
+ * new_h5_base_url; and AMap's geocoding web service, amap_rest_host). Plain JDK HTTP server on 127.0.0.1; its port
+ * is the one in res/values/server.xml (string stub_server). The endpoint-path strings of the app have their own
+ * name as value, so a request for
  * http://127.0.0.1:PORT/new_token is routed on "new_token"; literal paths (e.g. "login/in3") are routed as they
  * are; a path with an id at its end falls to the route of its prefix ending in '/'. Each part of the app adds its
  * endpoints to ROUTES (one register(...) call per routes class below).
@@ -51,6 +52,7 @@ public final class StubServer {
         AccountHubRoutes.register(ROUTES);
         RealNameRoutes.register(ROUTES);
         MapRoutes.register(ROUTES);
+        GeoRoutes.register(ROUTES);
     }
 
     public final StubState state;

@@ -311,6 +311,7 @@ public class ContinueLocationService extends Service {
         boolean locatingStarted = false;
         if (null != aMapClient) {
             aMapClient.startLocation();
+            enabled = true;
             locatingStarted = true;
             Log.i("continueLocationService", "高德定位服务启动成功");
         }

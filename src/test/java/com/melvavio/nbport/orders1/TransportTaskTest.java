@@ -55,6 +55,14 @@ public class TransportTaskTest {
 
     private StubServer server;
 
+    static final OnResultListener none = new OnResultListener() {
+        public void onSuccess(List<ShippingNoteInfo> list) {
+        }
+
+        public void onFailure(String code, String message) {
+        }
+    };
+
     @Before
     public void setUp() throws Exception {
         server = Orders1.startServer();
@@ -158,13 +166,6 @@ public class TransportTaskTest {
     @Test
     public void runningWaybillReportsPosition() {
         android.app.Application app = RuntimeEnvironment.getApplication();
-        OnResultListener none = new OnResultListener() {
-            public void onSuccess(List<ShippingNoteInfo> list) {
-            }
-
-            public void onFailure(String code, String message) {
-            }
-        };
         ShippingNoteInfo note = new ShippingNoteInfo();
         note.setShippingNoteNumber("EO240601001");
         note.setInterval(1000);
@@ -180,6 +181,32 @@ public class TransportTaskTest {
             return LocationOpenApi.reports().size() > before;
         }, 30_000));
         assertEquals("EO240601001", LocationOpenApi.reports().get(before).getShippingNoteNumber());
+    }
+
+    /**
+     * The first task goes to the freight platform (netFlag Y) but its waybill does not run there (yet): once the task
+     * list opens, the app authenticates with the platform, registers the task and starts its waybill with the
+     * subdivision codes of its places (the task's address, geocoded: 北仑区).
+     */
+    @Test
+    public void newWaybillIsStartedOnThePlatform() {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        List<ShippingNoteInfo> earlier = LocationOpenApi.running();
+        if (!earlier.isEmpty()) {
+            LocationOpenApi.stop(app, "", "", "", earlier.toArray(new ShippingNoteInfo[0]), none);
+        }
+        PrefsStore.saveClpUser(app, "{\"realname\":\"王师傅\"}");
+        shadowOf(app).grantPermissions(PermissionUtils2.LOCATION_PERMISSIONS);
+
+        Robolectric.buildActivity(ManageTaskActivity.class).setup();
+        assertTrue(AppScreens.stepUntil(() -> {
+            ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+            return !LocationOpenApi.running().isEmpty();
+        }, 30_000));
+        ShippingNoteInfo started = LocationOpenApi.running().get(0);
+        assertEquals("EO240601001", started.getShippingNoteNumber());
+        assertEquals("330206", started.getStartCountrySubdivisionCode());
+        assertEquals("330206", started.getEndCountrySubdivisionCode());
     }
 
     /** A task in progress handed to another driver by mobile leaves this driver's list; an unknown mobile is told. */
