@@ -21,7 +21,6 @@ import com.google.zxing.activity.CaptureActivity;
 import com.google.zxing.common.HybridBinarizer;
 import com.melvavio.nbport.AppScreens;
 import com.melvavio.nbport.R;
-import com.melvavio.nbport.ui.activity.DriverHomeActivity;
 import com.melvavio.nbport.ui.activity.HealthActivity;
 import com.melvavio.nbport.ui.activity.LiftingEmpty;
 import com.melvavio.nbport.ui.activity.MainActivity;
@@ -31,10 +30,7 @@ import com.melvavio.nbport.ui.activity.PersonInfor;
 import com.melvavio.nbport.ui.activity.PrivacyPolicyActivity;
 import com.melvavio.nbport.ui.activity.SettingsActivity;
 import com.melvavio.stubserver.ProfileRoutes;
-import com.melvavio.stubserver.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,23 +49,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The old account hub with its audio guide, the Mine tab's work phone, font mode and scan, the health and privacy pages. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountHubTest {
-
-    private static final String PHONE = "13800000001";
-
-    private StubServer server;
-
-    @Before
-    public void startAndLogIn() throws Exception {
-        server = StubServer.start(app().getString(R.string.stub_server));
-        AccountJobsTest.logIn(PHONE, "abc12345");
-        AppScreens.awaitStarted(DriverHomeActivity.class, 20_000);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class AccountHubTest extends LoggedInDriverTest {
 
     /** Old hub: unread notices marked; the audio guide plays and pauses; the head opens the personal information, the gear the settings. */
     @Test

@@ -19,7 +19,6 @@ import com.melvavio.nbport.ui.activity.AuthDetailActivity;
 import com.melvavio.nbport.ui.activity.CarTeamActivity;
 import com.melvavio.nbport.ui.activity.ClauseActivity;
 import com.melvavio.nbport.ui.activity.DrivingLicenseActivity;
-import com.melvavio.nbport.ui.activity.DriverHomeActivity;
 import com.melvavio.nbport.ui.activity.EnterNameOrIDActivity;
 import com.melvavio.nbport.ui.activity.IDCardUpOneActivity;
 import com.melvavio.nbport.ui.activity.IDCardUpTwoActivity;
@@ -30,11 +29,8 @@ import com.melvavio.nbport.ui.activity.PersonInfor;
 import com.melvavio.nbport.ui.activity.SMRZActivity;
 import com.melvavio.nbport.ui.activity.UploadQualificationCertImageActivity;
 import com.melvavio.stubserver.ProfileRoutes;
-import com.melvavio.stubserver.StubServer;
 import com.melvavio.stubserver.StubUser;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -58,23 +54,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The Mine tab, the personal information pages and the photo uploads, the fleet query and the agreement page, against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
-public class AccountProfileTest {
-
-    private static final String PHONE = "13800000001";
-
-    private StubServer server;
-
-    @Before
-    public void startAndLogIn() throws Exception {
-        server = StubServer.start(app().getString(R.string.stub_server));
-        AccountJobsTest.logIn(PHONE, "abc12345");
-        AppScreens.awaitStarted(DriverHomeActivity.class, 20_000);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class AccountProfileTest extends LoggedInDriverTest {
 
     /** Mine tab: name and real-name status shown; the region and the party membership edits are saved. */
     @Test

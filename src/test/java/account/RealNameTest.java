@@ -11,15 +11,11 @@ import com.alibaba.fastjson.JSON;
 import com.melvavio.nbport.AppScreens;
 import com.melvavio.nbport.R;
 import com.melvavio.nbport.model.UserAuth;
-import com.melvavio.nbport.ui.activity.DriverHomeActivity;
 import com.melvavio.nbport.ui.activity.RealNameOneActivity;
 import com.melvavio.nbport.ui.activity.RealNameTwoActivity;
 import com.melvavio.nbport.ui.activity.WebActivity;
 import com.melvavio.stubserver.ProfileRoutes;
-import com.melvavio.stubserver.StubServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,23 +35,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Real-name authentication: licence photo (step 1), ID card photo (step 2), then the face check page. */
 @RunWith(RobolectricTestRunner.class)
-public class RealNameTest {
-
-    private static final String PHONE = "13800000001";
-
-    private StubServer server;
-
-    @Before
-    public void startAndLogIn() throws Exception {
-        server = StubServer.start(app().getString(R.string.stub_server));
-        AccountJobsTest.logIn(PHONE, "abc12345");
-        AppScreens.awaitStarted(DriverHomeActivity.class, 20_000);
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
+public class RealNameTest extends LoggedInDriverTest {
 
     /** As PersonInfor opens it after a refused check (authFlag 4): both photos uploaded, the face check opened. */
     @Test
