@@ -5,7 +5,7 @@
  * and the log upload. Replies carry resultCode "200" and the beans' resultData. Kept per server state: every
  * location reported (by vehicle), every navigation event and exception record, every log archive received; the
  * gate and wharf ranges, the yards and a truck-banned area are seeded (a location reported inside that area is
- * answered with a B2 violation). The path planner answers a straight line from the truck to the end point (or to
+ * answered with its fence and a B2 violation, one that enters or leaves it with the area's voice message). The path planner answers a straight line from the truck to the end point (or to
  * the yard of the current task), one point about every 50 m; a test may have it hold the next path plans past the
  * app's read timeout (holdPathPlans). It also stands in for Baidu's logistics-park ("private map") data server
  * (R.string.private_map_host): logistics_park/v1/offline_package/latest_info lists the parks' data packages (with
@@ -117,12 +117,22 @@ public final class MapRoutes {
     static final JSONArray NEARBY_DEVICES = JSONArray.parseArray("[{\"deviceNo\":\"RTG07\",\"deviceType\":\"RTG\","
             + "\"longitude\":121.8615,\"latitude\":29.9262,\"rotate\":90,\"distance\":60}]");
 
+    /** Whether a reported vehicle stands inside the banned area. */
+    static boolean inBannedArea(JSONObject info) {
+        double[] p = lngLat(info.getString("vehiclePosition"));
+        return p != null && p[0] >= BANNED_AREA[0] && p[1] >= BANNED_AREA[1] && p[0] <= BANNED_AREA[2] && p[1] <= BANNED_AREA[3];
+    }
+
+    /** What the driver hears on entering (true) or leaving the banned area. */
+    public static String areaVoice(boolean entering) {
+        return entering ? "您已进入禁行区域，请尽快驶离" : "您已驶离禁行区域";
+    }
+
     /** A B2 violation for each reported vehicle that stands inside the banned area, at its position. */
     static JSONArray violations(JSONArray infos) {
         JSONArray list = new JSONArray();
         for (int i = 0; i < infos.size(); i++) {
-            double[] p = lngLat(infos.getJSONObject(i).getString("vehiclePosition"));
-            if (p != null && p[0] >= BANNED_AREA[0] && p[1] >= BANNED_AREA[1] && p[0] <= BANNED_AREA[2] && p[1] <= BANNED_AREA[3]) {
+            if (inBannedArea(infos.getJSONObject(i))) {
                 list.add(obj("violationRulesCode", "B2", "violationRulesFlag", "Y", "tip", "禁行区域",
                         "vehiclePosition", infos.getJSONObject(i).getString("vehiclePosition")));
             }
@@ -290,16 +300,23 @@ public final class MapRoutes {
             JSONArray infos = call.json == null ? null : call.json.getJSONArray("smartVehicleInfoList");
             if (infos == null || infos.isEmpty()) return failed("400", "缺少车辆定位");
             String vehicleNo = "";
+            JSONArray areaInOut = new JSONArray();
             synchronized (book(call)) {
                 for (int i = 0; i < infos.size(); i++) {
                     JSONObject info = infos.getJSONObject(i);
                     vehicleNo = info.getString("vehicleNo");
-                    book(call).locationsByVehicle.computeIfAbsent(String.valueOf(vehicleNo), v -> new ArrayList<>()).add(info);
+                    List<JSONObject> track = book(call).locationsByVehicle.computeIfAbsent(String.valueOf(vehicleNo), v -> new ArrayList<>());
+                    boolean wasInside = !track.isEmpty() && inBannedArea(track.get(track.size() - 1));
+                    track.add(info);
+                    if (inBannedArea(info) != wasInside) {
+                        areaInOut.add(obj("event", wasInside ? "out" : "in", "fenceName", "禁行区域",
+                                "vehiclePosition", info.getString("vehiclePosition"), "voiceMessage", areaVoice(!wasInside)));
+                    }
                 }
             }
             boolean inside = !violations(infos).isEmpty();
             return result(obj("vehicleNo", vehicleNo, "nearbyDevices", inside ? NEARBY_DEVICES : new JSONArray(), "ttsText", "",
-                    "smartElectronicFenceInfoList", inside ? BANNED_FENCE : new JSONArray(),
+                    "smartElectronicFenceInfoList", inside ? BANNED_FENCE : new JSONArray(), "smartAreaInOutInfoList", areaInOut,
                     "smartViolationRulesInfoList", violations(infos)));
         });
         routes.put("map_path_plan", call -> {

@@ -3,9 +3,11 @@ package com.melvavio.nbport.map;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.map.sdk.map_lib.MapInit;
 import com.melvavio.nbport.AppScreens;
@@ -106,6 +108,39 @@ public class InPortNaviTest {
                 () -> AppScreens.visibleTexts(navi.getWindow().getDecorView()).contains(alert), 10_000));
         assertTrue("not spoken", AppScreens.stepUntil(
                 () -> spoken.stream().anyMatch(s -> s.endsWith("messageText=" + alert)), 10_000));
+    }
+
+    /** The truck driving into the banned area and out again hears the server's entry and exit messages. */
+    @Test
+    public void enteringAndLeavingTheBannedAreaIsSpoken() {
+        List<String> spoken = new CopyOnWriteArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            spoken.add(ReflectionHelpers.getField(source, "dataSource"));
+            return new ShadowMediaPlayer.MediaInfo(1_000, 0);
+        });
+        assertTrue("entry not spoken", AppScreens.stepUntil(() -> {
+            MapTabTest.driveTo(29.9260, 121.8610);
+            return spoken.stream().anyMatch(s -> s.endsWith("messageText=" + MapRoutes.areaVoice(true)));
+        }, 20_000));
+        assertTrue("exit not spoken", AppScreens.stepUntil(() -> {
+            MapTabTest.driveTo(29.9240, 121.8610);
+            return spoken.stream().anyMatch(s -> s.endsWith("messageText=" + MapRoutes.areaVoice(false)));
+        }, 20_000));
+    }
+
+    /** Guided above 30 km/h, the speed shows in red; back under it, in blue again. */
+    @Test
+    public void speedingShowsTheSpeedInRed() {
+        assertTrue("not navigating", AppScreens.stepUntil(() -> NaviActivity.isNavigating(navi), 10_000));
+        TextView speed = navi.findViewById(com.map.sdk.map_lib.R.id.tvSpeed);
+        assertTrue("not red", AppScreens.stepUntil(() -> {
+            MapTabTest.driveTo(29.9001, 121.8401, 12);
+            return "43".contentEquals(speed.getText()) && speed.getCurrentTextColor() == Color.RED;
+        }, 10_000));
+        assertTrue("not blue", AppScreens.stepUntil(() -> {
+            MapTabTest.driveTo(29.9002, 121.8402, 6);
+            return "21".contentEquals(speed.getText()) && speed.getCurrentTextColor() == Color.parseColor("#257BDE");
+        }, 10_000));
     }
 
     /** During guidance the service button opens the chat; a line sent is answered by customer service. */

@@ -73,9 +73,15 @@ public class MapTabTest {
 
     /** A GPS fix at this point reaches the app through the device's location manager. */
     public static void driveTo(double lat, double lng) {
+        driveTo(lat, lng, 0);
+    }
+
+    /** A fix at the given speed (metres a second). */
+    public static void driveTo(double lat, double lng, float speed) {
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(lat);
         fix.setLongitude(lng);
+        fix.setSpeed(speed);
         fix.setAccuracy(5);
         fix.setTime(System.currentTimeMillis());
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);

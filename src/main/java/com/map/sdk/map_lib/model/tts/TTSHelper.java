@@ -84,10 +84,10 @@ public class TTSHelper
         PlayerText.setPriority(TtsPlayType.TTS_PLAY_TYPE_BASIC);
         PlayerText.setList(voiceList);
         PlayerText.setRepeatable(true);
-        // The deadline comes from text length, e.g. 20 characters give 4000 ms; see
+        // The deadline comes from text length, e.g. 20 characters give 4000 ms from now; see
         // estimateDuration.
         long latestTime = estimateDuration(voiceList);
-        PlayerText.setLatestTime(latestTime);
+        PlayerText.setLatestTime(System.currentTimeMillis() + latestTime);
         // Logged before the silence check, so muted text still appears in the log.
         SDKLog.sdk_log_i("语音播报：" + PlayerText.getTotalText());
         // Bit 1 mutes basic speech; modes 1, 3 and 7 have it set.
@@ -164,7 +164,7 @@ public class TTSHelper
         } else
         {
             long latestTime = estimateDuration(list);
-            PlayerText.setLatestTime(latestTime);
+            PlayerText.setLatestTime(System.currentTimeMillis() + latestTime);
         }
         SDKLog.sdk_log_i("语音播报：" + PlayerText.getTotalText());
         if ((AppConfig.getSilenceMode() & 1) != 0)
@@ -357,7 +357,7 @@ public class TTSHelper
         PlayerText.setPriority(TtsPlayType.TTS_PLAY_TYPE_DYNAMIC);
         PlayerText.setList(voiceList);
         long latestTime = estimateDuration(voiceList);
-        PlayerText.setLatestTime(latestTime);
+        PlayerText.setLatestTime(System.currentTimeMillis() + latestTime);
         PlayerText.setRepeatable(true);
         SDKLog.sdk_log_i("语音播报：" + PlayerText.getTotalText());
         // Bit 2 mutes dynamic speech; modes 2, 3 and 7 have it set.
