@@ -372,8 +372,8 @@ public final class MapRoutes {
         });
         routes.put("map_gate_range", call -> {
             JSONArray list = new JSONArray();
-            list.add(obj("wharfCode", "BLCT3", "wharfName", "北仑第三集装箱码头",
-                    "rangeList", "[\"121.8500,29.9080 121.8560,29.9080 121.8560,29.9120 121.8500,29.9120\"]"));
+            list.add(obj("scCode", "BLCT3", "scName", "北仑第三集装箱码头",
+                    "scValue", "[\"121.8500,29.9080 121.8560,29.9080 121.8560,29.9120 121.8500,29.9120\"]"));
             return result(list);
         });
         routes.put("map_wharf_range", call -> {

@@ -4,7 +4,8 @@
  * receipt list, whose "data" is a JSON text holding liftOrderList.data, itself a JSON text), the container check
  * entreace/verificationResultBack, the photo check containerTruck/pictureEcognitionCtnno1, and the EDI navigation
  * address and its traffic report (preEntry/getEdiNavigationInfo, preEntry/ediNavigationFlowInfo). Kept per server
- * state: each user has one receipt waiting for its container check; a submitted check locks it (status 03).
+ * state: each user has one receipt waiting for its container check; a submitted check locks it (status 03); the
+ * traffic reports received (flows).
  */
 package com.melvavio.stubserver;
 
@@ -44,6 +45,17 @@ public final class ReceiptRoutes {
     }
 
     static final Map<StubState, Book> BOOKS = new WeakHashMap<>();
+
+    /** The traffic reports ("50KB", ...) received in this server run, oldest first. */
+    public static List<String> flows(StubState state) {
+        Book book;
+        synchronized (ReceiptRoutes.class) {
+            book = BOOKS.computeIfAbsent(state, s -> new Book());
+        }
+        synchronized (book) {
+            return new ArrayList<>(book.flows);
+        }
+    }
 
     static synchronized Book book(StubCall call) {
         return BOOKS.computeIfAbsent(call.state, s -> new Book());
