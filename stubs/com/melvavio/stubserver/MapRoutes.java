@@ -1,11 +1,14 @@
 /*
  * Part of the stand-in backend server (see StubServer): the map server's endpoints that unnamed.ApiService calls
  * (base AppConfig.getBaseUrl()): the OAuth token, truck POIs, navigation event reports, location reports, the
- * path planner, exception records, gate and wharf ranges, the dictionary, voice packs, the distance settings,
+ * path planner, exception records, gate and wharf ranges, the dictionary, voice packs (listed, and each served as a
+ * zip by uwb/navApp/downloadVoicePackage), the distance settings,
  * and the log upload. Replies carry resultCode "200" and the beans' resultData. Kept per server state: every
  * location reported (by vehicle), every navigation event and exception record, every log archive received; the
  * gate and wharf ranges, the yards and a truck-banned area are seeded (a location reported inside that area is
- * answered with its fence and a B2 violation, one that enters or leaves it with the area's voice message). The path planner answers a straight line from the truck to the end point (or to
+ * answered with its fence and a B2 violation, one that enters or leaves it with the area's voice message; one that
+ * asks for the fleet (trucks "Y") with the fleet's trucks around, FLEET). Truck POIs are answered by type (seal points SYF,
+ * the exit gate CMKK, else a gas station and a parking lot). The path planner answers a straight line from the truck to the end point (or to
  * the yard of the current task), one point about every 50 m; a test may have it hold the next path plans past the
  * app's read timeout (holdPathPlans). It also stands in for Baidu's logistics-park ("private map") data server
  * (R.string.private_map_host): logistics_park/v1/offline_package/latest_info lists the parks' data packages (with
@@ -116,6 +119,14 @@ public final class MapRoutes {
             + "[\"121.8600,29.9250\",\"121.8620,29.9250\",\"121.8620,29.9270\",\"121.8600,29.9270\"]}]");
     static final JSONArray NEARBY_DEVICES = JSONArray.parseArray("[{\"deviceNo\":\"RTG07\",\"deviceType\":\"RTG\","
             + "\"longitude\":121.8615,\"latitude\":29.9262,\"rotate\":90,\"distance\":60}]");
+    /** The voice packs (server code -> name), each at version 1, and the notice every pack holds recorded. */
+    static final Map<String, String> VOICE_PACKS = new LinkedHashMap<>(Map.of("5116", "标准女声", "5128", "标准男声",
+            "5147", "温柔女声", "5135", "方言男声", "5106", "童声"));
+    public static final String VOICE_PACK_NOTICE = "已到达目的地";
+
+    /** The fleet's trucks around, answered to a report that asks for them (trucks "Y"). */
+    static final JSONArray FLEET = JSONArray.parseArray("[{\"deviceNo\":\"T2002\",\"truckLicense\":\"浙B23456\","
+            + "\"longitude\":121.8410,\"latitude\":29.9005,\"heading\":90,\"dangerousFlag\":\"N\"}]");
 
     /** Whether a reported vehicle stands inside the banned area. */
     static boolean inBannedArea(JSONObject info) {
@@ -285,8 +296,15 @@ public final class MapRoutes {
         routes.put("map_query_truck_poi", call -> {
             String truckNo = call.param("truckNo");
             JSONArray pois = new JSONArray();
-            pois.add(obj("poiName", "北仑三期加油站", "poiDisplay", "GAS", "lng", "121.8561", "lat", "29.9132", "distance", "850"));
-            pois.add(obj("poiName", "北仑集卡停车场", "poiDisplay", "PARKING", "lng", "121.8490", "lat", "29.9088", "distance", "420"));
+            if ("SYF".equals(call.param("poiType"))) {
+                pois.add(obj("poiName", "北仑三期施封点", "poiDisplay", "SYF-3", "lng", "121.8450", "lat", "29.9050", "distance", "700"));
+                pois.add(obj("poiName", "北仑一期施封点", "poiDisplay", "SYF-1", "lng", "121.8420", "lat", "29.9020", "distance", "290"));
+            } else if ("CMKK".equals(call.param("poiType"))) {
+                pois.add(obj("poiName", "北仑出门卡口", "poiDisplay", "GATE-OUT", "lng", "121.8530", "lat", "29.9100", "distance", "1500"));
+            } else {
+                pois.add(obj("poiName", "北仑三期加油站", "poiDisplay", "GAS", "lng", "121.8561", "lat", "29.9132", "distance", "850"));
+                pois.add(obj("poiName", "北仑集卡停车场", "poiDisplay", "PARKING", "lng", "121.8490", "lat", "29.9088", "distance", "420"));
+            }
             return result(obj("sourceCode", call.param("sourceCode"), "truckNo", truckNo, "poiList", pois));
         });
         routes.put("map_navigation_callback", call -> {
@@ -315,7 +333,9 @@ public final class MapRoutes {
                 }
             }
             boolean inside = !violations(infos).isEmpty();
+            boolean fleet = "Y".equals(infos.getJSONObject(infos.size() - 1).getString("trucks"));
             return result(obj("vehicleNo", vehicleNo, "nearbyDevices", inside ? NEARBY_DEVICES : new JSONArray(), "ttsText", "",
+                    "navVehiclePositionVOArrayList", fleet ? FLEET : new JSONArray(),
                     "smartElectronicFenceInfoList", inside ? BANNED_FENCE : new JSONArray(), "smartAreaInOutInfoList", areaInOut,
                     "smartViolationRulesInfoList", violations(infos)));
         });
@@ -389,7 +409,25 @@ public final class MapRoutes {
             list.add(obj("scCode", "USE_LOCATION_TYPE_VEHICLE_NOS", "scValue", "{\"deviceLocation\":\"\"}"));
             return result(list);
         });
-        routes.put("map_voice_packs", call -> result(new JSONArray()));
+        routes.put("map_voice_packs", call -> {
+            JSONArray packs = new JSONArray();
+            VOICE_PACKS.forEach((code, name) -> packs.add(obj("scCode", code, "scName", name, "scValue", "1")));
+            return result(packs);
+        });
+        routes.put("uwb/navApp/downloadVoicePackage", call -> {
+            String code = call.param("fileName").replaceFirst("_V_1\\.zip$", "");
+            if (!VOICE_PACKS.containsKey(code)) return failed("404", "语音包不存在");
+            // The pack: one recorded notice, named by its text, that the app then plays offline.
+            java.io.ByteArrayOutputStream zip = new java.io.ByteArrayOutputStream();
+            try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(zip)) {
+                out.putNextEntry(new java.util.zip.ZipEntry(VOICE_PACK_NOTICE));
+                out.write((VOICE_PACKS.get(code) + ": " + VOICE_PACK_NOTICE).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+                out.closeEntry();
+            } catch (java.io.IOException e) {
+                return failed("500", e.getMessage());
+            }
+            return zip.toByteArray();
+        });
         routes.put("map_app_config", call -> {
             JSONArray list = new JSONArray();
             list.add(obj("code", "APPROACH_POINT_DISTANCE", "value", "100"));

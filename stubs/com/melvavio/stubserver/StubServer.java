@@ -5,7 +5,8 @@
  * name as value, so a request for
  * http://127.0.0.1:PORT/new_token is routed on "new_token"; literal paths (e.g. "login/in3") are routed as they
  * are; a path with an id at its end falls to the route of its prefix ending in '/'. Each part of the app adds its
- * endpoints to ROUTES (one register(...) call per routes class below).
+ * endpoints to ROUTES (one register(...) call per routes class below). A handler answers JSON (an object, or a
+ * String as is) or a file's bytes (byte[], e.g. a voice pack zip).
  * Run on its own: java com.melvavio.stubserver.StubServer [http://127.0.0.1:PORT/]
  */
 package com.melvavio.stubserver;
@@ -128,6 +129,10 @@ public final class StubServer {
                 reply(exchange, 401, "{\"code\":\"401\",\"message\":\"登录已失效\"}");
                 return;
             }
+            if (result instanceof byte[]) {
+                reply(exchange, 200, (byte[]) result);
+                return;
+            }
             reply(exchange, 200, result instanceof String ? (String) result : JSON.toJSONString(result));
         } catch (RuntimeException e) {
             e.printStackTrace();
@@ -136,7 +141,11 @@ public final class StubServer {
     }
 
     private static void reply(HttpExchange exchange, int status, String json) throws IOException {
-        byte[] bytes = json.getBytes(StandardCharsets.UTF_8);
+        reply(exchange, status, json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** A file (e.g. a zip) or JSON already encoded. */
+    private static void reply(HttpExchange exchange, int status, byte[] bytes) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {

@@ -73,6 +73,18 @@ public final class TicketRoutes {
         return BOOKS.computeIfAbsent(call.state, s -> new Book());
     }
 
+    /** The ticket this server run gave the truck (with its tasks' navigation states); null when none. */
+    public static JSONObject ticket(StubState state, String truckNo) {
+        Book book;
+        synchronized (TicketRoutes.class) {
+            book = BOOKS.computeIfAbsent(state, s -> new Book());
+        }
+        synchronized (book) {
+            List<JSONObject> list = book.ticketsByTruck.get(truckNo);
+            return list == null || list.isEmpty() ? null : JSONObject.parseObject(list.get(0).toJSONString());
+        }
+    }
+
     static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }

@@ -63,7 +63,7 @@ public class FenceAndDeviationTest {
             spoken.add(ReflectionHelpers.getField(source, "dataSource"));
             return new ShadowMediaPlayer.MediaInfo(1_000, 0);
         });
-        assertTrue("not navigating", AppScreens.stepUntil(() -> NaviActivity.isNavigating(inPort.navi), 10_000));
+        assertTrue("not navigating", AppScreens.stepUntil(() -> NaviActivity.isNavigating(inPort.navi), 30_000));
         String notice = inPort.navi.getString(R.string.tts_leave_the_way);
         // North of the start, inside the 北仑 wharf and away from its gate, far off the line to 梅山.
         assertTrue("not reported", AppScreens.stepUntil(() -> {

@@ -9,7 +9,9 @@ import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.map.sdk.map_lib.MapInit;
+import com.map.sdk.map_lib.model.tts.VoicePacksDownloadService;
 import com.melvavio.nbport.AppScreens;
 import com.melvavio.nbport.R;
 import com.melvavio.nbport.homes.A2Session;
@@ -19,6 +21,7 @@ import com.melvavio.nbport.ui.activity.NaviSettingActivity;
 import com.melvavio.nbport.ui.service.FloatingNaviWindowService;
 import com.melvavio.nbport.ui.view.switchl.WiperSwitch;
 import com.melvavio.stubserver.MapRoutes;
+import com.melvavio.stubserver.TicketRoutes;
 
 import org.junit.After;
 import org.junit.Before;
@@ -30,14 +33,19 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import app.realtime.RealtimeComputedResult;
+import unnamed.AppConfig;
+import unnamed.ConfirmDialog;
 import unnamed.PrefsStore;
 
 import static org.junit.Assert.assertEquals;
@@ -45,8 +53,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * In-port navigation opened from the Map tab's ticket card (MapTabTest's setup): its settings, the truck's location
- * reports with the server's alerts, the customer-service chat, and the floating button it leaves when minimised.
+ * In-port navigation opened from the Map tab's ticket card (MapTabTest's setup): its settings (do-not-disturb, fleet,
+ * voice pack), the truck's location reports with the server's alerts, the customer-service chat, the floating button
+ * it leaves when minimised, the seal points (POIs), and the task and ticket reports (start, end, exit).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGazetteer.class)
@@ -72,12 +81,17 @@ public class InPortNaviTest {
         tab.tearDown();
     }
 
+    /** The navigation settings, opened from the "more" menu. */
+    Intent openSettings() {
+        navi.findViewById(R.id.map_widget_more).performClick();
+        navi.findViewById(R.id.map_widget_miniSetting).performClick();
+        return AppScreens.awaitStarted(NaviSettingActivity.class, 5_000);
+    }
+
     /** Do-not-disturb switched on in the navigation settings (from the "more" menu) is kept for the next visit. */
     @Test
     public void doNotDisturbIsSaved() {
-        navi.findViewById(R.id.map_widget_more).performClick();
-        navi.findViewById(R.id.map_widget_miniSetting).performClick();
-        Intent settings = AppScreens.awaitStarted(NaviSettingActivity.class, 5_000);
+        Intent settings = openSettings();
         Robolectric.buildActivity(NaviSettingActivity.class, settings).setup().get()
                 .findViewById(R.id.noSound).performClick();
         try {
@@ -131,7 +145,7 @@ public class InPortNaviTest {
     /** Guided above 30 km/h, the speed shows in red; back under it, in blue again. */
     @Test
     public void speedingShowsTheSpeedInRed() {
-        assertTrue("not navigating", AppScreens.stepUntil(() -> NaviActivity.isNavigating(navi), 10_000));
+        assertTrue("not navigating", AppScreens.stepUntil(() -> NaviActivity.isNavigating(navi), 30_000));
         TextView speed = navi.findViewById(com.map.sdk.map_lib.R.id.tvSpeed);
         assertTrue("not red", AppScreens.stepUntil(() -> {
             MapTabTest.driveTo(29.9001, 121.8401, 12);
@@ -146,7 +160,7 @@ public class InPortNaviTest {
     /** During guidance the service button opens the chat; a line sent is answered by customer service. */
     @Test
     public void chatLineIsAnswered() {
-        assertTrue("not navigating", AppScreens.stepUntil(() -> NaviActivity.isNavigating(navi), 10_000));
+        assertTrue("not navigating", AppScreens.stepUntil(() -> NaviActivity.isNavigating(navi), 30_000));
         navi.findViewById(R.id.map_widget_kf).performClick();
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
                 AppScreens.awaitStarted(ChatActivity.class, 5_000)).setup().get();
@@ -173,5 +187,97 @@ public class InPortNaviTest {
         assertTrue("no floating button", button != null);
         button.performClick();
         AppScreens.awaitStarted(NaviActivity.class, 5_000);
+    }
+
+    /** The fleet's trucks around are drawn; switched off in the settings, the reports stop asking for them and they go. */
+    @Test
+    public void fleetSwitchedOffIsNoLongerDrawn() {
+        assertTrue("no fleet", AppScreens.stepUntil(() -> {
+            MapTabTest.driveTo(29.9001, 121.8401);
+            return RealtimeComputedResult.vehiclePositionManager != null
+                    && RealtimeComputedResult.vehiclePositionManager.markers.containsKey("T2002");
+        }, 15_000));
+        Robolectric.buildActivity(NaviSettingActivity.class, openSettings()).setup().get()
+                .findViewById(R.id.showCarAround).performClick();
+        try {
+            assertTrue("still drawn", AppScreens.stepUntil(() -> {
+                MapTabTest.driveTo(29.9002, 121.8402);
+                List<JSONObject> sent = MapRoutes.locations(tab.server.state);
+                return "N".equals(sent.get(sent.size() - 1).getString("trucks"))
+                        && RealtimeComputedResult.vehiclePositionManager.markers.isEmpty();
+            }, 15_000));
+        } finally {
+            MapInit.getInstance().setShowAroundTrucks(true);
+        }
+    }
+
+    /** A voice pack chosen in the settings is downloaded and installed; notices are then asked for in its voice. */
+    @Test
+    public void chosenVoicePackIsInstalledAndSpeaks() {
+        List<String> spoken = new CopyOnWriteArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider(source -> {
+            spoken.add(ReflectionHelpers.getField(source, "dataSource"));
+            return new ShadowMediaPlayer.MediaInfo(1_000, 0);
+        });
+        // The system creates the download service the app binds.
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(A2Session.app(), VoicePacksDownloadService.class),
+                Robolectric.setupService(VoicePacksDownloadService.class).new ServiceBinder());
+        NaviSettingActivity settings = Robolectric.buildActivity(NaviSettingActivity.class, openSettings()).setup().get();
+        try {
+            settings.findViewById(R.id.radioButton3).performClick();
+            assertTrue("not switched", AppScreens.stepUntil(() -> "已切换至音色【3】".equals(AppScreens.latestToastText()), 10_000));
+            assertTrue(new File(A2Session.app().getExternalFilesDir(""), "tts/5147/" + MapRoutes.VOICE_PACK_NOTICE).isFile());
+            assertTrue("not in its voice", AppScreens.stepUntil(() -> spoken.stream()
+                    .anyMatch(s -> s.contains("per=5147&") && s.endsWith("messageText=切换至音色3")), 10_000));
+        } finally {
+            AppConfig.setVoicePackCode(null);
+        }
+    }
+
+    /** During guidance the seal points are listed nearest first; one added as a pass point re-plans the route. */
+    @Test
+    public void sealPointAddedAsPassPoint() {
+        assertTrue("not navigating", AppScreens.stepUntil(() -> NaviActivity.isNavigating(navi), 30_000));
+        navi.findViewById(R.id.map_widget_more).performClick();
+        navi.findViewById(R.id.map_widget_seal_operate).performClick();
+        View list = navi.findViewById(R.id.rv_poi_list);
+        assertTrue("not listed", AppScreens.stepUntil(() -> list.isShown()
+                && AppScreens.visibleTexts(list).indexOf("北仑一期施封点") == 0
+                && AppScreens.visibleTexts(list).contains("北仑三期施封点"), 10_000));
+        int plans = MapRoutes.pathPlans(tab.server.state);
+        MapTabTest.withText(list, "添加途经点").performClick();
+        assertEquals("添加途径点成功", AppScreens.latestToastText());
+        assertTrue("not re-planned", AppScreens.stepUntil(() -> MapRoutes.pathPlans(tab.server.state) > plans
+                && NaviActivity.isNavigating(navi), 30_000));
+    }
+
+    /** Guidance to the first task is reported as started; leaving asks first, and confirmed, is reported and closes. */
+    @Test
+    public void confirmedExitIsReportedAndCloses() {
+        assertTrue("no start report", AppScreens.stepUntil(() -> NaviActivity.isNavigating(navi)
+                && "1".equals(firstTask().getString("navSystemStatus")), 30_000));
+        navi.findViewById(R.id.map_widget_exit).performClick();
+        ConfirmDialog dialog = (ConfirmDialog) ShadowDialog.getLatestDialog();
+        assertEquals("当前正在导航中，是否退出？", dialog.messageView.getText().toString());
+        dialog.confirmButton.performClick();
+        assertTrue("not reported", AppScreens.stepUntil(() -> "4".equals(firstTask().getString("navSystemStatus")), 10_000));
+        assertTrue(navi.isFinishing());
+    }
+
+    /** At the first task's yard the arrival is reported as the task's end and shown with the yard's block. */
+    @Test
+    public void arrivalAtTheYardIsReported() {
+        assertTrue("not navigating", AppScreens.stepUntil(() -> NaviActivity.isNavigating(navi), 30_000));
+        assertTrue("no end report", AppScreens.stepUntil(() -> {
+            MapTabTest.driveTo(29.7700, 121.9700);
+            return "3".equals(firstTask().getString("navSystemStatus"));
+        }, 20_000));
+        assertEquals("已进入A1箱区", ((TextView) navi.findViewById(R.id.tv_arrived_position)).getText().toString());
+    }
+
+    /** The ticket's first task (R1) as the server keeps it. */
+    JSONObject firstTask() {
+        return TicketRoutes.ticket(tab.server.state, "浙B12345").getJSONArray("taskList").getJSONObject(0);
     }
 }

@@ -414,7 +414,7 @@ public class RoutePlanManager {
      * 重置路线规划管理类
      */
     public void reset() {
-        setPathPoints(null);
+        setPathPoints(new ArrayList<>());
         targetBox = null;
     }
 
