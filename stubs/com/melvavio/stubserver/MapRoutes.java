@@ -22,12 +22,17 @@ package com.melvavio.stubserver;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 import java.util.WeakHashMap;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import static com.melvavio.stubserver.StubCall.obj;
 
@@ -418,12 +423,12 @@ public final class MapRoutes {
             String code = call.param("fileName").replaceFirst("_V_1\\.zip$", "");
             if (!VOICE_PACKS.containsKey(code)) return failed("404", "语音包不存在");
             // The pack: one recorded notice, named by its text, that the app then plays offline.
-            java.io.ByteArrayOutputStream zip = new java.io.ByteArrayOutputStream();
-            try (java.util.zip.ZipOutputStream out = new java.util.zip.ZipOutputStream(zip)) {
-                out.putNextEntry(new java.util.zip.ZipEntry(VOICE_PACK_NOTICE));
-                out.write((VOICE_PACKS.get(code) + ": " + VOICE_PACK_NOTICE).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            ByteArrayOutputStream zip = new ByteArrayOutputStream();
+            try (ZipOutputStream out = new ZipOutputStream(zip)) {
+                out.putNextEntry(new ZipEntry(VOICE_PACK_NOTICE));
+                out.write((VOICE_PACKS.get(code) + ": " + VOICE_PACK_NOTICE).getBytes(StandardCharsets.UTF_8));
                 out.closeEntry();
-            } catch (java.io.IOException e) {
+            } catch (IOException e) {
                 return failed("500", e.getMessage());
             }
             return zip.toByteArray();

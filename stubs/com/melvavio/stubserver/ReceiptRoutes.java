@@ -48,17 +48,18 @@ public final class ReceiptRoutes {
 
     /** The traffic reports ("50KB", ...) received in this server run, oldest first. */
     public static List<String> flows(StubState state) {
-        Book book;
-        synchronized (ReceiptRoutes.class) {
-            book = BOOKS.computeIfAbsent(state, s -> new Book());
-        }
+        Book book = book(state);
         synchronized (book) {
             return new ArrayList<>(book.flows);
         }
     }
 
-    static synchronized Book book(StubCall call) {
-        return BOOKS.computeIfAbsent(call.state, s -> new Book());
+    static synchronized Book book(StubState state) {
+        return BOOKS.computeIfAbsent(state, s -> new Book());
+    }
+
+    static Book book(StubCall call) {
+        return book(call.state);
     }
 
     static JSONObject clp(Object data) {

@@ -69,16 +69,17 @@ public final class TicketRoutes {
 
     static final Map<StubState, Book> BOOKS = new WeakHashMap<>();
 
-    static synchronized Book book(StubCall call) {
-        return BOOKS.computeIfAbsent(call.state, s -> new Book());
+    static synchronized Book book(StubState state) {
+        return BOOKS.computeIfAbsent(state, s -> new Book());
+    }
+
+    static Book book(StubCall call) {
+        return book(call.state);
     }
 
     /** The ticket this server run gave the truck (with its tasks' navigation states); null when none. */
     public static JSONObject ticket(StubState state, String truckNo) {
-        Book book;
-        synchronized (TicketRoutes.class) {
-            book = BOOKS.computeIfAbsent(state, s -> new Book());
-        }
+        Book book = book(state);
         synchronized (book) {
             List<JSONObject> list = book.ticketsByTruck.get(truckNo);
             return list == null || list.isEmpty() ? null : JSONObject.parseObject(list.get(0).toJSONString());

@@ -4,7 +4,6 @@ import com.baidu.mapapi.map.Overlay;
 import com.map.sdk.map_lib.MapInit;
 import com.melvavio.nbport.AppScreens;
 import com.melvavio.nbport.R;
-import com.melvavio.nbport.ui.activity.NaviActivity;
 import com.melvavio.stubserver.MapRoutes;
 
 import org.junit.After;
@@ -63,7 +62,7 @@ public class FenceAndDeviationTest {
             spoken.add(ReflectionHelpers.getField(source, "dataSource"));
             return new ShadowMediaPlayer.MediaInfo(1_000, 0);
         });
-        assertTrue("not navigating", AppScreens.stepUntil(() -> NaviActivity.isNavigating(inPort.navi), 30_000));
+        inPort.awaitNavigating();
         String notice = inPort.navi.getString(R.string.tts_leave_the_way);
         // North of the start, inside the 北仑 wharf and away from its gate, far off the line to 梅山.
         assertTrue("not reported", AppScreens.stepUntil(() -> {

@@ -81,6 +81,11 @@ public class InPortNaviTest {
         tab.tearDown();
     }
 
+    /** Guidance to the first task has started. */
+    void awaitNavigating() {
+        assertTrue("not navigating", AppScreens.stepUntil(() -> NaviActivity.isNavigating(navi), 30_000));
+    }
+
     /** The navigation settings, opened from the "more" menu. */
     Intent openSettings() {
         navi.findViewById(R.id.map_widget_more).performClick();
@@ -145,7 +150,7 @@ public class InPortNaviTest {
     /** Guided above 30 km/h, the speed shows in red; back under it, in blue again. */
     @Test
     public void speedingShowsTheSpeedInRed() {
-        assertTrue("not navigating", AppScreens.stepUntil(() -> NaviActivity.isNavigating(navi), 30_000));
+        awaitNavigating();
         TextView speed = navi.findViewById(com.map.sdk.map_lib.R.id.tvSpeed);
         assertTrue("not red", AppScreens.stepUntil(() -> {
             MapTabTest.driveTo(29.9001, 121.8401, 12);
@@ -160,7 +165,7 @@ public class InPortNaviTest {
     /** During guidance the service button opens the chat; a line sent is answered by customer service. */
     @Test
     public void chatLineIsAnswered() {
-        assertTrue("not navigating", AppScreens.stepUntil(() -> NaviActivity.isNavigating(navi), 30_000));
+        awaitNavigating();
         navi.findViewById(R.id.map_widget_kf).performClick();
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
                 AppScreens.awaitStarted(ChatActivity.class, 5_000)).setup().get();
@@ -238,7 +243,7 @@ public class InPortNaviTest {
     /** During guidance the seal points are listed nearest first; one added as a pass point re-plans the route. */
     @Test
     public void sealPointAddedAsPassPoint() {
-        assertTrue("not navigating", AppScreens.stepUntil(() -> NaviActivity.isNavigating(navi), 30_000));
+        awaitNavigating();
         navi.findViewById(R.id.map_widget_more).performClick();
         navi.findViewById(R.id.map_widget_seal_operate).performClick();
         View list = navi.findViewById(R.id.rv_poi_list);
@@ -268,7 +273,7 @@ public class InPortNaviTest {
     /** At the first task's yard the arrival is reported as the task's end and shown with the yard's block. */
     @Test
     public void arrivalAtTheYardIsReported() {
-        assertTrue("not navigating", AppScreens.stepUntil(() -> NaviActivity.isNavigating(navi), 30_000));
+        awaitNavigating();
         assertTrue("no end report", AppScreens.stepUntil(() -> {
             MapTabTest.driveTo(29.7700, 121.9700);
             return "3".equals(firstTask().getString("navSystemStatus"));
