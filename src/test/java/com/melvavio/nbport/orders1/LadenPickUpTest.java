@@ -13,6 +13,8 @@ import com.melvavio.nbport.ui.activity.LiftingHeavy;
 import com.melvavio.nbport.ui.activity.LiftingHeavySubmit;
 import com.melvavio.stubserver.StubServer;
 
+import com.melvavio.nbport.ui.view.XListView;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -50,6 +52,9 @@ public class LadenPickUpTest {
     @Test
     public void queryAndBook() {
         LiftingHeavy search = Robolectric.buildActivity(LiftingHeavy.class).setup().get();
+        // one requestType serves every request: the orders' first page is awaited before the search is sent
+        XListView orders = search.findViewById(R.id.orderTZlistview);
+        assertTrue(AppScreens.stepUntil(() -> orders.refreshTime != null, 10_000));
         search.findViewById(R.id.saveBt).performClick();
         assertEquals("序列号不能为空", AppScreens.latestToastText());
         ((EditText) search.findViewById(R.id.editText)).setText("TZ20240601001");

@@ -13,6 +13,8 @@ import com.melvavio.nbport.ui.activity.LiftingHeavy;
 import com.melvavio.nbport.ui.activity.TempDropActivity;
 import com.melvavio.stubserver.StubServer;
 
+import com.melvavio.nbport.ui.view.XListView;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -48,6 +50,9 @@ public class TempDropTest {
     @Test
     public void bookListAndCancel() {
         LiftingHeavy search = Robolectric.buildActivity(LiftingHeavy.class).setup().get();
+        // one requestType serves every request: the orders' first page is awaited before the search is sent
+        XListView orders = search.findViewById(R.id.orderTZlistview);
+        assertTrue(AppScreens.stepUntil(() -> orders.refreshTime != null, 10_000));
         ((EditText) search.findViewById(R.id.editText)).setText("ZL20240601001");
         search.findViewById(R.id.saveBt).performClick();
         Intent open = AppScreens.awaitStarted(TempDropActivity.class, 10_000);

@@ -71,6 +71,9 @@ public class LiftEmptyTest {
     @Test
     public void bookThroughTheForm() throws Exception {
         LiftingEmpty search = Robolectric.buildActivity(LiftingEmpty.class).setup().get();
+        // one requestType serves both requests: the bookings' first page is awaited before the search is sent
+        ListView bookings = search.findViewById(R.id.orderTZlistview);
+        assertTrue(AppScreens.stepUntil(() -> bookings.getAdapter() != null, 10_000));
         ((EditText) search.findViewById(R.id.editText)).setText("TK20240501001");
         search.findViewById(R.id.saveBt).performClick();
         Intent open = AppScreens.awaitStarted(LiftingEmptySubmit.class, 10_000);
