@@ -73,8 +73,8 @@ public final class MapRoutes {
 
     static final Map<StubState, Book> BOOKS = new WeakHashMap<>();
 
-    static synchronized Book book(StubCall call) {
-        return BOOKS.computeIfAbsent(call.state, s -> new Book());
+    static Book book(StubCall call) {
+        return book(call.state);
     }
 
     static JSONObject result(Object data) {
@@ -180,8 +180,8 @@ public final class MapRoutes {
     }
 
     /** The locations reported in this server run, of every vehicle. */
-    public static synchronized List<JSONObject> locations(StubState state) {
-        Book book = BOOKS.computeIfAbsent(state, s -> new Book());
+    public static List<JSONObject> locations(StubState state) {
+        Book book = book(state);
         List<JSONObject> all = new ArrayList<>();
         synchronized (book) {
             book.locationsByVehicle.values().forEach(all::addAll);
@@ -236,7 +236,7 @@ public final class MapRoutes {
     static String md5(String text) {
         try {
             StringBuilder hex = new StringBuilder();
-            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8))) {
+            for (byte b : java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
                 hex.append(String.format("%02x", b));
             }
             return hex.toString();
@@ -346,10 +346,11 @@ public final class MapRoutes {
         });
         routes.put("map_path_plan", call -> {
             boolean hold;
-            synchronized (book(call)) {
-                book(call).pathPlans++;
-                hold = book(call).pathPlansToHold > 0;
-                if (hold) book(call).pathPlansToHold--;
+            Book book = book(call);
+            synchronized (book) {
+                book.pathPlans++;
+                hold = book.pathPlansToHold > 0;
+                if (hold) book.pathPlansToHold--;
             }
             if (hold) {
                 try {
@@ -453,8 +454,9 @@ public final class MapRoutes {
         });
         routes.put("bg-geo-server/locations", call -> {
             if (call.json == null || call.json.getDouble("latitude") == null) return failed("400", "缺少位置");
-            synchronized (book(call)) {
-                book(call).geoLocations.add(call.json);
+            Book book = book(call);
+            synchronized (book) {
+                book.geoLocations.add(call.json);
             }
             return result(null);
         });

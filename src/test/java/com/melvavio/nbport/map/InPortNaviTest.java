@@ -30,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
@@ -62,6 +63,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class InPortNaviTest {
 
     final MapTabTest tab = new MapTabTest();
+    ActivityController<NaviActivity> controller;
     NaviActivity navi;
 
     @Before
@@ -72,8 +74,8 @@ public class InPortNaviTest {
         // The driver has bound truck number T1001 (the home screen's work-number dialog).
         PrefsStore.saveTruckNo(A2Session.app(), "T1001");
         tab.goOnCard(2, "梅山码头", "港内导航");
-        navi = Robolectric.buildActivity(NaviActivity.class, AppScreens.awaitStarted(NaviActivity.class, 10_000))
-                .setup().get();
+        controller = Robolectric.buildActivity(NaviActivity.class, AppScreens.awaitStarted(NaviActivity.class, 10_000)).setup();
+        navi = controller.get();
     }
 
     @After

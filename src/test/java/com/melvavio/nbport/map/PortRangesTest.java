@@ -5,64 +5,51 @@ import android.content.Intent;
 
 import com.map.sdk.map_lib.function_imp.NaviService;
 import com.melvavio.nbport.AppScreens;
-import com.melvavio.nbport.homes.A2Session;
-import com.melvavio.nbport.ui.activity.NaviActivity;
 import com.melvavio.stubserver.MapRoutes;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowMediaPlayer;
-
-import unnamed.PrefsStore;
 
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * What the wharf and gate ranges change for the driver of an in-port navigation (InPortNaviTest's setup, keeping the
- * navigation's controller).
+ * What the wharf and gate ranges change for the driver of an in-port navigation (InPortNaviTest's setup).
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGazetteer.class)
 public class PortRangesTest {
 
-    private final MapTabTest tab = new MapTabTest();
-    private ActivityController<NaviActivity> navi;
+    private final InPortNaviTest inPort = new InPortNaviTest();
 
     @Before
     public void setUp() throws Exception {
-        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1_000, 0));
-        tab.setUp();
-        PrefsStore.saveTruckNo(A2Session.app(), "T1001");
-        tab.goOnCard(2, "梅山码头", "港内导航");
-        navi = Robolectric.buildActivity(NaviActivity.class, AppScreens.awaitStarted(NaviActivity.class, 10_000)).setup();
+        inPort.setUp();
     }
 
     @After
     public void tearDown() {
-        tab.tearDown();
+        inPort.tearDown();
     }
 
     /** Hands the running NaviService (the map tab's) the start intents the app sent it since, as the system does. */
     private void deliverNaviServiceStarts() {
         for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null; ) {
             if (NaviService.class.getName().equals(next.getComponent().getClassName())) {
-                tab.naviService.onStartCommand(next, 0, 2);
+                inPort.tab.naviService.onStartCommand(next, 0, 2);
             }
         }
     }
 
     private Notification trackingNotice() {
         deliverNaviServiceStarts();
-        return shadowOf(tab.naviService).isForegroundStopped() ? null : shadowOf(tab.naviService).getLastForegroundNotification();
+        return shadowOf(inPort.tab.naviService).isForegroundStopped() ? null : shadowOf(inPort.tab.naviService).getLastForegroundNotification();
     }
 
     /**
@@ -71,9 +58,9 @@ public class PortRangesTest {
      */
     @Test
     public void backgroundTrackingNoticeLastsWhileInTheWharf() {
-        assertTrue("not navigating", AppScreens.stepUntil(() -> NaviActivity.isNavigating(navi.get()), 20_000));
+        inPort.awaitNavigating();
         MapTabTest.driveTo(29.9150, 121.8450); // inside the 北仑 wharf, away from its gate
-        navi.pause();
+        inPort.controller.pause();
         assertTrue("no notice", AppScreens.stepUntil(() -> {
             Notification notice = trackingNotice();
             return notice != null && "正在为您导航".equals(notice.extras.getString(Notification.EXTRA_TEXT));
@@ -87,18 +74,18 @@ public class PortRangesTest {
     /** Guided, the truck waiting in the wharf's gate area, off the planned line, is not off course; past the gate it is (B4). */
     @Test
     public void offTheLineCountsOnlyPastTheGate() {
-        assertTrue("not navigating", AppScreens.stepUntil(() -> NaviActivity.isNavigating(navi.get()), 20_000));
+        inPort.awaitNavigating();
         // Inside the 北仑 gate area, far north of the line to 梅山, for five reports (a report a second).
-        int before = MapRoutes.locations(tab.server.state).size();
+        int before = MapRoutes.locations(inPort.tab.server.state).size();
         assertTrue("not reported at the gate", AppScreens.stepUntil(() -> {
             MapTabTest.driveTo(29.9100, 121.8530);
-            return MapRoutes.locations(tab.server.state).size() >= before + 5;
+            return MapRoutes.locations(inPort.tab.server.state).size() >= before + 5;
         }, 30_000));
-        assertFalse("off course at the gate", MapRoutes.navigationEvents(tab.server.state).stream()
+        assertFalse("off course at the gate", MapRoutes.navigationEvents(inPort.tab.server.state).stream()
                 .anyMatch(e -> e.toString().contains("B4")));
         assertTrue("not off course past the gate", AppScreens.stepUntil(() -> {
             MapTabTest.driveTo(29.9150, 121.8530);
-            return MapRoutes.navigationEvents(tab.server.state).stream().anyMatch(e -> e.toString().contains("B4"));
+            return MapRoutes.navigationEvents(inPort.tab.server.state).stream().anyMatch(e -> e.toString().contains("B4"));
         }, 20_000));
     }
 }

@@ -517,8 +517,8 @@ public abstract class RoutePlanManager2 {
                                     SDKLog.sdk_log_i("RequestRoutePath","请求路径规划-->准备第一次重试");
                                     // 执行重试逻辑: posted, so it runs after onComplete has freed this request's flags
                                     ThreadUtils.getMainHandler().post(() -> {
-                                    isPathRetrying = true;
-                                    requestRoutePlan();
+                                        isPathRetrying = true;
+                                        requestRoutePlan();
                                     });
                                 } else {
                                     SDKLog.sdk_log_i("RequestRoutePath","请求路径规划-->已重试过一次，不再继续");
