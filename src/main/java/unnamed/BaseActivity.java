@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -19,18 +20,24 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsCompat;
 
 import com.melvavio.nbport.MyApplication;
 import com.melvavio.nbport.R;
+import com.melvavio.nbport.model.ClpModule;
 import com.melvavio.nbport.tools.DateUtils;
 import com.melvavio.nbport.tools.EportCityNavigator;
 import com.melvavio.nbport.ui.activity.CustomWebViewActivity;
 import com.melvavio.nbport.ui.activity.IndexMoreActivity;
 import com.melvavio.nbport.ui.activity.MainActivity;
+import com.melvavio.nbport.ui.activity.ShowImageActivity;
 
+import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.regex.Pattern;
@@ -61,6 +68,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     public final Handler handler = new Handler(Looper.getMainLooper());
     public final Runnable exitResetTask = this::resetBackCount;
     public TipsDialog invoiceDialog;
+    public static final int REQUEST_PHOTOGRAPH = 4101;
+    /** The photo of the photo pre-entry while the camera takes it. */
+    public File photographFile;
 
     /**
      * Padding and height come from values captured once, so repeated inset passes do not stack.
@@ -88,12 +98,12 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     private void dismissAndApplyInvoice(ConfirmDialog dialog, View view) {
         dialog.dismiss();
-        PageRouter.open(this, "invoiceApply");
+        ScanNavigator.open(this, "invoiceApply");
     }
 
     private void dismissAndGoTo(ConfirmDialog dialog, String route, View view) {
         dialog.dismiss();
-        PageRouter.open(this, route);
+        ScanNavigator.open(this, route);
     }
 
     /**
@@ -132,7 +142,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                             if (DeviceUtils.isTablet(BaseActivity.this)) {
                                 MessageToast.show(BaseActivity.this, "抱歉，该功能在平板设备上限制使用！");
                             } else {
-                                PageRouter.open(BaseActivity.this, "photographClp");
+                                takePhotograph();
                             }
                         } else {
                             MessageToast.show(BaseActivity.this, result.getString("message"));
@@ -144,6 +154,31 @@ public abstract class BaseActivity extends AppCompatActivity {
                 public void onFailure(Exception e) {
                 }
             });
+        }
+    }
+
+    /**
+     * The photo pre-entry, as the account screen's camera tab makes it: a photo taken with the camera
+     * goes to ShowImageActivity (onActivityResult). Without the camera permission it is asked for.
+     */
+    public void takePhotograph() {
+        if (!CameraPermissionHelper.checkPhotoPermission(this, REQUEST_PHOTOGRAPH)) {
+            return;
+        }
+        photographFile = FileUtils2.createFile(this, "nbport/" + new SimpleDateFormat("'IMG'_yyyyMMdd_HHmmssSSS").format(new Date()) + ".jpg");
+        Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
+        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, "com.melvavio.nbport.fileprovider", photographFile));
+        startActivityForResult(intent, REQUEST_PHOTOGRAPH);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_PHOTOGRAPH && resultCode == RESULT_OK) {
+            Intent intent = new Intent(this, ShowImageActivity.class);
+            intent.putExtra("file_path", photographFile.getAbsolutePath());
+            startActivity(intent);
         }
     }
 
@@ -223,7 +258,7 @@ public abstract class BaseActivity extends AppCompatActivity {
         } else if (!"1".equals(userInfo.get("isDriver"))) {
             MessageToast.show(this, "审核中，请等待！");
         } else {
-            PageRouter.open(this, "liftEmpty");
+            ScanNavigator.open(this, "liftEmpty");
         }
     }
 
@@ -240,7 +275,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 uploadLog(message);
             }
             if (TextUtils.isEmpty(message)) {
-                PageRouter.open(this, invoiceEntryRoute);
+                ScanNavigator.open(this, invoiceEntryRoute);
             } else {
                 buildInvoiceConfirmDialog(message, invoiceEntryRoute).show();
             }
@@ -277,9 +312,9 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void dispatchMenuItem(String menuTitle) {
-        // "集易停" and "更多应用" skip the work-permission check. Every other title needs it, and a
-        // failed check shows a dialog and stops here.
-        if (!("集易停".equals(menuTitle) || "更多应用".equals(menuTitle))
+        // "集易停", "更多应用" and "更多服务" skip the work-permission check. Every other title needs
+        // it, and a failed check shows a dialog and stops here.
+        if (!("集易停".equals(menuTitle) || "更多应用".equals(menuTitle) || "更多服务".equals(menuTitle))
                 && !this.checkPermission()) {
             return;
         }
@@ -294,9 +329,10 @@ public abstract class BaseActivity extends AppCompatActivity {
                 checkEmptyReserve();
                 break;
             case "还空预约":
-                PageRouter.open(this, "returnEmpty");
+                ScanNavigator.open(this, "returnEmpty");
                 break;
             case "充换电":
+            case "充换电平台":
                 openChargeWebView();
                 break;
             case "拍照预录入":
@@ -312,10 +348,25 @@ public abstract class BaseActivity extends AppCompatActivity {
                 openJytPage();
                 break;
             case "更多应用":
+            case "更多服务":
                 startPage(IndexMoreActivity.class, false);
                 break;
             default:
+                openModule(ClpModule.fromTitle(menuTitle));
                 break;
+        }
+    }
+
+    /**
+     * A module the switch does not name opens by its code: 智序港城 in its own app, the others on
+     * the screen ScanNavigator gives the code (or its "not open" message).
+     */
+    public void openModule(ClpModule module) {
+        String code = module == null ? null : module.getCode();
+        if ("zxgc".equals(code)) {
+            MapNavigator.launchZxgc(this, 0);
+        } else {
+            ScanNavigator.open(this, code);
         }
     }
 

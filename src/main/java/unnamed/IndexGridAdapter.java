@@ -75,6 +75,8 @@ public class IndexGridAdapter extends BaseAdapter {
             itemTitle = itemTitle.substring(0, 3) + "\n" + itemTitle.substring(3);
         }
         titleView.setText(itemTitle);
+        // The click reads the title from the tag (BasePage.getItemTitle), without the line break.
+        convertView.setTag(itemData.getTitle());
 
         int operateType = itemData.getEditFlag(); // 1-删除按钮, 2-添加按钮
         // Flag 1 makes the delete button visible and flag 2 the add button. Any other value leaves

@@ -32,7 +32,6 @@ public class PageRouter {
                 return pkg + "LiftingEmpty";
             case "returnEmpty":
                 return pkg + "RetrunEmptyActivity";
-            case "photographClp":
             case "preEntry":
                 return pkg + "PreInputDataActivity";
             default:

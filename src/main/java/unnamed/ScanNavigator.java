@@ -16,6 +16,7 @@ import com.melvavio.nbport.ui.activity.LiftingHeavy;
 import com.melvavio.nbport.ui.activity.ManageTaskActivity;
 import com.melvavio.nbport.ui.activity.PreInputDataActivity;
 import com.melvavio.nbport.ui.activity.RetrunEmptyActivity;
+import com.melvavio.nbport.ui.activity.TicketActivity;
 import com.melvavio.nbport.ui.activity.TingPaiSearchActivity;
 import com.melvavio.nbport.ui.activity.YiWuListActivity;
 
@@ -98,6 +99,8 @@ public final class ScanNavigator {
                 return CarOutReservationActivity.class;
             case "inportPass":
                 return TingPaiSearchActivity.class;
+            case "drivingGuide":
+                return TicketActivity.class;
             default:
                 return null;
         }

@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in backend server (see StubServer): what the driver's home (DriverHomeActivity) asks when it
  * opens: banners, truck numbers and fleets, scanned codes, score, messages, real-name state, work state and phone (push id, order menu, notices and news:
- * MessageRoutes).
+ * MessageRoutes), and the checks its tiles make before they open (in-weight and laden pick-up orders without an invoice,
+ * photo pre-entries still to be checked, read from the orders that OrdersRoutes keeps for the user).
  */
 package com.melvavio.stubserver;
 
@@ -75,5 +76,40 @@ public final class DriverHomeRoutes {
             call.requireSession();
             return done("成功");
         });
+        // the tiles' checks: "0000" with a message reminds (and lets the driver go on), another code stops
+        routes.put("new_check_noInvoice", call -> {
+            call.requireSession();
+            return noInvoice(OrdersRoutes.account(call).inWeightOrders, "orderStatus", "01", "进重");
+        });
+        routes.put("new_check_noInvoiceBj", call -> {
+            call.requireSession();
+            return noInvoice(OrdersRoutes.account(call).liftOrders, "status", "1", "提重");
+        });
+        // one photo pre-entry at a time: a submitted one waits for the port's check (or is cancelled)
+        routes.put("new_verify_OrderInfoList", call -> {
+            call.requireSession();
+            synchronized (OrdersRoutes.class) {
+                for (JSONObject o : OrdersRoutes.account(call).orders) {
+                    if ("01".equals(o.getString("status"))) {
+                        return fail("9999", "您的拍照预录入订单" + o.getString("orderId") + "待审核，请审核完成后再提交");
+                    }
+                }
+            }
+            return done("");
+        });
+    }
+
+    /** The orders (not cancelled) that had a fee to pay: no invoice has been applied for them here. */
+    static JSONObject noInvoice(List<JSONObject> orders, String statusField, String cancelled, String business) {
+        int count = 0;
+        synchronized (OrdersRoutes.class) {
+            for (JSONObject o : orders) {
+                String amount = o.getString("amount");
+                if (!cancelled.equals(o.getString(statusField)) && amount != null && Double.parseDouble(amount) > 0) {
+                    count++;
+                }
+            }
+        }
+        return done(count == 0 ? "" : "您有" + count + "笔" + business + "订单的费用尚未开票，请及时申请开票");
     }
 }

@@ -3,12 +3,16 @@ package com.melvavio.nbport.homes;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import com.google.zxing.activity.CaptureActivity;
 import com.melvavio.nbport.AppScreens;
 import com.melvavio.nbport.R;
+import com.melvavio.nbport.model.IndexItem;
 import com.melvavio.nbport.ui.activity.DriverHomeActivity;
+import com.melvavio.nbport.ui.activity.IndexMoreActivity;
+import com.melvavio.nbport.ui.activity.JZSubmitActivity;
 import com.melvavio.nbport.ui.activity.LiftingEmpty;
 import com.melvavio.nbport.ui.activity.PreInputDataActivity;
 import com.melvavio.stubserver.StubServer;
@@ -20,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.PrefsStore;
 
@@ -92,6 +97,43 @@ public class DriverHomeTest {
         shadowOf(home).receiveResult(capture, Activity.RESULT_OK,
                 new Intent().putExtra(CaptureActivity.RESULT_KEY, "930000000099"));
         assertTrue(AppScreens.stepUntil(() -> "未查询到信息".equals(AppScreens.latestToastText()), 10_000));
+    }
+
+    @Test
+    public void gridTilesOpenTheirModules() {
+        // the work number is confirmed (the server's work state T)
+        PrefsStore.setJobStatus(A2Session.app(), true);
+        DriverHomeActivity home = Robolectric.buildActivity(DriverHomeActivity.class).setup().get();
+        // the first tile waits for the real-name answer; 港内记分管理 (jfgl) has no screen
+        tapTile(home.itemGrid, "港内记分管理");
+        assertTrue(AppScreens.stepUntil(() -> "该功能暂未开放".equals(AppScreens.latestToastText()), 10_000));
+        // shown over two lines, 无纸化预录入 goes by its module code (preEntry) to its screen
+        tapTile(home.itemGrid, "无纸化预录入");
+        AppScreens.awaitStarted(PreInputDataActivity.class, 10_000);
+        // 进重预约 asks the server first: no in-weight fee waits for an invoice, so the booking opens
+        tapTile(home.itemGrid, "进重预约");
+        AppScreens.awaitStarted(JZSubmitActivity.class, 10_000);
+        tapTile(home.itemGrid, "更多服务");
+        AppScreens.awaitStarted(IndexMoreActivity.class, 10_000);
+    }
+
+    @Test
+    public void tileWithoutWorkPermissionSaysSo() {
+        DriverHomeActivity home = Robolectric.buildActivity(DriverHomeActivity.class).setup().get();
+        tapTile(home.itemGrid, "提重预约");
+        assertTrue(AppScreens.stepUntil(() -> AppScreens.visibleTexts(ShadowDialog.getLatestDialog()).contains("当前账号无作业权限"), 10_000));
+    }
+
+    /** Taps the grid's tile of that title, once the grid is filled. */
+    static void tapTile(GridView grid, String title) {
+        assertTrue(AppScreens.stepUntil(() -> grid.getAdapter() != null, 10_000));
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (title.equals(((IndexItem) grid.getAdapter().getItem(i)).getTitle())) {
+                grid.performItemClick(grid.getAdapter().getView(i, null, grid), i, i);
+                return;
+            }
+        }
+        throw new AssertionError(title + " is not on the grid");
     }
 
     private static Intent scan(DriverHomeActivity home, String code, Class<? extends Activity> target) {

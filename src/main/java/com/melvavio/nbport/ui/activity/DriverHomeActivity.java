@@ -1434,7 +1434,9 @@ public class DriverHomeActivity extends BasePage implements Handler.Callback {
         return false;
     }
 
-    public final void fetchUserAuth(BooleanCallback callback, boolean showLoading) {
+    public final void fetchUserAuth(BooleanCallback answer, boolean showLoading) {
+        // The answer reaches the caller on the main thread, where its dialogs and screens are made.
+        BooleanCallback callback = value -> runOnUiThread(() -> answer.accept(value));
         String url = context.getString(R.string.new_api_base_url) + context.getString(R.string.new_user_auth);
         HttpClient2.get(url, this, true, new HttpClient2.HttpCallback() {
             @Override

@@ -115,7 +115,9 @@ public class IndexMoreActivity extends BasePage {
      * @describe：通过后台接口获取身份信息，判断是否有权限使用该应用，有权限则传true回调出去
      * @describe：Obtain identity information through background interface, determine whether you have permission to use the app, and transmit true callback if you have permission
      */
-    public final void requestUserAuth(AuthCallback callback) {
+    public final void requestUserAuth(AuthCallback answer) {
+        // The answer reaches the caller on the main thread, where its dialogs and screens are made.
+        AuthCallback callback = back -> runOnUiThread(() -> answer.onResult(back));
         String url = context.getString(R.string.new_api_base_url) + context.getString(R.string.new_user_auth);
         HttpClient2.get(url, this, true, new HttpClient2.HttpCallback() {
             @Override

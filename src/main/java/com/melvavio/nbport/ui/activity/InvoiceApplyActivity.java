@@ -113,7 +113,7 @@ public class InvoiceApplyActivity extends BaseActivity2
     bundle = getIntent().getExtras();
     // This only sets the initial red point state from launch extras. loadNoInvoiceCount() in
     // onResume later overrides it.
-    boolean showredpont = bundle.getBoolean("showredpoint", false);
+    boolean showredpont = bundle != null && bundle.getBoolean("showredpoint", false);
     redPointView.setVisibility(showredpont ? View.VISIBLE : View.GONE);
     listView.setOnItemClickListener(this);
     listView.setPullLoadEnable(true);
