@@ -1,5 +1,9 @@
 package com.melvavio.nbport.homes;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.provider.MediaStore;
 import android.widget.GridView;
 
 import com.alibaba.fastjson.JSON;
@@ -7,6 +11,7 @@ import com.melvavio.nbport.AppScreens;
 import com.melvavio.nbport.R;
 import com.melvavio.nbport.model.IndexItem;
 import com.melvavio.nbport.ui.activity.IndexMoreActivity;
+import com.melvavio.nbport.ui.activity.ShowImageActivity;
 import com.melvavio.stubserver.MessageRoutes;
 import com.melvavio.stubserver.StubServer;
 
@@ -16,6 +21,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -25,6 +32,7 @@ import unnamed.PrefsStore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** All services: edit the user's own grid, add a service and save it; the server keeps it. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +71,23 @@ public class IndexMoreTest {
         assertTrue(AppScreens.stepUntil(() -> PrefsStore.getIndexGrid(A2Session.app(),
                 PrefsStore.getUserName(A2Session.app())).contains("进重预约"), 5_000));
         assertEquals("保存成功", AppScreens.latestToastText());
+    }
+
+    @Test
+    public void photoPreEntryTakesAPhotoForTheImageScreen() {
+        AppScreens.forgetFileProviderRoots();
+        PrefsStore.setJobStatus(A2Session.app(), true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        IndexMoreActivity more = Robolectric.buildActivity(IndexMoreActivity.class).setup().get();
+        // the server finds no photo pre-entry waiting for its check: the camera opens
+        DriverHomeTest.tapTile(more.findViewById(R.id.gv_items2), "拍照预录入");
+        ShadowActivity camera = shadowOf(more);
+        ShadowActivity.IntentForResult[] shot = new ShadowActivity.IntentForResult[1];
+        assertTrue(AppScreens.stepUntil(() -> (shot[0] = camera.getNextStartedActivityForResult()) != null
+                && MediaStore.ACTION_IMAGE_CAPTURE.equals(shot[0].intent.getAction()), 10_000));
+        camera.receiveResult(shot[0].intent, Activity.RESULT_OK, new Intent());
+        Intent image = AppScreens.awaitStarted(ShowImageActivity.class, 5_000);
+        assertEquals(more.photographFile.getAbsolutePath(), image.getStringExtra("file_path"));
     }
 
     @Test

@@ -7,6 +7,7 @@ import com.melvavio.nbport.AppScreens;
 import com.melvavio.nbport.R;
 import com.melvavio.nbport.ui.activity.ChangeEmptyBoxActivity;
 import com.melvavio.nbport.ui.activity.CustomWebViewActivity;
+import com.melvavio.nbport.ui.activity.InvoiceApplyActivity;
 import com.melvavio.nbport.ui.activity.LiftingHeavy;
 import com.melvavio.nbport.ui.activity.OrderNewActivity;
 import com.melvavio.stubserver.StubServer;
@@ -49,6 +50,17 @@ public class OrderNewTest {
         // the eleventh: 换箱订单 (changeBox), the container exchanges offered to the driver
         grid.getAdapter().getView(10, null, grid).performClick();
         AppScreens.awaitStarted(ChangeEmptyBoxActivity.class, 10_000);
+    }
+
+    @Test
+    public void invoiceTileOpensInvoiceApply() {
+        OrderNewActivity orders = Robolectric.buildActivity(OrderNewActivity.class).setup().get();
+        GridView grid = orders.findViewById(R.id.gridView);
+        grid.getAdapter().getView(0, null, grid).performClick();
+        Intent started = AppScreens.awaitStarted(InvoiceApplyActivity.class, 10_000);
+        InvoiceApplyActivity invoices = Robolectric.buildActivity(InvoiceApplyActivity.class, started).setup().get();
+        // started with no extras, it lists the driver's invoice records
+        assertTrue(AppScreens.stepUntil(() -> AppScreens.visibleTexts(invoices.getWindow().getDecorView()).contains("TGHU1234567"), 10_000));
     }
 
     @Test
