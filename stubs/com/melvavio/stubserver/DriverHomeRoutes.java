@@ -21,6 +21,8 @@ import static com.melvavio.stubserver.StubCall.ok;
 
 public final class DriverHomeRoutes {
 
+    static final int PENDING_PHOTO_ENTRIES = 3;
+
     static final Map<String, String> SCANNED = Map.of("930000000001", "TK", "960000000001", "CLP");
 
     static void register(Map<String, StubHandler> routes) {
@@ -85,17 +87,17 @@ public final class DriverHomeRoutes {
             call.requireSession();
             return noInvoice(OrdersRoutes.account(call).liftOrders, "status", "1", "提重");
         });
-        // one photo pre-entry at a time: a submitted one waits for the port's check (or is cancelled)
+        // a driver has at most PENDING_PHOTO_ENTRIES photo pre-entries submitted ("01") and not yet checked (or cancelled)
         routes.put("new_verify_OrderInfoList", call -> {
             call.requireSession();
+            int pending = 0;
             synchronized (OrdersRoutes.class) {
                 for (JSONObject o : OrdersRoutes.account(call).orders) {
-                    if ("01".equals(o.getString("status"))) {
-                        return fail("9999", "您的拍照预录入订单" + o.getString("orderId") + "待审核，请审核完成后再提交");
-                    }
+                    pending += "01".equals(o.getString("status")) ? 1 : 0;
                 }
             }
-            return done("");
+            return pending < PENDING_PHOTO_ENTRIES ? done("")
+                    : fail("9999", "您已有" + pending + "笔拍照预录入订单待审核，请审核完成后再提交");
         });
     }
 

@@ -2,9 +2,14 @@ package com.melvavio.nbport.homes;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.GridView;
+import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 
 import com.google.zxing.activity.CaptureActivity;
 import com.melvavio.nbport.AppScreens;
@@ -26,6 +31,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Calendar;
+
+import unnamed.ConfirmDialog;
 import unnamed.PrefsStore;
 
 import static org.junit.Assert.assertEquals;
@@ -122,6 +130,43 @@ public class DriverHomeTest {
         DriverHomeActivity home = Robolectric.buildActivity(DriverHomeActivity.class).setup().get();
         tapTile(home.itemGrid, "提重预约");
         assertTrue(AppScreens.stepUntil(() -> AppScreens.visibleTexts(ShadowDialog.getLatestDialog()).contains("当前账号无作业权限"), 10_000));
+    }
+
+    @Test
+    public void inWeightTileRemindsOfAFeeWithoutInvoice() {
+        PrefsStore.setJobStatus(A2Session.app(), true);
+        // an early in-weight, booked with its fee, which has no invoice yet
+        JZSubmitActivity jz = Robolectric.buildActivity(JZSubmitActivity.class).setup().get();
+        jz.findViewById(R.id.tv_wharf).performClick();
+        ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.indexPopWinList)).performItemClick(null, 2, 2);
+        ((EditText) jz.findViewById(R.id.boxTv)).setText("CMAU3322110");
+        jz.findViewById(R.id.getPackInfo).performClick();
+        assertTrue(AppScreens.stepUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+                && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null, 10_000));
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        Spinner slots = jz.findViewById(R.id.spinner);
+        assertTrue(AppScreens.stepUntil(() -> slots.getAdapter() != null && slots.getAdapter().getCount() == 24, 10_000));
+        jz.findViewById(R.id.timeEdit).performClick();
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        date.updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        slots.setSelection(9);
+        AppScreens.stepUntil(() -> false, 300);
+        jz.findViewById(R.id.saveBt).performClick();
+        ((EditText) jz.findViewById(R.id.enterportId)).setText("A12345");
+        jz.findViewById(R.id.sureButton).performClick();
+        assertTrue(AppScreens.stepUntil(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog, 10_000));
+
+        // the tile asks first, with the server's count; going on opens the booking
+        DriverHomeActivity home = Robolectric.buildActivity(DriverHomeActivity.class).setup().get();
+        tapTile(home.itemGrid, "进重预约");
+        assertTrue(AppScreens.stepUntil(() -> AppScreens.visibleTexts(ShadowDialog.getLatestDialog()).toString()
+                .contains("您有1笔进重订单的费用尚未开票"), 10_000));
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).confirmButton.performClick();
+        AppScreens.awaitStarted(JZSubmitActivity.class, 10_000);
     }
 
     /** Taps the grid's tile of that title, once the grid is filled. */
