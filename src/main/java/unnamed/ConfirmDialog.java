@@ -8,7 +8,7 @@ import com.melvavio.nbport.R;
 
 /**
  * Title, message and either two buttons (cancel, confirm) or one. A button without a listener
- * closes the dialog.
+ * closes the dialog. The first button is the confirm button (确定), the second the cancel button (取消).
  */
 public class ConfirmDialog extends BaseDialog {
     public TextView titleView;
@@ -88,7 +88,7 @@ public class ConfirmDialog extends BaseDialog {
     }
 
     public void setFirstButtonText(String text) {
-        setCancelText(text);
+        setConfirmText(text);
     }
 
     public void setConfirmText(String text) {
@@ -100,7 +100,7 @@ public class ConfirmDialog extends BaseDialog {
     }
 
     public void setSecondButtonText(String text) {
-        setConfirmText(text);
+        setCancelText(text);
     }
 
     public void setSingleButtonText(String text) {
@@ -128,7 +128,7 @@ public class ConfirmDialog extends BaseDialog {
     }
 
     public void setFirstButtonListener(View.OnClickListener listener) {
-        setCancelListener(listener);
+        setConfirmListener(listener);
     }
 
     public void setLeftClickListener(View.OnClickListener listener) {
@@ -156,7 +156,7 @@ public class ConfirmDialog extends BaseDialog {
     }
 
     public void setSecondButtonListener(View.OnClickListener listener) {
-        setConfirmListener(listener);
+        setCancelListener(listener);
     }
 
     public void setRightClickListener(View.OnClickListener listener) {

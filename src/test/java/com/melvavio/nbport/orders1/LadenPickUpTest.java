@@ -29,6 +29,7 @@ import unnamed.ConfirmDialog;
 import unnamed.MessageDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -82,7 +83,15 @@ public class LadenPickUpTest {
         AppScreens.stepUntil(() -> false, 300);
 
         form.findViewById(R.id.saveBt).performClick();
-        Orders1.dialogSaying(ConfirmDialog.class, "是否提交提重预约").cancelButton.performClick();
+        ConfirmDialog ask = Orders1.dialogSaying(ConfirmDialog.class, "是否提交提重预约");
+        assertEquals("取消", ask.cancelButton.getText().toString());
+        ask.cancelButton.performClick();
+        assertFalse("取消 only closes the dialog", ask.isShowing() || AppScreens.stepUntil(() ->
+                AppScreens.visibleTexts(ShadowDialog.getLatestDialog()).toString().contains("预约成功"), 500));
+        form.findViewById(R.id.saveBt).performClick();
+        ask = Orders1.dialogSaying(ConfirmDialog.class, "是否提交提重预约");
+        assertEquals("确定", ask.confirmButton.getText().toString());
+        ask.confirmButton.performClick();
         Orders1.dialogSaying(MessageDialog.class, "预约成功，请按时进港提重");
 
         LiftingHeavy again = Robolectric.buildActivity(LiftingHeavy.class).setup().get();

@@ -110,14 +110,16 @@ public class LiftEmptyTest {
         }, 10_000));
     }
 
-    /** Waits for a ConfirmDialog showing text, then presses its first (left) button. */
+    /** Waits for a ConfirmDialog showing text, then presses its first button (确定). */
     private static void clickFirstButtonOfDialogSaying(String text) {
         assertTrue("dialog: " + text, AppScreens.stepUntil(() -> {
             Dialog d = ShadowDialog.getLatestDialog();
             return d instanceof ConfirmDialog && d.isShowing()
                     && AppScreens.visibleTexts(d).toString().contains(text);
         }, 10_000));
-        ((ConfirmDialog) ShadowDialog.getLatestDialog()).cancelButton.performClick();
+        ConfirmDialog dialog = (ConfirmDialog) ShadowDialog.getLatestDialog();
+        assertEquals("确定", dialog.confirmButton.getText().toString());
+        dialog.confirmButton.performClick();
     }
 
     @Test
