@@ -4,12 +4,11 @@ import android.Manifest;
 import android.content.Intent;
 import android.view.View;
 
-import com.baidu.mapapi.model.LatLng;
 import com.map.sdk.map_lib.function_imp.NaviService;
-import com.map.sdk.map_lib.truck_navi.bean.DestinationBean;
 import com.melvavio.nbport.AppScreens;
 import com.melvavio.nbport.R;
 import com.melvavio.nbport.homes.A2Session;
+import com.melvavio.nbport.ui.activity.CustomWebViewActivity;
 import com.melvavio.nbport.ui.activity.H5MapNaviActivity;
 import com.melvavio.stubserver.StubServer;
 import com.melvavio.stubserver.TransportTaskRoutes;
@@ -25,10 +24,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A web page's navigation request (H5MapNaviActivity.startNavigation) plans the route to its point and reports the start. */
+/** A web page's navigation request through the H5 container's bridge plans the route to its point and reports the start. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGazetteer.class)
 public class H5MapNaviTest {
@@ -50,10 +50,8 @@ public class H5MapNaviTest {
 
     @Test
     public void pageDestinationIsPlannedAndReported() {
-        DestinationBean destination = new DestinationBean();
-        destination.setDsModel("0");
-        destination.setDsLocation(new LatLng(29.9089, 121.8491));
-        assertTrue(H5MapNaviActivity.startNavigation(RuntimeEnvironment.getApplication(), destination, "H5导航"));
+        CustomWebViewActivity web = pageAsks("{\"dsModel\":\"0\",\"dsLocation\":\"121.8491,29.9089\",\"navigationBizType\":\"H5导航\"}");
+        assertEquals("javascript:startNavigationCallback(7, true)", shadowOf(web.webView).getLastEvaluatedJavascript());
         Intent opened = AppScreens.awaitStarted(H5MapNaviActivity.class, 5_000);
         H5MapNaviActivity page = Robolectric.buildActivity(H5MapNaviActivity.class, opened).setup().get();
         // Run the NaviService the page asked for (the device's location), held like the system holds it.
@@ -73,5 +71,21 @@ public class H5MapNaviTest {
         JSONObject report = TransportTaskRoutes.navigations(server.state).get(0);
         assertEquals("H5导航", report.getString("bizType"));
         assertEquals(29.9089, report.getDoubleValue("targetLat"), 1e-4);
+    }
+
+    @Test
+    public void destinationWithoutCoordinatesIsRefused() {
+        CustomWebViewActivity web = pageAsks("{\"dsModel\":\"0\",\"cityDsValue\":\"北仑港\",\"navigationBizType\":\"H5导航\"}");
+        assertEquals("javascript:startNavigationCallback(7, false)", shadowOf(web.webView).getLastEvaluatedJavascript());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    /** Opens the H5 container and calls its bridge as the page would: YGTAPP.startNavigation(7, obj). */
+    private static CustomWebViewActivity pageAsks(String obj) {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), CustomWebViewActivity.class)
+                .putExtra("title", "导航").putExtra("h5Url", "http://127.0.0.1/navi");
+        CustomWebViewActivity web = Robolectric.buildActivity(CustomWebViewActivity.class, start).setup().get();
+        ((CustomWebViewActivity.JsBridge) shadowOf(web.webView).getJavascriptInterface("YGTAPP")).startNavigation("7", obj);
+        return web;
     }
 }
