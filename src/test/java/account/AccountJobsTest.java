@@ -5,6 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.melvavio.nbport.AppScreens;
 import com.melvavio.nbport.R;
@@ -26,6 +27,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.PrefsStore;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -73,11 +76,14 @@ public class AccountJobsTest {
         assertTrue("no token", AppScreens.stepUntil(() -> !PrefsStore.getNewToken(app()).isEmpty(), 20_000));
     }
 
-    /** The register form's checks: empty phone, bad phone, mismatched confirmation, then the server's wrong SMS code. */
+    /** The register form's words (hints, 获取验证码, 注册), then its checks: empty phone, bad phone, mismatched confirmation, then the server's wrong SMS code. */
     @Test
     public void registerFormErrorsShowMessages() {
         int users = server.state.userCount();
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        assertTrue(AppScreens.visibleTexts(register.getWindow().getDecorView()).containsAll(Arrays.asList(
+                "[请输入手机号]", "[请输入验证码]", "[请输入密码]", "[请再次输入密码]", "获取验证码")));
+        assertEquals("注册", ((TextView) register.findViewById(R.id.register)).getText().toString());
         register.findViewById(R.id.register).performClick();
         assertEquals("手机号不能为空", shownMessage());
 

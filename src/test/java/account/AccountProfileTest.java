@@ -56,12 +56,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class AccountProfileTest extends LoggedInDriverTest {
 
-    /** Mine tab: name and real-name status shown; the region and the party membership edits are saved. */
+    /** Mine tab: its rows' labels, name and real-name status shown; the region and the party membership edits are saved. */
     @Test
     public void mineTabShowsProfileAndSavesRegionAndParty() {
         MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
         assertEquals("张三", ((TextView) mine.findViewById(R.id.tv_name)).getText().toString());
         assertTrue(AppScreens.stepUntil(() -> "认证完成".equals(shown(mine, R.id.tv_rz_state)), 10_000));
+        assertTrue(AppScreens.visibleTexts(mine.getWindow().getDecorView())
+                .containsAll(Arrays.asList("姓名", "实名认证", "我的银行卡", "所在地区", "是否党员")));
+        assertEquals(View.GONE, mine.findViewById(R.id.ll_party).getVisibility());
 
         mine.findViewById(R.id.ll_local_info).performClick();
         mine.findViewById(R.id.save2).performClick();
