@@ -11,6 +11,8 @@ import com.melvavio.nbport.AppScreens;
 import com.melvavio.nbport.R;
 import com.melvavio.nbport.ui.activity.LiftingHeavy;
 import com.melvavio.nbport.ui.activity.LiftingHeavySubmit;
+import com.melvavio.nbport.ui.activity.OrderQueryActivity;
+import com.melvavio.nbport.ui.activity.ShowLifitingOrderActivity;
 import com.melvavio.stubserver.StubServer;
 
 import com.melvavio.nbport.ui.view.XListView;
@@ -32,8 +34,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 提重预约: a serial opens its booking form, which books the container, listed as booked, and cancelled from the list; empty
- * fields are told. */
+/** 提重预约: a serial opens its booking form, which books the container, listed as booked (its detail's 修改时间段 opens the
+ * change panel), and cancelled from the list; empty fields are told. */
 @RunWith(RobolectricTestRunner.class)
 public class LadenPickUpTest {
 
@@ -89,6 +91,17 @@ public class LadenPickUpTest {
         android.widget.ListView list = again.findViewById(R.id.orderTZlistview);
         assertTrue(AppScreens.stepUntil(() -> Orders1.rows(list).contains("箱号：CSLU2233445")
                 && Orders1.rows(list).contains("已预约"), 10_000));
+
+        OrderQueryActivity query = Robolectric.buildActivity(OrderQueryActivity.class,
+                new Intent().putExtra("showListType", "tz")).setup().get();
+        android.widget.ListView booked = query.findViewById(R.id.orderquerylistview);
+        assertTrue(AppScreens.stepUntil(() -> booked.getAdapter() != null && !booked.getAdapter().isEmpty(), 10_000));
+        booked.performItemClick(null, 1, 1);
+        ShowLifitingOrderActivity detail = Robolectric.buildActivity(ShowLifitingOrderActivity.class,
+                AppScreens.awaitStarted(ShowLifitingOrderActivity.class, 10_000)).setup().get();
+        assertTrue(AppScreens.visibleTexts(detail.getWindow().getDecorView()).contains("修改时间段"));
+        detail.findViewById(R.id.tv7).performClick();
+        assertEquals(android.view.View.VISIBLE, detail.findViewById(R.id.showTrunkLLUpdate).getVisibility());
 
         list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.cancel_button).performClick();
         Orders1.dialogSaying(ConfirmDialog.class, "请确定是否取消该预约").confirmButton.performClick();
