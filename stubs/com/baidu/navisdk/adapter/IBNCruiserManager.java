@@ -1,9 +1,10 @@
 // Stand-in for the Baidu navigation SDK's cruise manager (com.baidu.navisdk.adapter.IBNCruiserManager, not served):
 // where the SDK's engine starts traffic-light cruise (路口巡航). startCruise builds the SDK's own cruise page in the
 // host's view: its logic frame (TLCruiseLogicFrame, with the speed, green-wave and lane-line services that listen to
-// the stand-in engine's RouteGuideApi) and its UI frame (TLCruiseUiFrame, with the centre group and its parts: empty
-// top, back button, common addresses, notice card, locate button, add-to-home button, scale, auto exit, road-event
-// panel) over the given container; stopCruise takes it down again.
+// the stand-in engine's RouteGuideApi) and its UI frame (TLCruiseUiFrame, with the SDK's centre group
+// TLCruiseSDKCenterGroup and its parts: empty top, back button, common addresses, the light and speed range, the
+// lanes, notice card, locate button, add-to-home button, scale, auto exit, road-event panel) over the given container;
+// stopCruise takes it down again and out of the container.
 package com.baidu.navisdk.adapter;
 
 import android.app.Activity;
@@ -24,7 +25,9 @@ import com.baidu.navisdk.trafficlightcruise.ui.component.level.TLCruiseLevelComp
 import com.baidu.navisdk.trafficlightcruise.ui.component.locatebtn.TLCruiseLocateBtnComponent;
 import com.baidu.navisdk.trafficlightcruise.ui.component.notice.TLCruiseNoticeCardComponent;
 import com.baidu.navisdk.trafficlightcruise.ui.component.ugc.TLCruiseUgcComponent;
-import com.baidu.navisdk.trafficlightcruise.ui.group.center.TLCruiseCenterGroup;
+import com.baidu.navisdk.trafficlightcruise.ui.component.laneline.TLCruiseLaneLineComponent;
+import com.baidu.navisdk.trafficlightcruise.ui.component.speed.TLCruiseSpeedComponent;
+import com.baidu.navisdk.trafficlightcruise.ui.group.center.TLCruiseSDKCenterGroup;
 
 public class IBNCruiserManager {
     /** The business name of the traffic-light cruise page. */
@@ -54,10 +57,12 @@ public class IBNCruiserManager {
         logicFrame = new TLCruiseLogicFrame(logicContext);
         TLCruiseUiContext uiContext = new TLCruiseUiContext(activity, BIZ_NAME, 0, dataCenter, logicFrame);
         uiFrame = new TLCruiseUiFrame(uiContext, container);
-        TLCruiseCenterGroup center = new TLCruiseCenterGroup(uiContext);
+        TLCruiseSDKCenterGroup center = new TLCruiseSDKCenterGroup(uiContext);
         center.addModule(new TLCruiseEmptyTopComponent(uiContext));
         center.addModule(new TLCruiseBackBtnComponent(uiContext));
         center.addModule(new TLCruiseCommonAddrComponent(uiContext));
+        center.addModule(new TLCruiseSpeedComponent(uiContext));
+        center.addModule(new TLCruiseLaneLineComponent(uiContext));
         center.addModule(new TLCruiseNoticeCardComponent(uiContext));
         center.addModule(new TLCruiseLocateBtnComponent(uiContext));
         center.addModule(new TLCruiseAddRadarBtnComponent(uiContext));

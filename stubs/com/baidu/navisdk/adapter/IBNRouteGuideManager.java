@@ -1,14 +1,16 @@
 // Stand-in for the Baidu navigation SDK's IBNRouteGuideManager (not served; a class here): guidance along the planned
-// route. onCreate builds the SDK's truck guidance screen (RGTruckUiFrame on a TruckUiContext) and returns its view.
+// route. onCreate builds the SDK's guidance page (RGDefaultPage, for the vehicle the route was planned for: the truck
+// guidance screen RGTruckUiFrame with RGTruckLogicFrame for a truck) and returns its view.
 // Each position the app hands to the map manager goes to the listener and, as the engine's guidance data, to the
 // screen: the next manoeuvre (a route-guide message to the SDK's BNGuidanceImpl, whose update the guide panel
 // shows), the speed and the lanes; within 50 m of the destination the guidance speaks its end through the app's TTS
 // player and tells the listener onNaviGuideEnd. The stand-in engine knows no junctions: its next manoeuvre is the
 // destination, its lanes one straight lane each side of the one to take.
-// onCreate also runs the SDK's car guidance logic, RGCarLogicFrame with its services, as the engine
-// would; while guiding, each position goes to it as the engine's guidance data: the next manoeuvre (the
-// destination: message 4100 with its distance), the remaining distance and time, the speed, the distance driven
-// and the location; the page's models (EtaDataModel, RouteGuideSpeedModel, HudModel, ...) take them in.
+// The page's logic frame runs its services; while guiding, each position goes to it as the engine's guidance data:
+// the next manoeuvre (the destination: message 4100 with its distance), the remaining distance and time, the speed,
+// the distance driven and the location; the page's models (EtaDataModel, RouteGuideSpeedModel, HudModel, ...) take
+// them in. A position's speed is km/h (as BDLocation's), shown and sent as it is; the time left is the distance at it.
+// Back pressed while guiding asks whether to quit; quitting ends guidance as arrival does (onNaviGuideEnd).
 package com.baidu.navisdk.adapter;
 
 import android.app.Activity;
@@ -29,8 +31,10 @@ import com.baidu.navisdk.pronavi.data.vm.LaneLineViewModel;
 import com.baidu.navisdk.pronavi.data.vm.SpeedViewModel;
 import com.baidu.navisdk.pronavi.data.vm.routeguide.RouteGuideViewModel;
 import com.baidu.navisdk.pronavi.data.vm.routeguide.classic.RouteGuideModel;
-import com.baidu.navisdk.pronavi.truck.TruckUiContext;
-import com.baidu.navisdk.pronavi.truck.ui.RGTruckUiFrame;
+import com.baidu.navisdk.module.pronavi.model.ProNaviModel;
+import com.baidu.navisdk.pronavi.page.RGDefaultPage;
+import com.baidu.navisdk.pronavi.ui.base.RGUiFrame;
+import com.baidu.navisdk.pronavi.ui.base.UiContext;
 import com.baidu.navisdk.ui.routeguide.RouteGuideHelper;
 
 import java.util.ArrayList;
@@ -41,8 +45,6 @@ import com.baidu.navisdk.api.routeguide.RouteGuideRegistry;
 import com.baidu.navisdk.comapi.routeguide.BNRouteGuider;
 import com.baidu.navisdk.model.datastruct.LocationData;
 import com.baidu.navisdk.pronavi.base.logic.RGBaseLogicFrame;
-import com.baidu.navisdk.pronavi.car.logic.RGCarLogicFrame;
-import com.baidu.navisdk.pronavi.logic.ProNaviContext;
 import com.baidu.navisdk.pronavi.logic.base.LogicContext;
 import com.baidu.navisdk.pronavi.logic.base.RouteGuideMessages;
 
@@ -53,19 +55,18 @@ public class IBNRouteGuideManager {
 
     private IBNaviListener listener;
     private boolean guiding;
-    private TruckUiContext uiContext;
-    private RGTruckUiFrame frame;
+    private UiContext uiContext;
+    private RGDefaultPage page;
     private BNGuidanceImpl guidance;
-    /** Below this speed (m/s) the remaining time assumes town driving, 30 km/h. */
-    static final float MIN_SPEED = 30 / 3.6f;
+    /** Below this speed (km/h) the remaining time assumes town driving, 30 km/h. */
+    static final float MIN_SPEED = 30;
 
-    private RGBaseLogicFrame logicFrame;
     private BNaviLocation lastPosition;
     private double driven;
 
     /** The guidance page's logic (its services and, through its context, its models); null without a view. */
     public RGBaseLogicFrame getLogicFrame() {
-        return logicFrame;
+        return page == null ? null : page.getLogicFrame();
     }
 
     boolean start() {
@@ -86,7 +87,11 @@ public class IBNRouteGuideManager {
     }
 
     public View onCreate(Activity activity, BNGuideConfig config) {
-        uiContext = new TruckUiContext(activity, null, null, null, null, null);
+        page = new RGDefaultPage();
+        page.naviConfig = new ProNaviModel();
+        page.naviConfig.setVehicleType(BaiduNaviManagerFactory.getRoutePlanManager().getVehicle());
+        page.create(activity);
+        uiContext = page.getBaseUiFrame();
         if (config != null) uiContext.getParams().putAll(config.params);
         RouteGuideHelper.getInstance().setUiContext(uiContext);
         RouteGuideHelper.setNavigating(guiding);
@@ -99,20 +104,17 @@ public class IBNRouteGuideManager {
                         .setValue(new RouteGuideModel(1, d.getNextTurn(), d.getRemainDist(), d.getNextRoadName()));
             }
         });
-        frame = new RGTruckUiFrame(uiContext, null);
-        frame.initFrame();
-        frame.showFrame(null);
-        if (logicFrame == null) {
-            logicFrame = new RGCarLogicFrame(new ProNaviContext(activity, null, false, null));
-            logicFrame.create();
-            logicFrame.start();
-        }
-        return frame.getRootView();
+        return page.getUiFrame().getRootView();
+    }
+
+    /** The guidance page built by onCreate (null before or after it). */
+    public RGDefaultPage getPage() {
+        return page;
     }
 
     /** The guidance screen built by onCreate (null before or after it). */
-    public RGTruckUiFrame getGuideFrame() {
-        return frame;
+    public RGUiFrame<?> getGuideFrame() {
+        return page == null ? null : page.getCurrentUiFrame();
     }
 
     /** The engine's guidance data for one position: the next manoeuvre (the destination), the speed, the lanes. */
@@ -167,8 +169,8 @@ public class IBNRouteGuideManager {
         lastPosition = loc;
         BNRouteGuider.getInstance().setAddDist((int) Math.round(driven));
         int dist = (int) Math.round(left);
-        int time = (int) Math.round(left / Math.max(loc.speed, MIN_SPEED));
-        float kmh = loc.speed * 3.6f;
+        int time = (int) Math.round(left / (Math.max(loc.speed, MIN_SPEED) / 3.6));
+        float kmh = loc.speed;
         RouteGuideRegistry.GreenWaveManager.api.notifySpeed(kmh);
         LocationData where = new LocationData();
         where.latitude = loc.latitude;
@@ -180,7 +182,7 @@ public class IBNRouteGuideManager {
         next.putString("road_name", "目的地");
         RouteGuideMessages.send(RouteGuideMessages.MSG_SIMPLE_GUIDE, 0, 0, next);
         RouteGuideRegistry.INSTANCE.notifyRemain(dist, time);
-        if (logicFrame != null) ((LogicContext) logicFrame.getContext()).dispatch("BNSpeedService", 500001, (double) kmh);
+        if (page != null) ((LogicContext) page.getLogicFrame().getContext()).dispatch("BNSpeedService", 500001, (double) kmh);
     }
 
     public void stopNavi() {
@@ -192,6 +194,15 @@ public class IBNRouteGuideManager {
     }
 
     public void onBackPressed(boolean isLandscape, boolean fromNaviPage) {
+        if (!guiding || page == null) return;
+        new android.app.AlertDialog.Builder(page.getActivity())
+                .setMessage("确定退出导航吗？")
+                .setNegativeButton("继续导航", null)
+                .setPositiveButton("退出导航", (dialog, which) -> {
+                    RouteGuideHelper.setNavigating(false);
+                    if (listener != null) listener.onNaviGuideEnd();
+                })
+                .show();
     }
 
     public void onStart() {
@@ -208,16 +219,14 @@ public class IBNRouteGuideManager {
 
     public void onDestroy(boolean stopNavi) {
         if (stopNavi) guiding = false;
-        if (logicFrame != null) {
-            logicFrame.stop();
-            logicFrame.destroy();
-            logicFrame = null;
+        if (page != null) {
+            page.destroy();
+            page.getLogicFrame().destroy();
         }
-        if (frame != null) frame.detachFrame();
         if (guidance != null) guidance.onRelease();
         if (uiContext != null) uiContext.destroy();
         RouteGuideHelper.getInstance().setUiContext(null);
-        frame = null;
+        page = null;
         guidance = null;
         uiContext = null;
     }

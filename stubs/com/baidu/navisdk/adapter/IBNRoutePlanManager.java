@@ -2,7 +2,8 @@
 // It tells the handler 1000 (start), then 8000 (success) with up to three route tabs measured along the nodes
 // (road length taken as 1.2, 1.35 and 1.5 times the straight line, at 40 km/h for a truck), or 1003 (failed) when
 // there are fewer than two nodes or a node has no position. The vehicle planned for ("calc_route_vehicle_type" in
-// the extras: 1 car, 2 motorbike, 3 truck) and the route count go to the restriction service (LimitDispatcher).
+// the extras: 1 car, 2 motorbike, 3 truck) and the route count go to the restriction service (LimitDispatcher); the
+// guidance page is built for that vehicle (getVehicle).
 // While a route result is shown (its activity), the plan also runs through the SDK's pre-navigation route-plan
 // service (B4NavRoutePlanService on a B4NavContext), which fills the engine's request from the nodes and the vehicle.
 // The route result then shows the plan's route tabs (IBNRouteResultManager.showRouteTabs).
@@ -36,6 +37,7 @@ public class IBNRoutePlanManager {
     private List<BNRoutePlanNode> nodes = new ArrayList<>();
     private ArrayList<BNRoutePlanItem> routes = new ArrayList<>();
     private int preference;
+    private int vehicle = 1;
     private B4NavRoutePlanService<B4NavContext> b4navService;
 
     public boolean routePlan(List<BNRoutePlanNode> nodeList, int preference, Bundle extras, Handler handler) {
@@ -65,6 +67,7 @@ public class IBNRoutePlanManager {
         BaiduNaviManagerFactory.getRouteResultManager().selectRoute(0);
         BaiduNaviManagerFactory.getRouteResultManager().showRouteTabs(routes);
         int vehicle = extras == null ? 1 : extras.getInt("calc_route_vehicle_type", 1);
+        this.vehicle = vehicle;
         LimitDispatcher.getInstance().onRoutePlanned(vehicle, routes.size());
         if (BaiduNaviManagerFactory.getRouteResultManager().getContext() instanceof Activity) {
             searchByB4Nav((Activity) BaiduNaviManagerFactory.getRouteResultManager().getContext(), vehicle, extras);
@@ -99,6 +102,11 @@ public class IBNRoutePlanManager {
     }
 
     /** The planned nodes, start first and destination last (empty when there is no plan). */
+    /** The vehicle the last route was planned for (1 car, 2 motorbike, 3 truck). */
+    public int getVehicle() {
+        return vehicle;
+    }
+
     public List<BNRoutePlanNode> getNodes() {
         return new ArrayList<>(nodes);
     }

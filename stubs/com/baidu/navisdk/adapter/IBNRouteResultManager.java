@@ -2,7 +2,8 @@
 // state (selected route, truck-limit icon) and its listeners. A tap on the restriction tip opens the SDK's
 // driving-restriction page (RouteLimitPage) in the yellow-tips container.
 // When a plan succeeds the engine shows the SDK's route tabs (RouteTabView as CarRouteTabView, truck tab items),
-// one per planned route, at the top of that container; a tap on a tab selects its route as a tap on its line would.
+// one per planned route, at the top of that container; a tap on a tab selects its route as a tap on its line would,
+// and a route the app selects (selectRoute) is selected on the tabs too.
 package com.baidu.navisdk.adapter;
 
 import android.content.Context;
@@ -97,6 +98,7 @@ public class IBNRouteResultManager {
 
     public void selectRoute(int index) {
         selectedRoute = index;
+        if (routeTabView != null) routeTabView.setCurRouteIndex(index);
     }
 
     public int getSelectedRoute() {

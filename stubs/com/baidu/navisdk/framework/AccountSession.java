@@ -1,5 +1,6 @@
 // Stand-in for the Baidu navigation SDK's account session (com.baidu.navisdk.framework.AccountSession): holds
-// the signed-in user's id and token; logged in while a user id is set.
+// the signed-in user's id and token; logged in while a user id is set. The host's home and company addresses are
+// those the SDK's common addresses saved (CommonlyAddressImpl, in AddressSaveHelper).
 package com.baidu.navisdk.framework;
 
 public final class AccountSession {
@@ -75,19 +76,26 @@ public final class AccountSession {
     public static String getLastLocationRequest() { return lastLocationRequest; }
 
     // ---- the host app's side of traffic-light cruise (common addresses, schemes, home-page shortcuts) ----
-    private static android.os.Bundle homeAddr;
-    private static android.os.Bundle companyAddr;
     private static final java.util.List<String> openedSchemes = new java.util.concurrent.CopyOnWriteArrayList<>();
     private static final java.util.Set<String> homeShortcuts = new java.util.LinkedHashSet<>();
     private static volatile boolean exiting;
 
-    /** The user's home address in the host app; null when none is set. */
+    /** The user's home address in the host app (as CommonlyAddressImpl saved it); null when none is set. */
     public static android.os.Bundle getHomeAddr() {
-        return homeAddr;
+        return toBundle(com.baidu.baidumaps.ugc.commonplace.AddressSaveHelper.getInstance().getHomeAddress());
     }
 
     public static android.os.Bundle getCompanyAddr() {
-        return companyAddr;
+        return toBundle(com.baidu.baidumaps.ugc.commonplace.AddressSaveHelper.getInstance().getCompanyAddress());
+    }
+
+    private static android.os.Bundle toBundle(com.baidu.baidumaps.ugc.commonplace.AddressSaveHelper.AddressItem item) {
+        if (item == null) return null;
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putString("addr", item.addr);
+        bundle.putString("geo", item.geo);
+        bundle.putString("uid", item.uid);
+        return bundle;
     }
 
     /** The host has no Baidu Maps pages: a scheme the SDK asks it to open is kept (see getOpenedSchemes). */

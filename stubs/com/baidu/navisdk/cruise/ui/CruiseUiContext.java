@@ -1,6 +1,7 @@
 // Stand-in for the Baidu navigation SDK's com.baidu.navisdk.cruise.ui.CruiseUiContext (not in the first commit):
 // the UI context of a cruise page: its Activity, the models of its logic frame's context, the screen state the
-// cruise views follow (orientation, iCar, full screen, small window) and the inflater of its layouts.
+// cruise views follow (orientation, iCar, full screen, small window, the views the host shows and the padding) and
+// the inflater of its layouts.
 package com.baidu.navisdk.cruise.ui;
 
 import android.app.Activity;
@@ -51,6 +52,26 @@ public class CruiseUiContext extends ModelProvider {
 
     public Context getAndroidContext() {
         return getActivity();
+    }
+
+    public Context getHostContext() {
+        return getActivity();
+    }
+
+    private com.baidu.navisdk.trafficlightcruise.data.TrafficLightViewConfig viewConfig;
+
+    /** The views the host shows on the page and its padding (a traffic-light page builds them from the host's choice). */
+    public com.baidu.navisdk.trafficlightcruise.data.TrafficLightViewConfig getViewConfig() {
+        if (viewConfig == null) {
+            viewConfig = this instanceof com.baidu.navisdk.trafficlightcruise.ui.TLCruiseUiContext
+                    ? ((com.baidu.navisdk.trafficlightcruise.ui.TLCruiseUiContext) this).buildViewParams()
+                    : new com.baidu.navisdk.trafficlightcruise.data.TrafficLightViewConfig();
+        }
+        return viewConfig;
+    }
+
+    public boolean isSpeedShown() {
+        return getViewConfig().isSpeedVisible();
     }
 
     /** Models shared by every page hold here in the page's own model store too. */

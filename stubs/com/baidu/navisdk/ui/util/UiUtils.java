@@ -17,6 +17,10 @@ public final class UiUtils {
         return Utils.getApp().getResources().getDimensionPixelSize(dimenId);
     }
 
+    public static int getDimen(int dimenId) {
+        return getDimensionPixelSize(dimenId);
+    }
+
     public static int getDimension(int dimenId) {
         return (int) Utils.getApp().getResources().getDimension(dimenId);
     }

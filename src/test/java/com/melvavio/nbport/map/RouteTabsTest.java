@@ -5,7 +5,10 @@ import android.view.ViewGroup;
 
 import com.baidu.navisdk.adapter.BaiduNaviManagerFactory;
 import com.baidu.navisdk.routetab.view.tab.RouteTabView;
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.melvavio.nbport.AppScreens;
+import com.melvavio.nbport.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -17,9 +20,13 @@ import org.robolectric.annotation.Config;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** A route planned from the Map tab shows the SDK's route tabs, one per route; a tab selects its route. */
+/**
+ * A route planned from the Map tab shows the SDK's route tabs, one per route; a tab selects its route in the app's
+ * route list too, and a route picked in the app's list is selected on the tabs.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGazetteer.class)
 public class RouteTabsTest {
@@ -47,6 +54,14 @@ public class RouteTabsTest {
         second.performClick();
         assertEquals(1, BaiduNaviManagerFactory.getRouteResultManager().getSelectedRoute());
         assertTrue(second.isSelected());
+        RecyclerView list = mapTab.map.findViewById(R.id.route_recycler_view);
+        AppScreens.stepUntil(() -> false, 200);
+        assertTrue(list.getChildAt(1).isSelected());
+
+        list.getChildAt(2).performClick();
+        assertEquals(2, BaiduNaviManagerFactory.getRouteResultManager().getSelectedRoute());
+        assertTrue(routes.getChildAt(tabs().multiTabIndexes.get(2)).isSelected());
+        assertFalse(second.isSelected());
     }
 
     static RouteTabView tabs() {

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * Guidance started through the navigation adapter's entry points (plan, start, the guidance view) runs the SDK's car
  * guidance logic, RGCarLogicFrame; the engine's guidance data for each position (next manoeuvre, distance left,
- * speed), and the lanes and speed limit it sends, reach the page's models.
+ * speed in km/h, the time left at it), and the lanes and speed limit it sends, reach the page's models.
  */
 @RunWith(RobolectricTestRunner.class)
 public class GuidanceLogicTest {
@@ -57,11 +57,12 @@ public class GuidanceLogicTest {
         assertTrue(guide.getLogicFrame() instanceof RGCarLogicFrame);
         LogicContext page = (LogicContext) guide.getLogicFrame().getContext();
 
-        BaiduNaviManagerFactory.getMapManager().setMyLocationData(at(29.9000, 121.8400, 10f));
-        BaiduNaviManagerFactory.getMapManager().setMyLocationData(at(29.9010, 121.8410, 10f));
+        BaiduNaviManagerFactory.getMapManager().setMyLocationData(at(29.9000, 121.8400, 36f));
+        BaiduNaviManagerFactory.getMapManager().setMyLocationData(at(29.9010, 121.8410, 36f));
 
         int left = page.getModel(EtaDataModel.class).getRouteDestLightsData().getValue().getRemainDistance();
         assertTrue("distance left " + left, left > 900 && left < 1200);
+        assertEquals(left / 10.0, page.getModel(EtaDataModel.class).getRouteDestLightsData().getValue().getRemainTime(), 1);
         assertEquals(36f, page.getModel(RouteGuideSpeedModel.class).getSpeed().getValue(), 0.1f);
         HudModel.Update hud = page.getModel(HudModel.class).getUpdateEvent().getValue();
         assertEquals("destination", hud.bundle.getString("turn_icon"));

@@ -2,7 +2,8 @@
 // LimitDispatcher): passes the entry the user picked (with its event code) to the registered receivers.
 // It also stands in for the restriction service: a request is built by the planned vehicle's LocalLimitManager
 // (car 1, motorbike 2, truck 3, as the route plan's "calc_route_vehicle_type" says) and answered from the rules
-// the stand-in server holds for that request's vehicle_type, posted as a LimitEvent on MessageCenter2.
+// kept here for that request's vehicle_type (putServerRules), posted as a LimitEvent on MessageCenter2. The stand-in
+// server has no restriction route and nothing in the app puts rules, so there the answer is null (no restriction).
 package com.baidu.navisdk.adapter.impl.locallimit;
 
 import com.baidu.navisdk.adapter.impl.locallimit.bean.LimitInfo;
@@ -78,7 +79,7 @@ public final class LimitDispatcher {
         }
     }
 
-    /** Stand-in server side: the restrictions that apply to a vehicle type (1 car, 2 motorbike, 3 truck). */
+    /** The restriction service's rules that apply to a vehicle type (1 car, 2 motorbike, 3 truck). */
     public synchronized void putServerRules(int vehicleType, String title, List<LimitInfo> rules) {
         serverRules.put(String.valueOf(vehicleType), new RouteLimit(null, title, new ArrayList<>(rules)));
     }

@@ -1,7 +1,9 @@
 // Stand-in for the Baidu navigation SDK's com.baidu.navisdk.cruise.ui.group.CruiseGroup (not in the first commit):
 // a group of a cruise page's UI: when created it makes its content view (createChildView / onContentViewCreate),
 // puts it in its container (getRootGroup / getContainerView, found in the parent's view) and creates its modules in
-// that content view. setEnabled shows or hides the whole group.
+// that content view. A group may instead name them as createView and findContainerView; each resume shows it
+// (onShow), and when destroyed it takes its content view out of the container it put it in. setEnabled shows or
+// hides the whole group.
 package com.baidu.navisdk.cruise.ui.group;
 
 import android.view.View;
@@ -15,6 +17,7 @@ import com.baidu.navisdk.uiframe.UiModuleGroup;
 public class CruiseGroup extends UiModuleGroup {
     protected View contentView;
     private CruiseUiFrame<?> frame;
+    private boolean added;
 
     public CruiseGroup(CruiseUiContext context) {
         super(context, null);
@@ -39,6 +42,10 @@ public class CruiseGroup extends UiModuleGroup {
     }
 
     public View onContentViewCreate(int orientation, View parent) {
+        return createView(orientation, parent);
+    }
+
+    public View createView(int orientation, View parent) {
         return null;
     }
 
@@ -48,7 +55,16 @@ public class CruiseGroup extends UiModuleGroup {
     }
 
     public ViewGroup getContainerView(int orientation, View parent) {
+        return findContainerView(orientation, parent);
+    }
+
+    public ViewGroup findContainerView(int orientation, View parent) {
         return parent instanceof ViewGroup ? (ViewGroup) parent : null;
+    }
+
+    /** The page's UI context. */
+    public CruiseUiContext getFrameworkContext() {
+        return getUiContext();
     }
 
     @Override
@@ -61,9 +77,26 @@ public class CruiseGroup extends UiModuleGroup {
         ViewGroup container = getRootGroup(orientation, parentView);
         if (container != null && child.getParent() == null) {
             container.addView(child);
+            added = true;
         }
         contentView = child;
         return child;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        onShow();
+    }
+
+    public void onShow() {
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (added && contentView.getParent() instanceof ViewGroup) ((ViewGroup) contentView.getParent()).removeView(contentView);
+        added = false;
     }
 
     public void setEnabled(boolean enabled) {

@@ -14,7 +14,7 @@ import com.baidu.navisdk.ui.util.UiUtils
 
 class TLCruiseSDKCenterGroup(context: TLCruiseUiContext) : CruiseGroup(context) {
 
-    override val componentName = "CruiseCenterGroup"
+    override fun getName() = "CruiseCenterGroup"
 
     private var emptyTopView: View? = null
     private var speedContainer: FrameLayout? = null
