@@ -8,6 +8,7 @@ import android.widget.EditText;
 
 import com.melvavio.nbport.AppScreens;
 import com.melvavio.nbport.R;
+import com.melvavio.nbport.ui.activity.ChangePassWordActivtiy;
 import com.melvavio.nbport.ui.activity.DriverHomeActivity;
 import com.melvavio.nbport.ui.activity.FindkeyBackOneActivity;
 import com.melvavio.nbport.ui.activity.LoginActivity;
@@ -135,6 +136,26 @@ public class AccountJobsTest {
         button(ShadowDialog.getLatestDialog()).performClick();
         AppScreens.awaitStarted(LoginActivity.class, 5_000);
         assertFalse(PrefsStore.isUserLogin(app()));
+    }
+
+    /** The personal information's password page: a wrong old password is refused; the right one changes it. */
+    @Test
+    public void olderPasswordPageChangesThePassword() {
+        logIn(SEEDED_PHONE, SEEDED_PASSWORD);
+        AppScreens.awaitStarted(DriverHomeActivity.class, 20_000);
+        ChangePassWordActivtiy page = Robolectric.buildActivity(ChangePassWordActivtiy.class).setup().get();
+        text(page.findViewById(R.id.pwdedit), "abc99999");
+        text(page.findViewById(R.id.newpwdedit), "Hm3@Tv6z");
+        text(page.findViewById(R.id.newpwdedit2), "Hm3@Tv6z");
+        page.findViewById(R.id.sumbit).performClick();
+        assertTrue(AppScreens.stepUntil(() -> "原密码错误".equals(AppScreens.latestToastText()), 10_000));
+        assertEquals(SEEDED_PASSWORD, server.state.user(SEEDED_PHONE).password);
+
+        text(page.findViewById(R.id.pwdedit), SEEDED_PASSWORD);
+        page.findViewById(R.id.sumbit).performClick();
+        assertTrue("password not changed", AppScreens.stepUntil(() -> page.isFinishing()
+                && "Hm3@Tv6z".equals(server.state.user(SEEDED_PHONE).password), 10_000));
+        assertEquals("Hm3@Tv6z", PrefsStore.getUserPwd(app()));
     }
 
     /** Settings' logout clears the login and opens the login screen. */

@@ -18,14 +18,17 @@ import com.melvavio.nbport.R;
 import com.melvavio.nbport.ui.activity.AuthDetailActivity;
 import com.melvavio.nbport.ui.activity.CarTeamActivity;
 import com.melvavio.nbport.ui.activity.ClauseActivity;
+import com.melvavio.nbport.ui.activity.DriverHomeActivity;
 import com.melvavio.nbport.ui.activity.DrivingLicenseActivity;
 import com.melvavio.nbport.ui.activity.EnterNameOrIDActivity;
 import com.melvavio.nbport.ui.activity.IDCardUpOneActivity;
 import com.melvavio.nbport.ui.activity.IDCardUpTwoActivity;
+import com.melvavio.nbport.ui.activity.ManageCardActivity;
 import com.melvavio.nbport.ui.activity.MineActivity;
 import com.melvavio.nbport.ui.activity.PartyMemberActivity;
 import com.melvavio.nbport.ui.activity.PermanentActivity;
 import com.melvavio.nbport.ui.activity.PersonInfor;
+import com.melvavio.nbport.ui.activity.RealNameTwoActivity;
 import com.melvavio.nbport.ui.activity.SMRZActivity;
 import com.melvavio.nbport.ui.activity.UploadQualificationCertImageActivity;
 import com.melvavio.stubserver.ProfileRoutes;
@@ -37,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -73,6 +77,38 @@ public class AccountProfileTest extends LoggedInDriverTest {
         mine.findViewById(R.id.save3).performClick();
         assertTrue(AppScreens.stepUntil(() -> "1".equals(profile().getString("isCommunist")), 10_000));
         assertTrue(AppScreens.stepUntil(() -> "是".equals(shown(mine, R.id.tv_is_party)), 5_000));
+
+        // after a new login the Mine tab shows both edits, from the user info
+        AccountJobsTest.logIn(PHONE, "abc12345");
+        AppScreens.awaitStarted(DriverHomeActivity.class, 20_000);
+        MineActivity again = Robolectric.buildActivity(MineActivity.class).setup().get();
+        assertEquals("浙江省-宁波市", shown(again, R.id.tv_address));
+        assertEquals("是", shown(again, R.id.tv_is_party));
+    }
+
+    /** A real-named driver (seeded with an ID number) opens the bank-card list from the Mine tab. */
+    @Test
+    public void realNamedDriverOpensBankCards() {
+        AccountJobsTest.logIn("13800000005", "abc12345");
+        AppScreens.awaitStarted(DriverHomeActivity.class, 20_000);
+        MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
+        mine.findViewById(R.id.ll_bank_card).performClick();
+        AppScreens.awaitStarted(ManageCardActivity.class, 5_000);
+    }
+
+    /** After a licence photo upload, the personal information page offers the next real-name step. */
+    @Test
+    public void licenceUploadLeadsToTheRealNameStep() throws Exception {
+        DrivingLicenseActivity licence = Robolectric.buildActivity(DrivingLicenseActivity.class,
+                new Intent(app(), DrivingLicenseActivity.class).putExtra("driverLicenseImage", "")).setup().get();
+        takePhotoAndSave(licence, () -> licence.photoFile);
+        assertTrue(AppScreens.stepUntil(() -> profile().getString("driverLicenseImage") != null, 10_000));
+
+        Robolectric.buildActivity(PersonInfor.class).setup();
+        assertTrue("no step offered", AppScreens.stepUntil(() -> ShadowDialog.getLatestDialog() != null
+                && AppScreens.visibleTexts(ShadowDialog.getLatestDialog()).contains("驾驶证已上传，请上传身份证"), 10_000));
+        ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_right).performClick();
+        AppScreens.awaitStarted(RealNameTwoActivity.class, 5_000);
     }
 
     /** Real-name summary, opened from the Mine tab: the logged-in driver's name and phone shown. */

@@ -9,13 +9,16 @@ import com.melvavio.extension.activity.RoleSelectionActivity;
 import com.melvavio.nbport.AppScreens;
 import com.melvavio.nbport.R;
 import com.melvavio.nbport.ui.activity.AppStartActivity;
+import com.melvavio.nbport.ui.activity.CustomWebViewActivity;
 import com.melvavio.nbport.ui.activity.DriverHomeActivity;
 import com.melvavio.nbport.ui.activity.FindkeyBackOneOldActivity;
 import com.melvavio.nbport.ui.activity.FindkeyBackTwoActivity;
 import com.melvavio.nbport.ui.activity.FindkeyBackTwoOldActivity;
+import com.melvavio.nbport.ui.activity.IndexActivity;
 import com.melvavio.nbport.ui.activity.LoginActivity;
 import com.melvavio.nbport.ui.activity.LoginCodeActivity;
 import com.melvavio.nbport.ui.activity.LoginOldActivity;
+import com.melvavio.nbport.ui.activity.MainActivity;
 import com.melvavio.nbport.ui.activity.RegisterOldActivity;
 import com.melvavio.stubserver.StubServer;
 
@@ -27,7 +30,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
+import unnamed.PermissionUtils3;
 import unnamed.PrefsStore;
 
 import static account.AccountJobsTest.text;
@@ -179,6 +184,34 @@ public class LegacyLoginTest {
     }
 
     /** The old login screen once it knows whether an SMS code is asked (its first request). */
+    /** The old login leads each user to the home of the user's own type: the H5 home, or the old native home. */
+    @Test
+    public void oldLoginOpensTheUsersOwnHome() {
+        logInOld("13800000003");
+        Intent h5 = AppScreens.awaitStarted(CustomWebViewActivity.class, 20_000);
+        assertTrue(h5.getStringExtra("h5Url").startsWith(app().getString(R.string.new_h5_base_url)
+                + app().getString(R.string.new_h5_home) + "?token="));
+        logInOld("13800000004");
+        AppScreens.awaitStarted(IndexActivity.class, 20_000);
+    }
+
+    /** The splash offers an update once the server holds a newer version than the app's. */
+    @Test
+    public void splashOffersANewerVersion() {
+        server.state.latestVersionCode = 2;
+        PermissionUtils3.savePrivacyAgreed(app());
+        Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue("no update offered", AppScreens.stepUntil(() -> ShadowDialog.getLatestDialog() != null
+                && AppScreens.visibleTexts(ShadowDialog.getLatestDialog()).contains("最新版本号：2"), 10_000));
+    }
+
+    private static void logInOld(String phone) {
+        LoginOldActivity login = openOldLogin();
+        text(login.findViewById(R.id.loginname), phone);
+        text(login.findViewById(R.id.loginpwd), "abc12345");
+        login.findViewById(R.id.login).performClick();
+    }
+
     private static LoginOldActivity openOldLogin() {
         LoginOldActivity login = Robolectric.buildActivity(LoginOldActivity.class).setup().get();
         assertTrue(AppScreens.stepUntil(() -> login.smsRequired != null, 10_000));

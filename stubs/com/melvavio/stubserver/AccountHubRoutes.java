@@ -104,17 +104,30 @@ public final class AccountHubRoutes {
 
     /**
      * Real-name status: "5" (done) once the ID number and name are given, else the step reached by the
-     * real-name uploads (RealNameRoutes), or none; no authTime, so no reminder dialog.
+     * real-name uploads (RealNameRoutes), else what the photo uploads show ("1" licence, "2" licence and ID card,
+     * "0" another photo), or none; authTime is the time of the last upload or step (0 when none).
      */
     static Object userAuth(StubCall call) {
         StubUser user = user(call);
-        String id = ProfileRoutes.profile(user).getString("idAddress");
+        JSONObject profile = ProfileRoutes.profile(user);
+        String id = profile.getString("idAddress");
         boolean given = id != null && !id.isEmpty() && !user.name.isEmpty();
-        String step = ProfileRoutes.profile(user).getString("authFlag");
-        JSONObject auth = obj("authFlag", given ? "5" : step == null ? "" : step, "authTime", 0L, "personName", user.name,
+        String step = profile.getString("authFlag");
+        if (step == null && profile.containsKey("driverLicenseImage")) {
+            step = profile.containsKey("facadeIdCard") ? "2" : "1";
+        } else if (step == null && profile.containsKey("authTime")) {
+            step = "0";
+        }
+        String flag = given ? "5" : step == null ? "" : step;
+        Long time = profile.getLong("authTime");
+        JSONObject auth = obj("authFlag", flag, "authTime", time == null ? 0L : time, "personName", user.name,
                 "idCard", id == null ? "" : id, "mobile", user.phone);
-        return ok("成功", auth.toJSONString());
+        return ok(AUTH_NOTES.getOrDefault(flag, "成功"), auth.toJSONString());
     }
+
+    /** The note PersonInfor shows for a real-name status. */
+    private static final Map<String, String> AUTH_NOTES = Map.of("0", "请上传驾驶证和身份证完成实名认证",
+            "1", "驾驶证已上传，请上传身份证", "2", "身份证已上传，请完成人脸认证", "3", "实名认证审核中");
 
     /** The vehicles the user registered for port entry (inportPass/insertInportPassInfo). */
     static Object passes(StubCall call) {

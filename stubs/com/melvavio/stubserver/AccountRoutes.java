@@ -250,13 +250,18 @@ public final class AccountRoutes {
         return ok(obj("registered", true, "roleCode", role, "message", "注册成功"));
     }
 
-    /** The user info the app keeps (mobile, realname, isDriver ...) with the roles the user holds. */
+    /** The user info the app keeps (mobile, realname, isDriver ...) with the roles the user holds and the stored profile. */
     public static JSONObject userInfo(StubUser user, String currentRole) {
         List<String> roles = new ArrayList<>(user.roles);
-        return obj("userId", user.userId, "mobile", user.phone, "loginName", user.phone, "realname", user.name,
+        JSONObject info = obj("userId", user.userId, "mobile", user.phone, "loginName", user.phone, "realname", user.name,
                 "userName", user.name, "userType", currentRole, "status", "1",
                 "isDriver", roles.contains("driver") ? "1" : "0", "isSupercargo", "0",
                 "roles", roles, "roleCode", currentRole);
+        JSONObject profile = ProfileRoutes.profile(user);
+        synchronized (profile) {
+            info.putAll(profile);
+        }
+        return info;
     }
 
     /** A PNG of the code, Base64, for the pre-login picture check. */

@@ -4,6 +4,7 @@
  */
 package com.melvavio.stubserver;
 
+import java.util.List;
 import java.util.Map;
 
 import static com.melvavio.stubserver.StubCall.obj;
@@ -17,9 +18,21 @@ public final class LaunchRoutes {
         routes.put("new_choose_index", LaunchRoutes::chooseIndex);
     }
 
-    /** The update check (appType, versionName, versionCode): 2003, no newer version (2002 with returnData would offer one). */
+    /** The update check (appType, versionName, versionCode): 2002 with returnData when the server holds a newer version, else 2003. */
     static Object checkUpdate(StubCall call) {
-        return obj("returnCode", "2003", "returnMessage", "当前已是最新版本", "returnData", null);
+        long sent;
+        try {
+            sent = Long.parseLong(call.param("versionCode"));
+        } catch (NumberFormatException e) {
+            return obj("returnCode", "9999", "returnMessage", "版本号错误", "returnData", null);
+        }
+        long latest = call.state.latestVersionCode;
+        if (sent >= latest) {
+            return obj("returnCode", "2003", "returnMessage", "当前已是最新版本", "returnData", null);
+        }
+        return obj("returnCode", "2002", "returnMessage", "发现新版本", "returnData", obj("tip", "发现新版本",
+                "detail", "最新版本号：" + latest,
+                "path", "http://" + call.headers.getOrDefault("Host", List.of("127.0.0.1")).get(0) + "/app/nbport-" + latest + ".apk", "compelFlag", "N"));
     }
 
     /** The splash ad: filler6 its text, filler1 its picture, filler2 what a tap does ("0" mini program, "1" page). */
@@ -28,9 +41,8 @@ public final class LaunchRoutes {
         return ok(obj("filler1", "", "filler2", "", "filler4", "", "filler5", "", "filler6", "欢迎使用港口司机"));
     }
 
-    /** The home of a logged-in user: the native one. */
+    /** The home of a logged-in user: the user's own home type (newNative, newH5 or oldNative). */
     static Object chooseIndex(StubCall call) {
-        call.requireSession();
-        return ok("newNative");
+        return ok(call.requireSession().user.home);
     }
 }

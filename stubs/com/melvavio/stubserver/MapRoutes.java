@@ -300,15 +300,28 @@ public final class MapRoutes {
         });
         routes.put("map_query_truck_poi", call -> {
             String truckNo = call.param("truckNo");
+            // Distances from the position sent ("lng,lat"), else from the truck's last reported fix.
+            double[] from = lngLat(call.param("location"));
+            synchronized (book(call)) {
+                List<JSONObject> track = book(call).locationsByVehicle.get(truckNo);
+                if (from == null && track != null && !track.isEmpty()) {
+                    from = lngLat(track.get(track.size() - 1).getString("vehiclePosition"));
+                }
+            }
             JSONArray pois = new JSONArray();
             if ("SYF".equals(call.param("poiType"))) {
-                pois.add(obj("poiName", "北仑三期施封点", "poiDisplay", "SYF-3", "lng", "121.8450", "lat", "29.9050", "distance", "700"));
-                pois.add(obj("poiName", "北仑一期施封点", "poiDisplay", "SYF-1", "lng", "121.8420", "lat", "29.9020", "distance", "290"));
+                pois.add(obj("poiName", "北仑三期施封点", "poiDisplay", "SYF-3", "lng", "121.8450", "lat", "29.9050"));
+                pois.add(obj("poiName", "北仑一期施封点", "poiDisplay", "SYF-1", "lng", "121.8420", "lat", "29.9020"));
             } else if ("CMKK".equals(call.param("poiType"))) {
-                pois.add(obj("poiName", "北仑出门卡口", "poiDisplay", "GATE-OUT", "lng", "121.8530", "lat", "29.9100", "distance", "1500"));
+                pois.add(obj("poiName", "北仑出门卡口", "poiDisplay", "GATE-OUT", "lng", "121.8530", "lat", "29.9100"));
             } else {
-                pois.add(obj("poiName", "北仑三期加油站", "poiDisplay", "GAS", "lng", "121.8561", "lat", "29.9132", "distance", "850"));
-                pois.add(obj("poiName", "北仑集卡停车场", "poiDisplay", "PARKING", "lng", "121.8490", "lat", "29.9088", "distance", "420"));
+                pois.add(obj("poiName", "北仑三期加油站", "poiDisplay", "GAS", "lng", "121.8561", "lat", "29.9132"));
+                pois.add(obj("poiName", "北仑集卡停车场", "poiDisplay", "PARKING", "lng", "121.8490", "lat", "29.9088"));
+            }
+            for (Object o : pois) {
+                JSONObject poi = (JSONObject) o;
+                poi.put("distance", from == null ? "" : String.valueOf(Math.round(metres(from,
+                        new double[]{poi.getDoubleValue("lng"), poi.getDoubleValue("lat")}))));
             }
             return result(obj("sourceCode", call.param("sourceCode"), "truckNo", truckNo, "poiList", pois));
         });

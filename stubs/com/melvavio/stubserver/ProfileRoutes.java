@@ -1,7 +1,8 @@
 /*
  * Part of the stand-in backend server (see StubServer): the account endpoints of the settings and profile
  * screens: the picture code (new_img_verify), the forgotten password (SMS code, then reset), the password change
- * of a logged-in user, and the profile edits of the Mine tab (region, party member).
+ * of a logged-in user (also the older page's userinfo/changePassword2), and the profile edits of the Mine tab
+ * (region, party member).
  */
 package com.melvavio.stubserver;
 
@@ -26,12 +27,15 @@ public final class ProfileRoutes {
         routes.put("new_reset_pwd", ProfileRoutes::resetPassword);
         routes.put("new_change_pwd", ProfileRoutes::changePassword);
         routes.put("new_info_modify", ProfileRoutes::infoModify);
+        routes.put("userinfo/changePassword2", ProfileRoutes::changePasswordOld);
     }
 
     /** The profile fields the user edited (empty when none). */
     public static JSONObject profile(StubUser user) {
         synchronized (PROFILES) {
-            return PROFILES.computeIfAbsent(user, u -> new JSONObject(true));
+            // A real-named user (seeded with an ID number) starts with it.
+            return PROFILES.computeIfAbsent(user, u -> u.idNumber.isEmpty() ? new JSONObject(true)
+                    : obj("idAddress", u.idNumber));
         }
     }
 
@@ -90,6 +94,24 @@ public final class ProfileRoutes {
         }
         user.password = password;
         return done("密码修改成功");
+    }
+
+    /** Password change of the older settings page (clp shape): loginPass, loginNewPass and loginNewPassCopy, encrypted. */
+    static Object changePasswordOld(StubCall call) {
+        StubUser user = call.requireSession().user;
+        JSONObject a = PayRoutes.args(call);
+        if (!StubState.passwordMatches(user, PayRoutes.str(a, "loginPass"))) {
+            return PayRoutes.fail("U10003", "原密码错误");
+        }
+        String password = StubState.plainPassword(PayRoutes.str(a, "loginNewPass"));
+        if (password == null || password.isEmpty()) {
+            return PayRoutes.fail("U10004", "密码格式错误");
+        }
+        if (!password.equals(StubState.plainPassword(PayRoutes.str(a, "loginNewPassCopy")))) {
+            return PayRoutes.fail("U10005", "两次输入的密码不一致");
+        }
+        user.password = password;
+        return PayRoutes.ok("密码修改成功", null);
     }
 
     /** Profile edit: the non-empty fields among address and isCommunist are stored. */

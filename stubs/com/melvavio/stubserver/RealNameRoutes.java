@@ -51,6 +51,12 @@ public final class RealNameRoutes {
         }
     }
 
+    /** A real-name upload or step: stored, and its time kept as the user's auth time. */
+    private static void step(StubUser user, String field, Object value) {
+        put(user, field, value);
+        put(user, "authTime", System.currentTimeMillis());
+    }
+
     /** A photo as JSON {"image": Base64 JPEG}: stored under the field, its reference kept in the profile. */
     static Object upload(StubCall call, String field) {
         StubUser user = call.requireSession().user;
@@ -63,7 +69,7 @@ public final class RealNameRoutes {
         if (image.length < 4 || (image[0] & 0xff) != 0xff || (image[1] & 0xff) != 0xd8) {
             return fail("U20001", "图片格式错误");
         }
-        put(user, field, "upload/" + user.userId + "/" + field + ".jpg?size=" + image.length);
+        step(user, field, "upload/" + user.userId + "/" + field + ".jpg?size=" + image.length);
         return ok("上传成功", null);
     }
 
@@ -75,7 +81,7 @@ public final class RealNameRoutes {
             return fail("U20002", "请选择图片");
         }
         put(user, field, "upload/" + user.userId + "/" + field + ".jpg?size=" + (call.body.length() - file));
-        put(user, "authFlag", authFlag);
+        step(user, "authFlag", authFlag);
         return ok("上传成功", null);
     }
 
@@ -86,7 +92,7 @@ public final class RealNameRoutes {
         if (!Arrays.asList("1", "2", "3").contains(status)) {
             return fail("U20003", "状态错误");
         }
-        put(user, "authFlag", status);
+        step(user, "authFlag", status);
         return ok("成功", status);
     }
 
@@ -97,7 +103,7 @@ public final class RealNameRoutes {
         if (profile.getString("facadeIdCard") == null) {
             return fail("U20004", "请先上传身份证");
         }
-        put(user, "authFlag", "3");
+        step(user, "authFlag", "3");
         return ok("成功", "http://127.0.0.1/face-check?userId=" + user.userId);
     }
 

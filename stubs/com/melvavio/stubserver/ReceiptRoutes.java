@@ -4,8 +4,9 @@
  * receipt list, whose "data" is a JSON text holding liftOrderList.data, itself a JSON text), the container check
  * entreace/verificationResultBack, the photo check containerTruck/pictureEcognitionCtnno1, and the EDI navigation
  * address and its traffic report (preEntry/getEdiNavigationInfo, preEntry/ediNavigationFlowInfo). Kept per server
- * state: each user has one receipt waiting for its container check; a submitted check locks it (status 03); the
- * traffic reports received (flows).
+ * state: each user with a truck (TicketRoutes: the one registered last, else the one the user drives) has one
+ * receipt of that truck's first container waiting for its container check; the check must name that container,
+ * and once submitted locks the receipt (status 03); the traffic reports received (flows).
  */
 package com.melvavio.stubserver;
 
@@ -29,13 +30,19 @@ public final class ReceiptRoutes {
         final Map<String, List<JSONObject>> receiptsByUser = new LinkedHashMap<>();
         final List<String> flows = new ArrayList<>();
 
-        synchronized List<JSONObject> receipts(StubUser user) {
+        synchronized List<JSONObject> receipts(StubState state, StubUser user) {
+            JSONObject mine = TicketRoutes.truckOf(state, user);
+            if (mine == null) {
+                return new ArrayList<>();
+            }
             return receiptsByUser.computeIfAbsent(user.userId, id -> {
                 List<JSONObject> list = new ArrayList<>();
+                JSONObject truck = mine.getJSONObject("truck");
+                String[] ctn = truck.getJSONArray("ctns").getString(0).split("\\|");
                 JSONArray ctnInfo = new JSONArray();
-                ctnInfo.add(obj("ctnNo", "TGHU1234567", "ctnOperatorCode", "COSCO", "ctnSizeType", "40GP",
-                        "bookingNo", "BK20240101", "businessType", "TK", "planLocation", "A1B2C3", "remarkMess", ""));
-                list.add(obj("id", "R" + id + "1", "truckNo", "T1001", "truckLicense", "浙B12345",
+                ctnInfo.add(obj("ctnNo", ctn[0], "ctnOperatorCode", "COSCO", "ctnSizeType", "40GP",
+                        "bookingNo", "BK20240101", "businessType", "TK", "planLocation", ctn[1].replace("堆场", ""), "remarkMess", ""));
+                list.add(obj("id", "R" + id + "1", "truckNo", mine.getString("truckNo"), "truckLicense", truck.getString("truckLicense"),
                         "enterTime", "2024-01-01 08:00:00", "hintInfo", "请核对箱号与箱况", "ctnInfo", ctnInfo.toJSONString(),
                         "verificationFlag", "Y", "status", "01", "rsv010", "", "wharfCode", "BLCTMS", "wharfName", "梅山码头",
                         "portTitle", "梅山码头", "ticketpicture", ""));
@@ -88,7 +95,7 @@ public final class ReceiptRoutes {
     static void register(Map<String, StubHandler> routes) {
         routes.put("entreace/selectEnterOrderLift", call -> {
             StubSession s = call.requireSession();
-            List<JSONObject> receipts = book(call).receipts(s.user);
+            List<JSONObject> receipts = book(call).receipts(call.state, s.user);
             String id = field(call, "id");
             List<JSONObject> shown = new ArrayList<>();
             synchronized (book(call)) {
@@ -113,10 +120,14 @@ public final class ReceiptRoutes {
             }
             Book book = book(call);
             synchronized (book) {
-                for (JSONObject r : book.receipts(s.user)) {
+                for (JSONObject r : book.receipts(call.state, s.user)) {
                     if (r.getString("id").equals(recordId)) {
                         if ("03".equals(r.getString("status"))) {
                             return clpFail("E00002", "该小票已校验");
+                        }
+                        if (!JSONArray.parseArray(r.getString("ctnInfo")).getJSONObject(0).getString("ctnNo")
+                                .equalsIgnoreCase(field(call, "ctnNo").trim())) {
+                            return clpFail("E00005", "箱号与小票不符");
                         }
                         r.put("status", "03");
                         r.put("rsv010", flag);
@@ -134,7 +145,7 @@ public final class ReceiptRoutes {
             // No image reading here: the photo is taken to show the box of the receipt being checked.
             Book book = book(call);
             synchronized (book) {
-                for (JSONObject r : book.receipts(s.user)) {
+                for (JSONObject r : book.receipts(call.state, s.user)) {
                     if (!"03".equals(r.getString("status"))) {
                         JSONArray ctn = JSONArray.parseArray(r.getString("ctnInfo"));
                         return clp(obj("ctnno", ctn.getJSONObject(0).getString("ctnNo")));

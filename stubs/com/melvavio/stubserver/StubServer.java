@@ -6,7 +6,7 @@
  * http://127.0.0.1:PORT/new_token is routed on "new_token"; literal paths (e.g. "login/in3") are routed as they
  * are; a path with an id at its end falls to the route of its prefix ending in '/'. Each part of the app adds its
  * endpoints to ROUTES (one register(...) call per routes class below). A handler answers JSON (an object, or a
- * String as is) or a file's bytes (byte[], e.g. a voice pack zip).
+ * String as is) or a file's bytes (byte[], e.g. a voice pack zip). A bank logo (NAME.png) is one placeholder image.
  * Run on its own: java com.melvavio.stubserver.StubServer [http://127.0.0.1:PORT/]
  */
 package com.melvavio.stubserver;
@@ -117,6 +117,18 @@ public final class StubServer {
                 prefix = prefix.substring(0, prefix.lastIndexOf('/'));
                 handler = ROUTES.get(prefix + "/");
             }
+            if (handler == null && route.matches("[\\w-]+\\.png")) {
+                // A bank's logo (clpImageUrl + the card's rsv1, e.g. ccb.png): one plain placeholder for every bank.
+                byte[] logo = bankLogo();
+                if (logo != null) {
+                    exchange.getResponseHeaders().set("Content-Type", "image/png");
+                    exchange.sendResponseHeaders(200, logo.length);
+                    try (OutputStream out = exchange.getResponseBody()) {
+                        out.write(logo);
+                    }
+                    return;
+                }
+            }
             if (handler == null) {
                 System.out.println("[stub-server] no route: " + exchange.getRequestMethod() + " /" + route);
                 reply(exchange, 404, "{\"code\":\"404\",\"message\":\"no route: " + route + "\"}");
@@ -157,6 +169,17 @@ public final class StubServer {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         in.transferTo(out);
         return out.toString(StandardCharsets.UTF_8);
+    }
+
+    /** The placeholder bank logo (stubs/com/melvavio/stubserver/bank-logo.png, found from the working folder upwards), or null. */
+    private static byte[] bankLogo() throws IOException {
+        for (File dir = new File(System.getProperty("user.dir")).getAbsoluteFile(); dir != null; dir = dir.getParentFile()) {
+            File f = new File(dir, "stubs/com/melvavio/stubserver/bank-logo.png");
+            if (f.isFile()) {
+                return Files.readAllBytes(f.toPath());
+            }
+        }
+        return null;
     }
 
     /** The stub_server address written in res/values/server.xml, found from the working folder upwards. */

@@ -47,6 +47,8 @@ public final class StubState {
                 state.smsOnOff = Boolean.parseBoolean(value);
             } else if (key.equals("option.captchaOnOff")) {
                 state.captchaOnOff = Boolean.parseBoolean(value);
+            } else if (key.equals("option.latestVersionCode")) {
+                state.latestVersionCode = Long.parseLong(value);
             } else {
                 String[] f = value.split("\\|", -1);
                 StubUser user = state.addUser(key.trim(), f[0].trim(), f.length > 1 ? f[1].trim() : "");
@@ -56,6 +58,12 @@ public final class StubState {
                             user.roles.add(role.trim());
                         }
                     }
+                }
+                if (f.length > 3 && !f[3].trim().isEmpty()) {
+                    user.home = f[3].trim();
+                }
+                if (f.length > 4) {
+                    user.idNumber = f[4].trim();
                 }
             }
         }
@@ -183,4 +191,7 @@ public final class StubState {
             return false;
         }
     }
+
+    /** The latest app version (versionCode) the update check offers to an older app. */
+    public volatile long latestVersionCode;
 }

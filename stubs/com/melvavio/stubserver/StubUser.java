@@ -1,6 +1,6 @@
 /*
- * Part of the stand-in backend server (see StubServer): a user account (phone, password, name, roles) and the
- * profile fields the app reads from the user info.
+ * Part of the stand-in backend server (see StubServer): a user account (phone, password, name, roles, home type,
+ * ID number) and the profile fields the app reads from the user info.
  */
 package com.melvavio.stubserver;
 
@@ -14,6 +14,10 @@ public final class StubUser {
     public volatile String name;
     /** Role codes: driver, cargo, guest, forwarder. */
     public final Set<String> roles = new LinkedHashSet<>();
+    /** The home new_choose_index answers: newNative, newH5 or oldNative. */
+    public volatile String home = "newNative";
+    /** The ID number of a real-named user ("" when none). */
+    public volatile String idNumber = "";
 
     StubUser(String userId, String phone, String password, String name) {
         this.userId = userId;

@@ -3,9 +3,10 @@
  * in-port navigation they open (helper A5b2): ticket_list, ticket_info, navi_notice_ticket, the task
  * navigation reports ticket_task_update (query task=<id>/navStart|navEnd|navExit), the box-position form
  * dxm_post, the navigation log log_url and the truck-number pass info new_insert_passInfo; and the guest
- * vehicles' navigation permissions truck_nav_permission_list. Kept per server state: each truck number gets one
- * ticket with an in (R1) and an out (D1) task the first time it is asked for; the reports change the tasks'
- * navigation states, which ticket_info then shows.
+ * vehicles' navigation permissions truck_nav_permission_list. Kept per server state: the trucks (a seeded few, each
+ * a licence plate with its work numbers, company, driver and two containers); each truck number (or plate) of a
+ * known truck gets one ticket with an in (R1) and an out (D1) task for the truck's containers the first time it is
+ * asked for; the reports change the tasks' navigation states, which ticket_info then shows.
  */
 package com.melvavio.stubserver;
 
@@ -36,15 +37,34 @@ public final class TicketRoutes {
         final List<String> navLogs = new ArrayList<>();
         final Map<String, JSONObject> passInfoByUser = new LinkedHashMap<>();
         final AtomicLong nextId = new AtomicLong(5000);
+        final List<JSONObject> trucks = new ArrayList<>(List.of(
+                obj("truckLicense", "浙B12345", "truckNos", List.of("T1001", "B5678"), "truckCompanyName", "宁波港运输有限公司",
+                        "driver", "13800000001", "ctns", List.of("TGHU1234567|A1B2C3堆场|22G1", "MSKU7654321|B2C1D4堆场|45G1")),
+                obj("truckLicense", "浙B67890", "truckNos", List.of("T1002", "A1234"), "truckCompanyName", "北仑集装箱运输有限公司",
+                        "driver", "13800000002", "ctns", List.of("CAIU7001234|B2C1D4堆场|22G1", "TCNU8800123|A1B2C3堆场|40G1"))));
 
+        /** The truck of a work number or licence plate; null when none. */
+        synchronized JSONObject truck(String no) {
+            for (JSONObject t : trucks) {
+                if (t.getString("truckLicense").equals(no) || t.getJSONArray("truckNos").contains(no)) {
+                    return t;
+                }
+            }
+            return null;
+        }
+
+        /** The tickets of a known truck's number or plate; null for an unknown one. */
         synchronized List<JSONObject> tickets(String truckNo) {
-            return ticketsByTruck.computeIfAbsent(truckNo, no -> {
+            JSONObject truck = truck(truckNo);
+            return truck == null ? null : ticketsByTruck.computeIfAbsent(truckNo, no -> {
                 List<JSONObject> list = new ArrayList<>();
                 long ticketId = nextId.incrementAndGet();
                 JSONArray tasks = new JSONArray();
-                tasks.add(task(ticketId, "R1", "TGHU1234567", "A1B2C3堆场", "22G1", "N"));
-                tasks.add(task(ticketId, "D1", "MSKU7654321", "B2C1D4堆场", "45G1", "Y"));
-                JSONObject ticket = obj("id", ticketId, "sourceCode", "BLCTMS", "truckNo", no, "truckLicense", "浙B12345",
+                String[] in = truck.getJSONArray("ctns").getString(0).split("\\|");
+                String[] out = truck.getJSONArray("ctns").getString(1).split("\\|");
+                tasks.add(task(ticketId, "R1", in[0], in[1], in[2], "N"));
+                tasks.add(task(ticketId, "D1", out[0], out[1], out[2], "Y"));
+                JSONObject ticket = obj("id", ticketId, "sourceCode", "BLCTMS", "truckNo", no, "truckLicense", truck.getString("truckLicense"),
                         "gateNo", "3", "laneNo", "05", "printTime", now(), "createTime", now(), "navVersion", "2",
                         "type", "N", "portTitle", "梅山码头", "welcomeMsg", "欢迎进入梅山码头", "customMsg", "TICKET-" + ticketId,
                         "remark", "<p>请按指示牌行驶</p>", "notices", new JSONArray(List.of(obj("content", "港区内限速30公里，请注意行车安全"))),
@@ -86,6 +106,30 @@ public final class TicketRoutes {
         }
     }
 
+    /** An error of the ticket list: its message also as errorMsg, the field the ticket screen reads. */
+    static JSONObject failed(String message) {
+        JSONObject reply = fail("9999", message);
+        reply.put("errorMsg", message);
+        return reply;
+    }
+
+    /** The truck the user registered last (new_insert_passInfo), else the one the user drives; null when none. */
+    static JSONObject truckOf(StubState state, StubUser user) {
+        Book book = book(state);
+        synchronized (book) {
+            JSONObject pass = book.passInfoByUser.get(user.userId);
+            if (pass != null) {
+                return obj("truckNo", pass.getString("truckNo"), "truck", book.truck(pass.getString("truckNo")));
+            }
+            for (JSONObject t : book.trucks) {
+                if (user.phone.equals(t.getString("driver"))) {
+                    return obj("truckNo", t.getJSONArray("truckNos").getString(0), "truck", t);
+                }
+            }
+            return null;
+        }
+    }
+
     static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
@@ -103,9 +147,10 @@ public final class TicketRoutes {
             call.requireSession();
             String truckNo = call.param("truckNo");
             if (truckNo.isEmpty()) {
-                return fail("9999", "作业号不能为空");
+                return failed("作业号不能为空");
             }
-            return ok(book(call).tickets(truckNo));
+            List<JSONObject> tickets = book(call).tickets(truckNo);
+            return tickets == null ? failed("未找到作业号" + truckNo + "的车辆") : ok(tickets);
         });
         routes.put("ticket_info", call -> {
             call.requireSession();
@@ -217,8 +262,12 @@ public final class TicketRoutes {
             }
             Book book = book(call);
             synchronized (book) {
-                JSONObject info = obj("truckNo", truckNo, "truckLicense", "浙B12345", "truckLicense2", "",
-                        "truckCompanyName", "宁波港运输有限公司");
+                JSONObject truck = book.truck(truckNo);
+                if (truck == null) {
+                    return fail("9999", "未找到作业号" + truckNo + "的车辆");
+                }
+                JSONObject info = obj("truckNo", truckNo, "truckLicense", truck.getString("truckLicense"), "truckLicense2", "",
+                        "truckCompanyName", truck.getString("truckCompanyName"));
                 book.passInfoByUser.put(s.user.userId, info);
                 return ok(info);
             }

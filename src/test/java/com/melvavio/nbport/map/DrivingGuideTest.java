@@ -53,4 +53,19 @@ public class DrivingGuideTest {
             return shown.contains("浙B12345") && shown.contains("TGHU1234567") && shown.contains("MSKU7654321");
         }, 10_000));
     }
+
+    /** Another truck lists its own licence and containers; an unknown truck number shows the server's message. */
+    @Test
+    public void eachTruckHasItsOwnTickets() {
+        PrefsStore.saveTruckNo(A2Session.app(), "T1002");
+        TicketActivity tickets = Robolectric.buildActivity(TicketActivity.class).setup().get();
+        assertTrue(AppScreens.stepUntil(() -> {
+            List<String> shown = AppScreens.visibleTexts(tickets.getWindow().getDecorView());
+            return shown.contains("浙B67890") && shown.contains("CAIU7001234") && !shown.contains("TGHU1234567");
+        }, 10_000));
+
+        PrefsStore.saveTruckNo(A2Session.app(), "X9999");
+        Robolectric.buildActivity(TicketActivity.class).setup();
+        assertTrue(AppScreens.stepUntil(() -> "未找到作业号X9999的车辆".equals(AppScreens.latestToastText()), 10_000));
+    }
 }

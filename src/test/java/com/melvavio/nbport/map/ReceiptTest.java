@@ -53,6 +53,33 @@ public class ReceiptTest {
 
     @Test
     public void damagedContainerCheckLocksTheReceipt() {
+        ReceiptActivity receipt = openReceipt();
+        ((EditText) receipt.findViewById(R.id.et_ctn_num)).setText("TGHU1234567");
+        ((RadioButton) receipt.findViewById(R.id.rb_bad)).setChecked(true);
+        receipt.findViewById(R.id.btn_submit).performClick();
+        assertTrue(AppScreens.stepUntil(() -> ShadowDialog.getLatestDialog() != null
+                && AppScreens.visibleTexts(ShadowDialog.getLatestDialog()).contains("已登记破损，请到卡口处理并换箱"), 10_000));
+        Dialog notice = ShadowDialog.getLatestDialog();
+        notice.findViewById(R.id.message_ok).performClick();
+        assertTrue("not locked", AppScreens.stepUntil(
+                () -> !receipt.findViewById(R.id.btn_submit).hasOnClickListeners(), 10_000));
+        assertFalse(receipt.findViewById(R.id.rb_nice).isClickable());
+    }
+
+    /** A container number other than the receipt's is refused, and the receipt stays open. */
+    @Test
+    public void wrongContainerIsRefused() {
+        ReceiptActivity receipt = openReceipt();
+        ((EditText) receipt.findViewById(R.id.et_ctn_num)).setText("CAIU7001234");
+        ((RadioButton) receipt.findViewById(R.id.rb_nice)).setChecked(true);
+        receipt.findViewById(R.id.btn_submit).performClick();
+        assertTrue(AppScreens.stepUntil(() -> "箱号与小票不符".equals(AppScreens.latestToastText()), 10_000));
+        assertTrue(receipt.findViewById(R.id.btn_submit).hasOnClickListeners());
+        assertFalse(receipt.isFinishing());
+    }
+
+    /** The driver's receipt (of truck T1001), opened from its push notice and the receipt list. */
+    private static ReceiptActivity openReceipt() {
         JPushInterface.openNotification(A2Session.app(), 11, "行车指南", "您有新的小票", "{\"jumpUrlType\":\"navi\"}");
         ReceiptListActivity list = Robolectric.buildActivity(ReceiptListActivity.class,
                 AppScreens.awaitStarted(ReceiptListActivity.class, 5_000)).setup().get();
@@ -64,15 +91,6 @@ public class ReceiptTest {
         ReceiptActivity receipt = Robolectric.buildActivity(ReceiptActivity.class,
                 AppScreens.awaitStarted(ReceiptActivity.class, 5_000)).setup().get();
         assertTrue(AppScreens.stepUntil(() -> AppScreens.visibleTexts(receipt.getWindow().getDecorView()).contains(line), 10_000));
-        ((EditText) receipt.findViewById(R.id.et_ctn_num)).setText("TGHU1234567");
-        ((RadioButton) receipt.findViewById(R.id.rb_bad)).setChecked(true);
-        receipt.findViewById(R.id.btn_submit).performClick();
-        assertTrue(AppScreens.stepUntil(() -> ShadowDialog.getLatestDialog() != null
-                && AppScreens.visibleTexts(ShadowDialog.getLatestDialog()).contains("已登记破损，请到卡口处理并换箱"), 10_000));
-        Dialog notice = ShadowDialog.getLatestDialog();
-        notice.findViewById(R.id.message_ok).performClick();
-        assertTrue("not locked", AppScreens.stepUntil(
-                () -> !receipt.findViewById(R.id.btn_submit).hasOnClickListeners(), 10_000));
-        assertFalse(receipt.findViewById(R.id.rb_nice).isClickable());
+        return receipt;
     }
 }

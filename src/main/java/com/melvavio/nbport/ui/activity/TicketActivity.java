@@ -348,7 +348,7 @@ public class TicketActivity extends BaseActivity2 implements TicketAdapter.OnTic
                     runOnUiThread(() -> notifyAdapterChanged());
                 }
             } else {
-                showToast(response.getString("errorMsg"));
+                runOnUiThread(() -> showToast(response.getString("errorMsg")));
             }
             scheduleEmptyViewUpdate();
         } catch (Exception e1) {
