@@ -1,5 +1,5 @@
 // Stand-in for the Baidu navigation SDK's com.baidu.navisdk.adapter.struct.BNLocationData (not served): a position
-// the app hands to the navigation map.
+// the app hands to the navigation map (its speed in km/h, as BDLocation gives it).
 package com.baidu.navisdk.adapter.struct;
 
 public class BNLocationData {

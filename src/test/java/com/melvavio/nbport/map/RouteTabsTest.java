@@ -55,8 +55,7 @@ public class RouteTabsTest {
         assertEquals(1, BaiduNaviManagerFactory.getRouteResultManager().getSelectedRoute());
         assertTrue(second.isSelected());
         RecyclerView list = mapTab.map.findViewById(R.id.route_recycler_view);
-        AppScreens.stepUntil(() -> false, 200);
-        assertTrue(list.getChildAt(1).isSelected());
+        assertTrue(AppScreens.stepUntil(() -> list.getChildAt(1).isSelected(), 2_000));
 
         list.getChildAt(2).performClick();
         assertEquals(2, BaiduNaviManagerFactory.getRouteResultManager().getSelectedRoute());
