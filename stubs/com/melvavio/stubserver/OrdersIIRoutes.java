@@ -43,6 +43,7 @@ public final class OrdersIIRoutes {
         routes.put("app/lift/empty/updateAppraise", OrdersIIRoutes::updateAppraise);
         routes.put("liftEmptyOrder/getLiftEmptyOrderList", OrdersIIRoutes::liftTaskList);
         routes.put("lift/returnEmpty/queryTicketPhByYardId", OrdersIIRoutes::ticketPhoto);
+        routes.put("lift/returnEmpty/ticketPh/", OrdersIIRoutes::ticketPicture);
         // empty return
         routes.put("lift/returnEmpty/query", OrdersIIRoutes::queryReturnEmpty);
         routes.put("lift/returnEmpty/apply", OrdersIIRoutes::applyReturnEmpty);
@@ -54,6 +55,7 @@ public final class OrdersIIRoutes {
         routes.put("app/bargeEmptyCTNBK/bargeEmptyRwQuery", OrdersIIRoutes::bargePackInfo);
         routes.put("app/bargeEmptyCTNBK/apply", OrdersIIRoutes::applyBarge);
         routes.put("app/bargeEmptyCTNBK/applyQueryList", OrdersIIRoutes::bargeApplications);
+        routes.put("app/bargeEmptyCTNBK/applyQuery", OrdersIIRoutes::bargeApplication);
         routes.put("app/bargeEmptyCTNBK/applyCancel", OrdersIIRoutes::cancelBarge);
         routes.put("app/bargeEmptyCTNBK/realDesYardQuery", OrdersIIRoutes::realDesYard);
         // in-empty
@@ -186,6 +188,14 @@ public final class OrdersIIRoutes {
         Account() {
             serials.put("TK20240501001", serial("TK20240501001", "PN240501001", "22GP", "MSK", "", "BLCT2", "北仑二期"));
             serials.put("TK20240501002", serial("TK20240501002", "PN240501002", "40HC", "COS", "北仑三期", "BLCT3", "北仑三期"));
+            // a pick-up done (04, the box has left the yard), not yet rated
+            liftBookings.add(obj("recordId", 0, "id", "TKO0", "orderId", "TKO0", "serialSequence", "TK20240420001",
+                    "planNumber", "PN240420001", "blno", "BLPN240420001", "vesselNameE", "MAERSK KOLKATA", "vesselVoyage",
+                    "416W", "ctnSizeType", "22GP", "ctnOperatorCode", "MSK", "ctnno", "MSKU4204201", "sealno", "",
+                    "truckNo", "A12345", "driverName", "张师傅", "yardId", "BLCT2", "yardName", "北仑二期", "orderStartTime",
+                    "2024-04-20 08", "orderEndTime", "2024-04-20 10", "orderTime", "2024-04-20 08", "tkvalidity",
+                    "2024-04-30 23:59:59", "status", "04", "createTime", 1713571200000L, "appraise", "", "yardAddress",
+                    "宁波市北仑区北仑二期", "rsv6", "TKO0"));
             liftTasks.add(obj("recordId", 1, "serialSequence", "TK20240501001", "yardName", "北仑二期", "sendTimeChar",
                     "2024-05-01 08:30", "motorcadeName", "宁波诺安物流车队", "statusName", "待预约", "ctnSizeType", "22GP"));
             liftTasks.add(obj("recordId", 2, "serialSequence", "TK20240501002", "yardName", "北仑三期", "sendTimeChar",
@@ -208,9 +218,9 @@ public final class OrdersIIRoutes {
                     "createTime", "2024-05-04 11:00", "ctnNo", "", "sealNo", ""));
             List<JSONObject> vehicles = new ArrayList<>();
             vehicles.add(obj("id", "V1", "vinNo", "LSVAM4187C2184001", "brand", "大众", "model", "帕萨特", "bookedFlag", false,
-                    "location", "A区01"));
+                    "location", "A区01", "licenseNo", "浙B12345", "driverTel", "13800000001", "suitcaseDate", "1767139200000"));
             vehicles.add(obj("id", "V2", "vinNo", "LSVAM4187C2184002", "brand", "大众", "model", "途观", "bookedFlag", false,
-                    "location", "A区02"));
+                    "location", "A区02", "licenseNo", "浙B67890", "driverTel", "13800000002", "suitcaseDate", "1767225600000"));
             carBookings.put("SP20240505001", vehicles);
             exchanges.add(exchange(9001L, "HX20240506001", "TGHU7654321", "00", "待确认"));
             exchanges.add(exchange(9002L, "HX20240506002", "MSKU1112223", "03", "已确认"));
@@ -294,31 +304,59 @@ public final class OrdersIIRoutes {
                 obj("yardId", "CSCT", "yardName", "穿山港区", "yardLevel1", false, "yardLevel12", false, "yardFlag", false)))));
     }
 
-    /** The yards the plan's own yard may be swapped for: level 1 first, level 2 when level 1 is full. */
+    /**
+     * The yards a box owner's empties may be picked up from instead of the plan's own yard (YARD_RULES: owner,
+     * size type or "" for any, level, yard id, yard name, extra fee in yuan): level 1 first, level 2 when level 1
+     * is full.
+     */
+    static final String[][] YARD_RULES = {
+            {"MSK", "", "1", "BLCT2", "北仑二期", "0"},
+            {"MSK", "", "2", "CSCT", "穿山港区", "80"},
+            {"COS", "", "1", "BLCT3", "北仑三期", "0"},
+            {"COS", "40HC", "1", "BLCT2", "北仑二期", "0"},
+            {"COS", "", "2", "CSCT", "穿山港区", "80"},
+    };
+
     static Object findYardLiftRule(StubCall call) {
-        return clp(obj("yardLevel1", new JSONArray(List.of(
-                        obj("yardId", "BLCT2", "yardName", "北仑二期", "yardLevel1", true, "yardLevel12", false, "yardFlag", false))),
-                "yardLevel2", new JSONArray(List.of(
-                        obj("yardId", "CSCT", "yardName", "穿山港区", "yardLevel1", false, "yardLevel12", true, "yardFlag", false)))));
+        JSONArray level1 = new JSONArray();
+        JSONArray level2 = new JSONArray();
+        for (String[] r : YARD_RULES) {
+            if (r[0].equals(p(call, "ownerId")) && (r[1].isEmpty() || r[1].equals(p(call, "ctnSizeType")))) {
+                ("1".equals(r[2]) ? level1 : level2).add(obj("yardId", r[3], "yardName", r[4], "yardLevel1",
+                        "1".equals(r[2]), "yardLevel12", "2".equals(r[2]), "yardFlag", false));
+            }
+        }
+        return clp(obj("yardLevel1", level1, "yardLevel2", level2));
     }
 
-    /** How many bookings the chosen yard, day and slot already have. */
+    /** How many live bookings the chosen yard already has in the chosen day and slot ("yyyy-MM-dd HH"). */
     static synchronized Object boxTotal(StubCall call) {
         int n = 0;
         for (JSONObject b : account(call).liftBookings) {
-            if ("01".equals(b.getString("status"))) {
+            if ("01".equals(b.getString("status")) && p(call, "yardId").equals(b.getString("yardId"))
+                    && p(call, "orderStartTime").equals(b.getString("orderStartTime"))) {
                 n++;
             }
         }
         return clp(String.valueOf(n));
     }
 
-    /** Booking empty containers costs nothing extra here (W91000 would ask to pay first). */
-    static Object needPayMore(StubCall call) {
+    /**
+     * The extra fee of picking the plan's empties up at the chosen yard (its rule's fee in YARD_RULES): "000000"
+     * with the fee to accept, or W91000 when nothing is due.
+     */
+    static synchronized Object needPayMore(StubCall call) {
         if (p(call, "serialSequence").isEmpty() || p(call, "truckNo").isEmpty()) {
             return clpFail("C10001", "请填写集卡作业号");
         }
-        return clpFail(OK, "本次提空无需额外缴费，是否继续预约？");
+        JSONObject model = account(call).serials.get(p(call, "serialSequence"));
+        for (String[] r : YARD_RULES) {
+            if (model != null && r[0].equals(model.getString("ctnOperatorCode")) && r[3].equals(p(call, "yardId"))
+                    && (r[1].isEmpty() || r[1].equals(model.getString("ctnSizeType"))) && !"0".equals(r[5])) {
+                return clpFail(OK, "在" + r[4] + "提空需额外缴纳调箱费" + r[5] + "元，是否继续预约？");
+            }
+        }
+        return clpFail("W91000", "本次提空无需额外缴费");
     }
 
     static synchronized Object applyLiftEmpty(StubCall call) {
@@ -343,13 +381,19 @@ public final class OrdersIIRoutes {
                 model.getString("ctnSizeType"), "ctnOperatorCode", model.getString("ctnOperatorCode"), "ctnno", "",
                 "sealno", p(call, "sealno"), "truckNo", p(call, "truckNo"), "driverName", p(call, "driverName"),
                 "yardId", p(call, "yardId"), "yardName", p(call, "yardName"), "orderStartTime",
-                p(call, "orderStartTime"), "orderEndTime", p(call, "orderEndTime"), "orderTime",
+                p(call, "orderStartTime"), "orderEndTime", hourOf(p(call, "orderEndTime")), "orderTime",
                 p(call, "orderStartTime"), "tkvalidity", model.getString("tkvalidity"), "status", "01",
                 "createTime", System.currentTimeMillis(), "appraise", "", "yardAddress", "宁波市北仑区" + p(call, "yardName"),
                 "rsv6", orderId);
         a.liftBookings.add(booking);
         model.put("recentApplyStatus", "01");
         return clp(obj("rsv6", orderId, "yardMsgInfo", "", "msgDESC", ""));
+    }
+
+    /** The app sends the slot's end as epoch milliseconds (DateUtils2.toTimestamp): back to "yyyy-MM-dd HH". */
+    static String hourOf(String time) {
+        return time.matches("\\d{10,}") ? new SimpleDateFormat("yyyy-MM-dd HH", Locale.CHINA).format(new Date(Long.parseLong(time)))
+                : time;
     }
 
     static synchronized Object cancelLiftEmpty(StubCall call) {
@@ -385,8 +429,21 @@ public final class OrdersIIRoutes {
         return clp(obj("data", rows));
     }
 
+    /** The yards that have a ticket photo (yard id -> the ticket's text). */
+    static final Map<String, String> TICKETS = Map.of("BLCT2", "BLCT2-T", "BLCT3", "BLCT3-T");
+
+    /** The yard's ticket photo, as the address of its picture on this server. */
     static Object ticketPhoto(StubCall call) {
-        return clpFail("C10004", "该堆场暂无小票图片");
+        String yardId = p(call, "yardId");
+        if (!TICKETS.containsKey(yardId)) {
+            return clpFail("C10004", "该堆场暂无小票图片");
+        }
+        return clp(obj("ticketPh", "http://" + call.headers.get("Host").get(0) + "/lift/returnEmpty/ticketPh/" + yardId));
+    }
+
+    static Object ticketPicture(StubCall call) {
+        String ticket = TICKETS.get(call.route.substring(call.route.lastIndexOf('/') + 1));
+        return ticket == null ? clpFail("C10004", "该堆场暂无小票图片") : java.util.Base64.getDecoder().decode(AccountRoutes.pictureOf(ticket));
     }
 
     // ---- empty return ----
@@ -422,13 +479,15 @@ public final class OrdersIIRoutes {
         booking.put("orderTime", p(call, "orderTime"));
         booking.put("orderStartTime", p(call, "orderTimePartStart"));
         booking.put("orderEndTime", p(call, "orderTimePartEnd"));
-        booking.put("status", "01");
+        booking.put("ctnSize", box.getString("ctnSizeType"));
+        booking.put("insertTime", now());
+        booking.put("status", "00");
         booking.put("createTime", System.currentTimeMillis());
         a.returnBookings.add(0, booking);
         return clp(obj("msgId", "0000", "msgDESC", "", "yardmsginfo", "预约成功"));
     }
 
-    /** The driver's empty-return bookings; data.data, pages from 1. */
+    /** The driver's empty-return bookings (00 booked, 01 cancelled); data.data, pages from 1. */
     static synchronized Object listReturnEmpty(StubCall call) {
         List<JSONObject> rows = page(account(call).returnBookings, intParam(call, "pageNo", 1), intParam(call, "pageSize", 10), false);
         if (rows == null) {
@@ -439,10 +498,10 @@ public final class OrdersIIRoutes {
 
     static synchronized Object cancelReturnEmpty(StubCall call) {
         JSONObject b = find(account(call).returnBookings, "recordId", p(call, "recordId"));
-        if (b == null || !"01".equals(b.getString("status"))) {
+        if (b == null || !"00".equals(b.getString("status"))) {
             return clpFail("C10004", "没有可取消的预约");
         }
-        b.put("status", "02");
+        b.put("status", "01");
         return clpFail(OK, "取消成功");
     }
 
@@ -515,11 +574,16 @@ public final class OrdersIIRoutes {
     }
 
     static synchronized Object bargeApplications(StubCall call) {
-        List<JSONObject> rows = page(account(call).bargeApplications, intParam(call, "pageNo", 1), intParam(call, "pageSize", 10), false);
+        List<JSONObject> rows = page(account(call).bargeApplications, intParam(call, "pageNo", 0), intParam(call, "pageSize", 10), true);
         if (rows == null) {
             return clpFail("C10009", "没有更多数据");
         }
         return clp(obj("data", rows));
+    }
+
+    static synchronized Object bargeApplication(StubCall call) {
+        JSONObject app = find(account(call).bargeApplications, "id", p(call, "id"));
+        return app == null ? clpFail("C10002", "未查询到该驳空预约") : clp(app);
     }
 
     static synchronized Object cancelBarge(StubCall call) {
@@ -650,8 +714,7 @@ public final class OrdersIIRoutes {
             JSONObject row = new JSONObject(true);
             row.putAll(v);
             row.putAll(obj("bookingSeqNumber", no, "warehouse", "梅山商品车库", "wharf", "梅山码头", "shopCompanyName",
-                    "宁波汽车贸易有限公司", "shopUser", "nbqc01", "suitcaseDate", "1767139200000", "licenseNo", "浙B12345",
-                    "driverTel", "13800000000", "applyType", "A"));
+                    "宁波汽车贸易有限公司", "shopUser", "nbqc01", "applyType", "A"));
             rows.add(row);
         }
         return goods(obj("list", rows), "成功");
@@ -676,6 +739,11 @@ public final class OrdersIIRoutes {
         }
         if (chosen.isEmpty()) {
             return goodsFail("请选择车辆");
+        }
+        for (JSONObject v : chosen) {
+            if (v.getBooleanValue("bookedFlag")) {
+                return goodsFail("车辆" + v.getString("vinNo") + "已预约，请先取消其预约");
+            }
         }
         for (JSONObject v : chosen) {
             v.put("bookedFlag", true);
@@ -796,16 +864,24 @@ public final class OrdersIIRoutes {
 
     // ---- truck suspension ----
 
+    /** The suspended trucks: job number, licence, from, until, by whom, where, why. */
+    static final String[][] SUSPENDED = {
+            {"A12345", "浙B12345", "2024-05-01", "2030-12-31", "宁波港集团", "北仑二期", "违规停车"},
+            {"A67890", "浙B67890", "2024-06-10", "2030-06-30", "穿山港区", "穿山港区", "超速行驶"},
+    };
+
     static Object selectOperateCar(StubCall call) {
         String truckNo = p(call, "truckNo").trim();
-        if (truckNo.isEmpty() && p(call, "truckLicense").trim().isEmpty()) {
+        String licence = p(call, "truckLicense").trim();
+        if (truckNo.isEmpty() && licence.isEmpty()) {
             return clpFail("C10001", "请输入集卡作业号或车牌号");
         }
-        if (!"A12345".equalsIgnoreCase(truckNo) && !"浙B12345".equals(p(call, "truckLicense").trim())) {
-            return clpFail("C10002", "未查询到停牌信息");
+        for (String[] t : SUSPENDED) {
+            if (t[0].equalsIgnoreCase(truckNo) || t[1].equals(licence)) {
+                return clp(obj("passModel", obj("truckNo", t[0], "truckLicense", t[1], "tpFlag", "Y", "applyDate", t[2],
+                        "applyEndDate", t[3], "applyCompany", t[4], "rsv1", t[5], "rsv2", t[6])));
+            }
         }
-        return clp(obj("passModel", obj("truckNo", "A12345", "truckLicense", "浙B12345", "tpFlag", "Y",
-                "applyDate", "2024-05-01", "applyEndDate", "2030-12-31", "applyCompany", "宁波港集团", "rsv1", "北仑二期",
-                "rsv2", "违规停车")));
+        return clpFail("C10002", "未查询到停牌信息");
     }
 }

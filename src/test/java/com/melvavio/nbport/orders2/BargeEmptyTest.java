@@ -14,7 +14,10 @@ import com.melvavio.nbport.AppScreens;
 import com.melvavio.nbport.R;
 import com.melvavio.nbport.model.BoEmptyBean;
 import com.melvavio.nbport.ui.activity.BoEmptyActivity;
+import com.melvavio.nbport.ui.activity.BoEmptySubmitActivity;
+import com.melvavio.nbport.ui.activity.OrderQueryActivity;
 import com.melvavio.nbport.ui.activity.ShowBoEmptyOrderDetailActivity;
+import com.melvavio.nbport.ui.view.XListView;
 import com.melvavio.stubserver.StubServer;
 
 import org.junit.After;
@@ -30,8 +33,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * 驳空预约: the plans and the truck's booked sequence numbers are shown; a booking's detail tells the real drop yard of a
- * container number (an empty or short one is told so) and cancels the booking.
+ * 驳空预约: the plans and the truck's booked sequence numbers are shown; 驳空订单查询 lists a booking and opens its detail,
+ * which tells the real drop yard of a container number (an empty or short one is told so) and cancels the booking; the
+ * booking form opens on the current hour's slot.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BargeEmptyTest {
@@ -60,10 +64,15 @@ public class BargeEmptyTest {
         assertTrue(AppScreens.stepUntil(() -> plans.getAdapter() != null && plans.getAdapter().getCount() > 0
                 && seq.contentEquals(firstSeq.getText()), 10_000));
 
-        JSONObject application = Orders2.post("app/bargeEmptyCTNBK/applyQueryList", "{\"pageNo\":1,\"pageSize\":10}")
-                .getJSONObject("data").getJSONArray("data").getJSONObject(0);
-        Intent open = new Intent(Orders2.app(), ShowBoEmptyOrderDetailActivity.class)
-                .putExtra("liftEmptyHistoryModel", JSON.parseObject(application.toJSONString(), BoEmptyBean.class));
+        // 驳空订单查询 lists the application (pages from 0) and opens its detail as the server holds it
+        Intent query = new Intent(Orders2.app(), OrderQueryActivity.class).putExtra("showListType", "bk");
+        OrderQueryActivity orders = Robolectric.buildActivity(OrderQueryActivity.class, query).setup().get();
+        XListView list = orders.findViewById(R.id.orderquerylistview);
+        assertTrue(AppScreens.stepUntil(() -> list.getAdapter() != null
+                && list.getAdapter().getCount() - list.getHeaderViewsCount() == 1, 10_000));
+        list.performItemClick(null, 1, 1);
+        Intent open = AppScreens.awaitStarted(ShowBoEmptyOrderDetailActivity.class, 10_000);
+        assertEquals(seq, ((BoEmptyBean) open.getSerializableExtra("liftEmptyHistoryModel")).seqNo);
         ShowBoEmptyOrderDetailActivity detail =
                 Robolectric.buildActivity(ShowBoEmptyOrderDetailActivity.class, open).setup().get();
         askRealYard(detail, "");
@@ -77,8 +86,18 @@ public class BargeEmptyTest {
         detail.findViewById(R.id.cancleBt).performClick();
         ((ConfirmDialog) Orders2.latestDialog()).confirmButton.performClick();
         assertTrue(AppScreens.stepUntil(detail::isFinishing, 10_000));
-        assertEquals("02", Orders2.post("app/bargeEmptyCTNBK/applyQueryList", "{\"pageNo\":1,\"pageSize\":10}")
+        assertEquals("02", Orders2.post("app/bargeEmptyCTNBK/applyQueryList", "{\"pageNo\":0,\"pageSize\":10}")
                 .getJSONObject("data").getJSONArray("data").getJSONObject(0).getString("status"));
+    }
+
+    @Test
+    public void bookingFormOpensOnTheCurrentHoursSlot() throws Exception {
+        BoEmptyBean plan = JSON.parseObject(Orders2.post("app/bargeEmptyCTNBK/queryList", "{\"pageNo\":0,\"pageSize\":10}")
+                .getJSONObject("data").getJSONArray("data").getJSONObject(0).toJSONString(), BoEmptyBean.class);
+        Intent open = new Intent(Orders2.app(), BoEmptySubmitActivity.class).putExtra("boEmpty", plan);
+        BoEmptySubmitActivity form = Robolectric.buildActivity(BoEmptySubmitActivity.class, open).setup().get();
+        assertEquals(form.currentHour() + ":00-" + (form.currentHour() + 1) + ":00",
+                form.updateTimeSpinner.getSelectedItem().toString());
     }
 
     /** 查看落箱堆场: types the container number into the input dialog and confirms it. */

@@ -24,7 +24,10 @@ import unnamed.ConfirmDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** 商品车进港预约: a vehicle of a booking is reserved, shows in the history, and is cancelled there. */
+/**
+ * 商品车进港预约: a vehicle of a booking is reserved, shows in the history, and is cancelled there; a vehicle a live order
+ * holds is refused until that order is cancelled.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class CarReservationTest {
 
@@ -81,6 +84,30 @@ public class CarReservationTest {
         assertEquals(0, orders.getAdapter().getItemCount());
         assertEquals("300", Orders2.post("goods-car/in/reservation/order-list", "{\"page\":1,\"pageSize\":10}")
                 .getJSONObject("result").getJSONArray("list").getJSONObject(0).getString("status"));
+    }
+
+    @Test
+    public void aBookedVehicleIsRefusedUntilItsOrderIsCancelled() throws Exception {
+        String v1 = "{\"bookingSeqNumber\":\"SP20240505001\",\"ids\":[\"V1\"],\"applyType\":\"A\",\"suitcaseTime\":\"T1\"}";
+        assertTrue(Orders2.post("goods-car/in/reservation", v1).getBooleanValue("success"));
+
+        CarInReservationActivity screen = Robolectric.buildActivity(CarInReservationActivity.class).setup().get();
+        Spinner slots = screen.findViewById(R.id.sp_suitcase_time);
+        assertTrue(AppScreens.stepUntil(() -> slots.getAdapter() != null && slots.getAdapter().getCount() == 2, 10_000));
+        ((EditText) screen.findViewById(R.id.et_bookingNo)).setText("SP20240505001");
+        screen.findViewById(R.id.btn_search).performClick();
+        RecyclerView vehicles = screen.findViewById(R.id.recyclerView);
+        assertTrue(AppScreens.stepUntil(() -> vehicles.getAdapter().getItemCount() == 2, 10_000));
+        Orders2.laidOut(vehicles).findViewHolderForAdapterPosition(0).itemView.performClick();
+        screen.findViewById(R.id.btn_next).performClick();
+        screen.findViewById(R.id.btn_reserve).performClick();
+        ((ConfirmDialog) Orders2.latestDialog()).confirmButton.performClick();
+        assertTrue(AppScreens.stepUntil(() -> "车辆LSVAM4187C2184001已预约，请先取消其预约".equals(AppScreens.latestToastText()), 10_000));
+
+        String order = Orders2.post("goods-car/in/reservation/order-list", "{\"page\":1,\"pageSize\":10}")
+                .getJSONObject("result").getJSONArray("list").getJSONObject(0).getString("id");
+        assertTrue(Orders2.post("goods-car/in/reservation/cancel", "{\"id\":\"" + order + "\"}").getBooleanValue("success"));
+        assertTrue(Orders2.post("goods-car/in/reservation", v1).getBooleanValue("success"));
     }
 
     @Test

@@ -13,6 +13,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -27,6 +29,7 @@ import com.melvavio.nbport.model.LiftEmptySerialModel;
 import com.melvavio.nbport.ui.activity.LiftingEmpty;
 import com.melvavio.nbport.ui.activity.LiftingEmptySubmit;
 import com.melvavio.nbport.ui.activity.LiftingTaskListActivity;
+import com.melvavio.nbport.ui.activity.OrderQueryActivity;
 import com.melvavio.nbport.ui.activity.ShowLiftEmptyOrderDetailActivity;
 import com.melvavio.nbport.ui.view.XListView;
 import com.melvavio.stubserver.StubServer;
@@ -39,7 +42,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.Locale;
 
 import unnamed.ConfirmDialog;
 
@@ -70,6 +75,9 @@ public class LiftEmptyTest {
 
     @Test
     public void bookThroughTheForm() throws Exception {
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        String day = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(tomorrow.getTime());
         LiftingEmpty search = Robolectric.buildActivity(LiftingEmpty.class).setup().get();
         // one requestType serves both requests: the bookings' first page is awaited before the search is sent
         ListView bookings = search.findViewById(R.id.orderTZlistview);
@@ -88,26 +96,39 @@ public class LiftEmptyTest {
         Intent address = shadowOf(form).getNextStartedActivityForResult().intent;
         shadowOf(form).receiveResult(address, Activity.RESULT_OK,
                 new Intent().putExtra("code", "330206").putExtra("name", "宁波市北仑区"));
+        // the slot "H:00 ~ E:00": the count is of its yard, day and slot only, not of a booking at another yard
+        Spinner slots = form.findViewById(R.id.spinner);
+        String[] slot = slots.getAdapter().getItem(1).toString().replace(":00", "").split("~");
+        String start = String.format(Locale.CHINA, "%02d", Integer.parseInt(slot[0].trim()));
+        String end = String.format(Locale.CHINA, "%02d", Integer.parseInt(slot[1].trim()));
+        Orders2.post("app/lift/empty/apply", "{\"serialSequence\":\"TK20240501002\",\"truckNo\":\"A12345\",\"yardId\":"
+                + "\"BLCT3\",\"yardName\":\"北仑三期\",\"orderStartTime\":\"" + day + " " + start + "\"}");
         form.findViewById(R.id.timeEdit).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        Calendar tomorrow = Calendar.getInstance();
-        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
         picker.updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppScreens.stepUntil(() -> false, 500);
+        slots.setSelection(1);
+        TextView persons = form.findViewById(R.id.txt_persons);
+        assertTrue(AppScreens.stepUntil(() -> "此时间段成功预约量0，请合理安排提箱时间".contentEquals(persons.getText()), 10_000));
 
+        // no extra fee at the plan's own yard: straight on to the booking
         form.findViewById(R.id.saveBt).performClick();
-        clickFirstButtonOfDialogSaying("无需额外缴费");
         clickFirstButtonOfDialogSaying("是否提交提空预约");
         assertTrue("booked on the server", AppScreens.stepUntil(() -> {
             try {
                 JSONObject data = Orders2.post("app/lift/empty/selectYardLeftDriverPlan", "{\"pageNo\":0,\"pageSize\":5}")
                         .getJSONObject("data");
-                return data != null && "01".equals(data.getJSONArray("result").getJSONObject(0).getString("status"));
+                return data != null && "TK20240501001".equals(data.getJSONArray("result").getJSONObject(0).getString("serialSequence"));
             } catch (Exception e) {
                 return false;
             }
         }, 10_000));
+        // the list reads the slot back as booked
+        LiftingEmpty list = Robolectric.buildActivity(LiftingEmpty.class).setup().get();
+        assertTrue(AppScreens.stepUntil(() -> list.adapter != null && list.adapter.getCount() == 3, 10_000));
+        assertTrue(AppScreens.visibleTexts(list.adapter.getView(0, null, list.findViewById(R.id.orderTZlistview))).contains(
+                "预约提箱时间：" + day + " " + start + ":00 ~ " + end + ":00"));
     }
 
     /** Waits for a ConfirmDialog showing text, then presses its first (left) button. */
@@ -154,14 +175,12 @@ public class LiftEmptyTest {
 
     @Test
     public void pickedUpBookingShowsItsQrCodeAndIsRated() throws Exception {
-        Orders2.post("app/lift/empty/apply", "{\"serialSequence\":\"TK20240501002\",\"truckNo\":\"A12345\","
-                + "\"yardId\":\"BLCT3\",\"yardName\":\"北仑三期\",\"orderStartTime\":\"2030-01-02 08\",\"orderEndTime\":\"2030-01-02 10\"}");
         ShowLiftEmptyOrderDetailActivity detail = openPickedUpDetail();
         ImageView qr = detail.findViewById(R.id.getQRCode);
         Bitmap code = ((BitmapDrawable) qr.getDrawable()).getBitmap();
         int[] pixels = new int[code.getWidth() * code.getHeight()];
         code.getPixels(pixels, 0, code.getWidth(), 0, 0, code.getWidth(), code.getHeight());
-        assertEquals("TK20240501002", new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+        assertEquals("TK20240420001", new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
                 new RGBLuminanceSource(code.getWidth(), code.getHeight(), pixels)))).getText());
 
         View rate = detail.findViewById(R.id.btn_raise);
@@ -182,13 +201,16 @@ public class LiftEmptyTest {
         assertEquals(View.GONE, openPickedUpDetail().findViewById(R.id.btn_raise).getVisibility());
     }
 
-    /** The driver's newest booking as the detail gets it once the box has left the yard (status 04). */
-    private static ShowLiftEmptyOrderDetailActivity openPickedUpDetail() throws Exception {
-        LiftEmptyHistoryModel model = JSON.parseObject(Orders2.post("app/lift/empty/selectYardLeftDriverPlan",
-                "{\"pageNo\":0,\"pageSize\":5}").getJSONObject("data").getJSONArray("result").getJSONObject(0)
-                .toJSONString(), LiftEmptyHistoryModel.class);
-        model.setStatus("04");
-        Intent open = new Intent(Orders2.app(), ShowLiftEmptyOrderDetailActivity.class).putExtra("liftEmptyHistoryModel", model);
+    /** The driver's finished pick-up (status 04, seeded), opened from 提空订单查询. */
+    private static ShowLiftEmptyOrderDetailActivity openPickedUpDetail() {
+        Intent query = new Intent(Orders2.app(), OrderQueryActivity.class).putExtra("showListType", "tk");
+        OrderQueryActivity orders = Robolectric.buildActivity(OrderQueryActivity.class, query).setup().get();
+        XListView list = orders.findViewById(R.id.orderquerylistview);
+        assertTrue(AppScreens.stepUntil(() -> list.getAdapter() != null
+                && list.getAdapter().getCount() - list.getHeaderViewsCount() > 0, 10_000));
+        list.performItemClick(null, 1, 1);
+        Intent open = AppScreens.awaitStarted(ShowLiftEmptyOrderDetailActivity.class, 5_000);
+        assertEquals("04", ((LiftEmptyHistoryModel) open.getSerializableExtra("liftEmptyHistoryModel")).getStatus());
         return Robolectric.buildActivity(ShowLiftEmptyOrderDetailActivity.class, open).setup().get();
     }
 

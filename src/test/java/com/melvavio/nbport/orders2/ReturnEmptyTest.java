@@ -2,6 +2,7 @@ package com.melvavio.nbport.orders2;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -10,8 +11,11 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.melvavio.nbport.AppScreens;
 import com.melvavio.nbport.R;
+import com.melvavio.nbport.ui.activity.OrderQueryActivity;
 import com.melvavio.nbport.ui.activity.RetrunEmptyActivity;
 import com.melvavio.nbport.ui.activity.ReturnEmptySubmitActivity;
+import com.melvavio.nbport.ui.activity.ShowReturnEmptyOrderDetailActivity;
+import com.melvavio.nbport.ui.view.XListView;
 import com.melvavio.stubserver.StubServer;
 
 import org.junit.After;
@@ -22,10 +26,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.util.List;
+
+import unnamed.ConfirmDialog;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** 还空预约: a serial finds its container, the booking form books its return, the booking is listed. */
+/**
+ * 还空预约: a serial finds its container, the booking form books its return, the booking is listed (booked, 00, with its
+ * size and time) and cancelled (01) from its detail.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ReturnEmptyTest {
 
@@ -70,7 +81,36 @@ public class ReturnEmptyTest {
                 .getJSONObject("data").getJSONArray("data").getJSONObject(0);
         assertEquals("TGHU1234567", booking.getString("ctnno"));
         assertEquals("A12345", booking.getString("truckNo"));
-        assertEquals("01", booking.getString("status"));
+        assertEquals("00", booking.getString("status"));
+    }
+
+    @Test
+    public void returnIsListedAsBookedAndCancelledFromItsDetail() throws Exception {
+        Orders2.post("lift/returnEmpty/apply", "{\"weightPackRecordId\":\"WP10002\",\"truckNo\":\"A12345\"}");
+        RetrunEmptyActivity returns = Robolectric.buildActivity(RetrunEmptyActivity.class).setup().get();
+        ListView bookings = returns.findViewById(R.id.orderTZlistview);
+        assertTrue(AppScreens.stepUntil(() -> bookings.getAdapter() != null
+                && bookings.getAdapter().getCount() - bookings.getHeaderViewsCount() == 1, 10_000));
+        List<String> row = AppScreens.visibleTexts(bookings.getAdapter().getView(bookings.getHeaderViewsCount(), null, bookings));
+        assertTrue(row.toString(), row.contains("箱型尺寸：40HC") && row.contains("已预约") && !row.contains("预约时间：null"));
+
+        // 回空订单查询 opens its detail, which offers to cancel it
+        Intent query = new Intent(Orders2.app(), OrderQueryActivity.class).putExtra("showListType", "hk");
+        OrderQueryActivity orders = Robolectric.buildActivity(OrderQueryActivity.class, query).setup().get();
+        XListView list = orders.findViewById(R.id.orderquerylistview);
+        assertTrue(AppScreens.stepUntil(() -> list.getAdapter() != null
+                && list.getAdapter().getCount() - list.getHeaderViewsCount() == 1, 10_000));
+        list.performItemClick(null, 1, 1);
+        Intent open = AppScreens.awaitStarted(ShowReturnEmptyOrderDetailActivity.class, 5_000);
+        ShowReturnEmptyOrderDetailActivity detail =
+                Robolectric.buildActivity(ShowReturnEmptyOrderDetailActivity.class, open).setup().get();
+        View cancel = detail.findViewById(R.id.cancleBt);
+        assertEquals(View.VISIBLE, cancel.getVisibility());
+        cancel.performClick();
+        ((ConfirmDialog) Orders2.latestDialog()).confirmButton.performClick();
+        assertTrue(AppScreens.stepUntil(detail::isFinishing, 10_000));
+        assertEquals("01", Orders2.post("lift/returnEmpty/list", "{\"pageNo\":1,\"pageSize\":10}")
+                .getJSONObject("data").getJSONArray("data").getJSONObject(0).getString("status"));
     }
 
     @Test

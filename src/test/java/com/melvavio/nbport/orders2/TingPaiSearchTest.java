@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** 停牌查询: a suspended truck is found by its job number; an empty form and an unknown truck are told so. */
+/** 停牌查询: each suspended truck is found by its own job number; an empty form and an unknown truck are told so. */
 @RunWith(RobolectricTestRunner.class)
 public class TingPaiSearchTest {
 
@@ -43,6 +43,10 @@ public class TingPaiSearchTest {
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         assertTrue(AppScreens.stepUntil(() -> list.getAdapter().getItemCount() == 1, 10_000));
         assertTrue(AppScreens.visibleTexts(Orders2.laidOut(list)).toString().contains("A12345"));
+
+        ((EditText) screen.findViewById(R.id.et_truck_no)).setText("A67890");
+        screen.findViewById(R.id.btn_search).performClick();
+        assertTrue(AppScreens.stepUntil(() -> AppScreens.visibleTexts(Orders2.laidOut(list)).toString().contains("A67890"), 10_000));
     }
 
     @Test

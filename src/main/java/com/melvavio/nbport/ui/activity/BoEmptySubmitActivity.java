@@ -494,8 +494,8 @@ public class BoEmptySubmitActivity extends BaseActivity2 {
             }
         });
 
-        // 设置预约时间初始值
-        updateTimeSpinner.setSelection(currentHour());
+        // 设置预约时间初始值: the slots start at the current hour, so the current slot is the first
+        updateTimeSpinner.setSelection(0);
         Calendar c = Calendar.getInstance();
         selectedYear = c.get(Calendar.YEAR);
         // Calendar months are zero-based, hence the +1. The same shift is applied after each date
