@@ -53,8 +53,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * 提空预约: a serial opens its booking form, which books it; the driver's bookings are listed, and one is cancelled from its
- * detail; a picked-up one shows its QR code and is rated there; the paged task list opens a task's booking form; an empty
+ * 提空预约: a serial opens its booking form, which counts the bookings of its yard, day and slot, asks the fee of another
+ * yard and books it, listed with its slot as booked; the driver's bookings are listed, and one is cancelled from its
+ * detail; the finished one, opened from 提空订单查询, shows its QR code and is rated there; the paged task list opens a task's booking form; an empty
  * or unknown serial is told so.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -112,7 +113,16 @@ public class LiftEmptyTest {
         TextView persons = form.findViewById(R.id.txt_persons);
         assertTrue(AppScreens.stepUntil(() -> "此时间段成功预约量0，请合理安排提箱时间".contentEquals(persons.getText()), 10_000));
 
+        // another yard may cost a fee (the box owner's level-2 yard 穿山港区), asked before the booking
+        Spinner yards = form.findViewById(R.id.yardSpinner);
+        yards.setSelection(2);
+        AppScreens.stepUntil(() -> false, 300);
+        form.findViewById(R.id.saveBt).performClick();
+        awaitDialogSaying("在穿山港区提空需额外缴纳调箱费80元");
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).confirmButton.performClick(); // the second button: not now
         // no extra fee at the plan's own yard: straight on to the booking
+        yards.setSelection(0);
+        AppScreens.stepUntil(() -> false, 300);
         form.findViewById(R.id.saveBt).performClick();
         clickFirstButtonOfDialogSaying("是否提交提空预约");
         assertTrue("booked on the server", AppScreens.stepUntil(() -> {
@@ -133,12 +143,16 @@ public class LiftEmptyTest {
 
     /** Waits for a ConfirmDialog showing text, then presses its first (left) button. */
     private static void clickFirstButtonOfDialogSaying(String text) {
+        awaitDialogSaying(text);
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).cancelButton.performClick();
+    }
+
+    private static void awaitDialogSaying(String text) {
         assertTrue("dialog: " + text, AppScreens.stepUntil(() -> {
             Dialog d = ShadowDialog.getLatestDialog();
             return d instanceof ConfirmDialog && d.isShowing()
                     && AppScreens.visibleTexts(d).toString().contains(text);
         }, 10_000));
-        ((ConfirmDialog) ShadowDialog.getLatestDialog()).cancelButton.performClick();
     }
 
     @Test
