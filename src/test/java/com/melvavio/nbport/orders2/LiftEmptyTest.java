@@ -55,7 +55,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * 提空预约: a serial opens its booking form, which counts the bookings of its yard, day and slot, asks the fee of another
  * yard and books it, listed with its slot as booked; the driver's bookings are listed, and one is cancelled from its
- * detail; the finished one, opened from 提空订单查询, shows its QR code and is rated there; the paged task list opens a task's booking form; an empty
+ * detail; the finished one, opened from 提空订单查询, shows its QR code and is rated there; a booking shows its yard's
+ * ticket photo, or that the yard has none; the paged task list opens a task's booking form; an empty
  * or unknown serial is told so.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -103,7 +104,8 @@ public class LiftEmptyTest {
         String start = String.format(Locale.CHINA, "%02d", Integer.parseInt(slot[0].trim()));
         String end = String.format(Locale.CHINA, "%02d", Integer.parseInt(slot[1].trim()));
         Orders2.post("app/lift/empty/apply", "{\"serialSequence\":\"TK20240501002\",\"truckNo\":\"A12345\",\"yardId\":"
-                + "\"BLCT3\",\"yardName\":\"北仑三期\",\"orderStartTime\":\"" + day + " " + start + "\"}");
+                + "\"BLCT3\",\"yardName\":\"北仑三期\",\"orderStartTime\":\"" + day + " " + start + "\","
+                + "\"orderEndTime\":\"" + day + " " + end + "\"}");
         form.findViewById(R.id.timeEdit).performClick();
         DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
@@ -226,6 +228,26 @@ public class LiftEmptyTest {
         Intent open = AppScreens.awaitStarted(ShowLiftEmptyOrderDetailActivity.class, 5_000);
         assertEquals("04", ((LiftEmptyHistoryModel) open.getSerializableExtra("liftEmptyHistoryModel")).getStatus());
         return Robolectric.buildActivity(ShowLiftEmptyOrderDetailActivity.class, open).setup().get();
+    }
+
+    @Test
+    public void aYardsTicketPhotoIsShownAndAYardWithoutOneSaysSo() throws Exception {
+        Orders2.post("app/lift/empty/apply", "{\"serialSequence\":\"TK20240501002\",\"truckNo\":\"A12345\","
+                + "\"yardId\":\"BLCT3\",\"yardName\":\"北仑三期\",\"orderStartTime\":\"2030-01-02 08\",\"orderEndTime\":\"2030-01-02 10\"}");
+        Orders2.post("app/lift/empty/apply", "{\"serialSequence\":\"TK20240501001\",\"truckNo\":\"A12345\","
+                + "\"yardId\":\"CSCT\",\"yardName\":\"穿山港区\",\"orderStartTime\":\"2030-01-02 08\",\"orderEndTime\":\"2030-01-02 10\"}");
+        LiftingEmpty screen = Robolectric.buildActivity(LiftingEmpty.class).setup().get();
+        ListView list = screen.findViewById(R.id.orderTZlistview);
+        assertTrue(AppScreens.stepUntil(() -> screen.adapter != null && screen.adapter.getCount() == 3, 10_000));
+
+        screen.adapter.getView(0, null, list).findViewById(R.id.getDcPic).performClick(); // 穿山港区
+        assertTrue(AppScreens.stepUntil(() -> "该堆场暂无小票图片".equals(AppScreens.latestToastText()), 10_000));
+        screen.adapter.getView(1, null, list).findViewById(R.id.getDcPic).performClick(); // 北仑三期
+        assertTrue(AppScreens.stepUntil(() -> {
+            Dialog d = ShadowDialog.getLatestDialog();
+            ImageView photo = d == null ? null : d.findViewById(R.id.imageView);
+            return photo != null && d.isShowing() && photo.getDrawable() instanceof BitmapDrawable;
+        }, 10_000));
     }
 
     @Test
