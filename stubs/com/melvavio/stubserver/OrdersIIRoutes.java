@@ -17,6 +17,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -392,8 +393,8 @@ public final class OrdersIIRoutes {
 
     /** The app sends the slot's end as epoch milliseconds (DateUtils2.toTimestamp): back to "yyyy-MM-dd HH". */
     static String hourOf(String time) {
-        return time.matches("\\d{10,}") ? new SimpleDateFormat("yyyy-MM-dd HH", Locale.CHINA).format(new Date(Long.parseLong(time)))
-                : time;
+        return time.matches("\\d{10,}")
+                ? new SimpleDateFormat("yyyy-MM-dd HH", Locale.CHINA).format(new Date(Long.parseLong(time))) : time;
     }
 
     static synchronized Object cancelLiftEmpty(StubCall call) {
@@ -441,9 +442,11 @@ public final class OrdersIIRoutes {
         return clp(obj("ticketPh", "http://" + call.headers.get("Host").get(0) + "/lift/returnEmpty/ticketPh/" + yardId));
     }
 
+    /** The ticket picture of the yard the path ends with (lift/returnEmpty/ticketPh/<yardId>), a PNG. */
     static Object ticketPicture(StubCall call) {
         String ticket = TICKETS.get(call.route.substring(call.route.lastIndexOf('/') + 1));
-        return ticket == null ? clpFail("C10004", "该堆场暂无小票图片") : java.util.Base64.getDecoder().decode(AccountRoutes.pictureOf(ticket));
+        return ticket == null ? clpFail("C10004", "该堆场暂无小票图片")
+                : Base64.getDecoder().decode(AccountRoutes.pictureOf(ticket));
     }
 
     // ---- empty return ----
