@@ -18,7 +18,7 @@ public final class LaunchRoutes {
         routes.put("new_choose_index", LaunchRoutes::chooseIndex);
     }
 
-    /** The update check (appType, versionName, versionCode): 2002 with returnData when the server holds a newer version, else 2003. */
+    /** The update check (appType, versionName, versionCode): 2002 with returnData when the server holds a newer version (2003 when not). */
     static Object checkUpdate(StubCall call) {
         long sent;
         try {
@@ -32,7 +32,8 @@ public final class LaunchRoutes {
         }
         return obj("returnCode", "2002", "returnMessage", "发现新版本", "returnData", obj("tip", "发现新版本",
                 "detail", "最新版本号：" + latest,
-                "path", "http://" + call.headers.getOrDefault("Host", List.of("127.0.0.1")).get(0) + "/app/nbport-" + latest + ".apk", "compelFlag", "N"));
+                "path", "http://" + call.headers.getOrDefault("Host", List.of("127.0.0.1")).get(0) + "/app/nbport-" + latest + ".apk",
+                "compelFlag", "N"));
     }
 
     /** The splash ad: filler6 its text, filler1 its picture, filler2 what a tap does ("0" mini program, "1" page). */
