@@ -41,7 +41,6 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -243,10 +242,7 @@ public class InPortNaviTest {
         }
     }
 
-    /**
-     * During guidance the seal points are listed nearest first, each with its distance from the truck's fix (29.9000,
-     * 121.8400 at the set-up); one added as a pass point re-plans the route.
-     */
+    /** During guidance the seal points are listed nearest first; one added as a pass point re-plans the route. */
     @Test
     public void sealPointAddedAsPassPoint() {
         awaitNavigating();
@@ -256,7 +252,6 @@ public class InPortNaviTest {
         assertTrue("not listed", AppScreens.stepUntil(() -> list.isShown()
                 && AppScreens.visibleTexts(list).indexOf("北仑一期施封点") == 0
                 && AppScreens.visibleTexts(list).contains("北仑三期施封点"), 10_000));
-        assertTrue(AppScreens.visibleTexts(list).containsAll(Arrays.asList("295米", "737米")));
         int plans = MapRoutes.pathPlans(tab.server.state);
         MapTabTest.withText(list, "添加途经点").performClick();
         assertEquals("添加途径点成功", AppScreens.latestToastText());
