@@ -39,8 +39,8 @@ public final class OrdersRoutes {
         routes.put("inWeight/getOrderDetail/", OrdersRoutes::inWeightDetail);
         routes.put("inWeight/cancel", call -> inWeightSet(call, "01", "取消成功"));
         routes.put("inWeight/doConfirmCtnByNoCash", call -> inWeightSet(call, "00", "确认成功"));
-        routes.put("check/appLimit", call -> clp(null));
-        routes.put("inWeight/queryCtnNo", call -> clp(obj("reminder", false, "newEnergyVehicleFlag", "N")));
+        routes.put("check/appLimit", OrdersRoutes::appLimit);
+        routes.put("inWeight/queryCtnNo", OrdersRoutes::ctnSlots);
         routes.put("inWeight/queryBeginAndEndTime", call -> clp(obj("beginTime", now().substring(0, 10) + " 08:00",
                 "endTime", now().substring(0, 10) + " 20:00")));
         routes.put("bds/checkForBiz", OrdersRoutes::checkForBiz);
@@ -58,6 +58,7 @@ public final class OrdersRoutes {
         routes.put("liftweight/updateByRecordLiftWeightDriverOrder", OrdersRoutes::liftCancel);
         routes.put("liftweight/cancelPay", OrdersRoutes::cancelPay);
         routes.put("lift/returnEmpty/yardConfirm", OrdersRoutes::yardConfirm);
+        routes.put("liftweight/queryPaymentDetails", OrdersRoutes::liftBill);
         // temporary drop
         routes.put("zlCtn/submitZlCtnDriverOrder", OrdersRoutes::zlSubmit);
         routes.put("zlCtn/cancelZlCtnDriverOrder", OrdersRoutes::zlCancel);
@@ -79,7 +80,7 @@ public final class OrdersRoutes {
         routes.put("customTruck/taskTake", OrdersRoutes::taskTake);
         routes.put("containerTruck/taskConfirm", OrdersRoutes::taskConfirm);
         routes.put("customTruck/findTruckOrderLift", OrdersRoutes::taskDetail);
-        routes.put("order/verifyOrderInfoList", call -> clp(null));
+        routes.put("order/verifyOrderInfoList", OrdersRoutes::verifyOrders);
         routes.put("containerTruck/uploadImages/", OrdersRoutes::uploadStepImage);
         routes.put("containerTruck/pictureEcognitionCtnno/", OrdersRoutes::recognizeCtnNo);
         routes.put("customTruck/selectCtnNoAndSealNoBySeqNo", OrdersRoutes::ctnNoAndSealBySeqNo);
@@ -116,10 +117,22 @@ public final class OrdersRoutes {
             // Its vessel's in-gate window has not opened yet: booking it is an early in-weight, with a fee.
             packs.put("CMAU3322110", pack("CMAU3322110", "BLCT3", "22GP", "N"));
             packs.get("CMAU3322110").put("earlyFee", "30.00");
+            // Its terminal books in-weights by slot: two trucks an hour, 08:00 to 16:00 tomorrow; and it reminds of the reefer plug.
+            packs.put("OOLU1122334", pack("OOLU1122334", "BLCT2", "45R1", "N"));
+            packs.get("OOLU1122334").putAll(obj("slotQuota", 2, "reminderMsg", "冷藏箱进港前请确认已插电预冷"));
             liftPlans.put("TZ20240601001", obj("serialNo", "TZ20240601001", "cpcodeNo", "CP240601001",
                     "ctnno", "CSLU2233445", "sizetype", "22GP", "blno", "BL240601", "vessel", "COSCO STAR",
                     "voyage", "061E", "ctnOperatorCode", "COS", "wharfCode", "BLCT2", "wharfName", "北仑二期",
-                    "wharfFlag", "N", "tradenw", "外贸", "orderId", "LW240601001", "weightPackRecordId", "8001", "recordId", 8001));
+                    "wharfFlag", "N", "tradenw", "W", "orderId", "LW240601001", "weightPackRecordId", "8001", "recordId", 8001,
+                    "contactsUser", "王先生", "contactsMobile", "13900000000", "addressDetail", "宁波市北仑区新碶街道",
+                    "rsv2", "梅山堆场", "remarks", "凭提单放箱"));
+            // A domestic-trade plan: its order takes the return yard's confirm (wharfFlag "N").
+            liftPlans.put("TZ20240601002", obj("serialNo", "TZ20240601002", "cpcodeNo", "CP240601002",
+                    "ctnno", "TBJU5566778", "sizetype", "45G1", "blno", "BL240602", "vessel", "ZHONGGU 18",
+                    "voyage", "2406N", "ctnOperatorCode", "ZGX", "wharfCode", "BLCT3", "wharfName", "北仑三期",
+                    "wharfFlag", "N", "tradenw", "N", "orderId", "LW240601002", "weightPackRecordId", "8002", "recordId", 8002,
+                    "contactsUser", "陈女士", "contactsMobile", "13900000002", "addressDetail", "宁波市鄞州区首南街道",
+                    "rsv2", "北仑三期堆场", "remarks", "内贸箱"));
             zlPlans.put("ZL20240601001", obj("barcode", "ZL20240601001", "serialSequence", "ZL20240601001",
                     "planNumber", "ZLP240601001", "ctnno", "OOLU9988776", "ctnSizeType", "40HC", "status", "00",
                     "statusDesc", "待预约", "yardName", "梅山堆场", "yardCode", "MSYARD", "vesselName", "EVER GIVEN",
@@ -129,6 +142,13 @@ public final class OrdersRoutes {
             tasks.get(1).putAll(obj("rsv9", "SQ240601002", "sealNo", "SL6677889"));
             // The first task's waybill goes to the national freight platform; its reporting was registered before.
             tasks.get(0).putAll(obj("netFlag", "Y", "netStatus", "A"));
+            // Tasks whose first step is a booking (taskFun): the laden plan's serial, the in-weight container, the empty pick-up's serial.
+            tasks.add(task("TK240601003", "EO240601003", "00", "01", "提重运输", "TBJU5566778"));
+            tasks.get(2).putAll(obj("rsv15", "TZ20240601002", "bookingFun", "ZJYGT_TZYY", "bookingName", "提重预约"));
+            tasks.add(task("TK240601004", "EO240601004", "00", "02", "进闸运输", "OOLU1122334"));
+            tasks.get(3).putAll(obj("bookingFun", "ZJYGT_JZYY", "bookingName", "进重预约"));
+            tasks.add(task("TK240601005", "EO240601005", "00", "03", "提空运输", ""));
+            tasks.get(4).putAll(obj("rsv9", "TK20240501001", "bookingFun", "ZJYGT_JK_TKYY", "bookingName", "提空预约"));
         }
 
         synchronized String id(String prefix) {
@@ -139,7 +159,7 @@ public final class OrdersRoutes {
     static JSONObject pack(String ctnNo, String wharf, String sizeType, String hazard) {
         return obj("ctnNo", ctnNo, "actualLocation", wharf, "ctnSizeType", sizeType, "hazardFlag", hazard,
                 "outVesselNameE", "COSCO STAR", "outVesselUnCode", "CNCOS", "outboundVoyage", "061E",
-                "ctnOperatorCode", "COS", "ctnWeight", "21000", "sealNo", "SL" + ctnNo.substring(4));
+                "ctnOperatorCode", "COS", "ctnWeight", "21000", "sealNo", "SL" + ctnNo.substring(4), "blNo", "BL" + ctnNo.substring(4));
     }
 
     static JSONObject task(String orderId, String entrustOrderId, String status, String type, String typeName,
@@ -241,13 +261,75 @@ public final class OrdersRoutes {
                 "orderStatus", fee == null ? "00" : "04", "msgDESC", fee == null ? "预约成功" : "待付款",
                 "payStatus", fee == null ? "7" : "0", "remainTime", fee == null ? 0 : 900, "amount", fee == null ? "0" : fee, "payNo", fee == null ? "" : "PAY" + orderId,
                 "jzFlag", fee == null ? "Y" : "B", "orderCreateTime", System.currentTimeMillis(),
-                "vehicleNo", field(call, "trailerNo"), "bkSerialSequence", "");
+                "vehicleNo", truckPlate(a, field(call, "trailerNo")), "bkSerialSequence", "",
+                "rsv1", pack.getString("blNo"), "rsv2", pack.getString("outVesselNameE"));
         a.inWeightOrders.add(0, order);
+        booked(a, "entrustOrderId", field(call, "entrustOrderId"));
         if (fee != null) {
             return clp(obj("msgId", "0000", "feeFlag", true, "result", obj("orderId", orderId, "payno", "PAY" + orderId,
                     "amount", fee), "yardmsginfo", "该箱为提前进重，需支付提前进重费" + fee + "元"));
         }
         return clp(obj("msgId", "0000", "orderId", orderId, "yardmsginfo", "预约成功，请按时进箱！"));
+    }
+
+    /** The trailer the app sends ("挂" alone when none was keyed in), else the truck the driver saved last. */
+    static String truckPlate(Account a, String trailer) {
+        if (trailer.length() > 1 || a.passes.isEmpty()) {
+            return trailer;
+        }
+        return a.passes.get(a.passes.size() - 1).getString("truckNo");
+    }
+
+    /**
+     * The container's booking facts (the screen and the modify form ask by ctnNo): msgId, its reminder, and where
+     * its terminal books by slot, tomorrow's slots as "yyyy-MM-dd HH:00-HH:00 余量：n", n the quota less live bookings.
+     */
+    static synchronized Object ctnSlots(StubCall call) {
+        Account a = account(call);
+        JSONObject pack = a.packs.get(field(call, "ctnNo").trim().toUpperCase());
+        if (pack == null) {
+            return clp(obj("msgId", "0001", "msgDESC", "未查询到该箱的预录入信息", "reminder", false));
+        }
+        JSONObject reply = obj("msgId", "0000", "msgDESC", "", "reminder", pack.containsKey("reminderMsg"),
+                "reminderMsg", pack.getString("reminderMsg"), "newEnergyVehicleFlag", "N");
+        if (pack.containsKey("slotQuota")) {
+            String day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + 86_400_000L));
+            List<String> slots = new ArrayList<>();
+            for (int h = 8; h < 16; h++) {
+                int left = pack.getIntValue("slotQuota");
+                for (JSONObject o : a.inWeightOrders) {
+                    if (!"01".equals(o.getString("orderStatus")) && pack.getString("actualLocation").equals(o.getString("orderWharf"))
+                            && (day + " " + String.format("%02d", h)).equals(o.getString("orderSuitcaseStartTime"))) {
+                        left--;
+                    }
+                }
+                slots.add(String.format("%s %02d:00-%02d:00 余量：%d", day, h, h + 1, left));
+            }
+            reply.put("availableBoxNum", JSON.toJSONString(slots));
+        }
+        return clp(reply);
+    }
+
+    /** A notice (data) when the driver already holds a live booking of the kind (outType JZ or TZ) at 西岭 (BLCTMS). */
+    static synchronized Object appLimit(StubCall call) {
+        Account a = account(call);
+        int held = 0;
+        for (JSONObject o : "JZ".equals(field(call, "outType")) ? a.inWeightOrders : a.liftOrders) {
+            boolean live = "JZ".equals(field(call, "outType")) ? !"01".equals(o.getString("orderStatus")) : "0".equals(o.getString("status"));
+            if (live && "BLCTMS".equals(o.getString("JZ".equals(field(call, "outType")) ? "orderWharf" : "wharfCode"))) {
+                held++;
+            }
+        }
+        return clp(held == 0 ? null : obj("msgDESC", "您在西岭码头已有" + held + "笔未完成的预约，请按时作业"));
+    }
+
+    /** Photo pre-entries and photo tasks may go on while the driver has fewer than three photo orders waiting. */
+    static synchronized Object verifyOrders(StubCall call) {
+        int waiting = 0;
+        for (JSONObject o : account(call).orders) {
+            waiting += "01".equals(o.getString("status")) ? 1 : 0;
+        }
+        return waiting >= 3 ? clpFail("C12009", "您有" + waiting + "笔拍照订单待处理，请处理后再拍照") : clp(null);
     }
 
     static synchronized Object inWeightList(StubCall call) {
@@ -363,8 +445,8 @@ public final class OrdersRoutes {
         String cpcode = field(call, "cpcodeNo").trim();
         for (JSONObject plan : account(call).liftPlans.values()) {
             if (cpcode.equals(plan.getString("cpcodeNo"))) {
-                return clp(obj("packInfo", plan, "unboxInfo", obj("contactsUser", "王先生",
-                        "contactsMobile", "13900000000", "unboxAddress", "宁波市北仑区新碶街道")));
+                return clp(obj("packInfo", plan, "unboxInfo", obj("contactsUser", plan.getString("contactsUser"),
+                        "contactsMobile", plan.getString("contactsMobile"), "addressDetail", plan.getString("addressDetail"))));
             }
         }
         return obj("errorNo", "C10003", "errorMsg", "未查询到该箱信息", "data", obj());
@@ -399,13 +481,23 @@ public final class OrdersRoutes {
                 "truckNo", field(call, "truckNo"), "orderTime", field(call, "orderTime"),
                 "orderEndTime", field(call, "orderEndTime"), "orderTimePartStart", field(call, "orderTimePartStart"),
                 "orderTimePartEnd", field(call, "orderTimePartEnd"), "businessType", "tz", "status", "0", "rsv4", plan.getString("ctnno"),
-                "amount", "0", "payno", "", "createTime", now());
+                "amount", "0", "payno", "", "createTime", now(), "msgDesc", "预约成功", "tradeNw", plan.getString("tradenw"),
+                "contactsuser", plan.getString("contactsUser"), "contactsMobile", plan.getString("contactsMobile"),
+                "addressDetail", plan.getString("addressDetail"), "addressDesc", plan.getString("rsv2"),
+                "remarks", plan.getString("remarks"));
         a.liftOrders.add(0, order);
+        booked(a, "rsv15", plan.getString("serialNo"));
         return obj("errorNo", "000000", "errorMsg", "预约成功", "data", obj("orderId", order.getString("orderId")));
     }
 
+    /** The app sends the order's cpcodeNo (no orderId): its live order is the one changed. */
     static synchronized Object liftModify(StubCall call) {
         JSONObject order = find(account(call).liftOrders, "orderId", field(call, "orderId"));
+        for (JSONObject o : account(call).liftOrders) {
+            if (order == null && field(call, "cpcodeNo").equals(o.getString("cpcodeNo")) && "0".equals(o.getString("status"))) {
+                order = o;
+            }
+        }
         if (order == null || !"0".equals(order.getString("status"))) {
             return clpFail("C10006", "订单不存在或已取消");
         }
@@ -421,6 +513,7 @@ public final class OrdersRoutes {
         for (JSONObject o : account(call).liftOrders) {
             if (field(call, "recordId").equals(o.getString("recordId")) && "0".equals(o.getString("status"))) {
                 o.put("status", "1");
+                o.put("msgDesc", "已取消");
                 return obj("errorNo", "000000", "errorMsg", "取消成功");
             }
         }
@@ -450,6 +543,19 @@ public final class OrdersRoutes {
         return obj("errorNo", "000000", "errorMsg", "还箱堆场已确认");
     }
 
+    /** A laden order's bill (by its recordId): what it cost and when it was applied for, booked and paid. */
+    static synchronized Object liftBill(StubCall call) {
+        JSONObject order = find(account(call).liftOrders, "recordId", field(call, "recordId"));
+        if (order == null) {
+            return clpFail("C10010", "未查询到该订单的账单");
+        }
+        boolean paid = order.getString("payTime") != null;
+        return clp(obj("applyTime", order.getString("createTime"), "orderTime", order.getString("orderTime"),
+                "payTime", paid ? order.getString("payTime") : "", "payChannel", paid ? order.getString("payChannel") : "",
+                "payAmount", order.getString("amount"), "refundMsg", "", "refundStatus", "无退款", "refundTime", "",
+                "refundChannel", "", "refundAmount", "0"));
+    }
+
     // ---- temporary drop ----
 
     static synchronized Object zlSubmit(StubCall call) {
@@ -470,7 +576,7 @@ public final class OrdersRoutes {
                 "rsv2", plan.getString("ctnno"), "truckNo", a.passes.isEmpty() ? "" : a.passes.get(a.passes.size() - 1).getString("truckNo"),
                 "orderTime", field(call, "orderStartTime"), "orderEndTime", field(call, "orderEndTime"),
                 "orderTimePartStart", field(call, "orderStartTime"), "orderTimePartEnd", field(call, "orderEndTime"),
-                "status", "01", "createTime", now()));
+                "status", "01", "msgDesc", "已预约", "createTime", now()));
         return obj("errorNo", "000000", "errorMsg", "预约成功");
     }
 
@@ -481,6 +587,7 @@ public final class OrdersRoutes {
             return clpFail("C11003", "订单不存在或已取消");
         }
         order.put("status", "03");
+        order.put("msgDesc", "已取消");
         for (JSONObject plan : a.zlPlans.values()) {
             if (plan.getString("planNumber").equals(order.getString("orderId"))) {
                 plan.put("status", "00");
@@ -516,19 +623,27 @@ public final class OrdersRoutes {
         return clp(List.of(obj("cpCode", "BLCT3", "cpName", "北仑三期", "vesseleName", vessel, "vesselCode", "CNCOS",
                         "voyage", q.getString("voyage"), "ctnops", "COS", "ports", "USLAX:DEHAM"),
                 obj("cpCode", "CNWNZ", "cpName", "温州港", "vesseleName", vessel, "vesselCode", "CNCOS",
-                        "voyage", q.getString("voyage"), "ctnops", "COS", "ports", "CNSHA:USLAX")));
+                        "voyage", q.getString("voyage"), "ctnops", "COS", "ports", "CNSHA:USLAX"),
+                obj("cpCode", "CNDMY", "cpName", "大麦屿港", "vesseleName", vessel, "vesselCode", "CNCOS",
+                        "voyage", q.getString("voyage"), "ctnops", "COS", "ports", "CNSHA:CNTAO")));
     }
 
     /** The forwarder of a bill at a terminal, with the box operators and trade flags it allows. */
-    static Object forwarder(StubCall call) {
+    static synchronized Object forwarder(StubCall call) {
         JSONObject q = data(call);
-        if (String.valueOf(q.getOrDefault("blno", "")).trim().isEmpty()) {
+        String blno = String.valueOf(q.getOrDefault("blno", "")).trim();
+        if (blno.isEmpty()) {
             return clpFail("C12006", "请输入提单号");
+        }
+        // the bill's trade: that of the port's plan with this bill (N domestic), else foreign
+        String trade = "W";
+        for (JSONObject plan : account(call).liftPlans.values()) {
+            trade = blno.equalsIgnoreCase(plan.getString("blno")) ? plan.getString("tradenw") : trade;
         }
         // ctnop: the box operators the bill allows (the older pre-entry form reads it with ctnopDesc as one)
         return clp(obj("forwarder", "NBFWD", "forwarderDesc", "宁波示例货代", "ctnop", JSON.toJSONString(List.of("COS", "MSK")),
                 "ctnopDesc", "中远海运",
-                "tradeFlag", JSON.toJSONString(List.of("W", "N"))));
+                "tradeFlag", JSON.toJSONString(List.of(trade))));
     }
 
     /** ISO 6346: four letters, six digits and a check digit. */
@@ -658,19 +773,21 @@ public final class OrdersRoutes {
     /**
      * A task's nodes: each node has one step; "01" is the current one, "02" done, "00" not yet. A step without a
      * function code (taskFun "") is confirmed with a tap, the app asking taskDesc first; an in-gate transport
-     * (type "02") starts with the container photo (ZJYGT_JK_XM), done by uploadImages.
+     * (type "02") starts with the container photo (ZJYGT_JK_XM), done by uploadImages; a task with a bookingFun starts
+     * with that booking (the step opens its booking screen), done when the booking is made.
      */
     static List<JSONObject> nodes(Account a, JSONObject task) {
         return a.nodes.computeIfAbsent(task.getString("orderId"), id -> {
             List<JSONObject> list = new ArrayList<>();
-            boolean photo = "02".equals(task.getString("type"));
-            String[] names = {photo ? "提箱拍照" : "到达提箱点", "到达送货点"};
+            String booking = task.getString("bookingFun");
+            boolean photo = "02".equals(task.getString("type")) && booking == null;
+            String[] names = {booking != null ? task.getString("bookingName") : photo ? "提箱拍照" : "到达提箱点", "到达送货点"};
             for (int n = 0; n < names.length; n++) {
                 String status = n == 0 ? "01" : "00";
                 list.add(obj("nodeId", "N" + (n + 1), "nodeName", names[n], "orderId", id, "status", status,
                         "nodeTaskList", new ArrayList<>(List.of(obj("id", n + 1, "nodeId", "N" + (n + 1), "orderId", id,
                                 "taskId", String.valueOf(n + 1), "taskName", names[n] + "确认", "taskType", "00",
-                                "taskFun", photo && n == 0 ? "ZJYGT_JK_XM" : "", "taskDesc", "请确认已" + names[n],
+                                "taskFun", n > 0 ? "" : booking != null ? booking : photo ? "ZJYGT_JK_XM" : "", "taskDesc", "请确认已" + names[n],
                                 "status", status)))));
             }
             return list;
@@ -699,6 +816,14 @@ public final class OrdersRoutes {
             return clpFail("C13002", "请先领取任务");
         }
         return confirmStep(a, task, field(call, "nodeId"), field(call, "taskId"), null, "确认成功");
+    }
+
+    /** A booking made for a taken task (its field equals value) does the task's booking step. */
+    static void booked(Account a, String field, String value) {
+        JSONObject task = find(a.tasks, field, value);
+        if (task != null && task.containsKey("bookingFun") && !"00".equals(task.getString("status"))) {
+            confirmStep(a, task, "N1", "1", null, "预约成功");
+        }
     }
 
     /** Marks the current step done (with its photo, if one came) and makes the next node current. */

@@ -63,9 +63,11 @@ public class InWeightTest {
         wharfs.performItemClick(null, 2, 2);
         ((EditText) jz.findViewById(R.id.boxTv)).setText(ctnNo);
         jz.findViewById(R.id.getPackInfo).performClick();
-        Orders1.pickItem(0);
         Spinner slots = jz.findViewById(R.id.spinner);
-        assertTrue("hour slots", AppScreens.stepUntil(() -> slots.getAdapter() != null && slots.getAdapter().getCount() == 24, 10_000));
+        Object slotsBefore = slots.getAdapter();
+        Orders1.pickItem(0);
+        // the screen opens with 24 hours already; the container's answer rebinds them (and resets the date)
+        assertTrue("hour slots", AppScreens.stepUntil(() -> slots.getAdapter() != slotsBefore && slots.getAdapter().getCount() == 24, 10_000));
         return jz;
     }
 
