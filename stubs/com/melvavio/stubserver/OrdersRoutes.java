@@ -146,7 +146,7 @@ public final class OrdersRoutes {
             tasks.add(task("TK240601003", "EO240601003", "00", "01", "提重运输", "TBJU5566778"));
             tasks.get(2).putAll(obj("rsv15", "TZ20240601002", "bookingFun", "ZJYGT_TZYY", "bookingName", "提重预约"));
             tasks.add(task("TK240601004", "EO240601004", "00", "02", "进闸运输", "OOLU1122334"));
-            tasks.get(3).putAll(obj("bookingFun", "ZJYGT_JZYY", "bookingName", "进重预约"));
+            tasks.get(3).putAll(obj("rsv9", "SQ240601004", "sealNo", "SL1122334", "bookingFun", "ZJYGT_JZYY", "bookingName", "进重预约"));
             tasks.add(task("TK240601005", "EO240601005", "00", "03", "提空运输", ""));
             tasks.get(4).putAll(obj("rsv9", "TK20240501001", "bookingFun", "ZJYGT_JK_TKYY", "bookingName", "提空预约"));
         }
@@ -261,8 +261,8 @@ public final class OrdersRoutes {
                 "orderStatus", fee == null ? "00" : "04", "msgDESC", fee == null ? "预约成功" : "待付款",
                 "payStatus", fee == null ? "7" : "0", "remainTime", fee == null ? 0 : 900, "amount", fee == null ? "0" : fee, "payNo", fee == null ? "" : "PAY" + orderId,
                 "jzFlag", fee == null ? "Y" : "B", "orderCreateTime", System.currentTimeMillis(),
-                "vehicleNo", truckPlate(a, field(call, "trailerNo")), "bkSerialSequence", "",
-                "rsv1", pack.getString("blNo"), "rsv2", pack.getString("outVesselNameE"));
+                "vehicleNo", truckPlate(a, field(call, "trailerNo"), field(call, "jobNumber")), "bkSerialSequence", "",
+                "rsv1", a.packs.get(ctn).getString("blNo"), "rsv2", pack.getString("outVesselNameE"));
         a.inWeightOrders.add(0, order);
         booked(a, "entrustOrderId", field(call, "entrustOrderId"));
         if (fee != null) {
@@ -272,12 +272,12 @@ public final class OrdersRoutes {
         return clp(obj("msgId", "0000", "orderId", orderId, "yardmsginfo", "预约成功，请按时进箱！"));
     }
 
-    /** The trailer the app sends ("挂" alone when none was keyed in), else the truck the driver saved last. */
-    static String truckPlate(Account a, String trailer) {
-        if (trailer.length() > 1 || a.passes.isEmpty()) {
+    /** The trailer the app sends ("挂" alone when none was keyed in), else the truck the driver saved last, else the job number's truck. */
+    static String truckPlate(Account a, String trailer, String jobNumber) {
+        if (trailer.length() > 1) {
             return trailer;
         }
-        return a.passes.get(a.passes.size() - 1).getString("truckNo");
+        return a.passes.isEmpty() ? jobNumber : a.passes.get(a.passes.size() - 1).getString("truckNo");
     }
 
     /**
@@ -481,7 +481,7 @@ public final class OrdersRoutes {
                 "truckNo", field(call, "truckNo"), "orderTime", field(call, "orderTime"),
                 "orderEndTime", field(call, "orderEndTime"), "orderTimePartStart", field(call, "orderTimePartStart"),
                 "orderTimePartEnd", field(call, "orderTimePartEnd"), "businessType", "tz", "status", "0", "rsv4", plan.getString("ctnno"),
-                "amount", "0", "payno", "", "createTime", now(), "msgDesc", "预约成功", "tradeNw", plan.getString("tradenw"),
+                "amount", "0", "payno", "", "createTime", now(), "msgDesc", "预约成功", "tradeNw", plan.getString("tradenw"), "rsv10", plan.getString("tradenw"),
                 "contactsuser", plan.getString("contactsUser"), "contactsMobile", plan.getString("contactsMobile"),
                 "addressDetail", plan.getString("addressDetail"), "addressDesc", plan.getString("rsv2"),
                 "remarks", plan.getString("remarks"));

@@ -14,6 +14,7 @@ import com.melvavio.nbport.ui.activity.DriverHomeActivity;
 import com.melvavio.nbport.ui.activity.JZSubmitActivity;
 import com.melvavio.nbport.ui.activity.OrderQueryActivity;
 import com.melvavio.nbport.ui.activity.PayActivity;
+import com.melvavio.nbport.ui.activity.ShowInWeightOrderDetailActivity;
 import com.melvavio.stubserver.StubServer;
 
 import org.junit.After;
@@ -103,6 +104,52 @@ public class InWeightTest {
         ListView list2 = again.findViewById(R.id.orderquerylistview);
         assertTrue(AppScreens.stepUntil(() -> list2.getAdapter() != null && !list2.getAdapter().isEmpty()
                 && Orders1.rows(list2).contains("取消预约"), 10_000));
+    }
+
+    /**
+     * A container whose terminal books by slot: its reminder, then the terminal's slots with what is left; a booked slot
+     * has one less for the next query; the booking lists the job number's truck, and its detail the container's bill.
+     */
+    @Test
+    public void slotContainerBooksBySlot() {
+        JZSubmitActivity jz = Robolectric.buildActivity(JZSubmitActivity.class).setup().get();
+        jz.findViewById(R.id.tv_wharf).performClick();
+        ListView wharfs = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.indexPopWinList);
+        wharfs.performItemClick(null, 2, 2);
+        ((EditText) jz.findViewById(R.id.boxTv)).setText("OOLU1122334");
+        jz.findViewById(R.id.getPackInfo).performClick();
+        Orders1.pickItem(0);
+        Orders1.dialogSaying(MessageDialog.class, "冷藏箱进港前请确认已插电预冷").confirmButton.performClick();
+        Spinner slots = jz.findViewById(R.id.spinner);
+        assertTrue(AppScreens.stepUntil(() -> slots.getAdapter().getCount() == 9, 10_000));
+        assertTrue(String.valueOf(slots.getAdapter().getItem(2)).endsWith("09:00-10:00 余量：2"));
+        slots.setSelection(2);
+        AppScreens.stepUntil(() -> false, 300);
+        jz.findViewById(R.id.saveBt).performClick();
+        ((EditText) jz.findViewById(R.id.enterportId)).setText("A12345");
+        jz.findViewById(R.id.sureButton).performClick();
+        Orders1.dialogSaying(MessageDialog.class, "预约成功，请按时进箱");
+
+        OrderQueryActivity query = Robolectric.buildActivity(OrderQueryActivity.class,
+                new Intent().putExtra("showListType", "jz")).setup().get();
+        ListView list = query.findViewById(R.id.orderquerylistview);
+        assertTrue(AppScreens.stepUntil(() -> Orders1.rows(list).contains("A12345"), 10_000));
+        list.performItemClick(null, 1, 1);
+        ShowInWeightOrderDetailActivity detail = Robolectric.buildActivity(ShowInWeightOrderDetailActivity.class,
+                AppScreens.awaitStarted(ShowInWeightOrderDetailActivity.class, 10_000)).setup().get();
+        assertTrue(AppScreens.visibleTexts(detail.getWindow().getDecorView()).toString().contains("提单号：BL1122334"));
+
+        JZSubmitActivity next = Robolectric.buildActivity(JZSubmitActivity.class).setup().get();
+        next.findViewById(R.id.tv_wharf).performClick();
+        ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.indexPopWinList)).performItemClick(null, 2, 2);
+        ((EditText) next.findViewById(R.id.boxTv)).setText("OOLU1122334");
+        next.findViewById(R.id.getPackInfo).performClick();
+        Orders1.pickItem(0);
+        Spinner nextSlots = next.findViewById(R.id.spinner);
+        assertTrue(AppScreens.stepUntil(() -> nextSlots.getAdapter().getCount() == 9
+                && String.valueOf(nextSlots.getAdapter().getItem(2)).endsWith("余量：1"), 10_000));
     }
 
     /** Picks tomorrow in the date picker a date field opens. */

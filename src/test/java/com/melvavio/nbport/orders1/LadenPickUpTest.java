@@ -5,12 +5,16 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.melvavio.nbport.AppScreens;
 import com.melvavio.nbport.R;
 import com.melvavio.nbport.ui.activity.LiftingHeavy;
 import com.melvavio.nbport.ui.activity.LiftingHeavySubmit;
+import com.melvavio.nbport.ui.activity.OrderQueryActivity;
+import com.melvavio.nbport.ui.activity.ShowLifitingOrderActivity;
+import com.melvavio.nbport.ui.activity.ShowLifitingOrderBillActivity;
 import com.melvavio.stubserver.StubServer;
 
 import com.melvavio.nbport.ui.view.XListView;
@@ -57,17 +61,90 @@ public class LadenPickUpTest {
         assertTrue(AppScreens.stepUntil(() -> orders.refreshTime != null, 10_000));
         search.findViewById(R.id.saveBt).performClick();
         assertEquals("序列号不能为空", AppScreens.latestToastText());
-        ((EditText) search.findViewById(R.id.editText)).setText("TZ20240601001");
-        search.findViewById(R.id.saveBt).performClick();
-        Intent open = AppScreens.awaitStarted(LiftingHeavySubmit.class, 10_000);
-
-        LiftingHeavySubmit form = Robolectric.buildActivity(LiftingHeavySubmit.class, open).setup().get();
-        AppScreens.stepUntil(() -> false, 500);
+        LiftingHeavySubmit form = openForm(search, "TZ20240601001");
         form.findViewById(R.id.saveBt).performClick();
         assertEquals("作业号不能为空", AppScreens.latestToastText());
         ((EditText) form.findViewById(R.id.enterportId)).setText("A12345");
         form.findViewById(R.id.saveBt).performClick();
         assertEquals("请选择地址", AppScreens.latestToastText());
+        book(form);
+
+        LiftingHeavy again = Robolectric.buildActivity(LiftingHeavy.class).setup().get();
+        android.widget.ListView list = again.findViewById(R.id.orderTZlistview);
+        assertTrue(AppScreens.stepUntil(() -> Orders1.rows(list).contains("箱号：CSLU2233445")
+                && Orders1.rows(list).contains("已预约"), 10_000));
+
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.cancel_button).performClick();
+        Orders1.dialogSaying(ConfirmDialog.class, "请确定是否取消该预约").confirmButton.performClick();
+        assertTrue(AppScreens.stepUntil(() -> Orders1.rows(list).contains("已取消"), 10_000));
+        LiftingHeavy reopened = Robolectric.buildActivity(LiftingHeavy.class).setup().get();
+        android.widget.ListView list2 = reopened.findViewById(R.id.orderTZlistview);
+        assertTrue(AppScreens.stepUntil(() -> Orders1.rows(list2).contains("已取消"), 10_000));
+    }
+
+    /**
+     * A domestic plan's order lists its contact, addresses and trade and takes the return yard's confirm; from the order
+     * query it shows its bill and takes a change of its slot.
+     */
+    @Test
+    public void domesticOrderConfirmBillAndChange() {
+        LiftingHeavy search = Robolectric.buildActivity(LiftingHeavy.class).setup().get();
+        XListView orders = search.findViewById(R.id.orderTZlistview);
+        assertTrue(AppScreens.stepUntil(() -> orders.refreshTime != null, 10_000));
+        LiftingHeavySubmit form = openForm(search, "TZ20240601002");
+        ((EditText) form.findViewById(R.id.enterportId)).setText("A12345");
+        book(form);
+
+        LiftingHeavy again = Robolectric.buildActivity(LiftingHeavy.class).setup().get();
+        ListView list = again.findViewById(R.id.orderTZlistview);
+        assertTrue(AppScreens.stepUntil(() -> Orders1.rows(list).contains("联系人：陈女士"), 10_000));
+        String row = Orders1.rows(list);
+        assertTrue(row, row.contains("电话：13900000002") && row.contains("还箱地：北仑三期堆场")
+                && row.contains("拆箱地址：宁波市鄞州区首南街道") && row.contains("内外贸：内贸") && row.contains("码头备注：预约成功"));
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.tv_reback_box).performClick();
+        assertTrue(AppScreens.stepUntil(() -> "还箱堆场已确认".equals(AppScreens.latestToastText()), 10_000));
+
+        OrderQueryActivity query = Robolectric.buildActivity(OrderQueryActivity.class,
+                new Intent().putExtra("showListType", "tz")).setup().get();
+        ListView queried = query.findViewById(R.id.orderquerylistview);
+        assertTrue(AppScreens.stepUntil(() -> Orders1.rows(queried).contains("预约成功"), 10_000));
+        queried.performItemClick(null, 1, 1);
+        ShowLifitingOrderActivity order = Robolectric.buildActivity(ShowLifitingOrderActivity.class,
+                AppScreens.awaitStarted(ShowLifitingOrderActivity.class, 10_000)).setup().get();
+        order.findViewById(R.id.tv9).performClick();
+        ShowLifitingOrderBillActivity bill = Robolectric.buildActivity(ShowLifitingOrderBillActivity.class,
+                AppScreens.awaitStarted(ShowLifitingOrderBillActivity.class, 10_000)).setup().get();
+        assertTrue(AppScreens.stepUntil(() -> AppScreens.visibleTexts(bill.findViewById(R.id.tv12).getRootView())
+                .toString().contains("支付金额：0"), 10_000));
+
+        order.findViewById(R.id.tv7).performClick();
+        order.findViewById(R.id.timeEditUpdate).performClick();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        Calendar tomorrow = Calendar.getInstance();
+        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
+        date.updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((Spinner) order.findViewById(R.id.spinnerUpdate)).setSelection(14);
+        AppScreens.stepUntil(() -> false, 300);
+        order.findViewById(R.id.sureButtonUpdate).performClick();
+        assertTrue(AppScreens.stepUntil(() -> "修改时间段成功".equals(AppScreens.latestToastText()), 10_000));
+        LiftingHeavy changed = Robolectric.buildActivity(LiftingHeavy.class).setup().get();
+        ListView list2 = changed.findViewById(R.id.orderTZlistview);
+        assertTrue(AppScreens.stepUntil(() -> Orders1.rows(list2).contains("时段：14:00-15:00"), 10_000));
+    }
+
+    /** Searches the serial on the laden screen (its first page of orders in) and opens its booking form. */
+    static LiftingHeavySubmit openForm(LiftingHeavy search, String serial) {
+        ((EditText) search.findViewById(R.id.editText)).setText(serial);
+        search.findViewById(R.id.saveBt).performClick();
+        Intent open = AppScreens.awaitStarted(LiftingHeavySubmit.class, 10_000);
+        LiftingHeavySubmit form = Robolectric.buildActivity(LiftingHeavySubmit.class, open).setup().get();
+        AppScreens.stepUntil(() -> false, 500);
+        return form;
+    }
+
+    /** Picks the address, tomorrow's fifth slot, and books (the job number keyed in). */
+    static void book(LiftingHeavySubmit form) {
         form.findViewById(R.id.address).performClick();
         Intent address = shadowOf(form).getNextStartedActivityForResult().intent;
         shadowOf(form).receiveResult(address, Activity.RESULT_OK,
@@ -85,16 +162,5 @@ public class LadenPickUpTest {
         Orders1.dialogSaying(ConfirmDialog.class, "是否提交提重预约").cancelButton.performClick();
         Orders1.dialogSaying(MessageDialog.class, "预约成功，请按时进港提重");
 
-        LiftingHeavy again = Robolectric.buildActivity(LiftingHeavy.class).setup().get();
-        android.widget.ListView list = again.findViewById(R.id.orderTZlistview);
-        assertTrue(AppScreens.stepUntil(() -> Orders1.rows(list).contains("箱号：CSLU2233445")
-                && Orders1.rows(list).contains("已预约"), 10_000));
-
-        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.cancel_button).performClick();
-        Orders1.dialogSaying(ConfirmDialog.class, "请确定是否取消该预约").confirmButton.performClick();
-        assertTrue(AppScreens.stepUntil(() -> Orders1.rows(list).contains("已取消"), 10_000));
-        LiftingHeavy reopened = Robolectric.buildActivity(LiftingHeavy.class).setup().get();
-        android.widget.ListView list2 = reopened.findViewById(R.id.orderTZlistview);
-        assertTrue(AppScreens.stepUntil(() -> Orders1.rows(list2).contains("已取消"), 10_000));
     }
 }

@@ -15,6 +15,8 @@ import com.hdgq.locationlib.entity.ShippingNoteInfo;
 import com.hdgq.locationlib.listener.OnResultListener;
 import com.melvavio.nbport.AppScreens;
 import com.melvavio.nbport.R;
+import com.melvavio.nbport.ui.activity.LiftingHeavy;
+import com.melvavio.nbport.ui.activity.LiftingHeavySubmit;
 import com.melvavio.nbport.ui.activity.ManageTaskActivity;
 import com.melvavio.nbport.ui.activity.ShowTaskDetailActivity;
 import com.melvavio.stubserver.StubServer;
@@ -107,6 +109,35 @@ public class TransportTaskTest {
         ManageTaskActivity again = Robolectric.buildActivity(ManageTaskActivity.class).setup().get();
         ListView history = again.findViewById(R.id.history_task_listview);
         assertTrue(AppScreens.stepUntil(() -> Orders1.rows(history).contains("到达送货点"), 10_000));
+    }
+
+    /** A task whose first step is a laden booking opens the laden screen on its serial; the booking made there does the step. */
+    @Test
+    public void bookingStepOpensItsScreen() {
+        ManageTaskActivity tasks = Robolectric.buildActivity(ManageTaskActivity.class).setup().get();
+        ListView waiting = tasks.findViewById(R.id.wait_task_listview);
+        assertTrue(AppScreens.stepUntil(() -> Orders1.rows(waiting).contains("提空运输"), 10_000));
+        waiting.getAdapter().getView(waiting.getHeaderViewsCount() + 2, null, waiting).findViewById(R.id.getTaskBt).performClick();
+        Orders1.dialogSaying(ConfirmDialog.class, "确认领取该任务吗？").confirmButton.performClick();
+        Intent open = AppScreens.awaitStarted(ShowTaskDetailActivity.class, 10_000);
+        ShowTaskDetailActivity detail = Robolectric.buildActivity(ShowTaskDetailActivity.class, open).setup().get();
+        LinearLayout steps = detail.findViewById(R.id.taskRightButtonLL);
+        assertTrue(AppScreens.stepUntil(() -> steps.getChildCount() == 1 && "提重预约确认".equals(
+                ((Button) steps.findViewById(R.id.addbankcardbt)).getText().toString()), 10_000));
+        steps.findViewById(R.id.addbankcardbt).performClick();
+        Intent laden = AppScreens.awaitStarted(LiftingHeavy.class, 10_000);
+        assertEquals("TZ20240601002", laden.getStringExtra("serialSequence"));
+
+        Robolectric.buildActivity(LiftingHeavy.class, laden).setup();
+        LiftingHeavySubmit form = Robolectric.buildActivity(LiftingHeavySubmit.class,
+                AppScreens.awaitStarted(LiftingHeavySubmit.class, 10_000)).setup().get();
+        AppScreens.stepUntil(() -> false, 500);
+        ((EditText) form.findViewById(R.id.enterportId)).setText("A12345");
+        LadenPickUpTest.book(form);
+        ShowTaskDetailActivity again = Robolectric.buildActivity(ShowTaskDetailActivity.class, open).setup().get();
+        LinearLayout next = again.findViewById(R.id.taskRightButtonLL);
+        assertTrue(AppScreens.stepUntil(() -> next.getChildCount() == 1 && "到达送货点确认".equals(
+                ((Button) next.findViewById(R.id.addbankcardbt)).getText().toString()), 10_000));
     }
 
     /** Opens the detail of the in-gate transport task (in progress, its first step the container photo). */
