@@ -116,6 +116,8 @@ public class TransportTaskTest {
     public void bookingStepOpensItsScreen() {
         ManageTaskActivity tasks = Robolectric.buildActivity(ManageTaskActivity.class).setup().get();
         ListView waiting = tasks.findViewById(R.id.wait_task_listview);
+        assertTrue(AppScreens.stepUntil(() -> Orders1.rows(waiting).contains("进闸运输"), 10_000));
+        tasks.findViewById(R.id.loadMoreLL).performClick();
         assertTrue(AppScreens.stepUntil(() -> Orders1.rows(waiting).contains("提空运输"), 10_000));
         waiting.getAdapter().getView(waiting.getHeaderViewsCount() + 2, null, waiting).findViewById(R.id.getTaskBt).performClick();
         Orders1.dialogSaying(ConfirmDialog.class, "确认领取该任务吗？").confirmButton.performClick();
