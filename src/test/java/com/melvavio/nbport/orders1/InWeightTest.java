@@ -57,11 +57,16 @@ public class InWeightTest {
 
     /** Opens the booking screen, picks 北三集司, queries the container and picks it; the screen. */
     static JZSubmitActivity queriedContainer(String ctnNo) {
+        return queriedContainer(ctnNo, 2);
+    }
+
+    /** The same at the wharf of that row (3: 梅山, BLCTMS). */
+    static JZSubmitActivity queriedContainer(String ctnNo, int wharf) {
         JZSubmitActivity jz = Robolectric.buildActivity(JZSubmitActivity.class).setup().get();
         jz.findViewById(R.id.tv_wharf).performClick();
         ListView wharfs = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.indexPopWinList);
-        wharfs.performItemClick(null, 2, 2);
+        wharfs.performItemClick(null, wharf, wharf);
         ((EditText) jz.findViewById(R.id.boxTv)).setText(ctnNo);
         jz.findViewById(R.id.getPackInfo).performClick();
         Spinner slots = jz.findViewById(R.id.spinner);
@@ -209,7 +214,7 @@ public class InWeightTest {
         assertTrue(pay.getStringExtra("orderIdLast").startsWith("PAYIW"));
     }
 
-    /** The truck pre-check: a barred truck stops the booking; a warned one books when the driver goes on. */
+    /** The truck pre-check: a barred truck stops the booking; a warned one books when the driver goes on; 西岭's app limit then tells of it. */
     @Test
     public void preCheckStopsOrContinues() {
         JZSubmitActivity jz = queriedContainer("MSKU7654321");
@@ -223,6 +228,15 @@ public class InWeightTest {
         jz.findViewById(R.id.sureButton).performClick();
         Orders1.dialogSaying(ConfirmDialog.class, "该车辆年审即将到期").confirmButton.performClick();
         Orders1.dialogSaying(MessageDialog.class, "预约成功，请按时进箱");
+
+        // a live booking at 西岭 is told before the next one's form opens
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_COARSE_LOCATION",
+                "android.permission.ACCESS_FINE_LOCATION");
+        JZSubmitActivity next = queriedContainer("MSKU7654321", 3);
+        pickTomorrow(next.findViewById(R.id.timeEdit));
+        next.findViewById(R.id.saveBt).performClick();
+        Orders1.dialogSaying(MessageDialog.class, "您在西岭码头已有1笔未完成的预约").confirmButton.performClick();
+        assertEquals(View.VISIBLE, next.findViewById(R.id.showTrunkLL).getVisibility());
     }
 
     /** No wharf, a short number, an unknown container, and an empty job number are each told. */
