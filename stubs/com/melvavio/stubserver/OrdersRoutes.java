@@ -1,8 +1,8 @@
 /*
  * Part of the stand-in backend server (see StubServer): the endpoints of orders I (issue 5): in-weight booking
- * (进闸: container query, truck and escort checks, apply, list, modify, cancel, confirm without cash), laden
- * pick-up (提重: serial lookup, the driver's orders and their pack info, booking, modify, cancel, cancel of a pay,
- * return-empty yard confirm), temporary drop (暂落: booking and cancel), pre-entry (预录入: vessels, container
+ * (进闸: container query and its slots, truck and escort checks, app limit, apply, list, modify, cancel, confirm
+ * without cash), laden pick-up (提重: serial lookup, the driver's orders and their pack info, booking, modify, cancel,
+ * cancel of a pay, bill, return-empty yard confirm), temporary drop (暂落: booking and cancel), pre-entry (预录入: vessels, container
  * number check, apply, lookup, cancel; the photo pre-entry orders), the truck transport tasks (list, take,
  * confirm, detail, the container photo and its recognition, container and seal by serial, hand-over to another
  * driver), the packing-list query and the province/city/address picker. The clp endpoints answer

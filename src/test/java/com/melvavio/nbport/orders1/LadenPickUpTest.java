@@ -101,6 +101,8 @@ public class LadenPickUpTest {
         String row = Orders1.rows(list);
         assertTrue(row, row.contains("电话：13900000002") && row.contains("还箱地：北仑三期堆场")
                 && row.contains("拆箱地址：宁波市鄞州区首南街道") && row.contains("内外贸：内贸") && row.contains("码头备注：预约成功"));
+        // the list then asks each order's pack info under the same requestType: the confirm waits for its answer
+        assertTrue(AppScreens.stepUntil(() -> "BL240602".equals(again.orders.get(0).getRsv11()), 10_000));
         list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.tv_reback_box).performClick();
         assertTrue(AppScreens.stepUntil(() -> "还箱堆场已确认".equals(AppScreens.latestToastText()), 10_000));
 
