@@ -310,13 +310,14 @@ public final class OrdersRoutes {
         return clp(reply);
     }
 
-    /** A notice (data) when the driver already holds a live booking of the kind (outType JZ or TZ) at 西岭 (BLCTMS). */
+    /** A notice (data) when the driver already holds a live booking of the kind (outType JZ or TZ; TK is OrdersIIRoutes' area) at 西岭 (BLCTMS). */
     static synchronized Object appLimit(StubCall call) {
         Account a = account(call);
+        String type = field(call, "outType");
         int held = 0;
-        for (JSONObject o : "JZ".equals(field(call, "outType")) ? a.inWeightOrders : a.liftOrders) {
-            boolean live = "JZ".equals(field(call, "outType")) ? !"01".equals(o.getString("orderStatus")) : "0".equals(o.getString("status"));
-            if (live && "BLCTMS".equals(o.getString("JZ".equals(field(call, "outType")) ? "orderWharf" : "wharfCode"))) {
+        for (JSONObject o : "JZ".equals(type) ? a.inWeightOrders : "TZ".equals(type) ? a.liftOrders : new ArrayList<JSONObject>()) {
+            boolean live = "JZ".equals(type) ? !"01".equals(o.getString("orderStatus")) : "0".equals(o.getString("status"));
+            if (live && "BLCTMS".equals(o.getString("JZ".equals(type) ? "orderWharf" : "wharfCode"))) {
                 held++;
             }
         }
