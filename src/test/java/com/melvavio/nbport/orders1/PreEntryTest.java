@@ -3,6 +3,7 @@ package com.melvavio.nbport.orders1;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.melvavio.nbport.AppScreens;
 import com.melvavio.nbport.R;
@@ -92,5 +93,24 @@ public class PreEntryTest {
         PreInputModel model = (PreInputModel) again.getSerializableExtra("model");
         assertEquals("TGHU1234567", model.getPackInfoModel().getCtnno());
         assertEquals("W", model.getPackInfoModel().getTradeflag());
+    }
+
+    /** At a terminal that takes the trade from the bill (大麦屿), a domestic plan's bill reads 内贸. */
+    @Test
+    public void tradeComesFromTheBill() {
+        PreInputDataActivity pre = Robolectric.buildActivity(PreInputDataActivity.class).setup().get();
+        pre.findViewById(R.id.txt_querry_without_serno).performClick();
+        PreInputDataSubmitActivity2 form = Robolectric.buildActivity(PreInputDataSubmitActivity2.class,
+                AppScreens.awaitStarted(PreInputDataSubmitActivity2.class, 10_000)).setup().get();
+        ((EditText) form.findViewById(R.id.et_input_money)).setText("COSCO");
+        ListView vessels = form.findViewById(R.id.lv_car_team_num);
+        assertTrue(AppScreens.stepUntil(() -> vessels.getAdapter() != null && vessels.getAdapter().getCount() == 1, 10_000));
+        vessels.performItemClick(null, 0, 0);
+        Orders1.pickItem(2);
+        enter(form, R.id.pid_blno, "BL240602");
+        ((EditText) form.findViewById(R.id.commentListView).findViewById(R.id.et_blno)).setText("BL240602");
+        Orders1.dialogSaying(MessageDialog.class, "该提（运）单对应多个箱主").confirmButton.performClick();
+        TextView trade = form.findViewById(R.id.txt_nw);
+        assertTrue(AppScreens.stepUntil(() -> "内贸".equals(trade.getText().toString()), 10_000));
     }
 }
