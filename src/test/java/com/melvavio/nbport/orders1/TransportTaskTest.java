@@ -105,6 +105,9 @@ public class TransportTaskTest {
         confirmStep(detail, "到达提箱点确认", "请确认已到达提箱点");
         assertTrue(AppScreens.stepUntil(() -> "确认成功".equals(AppScreens.latestToastText()), 10_000));
         confirmStep(detail, "到达送货点确认", "请确认已到达送货点");
+        // the last confirm is in once the detail reloads with no step left
+        LinearLayout steps = detail.findViewById(R.id.taskRightButtonLL);
+        assertTrue(AppScreens.stepUntil(() -> steps.getChildCount() == 0, 10_000));
 
         ManageTaskActivity again = Robolectric.buildActivity(ManageTaskActivity.class).setup().get();
         ListView history = again.findViewById(R.id.history_task_listview);
