@@ -57,16 +57,23 @@ public class InWeightTest {
 
     /** Opens the booking screen, picks 北三集司, queries the container and picks it; the screen. */
     static JZSubmitActivity queriedContainer(String ctnNo) {
+        return queriedContainer(ctnNo, 2);
+    }
+
+    /** The same at the wharf of that row (3: 梅山, BLCTMS). */
+    static JZSubmitActivity queriedContainer(String ctnNo, int wharf) {
         JZSubmitActivity jz = Robolectric.buildActivity(JZSubmitActivity.class).setup().get();
         jz.findViewById(R.id.tv_wharf).performClick();
         ListView wharfs = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.indexPopWinList);
-        wharfs.performItemClick(null, 2, 2);
+        wharfs.performItemClick(null, wharf, wharf);
         ((EditText) jz.findViewById(R.id.boxTv)).setText(ctnNo);
         jz.findViewById(R.id.getPackInfo).performClick();
-        Orders1.pickItem(0);
         Spinner slots = jz.findViewById(R.id.spinner);
-        assertTrue("hour slots", AppScreens.stepUntil(() -> slots.getAdapter() != null && slots.getAdapter().getCount() == 24, 10_000));
+        Object slotsBefore = slots.getAdapter();
+        Orders1.pickItem(0);
+        // the screen opens with 24 hours already; the container's answer rebinds them (and resets the date)
+        assertTrue("hour slots", AppScreens.stepUntil(() -> slots.getAdapter() != slotsBefore && slots.getAdapter().getCount() == 24, 10_000));
         return jz;
     }
 
@@ -127,6 +134,52 @@ public class InWeightTest {
         assertEquals("A12345", ((EditText) detail.findViewById(R.id.enterportIdUpdate)).getText().toString());
     }
 
+    /**
+     * A container whose terminal books by slot: its reminder, then the terminal's slots with what is left; a booked slot
+     * has one less for the next query; the booking lists the job number's truck, and its detail the container's bill.
+     */
+    @Test
+    public void slotContainerBooksBySlot() {
+        JZSubmitActivity jz = Robolectric.buildActivity(JZSubmitActivity.class).setup().get();
+        jz.findViewById(R.id.tv_wharf).performClick();
+        ListView wharfs = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.indexPopWinList);
+        wharfs.performItemClick(null, 2, 2);
+        ((EditText) jz.findViewById(R.id.boxTv)).setText("OOLU1122334");
+        jz.findViewById(R.id.getPackInfo).performClick();
+        Orders1.pickItem(0);
+        Orders1.dialogSaying(MessageDialog.class, "冷藏箱进港前请确认已插电预冷").confirmButton.performClick();
+        Spinner slots = jz.findViewById(R.id.spinner);
+        assertTrue(AppScreens.stepUntil(() -> slots.getAdapter().getCount() == 9, 10_000));
+        assertTrue(String.valueOf(slots.getAdapter().getItem(2)).endsWith("09:00-10:00 余量：2"));
+        slots.setSelection(2);
+        AppScreens.stepUntil(() -> false, 300);
+        jz.findViewById(R.id.saveBt).performClick();
+        ((EditText) jz.findViewById(R.id.enterportId)).setText("A12345");
+        jz.findViewById(R.id.sureButton).performClick();
+        Orders1.dialogSaying(MessageDialog.class, "预约成功，请按时进箱");
+
+        OrderQueryActivity query = Robolectric.buildActivity(OrderQueryActivity.class,
+                new Intent().putExtra("showListType", "jz")).setup().get();
+        ListView list = query.findViewById(R.id.orderquerylistview);
+        assertTrue(AppScreens.stepUntil(() -> Orders1.rows(list).contains("A12345"), 10_000));
+        list.performItemClick(null, 1, 1);
+        ShowInWeightOrderDetailActivity detail = Robolectric.buildActivity(ShowInWeightOrderDetailActivity.class,
+                AppScreens.awaitStarted(ShowInWeightOrderDetailActivity.class, 10_000)).setup().get();
+        assertTrue(AppScreens.visibleTexts(detail.getWindow().getDecorView()).toString().contains("提单号：BL1122334"));
+
+        JZSubmitActivity next = Robolectric.buildActivity(JZSubmitActivity.class).setup().get();
+        next.findViewById(R.id.tv_wharf).performClick();
+        ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.indexPopWinList)).performItemClick(null, 2, 2);
+        ((EditText) next.findViewById(R.id.boxTv)).setText("OOLU1122334");
+        next.findViewById(R.id.getPackInfo).performClick();
+        Orders1.pickItem(0);
+        Spinner nextSlots = next.findViewById(R.id.spinner);
+        assertTrue(AppScreens.stepUntil(() -> nextSlots.getAdapter().getCount() == 9
+                && String.valueOf(nextSlots.getAdapter().getItem(2)).endsWith("余量：1"), 10_000));
+    }
+
     /** Picks tomorrow in the date picker a date field opens. */
     static void pickTomorrow(View dateField) {
         dateField.performClick();
@@ -184,7 +237,7 @@ public class InWeightTest {
         assertTrue(pay.getStringExtra("orderIdLast").startsWith("PAYIW"));
     }
 
-    /** The truck pre-check: a barred truck stops the booking; a warned one books when the driver goes on. */
+    /** The truck pre-check: a barred truck stops the booking; a warned one books when the driver goes on; 西岭's app limit then tells of it. */
     @Test
     public void preCheckStopsOrContinues() {
         JZSubmitActivity jz = queriedContainer("MSKU7654321");
@@ -198,6 +251,15 @@ public class InWeightTest {
         jz.findViewById(R.id.sureButton).performClick();
         Orders1.dialogSaying(ConfirmDialog.class, "该车辆年审即将到期").confirmButton.performClick();
         Orders1.dialogSaying(MessageDialog.class, "预约成功，请按时进箱");
+
+        // a live booking at 西岭 is told before the next one's form opens
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_COARSE_LOCATION",
+                "android.permission.ACCESS_FINE_LOCATION");
+        JZSubmitActivity next = queriedContainer("MSKU7654321", 3);
+        pickTomorrow(next.findViewById(R.id.timeEdit));
+        next.findViewById(R.id.saveBt).performClick();
+        Orders1.dialogSaying(MessageDialog.class, "您在西岭码头已有1笔未完成的预约").confirmButton.performClick();
+        assertEquals(View.VISIBLE, next.findViewById(R.id.showTrunkLL).getVisibility());
     }
 
     /** No wharf, a short number, an unknown container, and an empty job number are each told. */
