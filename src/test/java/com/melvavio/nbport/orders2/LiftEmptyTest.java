@@ -162,6 +162,8 @@ public class LiftEmptyTest {
     @Test
     public void emptyAndUnknownSerialsAreTold() {
         LiftingEmpty screen = Robolectric.buildActivity(LiftingEmpty.class).setup().get();
+        ListView bookings = screen.findViewById(R.id.orderTZlistview);
+        assertTrue(AppScreens.stepUntil(() -> bookings.getAdapter() != null, 10_000)); // as above: one requestType
         screen.findViewById(R.id.saveBt).performClick();
         assertEquals("序列号不能为空", AppScreens.latestToastText());
         ((EditText) screen.findViewById(R.id.editText)).setText("TK0000");
