@@ -8,8 +8,10 @@ import com.melvavio.stubserver.MapRoutes;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.junit.runners.MethodSorters;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -27,6 +29,8 @@ import static org.junit.Assert.assertTrue;
 /** The in-port navigation's fences, nearby devices and route deviation from the realtime result (InPortNaviTest's setup). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGazetteer.class)
+// the deviation first: the map SDK's singletons keep what the fence test's drive left, which a fresh start has not
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
 public class FenceAndDeviationTest {
 
     private final InPortNaviTest inPort = new InPortNaviTest();
