@@ -99,6 +99,16 @@ public class InWeightTest {
         ListView list = query.findViewById(R.id.orderquerylistview);
         assertTrue(AppScreens.stepUntil(() -> list.getAdapter() != null && !list.getAdapter().isEmpty(), 10_000));
         assertTrue(Orders1.rows(list).contains("预约成功"));
+        // its detail offers 重置 (no pay or invoice), which opens the modify panel
+        list.performItemClick(null, 1, 1);
+        ShowInWeightOrderDetailActivity detail = Robolectric.buildActivity(ShowInWeightOrderDetailActivity.class,
+                AppScreens.awaitStarted(ShowInWeightOrderDetailActivity.class, 10_000)).setup().get();
+        java.util.List<String> shown = AppScreens.visibleTexts(detail.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("重置") && !shown.contains("支付") && !shown.contains("申请发票"));
+        assertEquals(View.GONE, detail.findViewById(R.id.showTrunkLLUpdate).getVisibility());
+        detail.findViewById(R.id.reset_button).performClick();
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.showTrunkLLUpdate).getVisibility());
+        assertEquals("A12345", ((EditText) detail.findViewById(R.id.enterportIdUpdate)).getText().toString());
 
         assertTrue(AppScreens.stepUntil(() -> jz.findViewById(R.id.listViewLL).findViewById(R.id.cancel_button) != null, 10_000));
         jz.findViewById(R.id.listViewLL).findViewById(R.id.cancel_button).performClick();
@@ -109,29 +119,6 @@ public class InWeightTest {
         ListView list2 = again.findViewById(R.id.orderquerylistview);
         assertTrue(AppScreens.stepUntil(() -> list2.getAdapter() != null && !list2.getAdapter().isEmpty()
                 && Orders1.rows(list2).contains("取消预约"), 10_000));
-    }
-
-    /** A booking opened from the order query: its detail offers 重置 (no pay or invoice), which opens the modify panel. */
-    @Test
-    public void detailOpensModifyPanel() {
-        JZSubmitActivity jz = queriedContainer("TGHU1234567");
-        openForm(jz);
-        ((EditText) jz.findViewById(R.id.enterportId)).setText("A12345");
-        jz.findViewById(R.id.sureButton).performClick();
-        Orders1.dialogSaying(MessageDialog.class, "预约成功，请按时进箱").confirmButton.performClick();
-        OrderQueryActivity query = Robolectric.buildActivity(OrderQueryActivity.class,
-                new Intent().putExtra("showListType", "jz")).setup().get();
-        ListView list = query.findViewById(R.id.orderquerylistview);
-        assertTrue(AppScreens.stepUntil(() -> list.getAdapter() != null && !list.getAdapter().isEmpty(), 10_000));
-        list.performItemClick(null, 1, 1);
-        ShowInWeightOrderDetailActivity detail = Robolectric.buildActivity(ShowInWeightOrderDetailActivity.class,
-                AppScreens.awaitStarted(ShowInWeightOrderDetailActivity.class, 10_000)).setup().get();
-        java.util.List<String> shown = AppScreens.visibleTexts(detail.getWindow().getDecorView());
-        assertTrue(shown.toString(), shown.contains("重置") && !shown.contains("支付") && !shown.contains("申请发票"));
-        assertEquals(View.GONE, detail.findViewById(R.id.showTrunkLLUpdate).getVisibility());
-        detail.findViewById(R.id.reset_button).performClick();
-        assertEquals(View.VISIBLE, detail.findViewById(R.id.showTrunkLLUpdate).getVisibility());
-        assertEquals("A12345", ((EditText) detail.findViewById(R.id.enterportIdUpdate)).getText().toString());
     }
 
     /**
