@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.map.sdk.map_lib.MapInit;
 import com.map.sdk.map_lib.model.tts.VoicePacksDownloadService;
+import com.map.sdk.map_lib.subscribe.routePlan.RoutePlanSubjectImp;
 import com.melvavio.nbport.AppScreens;
 import com.melvavio.nbport.R;
 import com.melvavio.nbport.homes.A2Session;
@@ -252,6 +253,10 @@ public class InPortNaviTest {
         assertTrue("not listed", AppScreens.stepUntil(() -> list.isShown()
                 && AppScreens.visibleTexts(list).indexOf("北仑一期施封点") == 0
                 && AppScreens.visibleTexts(list).contains("北仑三期施封点"), 10_000));
+        // A plan asked for while another is still in flight is dropped (频繁操作), as the app means it to be.
+        Object planner = RoutePlanSubjectImp.getInstance();
+        assertTrue("still planning", AppScreens.stepUntil(
+                () -> !(boolean) ReflectionHelpers.getField(planner, "isRequestingRoutePlan"), 30_000));
         int plans = MapRoutes.pathPlans(tab.server.state);
         MapTabTest.withText(list, "添加途经点").performClick();
         assertEquals("添加途径点成功", AppScreens.latestToastText());
