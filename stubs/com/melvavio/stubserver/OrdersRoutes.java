@@ -619,11 +619,10 @@ public final class OrdersRoutes {
         if (vessel.isEmpty()) {
             return clpFail("C12005", "请选择船名航次");
         }
-        // ports: the transport ports, ':' between them; CNWNZ is one of the terminals where the driver keys in
-        // the forwarder and cargo and the trade flag comes from the bill
-        return clp(List.of(obj("cpCode", "BLCT3", "cpName", "北仑三期", "vesseleName", vessel, "vesselCode", "CNCOS",
-                        "voyage", q.getString("voyage"), "ctnops", "COS", "ports", "USLAX:DEHAM"),
-                obj("cpCode", "CNWNZ", "cpName", "温州港", "vesseleName", vessel, "vesselCode", "CNCOS",
+        // ports: the transport ports, ':' between them; only terminals where the driver keys in the forwarder and
+        // cargo and the trade flag comes from the bill, the only ones the paperless form takes a trade flag for
+        // (the older form, asking the same, has its own trade picker)
+        return clp(List.of(obj("cpCode", "CNWNZ", "cpName", "温州港", "vesseleName", vessel, "vesselCode", "CNCOS",
                         "voyage", q.getString("voyage"), "ctnops", "COS", "ports", "CNSHA:USLAX"),
                 obj("cpCode", "CNDMY", "cpName", "大麦屿港", "vesseleName", vessel, "vesselCode", "CNCOS",
                         "voyage", q.getString("voyage"), "ctnops", "COS", "ports", "CNSHA:CNTAO")));

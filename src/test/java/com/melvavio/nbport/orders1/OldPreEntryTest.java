@@ -59,7 +59,7 @@ public class OldPreEntryTest {
         Orders1.pickItem(0);
         assertTrue(AppScreens.stepUntil(() -> "NBFWD-宁波示例货代".equals(form.forwarderView.getContent()), 10_000));
         head.findViewById(R.id.ll_transport).performClick();
-        Orders1.pickItem(0);
+        Orders1.pickItem(1);
         form.tradeFlagLayout.performClick();
         Orders1.pickItem(1);
         form.destinationPortView.setText("LOS ANGELES");
@@ -83,7 +83,7 @@ public class OldPreEntryTest {
         pre.findViewById(R.id.txt_querry).performClick();
         PreInputModel model = (PreInputModel) AppScreens.awaitStarted(PreInputDataSubmitActivity2.class, 10_000)
                 .getSerializableExtra("model");
-        assertEquals("BLCT3", model.getPackInfoModel().getCpcode());
+        assertEquals("CNWNZ", model.getPackInfoModel().getCpcode());
         assertEquals("USLAX", model.getPackInfoModel().getTranportcode());
         assertEquals("NBFWD", model.getPackInfoModel().getForwarder());
         assertEquals("W", model.getPackInfoModel().getTradeflag());

@@ -65,7 +65,7 @@ public class PreEntryTest {
         ListView vessels = form.findViewById(R.id.lv_car_team_num);
         assertTrue(AppScreens.stepUntil(() -> vessels.getAdapter() != null && vessels.getAdapter().getCount() == 1, 10_000));
         vessels.performItemClick(null, 0, 0);
-        Orders1.pickItem(1);
+        Orders1.pickItem(0);
         enter(form, R.id.pid_blno, "BL240601");
         ((EditText) form.findViewById(R.id.commentListView).findViewById(R.id.et_blno)).setText("BL240601");
         Orders1.dialogSaying(MessageDialog.class, "该提（运）单对应多个箱主").confirmButton.performClick();
@@ -106,7 +106,7 @@ public class PreEntryTest {
         ListView vessels = form.findViewById(R.id.lv_car_team_num);
         assertTrue(AppScreens.stepUntil(() -> vessels.getAdapter() != null && vessels.getAdapter().getCount() == 1, 10_000));
         vessels.performItemClick(null, 0, 0);
-        Orders1.pickItem(2);
+        Orders1.pickItem(1);
         enter(form, R.id.pid_blno, "BL240602");
         ((EditText) form.findViewById(R.id.commentListView).findViewById(R.id.et_blno)).setText("BL240602");
         Orders1.dialogSaying(MessageDialog.class, "该提（运）单对应多个箱主").confirmButton.performClick();
