@@ -98,7 +98,7 @@ public class InWeightTest {
                 new Intent().putExtra("showListType", "jz")).setup().get();
         ListView list = query.findViewById(R.id.orderquerylistview);
         assertTrue(AppScreens.stepUntil(() -> list.getAdapter() != null && !list.getAdapter().isEmpty(), 10_000));
-        assertTrue(Orders1.rows(list).contains("预约成功"));
+        assertTrue(Orders1.rows(list).contains("预约成功") && Orders1.rows(list).contains("车牌：A12345"));
         // its detail offers 重置 (no pay or invoice), which opens the modify panel
         list.performItemClick(null, 1, 1);
         ShowInWeightOrderDetailActivity detail = Robolectric.buildActivity(ShowInWeightOrderDetailActivity.class,

@@ -7,6 +7,8 @@ import android.widget.ListView;
 
 import com.melvavio.nbport.AppScreens;
 import com.melvavio.nbport.R;
+import com.melvavio.nbport.homes.A2Session;
+import com.melvavio.nbport.ui.activity.MyAccountActivity;
 import com.melvavio.nbport.ui.activity.OrderQueryActivity;
 import com.melvavio.nbport.ui.activity.ShowImageActivity;
 import com.melvavio.stubserver.StubServer;
@@ -24,6 +26,8 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 
 import unnamed.ConfirmDialog;
+import unnamed.PermissionUtils2;
+import unnamed.PrefsStore;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -83,5 +87,25 @@ public class PhotoPreEntryTest {
         trucks.getAdapter().getView(0, null, trucks).performClick();
         AppScreens.stepUntil(() -> false, 300);
         assertEquals("A12345", ((EditText) next.findViewById(R.id.enterportId)).getText().toString());
+    }
+
+    /** The camera tab opens the camera while fewer than three photo orders wait; the third waiting one stops it. */
+    @Test
+    public void threeWaitingPhotoOrdersStopTheCamera() throws IOException {
+        A2Session.logIn();
+        PrefsStore.setWorkPhoneMatch(A2Session.app(), true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtils2.CAMERA_PERMISSIONS);
+        MyAccountActivity mine = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
+        for (int i = 0; i < 3; i++) {
+            mine.findViewById(R.id.tab_camera).performClick();
+            assertTrue(AppScreens.stepUntil(() -> shadowOf(mine).getNextStartedActivityForResult() != null, 10_000));
+            ShowImageActivity shot = photoScreen("ctn" + i + ".jpg");
+            ((EditText) shot.findViewById(R.id.enterportId)).setText("A12345");
+            shot.findViewById(R.id.sureButton).performClick();
+            Orders1.dialogSaying(ConfirmDialog.class, "当前作业号为: A12345").confirmButton.performClick();
+            assertTrue(AppScreens.stepUntil(shot::isFinishing, 10_000));
+        }
+        mine.findViewById(R.id.tab_camera).performClick();
+        assertTrue(AppScreens.stepUntil(() -> "您有3笔拍照订单待处理，请处理后再拍照".equals(AppScreens.latestToastText()), 10_000));
     }
 }
