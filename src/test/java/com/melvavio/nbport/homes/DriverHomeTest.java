@@ -144,9 +144,11 @@ public class DriverHomeTest {
         jz.findViewById(R.id.getPackInfo).performClick();
         assertTrue(AppScreens.stepUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null, 10_000));
-        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
         Spinner slots = jz.findViewById(R.id.spinner);
-        assertTrue(AppScreens.stepUntil(() -> slots.getAdapter() != null && slots.getAdapter().getCount() == 24, 10_000));
+        Object slotsBefore = slots.getAdapter();
+        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
+        // the screen opens with 24 hours already: the container's own answer rebinds them (and resets the date)
+        assertTrue(AppScreens.stepUntil(() -> slots.getAdapter() != slotsBefore && slots.getAdapter().getCount() == 24, 10_000));
         jz.findViewById(R.id.timeEdit).performClick();
         Calendar tomorrow = Calendar.getInstance();
         tomorrow.add(Calendar.DAY_OF_MONTH, 1);

@@ -9,6 +9,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 
 import com.melvavio.nbport.AppScreens;
+import com.melvavio.nbport.MyApplication;
 import com.melvavio.nbport.R;
 import com.melvavio.nbport.ui.activity.LiftingHeavy;
 import com.melvavio.nbport.ui.activity.LiftingHeavySubmit;
@@ -140,9 +141,16 @@ public class LadenPickUpTest {
     static LiftingHeavySubmit openForm(LiftingHeavy search, String serial) {
         ((EditText) search.findViewById(R.id.editText)).setText(serial);
         search.findViewById(R.id.saveBt).performClick();
-        Intent open = AppScreens.awaitStarted(LiftingHeavySubmit.class, 10_000);
+        return form(AppScreens.awaitStarted(LiftingHeavySubmit.class, 10_000));
+    }
+
+    /** Builds the booking form once its truck list is answered (one pendingRequest serves every request of the form). */
+    static LiftingHeavySubmit form(Intent open) {
+        boolean[] trucks = new boolean[1];
+        MyApplication.getInstance().getRequestQueue().addRequestFinishedListener(
+                request -> trucks[0] |= request.getUrl().contains("selectTrunckNoList"));
         LiftingHeavySubmit form = Robolectric.buildActivity(LiftingHeavySubmit.class, open).setup().get();
-        AppScreens.stepUntil(() -> false, 500);
+        assertTrue("truck list", AppScreens.stepUntil(() -> trucks[0], 10_000));
         return form;
     }
 

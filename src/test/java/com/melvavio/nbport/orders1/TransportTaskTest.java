@@ -134,9 +134,7 @@ public class TransportTaskTest {
         assertEquals("TZ20240601002", laden.getStringExtra("serialSequence"));
 
         Robolectric.buildActivity(LiftingHeavy.class, laden).setup();
-        LiftingHeavySubmit form = Robolectric.buildActivity(LiftingHeavySubmit.class,
-                AppScreens.awaitStarted(LiftingHeavySubmit.class, 10_000)).setup().get();
-        AppScreens.stepUntil(() -> false, 500);
+        LiftingHeavySubmit form = LadenPickUpTest.form(AppScreens.awaitStarted(LiftingHeavySubmit.class, 10_000));
         ((EditText) form.findViewById(R.id.enterportId)).setText("A12345");
         LadenPickUpTest.book(form);
         ShowTaskDetailActivity again = Robolectric.buildActivity(ShowTaskDetailActivity.class, open).setup().get();

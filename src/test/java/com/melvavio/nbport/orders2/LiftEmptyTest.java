@@ -92,7 +92,9 @@ public class LiftEmptyTest {
         assertEquals("TK20240501001", open.getStringExtra("serialNO"));
 
         LiftingEmptySubmit form = Robolectric.buildActivity(LiftingEmptySubmit.class, open).setup().get();
-        AppScreens.stepUntil(() -> false, 1_000);
+        // one requestType: the truck list's answer asks for the yards, which are awaited before the form is used
+        Spinner yards = form.findViewById(R.id.yardSpinner);
+        assertTrue(AppScreens.stepUntil(() -> yards.getAdapter() != null, 10_000));
         ((EditText) form.findViewById(R.id.enterportId)).setText("A12345");
         form.findViewById(R.id.address).performClick();
         Intent address = shadowOf(form).getNextStartedActivityForResult().intent;
@@ -116,7 +118,6 @@ public class LiftEmptyTest {
         assertTrue(AppScreens.stepUntil(() -> "此时间段成功预约量0，请合理安排提箱时间".contentEquals(persons.getText()), 10_000));
 
         // another yard may cost a fee (the box owner's level-2 yard 穿山港区), asked before the booking
-        Spinner yards = form.findViewById(R.id.yardSpinner);
         yards.setSelection(2);
         AppScreens.stepUntil(() -> false, 300);
         form.findViewById(R.id.saveBt).performClick();
