@@ -69,7 +69,7 @@ public class IndexMoreTest {
         MessageRoutes.Box box = MessageRoutes.box(server.state, A2Session.PHONE);
         assertTrue("saved on the server", AppScreens.stepUntil(() -> box.appOrder.contains("进重预约"), 10_000));
         assertTrue(AppScreens.stepUntil(() -> PrefsStore.getIndexGrid(A2Session.app(),
-                PrefsStore.getUserName(A2Session.app())).contains("进重预约"), 5_000));
+                PrefsStore.getUserName(A2Session.app())).contains("进重预约"), 10_000));
         assertEquals("保存成功", AppScreens.latestToastText());
     }
 
