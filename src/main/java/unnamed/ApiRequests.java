@@ -524,6 +524,20 @@ public class ApiRequests {
         }
     }
 
+    public static void getPreEntryList(Context context, int pageNo, int pageSize, Handler handler, RequestQueue queue) {
+        try {
+            JSONObject jsonObject = new JSONObject();
+            jsonObject.put("pageNo", pageNo);
+            jsonObject.put("pageSize", pageSize);
+            String address = context.getResources().getString(R.string.clpBaseUrl) + "preEntry/getPreEntryList";
+            new VolleyRequester(context, Request.Method.POST, jsonObject, address, handler, queue, "", false, true);
+        } catch (Resources.NotFoundException e) {
+            e.printStackTrace();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
     public static void getInvoiceCompanyList(Context context, int pageNo, int pageSize, String shopId, Handler handler, RequestQueue queue) {
         try {
             JSONObject jsonObject = new JSONObject();

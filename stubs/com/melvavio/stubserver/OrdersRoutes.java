@@ -71,6 +71,8 @@ public final class OrdersRoutes {
         routes.put("preEntry/packInfoApply", OrdersRoutes::preEntryApply);
         routes.put("preEntry/getPackInfo", OrdersRoutes::preEntryGet);
         routes.put("preEntry/cancelPreEntry", OrdersRoutes::preEntryCancel);
+        routes.put("preEntry/getPreEntryList", OrdersRoutes::preEntryList);
+        routes.put("preEntry/updatePreEntryImg", OrdersRoutes::preEntryImage);
         routes.put("order/insertOrderInfo", OrdersRoutes::orderInsert);
         routes.put("order/selectOrderInfoList", OrdersRoutes::orderList);
         routes.put("order/cancelOrderInfo", OrdersRoutes::orderCancel);
@@ -715,6 +717,45 @@ public final class OrdersRoutes {
         entry.put("status", "04");
         entry.put("statusDesc", "已取消");
         return obj("errorNo", "000000", "errorMsg", "取消成功");
+    }
+
+    /** The history list: the live entries, newest first, by page (from 1); 11 awaits its packing-list photo, 12 has it. */
+    static synchronized Object preEntryList(StubCall call) {
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject entry : account(call).preEntries) {
+            JSONObject pack = entry.getJSONObject("packInfoModel");
+            if (!"04".equals(entry.getString("status"))) {
+                rows.add(obj("orderId", entry.getString("serialSequence"), "serialSequence", entry.getString("serialSequence"),
+                        "status", entry.containsKey("imageAddress") ? "12" : "11", "outDoorTime", "", "statusDesc", "",
+                        "blno", pack.getString("blno"), "ctnno", pack.getString("ctnno"), "sealno", pack.getString("sealno"),
+                        "imageAddress", entry.getString("imageAddress"), "ctnnoImg", entry.getString("ctnnoImg"),
+                        "sealnoImg", entry.getString("sealnoImg"), "createTime", entry.getString("createTime")));
+            }
+        }
+        return paged(call, rows, false, "data");
+    }
+
+    /** A text part of a multipart form (the request body), or "". */
+    static String formPart(StubCall call, String name) {
+        String head = "name=\"" + name + "\"\r\n\r\n";
+        int start = call.body.indexOf(head);
+        int end = start < 0 ? -1 : call.body.indexOf("\r\n", start + head.length());
+        return end < 0 ? "" : call.body.substring(start + head.length(), end);
+    }
+
+    /** A photo (multipart file part uploadFile) for the image imgType of the entry whose serial is orderId. */
+    static synchronized Object preEntryImage(StubCall call) {
+        JSONObject entry = find(account(call).preEntries, "serialSequence", formPart(call, "orderId"));
+        String type = formPart(call, "imgType");
+        int file = call.body.indexOf("name=\"uploadFile\"");
+        if (entry == null || "04".equals(entry.getString("status"))) {
+            return clpFail("C12002", "未查询到该预录入");
+        }
+        if (file < 0 || !List.of("imageAddress", "ctnnoImg", "sealnoImg").contains(type)) {
+            return clpFail("C12008", "请上传照片");
+        }
+        entry.put(type, "photo-" + (call.body.length() - file));
+        return obj("errorNo", "000000", "errorMsg", "上传成功");
     }
 
     /** The photo of a photo pre-entry (the request body); the truck is the one last saved by insertInportPassInfo. */

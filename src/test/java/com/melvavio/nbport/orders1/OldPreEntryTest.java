@@ -79,6 +79,8 @@ public class OldPreEntryTest {
         assertTrue(form.isFinishing());
 
         PreInputDataActivity pre = Robolectric.buildActivity(PreInputDataActivity.class).setup().get();
+        // the screen lists the entries first (a reply read by the query type last set)
+        assertTrue(AppScreens.stepUntil(() -> pre.historyAdapter.getCount() == 1, 10_000));
         ((EditText) pre.findViewById(R.id.editText)).setText(AppScreens.latestToastText().replace("提交成功，序列号：", ""));
         pre.findViewById(R.id.txt_querry).performClick();
         PreInputModel model = (PreInputModel) AppScreens.awaitStarted(PreInputDataSubmitActivity2.class, 10_000)

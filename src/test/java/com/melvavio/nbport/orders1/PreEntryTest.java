@@ -1,6 +1,9 @@
 package com.melvavio.nbport.orders1;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -8,6 +11,7 @@ import android.widget.TextView;
 import com.melvavio.nbport.AppScreens;
 import com.melvavio.nbport.R;
 import com.melvavio.nbport.model.PreInputModel;
+import com.melvavio.nbport.ui.activity.PreDataImageChange;
 import com.melvavio.nbport.ui.activity.PreInputDataActivity;
 import com.melvavio.nbport.ui.activity.PreInputDataSubmitActivity2;
 import com.melvavio.nbport.view.PreInputDataView;
@@ -19,6 +23,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import unnamed.ConfirmDialog;
 import unnamed.CustomDialog;
@@ -26,10 +36,11 @@ import unnamed.MessageDialog;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * 无纸化预录入: a new entry (vessel and voyage, terminal, bill, container) is submitted once its container number passes
- * the check digit; its serial then finds it again.
+ * the check digit; its serial then finds it again, and the history list shows it, whose row sends its packing-list photo.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PreEntryTest {
@@ -51,7 +62,7 @@ public class PreEntryTest {
     }
 
     @Test
-    public void submitAndFindBySerial() {
+    public void submitAndFindBySerial() throws Exception {
         PreInputDataActivity pre = Robolectric.buildActivity(PreInputDataActivity.class).setup().get();
         pre.findViewById(R.id.txt_querry).performClick();
         assertEquals("序列号不能为空", AppScreens.latestToastText());
@@ -93,6 +104,30 @@ public class PreEntryTest {
         PreInputModel model = (PreInputModel) again.getSerializableExtra("model");
         assertEquals("TGHU1234567", model.getPackInfoModel().getCtnno());
         assertEquals("W", model.getPackInfoModel().getTradeflag());
+
+        PreInputDataActivity list = Robolectric.buildActivity(PreInputDataActivity.class).setup().get();
+        assertTrue(AppScreens.stepUntil(() -> Orders1.rows(list.listView).contains("箱号： TGHU1234567"), 10_000));
+        assertTrue(Orders1.rows(list.listView).contains("1  待上传装箱单"));
+        list.listView.startLoadMore();
+        assertTrue(AppScreens.stepUntil(() -> "别扯了，到底了".equals(AppScreens.latestToastText()), 10_000));
+        assertEquals(1, list.historyAdapter.getCount());
+        list.historyAdapter.getView(0, null, list.listView).findViewById(R.id.iv_imageAddress).performClick();
+        ShadowActivity.IntentForResult photo = shadowOf(list).getNextStartedActivityForResult();
+        PreDataImageChange change = Robolectric.buildActivity(PreDataImageChange.class, photo.intent).setup().get();
+        change.findViewById(R.id.caram).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.rl_dialog_select_album).performClick();
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "packing.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(300, 400, Bitmap.Config.RGB_565).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        shadowOf(change).receiveResult(shadowOf(change).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(file)));
+        change.findViewById(R.id.submit).performClick();
+        Orders1.dialogSaying(ConfirmDialog.class, "是否提交此装箱单照片").confirmButton.performClick();
+        assertTrue(AppScreens.stepUntil(change::isFinishing, 10_000));
+        shadowOf(list).receiveResult(photo.intent, shadowOf(change).getResultCode(), shadowOf(change).getResultIntent());
+        assertTrue(AppScreens.stepUntil(() -> Orders1.rows(list.listView).contains("1  审核中"), 10_000));
+        assertTrue(list.historyAdapter.data.get(0).getImageAddress().startsWith("photo-"));
     }
 
     /** At a terminal that takes the trade from the bill (大麦屿), a domestic plan's bill reads 内贸. */

@@ -46,6 +46,7 @@ public class PreInputDataActivity extends BaseActivity2 {
     public PreHisDataAdapter historyAdapter;
     public XListView listView;
     public String listMode;
+    public int pageNo = 1;
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -131,7 +132,16 @@ public class PreInputDataActivity extends BaseActivity2 {
     }
 
     public void loadData() {
+        pageNo = "refresh".equals(listMode) ? 1 : pageNo + 1;
+        ApiRequests.getPreEntryList(context, pageNo, 10, handler, requestQueue.getQueue());
+    }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        queryType = "1";
+        listMode = "refresh";
+        loadData();
     }
 
     @Override
