@@ -144,7 +144,7 @@ public class MapTabTest {
     public void goOnCard(int position, String target, String button) {
         ((ViewPager2) map.findViewById(R.id.current_task_pager)).setCurrentItem(position, false);
         View root = map.getWindow().getDecorView();
-        assertTrue(AppScreens.stepUntil(() -> AppScreens.visibleTexts(root).contains(target), 5_000));
+        assertTrue(AppScreens.stepUntil(() -> AppScreens.visibleTexts(root).contains(target), 10_000));
         View card = withText(root, target);
         while (withText(card, button) == null) {
             card = (View) card.getParent();

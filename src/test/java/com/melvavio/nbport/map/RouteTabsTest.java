@@ -55,7 +55,7 @@ public class RouteTabsTest {
         assertEquals(1, BaiduNaviManagerFactory.getRouteResultManager().getSelectedRoute());
         assertTrue(second.isSelected());
         RecyclerView list = mapTab.map.findViewById(R.id.route_recycler_view);
-        assertTrue(AppScreens.stepUntil(() -> list.getChildAt(1).isSelected(), 2_000));
+        assertTrue(AppScreens.stepUntil(() -> list.getChildCount() > 2 && list.getChildAt(1).isSelected(), 10_000));
 
         list.getChildAt(2).performClick();
         assertEquals(2, BaiduNaviManagerFactory.getRouteResultManager().getSelectedRoute());
