@@ -92,6 +92,7 @@ public class PhotoPreEntryTest {
     /** The camera tab opens the camera while fewer than three photo orders wait; the third waiting one stops it. */
     @Test
     public void threeWaitingPhotoOrdersStopTheCamera() throws IOException {
+        AppScreens.forgetFileProviderRoots();
         A2Session.logIn();
         PrefsStore.setWorkPhoneMatch(A2Session.app(), true);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtils2.CAMERA_PERMISSIONS);
