@@ -60,7 +60,9 @@ public class MessageCenterTest {
     public void newsTabListsTheNews() {
         MessageCenterActivity center = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
         RecyclerView list = center.findViewById(R.id.msg_items);
-        AppScreens.stepUntil(() -> list.getAdapter() != null, 10_000);
+        // The notices' unread count, asked on opening, shows 全部已读 when it comes; it comes before the news tab.
+        assertTrue(AppScreens.stepUntil(() -> list.getAdapter() != null
+                && center.findViewById(R.id.msg_red_point).getVisibility() == View.VISIBLE, 10_000));
 
         center.findViewById(R.id.rl_xw).performClick();
 
