@@ -602,11 +602,14 @@ public final class OrdersRoutes {
 
     // ---- pre-entry ----
 
+    /** The vessels calling: name, UN code, voyage. */
+    static final String[][] VESSELS = {{"COSCO STAR", "CNCOS", "061E"}, {"EVER GIVEN", "TWEVG", "0601W"},
+            {"MSC ANNA", "PAMSC", "FE123"}};
+
     static Object vessels(StubCall call) {
         String name = field(call, "vesselName").trim().toUpperCase();
         List<JSONObject> found = new ArrayList<>();
-        for (String[] v : new String[][]{{"COSCO STAR", "CNCOS", "061E"}, {"EVER GIVEN", "TWEVG", "0601W"},
-                {"MSC ANNA", "PAMSC", "FE123"}}) {
+        for (String[] v : VESSELS) {
             if (v[0].contains(name)) {
                 found.add(obj("vesselName", v[0], "vesselUnCode", v[1], "voyage", v[2]));
             }
@@ -621,12 +624,16 @@ public final class OrdersRoutes {
         if (vessel.isEmpty()) {
             return clpFail("C12005", "请选择船名航次");
         }
+        String code = "";
+        for (String[] v : VESSELS) {
+            code = v[0].equalsIgnoreCase(vessel) ? v[1] : code;
+        }
         // ports: the transport ports, ':' between them; only terminals where the driver keys in the forwarder and
         // cargo and the trade flag comes from the bill, the only ones the paperless form takes a trade flag for
         // (the older form, asking the same, has its own trade picker)
-        return clp(List.of(obj("cpCode", "CNWNZ", "cpName", "温州港", "vesseleName", vessel, "vesselCode", "CNCOS",
+        return clp(List.of(obj("cpCode", "CNWNZ", "cpName", "温州港", "vesseleName", vessel, "vesselCode", code,
                         "voyage", q.getString("voyage"), "ctnops", "COS", "ports", "CNSHA:USLAX"),
-                obj("cpCode", "CNDMY", "cpName", "大麦屿港", "vesseleName", vessel, "vesselCode", "CNCOS",
+                obj("cpCode", "CNDMY", "cpName", "大麦屿港", "vesseleName", vessel, "vesselCode", code,
                         "voyage", q.getString("voyage"), "ctnops", "COS", "ports", "CNSHA:CNTAO")));
     }
 
