@@ -82,8 +82,11 @@ public class PushNoticeTest {
     public void tappedModuleNoticeOpensItsScreenFromTheHome() {
         JPushInterface.openNotification(A2Session.app(), 9, "通知", "进重预约已放行", "{\"jumpUrlType\":\"inWeight\"}");
         Intent home = AppScreens.awaitStarted(DriverHomeActivity.class, 5_000);
-        Robolectric.buildActivity(DriverHomeActivity.class, home).setup();
+        DriverHomeActivity shown = Robolectric.buildActivity(DriverHomeActivity.class, home).setup().get();
         AppScreens.awaitStarted(JZSubmitActivity.class, 10_000);
+        // the home's own loads are answered before the test ends: one answered later lays this home out in the next test
+        assertTrue(AppScreens.stepUntil(() -> shown.bannerAdapter != null && shown.newsGrid.getAdapter() != null
+                && shown.newsGrid.getAdapter().getCount() == 2 && shown.noticeTitleText.length() > 0, 10_000));
     }
 
     /** A playTTS notice is read aloud: its text goes to the player as the voice service's audio. */
