@@ -246,15 +246,18 @@ public class InPortNaviTest {
     /** During guidance the seal points are listed nearest first; one added as a pass point re-plans the route. */
     @Test
     public void sealPointAddedAsPassPoint() {
-        awaitNavigating();
+        // Pass points are offered only while navigating, and a plan asked for while another is still in flight is
+        // dropped (频繁操作), as the app means it to be: the list is opened once guidance has settled.
+        Object planner = RoutePlanSubjectImp.getInstance();
+        assertTrue("not settled", AppScreens.stepUntil(() -> NaviActivity.isNavigating(navi)
+                && !(boolean) ReflectionHelpers.getField(planner, "isRequestingRoutePlan"), 30_000));
         navi.findViewById(R.id.map_widget_more).performClick();
         navi.findViewById(R.id.map_widget_seal_operate).performClick();
         View list = navi.findViewById(R.id.rv_poi_list);
         assertTrue("not listed", AppScreens.stepUntil(() -> list.isShown()
                 && AppScreens.visibleTexts(list).indexOf("北仑一期施封点") == 0
-                && AppScreens.visibleTexts(list).contains("北仑三期施封点"), 10_000));
-        // A plan asked for while another is still in flight is dropped (频繁操作), as the app means it to be.
-        Object planner = RoutePlanSubjectImp.getInstance();
+                && AppScreens.visibleTexts(list).contains("北仑三期施封点")
+                && MapTabTest.withText(list, "添加途经点") != null, 10_000));
         assertTrue("still planning", AppScreens.stepUntil(
                 () -> !(boolean) ReflectionHelpers.getField(planner, "isRequestingRoutePlan"), 30_000));
         int plans = MapRoutes.pathPlans(tab.server.state);
