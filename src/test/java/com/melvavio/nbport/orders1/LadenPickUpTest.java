@@ -1,8 +1,6 @@
 package com.melvavio.nbport.orders1;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -28,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Calendar;
 
 import unnamed.ConfirmDialog;
 import unnamed.MessageDialog;
@@ -123,11 +120,7 @@ public class LadenPickUpTest {
 
         order.findViewById(R.id.tv7).performClick();
         order.findViewById(R.id.timeEditUpdate).performClick();
-        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        Calendar tomorrow = Calendar.getInstance();
-        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
-        date.updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
-        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Orders1.pickTomorrow();
         ((Spinner) order.findViewById(R.id.spinnerUpdate)).setSelection(14);
         AppScreens.stepUntil(() -> false, 300);
         order.findViewById(R.id.sureButtonUpdate).performClick();
@@ -161,11 +154,7 @@ public class LadenPickUpTest {
         shadowOf(form).receiveResult(address, Activity.RESULT_OK,
                 new Intent().putExtra("code", "330206").putExtra("name", "宁波市北仑区"));
         form.findViewById(R.id.timeEdit).performClick();
-        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        Calendar tomorrow = Calendar.getInstance();
-        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
-        date.updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
-        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Orders1.pickTomorrow();
         ((Spinner) form.findViewById(R.id.spinner)).setSelection(4);
         AppScreens.stepUntil(() -> false, 300);
 

@@ -48,6 +48,16 @@ final class Orders1 {
         org.robolectric.Shadows.shadowOf(picker[0]).clickOnItem(item);
     }
 
+    /** Sets the showing date picker to tomorrow and confirms it. */
+    static void pickTomorrow() {
+        android.app.DatePickerDialog date = (android.app.DatePickerDialog) ShadowDialog.getLatestDialog();
+        java.util.Calendar tomorrow = java.util.Calendar.getInstance();
+        tomorrow.add(java.util.Calendar.DAY_OF_MONTH, 1);
+        date.updateDate(tomorrow.get(java.util.Calendar.YEAR), tomorrow.get(java.util.Calendar.MONTH),
+                tomorrow.get(java.util.Calendar.DAY_OF_MONTH));
+        date.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
     /** The texts of every row of a list (its adapter's views). */
     static String rows(ListView list) {
         StringBuilder out = new StringBuilder();

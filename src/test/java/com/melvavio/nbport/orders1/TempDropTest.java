@@ -1,7 +1,5 @@
 package com.melvavio.nbport.orders1;
 
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -21,9 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
-import java.util.Calendar;
 
 import unnamed.ConfirmDialog;
 import unnamed.MessageDialog;
@@ -63,11 +59,7 @@ public class TempDropTest {
         assertEquals("作业号不能为空", AppScreens.latestToastText());
         ((EditText) form.findViewById(R.id.enterportId)).setText("A12345");
         form.findViewById(R.id.timeEdit).performClick();
-        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        Calendar tomorrow = Calendar.getInstance();
-        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
-        date.updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
-        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Orders1.pickTomorrow();
         ((Spinner) form.findViewById(R.id.spinner)).setSelection(4);
         AppScreens.stepUntil(() -> false, 300);
         form.findViewById(R.id.saveBt).performClick();

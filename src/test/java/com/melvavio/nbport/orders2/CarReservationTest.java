@@ -53,15 +53,7 @@ public class CarReservationTest {
         slots.setSelection(1);
         AppScreens.stepUntil(() -> false, 300);
 
-        ((EditText) screen.findViewById(R.id.et_bookingNo)).setText("SP20240505001");
-        screen.findViewById(R.id.btn_search).performClick();
-        RecyclerView vehicles = screen.findViewById(R.id.recyclerView);
-        assertTrue(AppScreens.stepUntil(() -> vehicles.getAdapter().getItemCount() == 2, 10_000));
-
-        Orders2.laidOut(vehicles).findViewHolderForAdapterPosition(0).itemView.performClick();
-        screen.findViewById(R.id.btn_next).performClick();
-        screen.findViewById(R.id.btn_reserve).performClick();
-        ((ConfirmDialog) Orders2.latestDialog()).confirmButton.performClick();
+        reserveFirstVehicle(screen);
         assertTrue("booked on the server", AppScreens.stepUntil(() -> {
             try {
                 return Orders2.post("goods-car/in/reservation/order-list", "{\"page\":1,\"pageSize\":10}")
@@ -94,14 +86,7 @@ public class CarReservationTest {
         CarInReservationActivity screen = Robolectric.buildActivity(CarInReservationActivity.class).setup().get();
         Spinner slots = screen.findViewById(R.id.sp_suitcase_time);
         assertTrue(AppScreens.stepUntil(() -> slots.getAdapter() != null && slots.getAdapter().getCount() == 2, 10_000));
-        ((EditText) screen.findViewById(R.id.et_bookingNo)).setText("SP20240505001");
-        screen.findViewById(R.id.btn_search).performClick();
-        RecyclerView vehicles = screen.findViewById(R.id.recyclerView);
-        assertTrue(AppScreens.stepUntil(() -> vehicles.getAdapter().getItemCount() == 2, 10_000));
-        Orders2.laidOut(vehicles).findViewHolderForAdapterPosition(0).itemView.performClick();
-        screen.findViewById(R.id.btn_next).performClick();
-        screen.findViewById(R.id.btn_reserve).performClick();
-        ((ConfirmDialog) Orders2.latestDialog()).confirmButton.performClick();
+        reserveFirstVehicle(screen);
         assertTrue(AppScreens.stepUntil(() -> "车辆LSVAM4187C2184001已预约，请先取消其预约".equals(AppScreens.latestToastText()), 10_000));
 
         String order = Orders2.post("goods-car/in/reservation/order-list", "{\"page\":1,\"pageSize\":10}")
@@ -117,5 +102,17 @@ public class CarReservationTest {
         assertEquals("请输入预约号", AppScreens.latestToastText());
         screen.findViewById(R.id.btn_next).performClick();
         assertEquals("请至少选择一条记录", AppScreens.latestToastText());
+    }
+
+    /** Finds the booking's vehicles, picks the first and reserves it (confirmed). */
+    static void reserveFirstVehicle(CarInReservationActivity screen) {
+        ((EditText) screen.findViewById(R.id.et_bookingNo)).setText("SP20240505001");
+        screen.findViewById(R.id.btn_search).performClick();
+        RecyclerView vehicles = screen.findViewById(R.id.recyclerView);
+        assertTrue(AppScreens.stepUntil(() -> vehicles.getAdapter().getItemCount() == 2, 10_000));
+        Orders2.laidOut(vehicles).findViewHolderForAdapterPosition(0).itemView.performClick();
+        screen.findViewById(R.id.btn_next).performClick();
+        screen.findViewById(R.id.btn_reserve).performClick();
+        ((ConfirmDialog) Orders2.latestDialog()).confirmButton.performClick();
     }
 }
