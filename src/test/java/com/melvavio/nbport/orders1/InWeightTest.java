@@ -95,12 +95,13 @@ public class InWeightTest {
         ListView list = query.findViewById(R.id.orderquerylistview);
         assertTrue(AppScreens.stepUntil(() -> list.getAdapter() != null && !list.getAdapter().isEmpty(), 10_000));
         assertTrue(Orders1.rows(list).contains("预约成功") && Orders1.rows(list).contains("车牌：A12345"));
-        // its detail offers 重置 (no pay or invoice), which opens the modify panel
+        // its detail offers 修改 and 取消 (no pay or invoice); 修改 opens the modify panel
         list.performItemClick(null, 1, 1);
         ShowInWeightOrderDetailActivity detail = Robolectric.buildActivity(ShowInWeightOrderDetailActivity.class,
                 AppScreens.awaitStarted(ShowInWeightOrderDetailActivity.class, 10_000)).setup().get();
         java.util.List<String> shown = AppScreens.visibleTexts(detail.getWindow().getDecorView());
-        assertTrue(shown.toString(), shown.contains("重置") && !shown.contains("支付") && !shown.contains("申请发票"));
+        assertTrue(shown.toString(), shown.contains("修改") && shown.contains("取消") && !shown.contains("支付")
+                && !shown.contains("申请发票"));
         assertEquals(View.GONE, detail.findViewById(R.id.showTrunkLLUpdate).getVisibility());
         detail.findViewById(R.id.reset_button).performClick();
         assertEquals(View.VISIBLE, detail.findViewById(R.id.showTrunkLLUpdate).getVisibility());
@@ -115,6 +116,13 @@ public class InWeightTest {
         ListView list2 = again.findViewById(R.id.orderquerylistview);
         assertTrue(AppScreens.stepUntil(() -> list2.getAdapter() != null && !list2.getAdapter().isEmpty()
                 && Orders1.rows(list2).contains("取消预约"), 10_000));
+        // the cancelled booking's detail offers neither cancel, change nor pay
+        list2.performItemClick(null, 1, 1);
+        ShowInWeightOrderDetailActivity cancelled = Robolectric.buildActivity(ShowInWeightOrderDetailActivity.class,
+                AppScreens.awaitStarted(ShowInWeightOrderDetailActivity.class, 10_000)).setup().get();
+        java.util.List<String> left = AppScreens.visibleTexts(cancelled.getWindow().getDecorView());
+        assertTrue(left.toString(), !left.isEmpty() && !left.contains("取消预约") && !left.contains("取消")
+                && !left.contains("修改") && !left.contains("支付"));
     }
 
     /**

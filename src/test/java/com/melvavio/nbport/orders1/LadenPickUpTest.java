@@ -72,6 +72,12 @@ public class LadenPickUpTest {
         android.widget.ListView list = again.findViewById(R.id.orderTZlistview);
         assertTrue(AppScreens.stepUntil(() -> Orders1.rows(list).contains("箱号：CSLU2233445")
                 && Orders1.rows(list).contains("已预约"), 10_000));
+        // its change panel (date, slot, job number, 确定, 取消) shows only once the row's 重置 is tapped
+        android.view.View change = again.findViewById(R.id.showDateUpdate);
+        assertFalse(AppScreens.visibleTexts(again.getWindow().getDecorView()).contains("确定"));
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.reset_button).performClick();
+        assertEquals(android.view.View.VISIBLE, change.getVisibility());
+        assertTrue(AppScreens.visibleTexts(change).containsAll(java.util.Arrays.asList("确定", "取消")));
 
         list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.cancel_button).performClick();
         Orders1.dialogSaying(ConfirmDialog.class, "请确定是否取消该预约").confirmButton.performClick();
