@@ -99,13 +99,35 @@ public class AccountProfileTest extends LoggedInDriverTest {
         AppScreens.awaitStarted(ManageCardActivity.class, 5_000);
     }
 
-    /** After a licence photo upload, the personal information page offers the next real-name step. */
+    /** Mine and personal info show one real-name state: done for the real-named driver, not submitted for another. */
+    @Test
+    public void mineAndPersonalInfoAgreeOnTheRealNameState() {
+        assertEquals("认证完成", realNameShown());
+        AccountJobsTest.logIn("13800000002", "abc12345");
+        AppScreens.awaitStarted(DriverHomeActivity.class, 20_000);
+        assertEquals("未认证", realNameShown());
+    }
+
+    /** The real-name state Mine shows, once personal info shows the same. */
+    private static String realNameShown() {
+        MineActivity mine = Robolectric.buildActivity(MineActivity.class).setup().get();
+        assertTrue(AppScreens.stepUntil(() -> !shown(mine, R.id.tv_rz_state).isEmpty(), 10_000));
+        String state = shown(mine, R.id.tv_rz_state);
+        PersonInfor info = Robolectric.buildActivity(PersonInfor.class).setup().get();
+        assertTrue("personal info: " + shown(info, R.id.name_auth_stae), AppScreens.stepUntil(
+                () -> ("实名认证信息(" + state + ")").equals(shown(info, R.id.name_auth_stae)), 10_000));
+        return state;
+    }
+
+    /** After a licence photo upload by a driver who submitted nothing, personal info offers the next real-name step. */
     @Test
     public void licenceUploadLeadsToTheRealNameStep() throws Exception {
+        AccountJobsTest.logIn("13800000002", "abc12345");
+        AppScreens.awaitStarted(DriverHomeActivity.class, 20_000);
         DrivingLicenseActivity licence = Robolectric.buildActivity(DrivingLicenseActivity.class,
                 new Intent(app(), DrivingLicenseActivity.class).putExtra("driverLicenseImage", "")).setup().get();
         takePhotoAndSave(licence, () -> licence.photoFile);
-        assertTrue(AppScreens.stepUntil(() -> profile().getString("driverLicenseImage") != null, 10_000));
+        assertTrue(AppScreens.stepUntil(() -> "1".equals(server.state.user("13800000002").authFlag), 10_000));
 
         Robolectric.buildActivity(PersonInfor.class).setup();
         assertTrue("no step offered", AppScreens.stepUntil(() -> ShadowDialog.getLatestDialog() != null

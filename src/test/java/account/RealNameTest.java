@@ -56,7 +56,7 @@ public class RealNameTest extends LoggedInDriverTest {
         page.findViewById(R.id.title_right).performClick();
         Intent face = AppScreens.awaitStarted(WebActivity.class, 10_000);
         assertNotNull(profile().getString("facadeIdCard"));
-        assertEquals("3", profile().getString("authFlag"));
+        assertEquals("3", server.state.user(PHONE).authFlag);
         assertTrue(face.getStringExtra("h5Url").contains("face-check"));
     }
 

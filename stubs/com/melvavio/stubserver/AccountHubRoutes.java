@@ -103,22 +103,14 @@ public final class AccountHubRoutes {
     }
 
     /**
-     * Real-name status: "5" (done) once the ID number and name are given, else the step reached by the
-     * real-name uploads (RealNameRoutes), else what the photo uploads show ("1" licence, "2" licence and ID card,
-     * "0" another photo), or none; authTime is the time of the last upload or step (0 when none).
+     * Real-name status: the user's real-name state (StubUser.authFlag, "" when nothing is submitted), as
+     * new_user_auth answers it; authTime is the time of the last upload or step (0 when none).
      */
     static Object userAuth(StubCall call) {
         StubUser user = user(call);
         JSONObject profile = ProfileRoutes.profile(user);
         String id = profile.getString("idAddress");
-        boolean given = id != null && !id.isEmpty() && !user.name.isEmpty();
-        String step = profile.getString("authFlag");
-        if (step == null && profile.containsKey("driverLicenseImage")) {
-            step = profile.containsKey("facadeIdCard") ? "2" : "1";
-        } else if (step == null && profile.containsKey("authTime")) {
-            step = "0";
-        }
-        String flag = given ? "5" : step == null ? "" : step;
+        String flag = user.authFlag;
         Long time = profile.getLong("authTime");
         JSONObject auth = obj("authFlag", flag, "authTime", time == null ? 0L : time, "personName", user.name,
                 "idCard", id == null ? "" : id, "mobile", user.phone);

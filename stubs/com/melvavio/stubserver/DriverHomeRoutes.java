@@ -1,8 +1,8 @@
 /*
  * Part of the stand-in backend server (see StubServer): what the driver's home (DriverHomeActivity) asks when it
  * opens: banners, truck numbers and fleets, scanned codes, score, messages, real-name state, work state and phone (push id, order menu, notices and news:
- * MessageRoutes), and the checks its tiles make before they open (in-weight and laden pick-up orders without an invoice,
- * photo pre-entries still to be checked, read from the orders that OrdersRoutes keeps for the user).
+ * MessageRoutes), and the checks its tiles make before they open (paid in-weight and laden pick-up fees not yet applied
+ * for, from PayRoutes' invoice records; photo pre-entries still to be checked, from the orders OrdersRoutes keeps).
  */
 package com.melvavio.stubserver;
 
@@ -59,10 +59,10 @@ public final class DriverHomeRoutes {
             call.requireSession();
             return ok(new ArrayList<>());
         });
-        // authFlag 5: real-name check passed
+        // the user's real-name state (StubUser.authFlag), as auth/getUserAuth answers it
         routes.put("new_user_auth", call -> {
             StubSession s = call.requireSession();
-            return ok(obj("authFlag", s.user.name.isEmpty() ? "0" : "5", "realname", s.user.name));
+            return ok(obj("authFlag", s.user.authFlag, "realname", s.user.name));
         });
         // workStatus T: may work
         routes.put("new_check_job", call -> {
@@ -81,11 +81,11 @@ public final class DriverHomeRoutes {
         // the tiles' checks: "0000" with a message reminds (and lets the driver go on), another code stops
         routes.put("new_check_noInvoice", call -> {
             call.requireSession();
-            return noInvoice(OrdersRoutes.account(call).inWeightOrders, "orderStatus", "01", "进重");
+            return noInvoice(PayRoutes.notApplied(call, "进重"), "进重");
         });
         routes.put("new_check_noInvoiceBj", call -> {
             call.requireSession();
-            return noInvoice(OrdersRoutes.account(call).liftOrders, "status", "1", "提重");
+            return noInvoice(PayRoutes.notApplied(call, "提重"), "提重");
         });
         // a driver has at most PENDING_PHOTO_ENTRIES photo pre-entries submitted ("01") and not yet checked (or cancelled)
         routes.put("new_verify_OrderInfoList", call -> {
@@ -101,17 +101,8 @@ public final class DriverHomeRoutes {
         });
     }
 
-    /** The orders (not cancelled) that had a fee to pay: no invoice has been applied for them here. */
-    static JSONObject noInvoice(List<JSONObject> orders, String statusField, String cancelled, String business) {
-        int count = 0;
-        synchronized (OrdersRoutes.class) {
-            for (JSONObject o : orders) {
-                String amount = o.getString("amount");
-                if (!cancelled.equals(o.getString(statusField)) && amount != null && Double.parseDouble(amount) > 0) {
-                    count++;
-                }
-            }
-        }
+    /** The reminder of the paid orders' fees whose invoice is not yet applied for (PayRoutes' invoice records). */
+    static JSONObject noInvoice(int count, String business) {
         return done(count == 0 ? "" : "您有" + count + "笔" + business + "订单的费用尚未开票，请及时申请开票");
     }
 }

@@ -135,6 +135,13 @@ public final class OrdersRoutes {
                     "wharfFlag", "N", "tradenw", "N", "orderId", "LW240601002", "weightPackRecordId", "8002", "recordId", 8002,
                     "contactsUser", "陈女士", "contactsMobile", "13900000002", "addressDetail", "宁波市鄞州区首南街道",
                     "rsv2", "北仑三期堆场", "remarks", "内贸箱"));
+            // A plan whose pick-up carries a fee: its order waits for the payment.
+            liftPlans.put("TZ20240601003", obj("serialNo", "TZ20240601003", "cpcodeNo", "CP240601003",
+                    "ctnno", "MRKU2718281", "sizetype", "22GP", "blno", "BL240603", "vessel", "COSCO STAR",
+                    "voyage", "061E", "ctnOperatorCode", "MSK", "wharfCode", "BLCT2", "wharfName", "北仑二期",
+                    "wharfFlag", "N", "tradenw", "W", "orderId", "LW240601003", "weightPackRecordId", "8003", "recordId", 8003,
+                    "contactsUser", "刘先生", "contactsMobile", "13900000003", "addressDetail", "宁波市北仑区大碶街道",
+                    "rsv2", "梅山堆场", "remarks", "超期堆存", "fee", "85.00"));
             zlPlans.put("ZL20240601001", obj("barcode", "ZL20240601001", "serialSequence", "ZL20240601001",
                     "planNumber", "ZLP240601001", "ctnno", "OOLU9988776", "ctnSizeType", "40HC", "status", "00",
                     "statusDesc", "待预约", "yardName", "梅山堆场", "yardCode", "MSYARD", "vesselName", "EVER GIVEN",
@@ -471,10 +478,13 @@ public final class OrdersRoutes {
             return clpFail("C10004", "请填写作业号和预约时间");
         }
         for (JSONObject o : a.liftOrders) {
-            if (cpcode.equals(o.getString("cpcodeNo")) && "0".equals(o.getString("status"))) {
+            if (cpcode.equals(o.getString("cpcodeNo")) && ("0".equals(o.getString("status")) || "4".equals(o.getString("status")))) {
                 return clpFail("C10005", "该箱已有提重预约");
             }
         }
+        // a plan with a fee is booked unpaid ("4"), its payment to be made at the cashier
+        String fee = plan.getString("fee");
+        String payno = fee == null ? "" : "PAY" + plan.getString("orderId") + a.nextId;
         JSONObject order = obj("recordId", a.nextId++, "orderId", plan.getString("orderId"), "cpcodeNo", cpcode,
                 "serialNo", plan.getString("serialNo"), "ctnno", plan.getString("ctnno"),
                 "sizetype", plan.getString("sizetype"), "blNo", plan.getString("blno"),
@@ -483,13 +493,17 @@ public final class OrdersRoutes {
                 "wharfFlag", plan.getString("wharfFlag"), "weightPackRecordId", plan.getString("weightPackRecordId"),
                 "truckNo", field(call, "truckNo"), "orderTime", field(call, "orderTime"),
                 "orderEndTime", field(call, "orderEndTime"), "orderTimePartStart", field(call, "orderTimePartStart"),
-                "orderTimePartEnd", field(call, "orderTimePartEnd"), "businessType", "tz", "status", "0", "rsv4", plan.getString("ctnno"),
-                "amount", "0", "payno", "", "createTime", now(), "msgDesc", "预约成功", "tradeNw", plan.getString("tradenw"), "rsv10", plan.getString("tradenw"),
+                "orderTimePartEnd", field(call, "orderTimePartEnd"), "businessType", "tz", "status", fee == null ? "0" : "4", "rsv4", plan.getString("ctnno"),
+                "amount", fee == null ? "0" : fee, "payno", payno, "createTime", now(), "msgDesc", fee == null ? "预约成功" : "待支付", "tradeNw", plan.getString("tradenw"), "rsv10", plan.getString("tradenw"),
                 "contactsuser", plan.getString("contactsUser"), "contactsMobile", plan.getString("contactsMobile"),
                 "addressDetail", plan.getString("addressDetail"), "addressDesc", plan.getString("rsv2"),
                 "remarks", plan.getString("remarks"));
         a.liftOrders.add(0, order);
         booked(a, "rsv15", plan.getString("serialNo"));
+        if (fee != null) {
+            return obj("errorNo", "000001", "errorMsg", "待支付", "data", obj("orderId", order.getString("orderId"),
+                    "payno", payno, "amount", fee, "msgInfo", "该箱提重需支付费用" + fee + "元，是否确定并支付？"));
+        }
         return obj("errorNo", "000000", "errorMsg", "预约成功", "data", obj("orderId", order.getString("orderId")));
     }
 

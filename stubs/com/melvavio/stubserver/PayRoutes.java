@@ -1,8 +1,8 @@
 /*
  * Part of the stand-in backend server (see StubServer): the payment endpoints (helper A4): the cashier's
  * pre-pay order (personpay/prePay, personpay/tirePay), the e-CNY sub-wallets, the tyre mall's auth code, bank
- * cards (card-bin lookup, bind, list, set default through userinfo/modify, unbind), the early/late in-weight
- * invoice applications (orders, companies, apply, give up), the bridge-toll subsidy and the trade log.
+ * cards (card-bin lookup, bind, list, set default through userinfo/modify, unbind), the invoice applications
+ * for the fees of the driver's paid orders (early/late in-weights, laden pick-ups; orders, companies, apply, give up), the bridge-toll subsidy and the trade log.
  * Their replies have the clp shape {"errorNo":"000000","errorMsg":...,"data":...}. State is kept per user (the
  * session's phone; requests without a known session share one account), in memory, for the life of the server.
  * No money moves: a pre-pay order is only recorded (status 0, unpaid), and the digital-wallet quick pay answers
@@ -30,7 +30,7 @@ public final class PayRoutes {
 
     static final String OK = "000000";
 
-    /** Invoice records every account starts with. */
+    /** In-weight invoice records every account starts with (the fees of its paid early/late in-weights). */
     static final int SEED_INVOICES = 12;
 
     static void register(Map<String, StubHandler> routes) {
@@ -87,6 +87,12 @@ public final class PayRoutes {
                 }
                 invoices.add(r);
             }
+            // a laden pick-up whose fee was paid, its invoice not yet applied for
+            JSONObject lift = obj("recordId", "TZ2024052001", "ctnNo", "MRKU3141592", "amount", "85.00",
+                    "outDoorTime", 1716186600000L, "outDoorTimeChar", "2024-05-20 14:30", "yardName", "北仑二期",
+                    "bussinessType", "提重", "expenseClaimReceiveShopId", "", "expenseClaimReceiveShopName", "");
+            setInvoiceStatus(lift, "1");
+            invoices.add(lift);
             trades.add(trade("T202405030001", "2024-05-03 09:12:00", "120.00", "进重缴费"));
             trades.add(trade("T202405010002", "2024-05-01 15:40:00", "35.50", "提空缴费"));
             trades.add(trade("T202404180003", "2024-04-18 11:05:00", "80.00", "进重缴费"));
@@ -398,6 +404,15 @@ public final class PayRoutes {
             }
         }
         return ok("成功", obj("noInvoiceOrderSum", n));
+    }
+
+    /** The driver's paid orders of a business (进重, 提重) whose invoice is not yet applied for. */
+    static synchronized int notApplied(StubCall call, String business) {
+        int n = 0;
+        for (JSONObject r : account(call).invoices) {
+            n += "1".equals(r.getString("invoiceStatus")) && r.getString("bussinessType").startsWith(business) ? 1 : 0;
+        }
+        return n;
     }
 
     static Object companyList(StubCall call) {

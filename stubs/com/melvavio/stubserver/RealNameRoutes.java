@@ -2,7 +2,8 @@
  * Part of the stand-in backend server (see StubServer): the photo uploads and the real-name steps of the
  * personal information pages on clpBaseUrl (IDCardUpOne/Two, DrivingLicense, UploadQualificationCertImage,
  * RealNameOne/Two, AuthDetail, PersonInfor's and the Mine tab's work phone). What a user uploads or confirms
- * goes to the profile ProfileRoutes keeps, so userinfo/query and auth/getUserAuth answer with it.
+ * goes to the profile ProfileRoutes keeps, so userinfo/query answers with it; the real-name steps move the user's
+ * real-name state (StubUser.authFlag), which auth/getUserAuth and new_user_auth answer.
  */
 package com.melvavio.stubserver;
 
@@ -51,9 +52,9 @@ public final class RealNameRoutes {
         }
     }
 
-    /** A real-name upload or step: stored, and its time kept as the user's auth time. */
-    private static void step(StubUser user, String field, Object value) {
-        put(user, field, value);
+    /** A real-name step: the user's real-name state, its time kept as the user's auth time. */
+    private static void step(StubUser user, String authFlag) {
+        user.authFlag = authFlag;
         put(user, "authTime", System.currentTimeMillis());
     }
 
@@ -69,7 +70,15 @@ public final class RealNameRoutes {
         if (image.length < 4 || (image[0] & 0xff) != 0xff || (image[1] & 0xff) != 0xd8) {
             return fail("U20001", "图片格式错误");
         }
-        step(user, field, "upload/" + user.userId + "/" + field + ".jpg?size=" + image.length);
+        put(user, field, "upload/" + user.userId + "/" + field + ".jpg?size=" + image.length);
+        // The licence, then the ID card's front, are the real-name check's first steps for a user not yet further.
+        if ("driverLicenseImage".equals(field) && user.authFlag.isEmpty()) {
+            step(user, "1");
+        } else if ("facadeIdCard".equals(field) && "1".equals(user.authFlag)) {
+            step(user, "2");
+        } else {
+            put(user, "authTime", System.currentTimeMillis());
+        }
         return ok("上传成功", null);
     }
 
@@ -81,7 +90,7 @@ public final class RealNameRoutes {
             return fail("U20002", "请选择图片");
         }
         put(user, field, "upload/" + user.userId + "/" + field + ".jpg?size=" + (call.body.length() - file));
-        step(user, "authFlag", authFlag);
+        step(user, authFlag);
         return ok("上传成功", null);
     }
 
@@ -92,7 +101,7 @@ public final class RealNameRoutes {
         if (!Arrays.asList("1", "2", "3").contains(status)) {
             return fail("U20003", "状态错误");
         }
-        step(user, "authFlag", status);
+        step(user, status);
         return ok("成功", status);
     }
 
@@ -103,18 +112,16 @@ public final class RealNameRoutes {
         if (profile.getString("facadeIdCard") == null) {
             return fail("U20004", "请先上传身份证");
         }
-        step(user, "authFlag", "3");
+        step(user, "3");
         return ok("成功", "http://127.0.0.1/face-check?userId=" + user.userId);
     }
 
     /** The real-name details: name, ID number, mobile and status. */
     static Object portalUserInfo(StubCall call) {
         StubUser user = call.requireSession().user;
-        JSONObject profile = ProfileRoutes.profile(user);
-        String id = profile.getString("idAddress");
-        String flag = profile.getString("authFlag");
+        String id = ProfileRoutes.profile(user).getString("idAddress");
         return ok("成功", obj("personName", user.name, "idCard", id == null ? "" : id, "mobile", user.phone,
-                "authFlag", flag == null ? "" : flag).toJSONString());
+                "authFlag", user.authFlag).toJSONString());
     }
 
     /** The phones of the user's account and the one set as the work phone (the login phone until confirmed). */

@@ -5,7 +5,8 @@
  * entreace/verificationResultBack, the photo check containerTruck/pictureEcognitionCtnno1, and the EDI navigation
  * address and its traffic report (preEntry/getEdiNavigationInfo, preEntry/ediNavigationFlowInfo). Kept per server
  * state: each user with a truck (TicketRoutes: the one registered last, else the one the user drives) has one
- * receipt of that truck's first container waiting for its container check; the check must name that container,
+ * receipt of that truck's first container (type, bill, operator and print time from the truck's ticket) waiting
+ * for its container check; the check must name that container,
  * and once submitted locks the receipt (status 03); the traffic reports received (flows).
  */
 package com.melvavio.stubserver;
@@ -38,12 +39,15 @@ public final class ReceiptRoutes {
             return receiptsByUser.computeIfAbsent(user.userId, id -> {
                 List<JSONObject> list = new ArrayList<>();
                 JSONObject truck = mine.getJSONObject("truck");
-                String[] ctn = truck.getJSONArray("ctns").getString(0).split("\\|");
+                // the truck's ticket: its in task is the first container's, with the ticket's print time
+                JSONObject ticket = TicketRoutes.book(state).tickets(mine.getString("truckNo")).get(0);
+                JSONObject task = ticket.getJSONArray("taskList").getJSONObject(0);
                 JSONArray ctnInfo = new JSONArray();
-                ctnInfo.add(obj("ctnNo", ctn[0], "ctnOperatorCode", "COSCO", "ctnSizeType", "40GP",
-                        "bookingNo", "BK20240101", "businessType", "TK", "planLocation", ctn[1].replace("堆场", ""), "remarkMess", ""));
+                ctnInfo.add(obj("ctnNo", task.getString("ctnNo"), "ctnOperatorCode", task.getString("ctnOperator"),
+                        "ctnSizeType", task.getString("ctnSizeType"), "bookingNo", task.getString("bookingNo"), "businessType", "TK",
+                        "planLocation", task.getString("position").replace("堆场", ""), "remarkMess", ""));
                 list.add(obj("id", "R" + id + "1", "truckNo", mine.getString("truckNo"), "truckLicense", truck.getString("truckLicense"),
-                        "enterTime", "2024-01-01 08:00:00", "hintInfo", "请核对箱号与箱况", "ctnInfo", ctnInfo.toJSONString(),
+                        "enterTime", ticket.getString("printTime"), "hintInfo", "请核对箱号与箱况", "ctnInfo", ctnInfo.toJSONString(),
                         "verificationFlag", "Y", "status", "01", "rsv010", "", "wharfCode", "BLCTMS", "wharfName", "梅山码头",
                         "portTitle", "梅山码头", "ticketpicture", ""));
                 return list;

@@ -64,6 +64,7 @@ public final class StubState {
                 }
                 if (f.length > 4) {
                     user.idNumber = f[4].trim();
+                    user.authFlag = user.idNumber.isEmpty() ? "" : "5";
                 }
             }
         }

@@ -18,6 +18,11 @@ public final class StubUser {
     public volatile String home = "newNative";
     /** The ID number of a real-named user ("" when none). */
     public volatile String idNumber = "";
+    /**
+     * The real-name state (authFlag) new_user_auth and auth/getUserAuth answer: "" nothing submitted, "1" licence
+     * uploaded, "2" ID card uploaded, "3" under review, "5" done (a user seeded with an ID number).
+     */
+    public volatile String authFlag = "";
 
     StubUser(String userId, String phone, String password, String name) {
         this.userId = userId;

@@ -4,7 +4,7 @@
  * navigation reports ticket_task_update (query task=<id>/navStart|navEnd|navExit), the box-position form
  * dxm_post, the navigation log log_url and the truck-number pass info new_insert_passInfo; and the guest
  * vehicles' navigation permissions truck_nav_permission_list. Kept per server state: the trucks (a seeded few, each
- * a licence plate with its work numbers, company, driver and two containers); each truck number (or plate) of a
+ * a licence plate with its work numbers, company, driver and two containers: number, yard, size type, operator); each truck number (or plate) of a
  * known truck gets one ticket with an in (R1) and an out (D1) task for the truck's containers the first time it is
  * asked for; the reports change the tasks' navigation states, which ticket_info then shows.
  */
@@ -39,9 +39,9 @@ public final class TicketRoutes {
         final AtomicLong nextId = new AtomicLong(5000);
         final List<JSONObject> trucks = new ArrayList<>(List.of(
                 obj("truckLicense", "浙B12345", "truckNos", List.of("T1001", "B5678"), "truckCompanyName", "宁波港运输有限公司",
-                        "driver", "13800000001", "ctns", List.of("TGHU1234567|A1B2C3堆场|22G1", "MSKU7654321|B2C1D4堆场|45G1")),
+                        "driver", "13800000001", "ctns", List.of("TGHU1234567|A1B2C3堆场|22G1|COSCO", "MSKU7654321|B2C1D4堆场|45G1|MSK")),
                 obj("truckLicense", "浙B67890", "truckNos", List.of("T1002", "A1234"), "truckCompanyName", "北仑集装箱运输有限公司",
-                        "driver", "13800000002", "ctns", List.of("CAIU7001234|B2C1D4堆场|22G1", "TCNU8800123|A1B2C3堆场|40G1"))));
+                        "driver", "13800000002", "ctns", List.of("CAIU7001234|B2C1D4堆场|22G1|CMA", "TCNU8800123|A1B2C3堆场|40G1|OOCL"))));
 
         /** The truck of a work number or licence plate; null when none. */
         synchronized JSONObject truck(String no) {
@@ -62,8 +62,8 @@ public final class TicketRoutes {
                 JSONArray tasks = new JSONArray();
                 String[] in = truck.getJSONArray("ctns").getString(0).split("\\|");
                 String[] out = truck.getJSONArray("ctns").getString(1).split("\\|");
-                tasks.add(task(ticketId, "R1", in[0], in[1], in[2], "N"));
-                tasks.add(task(ticketId, "D1", out[0], out[1], out[2], "Y"));
+                tasks.add(task(ticketId, "R1", in, "N"));
+                tasks.add(task(ticketId, "D1", out, "Y"));
                 JSONObject ticket = obj("id", ticketId, "sourceCode", "BLCTMS", "truckNo", no, "truckLicense", truck.getString("truckLicense"),
                         "gateNo", "3", "laneNo", "05", "printTime", now(), "createTime", now(), "navVersion", "2",
                         "type", "N", "portTitle", "梅山码头", "welcomeMsg", "欢迎进入梅山码头", "customMsg", "TICKET-" + ticketId,
@@ -75,11 +75,12 @@ public final class TicketRoutes {
             });
         }
 
-        JSONObject task(long ticketId, String type, String ctnNo, String position, String sizeType, String status) {
+        /** A task for a container record: number, position, size type and operator. */
+        JSONObject task(long ticketId, String type, String[] ctn, String status) {
             long taskId = nextId.incrementAndGet();
-            JSONObject task = obj("taskId", taskId, "ticketId", ticketId, "taskType", type, "ctnNo", ctnNo,
-                    "position", position, "rawPosition", position, "ctnSizeType", sizeType, "ctnStatus", status,
-                    "ctnOperator", "COSCO", "bridgeCrane", "Q05", "carryFlag", "N", "directFlag", "N", "doorFlag", "N",
+            JSONObject task = obj("taskId", taskId, "ticketId", ticketId, "taskType", type, "ctnNo", ctn[0],
+                    "position", ctn[1], "rawPosition", ctn[1], "ctnSizeType", ctn[2], "ctnStatus", status,
+                    "ctnOperator", ctn[3], "bridgeCrane", "Q05", "carryFlag", "N", "directFlag", "N", "doorFlag", "N",
                     "dmgFlag", "N", "tradeNw", "W", "bookingNo", "BK" + taskId, "sourceCode", "BLCTMS", "showType", 0,
                     "status", "0", "wharfJobStatus", "0", "navSystemStatus", "0", "driverNavStatus", "0", "createTime", now());
             tasksById.put(taskId, task);

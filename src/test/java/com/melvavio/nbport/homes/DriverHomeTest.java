@@ -2,14 +2,10 @@ package com.melvavio.nbport.homes;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
-import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.Spinner;
 
 import com.google.zxing.activity.CaptureActivity;
 import com.melvavio.nbport.AppScreens;
@@ -17,9 +13,13 @@ import com.melvavio.nbport.R;
 import com.melvavio.nbport.model.IndexItem;
 import com.melvavio.nbport.ui.activity.DriverHomeActivity;
 import com.melvavio.nbport.ui.activity.IndexMoreActivity;
+import com.melvavio.nbport.ui.activity.InvoiceApplyActivity;
+import com.melvavio.nbport.ui.activity.InvoiceApplyDetailActivity;
 import com.melvavio.nbport.ui.activity.JZSubmitActivity;
 import com.melvavio.nbport.ui.activity.LiftingEmpty;
+import com.melvavio.nbport.ui.activity.LiftingHeavy;
 import com.melvavio.nbport.ui.activity.PreInputDataActivity;
+import com.melvavio.nbport.ui.activity.SelectCarTeamActivity;
 import com.melvavio.stubserver.StubServer;
 
 import org.junit.After;
@@ -30,8 +30,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.util.Calendar;
 
 import unnamed.ConfirmDialog;
 import unnamed.PrefsStore;
@@ -118,8 +116,11 @@ public class DriverHomeTest {
         // shown over two lines, 无纸化预录入 goes by its module code (preEntry) to its screen
         tapTile(home.itemGrid, "无纸化预录入");
         AppScreens.awaitStarted(PreInputDataActivity.class, 10_000);
-        // 进重预约 asks the server first: no in-weight fee waits for an invoice, so the booking opens
+        // 进重预约 asks the server first: the seeded paid in-weight fees not yet invoiced are named; going on opens the booking
         tapTile(home.itemGrid, "进重预约");
+        assertTrue(AppScreens.stepUntil(() -> AppScreens.visibleTexts(ShadowDialog.getLatestDialog()).toString()
+                .contains("您有9笔进重订单的费用尚未开票"), 10_000));
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).confirmButton.performClick();
         AppScreens.awaitStarted(JZSubmitActivity.class, 10_000);
         tapTile(home.itemGrid, "更多服务");
         AppScreens.awaitStarted(IndexMoreActivity.class, 10_000);
@@ -132,43 +133,36 @@ public class DriverHomeTest {
         assertTrue(AppScreens.stepUntil(() -> AppScreens.visibleTexts(ShadowDialog.getLatestDialog()).contains("当前账号无作业权限"), 10_000));
     }
 
+    /** 提重预约 names the paid laden fee not yet invoiced; once 开票申请 applies for it, the tile opens the booking straight. */
     @Test
-    public void inWeightTileRemindsOfAFeeWithoutInvoice() {
+    public void invoiceAppliedForClearsTheLadenReminder() {
         PrefsStore.setJobStatus(A2Session.app(), true);
-        // an early in-weight, booked with its fee, which has no invoice yet
-        JZSubmitActivity jz = Robolectric.buildActivity(JZSubmitActivity.class).setup().get();
-        jz.findViewById(R.id.tv_wharf).performClick();
-        ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
-                .findViewById(R.id.indexPopWinList)).performItemClick(null, 2, 2);
-        ((EditText) jz.findViewById(R.id.boxTv)).setText("CMAU3322110");
-        jz.findViewById(R.id.getPackInfo).performClick();
-        assertTrue(AppScreens.stepUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
-                && ((AlertDialog) ShadowDialog.getLatestDialog()).getListView() != null, 10_000));
-        Spinner slots = jz.findViewById(R.id.spinner);
-        Object slotsBefore = slots.getAdapter();
-        shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(0);
-        // the screen opens with 24 hours already: the container's own answer rebinds them (and resets the date)
-        assertTrue(AppScreens.stepUntil(() -> slots.getAdapter() != slotsBefore && slots.getAdapter().getCount() == 24, 10_000));
-        jz.findViewById(R.id.timeEdit).performClick();
-        Calendar tomorrow = Calendar.getInstance();
-        tomorrow.add(Calendar.DAY_OF_MONTH, 1);
-        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        date.updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH));
-        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        slots.setSelection(9);
-        AppScreens.stepUntil(() -> false, 300);
-        jz.findViewById(R.id.saveBt).performClick();
-        ((EditText) jz.findViewById(R.id.enterportId)).setText("A12345");
-        jz.findViewById(R.id.sureButton).performClick();
-        assertTrue(AppScreens.stepUntil(() -> ShadowDialog.getLatestDialog() instanceof ConfirmDialog, 10_000));
-
-        // the tile asks first, with the server's count; going on opens the booking
         DriverHomeActivity home = Robolectric.buildActivity(DriverHomeActivity.class).setup().get();
-        tapTile(home.itemGrid, "进重预约");
+        tapTile(home.itemGrid, "提重预约");
         assertTrue(AppScreens.stepUntil(() -> AppScreens.visibleTexts(ShadowDialog.getLatestDialog()).toString()
-                .contains("您有1笔进重订单的费用尚未开票"), 10_000));
-        ((ConfirmDialog) ShadowDialog.getLatestDialog()).confirmButton.performClick();
-        AppScreens.awaitStarted(JZSubmitActivity.class, 10_000);
+                .contains("您有1笔提重订单的费用尚未开票"), 10_000));
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).cancelButton.performClick();
+
+        // 开票申请: the fee's record, found by its box number, applied for with a company
+        InvoiceApplyActivity invoices = Robolectric.buildActivity(InvoiceApplyActivity.class).setup().get();
+        assertTrue(AppScreens.stepUntil(() -> invoices.adapter.getCount() == 10, 10_000));
+        invoices.et_input_money.setText("MRKU3141592");
+        invoices.searchTV.performClick();
+        assertTrue(AppScreens.stepUntil(() -> invoices.adapter.getCount() == 1, 10_000));
+        invoices.adapter.getView(0, null, invoices.listView).findViewById(R.id.txt_change).performClick();
+        SelectCarTeamActivity select = Robolectric.buildActivity(SelectCarTeamActivity.class,
+                AppScreens.awaitStarted(SelectCarTeamActivity.class, 5_000)).setup().get();
+        select.shopNoInput.setText("诺安");
+        assertTrue(AppScreens.stepUntil(() -> select.teamLayout.getVisibility() == View.VISIBLE, 10_000));
+        select.teamListView.performItemClick(null, 0, 0);
+        select.submitButton.performClick();
+        InvoiceApplyDetailActivity detail = Robolectric.buildActivity(InvoiceApplyDetailActivity.class,
+                AppScreens.awaitStarted(InvoiceApplyDetailActivity.class, 10_000)).setup().get();
+        detail.submitButton.performClick();
+        assertTrue(AppScreens.stepUntil(() -> "申请开票成功".equals(AppScreens.latestToastText()), 10_000));
+
+        tapTile(home.itemGrid, "提重预约");
+        AppScreens.awaitStarted(LiftingHeavy.class, 10_000);
     }
 
     /** Taps the grid's tile of that title, once the grid is filled. */

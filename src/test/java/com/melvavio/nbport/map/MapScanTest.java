@@ -66,7 +66,7 @@ public class MapScanTest {
     /** A driver whose real-name check has not passed gets its notice instead of the camera prompt. */
     @Test
     public void driverWithoutRealNameIsToldSo() {
-        tab.server.state.user("13800000001").name = "";
+        tab.server.state.user("13800000001").authFlag = "";
         tab.map.findViewById(R.id.btn_map_search_scan).performClick();
         assertTrue(AppScreens.stepUntil(() -> ShadowDialog.getLatestDialog() != null
                 && ShadowDialog.getLatestDialog().isShowing()

@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
+import com.alibaba.fastjson.JSONObject;
 import com.melvavio.nbport.AppScreens;
 import com.melvavio.nbport.R;
 import com.melvavio.nbport.homes.A2Session;
@@ -14,6 +15,7 @@ import com.melvavio.nbport.ui.activity.ReceiptActivity;
 import com.melvavio.nbport.ui.activity.ReceiptListActivity;
 import com.melvavio.nbport.ui.service.TrafficService;
 import com.melvavio.stubserver.StubServer;
+import com.melvavio.stubserver.TicketRoutes;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import cn.jpush.android.api.JPushInterface;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -76,6 +79,19 @@ public class ReceiptTest {
         assertTrue(AppScreens.stepUntil(() -> "箱号与小票不符".equals(AppScreens.latestToastText()), 10_000));
         assertTrue(receipt.findViewById(R.id.btn_submit).hasOnClickListeners());
         assertFalse(receipt.isFinishing());
+    }
+
+    /** The receipt shows its container's own type, bill, operator and print time, as the truck's ticket holds them. */
+    @Test
+    public void receiptShowsItsContainersTypeAndBill() {
+        ReceiptActivity receipt = openReceipt();
+        JSONObject ticket = TicketRoutes.ticket(server.state, "T1001");
+        JSONObject task = ticket.getJSONArray("taskList").getJSONObject(0);
+        assertEquals("TGHU1234567", task.getString("ctnNo"));
+        assertEquals("22G1", receipt.tvCtnType.getText().toString());
+        assertEquals(task.getString("bookingNo"), receipt.tvBookingNo.getText().toString());
+        assertEquals("COSCO", receipt.tvCtnOwner.getText().toString());
+        assertTrue(AppScreens.visibleTexts(receipt.getWindow().getDecorView()).contains("出票时间: " + ticket.getString("printTime")));
     }
 
     /** The driver's receipt (of truck T1001), opened from its push notice and the receipt list. */

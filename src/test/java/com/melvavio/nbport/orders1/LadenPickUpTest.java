@@ -12,6 +12,7 @@ import com.melvavio.nbport.R;
 import com.melvavio.nbport.ui.activity.LiftingHeavy;
 import com.melvavio.nbport.ui.activity.LiftingHeavySubmit;
 import com.melvavio.nbport.ui.activity.OrderQueryActivity;
+import com.melvavio.nbport.ui.activity.PayActivity;
 import com.melvavio.nbport.ui.activity.ShowLifitingOrderActivity;
 import com.melvavio.nbport.ui.activity.ShowLifitingOrderBillActivity;
 import com.melvavio.stubserver.StubServer;
@@ -130,6 +131,28 @@ public class LadenPickUpTest {
         assertTrue(AppScreens.stepUntil(() -> Orders1.rows(list2).contains("时段：14:00-15:00"), 10_000));
     }
 
+    /** A plan with a fee: its booking asks 确定并支付 with the fee, which opens the cashier; the order waits unpaid. */
+    @Test
+    public void planWithAFeeGoesToTheCashierUnpaid() {
+        LiftingHeavy search = Robolectric.buildActivity(LiftingHeavy.class).setup().get();
+        XListView orders = search.findViewById(R.id.orderTZlistview);
+        assertTrue(AppScreens.stepUntil(() -> orders.refreshTime != null, 10_000));
+        LiftingHeavySubmit form = openForm(search, "TZ20240601003");
+        ((EditText) form.findViewById(R.id.enterportId)).setText("A12345");
+        submit(form);
+        ConfirmDialog pay = Orders1.dialogSaying(ConfirmDialog.class, "需支付费用85.00元");
+        assertEquals("确定并支付", pay.confirmButton.getText().toString());
+        pay.confirmButton.performClick();
+        Intent cashier = AppScreens.awaitStarted(PayActivity.class, 10_000);
+        assertEquals("85.00", cashier.getStringExtra("price"));
+        assertTrue(cashier.getStringExtra("orderIdLast").startsWith("PAY"));
+
+        LiftingHeavy again = Robolectric.buildActivity(LiftingHeavy.class).setup().get();
+        ListView list = again.findViewById(R.id.orderTZlistview);
+        assertTrue(AppScreens.stepUntil(() -> Orders1.rows(list).contains("箱号：MRKU2718281")
+                && Orders1.rows(list).contains("待支付"), 10_000));
+    }
+
     /** Searches the serial on the laden screen (its first page of orders in) and opens its booking form. */
     static LiftingHeavySubmit openForm(LiftingHeavy search, String serial) {
         ((EditText) search.findViewById(R.id.editText)).setText(serial);
@@ -149,6 +172,12 @@ public class LadenPickUpTest {
 
     /** Picks the address, tomorrow's fifth slot, and books (the job number keyed in). */
     static void book(LiftingHeavySubmit form) {
+        submit(form);
+        Orders1.dialogSaying(MessageDialog.class, "预约成功，请按时进港提重");
+    }
+
+    /** Picks the address, tomorrow's fifth slot, and submits (the job number keyed in). */
+    static void submit(LiftingHeavySubmit form) {
         form.findViewById(R.id.address).performClick();
         Intent address = shadowOf(form).getNextStartedActivityForResult().intent;
         shadowOf(form).receiveResult(address, Activity.RESULT_OK,
@@ -168,7 +197,5 @@ public class LadenPickUpTest {
         ask = Orders1.dialogSaying(ConfirmDialog.class, "是否提交提重预约");
         assertEquals("确定", ask.confirmButton.getText().toString());
         ask.confirmButton.performClick();
-        Orders1.dialogSaying(MessageDialog.class, "预约成功，请按时进港提重");
-
     }
 }
