@@ -31,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.Arrays;
 import java.util.Calendar;
 
 import unnamed.ConfirmDialog;
@@ -65,6 +66,9 @@ public class DriverHomeTest {
                 && home.newsGrid.getAdapter().getCount() == 2, 10_000));
         assertEquals(2, home.bannerAdapter.getItemCount());
         assertEquals("五一期间作业安排", home.noticeTitleText.getText().toString());
+        // the message entry and each bottom tab carry their word
+        assertTrue(AppScreens.visibleTexts(home.findViewById(R.id.message_center)).contains("消息"));
+        assertTrue(AppScreens.visibleTexts(home.findViewById(R.id.new_bottom)).containsAll(Arrays.asList("订单", "消息", "首页", "地图", "我的")));
 
         // the truck pick lists the driver's truck numbers; picking one fills the field
         home.findViewById(R.id.btn_select).performClick();

@@ -19,6 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Arrays;
+
 import unnamed.PrefsStore;
 
 import static org.junit.Assert.assertTrue;
@@ -43,6 +45,8 @@ public class OrderNewTest {
     @Test
     public void moduleTilesOpenTheirBookings() {
         OrderNewActivity orders = Robolectric.buildActivity(OrderNewActivity.class).setup().get();
+        // the shared bottom bar: each tab carries its word
+        assertTrue(AppScreens.visibleTexts(orders.findViewById(R.id.new_bottom)).containsAll(Arrays.asList("订单", "消息", "首页", "地图", "我的")));
         GridView grid = orders.findViewById(R.id.gridView);
         // the third tile: 提重订单 (liftWeight); authFlag comes from new_user_auth (5 for the seeded driver)
         grid.getAdapter().getView(2, null, grid).performClick();
