@@ -1,14 +1,17 @@
 package com.melvavio.nbport.orders1;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.hdgq.locationlib.LocationOpenApi;
 import com.hdgq.locationlib.entity.ShippingNoteInfo;
@@ -44,6 +47,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -190,6 +194,41 @@ public class TransportTaskTest {
         assertTrue(AppScreens.stepUntil(() -> "上传成功".equals(AppScreens.latestToastText()), 10_000));
         assertTrue(AppScreens.stepUntil(() -> steps.getChildCount() == 1 && "到达送货点确认".equals(
                 ((Button) steps.findViewById(R.id.addbankcardbt)).getText().toString()), 10_000));
+    }
+
+    /** 订单详情 shows the order in place of the task's steps (no step form before a step is tapped); 返回 brings the steps back. */
+    @Test
+    public void orderDetailTakesThePlaceOfTheSteps() {
+        ShowTaskDetailActivity detail = inGateTask();
+        LinearLayout steps = detail.findViewById(R.id.taskRightButtonLL);
+        TextView order = detail.findViewById(R.id.orderDetailTv);
+        assertTrue(AppScreens.stepUntil(() -> steps.getChildCount() == 1, 10_000));
+        assertTrue(steps.isShown());
+        assertFalse(order.isShown());
+        assertFalse(AppScreens.visibleTexts(detail.getWindow().getDecorView()).contains("确认"));
+
+        detail.findViewById(R.id.detailTv).performClick();
+        assertTrue(AppScreens.stepUntil(() -> order.isShown() && order.getText().toString().startsWith("序列号："), 10_000));
+        assertFalse(steps.isShown());
+        assertFalse(detail.findViewById(R.id.valYzBkBookingNo).isShown());
+        detail.findViewById(R.id.btn_left).performClick();
+        assertTrue(steps.isShown());
+        assertFalse(order.isShown());
+    }
+
+    /** The contact's call panel (呼叫 the number, 取消) shows only once the number is tapped; 取消 closes it. */
+    @Test
+    public void callPanelShowsOnlyOnItsTap() {
+        ShowTaskDetailActivity detail = inGateTask();
+        View screen = detail.getWindow().getDecorView();
+        assertFalse(AppScreens.visibleTexts(screen).contains("取消"));
+        // the stand-in serves no station order, so the number is put where that order's detail puts it
+        detail.tvYwContactPhone.setText("电话：13900000000");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        detail.tvYwContactPhone.performClick();
+        assertTrue(AppScreens.visibleTexts(screen).containsAll(List.of("呼叫 13900000000", "取消")));
+        detail.findViewById(R.id.tv_cancel_call).performClick();
+        assertFalse(AppScreens.visibleTexts(screen).contains("取消"));
     }
 
     /**

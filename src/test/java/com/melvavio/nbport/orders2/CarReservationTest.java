@@ -112,6 +112,8 @@ public class CarReservationTest {
         assertTrue(AppScreens.stepUntil(() -> vehicles.getAdapter().getItemCount() == 2, 10_000));
         Orders2.laidOut(vehicles).findViewHolderForAdapterPosition(0).itemView.performClick();
         screen.findViewById(R.id.btn_next).performClick();
+        // step 2 shows its form; its slot picker takes its slot once it is laid out
+        assertTrue(AppScreens.stepUntil(() -> screen.selectedSuitcaseTimeId != null, 10_000));
         screen.findViewById(R.id.btn_reserve).performClick();
         ((ConfirmDialog) Orders2.latestDialog()).confirmButton.performClick();
     }

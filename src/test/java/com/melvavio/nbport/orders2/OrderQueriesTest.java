@@ -1,6 +1,8 @@
 package com.melvavio.nbport.orders2;
 
+import android.Manifest;
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -11,6 +13,7 @@ import com.melvavio.nbport.ui.activity.InEmptyDetail;
 import com.melvavio.nbport.ui.activity.InEmptyQueryListActivity;
 import com.melvavio.nbport.ui.activity.MyAccountActivity;
 import com.melvavio.nbport.ui.activity.OrderQueryYiWuActivity;
+import com.melvavio.nbport.ui.activity.ShowImageRotate;
 import com.melvavio.nbport.ui.activity.ShowYiWuDetailActivity;
 import com.melvavio.nbport.ui.view.XListView;
 import com.melvavio.stubserver.StubServer;
@@ -21,9 +24,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The query lists that 我的 opens: 义乌港进仓预约查询 and 进空预约查询 list the driver's records and open one;
@@ -51,6 +59,20 @@ public class OrderQueriesTest {
         GridView grid = mine.findViewById(R.id.myaccountGridV);
         grid.performItemClick(grid.getAdapter().getView(position, null, grid), position, position);
         return AppScreens.awaitStarted(screen, 5_000);
+    }
+
+    /** A pre-entry order's image screen: its call panel (呼叫 the number, 取消) shows only on 呼叫's tap; 取消 closes it. */
+    @Test
+    public void imageScreenCallPanelShowsOnlyOnItsTap() {
+        Intent open = new Intent(Orders2.app(), ShowImageRotate.class).putExtra("ORDER_ID", "CLP001").putExtra("status", "02");
+        ShowImageRotate screen = Robolectric.buildActivity(ShowImageRotate.class, open).setup().get();
+        View root = screen.getWindow().getDecorView();
+        assertFalse(AppScreens.visibleTexts(root).contains("取消"));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        screen.findViewById(R.id.rl_call).performClick();
+        assertTrue(AppScreens.visibleTexts(root).containsAll(List.of("呼叫 55501234", "取消")));
+        screen.findViewById(R.id.tv_cancel_call).performClick();
+        assertFalse(AppScreens.visibleTexts(root).contains("取消"));
     }
 
     @Test
