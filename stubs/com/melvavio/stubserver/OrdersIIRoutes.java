@@ -201,12 +201,15 @@ public final class OrdersIIRoutes {
                     "2024-05-01 08:30", "motorcadeName", "宁波诺安物流车队", "statusName", "待预约", "ctnSizeType", "22GP"));
             liftTasks.add(obj("recordId", 2, "serialSequence", "TK20240501002", "yardName", "北仑三期", "sendTimeChar",
                     "2024-05-01 09:10", "motorcadeName", "宁波诺安物流车队", "statusName", "待预约", "ctnSizeType", "40HC"));
+            // the screens read the size as ctnSize, the inspection as checkStatus
             returnable.add(obj("weightPackRecordId", "WP10001", "serialSequence", "HK20240502001", "ctnno", "TGHU1234567",
-                    "ctnSizeType", "22GP", "ctnOperatorCode", "MSK", "actualPositionBlock", "BLCT2", "actualPositionName",
-                    "北仑二期", "yardName", "北仑二期", "flag", "Y", "status", "01", "createTime", 1714600000000L));
+                    "ctnSizeType", "22GP", "ctnSize", "22GP", "checkStatus", "验箱合格", "ctnOperatorCode", "MSK",
+                    "actualPositionBlock", "BLCT2", "actualPositionName", "北仑二期", "yardName", "北仑二期", "flag", "Y",
+                    "status", "01", "createTime", 1714600000000L));
             returnable.add(obj("weightPackRecordId", "WP10002", "serialSequence", "HK20240502002", "ctnno", "CSLU2233445",
-                    "ctnSizeType", "40HC", "ctnOperatorCode", "COS", "actualPositionBlock", "ZHCT", "actualPositionName",
-                    "镇海码头", "yardName", "镇海码头", "flag", "N", "status", "01", "createTime", 1714600000000L));
+                    "ctnSizeType", "40HC", "ctnSize", "40HC", "checkStatus", "未验箱", "ctnOperatorCode", "COS",
+                    "actualPositionBlock", "ZHCT", "actualPositionName", "镇海码头", "yardName", "镇海码头", "flag", "N",
+                    "status", "01", "createTime", 1714600000000L));
             bargePlans.add(obj("id", "BP1", "bookingNo", "BK20240503001", "ctnOperatorCode", "MSK", "ctnSizeType", "22GP",
                     "unCtnNum", "6", "wharfCode", "BLCT2", "wharfName", "北仑二期", "yardName", "北仑二期", "inYardName",
                     "穿山港区", "planEndTime", "2024-05-10 18:00", "orderStartTime", "08:00", "orderEndTime", "18:00",
@@ -433,13 +436,21 @@ public final class OrdersIIRoutes {
     /** The yards that have a ticket photo (yard id -> the ticket's text). */
     static final Map<String, String> TICKETS = Map.of("BLCT2", "BLCT2-T", "BLCT3", "BLCT3-T");
 
-    /** The yard's ticket photo, as the address of its picture on this server. */
-    static Object ticketPhoto(StubCall call) {
+    /**
+     * The yard's ticket photo, as the address of its picture on this server. The reply also reaches the list
+     * screen's handler that sent it (its last request was its list): LiftingEmpty reads result (its pick-ups' first
+     * page), RetrunEmptyActivity data (its returns' first page), five rows each as they ask.
+     */
+    static synchronized Object ticketPhoto(StubCall call) {
         String yardId = p(call, "yardId");
         if (!TICKETS.containsKey(yardId)) {
             return clpFail("C10004", "该堆场暂无小票图片");
         }
-        return clp(obj("ticketPh", "http://" + call.headers.get("Host").get(0) + "/lift/returnEmpty/ticketPh/" + yardId));
+        Account a = account(call);
+        List<JSONObject> lifts = new ArrayList<>(a.liftBookings);
+        java.util.Collections.reverse(lifts);
+        return clp(obj("ticketPh", "http://" + call.headers.get("Host").get(0) + "/lift/returnEmpty/ticketPh/" + yardId,
+                "result", page(lifts, 0, 5, true), "data", page(a.returnBookings, 1, 5, false)));
     }
 
     /** The ticket picture of the yard the path ends with (lift/returnEmpty/ticketPh/<yardId>), a PNG. */
@@ -475,14 +486,19 @@ public final class OrdersIIRoutes {
         if (p(call, "truckNo").isEmpty()) {
             return clpFail("C10001", "请选择集卡作业号");
         }
+        for (JSONObject b : a.returnBookings) {
+            if (box.getString("ctnno").equals(b.getString("ctnno")) && "00".equals(b.getString("status"))) {
+                return clpFail("C10003", "该箱已预约还空，请勿重复预约");
+            }
+        }
         JSONObject booking = new JSONObject(true);
         booking.putAll(box);
+        booking.put("orderId", a.id("HKO"));
         booking.put("recordId", a.nextId++);
         booking.put("truckNo", p(call, "truckNo"));
         booking.put("orderTime", p(call, "orderTime"));
         booking.put("orderStartTime", p(call, "orderTimePartStart"));
         booking.put("orderEndTime", p(call, "orderTimePartEnd"));
-        booking.put("ctnSize", box.getString("ctnSizeType"));
         booking.put("insertTime", now());
         booking.put("status", "00");
         booking.put("createTime", System.currentTimeMillis());
@@ -534,9 +550,14 @@ public final class OrdersIIRoutes {
         if (plan == null) {
             return clpFail("C10002", "未查询到该订舱号");
         }
-        return clp(obj("packInfoModels", new JSONArray(List.of(
+        return clp(obj("packInfoModels", bargePacks(plan)));
+    }
+
+    /** The containers of a barge plan. */
+    static JSONArray bargePacks(JSONObject plan) {
+        return new JSONArray(List.of(
                 obj("rn", "1", "ctnno", "MSKU0000011", "inYardName", plan.getString("inYardName")),
-                obj("rn", "2", "ctnno", "MSKU0000022", "inYardName", plan.getString("inYardName"))))));
+                obj("rn", "2", "ctnno", "MSKU0000022", "inYardName", plan.getString("inYardName"))));
     }
 
     static synchronized Object applyBarge(StubCall call) {
@@ -549,9 +570,11 @@ public final class OrdersIIRoutes {
             return clpFail("C10002", "未查询到驳空计划");
         }
         JSONArray open = new JSONArray();
+        List<String> held = new ArrayList<>();
         for (JSONObject app : a.bargeApplications) {
             if ("01".equals(app.getString("status"))) {
                 open.add(app);
+                held.add(app.getString("ctnno"));
             }
         }
         if (open.size() >= 2) {
@@ -564,6 +587,13 @@ public final class OrdersIIRoutes {
         app.putAll(body);
         app.put("id", a.id("BA"));
         app.put("seqNo", seq);
+        // the lists read the sequence as serialSequence; the container is the plan's first not in a live application
+        app.put("serialSequence", seq);
+        for (Object pack : bargePacks(plan)) {
+            if (!app.containsKey("ctnno") && !held.contains(((JSONObject) pack).getString("ctnno"))) {
+                app.put("ctnno", ((JSONObject) pack).getString("ctnno"));
+            }
+        }
         // the booked slot (bkSDTime/bkEDTime, "yyyy-MM-dd HH:00"); without one, the plan's day window today
         String day = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
         app.put("orderStartTime", body.getString("bkSDTime") != null ? body.getString("bkSDTime")

@@ -292,8 +292,10 @@ public final class OrdersRoutes {
         if (pack == null) {
             return clp(obj("msgId", "0001", "msgDESC", "未查询到该箱的预录入信息", "reminder", false));
         }
+        // The reply also reaches JZSubmitActivity's box query handler (its last request), which offers result's
+        // containers to pick: the one picked already, none more.
         JSONObject reply = obj("msgId", "0000", "msgDESC", "", "reminder", pack.containsKey("reminderMsg"),
-                "reminderMsg", pack.getString("reminderMsg"), "newEnergyVehicleFlag", "N");
+                "reminderMsg", pack.getString("reminderMsg"), "newEnergyVehicleFlag", "N", "result", "[]");
         if (pack.containsKey("slotQuota")) {
             String day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + 86_400_000L));
             List<String> slots = new ArrayList<>();
@@ -412,9 +414,10 @@ public final class OrdersRoutes {
             return clpFail("C30001", "请输入车牌号");
         }
         Account a = account(call);
-        if (find(a.passes, "truckNo", truckNo) == null) {
-            a.passes.add(obj("id", a.id("PS"), "truckNo", truckNo, "createTime", now()));
-        }
+        // the last pass is the truck last confirmed (a reused one moves there)
+        JSONObject pass = find(a.passes, "truckNo", truckNo);
+        a.passes.remove(pass);
+        a.passes.add(pass != null ? pass : obj("id", a.id("PS"), "truckNo", truckNo, "createTime", now()));
         return obj("errorNo", "000000", "errorMsg", "保存成功", "data", obj("truckNo", truckNo, "truckLicense", "浙B" + truckNo));
     }
 
@@ -764,7 +767,7 @@ public final class OrdersRoutes {
         return obj("errorNo", "000000", "errorMsg", "上传成功");
     }
 
-    /** The photo of a photo pre-entry (the request body); the truck is the one last saved by insertInportPassInfo. */
+    /** The photo of a photo pre-entry (the request body); the truck is the one last confirmed by insertInportPassInfo. */
     static synchronized Object orderInsert(StubCall call) {
         Account a = account(call);
         if (call.body.isEmpty()) {
@@ -772,10 +775,11 @@ public final class OrdersRoutes {
         }
         String truckNo = field(call, "truckNo").isEmpty() && !a.passes.isEmpty()
                 ? a.passes.get(a.passes.size() - 1).getString("truckNo") : field(call, "truckNo");
+        // createTime as the order query's row shows it; the detail reads updateTime as milliseconds
         JSONObject order = obj("orderId", a.id("PE"), "ctnno", field(call, "ctnno"), "costcono", field(call, "costcono"),
                 "truckNo", truckNo, "imageAddress", "photo-" + call.body.length(), "status", "01",
                 "statusDesc", "已提交", "cpcode", "BLCT3", "cpName", "北仑三期", "vesselName", "COSCO STAR",
-                "voyage", "061E", "createTime", System.currentTimeMillis(), "updateTime", System.currentTimeMillis());
+                "voyage", "061E", "createTime", now(), "updateTime", System.currentTimeMillis());
         a.orders.add(0, order);
         return obj("errorNo", "000000", "errorMsg", "提交成功", "data", obj("orderId", order.getString("orderId")));
     }
@@ -991,7 +995,8 @@ public final class OrdersRoutes {
         }
         JSONObject detail = new JSONObject(true);
         detail.putAll(task);
-        detail.put("serialSequence", task.getString("rsv15"));
+        // the serial the task's steps go on with (ShowTaskDetailActivity's seqNo; a pick-up's, rsv9)
+        detail.put("serialSequence", task.getString("rsv9"));
         detail.put("bookingNo", "");
         return clp(obj("liftOrderList", new ArrayList<>(List.of(detail))));
     }

@@ -78,6 +78,7 @@ public class PhotoPreEntryTest {
                 new Intent().putExtra("showListType", "clp")).setup().get();
         ListView list = query.findViewById(R.id.orderquerylistview);
         assertTrue(AppScreens.stepUntil(() -> Orders1.rows(list).contains("A12345") && Orders1.rows(list).contains("已提交"), 10_000));
+        assertTrue(Orders1.rows(list), Orders1.rows(list).matches(".*时间：\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d.*"));
 
         ShowImageActivity next = photoScreen("ctn2.jpg");
         AppScreens.stepUntil(() -> false, 500);
@@ -87,6 +88,25 @@ public class PhotoPreEntryTest {
         trucks.getAdapter().getView(0, null, trucks).performClick();
         AppScreens.stepUntil(() -> false, 300);
         assertEquals("A12345", ((EditText) next.findViewById(R.id.enterportId)).getText().toString());
+    }
+
+    /** A truck picked again after another one is the truck its order keeps. */
+    @Test
+    public void aReusedTruckIsTheOrdersTruck() throws IOException {
+        for (String truck : new String[]{"A12345", "B67890", "A12345"}) {
+            ShowImageActivity shot = photoScreen("ctn.jpg");
+            ((EditText) shot.findViewById(R.id.enterportId)).setText(truck);
+            shot.findViewById(R.id.sureButton).performClick();
+            Orders1.dialogSaying(ConfirmDialog.class, "当前作业号为: " + truck).confirmButton.performClick();
+            assertTrue(AppScreens.stepUntil(shot::isFinishing, 10_000));
+        }
+        OrderQueryActivity query = Robolectric.buildActivity(OrderQueryActivity.class,
+                new Intent().putExtra("showListType", "clp")).setup().get();
+        ListView list = query.findViewById(R.id.orderquerylistview);
+        assertTrue(AppScreens.stepUntil(() -> list.getAdapter() != null
+                && list.getAdapter().getCount() - list.getHeaderViewsCount() == 3, 10_000));
+        assertTrue(AppScreens.visibleTexts(list.getAdapter().getView(list.getHeaderViewsCount(), null, list)).toString()
+                .contains("车牌：A12345"));
     }
 
     /** The camera tab opens the camera while fewer than three photo orders wait; the third waiting one stops it. */

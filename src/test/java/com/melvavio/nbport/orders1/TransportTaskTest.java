@@ -9,12 +9,14 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.hdgq.locationlib.LocationOpenApi;
 import com.hdgq.locationlib.entity.ShippingNoteInfo;
 import com.hdgq.locationlib.listener.OnResultListener;
 import com.melvavio.nbport.AppScreens;
 import com.melvavio.nbport.R;
+import com.melvavio.nbport.ui.activity.LiftingEmpty;
 import com.melvavio.nbport.ui.activity.LiftingHeavy;
 import com.melvavio.nbport.ui.activity.LiftingHeavySubmit;
 import com.melvavio.nbport.ui.activity.ManageTaskActivity;
@@ -141,6 +143,31 @@ public class TransportTaskTest {
         LinearLayout next = again.findViewById(R.id.taskRightButtonLL);
         assertTrue(AppScreens.stepUntil(() -> next.getChildCount() == 1 && "到达送货点确认".equals(
                 ((Button) next.findViewById(R.id.addbankcardbt)).getText().toString()), 10_000));
+    }
+
+    /** A pick-up task's order detail tells its serial, and its booking step then opens 提空预约 on that serial. */
+    @Test
+    public void pickUpStepOpensOnItsSerial() {
+        ManageTaskActivity tasks = Robolectric.buildActivity(ManageTaskActivity.class).setup().get();
+        ListView waiting = tasks.findViewById(R.id.wait_task_listview);
+        assertTrue(AppScreens.stepUntil(() -> Orders1.rows(waiting).contains("进闸运输"), 10_000));
+        tasks.findViewById(R.id.loadMoreLL).performClick();
+        assertTrue(AppScreens.stepUntil(() -> Orders1.rows(waiting).contains("提空运输"), 10_000));
+        waiting.getAdapter().getView(waiting.getHeaderViewsCount() + 4, null, waiting).findViewById(R.id.getTaskBt).performClick();
+        Orders1.dialogSaying(ConfirmDialog.class, "确认领取该任务吗？").confirmButton.performClick();
+        ShowTaskDetailActivity detail = Robolectric.buildActivity(ShowTaskDetailActivity.class,
+                AppScreens.awaitStarted(ShowTaskDetailActivity.class, 10_000)).setup().get();
+        detail.findViewById(R.id.detailTv).performClick();
+        TextView order = detail.findViewById(R.id.orderDetailTv);
+        assertTrue(AppScreens.stepUntil(() -> order.getText().toString().contains("序列号：TK20240501001"), 10_000));
+        detail.findViewById(R.id.btn_left).performClick();
+        LinearLayout steps = detail.findViewById(R.id.taskRightButtonLL);
+        assertTrue(AppScreens.stepUntil(() -> steps.getChildCount() == 1 && "提空预约确认".equals(
+                ((Button) steps.findViewById(R.id.addbankcardbt)).getText().toString()), 10_000));
+        steps.findViewById(R.id.addbankcardbt).performClick();
+        LiftingEmpty pickUp = Robolectric.buildActivity(LiftingEmpty.class,
+                AppScreens.awaitStarted(LiftingEmpty.class, 10_000)).setup().get();
+        assertEquals("TK20240501001", ((EditText) pickUp.findViewById(R.id.editText)).getText().toString().replace(" ", ""));
     }
 
     /** Opens the detail of the in-gate transport task (in progress, its first step the container photo). */

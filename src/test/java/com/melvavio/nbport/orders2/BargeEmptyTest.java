@@ -70,11 +70,15 @@ public class BargeEmptyTest {
         XListView list = orders.findViewById(R.id.orderquerylistview);
         assertTrue(AppScreens.stepUntil(() -> list.getAdapter() != null
                 && list.getAdapter().getCount() - list.getHeaderViewsCount() == 1, 10_000));
+        String row = AppScreens.visibleTexts(list.getAdapter().getView(list.getHeaderViewsCount(), null, list)).toString();
+        assertTrue(row, row.contains("流水号：" + seq) && row.contains("箱号：MSKU0000011") && !row.contains("null"));
         list.performItemClick(null, 1, 1);
         Intent open = AppScreens.awaitStarted(ShowBoEmptyOrderDetailActivity.class, 10_000);
         assertEquals(seq, ((BoEmptyBean) open.getSerializableExtra("liftEmptyHistoryModel")).seqNo);
         ShowBoEmptyOrderDetailActivity detail =
                 Robolectric.buildActivity(ShowBoEmptyOrderDetailActivity.class, open).setup().get();
+        String info = ((TextView) detail.findViewById(R.id.tv1)).getText().toString();
+        assertTrue(info, info.contains("箱号：MSKU0000011") && !info.contains("null"));
         askRealYard(detail, "");
         assertEquals("请输入箱号", AppScreens.latestToastText());
         askRealYard(detail, "MSKU12");

@@ -31,6 +31,7 @@ import java.util.List;
 import unnamed.ConfirmDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -69,19 +70,31 @@ public class ReturnEmptyTest {
         choose.getListView().performItemClick(null, 0, 0);
         Intent form = AppScreens.awaitStarted(ReturnEmptySubmitActivity.class, 5_000);
 
-        ReturnEmptySubmitActivity submit = Robolectric.buildActivity(ReturnEmptySubmitActivity.class, form).setup().get();
-        Spinner trucks = submit.findViewById(R.id.sp_trunk_no);
-        assertTrue(AppScreens.stepUntil(() -> trucks.getAdapter() != null && trucks.getAdapter().getCount() == 1, 10_000));
-        AppScreens.stepUntil(() -> false, 300);
-        ((TextView) submit.findViewById(R.id.tv_order_time)).setText("2030-01-02");
-        submit.findViewById(R.id.saveBt).performClick();
+        ReturnEmptySubmitActivity submit = submitReturn(form);
+        assertEquals("箱型尺寸：22GP", ((TextView) submit.findViewById(R.id.tv_box_size)).getText().toString());
+        assertEquals("验箱信息:验箱合格", ((TextView) submit.findViewById(R.id.tv_box_status)).getText().toString());
         assertTrue(AppScreens.stepUntil(submit::isFinishing, 10_000));
+        // the container's return is live: a second one is refused
+        ReturnEmptySubmitActivity again = submitReturn(form);
+        assertTrue(AppScreens.stepUntil(() -> "该箱已预约还空，请勿重复预约".equals(AppScreens.latestToastText()), 10_000));
+        assertFalse(again.isFinishing());
 
         JSONObject booking = Orders2.post("lift/returnEmpty/list", "{\"pageNo\":1,\"pageSize\":10}")
                 .getJSONObject("data").getJSONArray("data").getJSONObject(0);
         assertEquals("TGHU1234567", booking.getString("ctnno"));
         assertEquals("A12345", booking.getString("truckNo"));
         assertEquals("00", booking.getString("status"));
+    }
+
+    /** The return form for the picked container, its truck (the only pass) and a day chosen, submitted. */
+    private static ReturnEmptySubmitActivity submitReturn(Intent form) {
+        ReturnEmptySubmitActivity submit = Robolectric.buildActivity(ReturnEmptySubmitActivity.class, form).setup().get();
+        Spinner trucks = submit.findViewById(R.id.sp_trunk_no);
+        assertTrue(AppScreens.stepUntil(() -> trucks.getAdapter() != null && trucks.getAdapter().getCount() == 1, 10_000));
+        AppScreens.stepUntil(() -> false, 300);
+        ((TextView) submit.findViewById(R.id.tv_order_time)).setText("2030-01-02");
+        submit.findViewById(R.id.saveBt).performClick();
+        return submit;
     }
 
     @Test
@@ -92,7 +105,8 @@ public class ReturnEmptyTest {
         assertTrue(AppScreens.stepUntil(() -> bookings.getAdapter() != null
                 && bookings.getAdapter().getCount() - bookings.getHeaderViewsCount() == 1, 10_000));
         List<String> row = AppScreens.visibleTexts(bookings.getAdapter().getView(bookings.getHeaderViewsCount(), null, bookings));
-        assertTrue(row.toString(), row.contains("箱型尺寸：40HC") && row.contains("已预约") && !row.contains("预约时间：null"));
+        assertTrue(row.toString(), row.contains("箱型尺寸：40HC") && row.contains("已预约") && row.contains("验箱信息：未验箱")
+                && !row.toString().contains("null"));
 
         // 回空订单查询 opens its detail, which offers to cancel it
         Intent query = new Intent(Orders2.app(), OrderQueryActivity.class).putExtra("showListType", "hk");
@@ -104,6 +118,8 @@ public class ReturnEmptyTest {
         Intent open = AppScreens.awaitStarted(ShowReturnEmptyOrderDetailActivity.class, 5_000);
         ShowReturnEmptyOrderDetailActivity detail =
                 Robolectric.buildActivity(ShowReturnEmptyOrderDetailActivity.class, open).setup().get();
+        String info = ((TextView) detail.findViewById(R.id.tv1)).getText().toString();
+        assertTrue(info, info.contains("订单号：HKO") && info.contains("验箱信息：未验箱") && !info.contains("null"));
         View cancel = detail.findViewById(R.id.cancleBt);
         assertEquals(View.VISIBLE, cancel.getVisibility());
         cancel.performClick();
