@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
@@ -48,10 +49,10 @@ public class ConfirmDialog extends BaseDialog {
 
     public ConfirmDialog(Context context, String title, String message, String cancelText, String confirmText) {
         this(context);
-        setTitleText(title);
+        if (!TextUtils.isEmpty(title)) setTitleText(title);
         setMessage(message);
-        setCancelText(cancelText);
-        setConfirmText(confirmText);
+        if (!TextUtils.isEmpty(cancelText)) setCancelText(cancelText);
+        if (!TextUtils.isEmpty(confirmText)) setConfirmText(confirmText);
     }
 
     public void setTitleText(String title) {

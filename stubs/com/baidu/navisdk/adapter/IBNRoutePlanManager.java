@@ -6,7 +6,8 @@
 // guidance page is built for that vehicle (getVehicle).
 // While a route result is shown (its activity), the plan also runs through the SDK's pre-navigation route-plan
 // service (B4NavRoutePlanService on a B4NavContext), which fills the engine's request from the nodes and the vehicle.
-// The route result then shows the plan's route tabs (IBNRouteResultManager.showRouteTabs).
+// The route result then shows the plan's route tabs (IBNRouteResultManager.showRouteTabs); a new plan for the same
+// result (its handler) keeps the route selected there while the plan has it, as the app's route list keeps its own.
 package com.baidu.navisdk.adapter;
 
 import android.app.Activity;
@@ -38,6 +39,7 @@ public class IBNRoutePlanManager {
     private ArrayList<BNRoutePlanItem> routes = new ArrayList<>();
     private int preference;
     private int vehicle = 1;
+    private Handler handler;
     private B4NavRoutePlanService<B4NavContext> b4navService;
 
     public boolean routePlan(List<BNRoutePlanNode> nodeList, int preference, Bundle extras, Handler handler) {
@@ -64,8 +66,10 @@ public class IBNRoutePlanManager {
             double len = straight * factors[i];
             routes.add(new BNRoutePlanItem(labels[i], len, len / (40000.0 / 60), (int) (len / 800), i == 2 ? 0 : (int) (len / 10000)));
         }
-        BaiduNaviManagerFactory.getRouteResultManager().selectRoute(0);
+        int selected = handler == this.handler ? BaiduNaviManagerFactory.getRouteResultManager().getSelectedRoute() : 0;
+        this.handler = handler;
         BaiduNaviManagerFactory.getRouteResultManager().showRouteTabs(routes);
+        BaiduNaviManagerFactory.getRouteResultManager().selectRoute(selected < routes.size() ? selected : 0);
         int vehicle = extras == null ? 1 : extras.getInt("calc_route_vehicle_type", 1);
         this.vehicle = vehicle;
         LimitDispatcher.getInstance().onRoutePlanned(vehicle, routes.size());

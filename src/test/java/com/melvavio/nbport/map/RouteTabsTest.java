@@ -2,6 +2,8 @@ package com.melvavio.nbport.map;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.PopupWindow;
 
 import com.baidu.navisdk.adapter.BaiduNaviManagerFactory;
 import com.baidu.navisdk.routetab.view.tab.RouteTabView;
@@ -9,23 +11,30 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melvavio.nbport.AppScreens;
 import com.melvavio.nbport.R;
+import com.melvavio.stubserver.TransportTaskRoutes;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A route planned from the Map tab shows the SDK's route tabs, one per route; a tab selects its route in the app's
- * route list too, and a route picked in the app's list is selected on the tabs.
+ * route list too, and a route picked in the app's list is selected on the tabs, and stays the one marked, guided and
+ * reported when the result plans again.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGazetteer.class)
@@ -61,6 +70,38 @@ public class RouteTabsTest {
         assertEquals(2, BaiduNaviManagerFactory.getRouteResultManager().getSelectedRoute());
         assertTrue(routes.getChildAt(tabs().multiTabIndexes.get(2)).isSelected());
         assertFalse(second.isSelected());
+
+        // a changed preference, then a place searched and navigated to, planned on this result: the route marked in the
+        // list is the one selected, guided and reported
+        mapTab.map.findViewById(R.id.btn_prefer).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue("no popup", AppScreens.stepUntil(() -> popup.isShowing()
+                && MapTabTest.withText(popup.getContentView(), "躲避拥堵") != null, 5_000));
+        ((View) MapTabTest.withText(popup.getContentView(), "躲避拥堵").getParent()).performClick();
+        EditText search = mapTab.map.findViewById(R.id.et_map_search);
+        search.performClick();
+        search.setText("北仑码头");
+        mapTab.map.findViewById(R.id.btn_map_search_action).performClick();
+        View root = mapTab.map.getWindow().getDecorView();
+        assertTrue(AppScreens.stepUntil(() -> MapTabTest.withText(root, "浙江省宁波市北仑区北仑码头") != null, 5_000));
+        View place = MapTabTest.withText(root, "浙江省宁波市北仑区北仑码头");
+        while (place.getParent() != mapTab.map.findViewById(R.id.map_search_list)) {
+            place = (View) place.getParent();
+        }
+        place.performClick();
+        MapTabTest.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认导航").performClick();
+        MapTabTest.driveTo(29.9002, 121.8402);
+        assertTrue("not planned again", AppScreens.stepUntil(() -> BaiduNaviManagerFactory.getRoutePlanManager()
+                .getNodes().get(0).getLatitude() > 29.90015 && list.getChildCount() > 2 && list.getChildAt(2).isSelected(), 10_000));
+        assertEquals(16, BaiduNaviManagerFactory.getRoutePlanManager().getB4NavRequest().getPreference());
+        assertEquals(2, BaiduNaviManagerFactory.getRouteResultManager().getSelectedRoute());
+        assertTrue(tabs().getMultiRouteTabsRoutesViewGroup().getChildAt(tabs().multiTabIndexes.get(2)).isSelected());
+        double length = BaiduNaviManagerFactory.getRoutePlanManager().getRoutePlanInfo().getRouteTabInfos().get(2).getLength();
+        mapTab.map.findViewById(R.id.btn_start_navi).performClick();
+        assertTrue("no start report", AppScreens.stepUntil(
+                () -> TransportTaskRoutes.navigations(mapTab.server.state).size() == 1, 10_000));
+        assertEquals(0, BigDecimal.valueOf(length / 1000).setScale(3, RoundingMode.HALF_UP).compareTo(
+                TransportTaskRoutes.navigations(mapTab.server.state).get(0).getBigDecimal("planDistance")));
     }
 
     static RouteTabView tabs() {

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** 提重预约: a serial opens its booking form, which books the container, listed as booked, and cancelled from the list; empty
- * fields are told. */
+ * fields are told; a booking's change panel (重置) refuses a slot begun and takes a later one. */
 @RunWith(RobolectricTestRunner.class)
 public class LadenPickUpTest {
 
@@ -128,6 +128,40 @@ public class LadenPickUpTest {
         LiftingHeavy changed = Robolectric.buildActivity(LiftingHeavy.class).setup().get();
         ListView list2 = changed.findViewById(R.id.orderTZlistview);
         assertTrue(AppScreens.stepUntil(() -> Orders1.rows(list2).contains("时段：14:00-15:00"), 10_000));
+    }
+
+    /** 重置 on a booked row opens the change panel: a slot already begun today is refused, tomorrow's is taken. */
+    @Test
+    public void changePanelRefusesPastSlot() {
+        LiftingHeavy search = Robolectric.buildActivity(LiftingHeavy.class).setup().get();
+        XListView orders = search.findViewById(R.id.orderTZlistview);
+        assertTrue(AppScreens.stepUntil(() -> orders.refreshTime != null, 10_000));
+        LiftingHeavySubmit form = openForm(search, "TZ20240601001");
+        ((EditText) form.findViewById(R.id.enterportId)).setText("A12345");
+        form.findViewById(R.id.address).performClick();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("code", "330206").putExtra("name", "宁波市北仑区"));
+        int hour = java.util.Calendar.getInstance().get(java.util.Calendar.HOUR_OF_DAY);
+        Spinner formSlot = form.findViewById(R.id.spinner);
+        formSlot.setSelection(hour * formSlot.getCount() / 24); // today's running slot
+        form.findViewById(R.id.saveBt).performClick();
+        Orders1.dialogSaying(ConfirmDialog.class, "是否提交提重预约").confirmButton.performClick();
+        Orders1.dialogSaying(MessageDialog.class, "预约成功");
+
+        LiftingHeavy again = Robolectric.buildActivity(LiftingHeavy.class).setup().get();
+        ListView list = again.findViewById(R.id.orderTZlistview);
+        assertTrue(AppScreens.stepUntil(() -> Orders1.rows(list).contains("已预约"), 10_000));
+        list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.reset_button).performClick();
+        ((Spinner) again.findViewById(R.id.spinnerUpdate)).setSelection(hour); // its slot begun today
+        again.findViewById(R.id.sureButtonUpdate).performClick();
+        assertEquals("预约时间必须在当前时间之后", AppScreens.latestToastText());
+
+        String today = again.timeView.getText().toString();
+        again.findViewById(R.id.timeEditUpdate).performClick();
+        Orders1.pickTomorrow();
+        assertTrue(AppScreens.stepUntil(() -> !today.contentEquals(again.timeView.getText()), 10_000));
+        again.findViewById(R.id.sureButtonUpdate).performClick();
+        assertTrue(AppScreens.stepUntil(() -> "修改时间段成功".equals(AppScreens.latestToastText()), 10_000));
     }
 
     /** Searches the serial on the laden screen (its first page of orders in) and opens its booking form. */

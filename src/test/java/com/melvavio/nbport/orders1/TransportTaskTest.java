@@ -15,6 +15,7 @@ import com.hdgq.locationlib.entity.ShippingNoteInfo;
 import com.hdgq.locationlib.listener.OnResultListener;
 import com.melvavio.nbport.AppScreens;
 import com.melvavio.nbport.R;
+import com.melvavio.nbport.ui.activity.JZSubmitActivity;
 import com.melvavio.nbport.ui.activity.LiftingHeavy;
 import com.melvavio.nbport.ui.activity.LiftingHeavySubmit;
 import com.melvavio.nbport.ui.activity.ManageTaskActivity;
@@ -48,9 +49,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * 集卡运输任务: a waiting task is taken, its nodes are confirmed one by one, and the done task moves to the history; an
- * in-gate task's container photo is taken, its number read from it, and uploaded; a task is handed over; the position
- * of a running freight-platform waybill is reported.
+ * 集卡运输任务: a waiting task is taken, its nodes are confirmed one by one, and the done task moves to the history; a
+ * task taken opens with its container; an in-gate task's container photo is taken, its number read from it, and
+ * uploaded; a task is handed over; the position of a running freight-platform waybill is reported.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TransportTaskTest {
@@ -141,6 +142,25 @@ public class TransportTaskTest {
         LinearLayout next = again.findViewById(R.id.taskRightButtonLL);
         assertTrue(AppScreens.stepUntil(() -> next.getChildCount() == 1 && "到达送货点确认".equals(
                 ((Button) next.findViewById(R.id.addbankcardbt)).getText().toString()), 10_000));
+    }
+
+    /** A task taken from the list looks up its container by its sequence number: its in-weight booking step carries it. */
+    @Test
+    public void takenTaskOpensWithItsContainer() {
+        ManageTaskActivity tasks = Robolectric.buildActivity(ManageTaskActivity.class).setup().get();
+        ListView waiting = tasks.findViewById(R.id.wait_task_listview);
+        assertTrue(AppScreens.stepUntil(() -> Orders1.rows(waiting).contains("进闸运输"), 10_000));
+        tasks.findViewById(R.id.loadMoreLL).performClick();
+        assertTrue(AppScreens.stepUntil(() -> Orders1.rows(waiting).contains("提空运输"), 10_000));
+        waiting.getAdapter().getView(waiting.getHeaderViewsCount() + 3, null, waiting).findViewById(R.id.getTaskBt).performClick();
+        Orders1.dialogSaying(ConfirmDialog.class, "确认领取该任务吗？").confirmButton.performClick();
+        ShowTaskDetailActivity detail = Robolectric.buildActivity(ShowTaskDetailActivity.class,
+                AppScreens.awaitStarted(ShowTaskDetailActivity.class, 10_000)).setup().get();
+        LinearLayout steps = detail.findViewById(R.id.taskRightButtonLL);
+        assertTrue(AppScreens.stepUntil(() -> "OOLU1122334".equals(detail.ctnNo) && steps.getChildCount() == 1
+                && "进重预约确认".equals(((Button) steps.findViewById(R.id.addbankcardbt)).getText().toString()), 10_000));
+        steps.findViewById(R.id.addbankcardbt).performClick();
+        assertEquals("OOLU1122334", AppScreens.awaitStarted(JZSubmitActivity.class, 10_000).getStringExtra("ctnNo"));
     }
 
     /** Opens the detail of the in-gate transport task (in progress, its first step the container photo). */

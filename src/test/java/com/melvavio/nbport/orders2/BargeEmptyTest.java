@@ -35,7 +35,7 @@ import static org.junit.Assert.assertTrue;
 /**
  * 驳空预约: the plans and the truck's booked sequence numbers are shown; 驳空订单查询 lists a booking and opens its detail,
  * which tells the real drop yard of a container number (an empty or short one is told so) and cancels the booking; the
- * booking form opens on the current hour's slot.
+ * booking form opens on the current hour's slot, and its booking sends the hours picked.
  */
 @RunWith(RobolectricTestRunner.class)
 public class BargeEmptyTest {
@@ -98,6 +98,25 @@ public class BargeEmptyTest {
         BoEmptySubmitActivity form = Robolectric.buildActivity(BoEmptySubmitActivity.class, open).setup().get();
         assertEquals(form.currentHour() + ":00-" + (form.currentHour() + 1) + ":00",
                 form.updateTimeSpinner.getSelectedItem().toString());
+    }
+
+    /** The slot picked on the form (its last, a later hour) is the one the booking sends. */
+    @Test
+    public void bookingSendsThePickedHours() throws Exception {
+        BoEmptyBean plan = JSON.parseObject(Orders2.post("app/bargeEmptyCTNBK/queryList", "{\"pageNo\":0,\"pageSize\":10}")
+                .getJSONObject("data").getJSONArray("data").getJSONObject(0).toJSONString(), BoEmptyBean.class);
+        Intent open = new Intent(Orders2.app(), BoEmptySubmitActivity.class).putExtra("boEmpty", plan);
+        BoEmptySubmitActivity form = Robolectric.buildActivity(BoEmptySubmitActivity.class, open).setup().get();
+        int last = form.updateTimeSpinner.getCount() - 1;
+        String[] hours = form.updateTimeSpinner.getItemAtPosition(last).toString().replace(":00", "").split("-");
+        form.updateTimeSpinner.setSelection(last);
+        form.findViewById(R.id.saveBt).performClick();
+        assertTrue(AppScreens.stepUntil(() -> form.findViewById(R.id.ll_success).getVisibility() == android.view.View.VISIBLE, 10_000));
+        String day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+        JSONObject booked = Orders2.post("app/bargeEmptyCTNBK/applyQueryList", "{\"pageNo\":0,\"pageSize\":10}")
+                .getJSONObject("data").getJSONArray("data").getJSONObject(0);
+        assertEquals(day + String.format(" %02d:00", Integer.parseInt(hours[0])), booked.getString("orderStartTime"));
+        assertEquals(day + String.format(" %02d:00", Integer.parseInt(hours[1])), booked.getString("orderEndTime"));
     }
 
     /** 查看落箱堆场: types the container number into the input dialog and confirms it. */

@@ -25,7 +25,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
+import unnamed.ConfirmDialog;
 import unnamed.PayAppHelper;
 
 import static org.junit.Assert.assertEquals;
@@ -36,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
  * The cashier (收银台), opened as the web page's pay bridge opens it: Alipay asks to be installed, then the pre-pay
  * order goes to Alipay, which leaves it unpaid unless a test pays it, and WeChat (through the bank) leaves it unpaid; the e-CNY sub-wallets are listed and their quick
  * pay answers unpaid; the e-CNY wallet app is started through its bridge screen, whose result comes back to the
- * cashier.
+ * cashier, and without the wallet app its install guide is shown.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CashierTest {
@@ -117,6 +119,20 @@ public class CashierTest {
         assertEquals("数字人民币支付￥88.00元", ((TextView) pay.confirmView).getText().toString());
         pay.confirmView.performClick();
         PaySession.awaitToast("支付未完成");
+    }
+
+    /** Without the e-CNY wallet app, paying through it shows the install guide in its words; 确定 opens the download page. */
+    @Test
+    public void eCnyWalletGuideWithoutTheApp() {
+        PayActivity pay = openCashier();
+        assertTrue(AppScreens.stepUntil(() -> pay.subWalletsLoaded, 10_000));
+        pay.rmbView.performClick();
+        pay.onItemSelected(1);
+        pay.confirmView.performClick();
+        ConfirmDialog guide = (ConfirmDialog) ShadowDialog.getLatestDialog();
+        assertEquals("[提示, 取消, 确定]", AppScreens.visibleTexts(guide).toString());
+        guide.confirmButton.performClick();
+        assertEquals("https://pilot.app.ecny.pbcdci.cn/download/index.html", shadowOf(pay).getNextStartedActivity().getDataString());
     }
 
     @Test

@@ -751,10 +751,8 @@ public class BoEmptySubmitActivity extends BaseActivity2 {
                 int j = 0;
                 for (int i = currentHour; i < endHour; ++i) {
                     timeSlots[j] = i + ":00" + "-" + (i + 1) + ":00";
-                    // In this mode, the arrays hold the slot index j and j + 1, not the clock
-                    // hour.
-                    startHours[j] = j;
-                    endHours[j] = j + 1;
+                    startHours[j] = i;
+                    endHours[j] = i + 1;
                     j++;
                 }
                 break;

@@ -104,7 +104,6 @@ public class LiftingHeavy extends BaseActivity2 implements TextWatcher, XListVie
 
 	public int[] startHours;
 	public int[] endHours;
-	public String dateSuffix;
 
 	// select avaliable interval from the spinner
 	public int intervalHours;
@@ -794,9 +793,9 @@ public class LiftingHeavy extends BaseActivity2 implements TextWatcher, XListVie
 	 */
 	public final String validateInput() {
 		String legal = "";
-		// The picked date, the suffix and "00" seconds are joined, colons removed, and parsed as
-		// yyyy-MM-ddHHmmss. The result must lie after now.
-		String selectedTime = timeView.getText() + dateSuffix + "00";
+		// The picked date, the slot's start and "00" seconds are joined, colons removed, and parsed
+		// as yyyy-MM-ddHHmmss. The result must lie after now.
+		String selectedTime = timeView.getText() + startPart + "00";
 		Logger6.error(context, selectedTime);
 		String enterportIdS = bookingIdInput.getText().toString();
 		if (enterportIdS.replace(" ", "").length() == 0) {

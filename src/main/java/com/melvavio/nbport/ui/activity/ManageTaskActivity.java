@@ -254,6 +254,7 @@ public class ManageTaskActivity extends BaseActivity2 implements
                     bundle.putString("type",taskType);
                     bundle.putString("status",status);
                     bundle.putString("serialSequence",serialSequence);
+                    bundle.putString("seqNo",seqNo);
                     bundle.putString("typeDesc",typeDesc);
                     openActivity(ShowTaskDetailActivity.class,bundle,false);
                 }
