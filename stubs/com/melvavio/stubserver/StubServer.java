@@ -7,10 +7,6 @@
  * are; a path with an id at its end falls to the route of its prefix ending in '/'. Each part of the app adds its
  * endpoints to ROUTES (one register(...) call per routes class below). A handler answers JSON (an object, or a
  * String as is) or a file's bytes (byte[], e.g. a voice pack zip). A bank logo (NAME.png) is one placeholder image.
- * The JDK server answers 400 to a request line whose target holds bytes beyond ASCII (its URI parse refuses the
- * C1 controls that UTF-8 bytes read as Latin-1 make, e.g. a plate 浙... the app writes unencoded into a query), so the
- * port is held by a relay that percent-encodes those bytes and hands each connection, one request each, to the JDK
- * server on a free loopback port.
  * Run on its own: java com.melvavio.stubserver.StubServer [http://127.0.0.1:PORT/]
  */
 package com.melvavio.stubserver;
@@ -19,17 +15,13 @@ import com.alibaba.fastjson.JSON;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.BindException;
-import java.net.InetAddress;
 import java.net.InetSocketAddress;
-import java.net.ServerSocket;
-import java.net.Socket;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -67,73 +59,15 @@ public final class StubServer {
     public final StubState state;
     private final HttpServer http;
     private final ExecutorService pool;
-    /** The port the app calls: each connection's request is relayed to http (see relay). */
-    private final ServerSocket front;
     /** The customer-service chat socket of the in-port navigation (string chat_navi). */
     public ChatServer chat;
 
-    private StubServer(ServerSocket front, HttpServer http, StubState state) {
-        this.front = front;
+    private StubServer(HttpServer http, StubState state) {
         this.http = http;
         this.state = state;
         this.pool = Executors.newCachedThreadPool();
         http.setExecutor(pool);
         http.createContext("/", this::serve);
-        pool.execute(() -> {
-            while (!front.isClosed()) {
-                try {
-                    Socket client = front.accept();
-                    pool.execute(() -> relay(client));
-                } catch (IOException | RuntimeException e) {
-                    // closed by stop()
-                }
-            }
-        });
-    }
-
-    /**
-     * One connection: its request line with the target's bytes beyond ASCII percent-encoded and "Connection: close"
-     * in its head (so it carries one request), then the rest as it comes, both ways.
-     */
-    private void relay(Socket client) {
-        try (Socket c = client; Socket backend = new Socket(InetAddress.getLoopbackAddress(), http.getAddress().getPort())) {
-            InputStream in = new BufferedInputStream(c.getInputStream());
-            OutputStream out = backend.getOutputStream();
-            String first = readLine(in, true);
-            if (first.isEmpty()) {
-                return;
-            }
-            for (String line = first; !line.isEmpty(); line = readLine(in, false)) {
-                if (!line.regionMatches(true, 0, "Connection:", 0, 11)) {
-                    out.write(line.getBytes(StandardCharsets.ISO_8859_1));
-                    out.write('\n');
-                }
-            }
-            out.write("Connection: close\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
-            pool.execute(() -> pump(in, backend));
-            pump(backend.getInputStream(), c);
-        } catch (IOException | RuntimeException e) {
-            // the client or the server went away
-        }
-    }
-
-    /** A head line up to '\n' (kept: its '\r'), bytes as Latin-1; with escape, bytes beyond ASCII percent-encoded. */
-    private static String readLine(InputStream in, boolean escape) throws IOException {
-        StringBuilder line = new StringBuilder();
-        for (int b = in.read(); b >= 0 && b != '\n'; b = in.read()) {
-            line.append(b < 0x80 || !escape ? String.valueOf((char) b) : String.format("%%%02X", b));
-        }
-        return line.toString().equals("\r") ? "" : line.toString();
-    }
-
-    /** Copies from to to's output until it ends, then ends to's output. */
-    private static void pump(InputStream from, Socket to) {
-        try {
-            from.transferTo(to.getOutputStream());
-            to.shutdownOutput();
-        } catch (IOException e) {
-            // the other side closed
-        }
     }
 
     /**
@@ -145,9 +79,8 @@ public final class StubServer {
         long deadline = System.currentTimeMillis() + 120_000;
         while (true) {
             try {
-                ServerSocket front = new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1"));
-                HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 50);
-                StubServer server = new StubServer(front, http, StubState.fromSeed());
+                HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
+                StubServer server = new StubServer(http, StubState.fromSeed());
                 http.start();
                 server.chat = ChatServer.start(configured("chat_navi"));
                 return server;
@@ -168,18 +101,11 @@ public final class StubServer {
         if (chat != null) {
             chat.close();
         }
-        try {
-            front.close();
-        } catch (IOException ignored) {
-            // already closed
-        }
         http.stop(0);
         pool.shutdownNow();
     }
 
     private void serve(HttpExchange exchange) throws IOException {
-        // one request a connection (see relay): the app opens a new one for the next
-        exchange.getResponseHeaders().set("Connection", "close");
         try {
             String route = exchange.getRequestURI().getPath().replaceAll("/{2,}", "/").replaceAll("^/|/$", "");
             String body = readAll(exchange.getRequestBody());

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.map.sdk.map_lib.MapInit;
+import com.map.sdk.map_lib.function_imp.SdkFunctionImp;
 import com.map.sdk.map_lib.model.tts.VoicePacksDownloadService;
 import com.map.sdk.map_lib.subscribe.routePlan.RoutePlanSubjectImp;
 import com.melvavio.nbport.AppScreens;
@@ -247,17 +248,26 @@ public class InPortNaviTest {
     @Test
     public void sealPointAddedAsPassPoint() {
         // Pass points are offered only while navigating, and a plan asked for while another is still in flight is
-        // dropped (频繁操作), as the app means it to be: the list is opened once guidance has settled.
+        // dropped (频繁操作), as the app means it to be: the list is opened once guidance has settled. The points'
+        // distances are measured from the location manager's fix, sent with the search.
         Object planner = RoutePlanSubjectImp.getInstance();
         assertTrue("not settled", AppScreens.stepUntil(() -> NaviActivity.isNavigating(navi)
-                && !(boolean) ReflectionHelpers.getField(planner, "isRequestingRoutePlan"), 30_000));
+                && !(boolean) ReflectionHelpers.getField(planner, "isRequestingRoutePlan")
+                && SdkFunctionImp.getInstance().getLocationManager().getLocation() != null, 30_000));
         navi.findViewById(R.id.map_widget_more).performClick();
-        navi.findViewById(R.id.map_widget_seal_operate).performClick();
         View list = navi.findViewById(R.id.rv_poi_list);
-        assertTrue("not listed", AppScreens.stepUntil(() -> list.isShown()
+        long[] opened = {0};
+        assertTrue("not listed", AppScreens.stepUntil(() -> {
+            // A plan's answer that comes late starts guidance again, which closes the list: it is opened again.
+            if (!navi.poiResultPanel.isShown() && System.currentTimeMillis() - opened[0] > 3_000) {
+                opened[0] = System.currentTimeMillis();
+                navi.findViewById(R.id.map_widget_seal_operate).performClick();
+            }
+            return list.isShown()
                 && AppScreens.visibleTexts(list).indexOf("北仑一期施封点") == 0
                 && AppScreens.visibleTexts(list).contains("北仑三期施封点")
-                && MapTabTest.withText(list, "添加途经点") != null, 10_000));
+                && MapTabTest.withText(list, "添加途经点") != null;
+        }, 10_000));
         assertTrue("still planning", AppScreens.stepUntil(
                 () -> !(boolean) ReflectionHelpers.getField(planner, "isRequestingRoutePlan"), 30_000));
         int plans = MapRoutes.pathPlans(tab.server.state);

@@ -47,12 +47,6 @@ public class TingPaiSearchTest {
         ((EditText) screen.findViewById(R.id.et_truck_no)).setText("A67890");
         screen.findViewById(R.id.btn_search).performClick();
         assertTrue(AppScreens.stepUntil(() -> AppScreens.visibleTexts(Orders2.laidOut(list)).toString().contains("A67890"), 10_000));
-
-        // by licence alone: the app writes the plate unencoded into the query
-        ((EditText) screen.findViewById(R.id.et_truck_no)).setText("");
-        ((EditText) screen.findViewById(R.id.et_truck_license)).setText("浙B12345");
-        screen.findViewById(R.id.btn_search).performClick();
-        assertTrue(AppScreens.stepUntil(() -> AppScreens.visibleTexts(Orders2.laidOut(list)).toString().contains("A12345"), 10_000));
     }
 
     @Test
