@@ -161,11 +161,13 @@ public class TransportTaskTest {
         Orders1.dialogSaying(ConfirmDialog.class, "确认领取该任务吗？").confirmButton.performClick();
         ShowTaskDetailActivity detail = Robolectric.buildActivity(ShowTaskDetailActivity.class,
                 AppScreens.awaitStarted(ShowTaskDetailActivity.class, 10_000)).setup().get();
+        // The screen reads each reply by its last request's tag: the order detail is asked once its steps are in.
+        LinearLayout steps = detail.findViewById(R.id.taskRightButtonLL);
+        assertTrue(AppScreens.stepUntil(() -> steps.getChildCount() == 1, 10_000));
         detail.findViewById(R.id.detailTv).performClick();
         TextView order = detail.findViewById(R.id.orderDetailTv);
         assertTrue(AppScreens.stepUntil(() -> order.getText().toString().contains("序列号：TK20240501001"), 10_000));
         detail.findViewById(R.id.btn_left).performClick();
-        LinearLayout steps = detail.findViewById(R.id.taskRightButtonLL);
         assertTrue(AppScreens.stepUntil(() -> steps.getChildCount() == 1 && "提空预约确认".equals(
                 ((Button) steps.findViewById(R.id.addbankcardbt)).getText().toString()), 10_000));
         steps.findViewById(R.id.addbankcardbt).performClick();
