@@ -250,19 +250,10 @@ public class InPortNaviTest {
         // Pass points are offered only while navigating, and a plan asked for while another is still in flight is
         // dropped (频繁操作), as the app means it to be: the list is opened once guidance has settled. The points'
         // distances are measured from the location manager's fix, sent with the search.
-        // A plan is flagged only once its request has started, so guidance has settled when no plan has been asked
-        // for in the last three seconds.
         Object planner = RoutePlanSubjectImp.getInstance();
-        int[] asked = {-1};
-        long[] since = {0};
-        assertTrue("not settled", AppScreens.stepUntil(() -> {
-            if (asked[0] != MapRoutes.pathPlans(tab.server.state) || (boolean) ReflectionHelpers.getField(planner, "isRequestingRoutePlan")) {
-                asked[0] = MapRoutes.pathPlans(tab.server.state);
-                since[0] = System.currentTimeMillis();
-            }
-            return NaviActivity.isNavigating(navi) && System.currentTimeMillis() - since[0] > 3_000
-                    && SdkFunctionImp.getInstance().getLocationManager().getLocation() != null;
-        }, 40_000));
+        assertTrue("not settled", AppScreens.stepUntil(() -> NaviActivity.isNavigating(navi)
+                && !(boolean) ReflectionHelpers.getField(planner, "isRequestingRoutePlan")
+                && SdkFunctionImp.getInstance().getLocationManager().getLocation() != null, 30_000));
         navi.findViewById(R.id.map_widget_more).performClick();
         View list = navi.findViewById(R.id.rv_poi_list);
         long[] opened = {0};
