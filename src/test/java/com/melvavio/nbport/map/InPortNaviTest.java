@@ -1,5 +1,6 @@
 package com.melvavio.nbport.map;
 
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -11,8 +12,8 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.map.sdk.map_lib.MapInit;
-import com.map.sdk.map_lib.function_imp.SdkFunctionImp;
 import com.map.sdk.map_lib.model.tts.VoicePacksDownloadService;
+import com.map.sdk.map_lib.subscribe.routePlan.PathDt;
 import com.map.sdk.map_lib.subscribe.routePlan.RoutePlanSubjectImp;
 import com.melvavio.nbport.AppScreens;
 import com.melvavio.nbport.R;
@@ -45,9 +46,11 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.stream.Collectors;
 
 import app.realtime.RealtimeComputedResult;
 import unnamed.AppConfig;
+import unnamed.AutoCloseNoticeDialog;
 import unnamed.ConfirmDialog;
 import unnamed.PrefsStore;
 
@@ -87,7 +90,21 @@ public class InPortNaviTest {
 
     /** Guidance to the first task has started. */
     void awaitNavigating() {
-        assertTrue("not navigating", AppScreens.stepUntil(() -> NaviActivity.isNavigating(navi), 30_000));
+        assertTrue("not navigating", AppScreens.stepUntil(() -> {
+            standStill();
+            return NaviActivity.isNavigating(navi);
+        }, 30_000));
+    }
+
+    /** The truck's fix of this second where it stands: a plan is asked from the fix only while it is under 5 s old. */
+    static void standStill() {
+        MapTabTest.driveTo(29.9000, 121.8400);
+    }
+
+    /** Guidance runs and no plan is in flight or asked for (the loading overlay stays up from the ask to its start). */
+    boolean planned() {
+        return NaviActivity.isNavigating(navi) && navi.findViewById(R.id.loading_overlay).getVisibility() != View.VISIBLE
+                && !(boolean) ReflectionHelpers.getField(RoutePlanSubjectImp.getInstance(), "isRequestingRoutePlan");
     }
 
     /** The navigation settings, opened from the "more" menu. */
@@ -248,40 +265,41 @@ public class InPortNaviTest {
     @Test
     public void sealPointAddedAsPassPoint() {
         // Pass points are offered only while navigating, and a plan asked for while another is still in flight is
-        // dropped (频繁操作), as the app means it to be: the list is opened once guidance has settled. The points'
-        // distances are measured from the location manager's fix, sent with the search.
-        Object planner = RoutePlanSubjectImp.getInstance();
-        assertTrue("not settled", AppScreens.stepUntil(() -> NaviActivity.isNavigating(navi)
-                && !(boolean) ReflectionHelpers.getField(planner, "isRequestingRoutePlan")
-                && SdkFunctionImp.getInstance().getLocationManager().getLocation() != null, 30_000));
+        // dropped (频繁操作), as the app means it to be: the list is opened once guidance has settled. The ticket's
+        // notice is shown for each of the map's two start-up signals, and each, counted down, plans the task anew
+        // (dropping any pass point). The truck sends its fix throughout: plans and the points' distances start from it.
+        assertTrue("not settled", AppScreens.stepUntil(() -> {
+            standStill();
+            List<Dialog> notices = ShadowDialog.getShownDialogs().stream()
+                    .filter(d -> d instanceof AutoCloseNoticeDialog).collect(Collectors.toList());
+            return notices.size() == 2 && notices.stream().noneMatch(Dialog::isShowing) && planned();
+        }, 60_000));
         navi.findViewById(R.id.map_widget_more).performClick();
+        navi.findViewById(R.id.map_widget_seal_operate).performClick();
         View list = navi.findViewById(R.id.rv_poi_list);
-        long[] opened = {0};
-        assertTrue("not listed", AppScreens.stepUntil(() -> {
-            // A plan's answer that comes late starts guidance again, which closes the list: it is opened again.
-            if (!navi.poiResultPanel.isShown() && System.currentTimeMillis() - opened[0] > 3_000) {
-                opened[0] = System.currentTimeMillis();
-                navi.findViewById(R.id.map_widget_seal_operate).performClick();
-            }
-            return list.isShown()
+        assertTrue("not listed", AppScreens.stepUntil(() -> list.isShown()
                 && AppScreens.visibleTexts(list).indexOf("北仑一期施封点") == 0
                 && AppScreens.visibleTexts(list).contains("北仑三期施封点")
-                && MapTabTest.withText(list, "添加途经点") != null;
-        }, 10_000));
-        assertTrue("still planning", AppScreens.stepUntil(
-                () -> !(boolean) ReflectionHelpers.getField(planner, "isRequestingRoutePlan"), 30_000));
-        int plans = MapRoutes.pathPlans(tab.server.state);
+                && MapTabTest.withText(list, "添加途经点") != null, 10_000));
+        assertTrue("still planning", AppScreens.stepUntil(this::planned, 30_000));
         MapTabTest.withText(list, "添加途经点").performClick();
         assertEquals("添加途径点成功", AppScreens.latestToastText());
-        assertTrue("not re-planned", AppScreens.stepUntil(() -> MapRoutes.pathPlans(tab.server.state) > plans
-                && NaviActivity.isNavigating(navi), 30_000));
+        // The planner puts the plan's pass points on its route's end point.
+        assertTrue("not re-planned", AppScreens.stepUntil(() -> {
+            standStill();
+            List<PathDt.ResultData.SmartPathStrategyResultInfoList.SmartPositionResultList> route =
+                    RoutePlanSubjectImp.getInstance().getOriginPathList();
+            return "SYF-1".equals(route.get(route.size() - 1).getPoi()) && NaviActivity.isNavigating(navi);
+        }, 30_000));
     }
 
     /** Guidance to the first task is reported as started; leaving asks first, and confirmed, is reported and closes. */
     @Test
     public void confirmedExitIsReportedAndCloses() {
-        assertTrue("no start report", AppScreens.stepUntil(() -> NaviActivity.isNavigating(navi)
-                && "1".equals(firstTask().getString("navSystemStatus")), 30_000));
+        assertTrue("no start report", AppScreens.stepUntil(() -> {
+            standStill();
+            return NaviActivity.isNavigating(navi) && "1".equals(firstTask().getString("navSystemStatus"));
+        }, 30_000));
         navi.findViewById(R.id.map_widget_exit).performClick();
         ConfirmDialog dialog = (ConfirmDialog) ShadowDialog.getLatestDialog();
         assertEquals("当前正在导航中，是否退出？", dialog.messageView.getText().toString());
