@@ -114,11 +114,12 @@ public class MapTabTest {
     @Test
     public void transportCardIsGuidedReportedAndRated() {
         goOnCard(1, "北仑集卡停车场", "去导航");
-        driveTo(29.9001, 121.8401);
+        // The route is planned on the first fix after the destination is set: the device sends one a second.
         boolean routed = AppScreens.stepUntil(() -> {
+            driveTo(29.9001, 121.8401);
             View start = map.findViewById(R.id.btn_start_navi);
             return start != null && start.isShown();
-        }, 10_000);
+        }, 30_000);
         assertTrue("no route", routed);
         map.findViewById(R.id.btn_start_navi).performClick();
         assertTrue("no start report", AppScreens.stepUntil(

@@ -54,8 +54,11 @@ public class RouteTabsTest {
     @Test
     public void routeResultShowsOneTabPerRoute() {
         mapTab.goOnCard(1, "北仑集卡停车场", "去导航");
-        MapTabTest.driveTo(29.9001, 121.8401);
-        assertTrue("no route tabs", AppScreens.stepUntil(() -> tabs() != null && tabs().isShown(), 10_000));
+        // The route is planned on the first fix after the destination is set: the device sends one a second.
+        assertTrue("no route tabs", AppScreens.stepUntil(() -> {
+            MapTabTest.driveTo(29.9001, 121.8401);
+            return tabs() != null && tabs().isShown();
+        }, 30_000));
         List<String> texts = AppScreens.visibleTexts(tabs());
         assertTrue(texts.toString(), texts.containsAll(List.of("推荐", "方案二", "方案三")));
         ViewGroup routes = tabs().getMultiRouteTabsRoutesViewGroup();
@@ -90,9 +93,11 @@ public class RouteTabsTest {
         }
         place.performClick();
         MapTabTest.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认导航").performClick();
-        MapTabTest.driveTo(29.9002, 121.8402);
-        assertTrue("not planned again", AppScreens.stepUntil(() -> BaiduNaviManagerFactory.getRoutePlanManager()
-                .getNodes().get(0).getLatitude() > 29.90015 && list.getChildCount() > 2 && list.getChildAt(2).isSelected(), 10_000));
+        assertTrue("not planned again", AppScreens.stepUntil(() -> {
+            MapTabTest.driveTo(29.9002, 121.8402);
+            return BaiduNaviManagerFactory.getRoutePlanManager().getNodes().get(0).getLatitude() > 29.90015
+                    && list.getChildCount() > 2 && list.getChildAt(2).isSelected();
+        }, 30_000));
         assertEquals(16, BaiduNaviManagerFactory.getRoutePlanManager().getB4NavRequest().getPreference());
         assertEquals(2, BaiduNaviManagerFactory.getRouteResultManager().getSelectedRoute());
         assertTrue(tabs().getMultiRouteTabsRoutesViewGroup().getChildAt(tabs().multiTabIndexes.get(2)).isSelected());
