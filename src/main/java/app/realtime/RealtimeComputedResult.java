@@ -80,12 +80,13 @@ public class RealtimeComputedResult {
     public static VehiclePositionManager vehiclePositionManager;
 
     /**
-     * Created lazily on first use. Every message runs serially on one background thread. The
-     * expected obj depends on what: 0 is SpeedInfo, 1 is DifInfo, 2 has no obj, 3 is
-     * RepostLocationResult and 4 is LatLng. After release() the next call builds a new thread and
-     * handler.
+     * Created lazily on first use, under the class lock (the main thread and the location workers
+     * dispatch at once; a thread another caller has not started yet has no looper). Every message
+     * runs serially on one background thread. The expected obj depends on what: 0 is SpeedInfo, 1
+     * is DifInfo, 2 has no obj, 3 is RepostLocationResult and 4 is LatLng. After release() the next
+     * call builds a new thread and handler.
      */
-    public static void dispatch(Message message) {
+    public static synchronized void dispatch(Message message) {
 
         if (handlerThread == null) {
             SDKLog.sdk_log_e("实时计算结果类 , 初始化 HandlerThread");
@@ -178,7 +179,7 @@ public class RealtimeComputedResult {
         }
     }
 
-    public static void release() {
+    public static synchronized void release() {
         if (handlerThread != null) {
             // Messages still queued when the looper quits are not processed.
             handlerThread.quit();
