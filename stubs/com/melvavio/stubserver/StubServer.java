@@ -1,6 +1,8 @@
 /*
  * Stands in for the app's backend (the servers behind new_api_base_url, clpBaseUrl, baseUrl, baseurl_appIn,
- * new_h5_base_url; and AMap's geocoding web service, amap_rest_host). Plain JDK HTTP server on 127.0.0.1; its port
+ * new_h5_base_url; and AMap's geocoding web service, amap_rest_host). An HTTP server on 127.0.0.1: Jetty, through its
+ * com.sun.net.httpserver API (jetty-http-spi), since the JDK's own server answers 400 to a request line that holds raw
+ * UTF-8 (the app sends a plate such as 浙B12345 unencoded in a query); its port
  * is the one in res/values/server.xml (string stub_server). The endpoint-path strings of the app have their own
  * name as value, so a request for
  * http://127.0.0.1:PORT/new_token is routed on "new_token"; literal paths (e.g. "login/in3") are routed as they
@@ -14,6 +16,13 @@ package com.melvavio.stubserver;
 import com.alibaba.fastjson.JSON;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import org.eclipse.jetty.http.UriCompliance;
+import org.eclipse.jetty.http.spi.JettyHttpServer;
+import org.eclipse.jetty.server.HttpConfiguration;
+import org.eclipse.jetty.server.HttpConnectionFactory;
+import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.ServerConnector;
+import org.eclipse.jetty.server.handler.ContextHandlerCollection;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -21,14 +30,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.BindException;
-import java.net.InetSocketAddress;
 import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -57,16 +63,14 @@ public final class StubServer {
     }
 
     public final StubState state;
-    private final HttpServer http;
-    private final ExecutorService pool;
+    private final Server jetty;
     /** The customer-service chat socket of the in-port navigation (string chat_navi). */
     public ChatServer chat;
 
-    private StubServer(HttpServer http, StubState state) {
-        this.http = http;
+    private StubServer(Server jetty, StubState state) {
+        this.jetty = jetty;
         this.state = state;
-        this.pool = Executors.newCachedThreadPool();
-        http.setExecutor(pool);
+        HttpServer http = new JettyHttpServer(jetty, true);
         http.createContext("/", this::serve);
     }
 
@@ -78,20 +82,31 @@ public final class StubServer {
         int port = URI.create(baseUrl).getPort();
         long deadline = System.currentTimeMillis() + 120_000;
         while (true) {
+            Server jetty = new Server();
+            // LEGACY: paths as the app writes them, e.g. with "//" (serve folds them), which the default refuses
+            HttpConfiguration config = new HttpConfiguration();
+            config.setUriCompliance(UriCompliance.LEGACY);
+            ServerConnector connector = new ServerConnector(jetty, new HttpConnectionFactory(config));
+            connector.setHost("127.0.0.1");
+            connector.setPort(port);
+            connector.setAcceptQueueSize(50);
+            jetty.addConnector(connector);
+            jetty.setHandler(new ContextHandlerCollection());
             try {
-                HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 50);
-                StubServer server = new StubServer(http, StubState.fromSeed());
-                http.start();
+                StubServer server = new StubServer(jetty, StubState.fromSeed());
+                jetty.start();
                 server.chat = ChatServer.start(configured("chat_navi"));
                 return server;
-            } catch (BindException e) {
-                if (System.currentTimeMillis() > deadline) {
-                    throw e;
+            } catch (Exception e) {
+                stopQuietly(jetty);
+                if (!(e instanceof BindException || e.getCause() instanceof BindException)
+                        || System.currentTimeMillis() > deadline) {
+                    throw e instanceof IOException ? (IOException) e : new IOException(e);
                 }
                 try {
                     Thread.sleep(200);
                 } catch (InterruptedException ie) {
-                    throw e;
+                    throw new IOException(e);
                 }
             }
         }
@@ -101,8 +116,15 @@ public final class StubServer {
         if (chat != null) {
             chat.close();
         }
-        http.stop(0);
-        pool.shutdownNow();
+        stopQuietly(jetty);
+    }
+
+    private static void stopQuietly(Server jetty) {
+        try {
+            jetty.stop();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     private void serve(HttpExchange exchange) throws IOException {

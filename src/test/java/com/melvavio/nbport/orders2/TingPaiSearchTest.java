@@ -50,6 +50,23 @@ public class TingPaiSearchTest {
     }
 
     @Test
+    public void findsTheTruckByItsPlate() {
+        TingPaiSearchActivity screen = Robolectric.buildActivity(TingPaiSearchActivity.class).setup().get();
+        ((EditText) screen.findViewById(R.id.et_truck_no)).setText("A12345");
+        screen.findViewById(R.id.btn_search).performClick();
+        RecyclerView list = screen.findViewById(R.id.recyclerView);
+        assertTrue(AppScreens.stepUntil(() -> AppScreens.visibleTexts(Orders2.laidOut(list)).toString().contains("A12345"), 10_000));
+
+        // the plate goes into the query string as it is (浙 unencoded)
+        ((EditText) screen.findViewById(R.id.et_truck_no)).setText("");
+        ((EditText) screen.findViewById(R.id.et_truck_license)).setText("浙B67890");
+        screen.findViewById(R.id.btn_search).performClick();
+        assertTrue(AppScreens.stepUntil(() -> AppScreens.visibleTexts(Orders2.laidOut(list)).toString().contains("A67890"), 10_000));
+        assertTrue(AppScreens.visibleTexts(Orders2.laidOut(list)).toString().contains("浙B67890"));
+        assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
     public void emptyFormAndUnknownTruckAreTold() {
         TingPaiSearchActivity screen = Robolectric.buildActivity(TingPaiSearchActivity.class).setup().get();
         screen.findViewById(R.id.btn_search).performClick();
