@@ -66,7 +66,7 @@ public class FenceAndDeviationTest {
             spoken.add(ReflectionHelpers.getField(source, "dataSource"));
             return new ShadowMediaPlayer.MediaInfo(1_000, 0);
         });
-        PortRangesTest.awaitNavigating(inPort.navi);
+        inPort.awaitNavigating();
         String notice = inPort.navi.getString(R.string.tts_leave_the_way);
         // North of the start, inside the 北仑 wharf and away from its gate, far off the line to 梅山.
         assertTrue("not reported", AppScreens.stepUntil(() -> {

@@ -93,7 +93,7 @@ public class InPortNaviTest {
         assertTrue("not navigating", AppScreens.stepUntil(() -> {
             standStill();
             return NaviActivity.isNavigating(navi);
-        }, 30_000));
+        }, 60_000));
     }
 
     /** The truck's fix of this second where it stands: a plan is asked from the fix only while it is under 5 s old. */
@@ -241,9 +241,11 @@ public class InPortNaviTest {
     @Test
     public void chosenVoicePackIsInstalledAndSpeaks() {
         List<String> spoken = new CopyOnWriteArrayList<>();
+        // A tenth of a second each: the app drops a queued notice once its time (real time) has passed, and on a slow
+        // machine the notices spoken before it let the switch notice's time pass.
         ShadowMediaPlayer.setMediaInfoProvider(source -> {
             spoken.add(ReflectionHelpers.getField(source, "dataSource"));
-            return new ShadowMediaPlayer.MediaInfo(1_000, 0);
+            return new ShadowMediaPlayer.MediaInfo(100, 0);
         });
         // The system creates the download service the app binds.
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(

@@ -5,7 +5,6 @@ import android.content.Intent;
 
 import com.map.sdk.map_lib.function_imp.NaviService;
 import com.melvavio.nbport.AppScreens;
-import com.melvavio.nbport.ui.activity.NaviActivity;
 import com.melvavio.stubserver.MapRoutes;
 
 import org.junit.After;
@@ -48,17 +47,6 @@ public class PortRangesTest {
         }
     }
 
-    /**
-     * Guidance to the first task has started. The plan is asked from a fix at most five seconds old, so the device sends
-     * the truck's fix once a second meanwhile, as a phone does (one fix in setUp goes stale on a slow machine).
-     */
-    static void awaitNavigating(NaviActivity navi) {
-        assertTrue("not navigating", AppScreens.stepUntil(() -> {
-            MapTabTest.driveTo(29.9000, 121.8400);
-            return NaviActivity.isNavigating(navi);
-        }, 60_000));
-    }
-
     private Notification trackingNotice() {
         deliverNaviServiceStarts();
         return shadowOf(inPort.tab.naviService).isForegroundStopped() ? null : shadowOf(inPort.tab.naviService).getLastForegroundNotification();
@@ -70,7 +58,7 @@ public class PortRangesTest {
      */
     @Test
     public void backgroundTrackingNoticeLastsWhileInTheWharf() {
-        awaitNavigating(inPort.navi);
+        inPort.awaitNavigating();
         MapTabTest.driveTo(29.9150, 121.8450); // inside the 北仑 wharf, away from its gate
         inPort.controller.pause();
         assertTrue("no notice", AppScreens.stepUntil(() -> {
@@ -86,7 +74,7 @@ public class PortRangesTest {
     /** Guided, the truck waiting in the wharf's gate area, off the planned line, is not off course; past the gate it is (B4). */
     @Test
     public void offTheLineCountsOnlyPastTheGate() {
-        awaitNavigating(inPort.navi);
+        inPort.awaitNavigating();
         // Inside the 北仑 gate area, far north of the line to 梅山, for five reports (a report a second).
         int before = MapRoutes.locations(inPort.tab.server.state).size();
         assertTrue("not reported at the gate", AppScreens.stepUntil(() -> {
