@@ -4,8 +4,8 @@
  * without cash), laden pick-up (提重: serial lookup, the driver's orders and their pack info, booking, modify, cancel,
  * cancel of a pay, bill, return-empty yard confirm), temporary drop (暂落: booking and cancel), pre-entry (预录入: vessels, container
  * number check, apply, lookup, cancel; the photo pre-entry orders), the truck transport tasks (list, take,
- * confirm, detail, the container photo and its recognition, container and seal by serial, hand-over to another
- * driver), the packing-list query and the province/city/address picker. The clp endpoints answer
+ * confirm, detail and a station task's station order, the container photo and its recognition, container and seal
+ * by serial, hand-over to another driver), the packing-list query and the province/city/address picker. The clp endpoints answer
  * {"errorNo":"000000","errorMsg":...,"data":...}. State is kept per user (the session's phone; requests without a
  * known session share one account), in memory, for the life of the server: what is booked is listed, what is
  * cancelled is cancelled. Paths are the app's literal ones after clpBaseUrl; those ending in '/' take ids after it.
@@ -82,6 +82,7 @@ public final class OrdersRoutes {
         routes.put("customTruck/taskTake", OrdersRoutes::taskTake);
         routes.put("containerTruck/taskConfirm", OrdersRoutes::taskConfirm);
         routes.put("customTruck/findTruckOrderLift", OrdersRoutes::taskDetail);
+        routes.put("customTruck/findStationOrder", OrdersRoutes::stationOrder);
         routes.put("order/verifyOrderInfoList", OrdersRoutes::verifyOrders);
         routes.put("containerTruck/uploadImages/", OrdersRoutes::uploadStepImage);
         routes.put("containerTruck/pictureEcognitionCtnno/", OrdersRoutes::recognizeCtnNo);
@@ -111,6 +112,8 @@ public final class OrdersRoutes {
         final List<JSONObject> tasks = new ArrayList<>();
         final List<JSONObject> passes = new ArrayList<>();
         final Map<String, List<JSONObject>> nodes = new LinkedHashMap<>();
+        /** The station orders of the station tasks, by the task's entrustOrderId. */
+        final Map<String, JSONObject> stationOrders = new LinkedHashMap<>();
         int nextId = 1;
 
         Account() {
@@ -146,18 +149,28 @@ public final class OrdersRoutes {
                     "planNumber", "ZLP240601001", "ctnno", "OOLU9988776", "ctnSizeType", "40HC", "status", "00",
                     "statusDesc", "待预约", "yardName", "梅山堆场", "yardCode", "MSYARD", "vesselName", "EVER GIVEN",
                     "voyage", "0601W"));
+            // Each task's serial is in rsv15, its seqNo (the container and seal lookup's) in rsv9, as the task list reads them.
             tasks.add(task("TK240601001", "EO240601001", "00", "01", "提重运输", "CBHU3344556"));
+            tasks.get(0).putAll(obj("rsv15", "TZ20240601011", "vessel", "COSCO STAR", "voyage", "061E", "bln", "BL240611"));
             tasks.add(task("TK240601002", "EO240601002", "03", "02", "进闸运输", "TEMU6677889"));
-            tasks.get(1).putAll(obj("rsv9", "SQ240601002", "sealNo", "SL6677889"));
+            tasks.get(1).putAll(obj("rsv15", "JZ20240601012", "rsv9", "SQ240601002", "sealNo", "SL6677889",
+                    "vessel", "MSC AURORA", "voyage", "FE024W", "bln", "BL240612"));
             // The first task's waybill goes to the national freight platform; its reporting was registered before.
             tasks.get(0).putAll(obj("netFlag", "Y", "netStatus", "A"));
             // Tasks whose first step is a booking (taskFun): the laden plan's serial, the in-weight container, the empty pick-up's serial.
             tasks.add(task("TK240601003", "EO240601003", "00", "01", "提重运输", "TBJU5566778"));
             tasks.get(2).putAll(obj("rsv15", "TZ20240601002", "bookingFun", "ZJYGT_TZYY", "bookingName", "提重预约"));
             tasks.add(task("TK240601004", "EO240601004", "00", "02", "进闸运输", "OOLU1122334"));
-            tasks.get(3).putAll(obj("rsv9", "SQ240601004", "sealNo", "SL1122334", "bookingFun", "ZJYGT_JZYY", "bookingName", "进重预约"));
-            tasks.add(task("TK240601005", "EO240601005", "00", "03", "提空运输", ""));
-            tasks.get(4).putAll(obj("rsv9", "TK20240501001", "bookingFun", "ZJYGT_JK_TKYY", "bookingName", "提空预约"));
+            tasks.get(3).putAll(obj("rsv15", "JZ20240601014", "rsv9", "SQ240601004", "sealNo", "SL1122334", "bookingFun", "ZJYGT_JZYY", "bookingName", "进重预约"));
+            // the empty pick-up's serial is its plan's in the empty pick-up routes (OrdersIIRoutes)
+            tasks.add(task("TK240601005", "EO240601005", "00", "03", "提空运输", "MSKU5010011"));
+            tasks.get(4).putAll(obj("rsv15", "TK20240501001", "ctnnoWeight", "2200", "bookingFun", "ZJYGT_JK_TKYY", "bookingName", "提空预约"));
+            // A station (Yiwu dry port, typeDESC 义) task: its detail is its station order.
+            tasks.add(task("TK240601006", "EO240601006", "00", "04", "义乌站点运输", "TCLU6060606"));
+            tasks.get(5).putAll(obj("typeDESC", "义", "rsv15", "YW20240601006", "rsv9", "SQ240601006", "sealNo", "SL6060606"));
+            stationOrders.put("EO240601006", obj("arrivalTime", "2024-06-01 14:30:00", "blNo", "BL240616", "ctnMaster", "中远海运",
+                    "ctnLocation", "B区03-02", "checkType", "01", "remarks", "到站后联系装箱人", "boxingAddress", "浙江省义乌市",
+                    "boxingDetailedAddress", "稠江街道物流园8号", "boxingContacts", "周先生", "boxingContactsMobile", "13900000006"));
         }
 
         synchronized String id(String prefix) {
@@ -851,6 +864,7 @@ public final class OrdersRoutes {
             for (int n = 0; n < names.length; n++) {
                 String status = n == 0 ? "01" : "00";
                 list.add(obj("nodeId", "N" + (n + 1), "nodeName", names[n], "orderId", id, "status", status,
+                        "updateTime", task.getLongValue("updateTime"),
                         "nodeTaskList", new ArrayList<>(List.of(obj("id", n + 1, "nodeId", "N" + (n + 1), "orderId", id,
                                 "taskId", String.valueOf(n + 1), "taskName", names[n] + "确认", "taskType", "00",
                                 "taskFun", n > 0 ? "" : booking != null ? booking : photo ? "ZJYGT_JK_XM" : "", "taskDesc", "请确认已" + names[n],
@@ -905,6 +919,7 @@ public final class OrdersRoutes {
                 step.put("status", "02");
                 step.put("fileUrl", fileUrl);
                 node.put("status", "02");
+                node.put("updateTime", System.currentTimeMillis());
                 if (n + 1 < nodes.size()) {
                     nodes.get(n + 1).put("status", "01");
                     nodes.get(n + 1).getJSONArray("nodeTaskList").getJSONObject(0).put("status", "01");
@@ -1009,10 +1024,50 @@ public final class OrdersRoutes {
         }
         JSONObject detail = new JSONObject(true);
         detail.putAll(task);
-        // the serial the task's steps go on with (ShowTaskDetailActivity's seqNo; a pick-up's, rsv9)
-        detail.put("serialSequence", task.getString("rsv9"));
+        // the serial the task's steps go on with (ShowTaskDetailActivity's seqNo; a pick-up's opens 提空预约 on it)
+        detail.put("serialSequence", task.getString("rsv15"));
         detail.put("bookingNo", "");
+        detail.putAll(obj("cttno", task.getString("ctnno"), "inYardName", task.getString("rsv4")));
+        // the rest as the detail reads it, from the booking the task belongs to: its laden plan, its in-weight
+        // container or its empty pick-up plan (whose 预约码 is the pick-up booked on it, 托单类型 the task's type)
+        Account a = account(call);
+        JSONObject plan = a.liftPlans.get(task.getString("rsv15"));
+        JSONObject pack = a.packs.get(task.getString("ctnno"));
+        JSONObject empty = OrdersIIRoutes.account(call).serials.get(task.getString("rsv15"));
+        if (plan != null) {
+            detail.putAll(obj("vessel", plan.getString("vessel"), "voyage", plan.getString("voyage"), "bln", plan.getString("blno"),
+                    "outYardName", plan.getString("wharfName"), "unEnAddressDel", plan.getString("addressDetail"),
+                    "boxingContacts", plan.getString("contactsUser"), "boxingContactsMobile", plan.getString("contactsMobile"),
+                    "remarks", plan.getString("remarks")));
+        } else if (pack != null) {
+            detail.putAll(obj("vessel", pack.getString("outVesselNameE"), "voyage", pack.getString("outboundVoyage"),
+                    "bln", pack.getString("blNo")));
+        } else if (empty != null) {
+            String code = "";
+            for (JSONObject b : OrdersIIRoutes.account(call).liftBookings) {
+                if (empty.getString("serialSequence").equals(b.getString("serialSequence")) && !"02".equals(b.getString("status"))) {
+                    code = b.getString("orderId");
+                }
+            }
+            detail.putAll(obj("rsv3", task.getString("typeName"), "rsv2", code, "bln", empty.getString("blno"),
+                    "deadLineTime", empty.getString("tkvalidity"), "outYardName", empty.getString("yardName"),
+                    "rsv1", task.getString("ctnnoWeight")));
+        }
         return clp(obj("liftOrderList", new ArrayList<>(List.of(detail))));
+    }
+
+    /** A station task's station order (by the task's entrustOrderId), with the task's container and seal. */
+    static synchronized Object stationOrder(StubCall call) {
+        Account a = account(call);
+        JSONObject task = find(a.tasks, "entrustOrderId", field(call, "entrustOrderId"));
+        JSONObject order = a.stationOrders.get(field(call, "entrustOrderId"));
+        if (task == null || order == null) {
+            return clpFail("C13009", "未查询到该站点订单");
+        }
+        JSONObject reply = new JSONObject(true);
+        reply.putAll(order);
+        reply.putAll(obj("ctnNo", task.getString("ctnno"), "ctnTypeSize", task.getString("sizetype"), "sealNo", task.getString("sealNo")));
+        return clp(reply);
     }
 
     // ---- packing list ----

@@ -56,7 +56,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * 集卡运输任务: a waiting task is taken, its nodes are confirmed one by one, and the done task moves to the history; a
  * task taken opens with its container; an in-gate task's container photo is taken, its number read from it, and
- * uploaded; a task is handed over; the position of a running freight-platform waybill is reported.
+ * uploaded; a station task shows its station order; a task is handed over; the position of a running freight-platform
+ * waybill is reported.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TransportTaskTest {
@@ -120,7 +121,10 @@ public class TransportTaskTest {
         assertTrue(AppScreens.stepUntil(() -> Orders1.rows(history).contains("到达送货点"), 10_000));
     }
 
-    /** A task whose first step is a laden booking opens the laden screen on its serial; the booking made there does the step. */
+    /**
+     * A task whose first step is a laden booking shows its next node's time and, in 订单详情, its plan's serial and
+     * vessel; its step opens the laden screen on that serial; the booking made there does the step.
+     */
     @Test
     public void bookingStepOpensItsScreen() {
         ManageTaskActivity tasks = Robolectric.buildActivity(ManageTaskActivity.class).setup().get();
@@ -135,6 +139,13 @@ public class TransportTaskTest {
         LinearLayout steps = detail.findViewById(R.id.taskRightButtonLL);
         assertTrue(AppScreens.stepUntil(() -> steps.getChildCount() == 1 && "提重预约确认".equals(
                 ((Button) steps.findViewById(R.id.addbankcardbt)).getText().toString()), 10_000));
+        String time = ((TextView) detail.findViewById(R.id.timeTv)).getText().toString();
+        assertTrue(time, time.matches("20\\d\\d-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+        detail.findViewById(R.id.detailTv).performClick();
+        TextView order = detail.findViewById(R.id.orderDetailTv);
+        assertTrue(AppScreens.stepUntil(() -> order.getText().toString().contains("序列号：TZ20240601002"), 10_000));
+        assertTrue(order.getText().toString(), order.getText().toString().contains("船名／航次：ZHONGGU 18/2406N"));
+        detail.findViewById(R.id.btn_left).performClick();
         steps.findViewById(R.id.addbankcardbt).performClick();
         Intent laden = AppScreens.awaitStarted(LiftingHeavy.class, 10_000);
         assertEquals("TZ20240601002", laden.getStringExtra("serialSequence"));
@@ -264,17 +275,32 @@ public class TransportTaskTest {
         assertFalse(order.isShown());
     }
 
-    /** The contact's call panel (呼叫 the number, 取消) shows only once the number is tapped; 取消 closes it. */
+    /**
+     * A station (义) task's 订单详情 is its station order; its packing contact's call panel (呼叫 the number, 取消) shows
+     * only once the number is tapped; 取消 closes it.
+     */
     @Test
-    public void callPanelShowsOnlyOnItsTap() {
-        ShowTaskDetailActivity detail = inGateTask();
+    public void stationTaskShowsItsStationOrder() {
+        ManageTaskActivity tasks = Robolectric.buildActivity(ManageTaskActivity.class).setup().get();
+        ListView waiting = tasks.findViewById(R.id.wait_task_listview);
+        assertTrue(AppScreens.stepUntil(() -> Orders1.rows(waiting).contains("进闸运输"), 10_000));
+        tasks.findViewById(R.id.loadMoreLL).performClick();
+        assertTrue(AppScreens.stepUntil(() -> Orders1.rows(waiting).contains("箱号：TCLU6060606"), 10_000));
+        waiting.getAdapter().getView(waiting.getHeaderViewsCount() + 5, null, waiting).findViewById(R.id.getTaskBt).performClick();
+        Orders1.dialogSaying(ConfirmDialog.class, "确认领取该任务吗？").confirmButton.performClick();
+        ShowTaskDetailActivity detail = Robolectric.buildActivity(ShowTaskDetailActivity.class,
+                AppScreens.awaitStarted(ShowTaskDetailActivity.class, 10_000)).setup().get();
+        LinearLayout steps = detail.findViewById(R.id.taskRightButtonLL);
+        assertTrue(AppScreens.stepUntil(() -> steps.getChildCount() == 1, 10_000));
         View screen = detail.getWindow().getDecorView();
+        detail.findViewById(R.id.detailTv).performClick();
+        assertTrue(AppScreens.stepUntil(() -> AppScreens.visibleTexts(screen).containsAll(List.of("箱号：TCLU6060606",
+                "铅封：SL6060606", "到达时间：2024-06-01 14:30:00", "装箱联系人：周先生")), 10_000));
         assertFalse(AppScreens.visibleTexts(screen).contains("取消"));
-        // the stand-in serves no station order, so the number is put where that order's detail puts it
-        detail.tvYwContactPhone.setText("电话：13900000000");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
         detail.tvYwContactPhone.performClick();
-        assertTrue(AppScreens.visibleTexts(screen).containsAll(List.of("呼叫 13900000000", "取消")));
+        assertTrue(detail.findViewById(R.id.rl_call_view).isShown());
+        assertTrue(AppScreens.visibleTexts(screen).containsAll(List.of("呼叫 13900000006", "取消")));
         detail.findViewById(R.id.tv_cancel_call).performClick();
         assertFalse(AppScreens.visibleTexts(screen).contains("取消"));
     }
