@@ -7,7 +7,8 @@
 // While a route result is shown (its activity), the plan also runs through the SDK's pre-navigation route-plan
 // service (B4NavRoutePlanService on a B4NavContext), which fills the engine's request from the nodes and the vehicle.
 // The route result then shows the plan's route tabs (IBNRouteResultManager.showRouteTabs); a new plan for the same
-// result (its handler) keeps the route selected there while the plan has it, as the app's route list keeps its own.
+// result (its handler) keeps the route selected there while the plan has it, as the app's route list keeps its own;
+// a plan without it selects route 0 and tells the result's route listener, as a tap on that route would.
 package com.baidu.navisdk.adapter;
 
 import android.app.Activity;
@@ -69,7 +70,8 @@ public class IBNRoutePlanManager {
         int selected = handler == this.handler ? BaiduNaviManagerFactory.getRouteResultManager().getSelectedRoute() : 0;
         this.handler = handler;
         BaiduNaviManagerFactory.getRouteResultManager().showRouteTabs(routes);
-        BaiduNaviManagerFactory.getRouteResultManager().selectRoute(selected < routes.size() ? selected : 0);
+        if (selected < routes.size()) BaiduNaviManagerFactory.getRouteResultManager().selectRoute(selected);
+        else BaiduNaviManagerFactory.getRouteResultManager().performRouteClick(0);
         int vehicle = extras == null ? 1 : extras.getInt("calc_route_vehicle_type", 1);
         this.vehicle = vehicle;
         LimitDispatcher.getInstance().onRoutePlanned(vehicle, routes.size());

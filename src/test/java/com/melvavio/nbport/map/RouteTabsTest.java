@@ -34,7 +34,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * A route planned from the Map tab shows the SDK's route tabs, one per route; a tab selects its route in the app's
  * route list too, and a route picked in the app's list is selected on the tabs, and stays the one marked, guided and
- * reported when the result plans again.
+ * reported when the result plans again; a plan without it marks, guides and reports the route the SDK selects.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGazetteer.class)
@@ -81,6 +81,35 @@ public class RouteTabsTest {
         assertTrue("no popup", AppScreens.stepUntil(() -> popup.isShowing()
                 && MapTabTest.withText(popup.getContentView(), "躲避拥堵") != null, 5_000));
         ((View) MapTabTest.withText(popup.getContentView(), "躲避拥堵").getParent()).performClick();
+        navigateToWharf();
+        assertTrue("not planned again", AppScreens.stepUntil(() -> {
+            MapTabTest.driveTo(29.9002, 121.8402);
+            return BaiduNaviManagerFactory.getRoutePlanManager().getNodes().get(0).getLatitude() > 29.90015
+                    && list.getChildCount() > 2 && list.getChildAt(2).isSelected();
+        }, 30_000));
+        assertEquals(16, BaiduNaviManagerFactory.getRoutePlanManager().getB4NavRequest().getPreference());
+        assertEquals(2, BaiduNaviManagerFactory.getRouteResultManager().getSelectedRoute());
+        assertTrue(tabs().getMultiRouteTabsRoutesViewGroup().getChildAt(tabs().multiTabIndexes.get(2)).isSelected());
+
+        // planned again from under 1 km away, one route: the list marks the route the SDK selects, and that one is
+        // guided and reported
+        navigateToWharf();
+        assertTrue("not planned near", AppScreens.stepUntil(() -> {
+            MapTabTest.driveTo(29.9080, 121.8500);
+            return BaiduNaviManagerFactory.getRoutePlanManager().getNodes().get(0).getLatitude() > 29.9075
+                    && list.getChildCount() == 1 && list.getChildAt(0).isSelected();
+        }, 30_000));
+        assertEquals(0, BaiduNaviManagerFactory.getRouteResultManager().getSelectedRoute());
+        double length = BaiduNaviManagerFactory.getRoutePlanManager().getRoutePlanInfo().getRouteTabInfos().get(0).getLength();
+        mapTab.map.findViewById(R.id.btn_start_navi).performClick();
+        assertTrue("no start report", AppScreens.stepUntil(
+                () -> TransportTaskRoutes.navigations(mapTab.server.state).size() == 1, 10_000));
+        assertEquals(0, BigDecimal.valueOf(length / 1000).setScale(3, RoundingMode.HALF_UP).compareTo(
+                TransportTaskRoutes.navigations(mapTab.server.state).get(0).getBigDecimal("planDistance")));
+    }
+
+    /** Searches 北仑码头 on the Map tab and confirms navigation to it. */
+    private void navigateToWharf() {
         EditText search = mapTab.map.findViewById(R.id.et_map_search);
         search.performClick();
         search.setText("北仑码头");
@@ -93,20 +122,6 @@ public class RouteTabsTest {
         }
         place.performClick();
         MapTabTest.withText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认导航").performClick();
-        assertTrue("not planned again", AppScreens.stepUntil(() -> {
-            MapTabTest.driveTo(29.9002, 121.8402);
-            return BaiduNaviManagerFactory.getRoutePlanManager().getNodes().get(0).getLatitude() > 29.90015
-                    && list.getChildCount() > 2 && list.getChildAt(2).isSelected();
-        }, 30_000));
-        assertEquals(16, BaiduNaviManagerFactory.getRoutePlanManager().getB4NavRequest().getPreference());
-        assertEquals(2, BaiduNaviManagerFactory.getRouteResultManager().getSelectedRoute());
-        assertTrue(tabs().getMultiRouteTabsRoutesViewGroup().getChildAt(tabs().multiTabIndexes.get(2)).isSelected());
-        double length = BaiduNaviManagerFactory.getRoutePlanManager().getRoutePlanInfo().getRouteTabInfos().get(2).getLength();
-        mapTab.map.findViewById(R.id.btn_start_navi).performClick();
-        assertTrue("no start report", AppScreens.stepUntil(
-                () -> TransportTaskRoutes.navigations(mapTab.server.state).size() == 1, 10_000));
-        assertEquals(0, BigDecimal.valueOf(length / 1000).setScale(3, RoundingMode.HALF_UP).compareTo(
-                TransportTaskRoutes.navigations(mapTab.server.state).get(0).getBigDecimal("planDistance")));
     }
 
     static RouteTabView tabs() {
