@@ -110,6 +110,10 @@ public final class OrdersRoutes {
         final List<JSONObject> orders = new ArrayList<>();
         final List<JSONObject> tasks = new ArrayList<>();
         final List<JSONObject> passes = new ArrayList<>();
+        /** The escorts (押运员) the driver may take; the first is the default the booking forms fill in. */
+        final List<JSONObject> escorts = new ArrayList<>(List.of(
+                obj("id", "SC001", "name", "张押运", "mobile", "13800000001", "idCardNo", "330206198001010011"),
+                obj("id", "SC002", "name", "李押运", "mobile", "13800000002", "idCardNo", "330206198202020022")));
         final Map<String, List<JSONObject>> nodes = new LinkedHashMap<>();
         int nextId = 1;
 
@@ -397,13 +401,10 @@ public final class OrdersRoutes {
         return clp(obj("status", "00", "msg", "车辆可办理业务"));
     }
 
-    static Object supercargo(StubCall call) {
+    static synchronized Object supercargo(StubCall call) {
         String name = field(call, "name").trim();
-        List<JSONObject> all = new ArrayList<>();
-        all.add(obj("id", "SC001", "name", "张押运", "mobile", "13800000001", "idCard", "330206198001010011"));
-        all.add(obj("id", "SC002", "name", "李押运", "mobile", "13800000002", "idCard", "330206198202020022"));
         List<JSONObject> found = new ArrayList<>();
-        for (JSONObject o : all) {
+        for (JSONObject o : account(call).escorts) {
             if (!name.isEmpty() && o.getString("name").contains(name)) {
                 found.add(o);
             }
@@ -412,7 +413,9 @@ public final class OrdersRoutes {
     }
 
     static synchronized Object truckNoList(StubCall call) {
-        return clp(obj("inbouneInfoList", account(call).passes));
+        Account a = account(call);
+        // defaultSupercargo: the default escort as a JSON string (the forms parse it), "" when the driver has none
+        return clp(obj("inbouneInfoList", a.passes, "defaultSupercargo", a.escorts.isEmpty() ? "" : JSON.toJSONString(a.escorts.get(0))));
     }
 
     static synchronized Object insertPass(StubCall call) {
@@ -497,7 +500,7 @@ public final class OrdersRoutes {
                 "truckNo", field(call, "truckNo"), "orderTime", field(call, "orderTime"),
                 "orderEndTime", field(call, "orderEndTime"), "orderTimePartStart", field(call, "orderTimePartStart"),
                 "orderTimePartEnd", field(call, "orderTimePartEnd"), "businessType", "tz", "status", fee == null ? "0" : "4", "rsv4", plan.getString("ctnno"),
-                "amount", fee == null ? "0" : fee, "payno", payno, "createTime", now(), "msgDesc", fee == null ? "预约成功" : "待支付", "tradeNw", plan.getString("tradenw"), "rsv10", plan.getString("tradenw"),
+                "remainTime", fee == null ? 0 : 900, "amount", fee == null ? "0" : fee, "payno", payno, "createTime", now(), "msgDesc", fee == null ? "预约成功" : "待支付", "tradeNw", plan.getString("tradenw"), "rsv10", plan.getString("tradenw"),
                 "contactsuser", plan.getString("contactsUser"), "contactsMobile", plan.getString("contactsMobile"),
                 "addressDetail", plan.getString("addressDetail"), "addressDesc", plan.getString("rsv2"),
                 "remarks", plan.getString("remarks"));
@@ -548,6 +551,7 @@ public final class OrdersRoutes {
         for (JSONObject o : all) {
             if (!payno.isEmpty() && payno.equals(o.getString("payno"))) {
                 o.put("status", "04");
+                o.put("msgDesc", "已取消");
                 return obj("errorNo", "000000", "errorMsg", "已取消支付");
             }
         }

@@ -36,8 +36,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** 提重预约: a serial opens its booking form, which books the container, listed as booked, and cancelled from the list; empty
- * fields are told; a booking's change panel (重置) refuses a slot begun and takes a later one. */
+/** 提重预约: a serial opens its booking form (the driver's default escort filled in), which books the container, listed as
+ * booked, and cancelled from the list; empty fields are told; a booking's change panel (重置) refuses a slot begun and takes
+ * a later one. */
 @RunWith(RobolectricTestRunner.class)
 public class LadenPickUpTest {
 
@@ -62,6 +63,9 @@ public class LadenPickUpTest {
         search.findViewById(R.id.saveBt).performClick();
         assertEquals("序列号不能为空", AppScreens.latestToastText());
         LiftingHeavySubmit form = openForm(search, "TZ20240601001");
+        EditText escort = form.findViewById(R.id.et_yayun);
+        assertTrue(escort.getText().toString(),
+                AppScreens.stepUntil(() -> "3302**********0011张押运".equals(escort.getText().toString()), 10_000));
         form.findViewById(R.id.saveBt).performClick();
         assertEquals("作业号不能为空", AppScreens.latestToastText());
         ((EditText) form.findViewById(R.id.enterportId)).setText("A12345");
@@ -137,7 +141,10 @@ public class LadenPickUpTest {
         assertTrue(AppScreens.stepUntil(() -> Orders1.rows(list2).contains("时段：14:00-15:00"), 10_000));
     }
 
-    /** A plan with a fee: its booking asks 确定并支付 with the fee, which opens the cashier; the order waits unpaid. */
+    /**
+     * A plan with a fee: its booking asks 确定并支付 with the fee; 取消 there cancels the payment (its row reads cancelled),
+     * 确定并支付 opens the cashier; the order waits unpaid, its row counting down its payment window.
+     */
     @Test
     public void planWithAFeeGoesToTheCashierUnpaid() {
         LiftingHeavy search = Robolectric.buildActivity(LiftingHeavy.class).setup().get();
@@ -145,6 +152,14 @@ public class LadenPickUpTest {
         assertTrue(AppScreens.stepUntil(() -> orders.refreshTime != null, 10_000));
         LiftingHeavySubmit form = openForm(search, "TZ20240601003");
         ((EditText) form.findViewById(R.id.enterportId)).setText("A12345");
+        submit(form);
+        boolean[] cancelled = new boolean[1];
+        MyApplication.getInstance().getRequestQueue().addRequestFinishedListener(
+                request -> cancelled[0] |= request.getUrl().contains("cancelPay"));
+        Orders1.dialogSaying(ConfirmDialog.class, "需支付费用85.00元").cancelButton.performClick();
+        assertTrue("cancelPay", AppScreens.stepUntil(() -> cancelled[0], 10_000));
+        ListView cancelledList = Robolectric.buildActivity(LiftingHeavy.class).setup().get().findViewById(R.id.orderTZlistview);
+        assertTrue(AppScreens.stepUntil(() -> Orders1.rows(cancelledList).contains("码头备注：已取消"), 10_000));
         submit(form);
         ConfirmDialog pay = Orders1.dialogSaying(ConfirmDialog.class, "需支付费用85.00元");
         assertEquals("确定并支付", pay.confirmButton.getText().toString());
@@ -157,6 +172,8 @@ public class LadenPickUpTest {
         ListView list = again.findViewById(R.id.orderTZlistview);
         assertTrue(AppScreens.stepUntil(() -> Orders1.rows(list).contains("箱号：MRKU2718281")
                 && Orders1.rows(list).contains("待支付"), 10_000));
+        android.view.View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertTrue(AppScreens.stepUntil(() -> AppScreens.visibleTexts(row).toString().contains("支付订单倒计时：1"), 5_000));
     }
 
     /** 重置 on a booked row opens the change panel: a slot already begun today is refused, tomorrow's is taken. */
