@@ -11,6 +11,8 @@ import com.alibaba.fastjson.JSON;
 import com.melvavio.nbport.AppScreens;
 import com.melvavio.nbport.R;
 import com.melvavio.nbport.model.UserAuth;
+import com.melvavio.nbport.ui.activity.DriverHomeActivity;
+import com.melvavio.nbport.ui.activity.PersonInfor;
 import com.melvavio.nbport.ui.activity.RealNameOneActivity;
 import com.melvavio.nbport.ui.activity.RealNameTwoActivity;
 import com.melvavio.nbport.ui.activity.WebActivity;
@@ -37,26 +39,35 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class RealNameTest extends LoggedInDriverTest {
 
-    /** As PersonInfor opens it after a refused check (authFlag 4): both photos uploaded, the face check opened. */
+    /** The old hub's driver, seeded as asked to start the real-name check. */
+    private static final String ASKED = "13800000004";
+
+    /**
+     * The old hub's driver, asked to start the check (seeded authFlag 4): personal info's prompt opens step 1; both
+     * photos uploaded, the face check opened.
+     */
     @Test
     public void licenceAndIdCardUploadedThenFaceCheckOpens() throws Exception {
-        Bundle extras = new Bundle();
-        extras.putSerializable("authUser", JSON.parseObject("{\"authFlag\":\"4\",\"driverLicenseImage\":\"\","
-                + "\"facadeIdCard\":\"\"}", UserAuth.class));
-        extras.putString("authFlag", "4");
-        RealNameOneActivity one = Robolectric.buildActivity(RealNameOneActivity.class,
-                new Intent(app(), RealNameOneActivity.class).putExtras(extras)).setup().get();
+        AccountJobsTest.logIn(ASKED, "abc12345");
+        AppScreens.awaitStarted(DriverHomeActivity.class, 20_000);
+        Robolectric.buildActivity(PersonInfor.class).setup();
+        assertTrue("no step offered", AppScreens.stepUntil(() -> ShadowDialog.getLatestDialog() != null
+                && AppScreens.visibleTexts(ShadowDialog.getLatestDialog()).contains("现在上传"), 10_000));
+        ShadowDialog.getLatestDialog().findViewById(R.id.custom_dialog_right).performClick();
+        Intent first = AppScreens.awaitStarted(RealNameOneActivity.class, 5_000);
+        assertEquals("4", first.getStringExtra("authFlag"));
+        RealNameOneActivity one = Robolectric.buildActivity(RealNameOneActivity.class, first).setup().get();
         pickPhoto(one);
         one.findViewById(R.id.title_right).performClick();
         Intent two = AppScreens.awaitStarted(RealNameTwoActivity.class, 10_000);
-        assertNotNull(profile().getString("driverLicenseImage"));
+        assertNotNull(profile(ASKED).getString("driverLicenseImage"));
 
         RealNameTwoActivity page = Robolectric.buildActivity(RealNameTwoActivity.class, two).setup().get();
         pickPhoto(page);
         page.findViewById(R.id.title_right).performClick();
         Intent face = AppScreens.awaitStarted(WebActivity.class, 10_000);
-        assertNotNull(profile().getString("facadeIdCard"));
-        assertEquals("3", server.state.user(PHONE).authFlag);
+        assertNotNull(profile(ASKED).getString("facadeIdCard"));
+        assertEquals("3", server.state.user(ASKED).authFlag);
         assertTrue(face.getStringExtra("h5Url").contains("face-check"));
     }
 
@@ -74,7 +85,7 @@ public class RealNameTest extends LoggedInDriverTest {
         two.findViewById(R.id.title_right).performClick();
         assertEquals("请选择照片", AppScreens.latestToastText());
         AppScreens.stepUntil(() -> false, 500);
-        assertNull(profile().getString("driverLicenseImage"));
+        assertNull(profile(PHONE).getString("driverLicenseImage"));
     }
 
     /** Picture button, then the album: the gallery answers with a photo file. */
@@ -90,8 +101,8 @@ public class RealNameTest extends LoggedInDriverTest {
         shadowOf(page).receiveResult(gallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
     }
 
-    private com.alibaba.fastjson.JSONObject profile() {
-        return ProfileRoutes.profile(server.state.user(PHONE));
+    private com.alibaba.fastjson.JSONObject profile(String phone) {
+        return ProfileRoutes.profile(server.state.user(phone));
     }
 
     private static Context app() {

@@ -437,20 +437,15 @@ public final class OrdersIIRoutes {
     static final Map<String, String> TICKETS = Map.of("BLCT2", "BLCT2-T", "BLCT3", "BLCT3-T");
 
     /**
-     * The yard's ticket photo, as the address of its picture on this server. The reply also reaches the list
-     * screen's handler that sent it (its last request was its list): LiftingEmpty reads result (its pick-ups' first
-     * page), RetrunEmptyActivity data (its returns' first page), five rows each as they ask.
+     * The yard's ticket photo, as the address of its picture on this server, and nothing more: the reply also reaches
+     * the handler of the list screen that sent it, which finds no rows in it and keeps its own (after a load-more too).
      */
-    static synchronized Object ticketPhoto(StubCall call) {
+    static Object ticketPhoto(StubCall call) {
         String yardId = p(call, "yardId");
         if (!TICKETS.containsKey(yardId)) {
             return clpFail("C10004", "该堆场暂无小票图片");
         }
-        Account a = account(call);
-        List<JSONObject> lifts = new ArrayList<>(a.liftBookings);
-        java.util.Collections.reverse(lifts);
-        return clp(obj("ticketPh", "http://" + call.headers.get("Host").get(0) + "/lift/returnEmpty/ticketPh/" + yardId,
-                "result", page(lifts, 0, 5, true), "data", page(a.returnBookings, 1, 5, false)));
+        return clp(obj("ticketPh", "http://" + call.headers.get("Host").get(0) + "/lift/returnEmpty/ticketPh/" + yardId));
     }
 
     /** The ticket picture of the yard the path ends with (lift/returnEmpty/ticketPh/<yardId>), a PNG. */

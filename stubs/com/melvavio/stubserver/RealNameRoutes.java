@@ -52,8 +52,8 @@ public final class RealNameRoutes {
         }
     }
 
-    /** A real-name step: the user's real-name state, its time kept as the user's auth time. */
-    private static void step(StubUser user, String authFlag) {
+    /** A real-name step (or a seeded state): the user's real-name state, its time kept as the user's auth time. */
+    static void step(StubUser user, String authFlag) {
         user.authFlag = authFlag;
         put(user, "authTime", System.currentTimeMillis());
     }

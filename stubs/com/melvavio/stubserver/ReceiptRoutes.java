@@ -5,7 +5,8 @@
  * entreace/verificationResultBack, the photo check containerTruck/pictureEcognitionCtnno1, and the EDI navigation
  * address and its traffic report (preEntry/getEdiNavigationInfo, preEntry/ediNavigationFlowInfo). Kept per server
  * state: each user with a truck (TicketRoutes: the one registered last, else the one the user drives) has one
- * receipt of that truck's first container (type, bill, operator and print time from the truck's ticket) waiting
+ * receipt of that truck's first container (type, bill, operator and print time from the truck's ticket; its work
+ * type from the ticket's task of that container: a pick-up task, D1, is 提空 "TK", an in task, R1, 还空 "HK") waiting
  * for its container check; the check must name that container,
  * and once submitted locks the receipt (status 03); the traffic reports received (flows).
  */
@@ -44,7 +45,8 @@ public final class ReceiptRoutes {
                 JSONObject task = ticket.getJSONArray("taskList").getJSONObject(0);
                 JSONArray ctnInfo = new JSONArray();
                 ctnInfo.add(obj("ctnNo", task.getString("ctnNo"), "ctnOperatorCode", task.getString("ctnOperator"),
-                        "ctnSizeType", task.getString("ctnSizeType"), "bookingNo", task.getString("bookingNo"), "businessType", "TK",
+                        "ctnSizeType", task.getString("ctnSizeType"), "bookingNo", task.getString("bookingNo"),
+                        "businessType", task.getString("taskType").startsWith("D") ? "TK" : "HK",
                         "planLocation", task.getString("position").replace("堆场", ""), "remarkMess", ""));
                 list.add(obj("id", "R" + id + "1", "truckNo", mine.getString("truckNo"), "truckLicense", truck.getString("truckLicense"),
                         "enterTime", ticket.getString("printTime"), "hintInfo", "请核对箱号与箱况", "ctnInfo", ctnInfo.toJSONString(),

@@ -66,6 +66,9 @@ public final class StubState {
                     user.idNumber = f[4].trim();
                     user.authFlag = user.idNumber.isEmpty() ? "" : "5";
                 }
+                if (f.length > 5 && !f[5].trim().isEmpty()) {
+                    RealNameRoutes.step(user, f[5].trim());
+                }
             }
         }
         return state;

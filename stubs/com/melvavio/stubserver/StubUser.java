@@ -20,7 +20,8 @@ public final class StubUser {
     public volatile String idNumber = "";
     /**
      * The real-name state (authFlag) new_user_auth and auth/getUserAuth answer: "" nothing submitted, "1" licence
-     * uploaded, "2" ID card uploaded, "3" under review, "5" done (a user seeded with an ID number).
+     * uploaded, "2" ID card uploaded, "3" under review, "4" asked to start the check (a user seeded so), "5" done
+     * (a user seeded with an ID number).
      */
     public volatile String authFlag = "";
 

@@ -81,7 +81,10 @@ public class ReceiptTest {
         assertFalse(receipt.isFinishing());
     }
 
-    /** The receipt shows its container's own type, bill, operator and print time, as the truck's ticket holds them. */
+    /**
+     * The receipt shows its container's own type, bill, operator and print time, as the truck's ticket holds them, and
+     * the work type of the ticket's task for it (in, R1: 还空).
+     */
     @Test
     public void receiptShowsItsContainersTypeAndBill() {
         ReceiptActivity receipt = openReceipt();
@@ -91,6 +94,7 @@ public class ReceiptTest {
         assertEquals("22G1", receipt.tvCtnType.getText().toString());
         assertEquals(task.getString("bookingNo"), receipt.tvBookingNo.getText().toString());
         assertEquals("COSCO", receipt.tvCtnOwner.getText().toString());
+        assertEquals("还空", receipt.tvWorkType.getText().toString());
         assertTrue(AppScreens.visibleTexts(receipt.getWindow().getDecorView()).contains("出票时间: " + ticket.getString("printTime")));
     }
 

@@ -56,7 +56,7 @@ import static org.robolectric.Shadows.shadowOf;
  * 提空预约: a serial opens its booking form, which counts the bookings of its yard, day and slot, asks the fee of another
  * yard and books it, listed with its slot as booked; the driver's bookings are listed, and one is cancelled from its
  * detail; the finished one, opened from 提空订单查询, shows its QR code and is rated there; a booking shows its yard's
- * ticket photo, or that the yard has none; the paged task list opens a task's booking form; an empty
+ * ticket photo, or that the yard has none, and the list keeps its rows; the paged task list opens a task's booking form; an empty
  * or unknown serial is told so.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -244,6 +244,9 @@ public class LiftEmptyTest {
         LiftingEmpty screen = Robolectric.buildActivity(LiftingEmpty.class).setup().get();
         ListView list = screen.findViewById(R.id.orderTZlistview);
         assertTrue(AppScreens.stepUntil(() -> screen.adapter != null && screen.adapter.getCount() == 3, 10_000));
+        // after a pull-up the list's handler, which the ticket replies reach too, appends what it is given
+        ((XListView) list).startLoadMore();
+        assertTrue(AppScreens.stepUntil(() -> "别扯了，到底了".equals(AppScreens.latestToastText()), 10_000));
 
         screen.adapter.getView(0, null, list).findViewById(R.id.getDcPic).performClick(); // 穿山港区
         assertTrue(AppScreens.stepUntil(() -> "该堆场暂无小票图片".equals(AppScreens.latestToastText()), 10_000));
@@ -253,6 +256,8 @@ public class LiftEmptyTest {
             ImageView photo = d == null ? null : d.findViewById(R.id.imageView);
             return photo != null && d.isShowing() && photo.getDrawable() instanceof BitmapDrawable;
         }, 10_000));
+        AppScreens.stepUntil(() -> false, 1_500);
+        assertEquals("the list keeps its rows", 3, screen.adapter.getCount());
     }
 
     @Test
