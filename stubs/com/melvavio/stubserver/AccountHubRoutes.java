@@ -119,7 +119,7 @@ public final class AccountHubRoutes {
 
     /** The note PersonInfor shows for a real-name status. */
     private static final Map<String, String> AUTH_NOTES = Map.of("0", "请上传驾驶证和身份证完成实名认证",
-            "1", "驾驶证已上传，请上传身份证", "2", "身份证已上传，请完成人脸认证", "3", "实名认证审核中");
+            "1", "驾驶证已上传，请上传身份证", "2", "身份证已上传，请完成人脸认证", "3", "实名认证审核中", "4", "请发起实名认证，上传驾驶证和身份证");
 
     /** The vehicles the user registered for port entry (inportPass/insertInportPassInfo). */
     static Object passes(StubCall call) {
