@@ -163,15 +163,7 @@ public class TransportTaskTest {
     /** A pick-up task's order detail tells its serial, and its booking step then opens 提空预约 on that serial. */
     @Test
     public void pickUpStepOpensOnItsSerial() {
-        ManageTaskActivity tasks = Robolectric.buildActivity(ManageTaskActivity.class).setup().get();
-        ListView waiting = tasks.findViewById(R.id.wait_task_listview);
-        assertTrue(AppScreens.stepUntil(() -> Orders1.rows(waiting).contains("进闸运输"), 10_000));
-        tasks.findViewById(R.id.loadMoreLL).performClick();
-        assertTrue(AppScreens.stepUntil(() -> Orders1.rows(waiting).contains("提空运输"), 10_000));
-        waiting.getAdapter().getView(waiting.getHeaderViewsCount() + 4, null, waiting).findViewById(R.id.getTaskBt).performClick();
-        Orders1.dialogSaying(ConfirmDialog.class, "确认领取该任务吗？").confirmButton.performClick();
-        ShowTaskDetailActivity detail = Robolectric.buildActivity(ShowTaskDetailActivity.class,
-                AppScreens.awaitStarted(ShowTaskDetailActivity.class, 10_000)).setup().get();
+        ShowTaskDetailActivity detail = takeLaterTask(4, "提空运输");
         // The screen reads each reply by its last request's tag: the order detail is asked once its steps are in.
         LinearLayout steps = detail.findViewById(R.id.taskRightButtonLL);
         assertTrue(AppScreens.stepUntil(() -> steps.getChildCount() == 1, 10_000));
@@ -190,20 +182,25 @@ public class TransportTaskTest {
     /** A task taken from the list looks up its container by its sequence number: its in-weight booking step carries it. */
     @Test
     public void takenTaskOpensWithItsContainer() {
-        ManageTaskActivity tasks = Robolectric.buildActivity(ManageTaskActivity.class).setup().get();
-        ListView waiting = tasks.findViewById(R.id.wait_task_listview);
-        assertTrue(AppScreens.stepUntil(() -> Orders1.rows(waiting).contains("进闸运输"), 10_000));
-        tasks.findViewById(R.id.loadMoreLL).performClick();
-        assertTrue(AppScreens.stepUntil(() -> Orders1.rows(waiting).contains("提空运输"), 10_000));
-        waiting.getAdapter().getView(waiting.getHeaderViewsCount() + 3, null, waiting).findViewById(R.id.getTaskBt).performClick();
-        Orders1.dialogSaying(ConfirmDialog.class, "确认领取该任务吗？").confirmButton.performClick();
-        ShowTaskDetailActivity detail = Robolectric.buildActivity(ShowTaskDetailActivity.class,
-                AppScreens.awaitStarted(ShowTaskDetailActivity.class, 10_000)).setup().get();
+        ShowTaskDetailActivity detail = takeLaterTask(3, "提空运输");
         LinearLayout steps = detail.findViewById(R.id.taskRightButtonLL);
         assertTrue(AppScreens.stepUntil(() -> "OOLU1122334".equals(detail.ctnNo) && steps.getChildCount() == 1
                 && "进重预约确认".equals(((Button) steps.findViewById(R.id.addbankcardbt)).getText().toString()), 10_000));
         steps.findViewById(R.id.addbankcardbt).performClick();
         assertEquals("OOLU1122334", AppScreens.awaitStarted(JZSubmitActivity.class, 10_000).getStringExtra("ctnNo"));
+    }
+
+    /** Takes the waiting task in the given row, once the list's next page shows the text given, and opens its detail. */
+    static ShowTaskDetailActivity takeLaterTask(int row, String shown) {
+        ManageTaskActivity tasks = Robolectric.buildActivity(ManageTaskActivity.class).setup().get();
+        ListView waiting = tasks.findViewById(R.id.wait_task_listview);
+        assertTrue(AppScreens.stepUntil(() -> Orders1.rows(waiting).contains("进闸运输"), 10_000));
+        tasks.findViewById(R.id.loadMoreLL).performClick();
+        assertTrue(AppScreens.stepUntil(() -> Orders1.rows(waiting).contains(shown), 10_000));
+        waiting.getAdapter().getView(waiting.getHeaderViewsCount() + row, null, waiting).findViewById(R.id.getTaskBt).performClick();
+        Orders1.dialogSaying(ConfirmDialog.class, "确认领取该任务吗？").confirmButton.performClick();
+        return Robolectric.buildActivity(ShowTaskDetailActivity.class,
+                AppScreens.awaitStarted(ShowTaskDetailActivity.class, 10_000)).setup().get();
     }
 
     /** Opens the detail of the in-gate transport task (in progress, its first step the container photo). */
@@ -281,15 +278,7 @@ public class TransportTaskTest {
      */
     @Test
     public void stationTaskShowsItsStationOrder() {
-        ManageTaskActivity tasks = Robolectric.buildActivity(ManageTaskActivity.class).setup().get();
-        ListView waiting = tasks.findViewById(R.id.wait_task_listview);
-        assertTrue(AppScreens.stepUntil(() -> Orders1.rows(waiting).contains("进闸运输"), 10_000));
-        tasks.findViewById(R.id.loadMoreLL).performClick();
-        assertTrue(AppScreens.stepUntil(() -> Orders1.rows(waiting).contains("箱号：TCLU6060606"), 10_000));
-        waiting.getAdapter().getView(waiting.getHeaderViewsCount() + 5, null, waiting).findViewById(R.id.getTaskBt).performClick();
-        Orders1.dialogSaying(ConfirmDialog.class, "确认领取该任务吗？").confirmButton.performClick();
-        ShowTaskDetailActivity detail = Robolectric.buildActivity(ShowTaskDetailActivity.class,
-                AppScreens.awaitStarted(ShowTaskDetailActivity.class, 10_000)).setup().get();
+        ShowTaskDetailActivity detail = takeLaterTask(5, "箱号：TCLU6060606");
         LinearLayout steps = detail.findViewById(R.id.taskRightButtonLL);
         assertTrue(AppScreens.stepUntil(() -> steps.getChildCount() == 1, 10_000));
         View screen = detail.getWindow().getDecorView();
