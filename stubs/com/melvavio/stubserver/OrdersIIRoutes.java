@@ -391,6 +391,7 @@ public final class OrdersIIRoutes {
                 "rsv6", orderId);
         a.liftBookings.add(booking);
         model.put("recentApplyStatus", "01");
+        OrdersRoutes.booked(OrdersRoutes.account(call), "rsv15", serial);
         return clp(obj("rsv6", orderId, "yardMsgInfo", "", "msgDESC", ""));
     }
 

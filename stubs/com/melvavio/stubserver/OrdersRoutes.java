@@ -166,9 +166,10 @@ public final class OrdersRoutes {
             tasks.get(2).putAll(obj("rsv15", "TZ20240601002", "bookingFun", "ZJYGT_TZYY", "bookingName", "提重预约"));
             tasks.add(task("TK240601004", "EO240601004", "00", "02", "进闸运输", "OOLU1122334"));
             tasks.get(3).putAll(obj("rsv15", "JZ20240601014", "rsv9", "SQ240601004", "sealNo", "SL1122334", "bookingFun", "ZJYGT_JZYY", "bookingName", "进重预约"));
-            // the empty pick-up's serial is its plan's in the empty pick-up routes (OrdersIIRoutes)
+            // the empty pick-up's serial is its plan's in the empty pick-up routes (OrdersIIRoutes); its step (ZJYGT_JK_TKYY)
+            // opens 提空预约 on the task's seqNo, so rsv9 holds that serial too
             tasks.add(task("TK240601005", "EO240601005", "00", "03", "提空运输", "MSKU5010011"));
-            tasks.get(4).putAll(obj("rsv15", "TK20240501001", "ctnnoWeight", "2200", "bookingFun", "ZJYGT_JK_TKYY", "bookingName", "提空预约"));
+            tasks.get(4).putAll(obj("rsv15", "TK20240501001", "rsv9", "TK20240501001", "ctnnoWeight", "2200", "bookingFun", "ZJYGT_JK_TKYY", "bookingName", "提空预约"));
             // A station (Yiwu dry port, typeDESC 义) task: its detail is its station order.
             tasks.add(task("TK240601006", "EO240601006", "00", "04", "义乌站点运输", "TCLU6060606"));
             tasks.get(5).putAll(obj("typeDESC", "义", "rsv15", "YW20240601006", "rsv9", "SQ240601006", "sealNo", "SL6060606"));
@@ -1031,7 +1032,8 @@ public final class OrdersRoutes {
         // the serial the task's steps go on with (ShowTaskDetailActivity's seqNo; a pick-up's opens 提空预约 on it)
         detail.put("serialSequence", task.getString("rsv15"));
         detail.put("bookingNo", "");
-        detail.putAll(obj("cttno", task.getString("ctnno"), "inYardName", task.getString("rsv4")));
+        detail.putAll(obj("cttno", task.getString("ctnno"), "inYardName", task.getString("rsv4"),
+                "unEnAddressDel", task.getString("unEnAddress")));
         // the rest as the detail reads it, from the booking the task belongs to: its laden plan, its in-weight
         // container or its empty pick-up plan (whose 预约码 is the pick-up booked on it, 托单类型 the task's type)
         Account a = account(call);
@@ -1040,7 +1042,7 @@ public final class OrdersRoutes {
         JSONObject empty = OrdersIIRoutes.account(call).serials.get(task.getString("rsv15"));
         if (plan != null) {
             detail.putAll(obj("vessel", plan.getString("vessel"), "voyage", plan.getString("voyage"), "bln", plan.getString("blno"),
-                    "outYardName", plan.getString("wharfName"), "unEnAddressDel", plan.getString("addressDetail"),
+                    "outYardName", plan.getString("wharfName"),
                     "boxingContacts", plan.getString("contactsUser"), "boxingContactsMobile", plan.getString("contactsMobile"),
                     "remarks", plan.getString("remarks")));
         } else if (pack != null) {

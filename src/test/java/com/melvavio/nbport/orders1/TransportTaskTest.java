@@ -11,15 +11,18 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.hdgq.locationlib.LocationOpenApi;
 import com.hdgq.locationlib.entity.ShippingNoteInfo;
 import com.hdgq.locationlib.listener.OnResultListener;
 import com.melvavio.nbport.AppScreens;
+import com.melvavio.nbport.MyApplication;
 import com.melvavio.nbport.R;
 import com.melvavio.nbport.ui.activity.JZSubmitActivity;
 import com.melvavio.nbport.ui.activity.LiftingEmpty;
+import com.melvavio.nbport.ui.activity.LiftingEmptySubmit;
 import com.melvavio.nbport.ui.activity.LiftingHeavy;
 import com.melvavio.nbport.ui.activity.LiftingHeavySubmit;
 import com.melvavio.nbport.ui.activity.ManageTaskActivity;
@@ -39,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.ConfirmDialog;
 import unnamed.EditDialog;
+import unnamed.MessageDialog;
 import unnamed.PermissionUtils2;
 import unnamed.PrefsStore;
 
@@ -160,23 +164,42 @@ public class TransportTaskTest {
                 ((Button) next.findViewById(R.id.addbankcardbt)).getText().toString()), 10_000));
     }
 
-    /** A pick-up task's order detail tells its serial, and its booking step then opens 提空预约 on that serial. */
+    /** A taken pick-up task's booking step opens 提空预约 on its serial, as a driver taps it; the pick-up booked there does the step. */
     @Test
     public void pickUpStepOpensOnItsSerial() {
+        MyApplication.getInstance().getUserInfo().put("realname", "张师傅"); // the signed-in driver the booking names
         ShowTaskDetailActivity detail = takeLaterTask(4, "提空运输");
-        // The screen reads each reply by its last request's tag: the order detail is asked once its steps are in.
         LinearLayout steps = detail.findViewById(R.id.taskRightButtonLL);
-        assertTrue(AppScreens.stepUntil(() -> steps.getChildCount() == 1, 10_000));
-        detail.findViewById(R.id.detailTv).performClick();
-        TextView order = detail.findViewById(R.id.orderDetailTv);
-        assertTrue(AppScreens.stepUntil(() -> order.getText().toString().contains("序列号：TK20240501001"), 10_000));
-        detail.findViewById(R.id.btn_left).performClick();
         assertTrue(AppScreens.stepUntil(() -> steps.getChildCount() == 1 && "提空预约确认".equals(
                 ((Button) steps.findViewById(R.id.addbankcardbt)).getText().toString()), 10_000));
         steps.findViewById(R.id.addbankcardbt).performClick();
         LiftingEmpty pickUp = Robolectric.buildActivity(LiftingEmpty.class,
                 AppScreens.awaitStarted(LiftingEmpty.class, 10_000)).setup().get();
         assertEquals("TK20240501001", ((EditText) pickUp.findViewById(R.id.editText)).getText().toString().replace(" ", ""));
+
+        // one requestType: the bookings' first page is awaited before the search, the yards before the form is used
+        ListView bookings = pickUp.findViewById(R.id.orderTZlistview);
+        assertTrue(AppScreens.stepUntil(() -> bookings.getAdapter() != null, 10_000));
+        pickUp.findViewById(R.id.saveBt).performClick();
+        LiftingEmptySubmit form = Robolectric.buildActivity(LiftingEmptySubmit.class,
+                AppScreens.awaitStarted(LiftingEmptySubmit.class, 10_000)).setup().get();
+        assertTrue(AppScreens.stepUntil(() -> ((Spinner) form.findViewById(R.id.yardSpinner)).getAdapter() != null, 10_000));
+        ((EditText) form.findViewById(R.id.enterportId)).setText("A12345");
+        form.findViewById(R.id.address).performClick();
+        shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("code", "330206").putExtra("name", "宁波市北仑区"));
+        form.findViewById(R.id.timeEdit).performClick();
+        Orders1.pickTomorrow();
+        ((Spinner) form.findViewById(R.id.spinner)).setSelection(1);
+        TextView count = form.findViewById(R.id.txt_persons);
+        assertTrue(AppScreens.stepUntil(() -> count.getText().toString().startsWith("此时间段成功预约量"), 10_000));
+        form.findViewById(R.id.saveBt).performClick();
+        Orders1.dialogSaying(ConfirmDialog.class, "是否提交提空预约").confirmButton.performClick();
+        Orders1.dialogSaying(MessageDialog.class, "预约成功");
+        ShowTaskDetailActivity again = Robolectric.buildActivity(ShowTaskDetailActivity.class, detail.getIntent()).setup().get();
+        LinearLayout next = again.findViewById(R.id.taskRightButtonLL);
+        assertTrue(AppScreens.stepUntil(() -> next.getChildCount() == 1 && "到达送货点确认".equals(
+                ((Button) next.findViewById(R.id.addbankcardbt)).getText().toString()), 10_000));
     }
 
     /** A task taken from the list looks up its container by its sequence number: its in-weight booking step carries it. */
@@ -267,6 +290,8 @@ public class TransportTaskTest {
         assertTrue(AppScreens.stepUntil(() -> order.isShown() && order.getText().toString().startsWith("序列号："), 10_000));
         assertFalse(steps.isShown());
         assertFalse(detail.findViewById(R.id.valYzBkBookingNo).isShown());
+        TextView address = detail.findViewById(R.id.orderDetailTv2);
+        assertTrue(address.getText().toString(), address.getText().toString().startsWith("装/拆箱地址：浙江省宁波市北仑区"));
         detail.findViewById(R.id.btn_left).performClick();
         assertTrue(steps.isShown());
         assertFalse(order.isShown());
