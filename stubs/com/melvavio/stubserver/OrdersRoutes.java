@@ -1042,7 +1042,7 @@ public final class OrdersRoutes {
         JSONObject empty = OrdersIIRoutes.account(call).serials.get(task.getString("rsv15"));
         if (plan != null) {
             detail.putAll(obj("vessel", plan.getString("vessel"), "voyage", plan.getString("voyage"), "bln", plan.getString("blno"),
-                    "outYardName", plan.getString("wharfName"),
+                    "outYardName", plan.getString("wharfName"), "unEnAddressDel", plan.getString("addressDetail"),
                     "boxingContacts", plan.getString("contactsUser"), "boxingContactsMobile", plan.getString("contactsMobile"),
                     "remarks", plan.getString("remarks")));
         } else if (pack != null) {
