@@ -362,14 +362,24 @@ public final class OrdersRoutes {
     }
 
     static synchronized Object inWeightList(StubCall call) {
-        List<JSONObject> rows = page(account(call).inWeightOrders, intParam(call, "pageNo", 1),
+        List<JSONObject> rows = page(remaining(account(call).inWeightOrders, "orderCreateTime"), intParam(call, "pageNo", 1),
                 intParam(call, "pageSize", 10), false);
         return clp(obj("result", rows == null ? new ArrayList<>() : rows));
     }
 
+    /** Orders booked with a fee (remainTime 900) answer what is left of their 900 s to pay, counted from their creation (created). */
+    static List<JSONObject> remaining(List<JSONObject> orders, String created) {
+        for (JSONObject o : orders) {
+            if (o.getIntValue("remainTime") > 0) {
+                o.put("remainTime", Math.max(0, 900 - (System.currentTimeMillis() - o.getDate(created).getTime()) / 1000));
+            }
+        }
+        return orders;
+    }
+
     /** An order booked here, by the id at the path's end; the paid ones of the invoice records are PayRoutes'. */
     static synchronized Object inWeightDetail(StubCall call) {
-        JSONObject order = find(account(call).inWeightOrders, "orderId", PayRoutes.lastSegment(call));
+        JSONObject order = find(remaining(account(call).inWeightOrders, "orderCreateTime"), "orderId", PayRoutes.lastSegment(call));
         return order == null ? PayRoutes.inWeightOrderDetail(call) : obj("errorNo", "000000", "errorMsg", "成功", "data", order);
     }
 
@@ -467,7 +477,7 @@ public final class OrdersRoutes {
     }
 
     static synchronized Object liftOrders(StubCall call) {
-        return paged(call, account(call).liftOrders, false, "liftOrderList");
+        return paged(call, remaining(account(call).liftOrders, "createTime"), false, "liftOrderList");
     }
 
     static synchronized Object liftPackInfo(StubCall call) {
@@ -547,7 +557,7 @@ public final class OrdersRoutes {
 
     static synchronized Object liftCancel(StubCall call) {
         for (JSONObject o : account(call).liftOrders) {
-            if (field(call, "recordId").equals(o.getString("recordId")) && "0".equals(o.getString("status"))) {
+            if (field(call, "recordId").equals(o.getString("recordId")) && ("0".equals(o.getString("status")) || "4".equals(o.getString("status")))) {
                 o.put("status", "1");
                 o.put("msgDesc", "已取消");
                 return obj("errorNo", "000000", "errorMsg", "取消成功");
@@ -563,7 +573,7 @@ public final class OrdersRoutes {
         all.addAll(a.orders);
         for (JSONObject o : all) {
             if (!payno.isEmpty() && payno.equals(o.getString("payno"))) {
-                o.put("status", "04");
+                o.put("status", a.liftOrders.contains(o) ? "1" : "04");
                 o.put("msgDesc", "已取消");
                 return obj("errorNo", "000000", "errorMsg", "已取消支付");
             }

@@ -142,8 +142,9 @@ public class LadenPickUpTest {
     }
 
     /**
-     * A plan with a fee: its booking asks 确定并支付 with the fee; 取消 there cancels the payment (its row reads cancelled),
-     * 确定并支付 opens the cashier; the order waits unpaid, its row counting down its payment window.
+     * A plan with a fee: its booking asks 确定并支付 with the fee; 取消 there cancels the payment (its row reads cancelled,
+     * its codes gone), 确定并支付 opens the cashier; the order waits unpaid, its row counting down its payment window from
+     * the booking, and its 取消预约 cancels it.
      */
     @Test
     public void planWithAFeeGoesToTheCashierUnpaid() {
@@ -160,20 +161,31 @@ public class LadenPickUpTest {
         assertTrue("cancelPay", AppScreens.stepUntil(() -> cancelled[0], 10_000));
         ListView cancelledList = Robolectric.buildActivity(LiftingHeavy.class).setup().get().findViewById(R.id.orderTZlistview);
         assertTrue(AppScreens.stepUntil(() -> Orders1.rows(cancelledList).contains("码头备注：已取消"), 10_000));
+        android.view.View cancelledRow = cancelledList.getAdapter().getView(cancelledList.getHeaderViewsCount(), null, cancelledList);
+        assertTrue(AppScreens.visibleTexts(cancelledRow).toString(), AppScreens.visibleTexts(cancelledRow).contains("已取消"));
+        assertEquals(android.view.View.GONE, cancelledRow.findViewById(R.id.imageScan).getVisibility());
         submit(form);
         ConfirmDialog pay = Orders1.dialogSaying(ConfirmDialog.class, "需支付费用85.00元");
+        long booked = System.currentTimeMillis();
         assertEquals("确定并支付", pay.confirmButton.getText().toString());
         pay.confirmButton.performClick();
         Intent cashier = AppScreens.awaitStarted(PayActivity.class, 10_000);
         assertEquals("85.00", cashier.getStringExtra("price"));
         assertTrue(cashier.getStringExtra("orderIdLast").startsWith("PAY"));
 
+        // reopened a second after the booking, its row counts down from less than the full 15:00 (its first tick)
+        AppScreens.stepUntil(() -> System.currentTimeMillis() - booked > 1_000, 5_000);
         LiftingHeavy again = Robolectric.buildActivity(LiftingHeavy.class).setup().get();
         ListView list = again.findViewById(R.id.orderTZlistview);
         assertTrue(AppScreens.stepUntil(() -> Orders1.rows(list).contains("箱号：MRKU2718281")
                 && Orders1.rows(list).contains("待支付"), 10_000));
         android.view.View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
-        assertTrue(AppScreens.stepUntil(() -> AppScreens.visibleTexts(row).toString().contains("支付订单倒计时：1"), 5_000));
+        assertTrue(AppScreens.stepUntil(() -> AppScreens.visibleTexts(row).toString().contains("支付订单倒计时："), 5_000));
+        assertTrue(AppScreens.visibleTexts(row).toString(), AppScreens.visibleTexts(row).toString().contains("支付订单倒计时：14:"));
+
+        row.findViewById(R.id.cancel_button).performClick();
+        Orders1.dialogSaying(ConfirmDialog.class, "请确定是否取消该预约").confirmButton.performClick();
+        assertTrue(AppScreens.stepUntil(() -> Orders1.rows(list).contains("码头备注：已取消"), 10_000));
     }
 
     /** 重置 on a booked row opens the change panel: a slot already begun today is refused, tomorrow's is taken. */
