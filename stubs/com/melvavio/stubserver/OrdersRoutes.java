@@ -129,6 +129,8 @@ public final class OrdersRoutes {
             // Its terminal books in-weights by slot: two trucks an hour, 08:00 to 16:00 tomorrow; and it reminds of the reefer plug.
             packs.put("OOLU1122334", pack("OOLU1122334", "BLCT2", "45R1", "N"));
             packs.get("OOLU1122334").putAll(obj("slotQuota", 2, "reminderMsg", "冷藏箱进港前请确认已插电预冷"));
+            // A hazardous container (hazardFlag "Y"): its form asks for the escort (押运员), the default filled in.
+            packs.put("EITU8899004", pack("EITU8899004", "BLCT3", "22GP", "Y"));
             liftPlans.put("TZ20240601001", obj("serialNo", "TZ20240601001", "cpcodeNo", "CP240601001",
                     "ctnno", "CSLU2233445", "sizetype", "22GP", "blno", "BL240601", "vessel", "COSCO STAR",
                     "voyage", "061E", "ctnOperatorCode", "COS", "wharfCode", "BLCT2", "wharfName", "北仑二期",
@@ -149,6 +151,13 @@ public final class OrdersRoutes {
                     "wharfFlag", "N", "tradenw", "W", "orderId", "LW240601003", "weightPackRecordId", "8003", "recordId", 8003,
                     "contactsUser", "刘先生", "contactsMobile", "13900000003", "addressDetail", "宁波市北仑区大碶街道",
                     "rsv2", "梅山堆场", "remarks", "超期堆存", "fee", "85.00"));
+            // A hazardous plan (hazardFlag "Y"): its form asks for the escort (押运员), the default filled in.
+            liftPlans.put("TZ20240601004", obj("serialNo", "TZ20240601004", "cpcodeNo", "CP240601004",
+                    "ctnno", "HLXU4455669", "sizetype", "22GP", "blno", "BL240604", "vessel", "COSCO STAR",
+                    "voyage", "061E", "ctnOperatorCode", "HLC", "wharfCode", "BLCT2", "wharfName", "北仑二期",
+                    "wharfFlag", "N", "tradenw", "W", "orderId", "LW240601004", "weightPackRecordId", "8004", "recordId", 8004,
+                    "contactsUser", "赵先生", "contactsMobile", "13900000004", "addressDetail", "宁波市北仑区小港街道",
+                    "rsv2", "梅山堆场", "remarks", "危险品箱", "hazardFlag", "Y"));
             zlPlans.put("ZL20240601001", obj("barcode", "ZL20240601001", "serialSequence", "ZL20240601001",
                     "planNumber", "ZLP240601001", "ctnno", "OOLU9988776", "ctnSizeType", "40HC", "status", "00",
                     "statusDesc", "待预约", "yardName", "梅山堆场", "yardCode", "MSYARD", "vesselName", "EVER GIVEN",
@@ -414,11 +423,12 @@ public final class OrdersRoutes {
         return clp(obj("status", "00", "msg", "车辆可办理业务"));
     }
 
+    /** The escorts whose name or ID number holds the typed text (the forms send it, 4 characters or more, as name). */
     static synchronized Object supercargo(StubCall call) {
         String name = field(call, "name").trim();
         List<JSONObject> found = new ArrayList<>();
         for (JSONObject o : account(call).escorts) {
-            if (!name.isEmpty() && o.getString("name").contains(name)) {
+            if (!name.isEmpty() && (o.getString("name").contains(name) || o.getString("idCardNo").contains(name))) {
                 found.add(o);
             }
         }

@@ -171,6 +171,21 @@ public class InWeightTest {
                 && String.valueOf(nextSlots.getAdapter().getItem(2)).endsWith("余量：1"), 10_000));
     }
 
+    /** A hazardous container's form shows the escort row with the driver's default escort. */
+    @Test
+    public void hazardousContainerTakesTheDefaultEscort() {
+        JZSubmitActivity jz = Robolectric.buildActivity(JZSubmitActivity.class).setup().get();
+        jz.findViewById(R.id.tv_wharf).performClick();
+        ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.indexPopWinList)).performItemClick(null, 2, 2);
+        ((EditText) jz.findViewById(R.id.boxTv)).setText("EITU8899004");
+        jz.findViewById(R.id.getPackInfo).performClick();
+        Orders1.pickItem(0);
+        EditText escort = jz.findViewById(R.id.et_yayun);
+        assertTrue(escort.getText().toString(), AppScreens.stepUntil(() -> jz.findViewById(R.id.ll_yayun).getVisibility() == View.VISIBLE
+                && "3302**********0011张押运".equals(escort.getText().toString()), 10_000));
+    }
+
     /** Picks tomorrow in the date picker a date field opens. */
     static void pickTomorrow(View dateField) {
         dateField.performClick();

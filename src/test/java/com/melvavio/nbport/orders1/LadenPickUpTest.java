@@ -255,4 +255,26 @@ public class LadenPickUpTest {
         assertEquals("确定", ask.confirmButton.getText().toString());
         ask.confirmButton.performClick();
     }
+
+    /** A hazardous plan's form shows the escort row with the default escort; part of an escort's ID number finds that escort. */
+    @Test
+    public void hazardousPlanTakesAnEscortFoundByIdNumber() {
+        LiftingHeavy search = Robolectric.buildActivity(LiftingHeavy.class).setup().get();
+        XListView orders = search.findViewById(R.id.orderTZlistview);
+        assertTrue(AppScreens.stepUntil(() -> orders.refreshTime != null, 10_000));
+        LiftingHeavySubmit form = openForm(search, "TZ20240601004");
+        assertEquals(android.view.View.VISIBLE, form.findViewById(R.id.ll_yayun).getVisibility());
+        EditText escort = form.findViewById(R.id.et_yayun);
+        assertTrue(escort.getText().toString(),
+                AppScreens.stepUntil(() -> "3302**********0011张押运".equals(escort.getText().toString()), 10_000));
+        escort.setText("19820202"); // 李押运's birth date, in his ID number
+        ListView[] found = new ListView[1];
+        assertTrue("escort popup", AppScreens.stepUntil(() -> {
+            android.widget.PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            found[0] = popup == null ? null : popup.getContentView().findViewById(R.id.indexPopWinList);
+            return found[0] != null && Orders1.rows(found[0]).contains("李押运  3302**********0022");
+        }, 10_000));
+        found[0].performItemClick(null, 0, 0);
+        assertEquals("3302**********0022李押运", escort.getText().toString());
+    }
 }
