@@ -17,6 +17,8 @@ import com.melvavio.nbport.ui.activity.RealNameOneActivity;
 import com.melvavio.nbport.ui.activity.RealNameTwoActivity;
 import com.melvavio.nbport.ui.activity.WebActivity;
 import com.melvavio.stubserver.ProfileRoutes;
+import com.melvavio.stubserver.StubHandler;
+import com.melvavio.stubserver.StubServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +30,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -68,12 +75,20 @@ public class RealNameTest extends LoggedInDriverTest {
         Intent face = AppScreens.awaitStarted(WebActivity.class, 10_000);
         assertNotNull(profile(ASKED).getString("facadeIdCard"));
         assertEquals("3", server.state.user(ASKED).authFlag);
-        assertTrue(face.getStringExtra("h5Url").contains("face-check"));
+        String url = face.getStringExtra("h5Url");
+        assertTrue(url, url.startsWith(app().getString(R.string.stub_server) + "face-check"));
+        HttpURLConnection check = (HttpURLConnection) new URL(url).openConnection();
+        assertTrue(check.getContentType(), check.getContentType().startsWith("text/html"));
+        assertTrue(new String(check.getInputStream().readAllBytes(), StandardCharsets.UTF_8)
+                .contains("stands in for the face check"));
     }
 
-    /** "Next" with no photo picked sends nothing and asks for one, on both steps. */
+    /**
+     * "Next" with no photo picked sends nothing and asks for one; 使用老图片 with no photo held on the server is
+     * refused with the server's message: on both steps, and the real-name state stays.
+     */
     @Test
-    public void nextWithoutPhotoAsksForOne() {
+    public void withoutPhotoNeitherStepMoves() {
         Bundle extras = new Bundle();
         extras.putSerializable("authUser", JSON.parseObject("{\"driverLicenseImage\":\"\",\"facadeIdCard\":\"\"}", UserAuth.class));
         RealNameOneActivity one = Robolectric.buildActivity(RealNameOneActivity.class,
@@ -84,7 +99,23 @@ public class RealNameTest extends LoggedInDriverTest {
                 new Intent(app(), RealNameTwoActivity.class).putExtras(extras)).setup().get();
         two.findViewById(R.id.title_right).performClick();
         assertEquals("请选择照片", AppScreens.latestToastText());
-        AppScreens.stepUntil(() -> false, 500);
+        // 使用老图片 on both steps; the server's replies, which the app does not show, are read on their way.
+        List<String> replies = new CopyOnWriteArrayList<>();
+        StubHandler updateAuth = StubServer.ROUTES.get("auth/updateAuth");
+        StubServer.ROUTES.put("auth/updateAuth", call -> {
+            Object reply = updateAuth.handle(call);
+            replies.add(((com.alibaba.fastjson.JSONObject) reply).getString("errorMsg"));
+            return reply;
+        });
+        try {
+            one.findViewById(R.id.saveBt).performClick();
+            two.findViewById(R.id.saveBt).performClick();
+            assertTrue(AppScreens.stepUntil(() -> replies.size() == 2, 10_000));
+        } finally {
+            StubServer.ROUTES.put("auth/updateAuth", updateAuth);
+        }
+        assertTrue(replies.toString(), replies.containsAll(List.of("请先上传驾驶证", "请先上传身份证")));
+        assertEquals("5", server.state.user(PHONE).authFlag);
         assertNull(profile(PHONE).getString("driverLicenseImage"));
     }
 

@@ -11,6 +11,7 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.Arrays;
 import java.util.Base64;
+import java.util.List;
 import java.util.Map;
 
 import static com.melvavio.stubserver.PayRoutes.args;
@@ -30,6 +31,8 @@ public final class RealNameRoutes {
         routes.put("auth/uploadFacadeIdCard", call -> authUpload(call, "facadeIdCard", "2"));
         routes.put("auth/updateAuth", RealNameRoutes::updateAuth);
         routes.put("auth/getPersonUrl", RealNameRoutes::personUrl);
+        routes.put("face-check", call -> "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>人脸核验</title></head>"
+                + "<body><p>This page of the stand-in server stands in for the face check (人脸核验).</p></body></html>");
         routes.put("auth/getPortalUserAutoInfo", RealNameRoutes::portalUserInfo);
         routes.put("job/getAllPhone", RealNameRoutes::allPhones);
         routes.put("job/confirmPhone", RealNameRoutes::confirmPhone);
@@ -94,18 +97,27 @@ public final class RealNameRoutes {
         return ok("上传成功", null);
     }
 
-    /** The status a real-name step reports (status "1" after the licence, "2" after the ID card). */
+    /**
+     * The status a real-name step reports (status "1" after the licence, "2" after the ID card), e.g. by 使用老图片:
+     * refused while the server holds no picture for the step (the licence for "1", the ID card's front else).
+     */
     static Object updateAuth(StubCall call) {
         StubUser user = call.requireSession().user;
         String status = str(args(call), "status");
         if (!Arrays.asList("1", "2", "3").contains(status)) {
             return fail("U20003", "状态错误");
         }
+        if (ProfileRoutes.profile(user).getString("1".equals(status) ? "driverLicenseImage" : "facadeIdCard") == null) {
+            return fail("U20004", "1".equals(status) ? "请先上传驾驶证" : "请先上传身份证");
+        }
         step(user, status);
         return ok("成功", status);
     }
 
-    /** The address of the face check page, once the ID card is uploaded; the check is then under way ("3"). */
+    /**
+     * The address of the face check page (face-check on this server), once the ID card is uploaded; the check is then
+     * under way ("3").
+     */
     static Object personUrl(StubCall call) {
         StubUser user = call.requireSession().user;
         JSONObject profile = ProfileRoutes.profile(user);
@@ -113,7 +125,8 @@ public final class RealNameRoutes {
             return fail("U20004", "请先上传身份证");
         }
         step(user, "3");
-        return ok("成功", "http://127.0.0.1/face-check?userId=" + user.userId);
+        return ok("成功", "http://" + call.headers.getOrDefault("Host", List.of("127.0.0.1")).get(0)
+                + "/face-check?userId=" + user.userId);
     }
 
     /** The real-name details: name, ID number, mobile and status. */

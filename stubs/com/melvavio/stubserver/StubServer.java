@@ -178,9 +178,10 @@ public final class StubServer {
         reply(exchange, status, json.getBytes(StandardCharsets.UTF_8));
     }
 
-    /** A file (e.g. a zip) or JSON already encoded. */
+    /** A file (e.g. a zip) or JSON already encoded, or an HTML page (e.g. face-check), which starts with '<'. */
     private static void reply(HttpExchange exchange, int status, byte[] bytes) throws IOException {
-        exchange.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        exchange.getResponseHeaders().set("Content-Type",
+                (bytes.length > 0 && bytes[0] == '<' ? "text/html" : "application/json") + ";charset=UTF-8");
         exchange.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(bytes);
