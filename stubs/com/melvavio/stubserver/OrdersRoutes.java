@@ -129,6 +129,8 @@ public final class OrdersRoutes {
             // Its terminal books in-weights by slot: two trucks an hour, 08:00 to 16:00 tomorrow; and it reminds of the reefer plug.
             packs.put("OOLU1122334", pack("OOLU1122334", "BLCT2", "45R1", "N"));
             packs.get("OOLU1122334").putAll(obj("slotQuota", 2, "reminderMsg", "冷藏箱进港前请确认已插电预冷"));
+            // A hazardous container (hazardFlag "Y"): its form asks for the escort (押运员), the default filled in.
+            packs.put("EITU8899004", pack("EITU8899004", "BLCT3", "22GP", "Y"));
             liftPlans.put("TZ20240601001", obj("serialNo", "TZ20240601001", "cpcodeNo", "CP240601001",
                     "ctnno", "CSLU2233445", "sizetype", "22GP", "blno", "BL240601", "vessel", "COSCO STAR",
                     "voyage", "061E", "ctnOperatorCode", "COS", "wharfCode", "BLCT2", "wharfName", "北仑二期",
@@ -149,6 +151,13 @@ public final class OrdersRoutes {
                     "wharfFlag", "N", "tradenw", "W", "orderId", "LW240601003", "weightPackRecordId", "8003", "recordId", 8003,
                     "contactsUser", "刘先生", "contactsMobile", "13900000003", "addressDetail", "宁波市北仑区大碶街道",
                     "rsv2", "梅山堆场", "remarks", "超期堆存", "fee", "85.00"));
+            // A hazardous plan (hazardFlag "Y"): its form asks for the escort (押运员), the default filled in.
+            liftPlans.put("TZ20240601004", obj("serialNo", "TZ20240601004", "cpcodeNo", "CP240601004",
+                    "ctnno", "HLXU4455669", "sizetype", "22GP", "blno", "BL240604", "vessel", "COSCO STAR",
+                    "voyage", "061E", "ctnOperatorCode", "HLC", "wharfCode", "BLCT2", "wharfName", "北仑二期",
+                    "wharfFlag", "N", "tradenw", "W", "orderId", "LW240601004", "weightPackRecordId", "8004", "recordId", 8004,
+                    "contactsUser", "赵先生", "contactsMobile", "13900000004", "addressDetail", "宁波市北仑区小港街道",
+                    "rsv2", "梅山堆场", "remarks", "危险品箱", "hazardFlag", "Y"));
             zlPlans.put("ZL20240601001", obj("barcode", "ZL20240601001", "serialSequence", "ZL20240601001",
                     "planNumber", "ZLP240601001", "ctnno", "OOLU9988776", "ctnSizeType", "40HC", "status", "00",
                     "statusDesc", "待预约", "yardName", "梅山堆场", "yardCode", "MSYARD", "vesselName", "EVER GIVEN",
@@ -363,14 +372,24 @@ public final class OrdersRoutes {
     }
 
     static synchronized Object inWeightList(StubCall call) {
-        List<JSONObject> rows = page(account(call).inWeightOrders, intParam(call, "pageNo", 1),
+        List<JSONObject> rows = page(remaining(account(call).inWeightOrders, "orderCreateTime"), intParam(call, "pageNo", 1),
                 intParam(call, "pageSize", 10), false);
         return clp(obj("result", rows == null ? new ArrayList<>() : rows));
     }
 
+    /** Orders booked with a fee (remainTime 900) answer what is left of their 900 s to pay, counted from their creation (created). */
+    static List<JSONObject> remaining(List<JSONObject> orders, String created) {
+        for (JSONObject o : orders) {
+            if (o.getIntValue("remainTime") > 0) {
+                o.put("remainTime", Math.max(0, 900 - (System.currentTimeMillis() - o.getDate(created).getTime()) / 1000));
+            }
+        }
+        return orders;
+    }
+
     /** An order booked here, by the id at the path's end; the paid ones of the invoice records are PayRoutes'. */
     static synchronized Object inWeightDetail(StubCall call) {
-        JSONObject order = find(account(call).inWeightOrders, "orderId", PayRoutes.lastSegment(call));
+        JSONObject order = find(remaining(account(call).inWeightOrders, "orderCreateTime"), "orderId", PayRoutes.lastSegment(call));
         return order == null ? PayRoutes.inWeightOrderDetail(call) : obj("errorNo", "000000", "errorMsg", "成功", "data", order);
     }
 
@@ -415,11 +434,12 @@ public final class OrdersRoutes {
         return clp(obj("status", "00", "msg", "车辆可办理业务"));
     }
 
+    /** The escorts whose name or ID number holds the typed text (the forms send it, 4 characters or more, as name). */
     static synchronized Object supercargo(StubCall call) {
         String name = field(call, "name").trim();
         List<JSONObject> found = new ArrayList<>();
         for (JSONObject o : account(call).escorts) {
-            if (!name.isEmpty() && o.getString("name").contains(name)) {
+            if (!name.isEmpty() && (o.getString("name").contains(name) || o.getString("idCardNo").contains(name))) {
                 found.add(o);
             }
         }
@@ -468,7 +488,7 @@ public final class OrdersRoutes {
     }
 
     static synchronized Object liftOrders(StubCall call) {
-        return paged(call, account(call).liftOrders, false, "liftOrderList");
+        return paged(call, remaining(account(call).liftOrders, "createTime"), false, "liftOrderList");
     }
 
     static synchronized Object liftPackInfo(StubCall call) {
@@ -548,7 +568,7 @@ public final class OrdersRoutes {
 
     static synchronized Object liftCancel(StubCall call) {
         for (JSONObject o : account(call).liftOrders) {
-            if (field(call, "recordId").equals(o.getString("recordId")) && "0".equals(o.getString("status"))) {
+            if (field(call, "recordId").equals(o.getString("recordId")) && ("0".equals(o.getString("status")) || "4".equals(o.getString("status")))) {
                 o.put("status", "1");
                 o.put("msgDesc", "已取消");
                 return obj("errorNo", "000000", "errorMsg", "取消成功");
@@ -564,7 +584,7 @@ public final class OrdersRoutes {
         all.addAll(a.orders);
         for (JSONObject o : all) {
             if (!payno.isEmpty() && payno.equals(o.getString("payno"))) {
-                o.put("status", "04");
+                o.put("status", a.liftOrders.contains(o) ? "1" : "04");
                 o.put("msgDesc", "已取消");
                 return obj("errorNo", "000000", "errorMsg", "已取消支付");
             }

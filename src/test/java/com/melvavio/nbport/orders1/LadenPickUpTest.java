@@ -142,8 +142,9 @@ public class LadenPickUpTest {
     }
 
     /**
-     * A plan with a fee: its booking asks 确定并支付 with the fee; 取消 there cancels the payment (its row reads cancelled),
-     * 确定并支付 opens the cashier; the order waits unpaid, its row counting down its payment window.
+     * A plan with a fee: its booking asks 确定并支付 with the fee; 取消 there cancels the payment (its row reads cancelled,
+     * its codes gone), 确定并支付 opens the cashier; the order waits unpaid, its row counting down its payment window from
+     * the booking, and its 取消预约 cancels it.
      */
     @Test
     public void planWithAFeeGoesToTheCashierUnpaid() {
@@ -160,20 +161,31 @@ public class LadenPickUpTest {
         assertTrue("cancelPay", AppScreens.stepUntil(() -> cancelled[0], 10_000));
         ListView cancelledList = Robolectric.buildActivity(LiftingHeavy.class).setup().get().findViewById(R.id.orderTZlistview);
         assertTrue(AppScreens.stepUntil(() -> Orders1.rows(cancelledList).contains("码头备注：已取消"), 10_000));
+        android.view.View cancelledRow = cancelledList.getAdapter().getView(cancelledList.getHeaderViewsCount(), null, cancelledList);
+        assertTrue(AppScreens.visibleTexts(cancelledRow).toString(), AppScreens.visibleTexts(cancelledRow).contains("已取消"));
+        assertEquals(android.view.View.GONE, cancelledRow.findViewById(R.id.imageScan).getVisibility());
         submit(form);
         ConfirmDialog pay = Orders1.dialogSaying(ConfirmDialog.class, "需支付费用85.00元");
+        long booked = System.currentTimeMillis();
         assertEquals("确定并支付", pay.confirmButton.getText().toString());
         pay.confirmButton.performClick();
         Intent cashier = AppScreens.awaitStarted(PayActivity.class, 10_000);
         assertEquals("85.00", cashier.getStringExtra("price"));
         assertTrue(cashier.getStringExtra("orderIdLast").startsWith("PAY"));
 
+        // reopened a second after the booking, its row counts down from less than the full 15:00 (its first tick)
+        AppScreens.stepUntil(() -> System.currentTimeMillis() - booked > 1_000, 5_000);
         LiftingHeavy again = Robolectric.buildActivity(LiftingHeavy.class).setup().get();
         ListView list = again.findViewById(R.id.orderTZlistview);
         assertTrue(AppScreens.stepUntil(() -> Orders1.rows(list).contains("箱号：MRKU2718281")
                 && Orders1.rows(list).contains("待支付"), 10_000));
         android.view.View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
-        assertTrue(AppScreens.stepUntil(() -> AppScreens.visibleTexts(row).toString().contains("支付订单倒计时：1"), 5_000));
+        assertTrue(AppScreens.stepUntil(() -> AppScreens.visibleTexts(row).toString().contains("支付订单倒计时："), 5_000));
+        assertTrue(AppScreens.visibleTexts(row).toString(), AppScreens.visibleTexts(row).toString().contains("支付订单倒计时：14:"));
+
+        row.findViewById(R.id.cancel_button).performClick();
+        Orders1.dialogSaying(ConfirmDialog.class, "请确定是否取消该预约").confirmButton.performClick();
+        assertTrue(AppScreens.stepUntil(() -> Orders1.rows(list).contains("码头备注：已取消"), 10_000));
     }
 
     /** 重置 on a booked row opens the change panel: a slot already begun today is refused, tomorrow's is taken. */
@@ -254,5 +266,27 @@ public class LadenPickUpTest {
         ask = Orders1.dialogSaying(ConfirmDialog.class, "是否提交提重预约");
         assertEquals("确定", ask.confirmButton.getText().toString());
         ask.confirmButton.performClick();
+    }
+
+    /** A hazardous plan's form shows the escort row with the default escort; part of an escort's ID number finds that escort. */
+    @Test
+    public void hazardousPlanTakesAnEscortFoundByIdNumber() {
+        LiftingHeavy search = Robolectric.buildActivity(LiftingHeavy.class).setup().get();
+        XListView orders = search.findViewById(R.id.orderTZlistview);
+        assertTrue(AppScreens.stepUntil(() -> orders.refreshTime != null, 10_000));
+        LiftingHeavySubmit form = openForm(search, "TZ20240601004");
+        assertEquals(android.view.View.VISIBLE, form.findViewById(R.id.ll_yayun).getVisibility());
+        EditText escort = form.findViewById(R.id.et_yayun);
+        assertTrue(escort.getText().toString(),
+                AppScreens.stepUntil(() -> "3302**********0011张押运".equals(escort.getText().toString()), 10_000));
+        escort.setText("19820202"); // 李押运's birth date, in his ID number
+        ListView[] found = new ListView[1];
+        assertTrue("escort popup", AppScreens.stepUntil(() -> {
+            android.widget.PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+            found[0] = popup == null ? null : popup.getContentView().findViewById(R.id.indexPopWinList);
+            return found[0] != null && Orders1.rows(found[0]).contains("李押运  3302**********0022");
+        }, 10_000));
+        found[0].performItemClick(null, 0, 0);
+        assertEquals("3302**********0022李押运", escort.getText().toString());
     }
 }
