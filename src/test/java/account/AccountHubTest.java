@@ -22,12 +22,17 @@ import com.google.zxing.common.HybridBinarizer;
 import com.melvavio.nbport.AppScreens;
 import com.melvavio.nbport.R;
 import com.melvavio.nbport.ui.activity.HealthActivity;
+import com.melvavio.nbport.ui.activity.InvoiceApplyActivity;
+import com.melvavio.nbport.ui.activity.InvoiceApplyDetailActivity;
+import com.melvavio.nbport.ui.activity.JZSubmitActivity;
 import com.melvavio.nbport.ui.activity.LiftingEmpty;
+import com.melvavio.nbport.ui.activity.LiftingHeavy;
 import com.melvavio.nbport.ui.activity.MainActivity;
 import com.melvavio.nbport.ui.activity.MineActivity;
 import com.melvavio.nbport.ui.activity.MyAccountActivity;
 import com.melvavio.nbport.ui.activity.PersonInfor;
 import com.melvavio.nbport.ui.activity.PrivacyPolicyActivity;
+import com.melvavio.nbport.ui.activity.SelectCarTeamActivity;
 import com.melvavio.nbport.ui.activity.SettingsActivity;
 import com.melvavio.stubserver.ProfileRoutes;
 
@@ -67,6 +72,43 @@ public class AccountHubTest extends LoggedInDriverTest {
         AppScreens.awaitStarted(PersonInfor.class, 5_000);
         hub.findViewById(R.id.settings).performClick();
         AppScreens.awaitStarted(SettingsActivity.class, 5_000);
+    }
+
+    /**
+     * Old hub's 提重 and 进重 tabs, work number confirmed: the paid fees not yet invoiced are told; once 开票申请 applies
+     * for them all, the tabs open the laden pick-up and the in-weight booking.
+     */
+    @Test
+    public void oldHubTabsOpenTheirBookingsOnceInvoiced() {
+        PrefsStore.setJobStatus(app(), true);
+        MyAccountActivity hub = Robolectric.buildActivity(MyAccountActivity.class).setup().get();
+        assertTrue(AppScreens.stepUntil(() -> hub.findViewById(R.id.main_rl_red_point).getVisibility() == View.VISIBLE, 10_000));
+        hub.findViewById(R.id.tab_tz).performClick();
+        assertTrue(AppScreens.stepUntil(() -> "您有1笔提重订单的费用尚未开票，请及时申请开票".equals(AppScreens.latestToastText()), 10_000));
+        hub.findViewById(R.id.tab_jz).performClick();
+        assertTrue(AppScreens.stepUntil(() -> "您有9笔进重订单的费用尚未开票，请及时申请开票".equals(AppScreens.latestToastText()), 10_000));
+
+        // 开票申请: the 未申请 tab's ten fees, all selected and applied for with a company
+        InvoiceApplyActivity invoices = Robolectric.buildActivity(InvoiceApplyActivity.class).setup().get();
+        assertTrue(AppScreens.stepUntil(() -> invoices.adapter.getCount() == 10, 10_000));
+        invoices.unApplyTV.performClick();
+        assertTrue(AppScreens.stepUntil(() -> invoices.listView.getVisibility() == View.VISIBLE, 10_000));
+        invoices.selectAll.performClick();
+        invoices.bt_all_submit.performClick();
+        SelectCarTeamActivity select = Robolectric.buildActivity(SelectCarTeamActivity.class,
+                AppScreens.awaitStarted(SelectCarTeamActivity.class, 5_000)).setup().get();
+        select.shopNoInput.setText("诺安");
+        assertTrue(AppScreens.stepUntil(() -> select.teamLayout.getVisibility() == View.VISIBLE, 10_000));
+        select.teamListView.performItemClick(null, 0, 0);
+        select.submitButton.performClick();
+        Robolectric.buildActivity(InvoiceApplyDetailActivity.class,
+                AppScreens.awaitStarted(InvoiceApplyDetailActivity.class, 10_000)).setup().get().submitButton.performClick();
+        assertTrue(AppScreens.stepUntil(() -> "申请开票成功".equals(AppScreens.latestToastText()), 10_000));
+
+        hub.findViewById(R.id.tab_tz).performClick();
+        AppScreens.awaitStarted(LiftingHeavy.class, 10_000);
+        hub.findViewById(R.id.tab_jz).performClick();
+        AppScreens.awaitStarted(JZSubmitActivity.class, 10_000);
     }
 
     /** Mine tab: the work phone picked from the account's phones is confirmed on the server. */

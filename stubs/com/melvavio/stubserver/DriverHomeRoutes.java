@@ -2,7 +2,8 @@
  * Part of the stand-in backend server (see StubServer): what the driver's home (DriverHomeActivity) asks when it
  * opens: banners, truck numbers and fleets, scanned codes, score, messages, real-name state, work state and phone (push id, order menu, notices and news:
  * MessageRoutes), and the checks its tiles make before they open (paid in-weight and laden pick-up fees not yet applied
- * for, from PayRoutes' invoice records; photo pre-entries still to be checked, from the orders OrdersRoutes keeps).
+ * for, from PayRoutes' invoice records, asked in the clp form too by the old hub's 提重 and 进重 tabs; photo pre-entries
+ * still to be checked, from the orders OrdersRoutes keeps).
  */
 package com.melvavio.stubserver;
 
@@ -14,6 +15,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
+import static com.melvavio.stubserver.OrdersIIRoutes.clp;
+import static com.melvavio.stubserver.OrdersIIRoutes.clpFail;
 import static com.melvavio.stubserver.StubCall.done;
 import static com.melvavio.stubserver.StubCall.fail;
 import static com.melvavio.stubserver.StubCall.obj;
@@ -87,6 +90,8 @@ public final class DriverHomeRoutes {
             call.requireSession();
             return noInvoice(PayRoutes.notApplied(call, "提重"), "提重");
         });
+        routes.put("inWeight/checkNoInvoice", call -> clpNoInvoice(call, "进重"));
+        routes.put("inWeight/checkNoInvoiceBj", call -> clpNoInvoice(call, "提重"));
         // a driver has at most PENDING_PHOTO_ENTRIES photo pre-entries submitted ("01") and not yet checked (or cancelled)
         routes.put("new_verify_OrderInfoList", call -> {
             call.requireSession();
@@ -104,5 +109,12 @@ public final class DriverHomeRoutes {
     /** The reminder of the paid orders' fees whose invoice is not yet applied for (PayRoutes' invoice records). */
     static JSONObject noInvoice(int count, String business) {
         return done(count == 0 ? "" : "您有" + count + "笔" + business + "订单的费用尚未开票，请及时申请开票");
+    }
+
+    /** The same in the clp form (the old hub's tabs): any such fee stops the booking with the reminder. */
+    static JSONObject clpNoInvoice(StubCall call, String business) {
+        call.requireSession();
+        String message = noInvoice(PayRoutes.notApplied(call, business), business).getString("message");
+        return message.isEmpty() ? clp(null) : clpFail("C12010", message);
     }
 }

@@ -245,6 +245,31 @@ public class MyAccountActivity extends MusicBaseActivity implements AdapterView.
 			}catch(JSONException je){
 				je.printStackTrace();
 			}
+		}else if("checkNoInvoiceBj".equals(pendingRequestTag)){
+			try{
+				JSONObject jsonObject = new JSONObject(response);
+
+				if ("000000".equals(jsonObject.getString("errorNo"))) {
+					pendingRequestTag = "verifyOrderInfoList2";
+					ApiRequests.verifyOrderInfoList(context, requestHandler, userSession.getRequestParams());
+				} else {
+					showMessage(jsonObject.getString("errorMsg"));
+				}
+			}catch(JSONException je){
+				je.printStackTrace();
+			}
+		}else if("checkNoInvoice".equals(pendingRequestTag)){
+			try{
+				JSONObject jsonObject = new JSONObject(response);
+
+				if ("000000".equals(jsonObject.getString("errorNo"))) {
+					ScanNavigator.open(this, "inWeight");
+				} else {
+					showMessage(jsonObject.getString("errorMsg"));
+				}
+			}catch(JSONException je){
+				je.printStackTrace();
+			}
 		}else if("verifyOrderInfoList2".equals(pendingRequestTag)){
 
 			try{
