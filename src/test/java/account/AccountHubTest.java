@@ -21,9 +21,9 @@ import com.google.zxing.activity.CaptureActivity;
 import com.google.zxing.common.HybridBinarizer;
 import com.melvavio.nbport.AppScreens;
 import com.melvavio.nbport.R;
+import com.melvavio.nbport.homes.DriverHomeTest;
 import com.melvavio.nbport.ui.activity.HealthActivity;
 import com.melvavio.nbport.ui.activity.InvoiceApplyActivity;
-import com.melvavio.nbport.ui.activity.InvoiceApplyDetailActivity;
 import com.melvavio.nbport.ui.activity.JZSubmitActivity;
 import com.melvavio.nbport.ui.activity.LiftingEmpty;
 import com.melvavio.nbport.ui.activity.LiftingHeavy;
@@ -32,7 +32,6 @@ import com.melvavio.nbport.ui.activity.MineActivity;
 import com.melvavio.nbport.ui.activity.MyAccountActivity;
 import com.melvavio.nbport.ui.activity.PersonInfor;
 import com.melvavio.nbport.ui.activity.PrivacyPolicyActivity;
-import com.melvavio.nbport.ui.activity.SelectCarTeamActivity;
 import com.melvavio.nbport.ui.activity.SettingsActivity;
 import com.melvavio.stubserver.ProfileRoutes;
 
@@ -95,15 +94,7 @@ public class AccountHubTest extends LoggedInDriverTest {
         assertTrue(AppScreens.stepUntil(() -> invoices.listView.getVisibility() == View.VISIBLE, 10_000));
         invoices.selectAll.performClick();
         invoices.bt_all_submit.performClick();
-        SelectCarTeamActivity select = Robolectric.buildActivity(SelectCarTeamActivity.class,
-                AppScreens.awaitStarted(SelectCarTeamActivity.class, 5_000)).setup().get();
-        select.shopNoInput.setText("诺安");
-        assertTrue(AppScreens.stepUntil(() -> select.teamLayout.getVisibility() == View.VISIBLE, 10_000));
-        select.teamListView.performItemClick(null, 0, 0);
-        select.submitButton.performClick();
-        Robolectric.buildActivity(InvoiceApplyDetailActivity.class,
-                AppScreens.awaitStarted(InvoiceApplyDetailActivity.class, 10_000)).setup().get().submitButton.performClick();
-        assertTrue(AppScreens.stepUntil(() -> "申请开票成功".equals(AppScreens.latestToastText()), 10_000));
+        DriverHomeTest.applyWithCompanyNoan();
 
         hub.findViewById(R.id.tab_tz).performClick();
         AppScreens.awaitStarted(LiftingHeavy.class, 10_000);

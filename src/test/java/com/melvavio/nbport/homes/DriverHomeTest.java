@@ -155,16 +155,7 @@ public class DriverHomeTest {
         invoices.searchTV.performClick();
         assertTrue(AppScreens.stepUntil(() -> invoices.adapter.getCount() == 1, 10_000));
         invoices.adapter.getView(0, null, invoices.listView).findViewById(R.id.txt_change).performClick();
-        SelectCarTeamActivity select = Robolectric.buildActivity(SelectCarTeamActivity.class,
-                AppScreens.awaitStarted(SelectCarTeamActivity.class, 5_000)).setup().get();
-        select.shopNoInput.setText("诺安");
-        assertTrue(AppScreens.stepUntil(() -> select.teamLayout.getVisibility() == View.VISIBLE, 10_000));
-        select.teamListView.performItemClick(null, 0, 0);
-        select.submitButton.performClick();
-        InvoiceApplyDetailActivity detail = Robolectric.buildActivity(InvoiceApplyDetailActivity.class,
-                AppScreens.awaitStarted(InvoiceApplyDetailActivity.class, 10_000)).setup().get();
-        detail.submitButton.performClick();
-        assertTrue(AppScreens.stepUntil(() -> "申请开票成功".equals(AppScreens.latestToastText()), 10_000));
+        applyWithCompanyNoan();
 
         tapTile(home.itemGrid, "提重预约");
         AppScreens.awaitStarted(LiftingHeavy.class, 10_000);
@@ -187,5 +178,19 @@ public class DriverHomeTest {
         Intent capture = AppScreens.awaitStarted(CaptureActivity.class, 10_000);
         shadowOf(home).receiveResult(capture, Activity.RESULT_OK, new Intent().putExtra(CaptureActivity.RESULT_KEY, code));
         return AppScreens.awaitStarted(target, 10_000);
+    }
+
+    /** In the company picker that 开票申请 opened: picks 诺安 and applies for the chosen fees. */
+    public static void applyWithCompanyNoan() {
+        SelectCarTeamActivity select = Robolectric.buildActivity(SelectCarTeamActivity.class,
+                AppScreens.awaitStarted(SelectCarTeamActivity.class, 5_000)).setup().get();
+        select.shopNoInput.setText("诺安");
+        assertTrue(AppScreens.stepUntil(() -> select.teamLayout.getVisibility() == View.VISIBLE, 10_000));
+        select.teamListView.performItemClick(null, 0, 0);
+        select.submitButton.performClick();
+        InvoiceApplyDetailActivity detail = Robolectric.buildActivity(InvoiceApplyDetailActivity.class,
+                AppScreens.awaitStarted(InvoiceApplyDetailActivity.class, 10_000)).setup().get();
+        detail.submitButton.performClick();
+        assertTrue(AppScreens.stepUntil(() -> "申请开票成功".equals(AppScreens.latestToastText()), 10_000));
     }
 }
