@@ -41,8 +41,9 @@ public final class OrdersRoutes {
         routes.put("inWeight/doConfirmCtnByNoCash", call -> inWeightSet(call, "00", "确认成功"));
         routes.put("check/appLimit", OrdersRoutes::appLimit);
         routes.put("inWeight/queryCtnNo", OrdersRoutes::ctnSlots);
-        routes.put("inWeight/queryBeginAndEndTime", call -> clp(obj("beginTime", now().substring(0, 10) + " 08:00",
-                "endTime", now().substring(0, 10) + " 20:00")));
+        // a hazardous container's in-gate window, in full (yyyy-MM-dd HH:mm:ss): the start of today to the end of tomorrow
+        routes.put("inWeight/queryBeginAndEndTime", call -> clp(obj("beginTime", now().substring(0, 10) + " 00:00:00",
+                "endTime", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + 86_400_000L)) + " 23:59:59")));
         routes.put("bds/checkForBiz", OrdersRoutes::checkForBiz);
         routes.put("liftweight/querySupercargo", OrdersRoutes::supercargo);
         routes.put("customTruck/selectTruckBargeList", call -> clp(obj("truckBargeOrderList",

@@ -171,7 +171,10 @@ public class InWeightTest {
                 && String.valueOf(nextSlots.getAdapter().getItem(2)).endsWith("余量：1"), 10_000));
     }
 
-    /** A hazardous container's form shows the escort row with the driver's default escort. */
+    /**
+     * A hazardous container's form shows the escort row with the driver's default escort; its slots are the hours of its
+     * window, still open, and one of them books it.
+     */
     @Test
     public void hazardousContainerTakesTheDefaultEscort() {
         JZSubmitActivity jz = Robolectric.buildActivity(JZSubmitActivity.class).setup().get();
@@ -184,6 +187,22 @@ public class InWeightTest {
         EditText escort = jz.findViewById(R.id.et_yayun);
         assertTrue(escort.getText().toString(), AppScreens.stepUntil(() -> jz.findViewById(R.id.ll_yayun).getVisibility() == View.VISIBLE
                 && "3302**********0011张押运".equals(escort.getText().toString()), 10_000));
+        Spinner slots = jz.findViewById(R.id.spinner);
+        assertTrue(AppScreens.latestToastText(), AppScreens.stepUntil(() -> slots.getAdapter() != null && slots.getAdapter().getCount() > 1
+                && String.valueOf(slots.getAdapter().getItem(1)).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:00-\\d\\d:00"), 10_000));
+        String slot = String.valueOf(slots.getAdapter().getItem(1));
+        slots.setSelection(1);
+        AppScreens.stepUntil(() -> false, 300);
+        jz.findViewById(R.id.saveBt).performClick();
+        assertEquals(View.VISIBLE, jz.findViewById(R.id.showTrunkLL).getVisibility());
+        ((EditText) jz.findViewById(R.id.enterportId)).setText("A12345");
+        jz.findViewById(R.id.sureButton).performClick();
+        Orders1.dialogSaying(MessageDialog.class, "预约成功，请按时进箱").confirmButton.performClick();
+        JZSubmitActivity again = Robolectric.buildActivity(JZSubmitActivity.class).setup().get();
+        assertTrue(AppScreens.stepUntil(() -> {
+            String row = AppScreens.visibleTexts(again.findViewById(R.id.listViewLL)).toString();
+            return row.contains("箱号：EITU8899004") && row.contains(slot.substring(0, 10) + " 时段 " + slot.substring(11, 16));
+        }, 10_000));
     }
 
     /** Picks tomorrow in the date picker a date field opens. */
