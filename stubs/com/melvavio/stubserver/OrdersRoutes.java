@@ -280,7 +280,7 @@ public final class OrdersRoutes {
         if (field(call, "jobNumber").isEmpty() || field(call, "suitcase").isEmpty()) {
             return clp(obj("msgId", "0004", "msgDESC", "请填写作业号和进箱时段"));
         }
-        for (JSONObject o : a.inWeightOrders) {
+        for (JSONObject o : remaining(a.inWeightOrders, "orderCreateTime")) {
             if (ctn.equals(o.getString("orderCtnNo")) && !"01".equals(o.getString("orderStatus"))) {
                 return clp(obj("msgId", "0002", "msgDESC", "该箱已有进闸预约"));
             }
@@ -377,11 +377,19 @@ public final class OrdersRoutes {
         return clp(obj("result", rows == null ? new ArrayList<>() : rows));
     }
 
-    /** Orders booked with a fee (remainTime 900) answer what is left of their 900 s to pay, counted from their creation (created). */
+    /**
+     * Orders booked with a fee (remainTime 900) answer what is left of their 900 s to pay, counted from their creation (created);
+     * one still unpaid when they run out is cancelled as its cancel does (a laden one dropping its pay number).
+     */
     static List<JSONObject> remaining(List<JSONObject> orders, String created) {
         for (JSONObject o : orders) {
             if (o.getIntValue("remainTime") > 0) {
                 o.put("remainTime", Math.max(0, 900 - (System.currentTimeMillis() - o.getDate(created).getTime()) / 1000));
+                if (o.getIntValue("remainTime") == 0 && "04".equals(o.getString("orderStatus"))) {
+                    o.putAll(obj("orderStatus", "01", "msgDESC", "取消预约", "orderUpdateTime", System.currentTimeMillis()));
+                } else if (o.getIntValue("remainTime") == 0 && "4".equals(o.getString("status"))) {
+                    o.putAll(obj("status", "1", "msgDesc", "已取消", "payno", ""));
+                }
             }
         }
         return orders;
@@ -517,7 +525,7 @@ public final class OrdersRoutes {
         if (field(call, "truckNo").trim().isEmpty() || field(call, "orderTime").trim().isEmpty()) {
             return clpFail("C10004", "请填写作业号和预约时间");
         }
-        for (JSONObject o : a.liftOrders) {
+        for (JSONObject o : remaining(a.liftOrders, "createTime")) {
             if (cpcode.equals(o.getString("cpcodeNo")) && ("0".equals(o.getString("status")) || "4".equals(o.getString("status")))) {
                 return clpFail("C10005", "该箱已有提重预约");
             }

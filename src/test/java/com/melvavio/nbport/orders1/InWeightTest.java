@@ -6,6 +6,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import com.alibaba.fastjson.JSONObject;
+
 import com.melvavio.nbport.AppScreens;
 import com.melvavio.nbport.R;
 import com.melvavio.nbport.ui.activity.DriverHomeActivity;
@@ -13,6 +15,7 @@ import com.melvavio.nbport.ui.activity.JZSubmitActivity;
 import com.melvavio.nbport.ui.activity.OrderQueryActivity;
 import com.melvavio.nbport.ui.activity.PayActivity;
 import com.melvavio.nbport.ui.activity.ShowInWeightOrderDetailActivity;
+import com.melvavio.stubserver.StubHandler;
 import com.melvavio.stubserver.StubServer;
 
 import org.junit.After;
@@ -226,7 +229,10 @@ public class InWeightTest {
         }, 10_000));
     }
 
-    /** A container whose vessel's window has not opened books as an early in-weight and opens the cashier. */
+    /**
+     * A container whose vessel's window has not opened books as an early in-weight and opens the cashier; left unpaid past
+     * its 900 s, the order reads cancelled and the container books again.
+     */
     @Test
     public void earlyInWeightGoesToCashier() {
         JZSubmitActivity jz = queriedContainer("CMAU3322110");
@@ -237,6 +243,29 @@ public class InWeightTest {
         Intent pay = AppScreens.awaitStarted(PayActivity.class, 10_000);
         assertEquals("30.00", pay.getStringExtra("price"));
         assertTrue(pay.getStringExtra("orderIdLast").startsWith("PAYIW"));
+
+        // the list's rows are the stored orders: their booking is set back by the 900 s before the list answers
+        StubHandler select = StubServer.ROUTES.get("inWeight/select");
+        StubServer.ROUTES.put("inWeight/select", call -> {
+            for (Object o : ((JSONObject) select.handle(call)).getJSONObject("data").getJSONArray("result")) {
+                ((JSONObject) o).put("orderCreateTime", System.currentTimeMillis() - 900_000);
+            }
+            return select.handle(call);
+        });
+        try {
+            JZSubmitActivity listed = Robolectric.buildActivity(JZSubmitActivity.class).setup().get();
+            View orders = listed.findViewById(R.id.listViewLL);
+            assertTrue(AppScreens.stepUntil(() -> AppScreens.visibleTexts(orders).contains("箱号：CMAU3322110"), 10_000));
+            java.util.List<String> row = AppScreens.visibleTexts(orders);
+            assertTrue(row.toString(), row.contains("取消预约") && !row.contains("待付款") && !row.contains("支付"));
+        } finally {
+            StubServer.ROUTES.put("inWeight/select", select);
+        }
+        JZSubmitActivity again = queriedContainer("CMAU3322110");
+        openForm(again);
+        ((EditText) again.findViewById(R.id.enterportId)).setText("A12345");
+        again.findViewById(R.id.sureButton).performClick();
+        Orders1.dialogSaying(ConfirmDialog.class, "需支付提前进重费30.00元");
     }
 
     /** The truck pre-check: a barred truck stops the booking; a warned one books when the driver goes on; 西岭's app limit then tells of it. */

@@ -6,6 +6,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
 
+import com.alibaba.fastjson.JSONObject;
+
 import com.melvavio.nbport.AppScreens;
 import com.melvavio.nbport.MyApplication;
 import com.melvavio.nbport.R;
@@ -15,6 +17,7 @@ import com.melvavio.nbport.ui.activity.OrderQueryActivity;
 import com.melvavio.nbport.ui.activity.PayActivity;
 import com.melvavio.nbport.ui.activity.ShowLifitingOrderActivity;
 import com.melvavio.nbport.ui.activity.ShowLifitingOrderBillActivity;
+import com.melvavio.stubserver.StubHandler;
 import com.melvavio.stubserver.StubServer;
 
 import com.melvavio.nbport.ui.view.XListView;
@@ -186,6 +189,42 @@ public class LadenPickUpTest {
         row.findViewById(R.id.cancel_button).performClick();
         Orders1.dialogSaying(ConfirmDialog.class, "请确定是否取消该预约").confirmButton.performClick();
         assertTrue(AppScreens.stepUntil(() -> Orders1.rows(list).contains("码头备注：已取消"), 10_000));
+    }
+
+    /** An order left unpaid past its 900 s reads cancelled, with nothing to pay or refund, and its container books again. */
+    @Test
+    public void unpaidOrderRunsOut() {
+        LiftingHeavy search = Robolectric.buildActivity(LiftingHeavy.class).setup().get();
+        XListView orders = search.findViewById(R.id.orderTZlistview);
+        assertTrue(AppScreens.stepUntil(() -> orders.refreshTime != null, 10_000));
+        LiftingHeavySubmit form = openForm(search, "TZ20240601003");
+        ((EditText) form.findViewById(R.id.enterportId)).setText("A12345");
+        submit(form);
+        Orders1.dialogSaying(ConfirmDialog.class, "需支付费用85.00元").confirmButton.performClick();
+        AppScreens.awaitStarted(PayActivity.class, 10_000);
+
+        // the list's rows are the stored orders: their booking is set back by the 900 s before the list answers
+        String route = "liftweight/selectLiftOrderInfoList";
+        StubHandler list = StubServer.ROUTES.get(route);
+        StubServer.ROUTES.put(route, call -> {
+            for (Object o : ((JSONObject) list.handle(call)).getJSONObject("data").getJSONArray("liftOrderList")) {
+                ((JSONObject) o).put("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
+                        .format(new java.util.Date(System.currentTimeMillis() - 900_000)));
+            }
+            return list.handle(call);
+        });
+        try {
+            ListView rows = Robolectric.buildActivity(LiftingHeavy.class).setup().get().findViewById(R.id.orderTZlistview);
+            assertTrue(AppScreens.stepUntil(() -> Orders1.rows(rows).contains("箱号：MRKU2718281"), 10_000));
+            android.view.View row = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
+            java.util.List<String> shown = AppScreens.visibleTexts(row);
+            assertTrue(shown.toString(), shown.contains("已取消") && !shown.contains("待支付") && !shown.contains("支付")
+                    && !shown.contains("支付订单已过期") && !shown.contains("支付状态：已退款"));
+        } finally {
+            StubServer.ROUTES.put(route, list);
+        }
+        submit(form);
+        Orders1.dialogSaying(ConfirmDialog.class, "需支付费用85.00元");
     }
 
     /** 重置 on a booked row opens the change panel: a slot already begun today is refused, tomorrow's is taken. */
