@@ -566,9 +566,13 @@ public final class OrdersRoutes {
         return obj("errorNo", "000000", "errorMsg", "修改成功");
     }
 
+    /** An order cancelled unpaid ("4") loses its pay number, so its row reads 无需支付, not 已退款; a paid one keeps it. */
     static synchronized Object liftCancel(StubCall call) {
         for (JSONObject o : account(call).liftOrders) {
             if (field(call, "recordId").equals(o.getString("recordId")) && ("0".equals(o.getString("status")) || "4".equals(o.getString("status")))) {
+                if ("4".equals(o.getString("status"))) {
+                    o.remove("payno");
+                }
                 o.put("status", "1");
                 o.put("msgDesc", "已取消");
                 return obj("errorNo", "000000", "errorMsg", "取消成功");
@@ -586,6 +590,7 @@ public final class OrdersRoutes {
             if (!payno.isEmpty() && payno.equals(o.getString("payno"))) {
                 o.put("status", a.liftOrders.contains(o) ? "1" : "04");
                 o.put("msgDesc", "已取消");
+                o.remove("payno"); // never paid: nothing to refund
                 return obj("errorNo", "000000", "errorMsg", "已取消支付");
             }
         }

@@ -143,8 +143,8 @@ public class LadenPickUpTest {
 
     /**
      * A plan with a fee: its booking asks 确定并支付 with the fee; 取消 there cancels the payment (its row reads cancelled,
-     * its codes gone), 确定并支付 opens the cashier; the order waits unpaid, its row counting down its payment window from
-     * the booking, and its 取消预约 cancels it.
+     * its codes gone, 无需支付 not 已退款), 确定并支付 opens the cashier; the order waits unpaid, its row counting down its
+     * payment window from the booking, and its 取消预约 cancels it (无需支付 too).
      */
     @Test
     public void planWithAFeeGoesToTheCashierUnpaid() {
@@ -163,6 +163,7 @@ public class LadenPickUpTest {
         assertTrue(AppScreens.stepUntil(() -> Orders1.rows(cancelledList).contains("码头备注：已取消"), 10_000));
         android.view.View cancelledRow = cancelledList.getAdapter().getView(cancelledList.getHeaderViewsCount(), null, cancelledList);
         assertTrue(AppScreens.visibleTexts(cancelledRow).toString(), AppScreens.visibleTexts(cancelledRow).contains("已取消"));
+        assertTrue(AppScreens.visibleTexts(cancelledRow).toString(), AppScreens.visibleTexts(cancelledRow).contains("支付状态：无需支付"));
         assertEquals(android.view.View.GONE, cancelledRow.findViewById(R.id.imageScan).getVisibility());
         submit(form);
         ConfirmDialog pay = Orders1.dialogSaying(ConfirmDialog.class, "需支付费用85.00元");
@@ -186,6 +187,8 @@ public class LadenPickUpTest {
         row.findViewById(R.id.cancel_button).performClick();
         Orders1.dialogSaying(ConfirmDialog.class, "请确定是否取消该预约").confirmButton.performClick();
         assertTrue(AppScreens.stepUntil(() -> Orders1.rows(list).contains("码头备注：已取消"), 10_000));
+        android.view.View unpaid = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
+        assertTrue(AppScreens.visibleTexts(unpaid).toString(), AppScreens.visibleTexts(unpaid).contains("支付状态：无需支付"));
     }
 
     /** 重置 on a booked row opens the change panel: a slot already begun today is refused, tomorrow's is taken. */
