@@ -281,7 +281,7 @@ public final class OrdersRoutes {
         if (field(call, "jobNumber").isEmpty() || field(call, "suitcase").isEmpty()) {
             return clp(obj("msgId", "0004", "msgDESC", "请填写作业号和进箱时段"));
         }
-        for (JSONObject o : a.inWeightOrders) {
+        for (JSONObject o : remaining(a.inWeightOrders, "orderCreateTime")) {
             if (ctn.equals(o.getString("orderCtnNo")) && !"01".equals(o.getString("orderStatus"))) {
                 return clp(obj("msgId", "0002", "msgDESC", "该箱已有进闸预约"));
             }
@@ -378,11 +378,19 @@ public final class OrdersRoutes {
         return clp(obj("result", rows == null ? new ArrayList<>() : rows));
     }
 
-    /** Orders booked with a fee (remainTime 900) answer what is left of their 900 s to pay, counted from their creation (created). */
+    /**
+     * Orders booked with a fee (remainTime 900) answer what is left of their 900 s to pay, counted from their creation (created);
+     * one still unpaid when they run out is cancelled as its cancel does (a laden one dropping its pay number).
+     */
     static List<JSONObject> remaining(List<JSONObject> orders, String created) {
         for (JSONObject o : orders) {
             if (o.getIntValue("remainTime") > 0) {
                 o.put("remainTime", Math.max(0, 900 - (System.currentTimeMillis() - o.getDate(created).getTime()) / 1000));
+                if (o.getIntValue("remainTime") == 0 && "04".equals(o.getString("orderStatus"))) {
+                    o.putAll(obj("orderStatus", "01", "msgDESC", "取消预约", "orderUpdateTime", System.currentTimeMillis()));
+                } else if (o.getIntValue("remainTime") == 0 && "4".equals(o.getString("status"))) {
+                    o.putAll(obj("status", "1", "msgDesc", "已取消", "payno", ""));
+                }
             }
         }
         return orders;
@@ -518,7 +526,7 @@ public final class OrdersRoutes {
         if (field(call, "truckNo").trim().isEmpty() || field(call, "orderTime").trim().isEmpty()) {
             return clpFail("C10004", "请填写作业号和预约时间");
         }
-        for (JSONObject o : a.liftOrders) {
+        for (JSONObject o : remaining(a.liftOrders, "createTime")) {
             if (cpcode.equals(o.getString("cpcodeNo")) && ("0".equals(o.getString("status")) || "4".equals(o.getString("status")))) {
                 return clpFail("C10005", "该箱已有提重预约");
             }
@@ -567,9 +575,13 @@ public final class OrdersRoutes {
         return obj("errorNo", "000000", "errorMsg", "修改成功");
     }
 
+    /** An order cancelled unpaid ("4") loses its pay number, so its row reads 无需支付, not 已退款; a paid one keeps it. */
     static synchronized Object liftCancel(StubCall call) {
         for (JSONObject o : account(call).liftOrders) {
             if (field(call, "recordId").equals(o.getString("recordId")) && ("0".equals(o.getString("status")) || "4".equals(o.getString("status")))) {
+                if ("4".equals(o.getString("status"))) {
+                    o.remove("payno");
+                }
                 o.put("status", "1");
                 o.put("msgDesc", "已取消");
                 return obj("errorNo", "000000", "errorMsg", "取消成功");
@@ -587,6 +599,7 @@ public final class OrdersRoutes {
             if (!payno.isEmpty() && payno.equals(o.getString("payno"))) {
                 o.put("status", a.liftOrders.contains(o) ? "1" : "04");
                 o.put("msgDesc", "已取消");
+                o.remove("payno"); // never paid: nothing to refund
                 return obj("errorNo", "000000", "errorMsg", "已取消支付");
             }
         }
