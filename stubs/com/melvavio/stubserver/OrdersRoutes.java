@@ -389,7 +389,8 @@ public final class OrdersRoutes {
                 if (o.getIntValue("remainTime") == 0 && "04".equals(o.getString("orderStatus"))) {
                     o.putAll(obj("orderStatus", "01", "msgDESC", "取消预约", "orderUpdateTime", System.currentTimeMillis()));
                 } else if (o.getIntValue("remainTime") == 0 && "4".equals(o.getString("status"))) {
-                    o.putAll(obj("status", "1", "msgDesc", "已取消", "payno", ""));
+                    o.putAll(obj("status", "1", "msgDesc", "已取消"));
+                    o.remove("payno");
                 }
             }
         }
