@@ -875,7 +875,8 @@ public final class OrdersRoutes {
     }
 
     /**
-     * A task's nodes: each node has one step; "01" is the current one, "02" done, "00" not yet. A step without a
+     * A task's nodes: each node has one step; "01" is the current one, "00" done (the detail shows it green with its
+     * updateTime, set when done), "02" not yet (shown plain); a step carries its node's status. A step without a
      * function code (taskFun "") is confirmed with a tap, the app asking taskDesc first; an in-gate transport
      * (type "02") starts with the container photo (ZJYGT_JK_XM), done by uploadImages; a task with a bookingFun starts
      * with that booking (the step opens its booking screen), done when the booking is made.
@@ -887,7 +888,7 @@ public final class OrdersRoutes {
             boolean photo = "02".equals(task.getString("type")) && booking == null;
             String[] names = {booking != null ? task.getString("bookingName") : photo ? "提箱拍照" : "到达提箱点", "到达送货点"};
             for (int n = 0; n < names.length; n++) {
-                String status = n == 0 ? "01" : "00";
+                String status = n == 0 ? "01" : "02";
                 list.add(obj("nodeId", "N" + (n + 1), "nodeName", names[n], "orderId", id, "status", status,
                         "updateTime", task.getLongValue("updateTime"),
                         "nodeTaskList", new ArrayList<>(List.of(obj("id", n + 1, "nodeId", "N" + (n + 1), "orderId", id,
@@ -941,9 +942,9 @@ public final class OrdersRoutes {
                 if (!"01".equals(step.getString("status"))) {
                     return clpFail("C13003", "该节点不可确认");
                 }
-                step.put("status", "02");
+                step.put("status", "00");
                 step.put("fileUrl", fileUrl);
-                node.put("status", "02");
+                node.put("status", "00");
                 node.put("updateTime", System.currentTimeMillis());
                 if (n + 1 < nodes.size()) {
                     nodes.get(n + 1).put("status", "01");

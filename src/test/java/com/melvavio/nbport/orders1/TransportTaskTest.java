@@ -9,6 +9,7 @@ import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -54,6 +55,7 @@ import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -126,8 +128,9 @@ public class TransportTaskTest {
     }
 
     /**
-     * A task whose first step is a laden booking shows its next node's time and, in 订单详情, its plan's serial and
-     * vessel; its step opens the laden screen on that serial; the booking made there does the step.
+     * A task whose first step is a laden booking shows its next node plain (no time, no dot) and, in 订单详情, its plan's
+     * serial and vessel; its step opens the laden screen on that serial; the booking made there does the step, which
+     * then shows its time and green dot.
      */
     @Test
     public void bookingStepOpensItsScreen() {
@@ -143,8 +146,9 @@ public class TransportTaskTest {
         LinearLayout steps = detail.findViewById(R.id.taskRightButtonLL);
         assertTrue(AppScreens.stepUntil(() -> steps.getChildCount() == 1 && "提重预约确认".equals(
                 ((Button) steps.findViewById(R.id.addbankcardbt)).getText().toString()), 10_000));
-        String time = ((TextView) detail.findViewById(R.id.timeTv)).getText().toString();
-        assertTrue(time, time.matches("20\\d\\d-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+        View notYet = detail.showTaskNodes.getChildAt(0); // nodes are drawn last first
+        assertEquals("", ((TextView) notYet.findViewById(R.id.timeTv)).getText().toString());
+        assertNull(((ImageView) notYet.findViewById(R.id.subTaskView)).getDrawable());
         detail.findViewById(R.id.detailTv).performClick();
         TextView order = detail.findViewById(R.id.orderDetailTv);
         assertTrue(AppScreens.stepUntil(() -> order.getText().toString().contains("序列号：TZ20240601002"), 10_000));
@@ -162,6 +166,11 @@ public class TransportTaskTest {
         LinearLayout next = again.findViewById(R.id.taskRightButtonLL);
         assertTrue(AppScreens.stepUntil(() -> next.getChildCount() == 1 && "到达送货点确认".equals(
                 ((Button) next.findViewById(R.id.addbankcardbt)).getText().toString()), 10_000));
+        View done = again.showTaskNodes.getChildAt(1);
+        String time = ((TextView) done.findViewById(R.id.timeTv)).getText().toString();
+        assertTrue(time, time.matches("20\\d\\d-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
+        assertEquals(R.drawable.textviewcirclegreen,
+                shadowOf(((ImageView) done.findViewById(R.id.subTaskView)).getDrawable()).getCreatedFromResId());
     }
 
     /** A taken pick-up task's booking step opens 提空预约 on its serial, as a driver taps it; the pick-up booked there does the step. */
