@@ -43,7 +43,7 @@ public final class OrdersRoutes {
         routes.put("inWeight/queryCtnNo", OrdersRoutes::ctnSlots);
         // a hazardous container's in-gate window, in full (yyyy-MM-dd HH:mm:ss): the start of today to the end of tomorrow
         routes.put("inWeight/queryBeginAndEndTime", call -> clp(obj("beginTime", now().substring(0, 10) + " 00:00:00",
-                "endTime", new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + 86_400_000L)) + " 23:59:59")));
+                "endTime", tomorrow() + " 23:59:59")));
         routes.put("bds/checkForBiz", OrdersRoutes::checkForBiz);
         routes.put("liftweight/querySupercargo", OrdersRoutes::supercargo);
         routes.put("customTruck/selectTruckBargeList", call -> clp(obj("truckBargeOrderList",
@@ -229,6 +229,11 @@ public final class OrdersRoutes {
         return body;
     }
 
+    /** Tomorrow's date (yyyy-MM-dd). */
+    static String tomorrow() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + 86_400_000L));
+    }
+
     static String field(StubCall call, String name) {
         String v = call.param(name);
         return v.isEmpty() ? String.valueOf(data(call).getOrDefault(name, "")) : v;
@@ -332,7 +337,7 @@ public final class OrdersRoutes {
         JSONObject reply = obj("msgId", "0000", "msgDESC", "", "reminder", pack.containsKey("reminderMsg"),
                 "reminderMsg", pack.getString("reminderMsg"), "newEnergyVehicleFlag", "N", "result", "[]");
         if (pack.containsKey("slotQuota")) {
-            String day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date(System.currentTimeMillis() + 86_400_000L));
+            String day = tomorrow();
             List<String> slots = new ArrayList<>();
             for (int h = 8; h < 16; h++) {
                 int left = pack.getIntValue("slotQuota");

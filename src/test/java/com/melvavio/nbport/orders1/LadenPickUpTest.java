@@ -147,7 +147,8 @@ public class LadenPickUpTest {
     /**
      * A plan with a fee: its booking asks 确定并支付 with the fee; 取消 there cancels the payment (its row reads cancelled,
      * its codes gone, 无需支付 not 已退款), 确定并支付 opens the cashier; the order waits unpaid, its row counting down its
-     * payment window from the booking, and its 取消预约 cancels it (无需支付 too).
+     * payment window from the booking, and its 取消预约 cancels it (无需支付 too); booked again and left unpaid past its
+     * 900 s, it reads cancelled and its container books again.
      */
     @Test
     public void planWithAFeeGoesToTheCashierUnpaid() {
@@ -192,39 +193,29 @@ public class LadenPickUpTest {
         assertTrue(AppScreens.stepUntil(() -> Orders1.rows(list).contains("码头备注：已取消"), 10_000));
         android.view.View unpaid = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertTrue(AppScreens.visibleTexts(unpaid).toString(), AppScreens.visibleTexts(unpaid).contains("支付状态：无需支付"));
-    }
 
-    /** An order left unpaid past its 900 s reads cancelled, with nothing to pay or refund, and its container books again. */
-    @Test
-    public void unpaidOrderRunsOut() {
-        LiftingHeavy search = Robolectric.buildActivity(LiftingHeavy.class).setup().get();
-        XListView orders = search.findViewById(R.id.orderTZlistview);
-        assertTrue(AppScreens.stepUntil(() -> orders.refreshTime != null, 10_000));
-        LiftingHeavySubmit form = openForm(search, "TZ20240601003");
-        ((EditText) form.findViewById(R.id.enterportId)).setText("A12345");
+        // booked again and left unpaid past its 900 s (the list's rows are the stored orders: their booking is set back
+        // before the list answers), it reads cancelled, with nothing to pay or refund, and its container books again
         submit(form);
         Orders1.dialogSaying(ConfirmDialog.class, "需支付费用85.00元").confirmButton.performClick();
         AppScreens.awaitStarted(PayActivity.class, 10_000);
-
-        // the list's rows are the stored orders: their booking is set back by the 900 s before the list answers
         String route = "liftweight/selectLiftOrderInfoList";
-        StubHandler list = StubServer.ROUTES.get(route);
+        StubHandler select = StubServer.ROUTES.get(route);
         StubServer.ROUTES.put(route, call -> {
-            for (Object o : ((JSONObject) list.handle(call)).getJSONObject("data").getJSONArray("liftOrderList")) {
+            for (Object o : ((JSONObject) select.handle(call)).getJSONObject("data").getJSONArray("liftOrderList")) {
                 ((JSONObject) o).put("createTime", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss")
                         .format(new java.util.Date(System.currentTimeMillis() - 900_000)));
             }
-            return list.handle(call);
+            return select.handle(call);
         });
         try {
             ListView rows = Robolectric.buildActivity(LiftingHeavy.class).setup().get().findViewById(R.id.orderTZlistview);
             assertTrue(AppScreens.stepUntil(() -> Orders1.rows(rows).contains("箱号：MRKU2718281"), 10_000));
-            android.view.View row = rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows);
-            java.util.List<String> shown = AppScreens.visibleTexts(row);
+            java.util.List<String> shown = AppScreens.visibleTexts(rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows));
             assertTrue(shown.toString(), shown.contains("已取消") && !shown.contains("待支付") && !shown.contains("支付")
                     && !shown.contains("支付订单已过期") && !shown.contains("支付状态：已退款"));
         } finally {
-            StubServer.ROUTES.put(route, list);
+            StubServer.ROUTES.put(route, select);
         }
         submit(form);
         Orders1.dialogSaying(ConfirmDialog.class, "需支付费用85.00元");
