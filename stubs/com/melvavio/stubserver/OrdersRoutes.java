@@ -304,7 +304,8 @@ public final class OrdersRoutes {
                 "payStatus", fee == null ? "7" : "0", "remainTime", fee == null ? 0 : 900, "amount", fee == null ? "0" : fee, "payNo", fee == null ? "" : "PAY" + orderId,
                 "jzFlag", fee == null ? "Y" : "B", "orderCreateTime", System.currentTimeMillis(),
                 "vehicleNo", truckPlate(a, field(call, "trailerNo"), field(call, "jobNumber")), "bkSerialSequence", "",
-                "rsv1", a.packs.get(ctn).getString("blNo"), "rsv2", pack.getString("outVesselNameE"));
+                "rsv1", a.packs.get(ctn).getString("blNo"), "rsv2", pack.getString("outVesselNameE"),
+                "rsv3", "Y".equals(a.packs.get(ctn).getString("hazardFlag")) ? "Y" : "");
         a.inWeightOrders.add(0, order);
         booked(a, "entrustOrderId", field(call, "entrustOrderId"));
         if (fee != null) {

@@ -206,6 +206,9 @@ public class InWeightTest {
             String row = AppScreens.visibleTexts(again.findViewById(R.id.listViewLL)).toString();
             return row.contains("箱号：EITU8899004") && row.contains(slot.substring(0, 10) + " 时段 " + slot.substring(11, 16));
         }, 10_000));
+        // a hazardous order cannot be modified
+        again.findViewById(R.id.listViewLL).findViewById(R.id.reset_button).performClick();
+        Orders1.dialogSaying(MessageDialog.class, "危险品箱不允许修改预约");
     }
 
     /** Picks tomorrow in the date picker a date field opens. */
