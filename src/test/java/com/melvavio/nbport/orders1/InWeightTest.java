@@ -2,6 +2,7 @@ package com.melvavio.nbport.orders1;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -250,7 +251,8 @@ public class InWeightTest {
 
     /**
      * A container whose vessel's window has not opened books as an early in-weight and opens the cashier; left unpaid past
-     * its 900 s, the order reads cancelled and the container books again.
+     * its 900 s, the order reads cancelled and the container books again; cancelled unpaid from its row, that order reads
+     * 已取消 with no payment countdown.
      */
     @Test
     public void earlyInWeightGoesToCashier() {
@@ -284,7 +286,17 @@ public class InWeightTest {
         openForm(again);
         ((EditText) again.findViewById(R.id.enterportId)).setText("A12345");
         again.findViewById(R.id.sureButton).performClick();
-        Orders1.dialogSaying(ConfirmDialog.class, "需支付提前进重费30.00元");
+        Orders1.dialogSaying(ConfirmDialog.class, "需支付提前进重费30.00元").confirmButton.performClick();
+        AppScreens.awaitStarted(PayActivity.class, 10_000);
+        ViewGroup rows = Robolectric.buildActivity(JZSubmitActivity.class).setup().get().findViewById(R.id.listViewLL);
+        assertTrue(AppScreens.stepUntil(() -> rows.getChildCount() > 0
+                && AppScreens.visibleTexts(rows.getChildAt(0)).contains("待付款"), 10_000));
+        rows.getChildAt(0).findViewById(R.id.cancel_button).performClick();
+        Orders1.dialogSaying(ConfirmDialog.class, "请确定是否取消该预约").cancelButton.performClick();
+        assertTrue(AppScreens.stepUntil(() -> AppScreens.visibleTexts(rows.getChildAt(0)).contains("取消预约"), 10_000));
+        java.util.List<String> cancelled = AppScreens.visibleTexts(rows.getChildAt(0));
+        assertTrue(cancelled.toString(), cancelled.contains("已取消")
+                && cancelled.stream().noneMatch(t -> t.startsWith("支付订单倒计时")));
     }
 
     /** The truck pre-check: a barred truck stops the booking; a warned one books when the driver goes on; 西岭's app limit then tells of it. */
