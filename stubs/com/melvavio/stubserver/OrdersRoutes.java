@@ -41,9 +41,7 @@ public final class OrdersRoutes {
         routes.put("inWeight/doConfirmCtnByNoCash", call -> inWeightSet(call, "00", "确认成功"));
         routes.put("check/appLimit", OrdersRoutes::appLimit);
         routes.put("inWeight/queryCtnNo", OrdersRoutes::ctnSlots);
-        // a hazardous container's in-gate window, in full (yyyy-MM-dd HH:mm:ss): the start of today to the end of tomorrow
-        routes.put("inWeight/queryBeginAndEndTime", call -> clp(obj("beginTime", now().substring(0, 10) + " 00:00:00",
-                "endTime", tomorrow() + " 23:59:59")));
+        routes.put("inWeight/queryBeginAndEndTime", OrdersRoutes::hazardWindow);
         routes.put("bds/checkForBiz", OrdersRoutes::checkForBiz);
         routes.put("liftweight/querySupercargo", OrdersRoutes::supercargo);
         routes.put("customTruck/selectTruckBargeList", call -> clp(obj("truckBargeOrderList",
@@ -352,6 +350,18 @@ public final class OrdersRoutes {
             reply.put("availableBoxNum", JSON.toJSONString(slots));
         }
         return clp(reply);
+    }
+
+    /**
+     * A hazardous container's in-gate window, in full (yyyy-MM-dd HH:mm:ss): the start of today to the end of tomorrow;
+     * a container the account does not hold as hazardous (hazardFlag "Y") is refused.
+     */
+    static synchronized Object hazardWindow(StubCall call) {
+        JSONObject pack = account(call).packs.get(field(call, "ctnNo").trim().toUpperCase());
+        if (pack == null || !"Y".equals(pack.getString("hazardFlag"))) {
+            return clpFail("C20002", "未查询到该危险品箱的进箱时间");
+        }
+        return clp(obj("beginTime", now().substring(0, 10) + " 00:00:00", "endTime", tomorrow() + " 23:59:59"));
     }
 
     /** A notice (data) when the driver already holds a live booking of the kind (outType JZ or TZ; TK is OrdersIIRoutes' area) at 西岭 (BLCTMS). */

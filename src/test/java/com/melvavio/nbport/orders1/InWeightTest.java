@@ -176,7 +176,7 @@ public class InWeightTest {
 
     /**
      * A hazardous container's form shows the escort row with the driver's default escort; its slots are the hours of its
-     * window, still open, and one of them books it.
+     * window, still open, and one of them books it; a container the server does not hold gets no window.
      */
     @Test
     public void hazardousContainerTakesTheDefaultEscort() {
@@ -206,6 +206,10 @@ public class InWeightTest {
             String row = AppScreens.visibleTexts(again.findViewById(R.id.listViewLL)).toString();
             return row.contains("箱号：EITU8899004") && row.contains(slot.substring(0, 10) + " 时段 " + slot.substring(11, 16));
         }, 10_000));
+        // a container the server does not hold has no window: the form shows the refusal
+        again.queryBeginAndEndTime("ABCU0000000", "CNCOS", "061E");
+        assertTrue(AppScreens.latestToastText(), AppScreens.stepUntil(
+                () -> "未查询到该危险品箱的进箱时间".equals(AppScreens.latestToastText()), 10_000));
     }
 
     /** Picks tomorrow in the date picker a date field opens. */
