@@ -441,8 +441,9 @@ public final class OrdersRoutes {
         }
         order.put("orderStatus", status);
         order.put("msgDESC", "01".equals(status) ? "取消预约" : "预约成功");
-        // a cancel ends the payment window: the row reads 已取消, as an order that ran out does
-        order.put("remainTime", "01".equals(status) ? 0 : order.getIntValue("remainTime"));
+        if ("01".equals(status)) {
+            order.put("remainTime", 0); // a cancel ends the payment window: the row reads 已取消, as one run out does
+        }
         order.put("orderUpdateTime", System.currentTimeMillis());
         return obj("errorNo", "000000", "errorMsg", message, "data", obj("msgId", "0000", "msgDESC", message));
     }
