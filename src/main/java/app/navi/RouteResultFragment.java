@@ -248,12 +248,16 @@ public class RouteResultFragment extends Fragment implements PreferenceAdapter.O
                 if(parentFragment instanceof TruckNaviMainFragment){
                     TruckNaviMainFragment truckNaviMainFragment = (TruckNaviMainFragment) parentFragment;
                     truckNaviMainFragment.showStartNaviFragment();
-                    truckNaviMainFragment.getSdkCallAppNaviListener().naviStartCallBack();
-                    // The selected index must point into the loaded route list when navigation
-                    // starts.
-                    int posion = routeTabAdapter.selectedIndex;
-                    BNRoutePlanItem bnRoutePlanItem = routeTabAdapter.getData().get(posion);
-                    truckNaviMainFragment.getSdkCallAppNaviListener().setRouteInformation(bnRoutePlanItem);
+                    if (truckNaviMainFragment.getSdkCallAppNaviListener() != null) {
+                        truckNaviMainFragment.getSdkCallAppNaviListener().naviStartCallBack();
+                        // The selected index must point into the loaded route list when navigation
+                        // starts.
+                        int posion = routeTabAdapter.selectedIndex;
+                        if (posion >= 0 && posion < routeTabAdapter.getData().size()) {
+                            BNRoutePlanItem bnRoutePlanItem = routeTabAdapter.getData().get(posion);
+                            truckNaviMainFragment.getSdkCallAppNaviListener().setRouteInformation(bnRoutePlanItem);
+                        }
+                    }
                 }
             } else if (id == R.id.btn_prefer) { // 偏好
                 preferPopup.showAtLocation(rootView, Gravity.BOTTOM, 0, 0);
@@ -300,6 +304,8 @@ public class RouteResultFragment extends Fragment implements PreferenceAdapter.O
         // may touch views here.
         @Override
         public void handleMessage(Message msg) {
+            if (!isAdded() || getActivity() == null || getView() == null)
+                return;
             Fragment parentFragment = getParentFragment();
             switch (msg.what) {
                 case 1003: // 算路失败
@@ -468,6 +474,7 @@ public class RouteResultFragment extends Fragment implements PreferenceAdapter.O
         geoCoder.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
             @Override
             public void onGetGeoCodeResult(GeoCodeResult geoCodeResult) {
+                geoCoder.destroy();
                 // Only a successful geocode plans a route. A null or failed result ends the
                 // attempt with no message and does not set the pending flag again.
                 if (geoCodeResult != null && geoCodeResult.error == SearchResult.ERRORNO.NO_ERROR) {
