@@ -143,6 +143,7 @@ public class StartNaviFragment extends Fragment {
         // Registered each time a view is created; onHiddenChanged drops and re-adds it, and
         // onDestroy drops it.
         registerLocationReceiver();
+        requireActivity().getOnBackPressedDispatcher().addCallback(getViewLifecycleOwner(), backAction);
     }
 
     @Override
