@@ -164,8 +164,8 @@ public class PrivateDataManager {
         }
 
         public void onSuccess() {
+            PrivateDataManager.this.privateDataLoaded = true;
             if(this.privateDataCallBack != null) {
-                PrivateDataManager.this.privateDataLoaded = true;
                 this.privateDataCallBack.onPrivateDataLoadSuccess(true);
             }
 
@@ -196,8 +196,8 @@ public class PrivateDataManager {
         }
 
         public void onSuccess() {
+            PrivateDataManager.this.privateDataLoaded = true;
             if(this.privateDataCallBack != null) {
-                PrivateDataManager.this.privateDataLoaded = true;
                 this.privateDataCallBack.onSuccess();
             }
 
@@ -207,9 +207,11 @@ public class PrivateDataManager {
          * No data clears the loaded flag but, unlike load, is still passed on as a failure.
          */
         public void onFailed(int errorCode, String message) {
+            if(errorCode == PrivateDataErrorCode.PRIVATE_LAYER_HAS_NO_DATA_LOAD.ordinal()) {
+                PrivateDataManager.this.privateDataLoaded = false;
+            }
             if(this.privateDataCallBack != null) {
                 if(errorCode == PrivateDataErrorCode.PRIVATE_LAYER_HAS_NO_DATA_LOAD.ordinal()) {
-                    PrivateDataManager.this.privateDataLoaded = false;
                     this.privateDataCallBack.onFailed(errorCode, message);
                 } else {
                     this.privateDataCallBack.onFailed(errorCode, message);
