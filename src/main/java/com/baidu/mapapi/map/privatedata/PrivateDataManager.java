@@ -102,6 +102,7 @@ public class PrivateDataManager {
         }
 
         String host = params.getHost();
+        useHttps = true;
         if (!TextUtils.isEmpty(host)) {
             useHttps = host.startsWith("https");
             host = host.replaceFirst("^https?://", "");
@@ -109,14 +110,16 @@ public class PrivateDataManager {
         String prefix = "";
         // The permission check applies only to the default host with no prefix. A custom host or
         // prefix skips it and enables caller headers.
+        final boolean checkNeeded;
         if (TextUtils.isEmpty(host) && TextUtils.isEmpty(params.getPrefix())) {
-            needPrivateLayerCheck = true;
+            checkNeeded = true;
         } else if (HOST.equals(host) && TextUtils.isEmpty(params.getPrefix())) {
-            needPrivateLayerCheck = true;
+            checkNeeded = true;
         } else {
-            needPrivateLayerCheck = false;
+            checkNeeded = false;
         }
-        if (needPrivateLayerCheck) {
+        needPrivateLayerCheck = checkNeeded;
+        if (checkNeeded) {
             if (!PermissionUtils.getInstance().isPrivateLayerAuthorized()) {
                 wrapCallback.failed(-1, "NO_PRIVATE_LAYER_PERMISSION");
                 return;
@@ -152,7 +155,7 @@ public class PrivateDataManager {
                 headers.put("x-bce-date", xBceDate);
                 headers.put("Content-Type", "application/x-www-form-urlencoded charset=utf-8");
                 headers.put("Accept", "application/json");
-                if (!needPrivateLayerCheck) {
+                if (!checkNeeded) {
                     Map<String, String> headers0 = params.getHeaders();
                     if (headers0 != null && !headers0.isEmpty()) {
                         // These are added after the built-in headers, so a caller header with the
@@ -532,10 +535,8 @@ public class PrivateDataManager {
                                 && TextUtils.equals(curServerPark.getHash(), parkLocal.getHash())) {
                             continue;
                         }
-                        if (TextUtils.equals(curServerPark.getVersion(), parkLocal.getVersion())) {
-                            downloadCities.add(new DownloadItem(curServerPark.getFilenamePrefix()
-                                    + ".dat", curServerPark.getDownloadUrl(), curServerPark));
-                        }
+                        downloadCities.add(new DownloadItem(curServerPark.getFilenamePrefix()
+                                + ".dat", curServerPark.getDownloadUrl(), curServerPark));
                     } else {
                         // A park code not present locally is always queued.
                         downloadCities.add(new DownloadItem(curServerPark.getFilenamePrefix()
