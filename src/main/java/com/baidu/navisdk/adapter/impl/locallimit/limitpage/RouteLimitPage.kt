@@ -186,9 +186,8 @@ class RouteLimitPage : IBNRouteLimitManager {
 
         val logoInfo = ScaleLogoModel.ScaleLogoInfo()
         logoInfo.setScaleUnit(unitStr)
-        // The bar length follows the measured width of the unit text; scaleLength is used only
-        // when there is no logo view or paint.
-        val unitWidth = logoView?.getScalePaint()?.measureText(unitStr) ?: scaleLength.toFloat()
+        // The bar length is the computed pixel length of the unit distance.
+        val unitWidth = scaleLength.toFloat()
         logoInfo.setScaleLenth(unitWidth.roundToInt())
         logoView?.updateScaleLogo(logoInfo)
     }
