@@ -78,7 +78,7 @@ public final class LimitDetailAdapter extends RecyclerView.Adapter<RecyclerView.
         int count = 1;
         switch (state) {
             case NORMAL:
-                count = items != null ? items.size() : 1;
+                count = (items != null && items.size() > 0) ? items.size() : 1;
                 break;
             default:
         }
