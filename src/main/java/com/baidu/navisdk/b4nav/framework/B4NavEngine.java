@@ -43,17 +43,17 @@ public class B4NavEngine<C extends NavContext> extends BNLogicFrame<C> {
 
     @Override
     public boolean interceptPreReallyStart() {
-        return isEngineEnabled();
+        return !isEngineEnabled();
     }
 
     @Override
     public boolean interceptReallyStart() {
-        return isEngineEnabled();
+        return !isEngineEnabled();
     }
 
     @Override
     public boolean interceptPostReallyStart() {
-        return isEngineEnabled();
+        return !isEngineEnabled();
     }
 
 
