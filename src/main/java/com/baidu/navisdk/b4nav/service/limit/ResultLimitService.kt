@@ -68,7 +68,7 @@ class ResultLimitService<C : NavContext> : LimitService<C>() {
         get() = "ResultLimitService"
 
 
-    private lateinit var routeLimitArrayInfo: ArrayList<LimitInfo>
+    private var routeLimitArrayInfo: ArrayList<LimitInfo> = ArrayList()
 
     private var currentIndex: Int = 0
 
