@@ -65,7 +65,7 @@ public final class AoiImpl implements AoiApi {
                         AoiCallback aoiCallback = aoiImpl.aoiListener;
                         if (aoiCallback != null) {
                             // Only the first recommendation entry is forwarded.
-                            byte[] byteArray = routePoiRec.getRecommdata(0).getRecomdata().toByteArray();
+                            byte[] byteArray = routePoiRec.getRecommdataCount() > 0 ? routePoiRec.getRecommdata(0).getRecomdata().toByteArray() : new byte[0];
                             aoiCallback.onRequestDataSuccess(byteArray);
                         }
                     }
