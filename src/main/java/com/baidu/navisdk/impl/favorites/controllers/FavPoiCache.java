@@ -77,7 +77,7 @@ public class FavPoiCache {
     }
 
     /**
-     * Empties both collections without taking the map lock that insertPoi uses.
+     * Empties both collections, clearing the map under the same lock that insertPoi uses.
      */
     public void clearAll() {
         if (LogModule.FAVORITE.isLoggable()) {
@@ -89,7 +89,9 @@ public class FavPoiCache {
         }
         HashMap<String, FavPoi> hashMap = pois;
         if (hashMap != null) {
-            hashMap.clear();
+            synchronized (hashMap) {
+                hashMap.clear();
+            }
         }
     }
 }
