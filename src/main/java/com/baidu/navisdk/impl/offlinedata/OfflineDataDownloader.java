@@ -39,6 +39,11 @@ public class OfflineDataDownloader extends OfflineDataManager {
     private volatile boolean checkPending;
 
     /**
+     * Thread that runs the version check, replaced on each init.
+     */
+    private HandlerThread handlerThread;
+
+    /**
      * Bound to the main looper and registered with VMsgDispatcher in init.
      */
     private MsgHandler msgHandler = new MsgHandler(Looper.getMainLooper()) {};
@@ -101,7 +106,10 @@ public class OfflineDataDownloader extends OfflineDataManager {
      * call never runs on the main thread.
      */
     private void startVersionCheckThread() {
-        HandlerThread handlerThread = new HandlerThread("SDK-MapDataDownload-M");
+        if (handlerThread != null) {
+            handlerThread.quitSafely();
+        }
+        handlerThread = new HandlerThread("SDK-MapDataDownload-M");
         handlerThread.start();
         Handler threadHandler = new Handler(handlerThread.getLooper(), new Handler.Callback() {
             @Override
@@ -142,6 +150,7 @@ public class OfflineDataDownloader extends OfflineDataManager {
                 return false;
             }
         });
+        threadHandler.sendEmptyMessage(17033);
     }
 
     public void init(OfflineDataListener listener) {
