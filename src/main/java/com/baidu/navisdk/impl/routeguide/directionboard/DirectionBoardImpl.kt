@@ -16,6 +16,10 @@ class DirectionBoardImpl {
 
     private val listeners = CopyOnWriteArrayList<DirectionBoardListener>()
 
+    fun addListener(listener: DirectionBoardListener) {
+        listeners.addIfAbsent(listener)
+    }
+
     // 清空所有回调
     fun clearListeners() {
         listeners.clear()
