@@ -414,7 +414,7 @@ class BNGuidanceImpl: RgMessageHandler(), GuideInterface {
                         null
                     )
                 }else{
-                    guideData?.getFuzzyGuideData()?.setPlanarName(bundle.getString("planar_name").toString())
+                    guideData?.getFuzzyGuideData()?.setPlanarName(bundle.getString("planar_name") ?: "")
 
                     var guide = GuideInfo(
                         null,
@@ -435,7 +435,7 @@ class BNGuidanceImpl: RgMessageHandler(), GuideInterface {
                 val bundle: Bundle? = reservedStub?.getFirstBundle()
 
                 if(isNaviChanged){
-                    guideData?.getFuzzyGuideData()?.setPlanarName(bundle?.getString("planar_name").toString())
+                    guideData?.getFuzzyGuideData()?.setPlanarName(bundle?.getString("planar_name") ?: "")
                     if(LogModule.PRO_NAV.isEnabled()){
                         LogModule.PRO_NAV.e("BNGuidanceImpl", "rgGuidePanelData?.fuzzyGuideData --> getFirstRouteGuideInfo fuzzyGuideData = ${guideData?.getFuzzyGuideData()?.toString()}")
                     }
