@@ -55,9 +55,9 @@ class HighwayDataUtils {
         if (LogModule.PRO_NAV.isEnabled()) {
             LogModule.PRO_NAV.e(TAG, "updateData: $exitGpAddDist")
         }
-        // A missing or negative GP distance is derived: remaining 1200 plus the guider's addDist
-        // 300 gives 1500.
-        if (exitGpAddDist < 0) {
+        // A missing or negative GP distance is derived from a present remaining distance: remaining
+        // 1200 plus the guider's addDist 300 gives 1500.
+        if (exitGpAddDist < 0 && exitRemainDist >= 0) {
             exitGpAddDist = exitRemainDist + BNRouteGuider.getInstance().addDist
         }
         dataHolder?.getHighwayInfo()?.setExitAddDist(exitGpAddDist)
