@@ -58,6 +58,7 @@ class BNBaseLaneLineService<C : PageLogic>(context: C) : BNModuleBaseService<C>(
      */
     override fun onRelease() {
         super.onRelease()
+        RouteGuideApi.holder.get().unregister(roadChangeListener)
         repository.clear()
         laneLineModel.getLaneInfo().value?.apply {
             setLaneInfoHidden(false)
