@@ -25,7 +25,7 @@ public final class CheckTextRequest extends WorkerTask<String, String> {
      */
     @Override
     public String execute() {
-        String params = "words=小华";
+        String params = "";
         //测试参数添加
         List<HttpParam> list = new ArrayList<>();
         // The text goes out as the words parameter. The reply is handled asynchronously by
