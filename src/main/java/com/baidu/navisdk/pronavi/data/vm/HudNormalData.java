@@ -96,6 +96,10 @@ public final class HudNormalData {
         this.isDirectVisible = isDirectVisible;
     }
 
+    public void setHighWayVisible(boolean isHighWayVisible) {
+        this.isHighWayVisible = isHighWayVisible;
+    }
+
 
     public void setHighWayRemainDistance(String highWayRemainDistance) {
         this.highWayRemainDistance = highWayRemainDistance;
