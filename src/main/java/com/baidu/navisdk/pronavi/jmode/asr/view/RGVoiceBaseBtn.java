@@ -178,9 +178,10 @@ public abstract class RGVoiceBaseBtn extends RelativeLayout implements VoiceBtn 
         if (log.isLoggable()) {
             log.e(getName(), "loadPng mDigitalHumanId:" + digitalHumanId + ", path:" + path + ", " + isWakeup);
         }
-        // With no png, the background is removed and the bundled default icon is shown, without
-        // touching currentUrl.
+        // With no png, the background is removed and the bundled default icon is shown, and
+        // currentUrl is cleared so that a later path loads again.
         if (TextUtils.isEmpty(path)) {
+            currentUrl = null;
             if (btnLayout != null) {
                 btnLayout.setBackground(null);
             }
