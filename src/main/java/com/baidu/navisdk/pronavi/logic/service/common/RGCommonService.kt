@@ -96,7 +96,7 @@ class RGCommonService<C : LogicContext>(context: C) : RGBaseLogicService<C>(cont
         yellowTipHolder.getApi()!!.init(PbProcess.getRouteMd5(), PbProcess.getProductInfo())
         yellowTipGroups = yellowTipHolder.getApi()!!.loadYellowTips()
         if (LogModule.PRO_NAV.isEnabled) {
-            LogModule.PRO_NAV.dump(tag, "parseYellowBannerData", "yellowTip", yellowTipGroups!!)
+            yellowTipGroups?.let { LogModule.PRO_NAV.dump(tag, "parseYellowBannerData", "yellowTip", it) }
             LogModule.PRO_NAV.print(tag, "parseYellowBannerData end-->${yellowTipGroups?.size}")
         }
 
