@@ -188,6 +188,9 @@ class RGAlongRecommendService<C : LogicContext>(context: C) : RGBaseLogicService
                 }
                 // The current addDist is stored with the result, and updateAddDist later replaces
                 // it.
+                if (!alongSwitchOn) {
+                    return
+                }
                 alongModel.setRecommendData(result, talosresult, BNRouteGuider.getInstance().addDist)
             }
         }
