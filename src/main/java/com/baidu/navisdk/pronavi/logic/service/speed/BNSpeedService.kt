@@ -114,6 +114,7 @@ class BNSpeedService(context: LogicContext) : RGBaseLogicService<LogicContext>(c
             removeSpeedHideListener(hideListener)
             removeVdrListener(vdrListener)
         }
+        VdrModule.stop(vdrHandler)
     }
 
     override fun handleRequest(api: ApiRequest): ApiResult? {
