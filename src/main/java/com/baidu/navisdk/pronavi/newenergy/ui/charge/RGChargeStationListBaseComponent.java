@@ -78,7 +78,6 @@ public abstract class RGChargeStationListBaseComponent extends RGUiComponent<New
             } else {
                 BNRoutePlaner.getInstance().setChargeRecommendMode(2);
             }
-            BNRoutePlaner.getInstance().setChargeRecommendMode(2);
         } else if (Intrinsics.areEqual(currentScene, "Fullview")) {
             // 切换到全览页面
             if (!mContext.containsScene(new String[]{"DynamicLayer", "NearbySearch"})) {
