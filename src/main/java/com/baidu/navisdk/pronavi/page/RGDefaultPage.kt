@@ -255,7 +255,7 @@ open class RGDefaultPage : BasePage<RGUiFrame<*>, RGBaseLogicFrame>(), ReservedS
         // 3, then 2, else car.
         val needWaitLoadSo = ProNaviUtil.isNeedWaitLoadSo()
         val vehicle = naviConfig?.getVehicleType() ?: 1
-        val context = createLogicFrame(needWaitLoadSo)
+        val context = createLogicFrame(isNewEnergy)
         return if (isNewEnergy) RGNewEnergyLogicFrame(context) else if (vehicle == 3) RGTruckLogicFrame(
             context
         ) else if (vehicle == 2) RGMotorLogicFrame(
