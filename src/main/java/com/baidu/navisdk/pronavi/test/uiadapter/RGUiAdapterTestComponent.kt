@@ -38,7 +38,7 @@ class RGUiAdapterTestComponent protected constructor() :
         if (adapter == null && v != null) {
             adapter = TestScreenAdapter(mContext.activity)
         }
-        val view: View? = adapter?.inflateView(
+        val view: View? = if (v == null) null else adapter?.inflateView(
                 mContext.activity,
                 v as ViewGroup,
                 mContext.uiAdapterWrapper
