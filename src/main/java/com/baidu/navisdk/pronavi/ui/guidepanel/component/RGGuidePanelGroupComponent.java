@@ -154,8 +154,8 @@ public final class RGGuidePanelGroupComponent<C extends UiContext> extends RGUiM
                 }
                 break;
             case 3:
-                if (defaultGuidePanel != null) {
-                    panelHeight = defaultGuidePanel.getHeight();
+                if (simpleGuidePanel != null) {
+                    panelHeight = simpleGuidePanel.getHeight();
                 }
                 break;
             default:
