@@ -119,7 +119,7 @@ class DestinationRecommendPanel(private val tag: String, private val displayMode
         destinationIcon = view.findViewById(R.id.bnav_rg_destination_icon)
         destinationText = view.findViewById(R.id.bnav_rg_destination_text)
         // destination
-        destinationPrice?.paintFlags = Paint.STRIKE_THRU_TEXT_FLAG
+        destinationPrice?.let { price -> price.paintFlags = price.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG }
         
         panelRoot?.setOnClickListener {
             onRootClick(it)
@@ -218,11 +218,15 @@ class DestinationRecommendPanel(private val tag: String, private val displayMode
                 it.alongData?.subTitleColor?.takeIf { color -> color != 0 }?.let { color ->
                     subtitleView?.setTextColor(color)
                 }
-                // Needs createView to have run, because context and iconView are asserted
-                // non-null. The data has already been stored above by this point.
-                BNImageLoader.with(context!!)
-                    .load(it.alongData?.icon?.url)
-                    .into(iconView!!)
+                // The icon loads only once createView has set context and iconView. The data has
+                // already been stored above by this point.
+                context?.let { ctx ->
+                    iconView?.let { icon ->
+                        BNImageLoader.with(ctx)
+                            .load(it.alongData?.icon?.url)
+                            .into(icon)
+                    }
+                }
                 alongAfterMeters?.text = it.afterMeters
                 alongAfterUnit?.text = it.afterUnit
                 it.alongData?.metersColor?.takeIf { color -> color != 0 }?.let { color ->
@@ -253,15 +257,19 @@ class DestinationRecommendPanel(private val tag: String, private val displayMode
                 it.hotelData?.subTitleColor?.takeIf { color -> color != 0 }?.let { color ->
                     subtitleView?.setTextColor(color)
                 }
-                BNImageLoader.with(context!!)
-                    .load(it.hotelData?.icon?.url)
-                    .into(iconView!!)
+                context?.let { ctx ->
+                    iconView?.let { icon ->
+                        BNImageLoader.with(ctx)
+                            .load(it.hotelData?.icon?.url)
+                            .into(icon)
+                    }
+                }
 
                 val costText = formatDistance(it.cost)
                 // The struck-through price shows only when the cost is a whole number under 1000
                 // and the price is above 0. For example, cost 99 with price 129 shows both, while
                 // cost 99.5 or cost 1200 hides the price.
-                if (costText.contains(".") || it.cost >= 1000f) {
+                if (costText != it.cost.toInt().toString() || it.cost >= 1000f) {
                     destinationPrice?.visibility = View.GONE
                 } else {
                     destinationPrice?.visibility = if (it.price > 0) {
@@ -283,7 +291,8 @@ class DestinationRecommendPanel(private val tag: String, private val displayMode
                 }
                 destinationBook?.background = backgroundDrawable
                 
-                BNImageLoader.with(context!!)
+                context?.let { ctx -> destinationIcon?.let { bookIcon ->
+                BNImageLoader.with(ctx)
                     .load(it.hotelData?.book?.iconUrl)
                     .listener(object : IBNImageLoader.RequestCallback {
 
@@ -297,7 +306,8 @@ class DestinationRecommendPanel(private val tag: String, private val displayMode
                             return false
                         }
                     })
-                    .into(destinationIcon!!)
+                    .into(bookIcon)
+                } }
                 destinationText?.text = it.hotelData?.book?.text
                 // A null book makes this check true, but the let below then skips the colour.
                 if (it.hotelData?.book?.textColor != 0) {
