@@ -79,7 +79,7 @@ class RG3DSpeedComponent<C : UiContext>(context: C) : RGUiModuleGroup<C>(context
 
     override fun onVisibilityChanged(isVisible: Boolean) {
         super.onVisibilityChanged(isVisible)
-        speedView?.setSupportAnimator(!isVisible)
+        speedView?.setSupportAnimator(isVisible)
     }
 
     override fun onStart() {
