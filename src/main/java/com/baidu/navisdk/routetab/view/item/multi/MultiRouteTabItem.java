@@ -139,6 +139,7 @@ public abstract class MultiRouteTabItem extends RouteTabItem {
         measureLabelsWidth();
         final ArrayList<RouteTabLabel> labels = data.getLabels();
         if (labels == null || labels.size() < 1) {
+            labelContainer.removeAllViews();
             return;
         }
         // findViewWithTag returns null when no view has this tag, so carRouteTabView may be null.
