@@ -222,6 +222,7 @@ public abstract class RouteTabView extends BNRelativeLayout {
     private float scrollProgress = 0.f;
 
     public void setMidStatusScrollProgress(float p) {
+        scrollProgress = p;
         if (isMultiTabMode) {
             if (multiTabIndexes != null) {
                 for (Integer index : multiTabIndexes) {
