@@ -85,8 +85,8 @@ class IntervalSpeedModel: BaseModel<PageLogic>() {
      */
     fun updateIntervalSpeed(avgSpeed: Int, overSpeed: Int) {
         if (LogModule.PRO_NAV.isLoggable()) LogModule.PRO_NAV.e("BNBaseIntervalSpeedM", "onUpdateIntervalSpeed: $avgSpeed, $overSpeed")
-        speedData.setOverSpeed(avgSpeed)
-        speedData.setAvgSpeed(overSpeed)
+        speedData.setOverSpeed(overSpeed)
+        speedData.setAvgSpeed(avgSpeed)
         updateLiveData(intervalLiveData, speedData)
     }
 }
