@@ -22,7 +22,7 @@ class TLCruiseAutoExitComponent(context: TLCruiseUiContext) : CruiseComponent<TL
             }
             // Only a true value acts, and only while the frame isn't already exiting.
             if (b && !frame.isExiting()) {
-                AccountSession.setExiting(frame.isExiting())
+                AccountSession.setExiting(true)
             }
         }
     }
