@@ -43,6 +43,9 @@ public final class TLCruiseAddRadarBtnComponent extends CruiseComponent<TLCruise
         super.onDetach();
         // Dropping the dialog makes the next showDialog build a new one against the activity
         // current at that time; the click listener is removed as well.
+        if (mAddRadarBtnDialog != null && mAddRadarBtnDialog.isShowing()) {
+            mAddRadarBtnDialog.dismiss();
+        }
         mAddRadarBtnDialog = null;
         if (mAddRadarBtn != null) {
             mAddRadarBtn.setOnClickListener(null);
