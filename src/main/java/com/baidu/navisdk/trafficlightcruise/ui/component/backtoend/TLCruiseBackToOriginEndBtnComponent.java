@@ -1,6 +1,7 @@
 package com.baidu.navisdk.trafficlightcruise.ui.component.backtoend;
 
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 
@@ -114,9 +115,10 @@ public final class TLCruiseBackToOriginEndBtnComponent extends CruiseComponent<T
                 if (uid != null && !uid.isEmpty()) {
                     LocationData currentPoi = LocationProvider.getInstance().getCurLocation();
                     if (currentPoi != null) {
-                        param.append("&origin=name:我的位置|latlng:" + currentPoi.latitude + "," + currentPoi.longitude);
+                        Bundle curBundle = CoordinateTransformUtil.e6ToMercator((int) (currentPoi.longitude * 1e6), (int) (currentPoi.latitude * 1e6));
+                        param.append("&origin=name:我的位置|latlng:" + curBundle.getDouble("MCy_D", 0) + "," + curBundle.getDouble("MCx_D", 0));
                     }
-                    param.append("&destination=name:").append(name).append("|latlng:").append(mcY).append(",").append(mcX).append("&");
+                    param.append("&destination=name:").append(Uri.encode(name)).append("|latlng:").append(mcY).append(",").append(mcX).append("&");
                     param.append("destination_uid=" + uid).append("&");
                     param.append("coord_type=bd09mc").append("&");
                     param.append("from_baidumap=true");
