@@ -55,7 +55,7 @@ public final class TLCruiseLevelComponent extends CruiseComponent<TLCruiseUiCont
                     // respect the data model's choice.
                     scaleVisible = state.isScaleVisible();
 
-                    if (scaleVisible) {
+                    if (scaleVisible && !(uiContext.isICar() && uiContext.isSimpleMode() && uiContext.isSmallWindow())) {
                         if (scaleLogoView != null) {
                             scaleLogoView.setVisibility(View.VISIBLE);
                         }
