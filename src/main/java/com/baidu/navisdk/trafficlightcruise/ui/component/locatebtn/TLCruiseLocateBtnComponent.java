@@ -84,6 +84,7 @@ public final class TLCruiseLocateBtnComponent extends CruiseComponent<TLCruiseUi
             LiveData<Boolean> visibleData = viewModel.getVisibleData();
             if (visibleData != null) {
                 // Every logo visibility change re-runs the button visibility rule.
+                visibleData.removeObservers(this);
                 visibleData.observe(this, isLogoVisible -> updateLocateVisibility());
             }
         }
