@@ -67,11 +67,11 @@ public final class TLCruiseNoticeCardComponent extends CruiseComponent<TLCruiseU
             LiveData<CruiseAddrState> liveData = cruiseDataModel.getLiveData();
             if (liveData != null) {
                 liveData.observe(this, state -> {
-                    // This path checks only the data flag. The iCar small-window rule is applied
-                    // in refreshCard.
+                    // This path checks the data flag and the iCar small-window rule, as refreshCard
+                    // does.
                     cardVisible = state.isNoticeCardVisible();
 
-                    if (cardVisible) {
+                    if (cardVisible && !(uiContext.isICar() && uiContext.isSimpleMode() && uiContext.isSmallWindow())) {
                         if (rootView != null) {
                             rootView.setVisibility(View.VISIBLE);
                         }
