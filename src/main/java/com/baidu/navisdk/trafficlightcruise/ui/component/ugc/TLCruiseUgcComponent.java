@@ -201,6 +201,8 @@ public final class TLCruiseUgcComponent extends CruiseComponent<TLCruiseUiContex
         }
 
         if (this.ugcPanel == null) {
+            this.pendingTag = jamId;
+            this.pendingBundle = bundle;
             this.ugcPanel = new UgcPanel(((TLCruiseUiContext) this.context).getActivity(), (ViewGroup) this.contentView, new UgcPanelCallback() {
                 @Override
                 public int getPageType() {
