@@ -53,6 +53,7 @@ public final class TLCruiseCenterGroup extends CruiseGroup {
             view = UiUtils.inflate(((TLCruiseUiContext)getContext()).getAndroidContext(),
                     R.layout.nsdk_layout_tl_cruise_center_content_horizontal,
                     null, false);
+            contentView = view;
         } else {
             view = UiUtils.inflate(((TLCruiseUiContext)getContext()).getAndroidContext(),
                     R.layout.nsdk_layout_tl_cruise_center_content_vertical,
