@@ -69,9 +69,13 @@ class TLCruiseSDKCenterGroup(context: TLCruiseUiContext) : CruiseGroup(context) 
         if (ctx.isSpeedShown) {
             // With the speed shown, the lanes sit right of the speed container; this throws if
             // that container is missing.
+            laneContainer.removeRule(RelativeLayout.CENTER_HORIZONTAL)
+            laneContainer.topMargin = 0
             laneContainer.addRule(RelativeLayout.RIGHT_OF, speedContainer!!.id)
             laneContainer.marginStart = UiUtils.getDimen(R.dimen.nsdk_tl_cruise_speed_margin_left)
         } else {
+            laneContainer.removeRule(RelativeLayout.RIGHT_OF)
+            laneContainer.marginStart = 0
             laneContainer.addRule(RelativeLayout.BELOW, R.id.tl_cruise_icar_search_back_ly)
             laneContainer.addRule(RelativeLayout.CENTER_HORIZONTAL)
             laneContainer.topMargin = UiUtils.getDimen(R.dimen.nsdk_tl_cruise_lane_line_margin_top)
