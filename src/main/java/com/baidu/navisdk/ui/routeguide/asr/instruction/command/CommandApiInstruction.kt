@@ -52,7 +52,7 @@ object CommandApiInstruction {
         // 引擎api指令
         object : RouteInstruction(uiContext, AsrSession.getInstance()) {
             override fun execute(voiceResult: AsrResult?): AsrResponse? {
-                val engineCommand = voiceResult?.engineCommand.toString()
+                val engineCommand = voiceResult?.engineCommand?.toString().orEmpty()
                 if (LogModule.ASR.isDebugEnabled) {
                     LogModule.ASR.debug("CommandApiInstruction", "engine api command $engineCommand")
                 }
