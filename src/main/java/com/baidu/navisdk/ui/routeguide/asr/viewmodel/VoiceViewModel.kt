@@ -79,7 +79,7 @@ class VoiceViewModel:BaseMockViewModel() {
                 showTwoLineRecommend(event.text.toString(), event.subText.toString())
             }
             VoiceStatusType.RELISTEN-> {
-                showSpeechText(isDuplexEnabled, isMiniMode, recommendViewModel?.currentRecommend?.content.toString())
+                showSpeechText(isDuplexEnabled, isMiniMode, recommendViewModel?.currentRecommend?.content)
             }
             VoiceStatusType.LISTEN -> {
                 showPlayText(isMiniMode, event)
@@ -93,7 +93,7 @@ class VoiceViewModel:BaseMockViewModel() {
                     showTextState(
                         isDuplexEnabled,
                         isMiniMode,
-                        recommendViewModel?.currentRecommend?.content.toString()
+                        recommendViewModel?.currentRecommend?.content.orEmpty()
                     )
                 } else {
                     showPlayWithView(event)
