@@ -19,7 +19,7 @@ internal class ExpandGestureListener(
             LogModule.PRO_NAV.log("ExpandConstraintLayout","onScroll distanceY:$distanceY, mHasScroll: ${layout.mHasScroll}, isFixationOpenStatus:${layout.isFixationOpenStatus}, e1:$e1, e2:$e2: ")
         }
 
-        val startYOffset = Math.abs(distanceX)
+        val startYOffset = Math.abs(e2.y - e1.y)
         if (startYOffset < 150) return true
         layout.mHasScroll = true
 
