@@ -65,6 +65,10 @@ abstract class UiStateFrame(
     }
 
     fun removeState(state: BaseState?) {
+        if (state != null && state !== stateMachine.getCurrentState()) {
+            if (statesByName[state.name] === state) statesByName.remove(state.name)
+            if (statesByClass[state.javaClass] === state) statesByClass.remove(state.javaClass)
+        }
         stateMachine.removeState(state)
     }
 
