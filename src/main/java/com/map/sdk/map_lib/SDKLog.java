@@ -26,7 +26,7 @@ public class SDKLog {
             // i 日志
             if (TextUtils.isEmpty(tag)) {
                 // An empty tag falls back to the default TAG.
-                sdk_log_i(msg);
+                Log.i(TAG,msg);
             } else {
                 Log.i(tag,msg);
             }
