@@ -294,8 +294,8 @@ public class SDKVariableManager {
         NavigationReporter.getInstance().requestGateRange(new RequestCallback<GateRangeResponseBean>() {
             @Override
             public void onStart(Disposable task) {
-                // The lock is set when the request starts and released in onComplete, and a call
-                // made while it is held returns without queuing.
+                // The lock is set when the request starts and released in onComplete or on a
+                // failure or error, and a call made while it is held returns without queuing.
                 gateRangeLoading = true;
                 SDKLog.sdk_log_i("requestGateRange onStart");
             }
@@ -369,6 +369,7 @@ public class SDKVariableManager {
             @Override
             public void onFailure(BaseResp error) {
                 SDKLog.sdk_log_i("requestGateRange onFailure:" + error.getResultMsg());
+                gateRangeLoading = false;
                 // 重试3次
                 if (i < 3) {
                     requestGateRange(i + 1, gateRangeRequestCallback);
@@ -380,6 +381,7 @@ public class SDKVariableManager {
             @Override
             public void onError(Throwable t) {
                 SDKLog.sdk_log_i("requestGateRange onError:" + t.getMessage());
+                gateRangeLoading = false;
                 // 重试3次
                 if (i < 3) {
                     requestGateRange(i + 1, gateRangeRequestCallback);
