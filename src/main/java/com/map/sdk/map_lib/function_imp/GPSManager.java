@@ -92,6 +92,8 @@ public class GPSManager {
                 handler.removeCallbacks(pollTask);
             }
             running = false;
+            this.context = null;
+            this.listener = null;
         }
     }
 
