@@ -139,6 +139,7 @@ public class NaviService extends Service {
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         deviceLocationClient.stop();
         netWorkLocationClient.stop();
         deviceLocationClient = null;
@@ -186,6 +187,7 @@ public class NaviService extends Service {
             notificationManager.createNotificationChannel(notificationChannel);
         }
         Intent notificationIntent = new Intent(this, NaviService.class);
+        notificationIntent.putExtra("FOREGROUND_NOTIFICATION", true);
         PendingIntent pendingIntent = PendingIntent.getService(this, 0, notificationIntent, PendingIntent.FLAG_IMMUTABLE);
         notifyBuilder = new NotificationCompat.Builder(this, NOTIFICATION_CHANNEL_ID)
                 .setSmallIcon(AppUtils.getAppIconId())
@@ -468,11 +470,15 @@ public class NaviService extends Service {
                     // Each branch fires only on a mismatch between wharf range and
                     // isShowForeground. Once restartLocation updates the flag, later fixes in the
                     // same state do not trigger another restart.
-                    if ( !SDKVariableManager.getInstance().isInAnyWharfRange(currentLocation) && NaviService.isShowForeground){
-                        NaviService.restartLocation(false);
-                    }
-                    if (SDKVariableManager.getInstance().isInAnyWharfRange(currentLocation) && !NaviService.isShowForeground && !AppUtils.isAppForeground()) {
-                        NaviService.restartLocation(true);
+                    try {
+                        if ( !SDKVariableManager.getInstance().isInAnyWharfRange(currentLocation) && NaviService.isShowForeground){
+                            NaviService.restartLocation(false);
+                        }
+                        if (SDKVariableManager.getInstance().isInAnyWharfRange(currentLocation) && !NaviService.isShowForeground && !AppUtils.isAppForeground()) {
+                            NaviService.restartLocation(true);
+                        }
+                    } catch (Exception e) {
+                        SDKLog.sdk_log_e("重启定位异常："+e.getMessage());
                     }
 
                     // Observers and the broadcast receive the same BDLocation object, already
@@ -492,6 +498,7 @@ public class NaviService extends Service {
                     NavigationReporter.getInstance().startNavigation("B101", "0", lastPoint, "定位异常Code：" + bdLocation.getLocType());
                 } else {
                     if ((System.currentTimeMillis() - lastDeviceLocationTime) > (1 * 60 * 1000)) {
+                        serviceRef.get().setLastDeviceLocationTime(System.currentTimeMillis());
                         LatLng lastPoint = new LatLng(bdLocation.getLatitude(), bdLocation.getLongitude());
                         NavigationReporter.getInstance().startNavigation("B101", "0", lastPoint, "定位异常Code：" + bdLocation.getLocType());
                     }
@@ -599,11 +606,15 @@ public class NaviService extends Service {
                     SDKVariableManager.getInstance().setMapScale(bdLocation.getDirection());
                     LatLng currentLocation = new LatLng(bdLocation.getLatitude(), bdLocation.getLongitude());
 
-                    if ( !SDKVariableManager.getInstance().isInAnyWharfRange(currentLocation) && NaviService.isShowForeground){
-                        NaviService.restartLocation(false);
-                    }
-                    if (SDKVariableManager.getInstance().isInAnyWharfRange(currentLocation) && !NaviService.isShowForeground && !AppUtils.isAppForeground()) {
-                        NaviService.restartLocation(true);
+                    try {
+                        if ( !SDKVariableManager.getInstance().isInAnyWharfRange(currentLocation) && NaviService.isShowForeground){
+                            NaviService.restartLocation(false);
+                        }
+                        if (SDKVariableManager.getInstance().isInAnyWharfRange(currentLocation) && !NaviService.isShowForeground && !AppUtils.isAppForeground()) {
+                            NaviService.restartLocation(true);
+                        }
+                    } catch (Exception e) {
+                        SDKLog.sdk_log_e("重启定位异常："+e.getMessage());
                     }
 
                     LocationSubjectImp.getInstance().notifyObserver(bdLocation);
@@ -619,6 +630,7 @@ public class NaviService extends Service {
                     NavigationReporter.getInstance().startNavigation("B101", "0", lastPoint, "定位异常Code：" + bdLocation.getLocType());
                 } else {
                     if ((currTime - lastNetWorkLocationTime) > (1 * 60 * 1000)) {
+                        serviceRef.get().setLastNetWorkLocationTime(currTime);
                         LatLng lastPoint = new LatLng(bdLocation.getLatitude(), bdLocation.getLongitude());
                         NavigationReporter.getInstance().startNavigation("B101", "0", lastPoint, "定位异常Code：" + bdLocation.getLocType());
                     }
