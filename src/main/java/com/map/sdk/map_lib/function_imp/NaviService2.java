@@ -483,7 +483,11 @@ public class NaviService2 extends Service {
         Intent intent = new Intent(Utils.getApp(), NaviService2.class);
         intent.putExtra("FOREGROUND_NOTIFICATION", isShowForegroundNotification);
         intent.putExtra("restart", true);
-        Utils.getApp().startService(intent);
+        if (isShowForegroundNotification && Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            Utils.getApp().startForegroundService(intent);
+        } else {
+            Utils.getApp().startService(intent);
+        }
 
     }
 
