@@ -135,11 +135,12 @@ public class SdkFunctionImp extends BaseMapFunction implements SdkInterfaceFunct
     public void checkPrivateMap(PrivateCallback privateCallback) {
         // Each call replaces the current loader. Its work runs on a new thread, so the caller is
         // not blocked.
-        mMapPrivateDataManager = new PrivateMapLoader(privateCallback);
+        final PrivateMapLoader loader = new PrivateMapLoader(privateCallback);
+        mMapPrivateDataManager = loader;
         new Thread() {
             @Override
             public void run() {
-                mMapPrivateDataManager.release();
+                loader.release();
             }
         }.start();
     }
@@ -429,12 +430,13 @@ public class SdkFunctionImp extends BaseMapFunction implements SdkInterfaceFunct
     @Override
     public void loadPrivateMap(PrivateCallback privateCallback) {
         // Each call replaces the current loader, and loading runs on a new thread.
-        mMapPrivateDataManager = new PrivateMapLoader(privateCallback);
+        final PrivateMapLoader loader = new PrivateMapLoader(privateCallback);
+        mMapPrivateDataManager = loader;
         new Thread() {
             @Override
             public void run() {
                 // 加载私有地图数据
-                mMapPrivateDataManager.loadPrivateData();
+                loader.loadPrivateData();
             }
         }.start();
     }
