@@ -66,7 +66,7 @@ public class ReceiptInfo implements Serializable {
         }catch(Exception e){
             // A caught exception is logged, then the method falls through to return null instead
             // of rethrowing.
-            SDKLog.sdk_log_e("getCurrTask 获取任务时发生了异常:"+e.getMessage().toString());
+            SDKLog.sdk_log_e("getCurrTask 获取任务时发生了异常:"+e.getMessage());
         }
         return null;
     }
