@@ -9,6 +9,9 @@ import android.util.Log;
 
 import com.blankj.utilcode.util.Utils;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import unnamed.NavigationReporter;
 import unnamed.StringUtil;
 
@@ -27,15 +30,22 @@ public class VoicePackDownloader {
     public VoicePacksDownloadService.ServiceBinder serviceBinder = null;
 
     public String zipFileName;
+
+    private final List<Runnable> pendingDownloads = new ArrayList<>();
+
     public final ServiceConnection serviceConnection = new ServiceConnection() {
 
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             try {
                 serviceBinder = (VoicePacksDownloadService.ServiceBinder) service;
-                // Binding is asynchronous, so the first download starts here rather than in
+                // Binding is asynchronous, so downloads requested before binding start here rather than in
                 // downloadVoicePack. Exceptions are only printed and the listener is not called.
-                startDownload();
+                List<Runnable> pending = new ArrayList<>(pendingDownloads);
+                pendingDownloads.clear();
+                for (Runnable r : pending) {
+                    r.run();
+                }
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -73,12 +83,22 @@ public class VoicePackDownloader {
         zipFileName = voicePackName+"_V_"+version+".zip";
         this.voicePackName = voicePackName;
         this.version = version;
-        // These fields must be set before binding, because onServiceConnected reads them later.
+        // These fields are read by startDownload.
         this.downloadListener = downloadListener;
 
         if (serviceBinder != null) {
             startDownload();
         } else {
+            final String url = downloadUrl;
+            final String zip = zipFileName;
+            pendingDownloads.add(() -> {
+                downloadUrl = url;
+                zipFileName = zip;
+                this.voicePackName = voicePackName;
+                this.version = version;
+                this.downloadListener = downloadListener;
+                startDownload();
+            });
 
             Intent intent = new Intent(Utils.getApp(),
                     VoicePacksDownloadService.class);
