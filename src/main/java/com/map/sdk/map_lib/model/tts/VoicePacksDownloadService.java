@@ -51,6 +51,11 @@ public class VoicePacksDownloadService extends Service {
      * @return
      */
     private File writeResponseBodyToDisk(HttpURLConnection conn) {
+        return writeResponseBodyToDisk(conn, targetFileName, downloadListener);
+    }
+
+    private File writeResponseBodyToDisk(HttpURLConnection conn, String targetFileName,
+                                         OnVoicePackDownloadListener downloadListener) {
         InputStream inputStream = null;
         OutputStream outputStream = null;
         try {
@@ -170,23 +175,24 @@ public class VoicePacksDownloadService extends Service {
                     conn.setConnectTimeout(5000);
                     conn.connect();
                     if (conn.getResponseCode() != 200) {
-                        if (VoicePacksDownloadService.this.downloadListener != null) {
-                            VoicePacksDownloadService.this.downloadListener.onFailed("服务器返回错误响应码(" + conn.getResponseCode() + ")");
+                        if (downloadListener != null) {
+                            downloadListener.onFailed("服务器返回错误响应码(" + conn.getResponseCode() + ")");
                         }
+                        return;
                     }
 
-                    File file = writeResponseBodyToDisk(conn);
+                    File file = writeResponseBodyToDisk(conn, targetFileName, downloadListener);
                     if (downloadListener != null && file != null && file.exists()) {
                         downloadListener.onSuccess(file);
                     }
                 } catch (Exception e) {
-                    if (VoicePacksDownloadService.this.downloadListener != null) {
+                    if (downloadListener != null) {
                         if (e instanceof SocketTimeoutException) {
                             // Timeouts get a fixed message. Other exceptions pass their own
                             // message, which may be null.
-                            VoicePacksDownloadService.this.downloadListener.onFailed("连接服务器超时");
+                            downloadListener.onFailed("连接服务器超时");
                         } else {
-                            VoicePacksDownloadService.this.downloadListener.onFailed(e.getMessage());
+                            downloadListener.onFailed(e.getMessage());
                         }
                     }
                 } finally {
