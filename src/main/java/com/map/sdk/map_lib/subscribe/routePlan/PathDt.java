@@ -65,7 +65,7 @@ public class PathDt extends BaseResp implements Serializable {
                     // point the carried value is "".
                     if(TextUtils.isEmpty(curPoint.regionFlag)){
                         //没有regionFlag数据 才需要处理
-                        if (curPoint.getCoordinateType().equalsIgnoreCase("1")) {
+                        if ("1".equalsIgnoreCase(curPoint.getCoordinateType())) {
                             //向前赋值regionFlag
                             curPoint.regionFlag = curRegionFlag;
                         } else {
