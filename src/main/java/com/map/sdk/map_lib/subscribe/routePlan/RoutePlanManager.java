@@ -106,7 +106,6 @@ public class RoutePlanManager {
             PathDt.ResultData.SmartPathStrategyResultInfoList.SmartPositionResultList p = remainingPoints.get(i);
             currentSegment.add(p);
             if ("6".equals(p.getCoordinateType())) {
-                currentSegment.add(p);
                 endIndex = i;
                 break;
             }
