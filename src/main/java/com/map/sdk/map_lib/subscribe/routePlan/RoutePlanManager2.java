@@ -60,7 +60,7 @@ public abstract class RoutePlanManager2 {
     private BitmapDescriptor mRedTexture = BitmapDescriptorFactory.fromAsset("Icon_road_red_arrow.png");
 
     private RoutePlanSearch mSearch;
-    private boolean isRequestingRoutePlan = false;
+    private volatile boolean isRequestingRoutePlan = false;
     private boolean isPathRetrying = false;
     public Map<String, RoutePlanObserver> mObserverMap = new ConcurrentHashMap<>();
     private final Map<OverlayType, Overlay> mOverlayPathMap = new HashMap<>();
@@ -387,11 +387,14 @@ public abstract class RoutePlanManager2 {
      * 没有定位时会重试获取定位，接口超时会重试一次
      */
     public void requestRoutePlan(){
-        // The flag is set only in onStart and cleared in onComplete. Calls made before the request
-        // has started are not blocked.
-        if (isRequestingRoutePlan){
-            SDKLog.sdk_log_i("RequestRoutePath","请求路径规划-->频繁操作（返回）");
-            return;
+        // The flag is set here before the thread starts and cleared in onComplete, or when the
+        // request ends before it is sent.
+        synchronized (this) {
+            if (isRequestingRoutePlan){
+                SDKLog.sdk_log_i("RequestRoutePath","请求路径规划-->频繁操作（返回）");
+                return;
+            }
+            isRequestingRoutePlan = true;
         }
         SDKLog.sdk_log_i("RequestRoutePath","请求路径规划-->开始执行线程");
         new Thread(new Runnable() {
@@ -425,6 +428,7 @@ public abstract class RoutePlanManager2 {
                     }
                     if (mLocation == null) {
                         SDKLog.sdk_log_i("RequestRoutePath","请求路径规划-->通知 APP：暂无定位，请重试");
+                        isRequestingRoutePlan = false;
                         RuntimeException throwable = new AppException("暂无定位，请重试");
                         notifyDataChange(RequestEvent.ERROR, null, null, throwable.getMessage(), throwable);
                         return;
@@ -511,6 +515,7 @@ public abstract class RoutePlanManager2 {
                         @Override
                         public void onError(Throwable e) {
                             SDKLog.sdk_log_i("RequestRoutePath","请求路径规划-->出错："+ ThrowableUtils.getFullStackTrace(e));
+                            isRequestingRoutePlan = false;
                             // 判断异常是否为 Read timed out
                             if (e instanceof SocketTimeoutException) {
                                 if (!isPathRetrying) {
@@ -539,7 +544,7 @@ public abstract class RoutePlanManager2 {
                         @Override
                         public void onComplete() {
                             SDKLog.sdk_log_i("RequestRoutePath","请求路径规划-->请求完成");
-                            // The request flag is cleared here and nowhere else, so
+                            // Once sent, the request flag is cleared here, so
                             // requestRoutePlan accepts a new call only after onComplete.
                             isRequestingRoutePlan = false;
                             resetRetryFlag();
@@ -548,6 +553,7 @@ public abstract class RoutePlanManager2 {
                     });
 
                 }catch (Exception e){
+                    isRequestingRoutePlan = false;
                     notifyDataChange(RequestEvent.ERROR, null, null, e.getMessage(),e);
                 }
             }
