@@ -18,16 +18,19 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import unnamed.AppConfig;
 import com.blankj.utilcode.util.FileUtils;
 
 /**
  * Plays one PlayerText at a time, segment by segment, and keeps the waiting texts in playingRed.
- * Each segment is loaded and prepared on its own new thread.
+ * Each segment is loaded and prepared on one background thread, one segment after another.
  */
 public class PlayerTextManager {
     private MediaPlayer mediaPlayer;
+    private final ExecutorService ttsExecutor = Executors.newSingleThreadExecutor();
     // 当前正在播放的语音数据，TTS_PLAY_TYPE_NOW 插队时据此决定停止还是排队
     private PlayerText currPlayerText;
     // 等待播放的语音队列，新的 TTS_PLAY_TYPE_BASIC 到来时会移除队列中已有的 TTS_PLAY_TYPE_BASIC 数据
@@ -41,11 +44,12 @@ public class PlayerTextManager {
     }
 
     /**
-     * Runs on a new thread because prepare() below blocks while the local file or network stream
+     * Runs on the background thread because prepare() below blocks while the local file or network stream
      * loads.
      */
     private void myStart(String message) {
-        new Thread(new Runnable() {
+        final PlayerText owner = currPlayerText;
+        ttsExecutor.execute(new Runnable() {
             @Override
             public void run() {
                 try {
@@ -60,11 +64,11 @@ public class PlayerTextManager {
                         SDKLog.sdk_log_i("使用离线语音包播放：" + message);
                         mediaPlayer.setDataSource(ttsFilePath);
                     }else {
-                        String path = unnamed.NavigationReporter.getInstance().getBaseUrl() + "uwb/ttsFile/v3/getTtsVoiceData?per=" + AppConfig.getVoicePer() + "&vol=15&spd=6&messageText=" + message;
+                        String path = unnamed.NavigationReporter.getInstance().getBaseUrl() + "uwb/ttsFile/v3/getTtsVoiceData?per=" + AppConfig.getVoicePer() + "&vol=15&spd=6&messageText=" + Uri.encode(message);
                         // When a voice package is selected, the online request uses a fixed per
                         // value instead of the configured one.
                         if (AppConfig.getVoicePer().contains("APP_VOICE_PACKAGE")) {
-                            path = unnamed.NavigationReporter.getInstance().getBaseUrl() + "uwb/ttsFile/v3/getTtsVoiceData?per=5116&vol=15&spd=6&messageText=" + message;
+                            path = unnamed.NavigationReporter.getInstance().getBaseUrl() + "uwb/ttsFile/v3/getTtsVoiceData?per=5116&vol=15&spd=6&messageText=" + Uri.encode(message);
                         }
                         SDKLog.sdk_log_i("使用在线语音包播放：" + message + "-->" + path);
                         Map<String, String> headers = new HashMap<>();
@@ -113,6 +117,7 @@ public class PlayerTextManager {
                     // the completion listener. Here only entries with a future deadline, or a
                     // latestTime of exactly -1, are played.
                     mediaPlayer.setOnErrorListener((mp, what, extra) -> {
+                        currPlayerText = null;
                         if (playingRed != null && !playingRed.isEmpty()) {
                             do {
                                 PlayerText playerText = playingRed.remove(0);
@@ -127,9 +132,12 @@ public class PlayerTextManager {
                     mediaPlayer.start();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (currPlayerText == owner) {
+                        currPlayerText = null;
+                    }
                 }
             }
-        }).start();
+        });
     }
 
     /**
@@ -250,6 +258,10 @@ public class PlayerTextManager {
         SDKLog.sdk_log_i("排查问题--》PlayerTextManager-》销毁");
         myStop();
         playingRed.clear();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+        ttsExecutor.shutdown();
         mediaPlayer = null;
         SDKLog.sdk_log_i("销毁语音线程");
     }
