@@ -146,7 +146,7 @@ public class TruckNaviMainFragment extends Fragment {
             searchLocationFragment = new SearchLocationFragment();
             fm.beginTransaction().add(R.id.search_fragment, searchLocationFragment).commit();
         }else {
-            fm.beginTransaction().hide(searchLocationFragment).commit();
+            fm.beginTransaction().show(searchLocationFragment).commit();
         }
     }
 
