@@ -639,8 +639,8 @@ public class UIViewModel implements RoutePlanObserver, InnerLocationObserver
 		}
 		// The same SpeedInfo instance is refilled and dispatched on every fix, so any receiver
 		// that kept an earlier message sees the new values.
-		naviStatus.speedLimit = (int) location.getSpeed();
-		naviStatus.speed = initSpeedLimit;
+		naviStatus.speedLimit = (int) initSpeedLimit;
+		naviStatus.speed = location.getSpeed();
 		// The speed is truncated before the comparison, matching the 30 threshold used for the red
 		// speed text.
 		naviStatus.overSpeed = ((int)location.getSpeed()) > initSpeedLimit;
