@@ -65,6 +65,7 @@ class ClickTouchListener implements View.OnTouchListener {
         public void run() {
             if (outer.longClickListener != null) {
                 outer.longClickListener.onLongClick(outer.view);
+                outer.downTime = -1;
             }
         }
     }
@@ -92,14 +93,15 @@ class ClickTouchListener implements View.OnTouchListener {
                 if (Math.abs(downX - x) > touchSlop || Math.abs(downY - y) > touchSlop) {
                     //手指移动的距离超出了最小值，就不执行点击事件
                     handler.removeCallbacks(clickRunnable);
+                    downTime = -1;
                     handler.removeCallbacks(longClickRunnable);
                 }
                 break;
             case MotionEvent.ACTION_UP:
                 //手指抬起的时候
                 Log.d("DevLog3", "抬起==》" + downTime);
-                // Releasing before longPressDelay cancels the long press. If longPressDelay is
-                // under 1000 ms and it already fired, this release still counts as a tap.
+                // Releasing before longPressDelay cancels the long press. A release after the long
+                // press fired does not count as a tap.
                 handler.removeCallbacks(longClickRunnable);
                 if (null != clickListener) {
                     // A press shorter than 1000 ms counts as a tap. A longer one resets the count.
@@ -116,6 +118,9 @@ class ClickTouchListener implements View.OnTouchListener {
                         clickCount = 0;
                     }
                 }
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                handler.removeCallbacks(longClickRunnable);
                 break;
         }
         return true;
