@@ -42,7 +42,7 @@ public class DmsCoordinate {
         latRad = Math.PI * lat / 180;
 
         //换算为半径
-        radius = 6356725 + 21412 * (90 - lat) / 90;
+        radius = 6356725 + 21412 * (90 - Math.abs(lat)) / 90;
 
         // Radius of the latitude circle through this point.
         radiusCos = radius * Math.cos(latRad);
