@@ -3,7 +3,7 @@ package com.map.sdk.map_lib.utils;
 import com.google.gson.JsonParseException;
 
 import java.net.ConnectException;
-import java.net.UnknownServiceException;
+import java.net.UnknownHostException;
 import java.util.concurrent.TimeoutException;
 
 public class ErrorMessages {
@@ -13,7 +13,7 @@ public class ErrorMessages {
      * NumberFormatException gives "非法参数". The fallback may return null. A null throwable throws.
      */
     public static String getErrorMessage(Throwable throwable) {
-        if ((throwable instanceof UnknownServiceException)) {
+        if ((throwable instanceof UnknownHostException)) {
             return "找不到主机";
         }
         if ((throwable instanceof ConnectException)) {
