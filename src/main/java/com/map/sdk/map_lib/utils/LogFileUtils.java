@@ -100,21 +100,24 @@ public class LogFileUtils {
             // splitSize must be positive. Example: 2500 bytes with splitSize 1000 gives 3 parts,
             // .part1 to .part3, the last holding 500 bytes.
             final int fileCount = (int) Math.ceil(sourceFile.length() / (double) splitSize);
-            FileInputStream inputStream = new FileInputStream(sourceFile);
+            try (FileInputStream inputStream = new FileInputStream(sourceFile)) {
             int size = 0;
             int read;
             byte[] buffer = new byte[splitSize];
             // Each part holds what one read returned, which may be less than splitSize.
             while (size < fileCount && (read = inputStream.read(buffer)) != -1) {
                 File tmpFile = new File(sourceFile.getParent(), tempDir + "/" +  sourceFile.getName() + ".part" + (++size));
-                FileOutputStream outputStream = new FileOutputStream(tmpFile);
+                try (FileOutputStream outputStream = new FileOutputStream(tmpFile)) {
                 outputStream.write(buffer, 0, read);
                 outputStream.close();
+                }
                 retList.add(tmpFile);
             }
             inputStream.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            retList.clear();
         }
         return retList;
     }
