@@ -100,7 +100,7 @@ public class RouteDeviationUtil {
             PathDt.ResultData.SmartPathStrategyResultInfoList.SmartPositionResultList positionDto = currentSegment.get(i);
             // Distance is counted only from the point that ends the segment the vehicle is on. If
             // no point matches, 0 is returned.
-            if (MapUtils.isSameLatLng(nextLatLng,positionDto.getMLatLng().getLatLng())){
+            if (nextLatLng != null && MapUtils.isSameLatLng(nextLatLng,positionDto.getMLatLng().getLatLng())){
                 //下一个点坐标一样就可以计算了
                 isSearchTurn = true;
             }
@@ -203,7 +203,7 @@ public class RouteDeviationUtil {
                 nextBestIndex = i;
             }
         }
-        if (nextBestIndex - 5 < minDist) {
+        if (nextMinDist - 5 < minDist) {
             return nextBestIndex;
         }
         return bestIndex;
@@ -237,7 +237,7 @@ public class RouteDeviationUtil {
                 }
             }
         }
-        return bestIndex.getMLatLng().getLatLng();
+        return bestIndex == null ? null : bestIndex.getMLatLng().getLatLng();
     }
 
     // 计算车头朝向角度
