@@ -99,7 +99,7 @@ public class RouteState {
     public void setDestination(String destination) {
         SDKLog.sdk_log_i("设置途径点：" + destination);
         if (this.destination == null) {
-            destinationChanged = TextUtils.isEmpty(destination);
+            destinationChanged = !TextUtils.isEmpty(destination);
         } else {
             // The comparison ignores case, so "abc" to "ABC" is not a change. A null new value
             // always counts as one.
