@@ -186,6 +186,7 @@ public class CargoHomeActivity extends BaseActivity implements View.OnClickListe
                 Bundle bundle1 = new Bundle();
                 bundle1.putString("h5Url", this.extras.getString("mainUrl") + "?token=" + PrefsStore.getNewToken(context) + "&truckNo=" + PrefsStore.getTruckNo(context) + "&truckLicense=" + PrefsStore.getTruckLicense(context));
                 this.extras.remove("mainUrl");
+                getIntent().removeExtra("mainUrl");
                 startPageWithBundle(CustomWebViewActivity.class, bundle1, false);
                 return;
             }
@@ -315,7 +316,9 @@ public class CargoHomeActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void onAuthPassed(Boolean passed) {
-        loadMessageList();
+        if (Boolean.TRUE.equals(passed)) {
+            loadMessageList();
+        }
     }
 
     public final void uploadJpushId() {
