@@ -63,6 +63,8 @@ public class ExtensionMessageCenterActivity extends BaseActivity implements View
     public TextView titleView;
     public RelativeLayout messageTab;
     public boolean resumed;
+    private int requestSeq;
+    private boolean loadingMore;
 
 
     public interface ListParser {
@@ -191,7 +193,8 @@ public class ExtensionMessageCenterActivity extends BaseActivity implements View
 
         int itemCount = layoutManager.getItemCount();
         int lastVisible = layoutManager.findLastCompletelyVisibleItemPosition();
-        if (lastVisible >= itemCount - 1 && messages.size() != totalCount && totalCount != -1) {
+        if (!loadingMore && lastVisible >= itemCount - 1 && messages.size() != totalCount && totalCount != -1) {
+            loadingMore = true;
             scrollPosition = lastVisible;
             pageNo++;
             loadCurrentTab(false);
@@ -240,6 +243,8 @@ public class ExtensionMessageCenterActivity extends BaseActivity implements View
         pageNo = 1;
         totalCount = -1;
         scrollPosition = 0;
+        requestSeq++;
+        loadingMore = false;
         if (clearList) {
             messages.clear();
         }
@@ -258,11 +263,13 @@ public class ExtensionMessageCenterActivity extends BaseActivity implements View
     }
 
     public final void requestList(String path, org.json.JSONObject params, boolean showLoading, final ListParser parser) {
+        final int seq = requestSeq;
         HttpClient2.postJsonOptional(getString(R.string.new_api_base_url) + path, params, this, showLoading, new HttpClient2.HttpCallback() {
             @Override
             public void onFailure(Exception e) {
                 Log.e(TAG, "Request failed: " + e.getMessage());
                 runOnUiThread(() -> {
+                    onLoadFailed(seq);
                     refreshLayout.setRefreshing(false);
                     Toast.makeText(ExtensionMessageCenterActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
                 });
@@ -270,7 +277,11 @@ public class ExtensionMessageCenterActivity extends BaseActivity implements View
 
             @Override
             public void onSuccess(JSONObject body) {
-                processResponse(body, parser);
+                runOnUiThread(() -> {
+                    if (seq == requestSeq) {
+                        handleListResponse(body, parser);
+                    }
+                });
             }
         });
     }
@@ -284,17 +295,25 @@ public class ExtensionMessageCenterActivity extends BaseActivity implements View
     }
 
     public final void loadSystem(boolean showLoading) {
+        final int seq = requestSeq;
         String url = getString(R.string.new_api_base_url) + getString(R.string.system) + "?mainTitle=&pageNum=" + pageNo + "&pageSize=10";
         HttpClient2.get(url, this, showLoading, new HttpClient2.HttpCallback() {
             @Override
             public void onFailure(Exception e) {
                 Log.e(TAG, "System request failed: " + e.getMessage());
-                runOnUiThread(() -> refreshLayout.setRefreshing(false));
+                runOnUiThread(() -> {
+                    onLoadFailed(seq);
+                    refreshLayout.setRefreshing(false);
+                });
             }
 
             @Override
             public void onSuccess(JSONObject body) {
-                processResponse(body, ExtensionMessageCenterActivity.this::parseSystemList);
+                runOnUiThread(() -> {
+                    if (seq == requestSeq) {
+                        handleListResponse(body, ExtensionMessageCenterActivity.this::parseSystemList);
+                    }
+                });
             }
         });
     }
@@ -338,8 +357,16 @@ public class ExtensionMessageCenterActivity extends BaseActivity implements View
         runOnUiThread(() -> handleListResponse(body, parser));
     }
 
+    private void onLoadFailed(int seq) {
+        if (seq == requestSeq && loadingMore) {
+            pageNo--;
+            loadingMore = false;
+        }
+    }
+
     private void handleListResponse(JSONObject body, ListParser parser) {
         refreshLayout.setRefreshing(false);
+        loadingMore = false;
         if (!"0000".equals(body.getString("code"))) {
             Toast.makeText(this, body.getString("message"), Toast.LENGTH_SHORT).show();
             return;
