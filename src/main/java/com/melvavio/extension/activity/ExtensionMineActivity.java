@@ -302,7 +302,9 @@ public class ExtensionMineActivity extends BaseActivity implements View.OnClickL
                 if (StringUtils.isNotEmpty(qrcode_result)) {
                     if (qrcode_result.startsWith("http")) {
                         try {
-                            qrcode_result = qrcode_result.substring(qrcode_result.indexOf("seq=") + 4, qrcode_result.indexOf("&"));
+                            int seqStart = qrcode_result.indexOf("seq=") + 4;
+                            int seqEnd = qrcode_result.indexOf("&", seqStart);
+                            qrcode_result = qrcode_result.substring(seqStart, seqEnd < 0 ? qrcode_result.length() : seqEnd);
                         } catch (Exception e) {
                             showWarningToast("二维码格式不正确");
                             e.printStackTrace();
@@ -520,9 +522,11 @@ public class ExtensionMineActivity extends BaseActivity implements View.OnClickL
         if (!TextUtils.isEmpty(communistFlag) && "1".equals(communistFlag)) {
             s1Icon.setSelected(true);
             s2Icon.setSelected(false);
+            pendingCommunistFlag = "1";
         } else {
             s1Icon.setSelected(false);
             s2Icon.setSelected(true);
+            pendingCommunistFlag = "0";
         }
         bgIndexLayout.setVisibility(View.VISIBLE);
         partyLayout.setVisibility(View.VISIBLE);
@@ -862,13 +866,15 @@ public class ExtensionMineActivity extends BaseActivity implements View.OnClickL
     }
 
     public final void saveCommunistFlag() {
-        // The assignment updates communistFlag while the request is being built, before any reply,
-        // so showPartyLayout preselects this value the next time it opens.
-        postInfoModify("", "", "", "", "", "", "", communistFlag = pendingCommunistFlag, new RequestCallback() {
+        // communistFlag is updated only after the server accepts the change, so showPartyLayout
+        // preselects this value the next time it opens.
+        final String flag = pendingCommunistFlag;
+        postInfoModify("", "", "", "", "", "", "", flag, new RequestCallback() {
             @Override
             public void onSuccess(com.alibaba.fastjson.JSONObject jsonResponse) {
+                communistFlag = flag;
                 showWarningToast(jsonResponse.getString("message"));
-                isPartyView.setText("1".equals(pendingCommunistFlag) ? "是" : "否");
+                isPartyView.setText("1".equals(flag) ? "是" : "否");
             }
 
             @Override
@@ -915,8 +921,8 @@ public class ExtensionMineActivity extends BaseActivity implements View.OnClickL
             e.printStackTrace();
         }
 
-        // Both callbacks run on the UI thread. On a network failure neither callback runs and no
-        // message is shown.
+        // Both callbacks run on the UI thread. On a network failure neither callback runs and a
+        // network warning is shown.
         HttpClient2.postJson(url, jsonObject, this, true, new HttpClient2.HttpCallback() {
 
             @Override
@@ -932,7 +938,7 @@ public class ExtensionMineActivity extends BaseActivity implements View.OnClickL
 
             @Override
             public void onFailure(Exception e) {
-
+                runOnUiThread(() -> showWarningToast("网络异常"));
             }
         });
     }
