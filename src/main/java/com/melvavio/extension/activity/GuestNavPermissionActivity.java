@@ -47,8 +47,8 @@ public class GuestNavPermissionActivity extends BaseActivity {
     public PopupWindow portPopup;
 
     /**
-     * Set while a request is in flight. Only finishLoading clears it, so every success and error
-     * path must reach finishLoading or no further page will load.
+     * Set while a request is in flight. Only finishLoading and a port change clear it, so every
+     * success and error path must reach finishLoading or no further page will load.
      */
     public boolean loading;
     /**
@@ -60,6 +60,10 @@ public class GuestNavPermissionActivity extends BaseActivity {
      * An empty string means all ports, so no wharfCode parameter is sent.
      */
     public String portCode = "";
+    /**
+     * Identifies the latest request; responses to earlier requests are dropped.
+     */
+    private int requestSeq;
 
     @Override
     public boolean isLightStatusBar() {
@@ -127,6 +131,7 @@ public class GuestNavPermissionActivity extends BaseActivity {
             return;
         }
         loading = true;
+        final int seq = ++requestSeq;
         updateLoadingViews(reset);
         // The page number is advanced before the request is sent. For example, page 2 becomes 3,
         // and if that fails showLoadError moves it back to 2.
@@ -169,18 +174,31 @@ public class GuestNavPermissionActivity extends BaseActivity {
                             : JSON.parseArray(array.toJSONString(), TruckNavPermission.class);
                     // A missing or zero totalPage reads as 0 in fastjson, so at least one page is
                     // always assumed.
-                    totalPages = Math.max(1, resultObject.getIntValue("totalPage"));
+                    int total = Math.max(1, resultObject.getIntValue("totalPage"));
                     // The list and views are only changed on the UI thread, whatever thread
                     // delivers the callback.
-                    runOnUiThread(() -> updateList(reset, list));
+                    runOnUiThread(() -> {
+                        if (seq == requestSeq) {
+                            totalPages = total;
+                            updateList(reset, list);
+                        }
+                    });
                 } catch (Exception e) {
-                    handleLoadError(reset, e);
+                    runOnUiThread(() -> {
+                        if (seq == requestSeq) {
+                            showLoadError(reset, e);
+                        }
+                    });
                 }
             }
 
             @Override
             public void onFailure(Exception e) {
-                handleLoadError(reset, e);
+                runOnUiThread(() -> {
+                    if (seq == requestSeq) {
+                        showLoadError(reset, e);
+                    }
+                });
             }
 
             private void updateList(boolean reset, List<TruckNavPermission> list) {
@@ -324,6 +342,7 @@ public class GuestNavPermissionActivity extends BaseActivity {
             portCode = selectedPortCode;
             permissions.clear();
             adapter.notifyDataSetChanged();
+            loading = false;
             loadPermissions(true);
         }
     }
