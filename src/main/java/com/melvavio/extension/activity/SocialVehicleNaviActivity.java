@@ -273,7 +273,7 @@ public class SocialVehicleNaviActivity extends BaseActivity {
                                             poi.getPoiDisplay()
                                     ));
                                     SdkFunctionImp.getInstance().drawPoiPoint(new MLatLng(lat, lng), 0);
-                                } catch (NumberFormatException ignored) {
+                                } catch (NumberFormatException | NullPointerException ignored) {
                                     // 坐标无法解析的POI项直接跳过。
                                 }
                             }
