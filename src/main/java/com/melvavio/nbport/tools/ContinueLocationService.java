@@ -366,6 +366,10 @@ public class ContinueLocationService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        Timer t = timer;
+        if (null != t) {
+            t.cancel();
+        }
         releaseClients();
     }
 
