@@ -136,6 +136,14 @@ public class AppStartActivity extends BasePage {
     }
 
     @Override
+    public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onCodeChanged(int authStatus) {
         // no-op
     }
