@@ -168,6 +168,7 @@ public class ApplyAllowanceActivity extends BaseActivity2 {
                             appliedList.addAll(JSON.parseArray(array.toString(), CarApplyModel.class));
                             appliedAdapter.setData(appliedList);
                         } else {
+                            appliedAdapter.setData(new ArrayList<CarApplyModel>());
                             showMessage("暂未查询到数据！");
                         }
                     }
