@@ -65,12 +65,14 @@ public class BankSettingActivity extends BaseActivity2 implements
         ImageLoadHelper.display(bankLogoView,bundle.getString("imageUrl"));
         // "01" marks the default card. It stays checked and disabled so the default cannot be
         // switched off from this screen.
+        defaultCardToggle.setOnCheckedChangeListener(null);
         if ("01".equals(defaultCardFlag)) {
             defaultCardToggle.setChecked(true);
             defaultCardToggle.setEnabled(false);
         } else {
             defaultCardToggle.setChecked(false);
         }
+        defaultCardToggle.setOnCheckedChangeListener(this);
     }
 
     @Override
@@ -161,6 +163,7 @@ public class BankSettingActivity extends BaseActivity2 implements
                     // Unchecking here does not send a request, because onCheckedChanged acts only
                     // on true.
                     defaultCardToggle.setChecked(false);
+                    defaultCardToggle.setEnabled(true);
                 }
             }
         } catch (JSONException e) {
