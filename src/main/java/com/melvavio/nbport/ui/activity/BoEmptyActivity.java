@@ -96,6 +96,11 @@ public class BoEmptyActivity extends BaseActivity2 implements XListView.XListVie
      */
     @Override
     public void onRefresh() {
+        if (isLoading) {
+            listView.stopRefresh();
+            return;
+        }
+        isLoading = true;
         loadMode = "refresh";
         requestType = "tk";
         pageIndex = 0;
@@ -106,8 +111,17 @@ public class BoEmptyActivity extends BaseActivity2 implements XListView.XListVie
 
     @Override
     public void onLoadMore() {
+        if (isLoading) {
+            listView.stopLoadMore();
+            return;
+        }
+        if (beans == null || adapter == null) {
+            onRefresh();
+            return;
+        }
         // The page number is advanced before the request is sent.
         ++pageIndex;
+        isLoading = true;
         loadMode = "loadMore";
         requestType = "tk";
         ApiRequests.queryBargeEmptyList(context, pageIndex, pageSize, handler, requestQueueHolder.getRequestQueue());
@@ -121,6 +135,10 @@ public class BoEmptyActivity extends BaseActivity2 implements XListView.XListVie
     @Override
     public void onResume() {
         super.onResume();
+        if (isLoading) {
+            return;
+        }
+        isLoading = true;
         loadMode = "refresh";
         requestType = "tk";
         pageIndex = 0;
@@ -202,6 +220,7 @@ public class BoEmptyActivity extends BaseActivity2 implements XListView.XListVie
             }
 
         } else if ("tk".equals(this.requestType)) {
+            isLoading = false;
             try {
                 JSONObject mJson = new JSONObject(request);
                 String errorNo = mJson.getString("errorNo");
@@ -245,6 +264,9 @@ public class BoEmptyActivity extends BaseActivity2 implements XListView.XListVie
                     });
                 } else {
                     stopRefreshing();
+                    if ("loadMore".equals(loadMode)) {
+                        --pageIndex;
+                    }
                     // C10009 is shown as having reached the bottom of the list.
                     if ("C10009".equals(errorNo)) {
                         showMessage("别扯了，到底了");
@@ -266,7 +288,7 @@ public class BoEmptyActivity extends BaseActivity2 implements XListView.XListVie
 
     @Override
     public void onErrorResponse(int requestType, int position, String response) {
-
+        isLoading = false;
     }
 
     @Override
