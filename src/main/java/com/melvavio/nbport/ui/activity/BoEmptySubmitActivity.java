@@ -215,7 +215,7 @@ public class BoEmptySubmitActivity extends BaseActivity2 {
                     String truckList = object.getString("inbouneInfoList");
                     Logger6.debug("test", "returnempty:" + truckList);
                     inboundInfoList = JSON.parseArray(truckList, InbouneInfoBody.class);
-                    String[] truckNoItems = new String[inboundInfoList.size()];
+                    String[] truckNoItems = new String[inboundInfoList != null ? inboundInfoList.size() : 0];
                     if (inboundInfoList != null && inboundInfoList.size() > 0) {
                         for (int i = 0; i < inboundInfoList.size(); i++) {
                             truckNoItems[i] = inboundInfoList.get(i).getTruckNo();
