@@ -151,10 +151,10 @@ public class BrowserWithX5Activity extends BaseActivity2{
         }
         Uri resultUri = null;
         if (Activity.RESULT_OK == resultCode) {
-            if (null != data) {
+            if (null != data && null != data.getData()) {
                 resultUri = data.getData();
             } else {
-                if(null != cameraUri){
+                if(!cameraUri.isEmpty()){
                     resultUri = Uri.parse(cameraUri);
                 }
             }
@@ -227,7 +227,12 @@ public class BrowserWithX5Activity extends BaseActivity2{
             if(isAppInstalled(activity, packageName)) {
                 Intent mIntent = new Intent();
                 mIntent.setData(Uri.parse(className));
-                activity.startActivity(mIntent);
+                mIntent.setPackage(packageName);
+                if (mIntent.resolveActivity(activity.getPackageManager()) != null) {
+                    activity.startActivity(mIntent);
+                } else {
+                    showToast("您尚未安装该应用");
+                }
             }else{
                 showToast("您尚未安装该应用");
             }
@@ -238,7 +243,7 @@ public class BrowserWithX5Activity extends BaseActivity2{
         public void phoneCall(String phone) {
             final int REQUEST_CALL_PHONE = 1001;
             if (ContextCompat.checkSelfPermission(activity, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
-                Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
+                Intent intent = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
                 startActivity(intent);
             } else {
                 ActivityCompat.requestPermissions(BrowserWithX5Activity.this, new String[]{Manifest.permission.CALL_PHONE}, REQUEST_CALL_PHONE);
@@ -262,6 +267,7 @@ public class BrowserWithX5Activity extends BaseActivity2{
     // js与java交互
     NavigationBridge navigationBridge = new NavigationBridge() {
 
+        @JavascriptInterface
         @Override
         public void goBack() {
             finish();
@@ -273,6 +279,7 @@ public class BrowserWithX5Activity extends BaseActivity2{
             finish();
         }
 
+        @JavascriptInterface
         @Override
         public void jumpToOrder(){
             openActivity(ManageTaskActivity.class,true);
@@ -333,10 +340,10 @@ public class BrowserWithX5Activity extends BaseActivity2{
                 }
 
                 if (url.startsWith("tel:")) {
-                    // 直接呼叫电话
+                    // 打开拨号界面
                     if (ContextCompat.checkSelfPermission(BrowserWithX5Activity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                         final String phone = url.substring(url.lastIndexOf("/") + 1);
-                        Intent intent = new Intent(Intent.ACTION_CALL);
+                        Intent intent = new Intent(Intent.ACTION_DIAL);
                         intent.setData(Uri.parse(phone));
                         startActivity(intent);
                     } else {
