@@ -22,10 +22,10 @@ public class CancelClickListener implements View.OnClickListener {
     public void onClick(View v) {
         this.activity.confirmDialog = new ConfirmDialog(this.activity.context);
         this.activity.confirmDialog.setMessage("请确定是否取消该预约？");
-        // Here the positive button only closes the dialog, and the negative button sends the
-        // cancel request.
-        this.activity.confirmDialog.setPositiveListener(new CancelDialogNoListener(CancelClickListener.this));
-        this.activity.confirmDialog.setNegativeListener(new CancelDialogYesListener(CancelClickListener.this));
+        // Here the positive button sends the cancel request, and the negative button only closes
+        // the dialog.
+        this.activity.confirmDialog.setPositiveListener(new CancelDialogYesListener(CancelClickListener.this));
+        this.activity.confirmDialog.setNegativeListener(new CancelDialogNoListener(CancelClickListener.this));
         this.activity.confirmDialog.show();
     }
 }
