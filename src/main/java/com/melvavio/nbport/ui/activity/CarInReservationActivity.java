@@ -211,6 +211,8 @@ public class CarInReservationActivity extends BaseActivity2 implements CarInResv
             public void onClick(View view) {
                 bookingNoInput.setText("");
                 resultLayout.setVisibility(View.GONE);
+                selectedIds.clear();
+                orderAdapter.uncheckAll();
             }
         });
 
@@ -337,7 +339,8 @@ public class CarInReservationActivity extends BaseActivity2 implements CarInResv
     }
 
     /**
-     * All three requests share one callback, so the branch taken here depends on requestAction.
+     * All three requests share one callback, so the branch taken here depends on requestAction,
+     * except that a reply carrying the suitcase time list is always handled as the config reply.
      * Each request must set requestAction just before it is sent. A parse failure at any point
      * leaves the screen as it was, apart from the printed stack trace.
      */
@@ -345,8 +348,10 @@ public class CarInReservationActivity extends BaseActivity2 implements CarInResv
     public void onServerResponse(int id, int callIns, String result) {
         try {
             JSONObject json = new JSONObject(result);
+            boolean configReply = json.optJSONObject("result") != null
+                    && json.getJSONObject("result").has("inSuitcaseTimeList");
 
-            if (requestAction.equalsIgnoreCase("getCarInResvList")) {
+            if (requestAction.equalsIgnoreCase("getCarInResvList") && !configReply) {
                 if (json.getBoolean("success")) {
                     // A new list replaces the adapter items, so ids selected from the previous
                     // list are dropped before the new records are shown.
@@ -378,7 +383,7 @@ public class CarInReservationActivity extends BaseActivity2 implements CarInResv
                 }
             }
 
-            if (requestAction.equalsIgnoreCase("reserveIn")) {
+            if (requestAction.equalsIgnoreCase("reserveIn") && !configReply) {
                 if (json.getBoolean("success")) {
                     // Reserve is only visible at step 2, so success moves to step 3. Step 3 hides
                     // next, previous and reserve, which ends the flow on the result page.
@@ -391,7 +396,7 @@ public class CarInReservationActivity extends BaseActivity2 implements CarInResv
                 }
             }
 
-            if (requestAction.equalsIgnoreCase("getResvConfig")) {
+            if (requestAction.equalsIgnoreCase("getResvConfig") || configReply) {
                 if (json.getBoolean("success")) {
                     JSONObject result11 = json.getJSONObject("result");
                     String str = result11.getString("inSuitcaseTimeList");
