@@ -45,8 +45,8 @@ import unnamed.StringUtils2;
 public class CarOutReservationActivity extends BaseActivity2 implements CarOutResvOrderAdapter.CarOutResvItemListener  {
 
     /**
-     * Set just before each request is sent. onResponse parses the body by this value, so a
-     * response is always handled as the kind of the most recent request.
+     * Set just before each request is sent. onResponse parses the body by this value, except
+     * that a config response is recognised by its slot list whatever this holds.
      */
     private String             requestType;
     private RecyclerView       recyclerView;
@@ -239,7 +239,11 @@ public class CarOutReservationActivity extends BaseActivity2 implements CarOutRe
 
         try {
             final JSONObject json = new JSONObject(resultObj);
-            if (this.requestType.equalsIgnoreCase("getCarOutResvList")) {
+            // A search may change requestType while the config request is pending, so a config
+            // response is recognised by its slot list.
+            JSONObject body = json.optJSONObject("result");
+            String type = (body != null && body.has("outSuitcaseTimeList")) ? "getResvConfig" : this.requestType;
+            if (type.equalsIgnoreCase("getCarOutResvList")) {
                 // getBoolean throws if "success" is missing. That is caught at the bottom, and the
                 // response is then dropped with no toast.
                 boolean success = json.getBoolean("success");
@@ -291,7 +295,7 @@ public class CarOutReservationActivity extends BaseActivity2 implements CarOutRe
 
             }
 
-            if (this.requestType.equalsIgnoreCase("reserveOut")) {
+            if (type.equalsIgnoreCase("reserveOut")) {
                 boolean success = json.getBoolean("success");
 
                 if (success) {
@@ -305,7 +309,7 @@ public class CarOutReservationActivity extends BaseActivity2 implements CarOutRe
                 }
             }
 
-            if (this.requestType.equalsIgnoreCase("getResvConfig")) {
+            if (type.equalsIgnoreCase("getResvConfig")) {
                 boolean success = json.getBoolean("success");
 
                 if (success) {
