@@ -45,6 +45,7 @@ public class CarResvHistoryActivity extends BaseActivity2 implements CarResvHist
      * removed when the request succeeds.
      */
     private Integer          pendingCancelPosition;
+    private int              removedCount;
 
     private TabHost          tabHost;
     /**
@@ -114,7 +115,7 @@ public class CarResvHistoryActivity extends BaseActivity2 implements CarResvHist
                 // gives 20 < 21, so page 3 loads. A short page of 7 leaves 17 items, not 20, and
                 // paging stops. Incrementing pageNo before the response arrives also blocks repeat
                 // triggers until the page lands.
-                if (itemCount == pageNo*pageSize && itemCount < lastVisiblePosition + 2) {
+                if (itemCount + removedCount == pageNo*pageSize && itemCount < lastVisiblePosition + 2) {
                     pageNo += 1;
                     loadPage();
                 }
@@ -145,6 +146,8 @@ public class CarResvHistoryActivity extends BaseActivity2 implements CarResvHist
             }
         });
 
+        reload();
+
     }
 
     @Override
@@ -173,6 +176,7 @@ public class CarResvHistoryActivity extends BaseActivity2 implements CarResvHist
         // Resetting to page 1 makes the response replace the list rather than append to it.
         pageNo = 1;
         pageSize = 10;
+        removedCount = 0;
         loadPage();
     }
 
@@ -183,6 +187,9 @@ public class CarResvHistoryActivity extends BaseActivity2 implements CarResvHist
 
     @Override
     public void onErrorResponse(int id, int error, String error_msg) {
+        if ("getCarResvDoneList".equalsIgnoreCase(requestType) && pageNo > 1) {
+            pageNo -= 1;
+        }
 
     }
 
@@ -220,6 +227,9 @@ public class CarResvHistoryActivity extends BaseActivity2 implements CarResvHist
                     }
 
                 } else {
+                    if (pageNo > 1) {
+                        pageNo -= 1;
+                    }
                     Logger6.error("进港预约历史信息查询失败", json.getString("error"));
                     showToast(json.getString("error"));
                 }
@@ -231,6 +241,7 @@ public class CarResvHistoryActivity extends BaseActivity2 implements CarResvHist
                     ToastUtils3.show(context, "取消预约成功");
                     // Removes the position recorded when the cancel request was sent.
                     orderAdapter.removeItem(pendingCancelPosition);
+                    removedCount += 1;
                 } else {
                     ToastUtils3.show(context, json.getString("error"));
                 }
