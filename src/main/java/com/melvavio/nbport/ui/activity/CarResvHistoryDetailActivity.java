@@ -132,6 +132,7 @@ public class CarResvHistoryDetailActivity extends BaseActivity2 implements CarRe
             } 
         } catch (Exception e) {
             e.printStackTrace();
+            showToast("订单详情查询失败");
         }
 
     }
