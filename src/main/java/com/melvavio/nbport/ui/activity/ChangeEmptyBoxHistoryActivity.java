@@ -142,6 +142,8 @@ public class ChangeEmptyBoxHistoryActivity extends BaseActivity2 implements Chan
                         }else{
                             adapter.appendModels(models);
                         }
+                    } else if (page == 1) {
+                        adapter.replaceModels(models);
                     }
                 }
             } catch (JSONException e) {
