@@ -259,7 +259,7 @@ public class ChatActivity extends BaseActivity2 {
 					inputField.setText("");
 				}
 			} catch (Exception e) {
-				e.getMessage();
+				showSystemNotice("消息发送失败，请稍后再试");
 			}
 		} else {
 			// When there is no live connection, nothing is sent, and the typed text stays in the
