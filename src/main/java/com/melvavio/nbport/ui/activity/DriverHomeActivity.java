@@ -421,6 +421,9 @@ public class DriverHomeActivity extends BasePage implements Handler.Callback {
         if (roleChecker != null) {
             roleChecker.release();
         }
+        if (locationHelper != null) {
+            locationHelper.stop();
+        }
         super.onDestroy();
     }
 
@@ -797,7 +800,8 @@ public class DriverHomeActivity extends BasePage implements Handler.Callback {
 
                     if (truckInfos != null && !truckInfos.isEmpty()) {
                         inbouneAdapter = new PopupListAdapter(context, truckInfos, messageHandler);
-                        truckListView.setAdapter(inbouneAdapter);
+                        PopupListAdapter adapter = inbouneAdapter;
+                        runOnUiThread(() -> truckListView.setAdapter(adapter));
                         //判断popupWindow
 
                         if (windowReady) {
@@ -966,6 +970,10 @@ public class DriverHomeActivity extends BasePage implements Handler.Callback {
     public void startShippingSdk() {
         if (!hasLocationPermission()) return;
 
+        if (locationHelper != null) {
+            locationHelper.stop();
+        }
+        locationPending = true;
         locationHelper = new LocationHelper(this, 1.0f);
         locationHelper.start(new LocationListener() {
             @Override
@@ -1154,14 +1162,16 @@ public class DriverHomeActivity extends BasePage implements Handler.Callback {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_SCAN) {
+        if (requestCode == REQUEST_SCAN && data != null) {
             try {
                 String result = data.getStringExtra("qrcode_result");
                 if (StringUtils.isNotEmpty(result)) {
                     // 链接形式的二维码取 seq 参数
                     if (result.startsWith("http")) {
                         try {
-                            result = result.substring(result.indexOf("seq=") + 4, result.indexOf("&"));
+                            int seqStart = result.indexOf("seq=") + 4;
+                            int seqEnd = result.indexOf("&", seqStart);
+                            result = result.substring(seqStart, seqEnd < 0 ? result.length() : seqEnd);
                         } catch (Exception e) {
                             showToast("二维码格式不正确");
                             e.printStackTrace();
@@ -1452,7 +1462,7 @@ public class DriverHomeActivity extends BasePage implements Handler.Callback {
                                         callback.accept(true);
                                 case "3" -> {
                                     runOnUiThread(() -> {
-                                        showLoading(showLoading);
+                                        hideLoading(showLoading);
                                     });
                                     callback.accept(false);
                                 }
