@@ -65,6 +65,7 @@ public class DrivingLicenseActivity extends BaseActivity2 {
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			showToast("服务器响应异常");
 		}
 	}
 
@@ -148,7 +149,7 @@ public class DrivingLicenseActivity extends BaseActivity2 {
 		int sampleSize = 0;
 		Bitmap scaledBitmap = BitmapUtils.decodeSampledBitmap(imagePath, destWidth, destHeight);
 		// Only images taller than they are wide go through rotateBitmap.
-		if (scaledBitmap.getHeight() > scaledBitmap.getWidth()) {
+		if (scaledBitmap != null && scaledBitmap.getHeight() > scaledBitmap.getWidth()) {
 			scaledBitmap = BitmapUtils.rotateBitmap(sampleSize, scaledBitmap);
 		}
 		return scaledBitmap;
