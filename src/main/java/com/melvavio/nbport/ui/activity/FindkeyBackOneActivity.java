@@ -186,10 +186,10 @@ public class FindkeyBackOneActivity extends BaseActivity2 {
                     if (validatePassword().isEmpty()) {
                         org.json.JSONObject params = new org.json.JSONObject();
                         try {
-                            // Unlike the validate methods, these reads keep any spaces the user
+                            // Like the validate methods, these reads remove any spaces the user
                             // typed.
-                            phone = phoneEdit.getText().toString();
-                            code = codeEdit.getText().toString();
+                            phone = phoneEdit.getText().toString().replace(" ", "");
+                            code = codeEdit.getText().toString().replace(" ", "");
                             // Both fields are encrypted separately and sent as password and
                             // copyPassword.
                             String newPwdString = Crypto.encrypt(newPwdEdit.getText().toString());
@@ -459,6 +459,14 @@ public class FindkeyBackOneActivity extends BaseActivity2 {
      * Responses on this screen arrive through HttpClient2 callbacks, so these request hooks are
      * left empty.
      */
+    @Override
+    public void onDestroy() {
+        if (codeTimer != null) {
+            codeTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     @Override
     public void onStateChanged(int requestTag) {
     }
