@@ -48,6 +48,14 @@ public class FindkeyBackOneOldActivity extends BaseActivity2 {
     }
 
     @Override
+    public void onDestroy() {
+        if (resendTimer != null) {
+            resendTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onServerResponse(int requestTag, int responseCode, String jsonString) {
 
         if ("checkVerifyCode".equals(requestType)) {
