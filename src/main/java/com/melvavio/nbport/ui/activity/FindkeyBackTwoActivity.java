@@ -157,8 +157,8 @@ public class FindkeyBackTwoActivity extends BaseActivity2 {
 
                         data.put("mobileId", phone);
                         data.put("vcode", verifyCode);
-                        data.put("password", Crypto.encrypt(newPasswordEdit.getText().toString()));
-                        data.put("copyPassword", Crypto.encrypt(confirmPasswordEdit.getText().toString()));
+                        data.put("password", Crypto.encrypt(password));
+                        data.put("copyPassword", Crypto.encrypt(confirmPassword));
 
                         // The request goes to the host in R.string.baseUrl, and a missing resource
                         // is caught just below.
