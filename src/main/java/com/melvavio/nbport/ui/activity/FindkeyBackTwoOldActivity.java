@@ -77,8 +77,8 @@ public class FindkeyBackTwoOldActivity extends BaseActivity2 {
 
                         data.put("mobileId", phone);
                         data.put("vcode", verifyCode);
-                        data.put("password", Crypto.encrypt(newPasswordEdit.getText().toString()));
-                        data.put("copyPassword", Crypto.encrypt(confirmPasswordEdit.getText().toString()));
+                        data.put("password", Crypto.encrypt(password));
+                        data.put("copyPassword", Crypto.encrypt(confirmPassword));
 
                         String url = getResources().getString(R.string.baseUrl) + "resetPassword/resetPassword2";
 
