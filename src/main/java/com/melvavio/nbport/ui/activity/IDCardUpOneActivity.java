@@ -147,7 +147,7 @@ public class IDCardUpOneActivity extends BaseActivity2 {
         Bitmap bitmap = BitmapUtils.decodeSampledBitmap(pathName, reqWidth, reqHeight);
 
         // Only bitmaps taller than wide are passed to rotateBitmap.
-        if (bitmap.getHeight() > bitmap.getWidth()) {
+        if (bitmap != null && bitmap.getHeight() > bitmap.getWidth()) {
             bitmap = BitmapUtils.rotateBitmap(0, bitmap);
         }
         return bitmap;
@@ -281,7 +281,7 @@ public class IDCardUpOneActivity extends BaseActivity2 {
         if (requestCode == 2) {
             // 0 is PackageManager.PERMISSION_GRANTED. Only the first permission's result is
             // checked.
-            if (grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == 0) {
                 launchCamera();
             } else
                 showMessage("权限已被禁止,请在设置中打开");
