@@ -101,7 +101,7 @@ public class IDCardUpTwoActivity extends BaseActivity2 {
         Bitmap bitmap = BitmapUtils.decodeSampledBitmap(path, reqWidth, reqHeight);
 
         // 判断照片为横向还是竖向，竖向的话自动旋转
-        if (bitmap.getHeight() > bitmap.getWidth()) {
+        if (bitmap != null && bitmap.getHeight() > bitmap.getWidth()) {
             bitmap = BitmapUtils.rotateBitmap(0, bitmap);
         }
 
