@@ -145,7 +145,16 @@ public class InEmptyDetail extends BaseActivity2 {
             }
 
             @Override
-            public void onError(String errorMsg) {
+            public void onError(final String errorMsg) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        loadingDialog.hideLoading();
+                        if (!TextUtils.isEmpty(errorMsg)) {
+                            showToast(errorMsg);
+                        }
+                    }
+                });
             }
         });
 
