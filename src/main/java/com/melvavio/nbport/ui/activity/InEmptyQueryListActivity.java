@@ -3,8 +3,10 @@ package com.melvavio.nbport.ui.activity;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.View;
+import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.RelativeLayout;
+import android.widget.WrapperListAdapter;
 
 import com.alibaba.fastjson.JSON;
 import com.melvavio.nbport.R;
@@ -83,9 +85,12 @@ public class InEmptyQueryListActivity extends BaseActivity2 implements AdapterVi
 
     /**
      * Empty until a successful clp, tz, jz, jk, tk, bk or hk reply sets it. While empty, onRefresh
-     * sends nothing and onLoadMore only runs its pageNo/loadData step.
+     * reloads the in-empty list from page 1 and onLoadMore only runs its pageNo/loadData step.
      */
     public String cuttentTab= "";
+
+    private final List<CountDownTimer> countDownTimers = new ArrayList<CountDownTimer>();
+    private List<TaskModel> taskList;
 
     @Override
     public void initialize() {
@@ -173,6 +178,8 @@ public class InEmptyQueryListActivity extends BaseActivity2 implements AdapterVi
         @Override
         public void onError(String ex) {
             loadingDialog.dismissLoading();
+            finishLoading();
+            showToast(ex);
         }
     }
 
@@ -276,16 +283,17 @@ public class InEmptyQueryListActivity extends BaseActivity2 implements AdapterVi
                     listView.setAdapter(inWeightAdapter);
                     // Starts a one-second countdown for each order with status "04" and time left,
                     // updating remainTime in place so the adapter shows it ticking.
+                    cancelTimers();
                     for(final InWeightOrderModel order : inWeightOrderList){
                         if("04".equals(order.getOrderStatus())&&order.getRemainTime()>0){
                             // remainTime is in seconds. For 5 the timer runs 5200 ms, and the
                             // extra 200 ms keeps l/1000 from losing a second to tick delay, so it
                             // reads 5, 4, 3, 2, 1.
-                            new CountDownTimer(order.getRemainTime()*1000+200,1000){
+                            countDownTimers.add(new CountDownTimer(order.getRemainTime()*1000+200,1000){
                                 @Override
                                 public void onTick(long l) {
-                                    // Timers are never cancelled, so this check stops adapter
-                                    // updates once the activity is finishing.
+                                    // This check stops adapter updates once the activity is
+                                    // finishing.
                                     if(!isFinishing()){
                                         // The cast applies to l before dividing. That is fine for
                                         // any countdown under about 24 days.
@@ -302,7 +310,7 @@ public class InEmptyQueryListActivity extends BaseActivity2 implements AdapterVi
                                     }
 
                                 }
-                            }.start();
+                            }.start());
                         }
 
                     }
@@ -321,7 +329,6 @@ public class InEmptyQueryListActivity extends BaseActivity2 implements AdapterVi
                         data1.getString("data");
                         String dataStr1 = data2.getString("data");
                         cuttentTab ="jk";
-                        List<TaskModel> taskList = null;
                         finishLoading();
                         if ("refresh".equals(loadMode)) {
                             taskList = JSON.parseArray(dataStr1, TaskModel.class);
@@ -463,9 +470,12 @@ public class InEmptyQueryListActivity extends BaseActivity2 implements AdapterVi
 
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+        if (!showsInEmpty(adapterView) || inEmptyList == null || i < 1 || i > inEmptyList.size()) {
+            return;
+        }
         bundle = new Bundle();
-        // Always reads inEmptyList, whatever tab is showing. Position i maps to index i-1, so
-        // position 1 opens the first bean.
+        // Reads inEmptyList while the in-empty adapter is showing. Position i maps to index i-1,
+        // so position 1 opens the first bean.
         bundle.putSerializable("inempty", inEmptyList.get(i-1));
         openActivity(InEmptyDetail.class, bundle, false);
     }
@@ -508,6 +518,14 @@ public class InEmptyQueryListActivity extends BaseActivity2 implements AdapterVi
             requestType="bk";
             // bk refresh sends the shared pageSize rather than a bk-specific size.
             ApiRequests.queryBargeEmptyApplyList(context,0,pageSize, handler, queue.getRequestQueue());
+        }else if("hk".equals(cuttentTab)){
+            loadMode = "refresh";
+            requestType="hk";
+            hkPageNo=1;
+            ApiRequests.listReturnEmpty(context, hkPageNo, pageSize, handler, queue.getRequestQueue());
+        }else if("".equals(cuttentTab)){
+            pageNo=1;
+            loadData();
         }
 
     }
@@ -524,9 +542,8 @@ public class InEmptyQueryListActivity extends BaseActivity2 implements AdapterVi
             requestType="tz";
             ApiRequests.selectLiftOrderInfoList(context, "" + tzPageNo, "" + tzPageSize, handler, queue.getRequestQueue());
         }else if("clp".equals(cuttentTab)){
-            // pageNo was already raised above, so for clp it goes up twice before this request,
-            // for example from 1 to 3.
-            pageNo++;
+            // pageNo was already raised above, so clp requests that same next page, for example
+            // from 1 to 2.
             loadMode = "loadMore";
             requestType="clp";
             ApiRequests.selectOrderInfoList(context, "" + pageNo, "" + pageSize, handler, queue.getRequestQueue());
@@ -561,6 +578,27 @@ public class InEmptyQueryListActivity extends BaseActivity2 implements AdapterVi
             requestType="bk";
             ApiRequests.queryBargeEmptyApplyList(context,bkPageNo,pageSize, handler, queue.getRequestQueue());
         }
+    }
+
+    private boolean showsInEmpty(AdapterView<?> adapterView) {
+        Adapter adapter = adapterView.getAdapter();
+        if (adapter instanceof WrapperListAdapter) {
+            adapter = ((WrapperListAdapter) adapter).getWrappedAdapter();
+        }
+        return adapter instanceof InEmptyAdapter;
+    }
+
+    private void cancelTimers() {
+        for (CountDownTimer timer : countDownTimers) {
+            timer.cancel();
+        }
+        countDownTimers.clear();
+    }
+
+    @Override
+    public void onDestroy() {
+        cancelTimers();
+        super.onDestroy();
     }
 
     /**
