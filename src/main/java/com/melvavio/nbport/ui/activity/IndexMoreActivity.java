@@ -233,6 +233,9 @@ public class IndexMoreActivity extends BasePage {
         } catch (Exception exception) {
             exception.printStackTrace();
         }
+        if (savedItems == null) {
+            savedItems = new ArrayList<>();
+        }
 
         //复制保存的工作台应用列表到当前设备内的应用列表
         //Copy the saved list of desktop applications to the application list on the current device
@@ -321,6 +324,10 @@ public class IndexMoreActivity extends BasePage {
                 @Override
                 public void onSuccess(JSONObject result) {
                     Log.i("okhttp-test", "onResponse: " + result);
+                    if (!"0000".equals(result.getString("code"))) {
+                        runOnUiThread(() -> showAlert("保存失败"));
+                        return;
+                    }
                     // 修改UI在UI线程中进行
                     runOnUiThread(() -> {
                         showMessage("保存成功");
@@ -601,30 +608,30 @@ public class IndexMoreActivity extends BasePage {
      * @describe：Saving Application Editing Results
      */
     public final void saveEdit() {
-        // Every flag is reset to 0 first, so the copies stored in savedItems and the default lists
-        // carry no edit state.
-        for (IndexItem item : editingItems) {
-            item.setEditFlag(0);
-        }
-
-        for (IndexItem item : editingItems1) {
-            item.setEditFlag(0);
-        }
-
-        for (IndexItem item : editingItems2) {
-            item.setEditFlag(0);
-        }
-
-        for (IndexItem item : editingItems3) {
-            item.setEditFlag(0);
-        }
-
         // The local saved and default lists are overwritten before the request is sent. The
         // preferences are written only in the success callback of saveAppOrder.
         copyItems(savedItems, editingItems);
         copyItems(defaultItems1, editingItems1);
         copyItems(defaultItems2, editingItems2);
         copyItems(defaultItems3, editingItems3);
+
+        // Every flag on the copies stored in savedItems and the default lists is reset to 0, so
+        // they carry no edit state.
+        for (IndexItem item : savedItems) {
+            item.setEditFlag(0);
+        }
+
+        for (IndexItem item : defaultItems1) {
+            item.setEditFlag(0);
+        }
+
+        for (IndexItem item : defaultItems2) {
+            item.setEditFlag(0);
+        }
+
+        for (IndexItem item : defaultItems3) {
+            item.setEditFlag(0);
+        }
         saveAppOrder(JsonUtils.toJson(savedItems));//提交修改
     }
 
