@@ -351,7 +351,9 @@ public class InvoiceApplyActivity extends BaseActivity2
         }
         searchKey = et_input_money.getText().toString();
         requestType = "0";
-        // The search reuses the current tab status and page number.
+        refreshMode = "refresh";
+        pageIndex = 0;
+        // The search reuses the current tab status and starts from the first page.
         ApiRequests.getEarlyLateInvoiceOrders(context, pageIndex, pageSize, status, searchKey,
             responseHandler, session.getToken());
         // The key is cleared right after sending, so later refresh and load-more requests go out
@@ -428,6 +430,10 @@ public class InvoiceApplyActivity extends BaseActivity2
         } else {
 
           stopListRefresh();
+          listView.setVisibility(View.VISIBLE);
+          if ("loadMore".equals(refreshMode) && pageIndex > 0) {
+            pageIndex--;
+          }
           // C10009 is shown as the reached-the-end message. Any other code shows the server's
           // errorMsg.
           if ("C10009".equals(jsonObject.getString("errorNo"))) {
@@ -490,7 +496,12 @@ public class InvoiceApplyActivity extends BaseActivity2
 
   @Override
   public void onErrorResponse(int requestCode, int errorCode, String erroMsg) {
-
+    stopListRefresh();
+    listView.setVisibility(View.VISIBLE);
+    if ("0".equals(requestType) && "loadMore".equals(refreshMode) && pageIndex > 0) {
+      pageIndex--;
+    }
+    showToast(erroMsg);
   }
 
   @Override
@@ -587,9 +598,14 @@ public class InvoiceApplyActivity extends BaseActivity2
   public void onActivityResult(int requestCode, int resultCode, Intent data) {
     super.onActivityResult(requestCode, resultCode, data);
     // Result code 1 marks a completed batch application. The selection is dropped and the list
-    // reloads with the current status and page.
+    // reloads the first page with the current status.
     if (resultCode == 1 && requestCode == this.requestCode) {
+      for (InvoiceApplyModel ia : selectedModels) {
+        ia.setSelect(false);
+      }
       selectedModels.clear();
+      refreshMode = "refresh";
+      pageIndex = 0;
       // 刷新数据
       loadInvoices();
     }
