@@ -174,6 +174,8 @@ public class JZSubmitActivity extends BaseActivity2 implements Handler.Callback,
      * edit from clearing the selection.
      */
     public boolean suppressYayunWatch = false;
+    private TextWatcher yayunWatcher;
+    private final List<CountDownTimer> orderTimers = new ArrayList<>();
     public YaYunAdapter yayunAdapter;
     public ListView yayunListView;
     public PopupWindow yayunPopup;
@@ -896,6 +898,10 @@ public class JZSubmitActivity extends BaseActivity2 implements Handler.Callback,
                     if (jObjData.has("result")) {
                         // The list is rebuilt only when "result" is present. A reply without it
                         // leaves the current rows in place.
+                        for (CountDownTimer orderTimer : orderTimers) {
+                            orderTimer.cancel();
+                        }
+                        orderTimers.clear();
                         inWeightListLayout.removeAllViews();
                         inWeightOrders = JSON.parseArray(jObjData.getString("result"), InWeightOrderModel.class);
                         if (inWeightOrders.size() != 0) {
@@ -997,12 +1003,11 @@ public class JZSubmitActivity extends BaseActivity2 implements Handler.Callback,
                 Logger6.print(context, e1.getMessage().toString());
             }
         } else if ("querryBkData".equals(requestTag)) {
+            // The pull or load-more indicator stops on every reply, including failed ones.
+            stopBkRefresh();
             try {
                 JSONObject jsonObject = new JSONObject(json);
                 if ("000000".equals(jsonObject.getString("errorNo"))) {
-                    // The pull or load-more indicator stops only on errorNo "000000". A failed
-                    // reply leaves it running.
-                    stopBkRefresh();
                     DataBeanX dataBeanX = JSON.parseObject(jsonObject.getString("data"), DataBeanX.class);
                     if (dataBeanX.getTruckBargeOrderList() != null){
                         List<DataBeanX.TruckBargeOrderListBean.DataBean>  bkList = dataBeanX.getTruckBargeOrderList().getData();
@@ -1242,6 +1247,7 @@ public class JZSubmitActivity extends BaseActivity2 implements Handler.Callback,
                                     }
                                 }
                             };
+                    orderTimers.add(timer);
                     timer.start();
                 } else {
                     tvRemainTime.setVisibility(View.VISIBLE);
@@ -1836,7 +1842,8 @@ public class JZSubmitActivity extends BaseActivity2 implements Handler.Callback,
                                         }
                                         yayunLayout.setVisibility(View.VISIBLE);
                                         carNoLayout.setVisibility(View.VISIBLE);
-                                        yayunEdit.addTextChangedListener(new TextWatcher() {
+                                        yayunEdit.removeTextChangedListener(yayunWatcher);
+                                        yayunEdit.addTextChangedListener(yayunWatcher = new TextWatcher() {
                                             @Override
                                             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
