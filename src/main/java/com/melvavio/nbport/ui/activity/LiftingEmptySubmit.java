@@ -763,9 +763,9 @@ public class LiftingEmptySubmit extends BaseActivity2 {
         String timeNum = dateFormat.format(date);
         int time = Integer.parseInt(timeNum);
         // Maps the current hour onto the default 2-hour slot list. Java integer division truncates
-        // toward zero, so hour 0 gives (0-1)/2 = 0. Hour 13 gives 6, the "12:00 ~ 14:00" slot, and
+        // toward zero, so hour 0 gives 0/2 = 0. Hour 13 gives 6, the "12:00 ~ 14:00" slot, and
         // hour 23 gives 11.
-        return (time - 1) / 2;
+        return time / 2;
     }
 
     // 点击事件
@@ -885,7 +885,7 @@ public class LiftingEmptySubmit extends BaseActivity2 {
         JSONObject params = null;
         try {
             params = new JSONObject();
-            params.put("truckNo", enterport.getText().toString());
+            params.put("truckNo", enterport.getText().toString().replace(" ", ""));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1254,10 +1254,10 @@ public class LiftingEmptySubmit extends BaseActivity2 {
                             // to flag that yard.
                             PrefsStore.saveTkCancelFlag(context, serialNo, selectedYardId);
                             PrefsStore.saveTkRaw(context, serialNo + selectedYardId, selectedYardId);
-                            if ("".equals(PrefsStore.getTkList(context, serialNo + selectedYardId))) {
+                            if ("".equals(PrefsStore.getTkList(context, "key"))) {
                                 PrefsStore.saveTkList(context, "key", serialNo + selectedYardId);
                             } else {
-                                PrefsStore.saveTkList(context, "key", PrefsStore.getTkList(context, serialNo + selectedYardId) + "," + serialNo + selectedYardId);
+                                PrefsStore.saveTkList(context, "key", PrefsStore.getTkList(context, "key") + "," + serialNo + selectedYardId);
                             }
                             dialog.dismiss();
                             openActivityAndFinish(DriverHomeActivity.class, true);
@@ -1433,8 +1433,9 @@ public class LiftingEmptySubmit extends BaseActivity2 {
                     yardSpinnerFlag.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                         @Override
                         public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                            selectedYardId = yardList.get(i).getYardId();
-                            selectedYardName = yardList.get(i).getYardName();
+                            YardModeFlag selectedYard = filterYards(yardList).get(i);
+                            selectedYardId = selectedYard.getYardId();
+                            selectedYardName = selectedYard.getYardName();
                             queryPrePersonCount();
                         }
 
