@@ -87,11 +87,11 @@ public class LiftingEmptySubmitAddressActivity extends BaseActivity2 {
                                         strContent = CipherUtils.decrypt(result);
                                     }
                                     try {
-                                        mList.clear();
                                         // mList is replaced by the parsed list because the click
                                         // handler reads names and codes from it.
-                                        mList = JSON.parseArray(strContent, AdressBean.class);
-                                        if(mList!=null && mList.size()>0) {
+                                        List<AdressBean> parsed = JSON.parseArray(strContent, AdressBean.class);
+                                        if(parsed!=null && parsed.size()>0) {
+                                            mList = parsed;
                                             level=1;
                                             mAdapter.setData(mList);
                                         }
@@ -128,9 +128,9 @@ public class LiftingEmptySubmitAddressActivity extends BaseActivity2 {
                                         strContent = CipherUtils.decrypt(result);
                                     }
                                     try {
-                                        mList.clear();
-                                        mList = JSON.parseArray(strContent, AdressBean.class);
-                                        if(mList!=null && mList.size()>0) {
+                                        List<AdressBean> parsed = JSON.parseArray(strContent, AdressBean.class);
+                                        if(parsed!=null && parsed.size()>0) {
+                                            mList = parsed;
                                             level=2;
                                             mAdapter.setData(mList);
                                         }
@@ -221,9 +221,9 @@ public class LiftingEmptySubmitAddressActivity extends BaseActivity2 {
                              strContent = CipherUtils.decrypt(result);
                         }
                         try {
-                            mList.clear();
-                            mList = JSON.parseArray(strContent, AdressBean.class);
-                            if(mList!=null && mList.size()>0) {
+                            List<AdressBean> parsed = JSON.parseArray(strContent, AdressBean.class);
+                            if(parsed!=null && parsed.size()>0) {
+                                mList = parsed;
                                 mAdapter.setData(mList);
                             }
 
