@@ -129,13 +129,15 @@ public class LiftingEmptySubmitAddressActivity2 extends BaseActivity2 {
                             String respString = AppConstants.debugMode?CipherUtils.decrypt(response):response;
                             try {
 
-                                addressList.clear();
-
-                                addressList = JSON.parseArray(respString, AdressBean.class);
+                                List<AdressBean> list = JSON.parseArray(respString, AdressBean.class);
 
                                 // The level advances only when the reply holds entries. On an
                                 // empty reply the user stays at the province level.
-                                if(addressList!=null&&addressList.size()>0){
+                                if(list!=null&&list.size()>0){
+
+                                    addressList.clear();
+
+                                    addressList = list;
 
                                     level = 1;
 
@@ -179,13 +181,15 @@ public class LiftingEmptySubmitAddressActivity2 extends BaseActivity2 {
                             String respString = AppConstants.debugMode?CipherUtils.decrypt(response):response;
                             try {
 
-                                addressList.clear();
-
-                                addressList = JSON.parseArray(respString, AdressBean.class);
+                                List<AdressBean> list = JSON.parseArray(respString, AdressBean.class);
 
                                 // As above, the level moves to 2 only when the city reply holds
                                 // entries.
-                                if(addressList!=null&&addressList.size()>0){
+                                if(list!=null&&list.size()>0){
+
+                                    addressList.clear();
+
+                                    addressList = list;
 
                                     level = 2;
 
