@@ -228,10 +228,10 @@ public class LiftingHeavy extends BaseActivity2 implements TextWatcher, XListVie
 		} else if ("queryPackInfor".equals(requestType)) {
 			try {
 				JSONObject jsobj = new JSONObject(responseString);
-				// data is read before errorNo is checked, so an error reply without data ends in
-				// the catch and shows no message.
-				JSONObject dataObject = new JSONObject(jsobj.getString("data"));
+				// data is read only after errorNo is checked, so an error reply without data still
+				// shows its message.
 				if ("000000".equals(jsobj.getString("errorNo"))) {
+					JSONObject dataObject = new JSONObject(jsobj.getString("data"));
 					LiftWeightUnboxAddressModel unboxAddressModel;
 					// unboxInfo may be absent. A blank model is used then, so the contact and
 					// address fields are still assigned.
@@ -406,8 +406,8 @@ public class LiftingHeavy extends BaseActivity2 implements TextWatcher, XListVie
 				JSONObject jsobj = new JSONObject(responseString);
 				if ("000000".equals(jsobj.getString("errorNo"))) {//重新查询订单
 					showToast(jsobj.getString("errorMsg"));
-					// reloadList keeps the current pageNo and loadMode, so the reply is merged the
-					// way the last load mode says.
+					// reloadList reloads from page 1 in refresh mode, so the reply replaces the
+					// list.
 					reloadList();
 					adapter.notifyDataSetChanged();
 					showToast("取消预约成功");
@@ -771,14 +771,13 @@ public class LiftingHeavy extends BaseActivity2 implements TextWatcher, XListVie
                 Date date = null;
                 try {
                     date = sdf.parse(selectedOrder.getOrderTime());
-
+                    calendar1.setTime(date);
+                    dialog.getDatePicker().setMinDate(calendar1.getTimeInMillis());
+                    calendar1.add(Calendar.DATE,1);
+                    dialog.getDatePicker().setMaxDate(calendar1.getTimeInMillis());
                 }catch (ParseException e){
                     e.printStackTrace();
                 }
-                calendar1.setTime(date);
-                dialog.getDatePicker().setMinDate(calendar1.getTimeInMillis());
-                calendar1.add(Calendar.DATE,1);
-                dialog.getDatePicker().setMaxDate(calendar1.getTimeInMillis());
             }
 			dialog.show();
 			break;
@@ -988,6 +987,8 @@ public class LiftingHeavy extends BaseActivity2 implements TextWatcher, XListVie
     }
 
     public void reloadList() {
+        loadMode = "refresh";
+        pageNo = 1;
         requestType = "tz";
         ApiRequests.selectLiftOrderInfoList(context,""+pageNo,""+pageSize, handler, queueHolder.getQueue());
     }
