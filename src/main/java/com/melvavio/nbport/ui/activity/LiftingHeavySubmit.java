@@ -4,6 +4,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -185,7 +186,7 @@ public class LiftingHeavySubmit extends BaseActivity2 {
     };
 
     private void querySupercargo(String cardNo) {
-        String url = getResources().getString(R.string.clpBaseUrl) + "liftweight/querySupercargo?name=" + cardNo;
+        String url = getResources().getString(R.string.clpBaseUrl) + "liftweight/querySupercargo?name=" + Uri.encode(cardNo);
         new CtnInfoRequest(context, url, handler, session.getRequestQueue(), new CtnInfoRequest.NetResponseListener() {
             @Override
             public void onSuccess(String response) {
