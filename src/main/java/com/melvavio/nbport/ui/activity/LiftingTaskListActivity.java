@@ -84,12 +84,17 @@ public class LiftingTaskListActivity extends BaseActivity2 {
                             adapter.addData(panlist);
                         }
 
+                    } else if ("refresh".equals(loadMode)) {
+                        adapter.clearData();
                     }
                 } else {
                     stopRefresh();
                     // C10009 marks the end of the list and shows a fixed "no more" toast instead
                     // of the server message.
                     if ("C10009".equals(json.getString("errorNo"))) {
+                        if ("refresh".equals(loadMode)) {
+                            adapter.clearData();
+                        }
                         showToast("别扯了，到底了");
                     } else {
                         showToast(json.getString("errorMsg"));
