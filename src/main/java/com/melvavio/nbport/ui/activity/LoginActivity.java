@@ -117,6 +117,9 @@ public class LoginActivity extends BasePage {
 
     @Override
     public void onDestroy() {
+        if (mCodeCountDownTimer != null) {
+            mCodeCountDownTimer.cancel();
+        }
         super.onDestroy();
     }
 
@@ -236,11 +239,11 @@ public class LoginActivity extends BasePage {
 
         try {
             if (smsOnOff) {
-                url_get = oauth2String + "?username=" + username + "&password=" + URLEncoder.encode(Crypto.encrypt(password), "UTF-8") + "&grant_type=password&scope=app&user_type=app&device_type=h5" + "&uuid=" + username + "&code=" + codeEt.getText();
+                url_get = oauth2String + "?username=" + URLEncoder.encode(username, "UTF-8") + "&password=" + URLEncoder.encode(Crypto.encrypt(password), "UTF-8") + "&grant_type=password&scope=app&user_type=app&device_type=h5" + "&uuid=" + URLEncoder.encode(username, "UTF-8") + "&code=" + codeEt.getText();
             } else if (captchaOnOff) {
-                url_get = oauth2String + "?username=" + username + "&password=" + URLEncoder.encode(Crypto.encrypt(password), "UTF-8") + "&grant_type=password&scope=app&user_type=app&device_type=h5" + "&uuid=" + uuid + "&code=" + verify_code.getText();
+                url_get = oauth2String + "?username=" + URLEncoder.encode(username, "UTF-8") + "&password=" + URLEncoder.encode(Crypto.encrypt(password), "UTF-8") + "&grant_type=password&scope=app&user_type=app&device_type=h5" + "&uuid=" + uuid + "&code=" + verify_code.getText();
             } else {
-                url_get = oauth2String + "?username=" + username + "&password=" + URLEncoder.encode(Crypto.encrypt(password), "UTF-8") + "&grant_type=password&scope=app&user_type=app&device_type=h5";
+                url_get = oauth2String + "?username=" + URLEncoder.encode(username, "UTF-8") + "&password=" + URLEncoder.encode(Crypto.encrypt(password), "UTF-8") + "&grant_type=password&scope=app&user_type=app&device_type=h5";
             }
             requestConfig = RequestConfigFactory.create(context);
         } catch (Exception e) {
