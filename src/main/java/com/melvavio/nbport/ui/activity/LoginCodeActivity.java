@@ -144,7 +144,13 @@ public class LoginCodeActivity extends BaseActivity2 {
                 });
             }
             @Override
-            public void onError(String errMsg) {
+            public void onError(final String errMsg) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showToast(errMsg);
+                    }
+                });
             }
         };
         // 1 selects the POST request method
@@ -228,6 +234,14 @@ public class LoginCodeActivity extends BaseActivity2 {
         phone = extras.getString("phone");
         String warnText = "<font color='#7a9099'>短信验证码已经发送到您手机尾号： </font>" + phone.substring(phone.length() - 4, phone.length());
         loginWarnText.setText(Html.fromHtml(warnText));
+    }
+
+    @Override
+    public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
     }
 
     public class CodeCountDownTimer extends CountDownTimer {
