@@ -20,8 +20,10 @@ import com.melvavio.nbport.R;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLConnection;
 import java.util.HashSet;
 import java.util.Objects;
 import java.util.Set;
@@ -285,7 +287,7 @@ public class LoginOldActivity extends BaseActivity2 {
         try {
             object.put("loginName", accountEdit.getText().toString().replace(" ", ""));
             object.put("password", Crypto.encrypt(passwordEdit.getText().toString()));
-            if (smsRequired)
+            if (!Boolean.FALSE.equals(smsRequired))
                 object.put("smsCode", codeEditText.getText().toString());
             object.put("loginType", "authType:AuthUserNameAndPwd");
             object.put("domainName", getResources().getString(R.string.domain));
@@ -494,6 +496,9 @@ public class LoginOldActivity extends BaseActivity2 {
 
     @Override
     public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         super.onDestroy();
     }
 
@@ -516,10 +521,15 @@ public class LoginOldActivity extends BaseActivity2 {
         public void run() {
 
             BlockDownloader[] downloaders = new BlockDownloader[threadCount];
+            boolean completed = false;
             try {
                 URL downloadUrl = new URL(url);
                 Logger6.logVerbose(context, "download file http path:" + url);
-                int fileSize = downloadUrl.openConnection().getContentLength();
+                URLConnection sizeConnection = downloadUrl.openConnection();
+                int fileSize = sizeConnection.getContentLength();
+                if (sizeConnection instanceof HttpURLConnection) {
+                    ((HttpURLConnection) sizeConnection).disconnect();
+                }
                 if (fileSize <= 0) {
                     System.out.println("读取文件失败");
                     return;
@@ -561,6 +571,7 @@ public class LoginOldActivity extends BaseActivity2 {
                     Thread.sleep(1000);
                 }
                 Logger6.logVerbose(context, " all of downloadSize:" + downloadedAllSize);
+                completed = true;
 
 
             } catch (MalformedURLException e) {
@@ -569,6 +580,15 @@ public class LoginOldActivity extends BaseActivity2 {
                 e.printStackTrace();
             } catch (InterruptedException e) {
                 e.printStackTrace();
+            } finally {
+                if (!completed) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            progressDialog.dismiss();
+                        }
+                    });
+                }
             }
 
         }
@@ -585,6 +605,9 @@ public class LoginOldActivity extends BaseActivity2 {
         downloadFileName = filename;
         Logger6.logVerbose(context, "download file  path:" + saveFilePath);
         File saveFile = new File(saveFilePath);
+        if (saveFile.exists() && getPackageManager().getPackageArchiveInfo(saveFilePath, 0) == null) {
+            saveFile.delete();
+        }
         if (!saveFile.exists()) {
             showProgressDialog();
             progressDialog.setProgress(0);
