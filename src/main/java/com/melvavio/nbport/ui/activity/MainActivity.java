@@ -439,7 +439,6 @@ public class MainActivity extends BaseActivity2 {
 	public final void openUnknownSourcesSettings() {
 	        Uri packageUri = Uri.parse("package:" + getPackageName());//包名
 	        Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageUri);
-	        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 	        startActivityForResult(intent, 10002);
 	}
 	@Override
