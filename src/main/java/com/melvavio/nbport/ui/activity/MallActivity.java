@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
@@ -55,7 +56,7 @@ public class MallActivity extends BaseActivity2 {
 
     @Override
     public void initViews() {
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
         webView = (WebView) findViewById(R.id.wv);
         WebSettings webSettings = webView.getSettings();
 
@@ -136,6 +137,8 @@ public class MallActivity extends BaseActivity2 {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            showMessage("获取知轮认证码失败");
+            finish();
         }
     }
 
