@@ -101,7 +101,7 @@ public class ManageCardActivity extends MusicBaseActivity implements
 				// nothing.
 				switch (index) {
 				case 0:
-					bankCards.remove(position);
+					cardAdapter.cards.remove(position);
 					cardAdapter.notifyDataSetChanged();
 					break;
 				}
