@@ -1,6 +1,8 @@
 package com.melvavio.nbport.ui.activity;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Html;
@@ -90,6 +92,12 @@ public class ManageTaskActivity extends BaseActivity2 implements
     public void onResume() {
         super.onResume();
         PermissionManager.getInstance().onResumeCheck(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
@@ -201,7 +209,9 @@ public class ManageTaskActivity extends BaseActivity2 implements
     @Override
     public void onErrorResponse(int requestCode, int responseCode,
                                 String responseMessage) {
-
+        rollbackLoadMorePage();
+        onLoad();
+        showToast("网络请求失败");
     }
 
     @Override
@@ -240,6 +250,7 @@ public class ManageTaskActivity extends BaseActivity2 implements
                 else {
                     // Stops the pull indicators even on an error code so the list does not stay
                     // spinning.
+                    rollbackLoadMorePage();
                     onLoad();
                     showToast(response.getString("errorMsg"));
                 }
@@ -261,6 +272,9 @@ public class ManageTaskActivity extends BaseActivity2 implements
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            rollbackLoadMorePage();
+            onLoad();
+            showToast("数据解析失败");
         }
     }
 
@@ -283,8 +297,8 @@ public class ManageTaskActivity extends BaseActivity2 implements
     @Override
     public void onLoadMore() {
         this.loadMode = "loadMore";
-        // page is raised before the request. A failed response leaves it raised, so the next load
-        // asks for the page after it.
+        // page is raised before the request. A failed response lowers it again, so the next load
+        // asks for the same page.
         page++;
         requestAction = "taskRequest";
         ApiRequests.selectTruckOrderLift(context,page,type,pageSize, requestHandler, volleyHelper.getRequestQueue());
@@ -328,6 +342,8 @@ public class ManageTaskActivity extends BaseActivity2 implements
                 convertView = LayoutInflater.from(this.context).inflate(R.layout.item_manage_task_list, null);
                 viewHolder.logoView = (TextView) convertView
                         .findViewById(R.id.task_logo);
+                viewHolder.defaultLogoColors = viewHolder.logoView.getTextColors();
+                viewHolder.defaultLogoBackground = viewHolder.logoView.getBackground();
 
                 viewHolder.titleView = (TextView) convertView
                         .findViewById(R.id.taskTitle);
@@ -373,7 +389,7 @@ public class ManageTaskActivity extends BaseActivity2 implements
             viewHolder.actionButton.setText(getStatusText(waitTasks.get(position)
                     .getStatus()));
             // "装" gets red and "拆" gets green. The other listed types share purple, and unlisted
-            // types keep whatever colour the recycled view had.
+            // types get the layout's original colour and background.
             if ("装".equals(this.waitTasks.get(position).getTypeDESC())) {
                 viewHolder.logoView.setTextColor(getResources().getColor(R.color.red));
                 viewHolder.logoView.setBackgroundResource(R.drawable.textviewcirclewhite);
@@ -396,6 +412,10 @@ public class ManageTaskActivity extends BaseActivity2 implements
             else if("义".equals(this.waitTasks.get(position).getTypeDESC())) {
                 viewHolder.logoView.setTextColor(getResources().getColor(R.color.purple));
                 viewHolder.logoView.setBackgroundResource(R.drawable.textviewcirclewhite);
+            }
+            else {
+                viewHolder.logoView.setTextColor(viewHolder.defaultLogoColors);
+                viewHolder.logoView.setBackgroundDrawable(viewHolder.defaultLogoBackground);
             }
             // position is captured when the row is bound. The click reads waitTasks at click time,
             // so it relies on the list not shrinking in between.
@@ -460,6 +480,8 @@ public class ManageTaskActivity extends BaseActivity2 implements
         class ViewHolder {
 
             TextView logoView;
+            ColorStateList defaultLogoColors;
+            Drawable defaultLogoBackground;
             TextView titleView;
             TextView contentView;
             TextView timeView;
@@ -499,6 +521,14 @@ public class ManageTaskActivity extends BaseActivity2 implements
         waitListView.setRefreshTime("刚刚");
     }
 
+    private void rollbackLoadMorePage() {
+        if ("taskRequest".equals(requestAction) && "loadMore".equals(loadMode) && page > 1) {
+            page--;
+        }
+    }
+
+    private boolean pollingStarted;
+
     /**
      * Created on the main thread along with the activity, so the SDK polling runs there.
      */
@@ -515,13 +545,17 @@ public class ManageTaskActivity extends BaseActivity2 implements
                 @Override
                 public void onTasksLoaded(List<ShippingNoteInfo> sndList) {
                     Log.i("SDK初始化成功","运输部SDK初始化成功");
+                    if (pollingStarted) {
+                        return;
+                    }
+                    pollingStarted = true;
                     handler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             shippingSdk.loadTasks();
                             // Reposts itself, so loadTasks runs 3 s after this callback and then
-                            // every 60 s. Each invocation of onTasksLoaded starts one more such
-                            // cycle on the same handler.
+                            // every 60 s. Only the first invocation of onTasksLoaded starts
+                            // this cycle on the handler.
                             handler.postDelayed(this, 60 * 1000);
                         }
                     }, 3000);
