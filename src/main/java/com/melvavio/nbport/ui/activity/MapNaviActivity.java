@@ -612,9 +612,8 @@ public class MapNaviActivity extends BaseActivity implements OverseasNavigationM
                                     toggleMoreBox();
                                 }
                             }
-                            // startX is reset on every move, so deltaX is the distance since the
-                            // previous move event, not since the down event.
-                            startX = event.getRawX();
+                            // startX keeps the down position, so deltaX is the distance since the
+                            // down event.
                             break;
                         case MotionEvent.ACTION_UP:
                         case MotionEvent.ACTION_CANCEL:
@@ -1147,7 +1146,7 @@ public class MapNaviActivity extends BaseActivity implements OverseasNavigationM
                 "搜索结果",
                 firstNonEmpty(
                         message,
-                        "搜索失败，请重试：" + message
+                        "搜索失败，请重试"
                 )
         );
     }
