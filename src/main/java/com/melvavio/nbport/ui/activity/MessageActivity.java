@@ -57,10 +57,17 @@ public class MessageActivity extends BaseActivity2 implements XListView.IXListVi
                 }
                 // A new adapter is built on every response, so the list always shows the current
                 // messages contents.
+                int firstVisible = listView.getFirstVisiblePosition();
                 MessageAdapter mAdapter = new MessageAdapter(context, messages);
                 listView.setAdapter(mAdapter);
+                if ("loadMore".equals(loadMode)) {
+                    listView.setSelection(firstVisible);
+                }
             } else {
                 finishLoading();
+                if ("loadMore".equals(loadMode)) {
+                    this.pageNo--;
+                }
                 showToast(jb.getString("errorMsg"));
             }
         } catch (JSONException e) {
@@ -190,6 +197,9 @@ public class MessageActivity extends BaseActivity2 implements XListView.IXListVi
 
     @Override
     public void onErrorResponse(int reqId, int transId, String message) {
+        if ("loadMore".equals(loadMode)) {
+            this.pageNo--;
+        }
     }
 
     @Override
