@@ -1,6 +1,7 @@
 package com.melvavio.nbport.ui.activity;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
@@ -59,6 +60,8 @@ public class MessageCenterActivity extends BasePage {
     public String type = "tz";
     public boolean resumedBefore;
     public int layoutPosition = 0;
+    private boolean loadingMore;
+    private int requestSeq;
 
     public RelativeLayout rlSys, rlTz, rlXw, rlGg, rlJj;
     public final Map<String, RelativeLayout> tabLayoutMap = new HashMap<>();
@@ -159,8 +162,9 @@ public class MessageCenterActivity extends BasePage {
         }
         int totalItemCount = layoutManager.getItemCount();
         int lastVisible = layoutManager.findLastCompletelyVisibleItemPosition();
-        if (lastVisible >= totalItemCount - 1 && messages.size() != totalCount && totalCount != -1) {
+        if (!loadingMore && lastVisible >= totalItemCount - 1 && messages.size() != totalCount && totalCount != -1) {
             layoutPosition = lastVisible;
+            loadingMore = true;
             pageNo++;
             loadCurrentType(false);
         }
@@ -207,16 +211,20 @@ public class MessageCenterActivity extends BasePage {
     public final void loadSystemMessages(boolean showLoading) {
         String url = getString(R.string.new_api_base_url) + getString(R.string.system)
                 + "?mainTitle=&pageNum=" + pageNo + "&pageSize=10";
+        final int seq = requestSeq;
         HttpClient2.get(url, this, showLoading, new HttpClient2.HttpCallback() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
-                dispatchListResponse(jsonObject, MessageCenterActivity.this::parsePhotoItems);
+                dispatchIfCurrent(seq, jsonObject, MessageCenterActivity.this::parsePhotoItems);
             }
 
             @Override
             public void onFailure(Exception e) {
                 Log.e("MessageCenterActivity", "System request failed: " + e.getMessage());
-                runOnUiThread(() -> mSvContent.setRefreshing(false));
+                runOnUiThread(() -> {
+                    mSvContent.setRefreshing(false);
+                    endLoadMoreOnFailure(seq);
+                });
             }
         });
     }
@@ -235,10 +243,11 @@ public class MessageCenterActivity extends BasePage {
 
     public final void requestList(String path, org.json.JSONObject params, boolean showLoading, ListParser parser) {
         String url = getString(R.string.new_api_base_url) + path;
+        final int seq = requestSeq;
         HttpClient2.post(url, params, this, showLoading, new HttpClient2.HttpCallback() {
             @Override
             public void onSuccess(JSONObject jsonObject) {
-                dispatchListResponse(jsonObject, parser);
+                dispatchIfCurrent(seq, jsonObject, parser);
             }
 
             @Override
@@ -246,6 +255,7 @@ public class MessageCenterActivity extends BasePage {
                 Log.e("MessageCenterActivity", "Request failed: " + e.getMessage());
                 runOnUiThread(() -> {
                     mSvContent.setRefreshing(false);
+                    endLoadMoreOnFailure(seq);
                     Toast.makeText(MessageCenterActivity.this, "网络请求失败", Toast.LENGTH_SHORT).show();
                 });
             }
@@ -256,13 +266,30 @@ public class MessageCenterActivity extends BasePage {
         runOnUiThread(() -> handleListResponse(jsonObject, parser));
     }
 
+    private void dispatchIfCurrent(int seq, JSONObject jsonObject, ListParser parser) {
+        runOnUiThread(() -> {
+            if (seq == requestSeq) {
+                handleListResponse(jsonObject, parser);
+            }
+        });
+    }
+
+    private void endLoadMoreOnFailure(int seq) {
+        if (seq == requestSeq && loadingMore) {
+            loadingMore = false;
+            pageNo--;
+        }
+    }
+
     private void handleListResponse(JSONObject jsonObject, ListParser parser) {
         mSvContent.setRefreshing(false);
         if (!"0000".equals(jsonObject.getString("code"))) {
+            endLoadMoreOnFailure(requestSeq);
             Toast.makeText(this, jsonObject.getString("message"), Toast.LENGTH_SHORT).show();
             return;
         }
 
+        loadingMore = false;
         JSONArray dataArray = extractDataArray(jsonObject);
         totalCount = extractTotalCount(jsonObject);
         boolean isFirstPage = pageNo == 1;
@@ -271,6 +298,9 @@ public class MessageCenterActivity extends BasePage {
             messages = parsedMessages;
         } else {
             messages.addAll(parsedMessages);
+        }
+        if (!isFirstPage && parsedMessages.isEmpty()) {
+            totalCount = messages.size();
         }
         showAdapter(isFirstPage);
     }
@@ -359,6 +389,8 @@ public class MessageCenterActivity extends BasePage {
         pageNo = 1;
         totalCount = -1;
         layoutPosition = 0;
+        loadingMore = false;
+        requestSeq++;
         if (clearMessages) {
             messages.clear();
         }
@@ -510,7 +542,7 @@ public class MessageCenterActivity extends BasePage {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 666) {
+        if (requestCode == 666 && resultCode == Activity.RESULT_OK && data != null) {
             handleScanActivityResult(data);
         }
     }
@@ -590,7 +622,9 @@ public class MessageCenterActivity extends BasePage {
         String sequence = value;
         if (value.startsWith("http")) { // 得到序列号
             try {
-                sequence = value.substring(value.indexOf("seq=") + 4, value.indexOf("&"));
+                int start = value.indexOf("seq=") + 4;
+                int end = value.indexOf("&", start);
+                sequence = value.substring(start, end < 0 ? value.length() : end);
             } catch (Exception e) {
                 showToast("二维码格式不正确");
                 Log.e("MessageCenterActivity", "Extract sequence error", e);
