@@ -108,7 +108,9 @@ public class MessageInforDetailActivity extends BasePage {
 				@Override
 				public boolean onLongClick(View view) {
 					CommentDialog cd = new CommentDialog(context,
-							extraBundle.getString("context"));
+							TextUtils.isEmpty(extraBundle.getString("title"))
+									? extraBundle.getString("cn.jpush.android.ALERT")
+									: extraBundle.getString("context"));
 					cd.show();
 					// Returning false leaves the long press unconsumed, so the view may still
 					// handle it after the dialog opens.
