@@ -95,9 +95,11 @@ public class MineActivity extends BasePage {
             if (!TextUtils.isEmpty(communistFlag) && "1".equals(communistFlag)) {
                 iconYes.setSelected(true);
                 iconNo.setSelected(false);
+                selectedCommunist = "1";
             } else {
                 iconNo.setSelected(true);
                 iconYes.setSelected(false);
+                selectedCommunist = "0";
             }
             popupBackground.setVisibility(View.VISIBLE);
             partyLayout.setVisibility(View.VISIBLE);
@@ -177,14 +179,14 @@ public class MineActivity extends BasePage {
      * 提交共产党员信息
      */
     public final void submitCommunistInfo() {
-        // The local flag is updated before the request, so it keeps the new value even when the
-        // server rejects it.
-        communistFlag = selectedCommunist;
+        // The local flag is updated only after the server accepts the new value.
+        String submitted = selectedCommunist;
 
         postInfoModify("", "", "", "", "", "",
-                "", communistFlag, new ApiCallback() {
+                "", submitted, new ApiCallback() {
             @Override
             public void onSuccess(JSONObject responseJson) {
+                communistFlag = submitted;
                 String message = responseJson.getString("message");
                 showSubmitError(MineActivity.this, message);
                 // The label follows selectedCommunist; if no option was tapped, it shows "否".
@@ -301,6 +303,7 @@ public class MineActivity extends BasePage {
 
             @Override
             public void onFailure(Exception error) {
+                runOnUiThread(() -> showNetworkFailure(MineActivity.this, "网络连接失败"));
             }
         });
     }
