@@ -53,9 +53,13 @@ public class MusicBaseActivity extends BasePage {
 	 */
 	public void playAsset(String assetName) throws IOException {
 		AssetFileDescriptor afd = getAssets().openFd(assetName);
-		player.reset();
-		player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(),
-				afd.getLength());
+		try {
+			player.reset();
+			player.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(),
+					afd.getLength());
+		} finally {
+			afd.close();
+		}
 		player.prepare();
 		player.setVolume(1.0f, 1.0f);
 		player.start();
