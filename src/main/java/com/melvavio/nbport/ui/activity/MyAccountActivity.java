@@ -339,6 +339,9 @@ public class MyAccountActivity extends MusicBaseActivity implements AdapterView.
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null && savedInstanceState.getString("photoFilePath") != null) {
+			photoFile = new File(savedInstanceState.getString("photoFilePath"));
+		}
 		setContentLayout(R.layout.activity_account);
 		player = new MediaPlayer();
 		dialog = new ConfirmDialogHelper(MyAccountActivity.this);
@@ -349,6 +352,14 @@ public class MyAccountActivity extends MusicBaseActivity implements AdapterView.
 			}
 		});
 
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (photoFile != null) {
+			outState.putString("photoFilePath", photoFile.getAbsolutePath());
+		}
 	}
 
 	@Override
@@ -469,6 +480,11 @@ public class MyAccountActivity extends MusicBaseActivity implements AdapterView.
 					+ PrefsStore.getTruckNo(context) + "&truckLicense="
 					+ PrefsStore.getTruckLicense(context));
 			openActivityWithBundle(CustomWebViewActivity.class, bundle, false);
+			break;
+		case 15://告知书查看
+			Bundle noticeBundle = new Bundle();
+			noticeBundle.putString("h5Url", redirectUrl);
+			openActivityWithBundle(CustomWebViewActivity.class, noticeBundle, false);
 			break;
 		default:
 			break;
@@ -679,6 +695,10 @@ public class MyAccountActivity extends MusicBaseActivity implements AdapterView.
 										}else{
 											redPointView.setVisibility(View.GONE);
 											itemList.get(1).setShowRedPoint(false);
+											itemList.get(1).setRedPoints(0);
+											if(adapter!=null) {
+												adapter.notifyDataSetChanged();
+											}
 										}
 									}
 								}catch(JSONException je){
