@@ -209,6 +209,7 @@ public class NaviActivity extends BaseActivity implements TaskListAdapter.ItemCl
     public SlopScrollLayout navingPanel;
     public ChatClient chatClient;
     public boolean chatPollingStarted;
+    private volatile Thread chatPollingThread;
     public boolean navigating = false;
     public MLatLng startPoint = new MLatLng(29.77416635885362, 122.0032047759676);
     public EndPointDetailBean endPoint = new EndPointDetailBean(29.792109583030264, 122.03776166325292);
@@ -397,6 +398,16 @@ public class NaviActivity extends BaseActivity implements TaskListAdapter.ItemCl
         } finally {
             // The field is cleared in finally, so a failed close still drops the reference.
             chatClient = null;
+        }
+        if (chatPollingThread != null) {
+            chatPollingThread.interrupt();
+        }
+        if (serviceBound) {
+            unbindService(serviceConnection);
+            serviceBound = false;
+        }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
         }
         locationHelper.destroy();
         super.onDestroy();
@@ -1500,18 +1511,20 @@ public class NaviActivity extends BaseActivity implements TaskListAdapter.ItemCl
     public void startChatPolling() {
         if (!this.chatPollingStarted) {
             this.chatPollingStarted = true;
-            (new Thread(new Runnable() {
+            chatPollingThread = new Thread(new Runnable() {
                 public void run() {
-                    while(true) {
+                    while(!Thread.currentThread().isInterrupted()) {
                         try {
                             sendChatMessage("", 10);
                             Thread.sleep(2000L);
                         } catch (InterruptedException e) {
                             e.printStackTrace();
+                            return;
                         }
                     }
                 }
-            })).start();
+            });
+            chatPollingThread.start();
         }
 
     }
@@ -1591,8 +1604,8 @@ public class NaviActivity extends BaseActivity implements TaskListAdapter.ItemCl
         };
 
         try {
-            chatClient.connectBlocking();
-        } catch (InterruptedException e) {
+            chatClient.connect();
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }
