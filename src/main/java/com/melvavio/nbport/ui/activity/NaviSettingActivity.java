@@ -165,9 +165,11 @@ public class NaviSettingActivity extends BaseActivity2 {
 
     private void showSwitchFailed(String voicePack) {
         showMessage("切换至音色【" + voicePack + "】失败");
-        // Re-selects the stored pack. The radio listener is attached by now, so this re-check also
-        // requests that pack again.
+        // Re-selects the stored pack. The radio listener is detached around this re-check, so the
+        // stored pack is not requested again.
+        radioGroup.setOnCheckedChangeListener(null);
         selectCurrentPack();
+        radioGroup.setOnCheckedChangeListener(this::onRadioChecked);
     }
 
     private void showDownloadProgress(String voicePack, int percent) {
