@@ -241,7 +241,11 @@ public class OrderNewActivity extends BasePage {
                             // yields "9312". If either marker is missing or "&" comes first,
                             // substring throws, the toast is shown, and the full text continues to
                             // the prefix checks.
-                            result = result.substring(result.indexOf("seq=")+4,result.indexOf("&"));
+                            int seqIndex = result.indexOf("seq=");
+                            if (seqIndex < 0) {
+                                throw new IllegalArgumentException("seq");
+                            }
+                            result = result.substring(seqIndex+4,result.indexOf("&"));
                         } catch (Exception e) {
                             showToast("二维码格式不正确");
                             e.printStackTrace();
@@ -358,10 +362,10 @@ public class OrderNewActivity extends BasePage {
                         if (StringUtils.isNotEmpty(authFlag)) {
                             // "5" grants access and "3" shows the pending dialog. An empty or
                             // other flag, or a non-"0000" code, falls through to the failed
-                            // dialog. The callback is called without runOnUiThread; only the
-                            // dialogs are posted to the UI thread.
+                            // dialog. The granting callback and the dialogs are posted to the
+                            // UI thread.
                             if("5".equals(authFlag)){
-                                callback.onResult(true);
+                                runOnUiThread(() -> callback.onResult(true));
                                 return;
                             }else if("3".equals(authFlag)){
                                 runOnUiThread(() -> showPendingAuthDialog());
