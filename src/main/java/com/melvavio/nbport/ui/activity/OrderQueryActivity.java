@@ -95,6 +95,8 @@ public class OrderQueryActivity extends BaseActivity2 implements
 	 */
 	public String requestType = "";
 	public List<LiftEmptyHistoryModel> returnEmptyList;
+	private final List<CountDownTimer> countDownTimers = new ArrayList<CountDownTimer>();
+	private List<TaskModel> jkOrderList;
 
 	@Override
 	public void onErrorResponse(int requestType, int errorCode, String errorMessage) {
@@ -589,6 +591,10 @@ public class OrderQueryActivity extends BaseActivity2 implements
 						final InWeightOrderAdapter inWeightOrderAdapter= new InWeightOrderAdapter(
 								context, inWeightOrders);
 						listView.setAdapter(inWeightOrderAdapter);
+						for (CountDownTimer timer : countDownTimers) {
+							timer.cancel();
+						}
+						countDownTimers.clear();
 						for (final InWeightOrderModel order : inWeightOrders) {
 							// Only orders with status "04" and time left get a timer. Every reload
 							// of the jz list starts a fresh set of timers.
@@ -619,6 +625,7 @@ public class OrderQueryActivity extends BaseActivity2 implements
 									}
 								};
 								countDownTimer.start();
+								countDownTimers.add(countDownTimer);
 							}
 						}
 					} else {
@@ -647,7 +654,7 @@ public class OrderQueryActivity extends BaseActivity2 implements
 						String dataTemp1 = jsonData1.getString("data");
 						this.listType = "jk";
 						finishRefresh();
-						List<TaskModel> tempList = null;
+						List<TaskModel> tempList = jkOrderList;
 						if ("refresh".equals(loadType))
 							tempList = JSON.parseArray(
 									dataTemp1, TaskModel.class);
@@ -658,6 +665,7 @@ public class OrderQueryActivity extends BaseActivity2 implements
 							tempList = JSON.parseArray(
 									dataTemp1, TaskModel.class);
 
+						jkOrderList = tempList;
 						OrderAdapter orderAdapter = new OrderAdapter(
 								context, tempList);
 						listView.setAdapter(orderAdapter);
@@ -782,10 +790,27 @@ public class OrderQueryActivity extends BaseActivity2 implements
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
+			finishRefresh();
+			undoLoadMorePage();
+			showMessage("数据解析失败");
 		}
 		// Runs after every branch, including parse failures. Only the tz load-more early return
 		// skips it.
 		listView.setEmptyView(emptyLayout);
+	}
+
+	private void undoLoadMorePage() {
+		if (!"loadMore".equals(loadType)) {
+			return;
+		}
+		if ("tz".equals(requestType)) tzPage--;
+		else if ("clp".equals(requestType)) clpPage--;
+		else if ("jz".equals(requestType)) jzPage--;
+		else if ("jk".equals(requestType)) jkPage--;
+		else if ("tk".equals(requestType)) tkPage--;
+		else if ("bkx".equals(requestType)) bkxPage--;
+		else if ("hk".equals(requestType)) hkPage--;
+		else if ("bk".equals(requestType)) bkPage--;
 	}
 
 	/**
