@@ -75,6 +75,7 @@ public class OrderQueryYiWuActivity extends BaseActivity2 implements AdapterView
 	public List<InWeightOrderModel> inWeightOrders;
 	public List<LiftEmptyHistoryModel> emptyHistoryList;
 	public List<LiftEmptyHistoryModel> returnEmptyList;
+	private List<TaskModel> truckTaskList;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -138,10 +139,10 @@ public class OrderQueryYiWuActivity extends BaseActivity2 implements AdapterView
 				}
 			} else if ("queryPackInfor".equals(requestType)) {
 				try {
-					// data is parsed before errorNo is checked. A reply without data therefore
-					// lands in the catch below and shows no toast.
-					JSONObject ss = new JSONObject(jsonObj.getString("data"));
+					// errorNo is checked before data is parsed, so a failed reply without data
+					// still shows its errorMsg.
 					if ("000000".equals(jsonObj.getString("errorNo"))) {
+						JSONObject ss = new JSONObject(jsonObj.getString("data"));
 						LiftWeightUnboxAddressModel liftWeightUnboxAddressModel = null;
 						Map<String, Object> data_map = DateUtils2.toMap(ss);
 						if (data_map.containsKey("unboxInfo")) {
@@ -245,9 +246,10 @@ public class OrderQueryYiWuActivity extends BaseActivity2 implements AdapterView
 						currentType = "jk";
 						stopListRefresh();
 
-						// This list is local and starts empty on each reply. Its rows come from
+						// This list keeps the rows of earlier pages for load-more. Its rows come from
 						// the data of liftOrderList1.
-						List<TaskModel> taskModel = new ArrayList<TaskModel>();
+						List<TaskModel> taskModel = truckTaskList != null ? truckTaskList
+								: new ArrayList<TaskModel>();
 						if ("refresh".equals(loadMode)) {
 							taskModel = JSON.parseArray(result1,
 									TaskModel.class);
@@ -259,6 +261,7 @@ public class OrderQueryYiWuActivity extends BaseActivity2 implements AdapterView
 									TaskModel.class);
 						}
 
+						truckTaskList = taskModel;
 						OrderAdapter orderAdapter = new OrderAdapter(
 								this.context, taskModel);
 						listView.setAdapter(orderAdapter);
@@ -427,7 +430,7 @@ public class OrderQueryYiWuActivity extends BaseActivity2 implements AdapterView
 
 	@Override
 	public void onRefresh() {
-		// Each type resets its own page counter to its first page. tz, clp, jz and jk count from
+		// Each type resets its own page counter to its first page. tz, clp, jz, jk and hk count from
 		// 1; tk, bkx and bk count from 0.
 		if ("tz".equals(currentType)) {
 			loadMode = "refresh";
@@ -473,6 +476,15 @@ public class OrderQueryYiWuActivity extends BaseActivity2 implements AdapterView
 			ApiRequests.queryBargeEmptyApplyList(context, 0, orderPageSize, handler,
 					userSession.getToken());
 
+		} else if ("hk".equals(currentType)) {
+			loadMode = "refresh";
+			requestType = "hk";
+			returnEmptyPageNo = 1;
+			ApiRequests.listReturnEmpty(context, returnEmptyPageNo, orderPageSize, handler,
+					userSession.getToken());
+		} else if ("".equals(currentType)) {
+			orderPageNo = 1;
+			requestDriverOrders();
 		}
 	}
 
@@ -480,9 +492,6 @@ public class OrderQueryYiWuActivity extends BaseActivity2 implements AdapterView
 	public void onLoadMore() {
 		// orderPageNo also drives requestDriverOrders. Its reply appends whenever the page is not
 		// 1.
-		orderPageNo++;
-		requestDriverOrders();
-
 		if ("tz".equals(currentType)) {
 			liftPageNo++;
 			loadMode = "loadMore";
@@ -532,6 +541,9 @@ public class OrderQueryYiWuActivity extends BaseActivity2 implements AdapterView
 			requestType = "bk";
 			ApiRequests.queryBargeEmptyApplyList(context, bargeEmptyPageNo, orderPageSize, handler,
 					userSession.getToken());
+		} else if ("".equals(currentType)) {
+			orderPageNo++;
+			requestDriverOrders();
 		}
 	}
 
@@ -558,8 +570,9 @@ public class OrderQueryYiWuActivity extends BaseActivity2 implements AdapterView
 	@Override
 	public void onResume() {
 		super.onResume();
-		// Each time the screen returns to the front, the page held in orderPageNo is requested
-		// again.
+		// Each time the screen returns to the front, the driver orders are requested again
+		// from the first page.
+		orderPageNo = 1;
 		requestDriverOrders();
 	}
 
@@ -618,8 +631,15 @@ public class OrderQueryYiWuActivity extends BaseActivity2 implements AdapterView
 			}
 
 			@Override
-			public void onError(String message) {
-				loadingDialog.dismiss();
+			public void onError(final String message) {
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						loadingDialog.dismiss();
+						stopListRefresh();
+						showToast(message);
+					}
+				});
 			}
 		});
 	}
