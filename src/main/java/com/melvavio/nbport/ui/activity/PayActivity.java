@@ -426,7 +426,8 @@ public class PayActivity extends BaseActivity2 implements SubWalletAdapter.Selec
             JSONObject json = new JSONObject(response);
             // The response is interpreted by whichever requestType was set last before the
             // request, so each prePay or getSubWallets call must set requestType first.
-            if (requestType.equals("personpayToPay")) {
+            String replyType = !subWalletsLoaded && json.has("success") ? "getSubWallet" : requestType;
+            if (replyType.equals("personpayToPay")) {
                 if ("000000".equals(json.getString("errorNo"))) {
                     payData = json.getString("data");
                     if (payChannel == PayChannel.ALLIPAY.getValue()) {
@@ -501,7 +502,7 @@ public class PayActivity extends BaseActivity2 implements SubWalletAdapter.Selec
                 } else {
                     showToast(json.getString("errorMsg"));
                 }
-            } else if (requestType.equals("getSubWallet")) {
+            } else if (replyType.equals("getSubWallet")) {
                 /**
                  * 获取子钱包
                  */
@@ -530,7 +531,7 @@ public class PayActivity extends BaseActivity2 implements SubWalletAdapter.Selec
                 } else { //查询失败
                     showToast(json.getString("error"));
                 }
-            } else if (requestType.equals("personpayToPayForRmbStartUpParams")) {
+            } else if (replyType.equals("personpayToPayForRmbStartUpParams")) {
                 /**
                  * 获取数币支付请求参数
                  */
@@ -542,7 +543,7 @@ public class PayActivity extends BaseActivity2 implements SubWalletAdapter.Selec
                 } else {
                     showToast(json.getString("errorMsg"));
                 }
-            } else if (requestType.equals("personpayToPayForRmbQuickPay")) {
+            } else if (replyType.equals("personpayToPayForRmbQuickPay")) {
                 /**
                  * 数币快捷支付接口
                  */
@@ -564,6 +565,7 @@ public class PayActivity extends BaseActivity2 implements SubWalletAdapter.Selec
 
         } catch (JSONException e) {
             e.printStackTrace();
+            showToast("数据解析失败，请稍后重试");
         }
     }
 
@@ -574,6 +576,10 @@ public class PayActivity extends BaseActivity2 implements SubWalletAdapter.Selec
 
     @Override
     public void onErrorResponse(int what, int responseCode, String response) {
-
+        processing = false;
+        if ("getSubWallet".equals(requestType)) {
+            subWalletsLoaded = true;
+        }
+        showToast("网络异常，请稍后重试");
     }
 }
