@@ -121,6 +121,7 @@ public class PayActivityForBrowser extends BaseActivity2 {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            showToast("支付失败");
         }
     }
 
@@ -205,10 +206,10 @@ public class PayActivityForBrowser extends BaseActivity2 {
                 HashMap<String, Object> map = MyApplication.getInstance().getUserInfo();
                 String name = map.get("realname").toString();
                 String phone = map.get("mobile").toString();
-                Float mult = (Float.valueOf(price) * 100);
+                long mult = Math.round(Double.parseDouble(price) * 100);
 
                 if (payType.equals("zhilun")) {
-                    ApiRequests.payTire(context, orderId, String.valueOf(mult.intValue()), channel, name, phone, handler, session.getToken());
+                    ApiRequests.payTire(context, orderId, String.valueOf(mult), channel, name, phone, handler, session.getToken());
                 } else if (payType.equals("jyt")) {
                     ApiRequests.prePay(context, orderId, "", channel, busiType, handler, session.getToken());
                 } else {
@@ -302,7 +303,7 @@ public class PayActivityForBrowser extends BaseActivity2 {
 
     @Override
     public void onErrorResponse(int requestCode, int httpCode, String errorMsg) {
-
+        paying = false;
     }
 
     @Override
