@@ -217,6 +217,7 @@ public class PayActivityForLuntai extends BaseActivity2 {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            showToast("支付失败");
         }
     }
 
@@ -245,6 +246,7 @@ public class PayActivityForLuntai extends BaseActivity2 {
 
     @Override
     public void onErrorResponse(int requestCode, int resultCode, String resultDesc) {
+        payInProgress = false;
     }
 
     @Override
