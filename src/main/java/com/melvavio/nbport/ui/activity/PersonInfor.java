@@ -607,7 +607,7 @@ public class PersonInfor extends MusicBaseActivity {
     }
 
     public final void requestPersonUrl(){
-        // The loading indicator is hidden only in onSuccess.
+        // The loading indicator is hidden in onSuccess and onError.
         loadingDialog.showLoading(userSession.getRequestTag(), true);
         String url = getResources().getString(R.string.clpBaseUrl) + "auth/getPersonUrl";
 
@@ -650,8 +650,14 @@ public class PersonInfor extends MusicBaseActivity {
             }
 
             @Override
-            public void onError(String errorMsg) {
-
+            public void onError(final String errorMsg) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        PersonInfor.this.loadingDialog.hideLoading(false);
+                        showToast(errorMsg);
+                    }
+                });
             }
         });
     }
@@ -902,16 +908,15 @@ public class PersonInfor extends MusicBaseActivity {
                         }
                         try {
                             JSONObject data = new JSONObject(cutResponse);
-                            HashMap<String, Object> userInfor = DateUtils2.toMap(data.getJSONObject("data"));
-                            // The two ignored codes are looked up inside the "data" object, while
-                            // success is tested on the top-level errorNo. A response without a
-                            // "data" object throws at getJSONObject before either test runs, so no
-                            // error toast appears.
-                            String errorNo = DateUtils2.getString(userInfor,"errorNo");
+                            HashMap<String, Object> errorMap = DateUtils2.toMap(data);
+                            // The two ignored codes and success are both tested on the top-level
+                            // errorNo. The "data" object is read only on success.
+                            String errorNo = DateUtils2.getString(errorMap,"errorNo");
                             if("W10001".equals(errorNo) || "C10007".equals(errorNo)){
 
                             }else {
                                 if ("000000".equals(data.getString("errorNo"))) {
+                                    HashMap<String, Object> userInfor = DateUtils2.toMap(data.getJSONObject("data"));
                                     PrefsStore.saveClpUser(context, data.getJSONObject("data").toString());
                                     // 填充名字
                                     if (userInfor.containsKey("realname")) {
