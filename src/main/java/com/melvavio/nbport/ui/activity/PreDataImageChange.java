@@ -296,7 +296,7 @@ public class PreDataImageChange extends BaseActivity2 {
                         } else if (fileName.endsWith(".gif")) {
                             auth = "image/gif";
                         } else if (fileName.endsWith(".ico")) {
-                            auth = "image/image/x-icon";
+                            auth = "image/x-icon";
                         }
                     }
                     // An empty or null auth skips the extension check above and always ends as
@@ -314,14 +314,17 @@ public class PreDataImageChange extends BaseActivity2 {
                     ds.write(strBuf.toString().getBytes());
                     DataInputStream in = new DataInputStream(
                             new FileInputStream(f));
-                    int bytes = 0;
-                    // The file is streamed in 1 KB chunks, so the whole image is never held in
-                    // memory.
-                    byte[] bufferOut = new byte[1024];
-                    while ((bytes = in.read(bufferOut)) != -1) {
-                        ds.write(bufferOut, 0, bytes);
+                    try {
+                        int bytes = 0;
+                        // The file is streamed in 1 KB chunks, so the whole image is never held in
+                        // memory.
+                        byte[] bufferOut = new byte[1024];
+                        while ((bytes = in.read(bufferOut)) != -1) {
+                            ds.write(bufferOut, 0, bytes);
+                        }
+                    } finally {
+                        in.close();
                     }
-                    in.close();
                 }
             }
             // 结尾部分
@@ -390,8 +393,8 @@ public class PreDataImageChange extends BaseActivity2 {
                 imagePicker.show();
                 break;
             case R.id.submit:
-                // submitting is set on confirm and not cleared in this class, so after one
-                // confirmed upload later taps return here.
+                // submitting is set on confirm and cleared only when the upload fails, so while
+                // an upload runs or after a successful one later taps return here.
                 if (submitting) {
                     return;
                 } else if (!imageEmptyAllowed && !imageSelected) {
@@ -458,11 +461,15 @@ public class PreDataImageChange extends BaseActivity2 {
                                 String response = postMultipart(finalUrl, map, file, "image/jpg");
                                 try {
                                     JSONObject jsonObject = new JSONObject(response);
+                                    if (!"000000".equals(jsonObject.optString("errorNo"))) {
+                                        submitting = false;
+                                    }
                                     Message msg = Message.obtain(handler, ApiRequests.defaultMode, jsonObject);
                                     msg.sendToTarget();
                                 } catch (JSONException e) {
                                     // This also covers the "" that postMultipart returns on any
                                     // network failure.
+                                    submitting = false;
                                     Message msg = Message.obtain(handler, ApiRequests.maxRetries, "图片解析错误");
                                     msg.sendToTarget();
                                     e.printStackTrace();
@@ -499,9 +506,12 @@ public class PreDataImageChange extends BaseActivity2 {
     @Override
     public void onStop() {
         super.onStop();
-        // The recycled bitmap is detached from the view so it is never drawn again. After
-        // returning to the screen, bitmap is null and rotation shows the toast until a new image
-        // is picked.
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // The recycled bitmap is detached from the view so it is never drawn again.
         if (bitmap != null) {
             bitmap.recycle();
             bitmap = null;
