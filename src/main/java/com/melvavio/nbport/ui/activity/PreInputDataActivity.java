@@ -101,14 +101,14 @@ public class PreInputDataActivity extends BaseActivity2 {
                     String dataString = dataObject.getString("data");
                     Logger6.d("test",dataString);
                     List<PreHisDataModel> datalist = JSON.parseArray(dataString, PreHisDataModel.class);
-                    // An empty page leaves the adapter untouched, even on refresh, so old rows
-                    // remain.
+                    // A refresh clears the old rows, even when the new page is empty.
+                    if ("refresh".equals(listMode)) {
+                        historyAdapter.clearData();
+                    }
                     if (datalist != null && datalist.size() > 0) {
-                        if ("refresh".equals(listMode)) {
-                            historyAdapter.clearData();
-                        }
                         historyAdapter.addData(datalist);
                     }
+                    pageNo = "refresh".equals(listMode) ? 1 : pageNo + 1;
 
                 } else {
                     finishLoading();
@@ -132,8 +132,8 @@ public class PreInputDataActivity extends BaseActivity2 {
     }
 
     public void loadData() {
-        pageNo = "refresh".equals(listMode) ? 1 : pageNo + 1;
-        ApiRequests.getPreEntryList(context, pageNo, 10, handler, requestQueue.getQueue());
+        int page = "refresh".equals(listMode) ? 1 : pageNo + 1;
+        ApiRequests.getPreEntryList(context, page, 10, handler, requestQueue.getQueue());
     }
 
     @Override
