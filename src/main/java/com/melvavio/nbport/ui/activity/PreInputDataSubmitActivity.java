@@ -245,7 +245,7 @@ public class PreInputDataSubmitActivity extends BaseActivity2 {
             requestType = "voyage";
             JSONObject jsonObject = new JSONObject();
             jsonObject.put("data", jsonData.toString());
-            // Cleared in onRequestSuccess, either when the voyage result ends the chain or after
+            // Cleared when the voyage result ends the chain, when the lookup fails, or after
             // the follow-up blno request answers.
             submitting = true;
             ApiRequests.getCpCodeInfo(context, jsonObject, handler, requestQueues.getRequestQueue());
@@ -289,7 +289,9 @@ public class PreInputDataSubmitActivity extends BaseActivity2 {
         // gives code "X" and name "Y".
         String[] operators = operatorView.getContent().split("-");
         packModel.setOperatorcode(operators[0]);
-        packModel.setOperator(operators[1]);
+        if(operators.length > 1) {
+            packModel.setOperator(operators[1]);
+        }
         packModel.setIoflag("O");
         // In edit mode the vessel code and trade flag come from the loaded model, because the
         // trade-flag picker is disabled there. For a new record they come from the views, mapping
@@ -364,7 +366,7 @@ public class PreInputDataSubmitActivity extends BaseActivity2 {
 
     @Override
     public void onErrorResponse(int flag, int code, String message) {
-
+        submitting = false;
     }
 
     @Override
@@ -456,9 +458,11 @@ public class PreInputDataSubmitActivity extends BaseActivity2 {
                         submitting = false;
                     }
                 }else {
+                    submitting = false;
                     showToast(jObj.getString("errorMsg"));
                 }
             } catch (JSONException e) {
+                submitting = false;
                 e.printStackTrace();
             }
         }else if ("blno".equals(requestType)) {
