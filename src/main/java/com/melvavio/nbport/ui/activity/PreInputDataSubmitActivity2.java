@@ -291,6 +291,9 @@ public class PreInputDataSubmitActivity2 extends BaseActivity2 implements Screen
         });
 
         sizeTypeLayout.setOnClickListener(v -> {
+            if (requesting) {
+                return;
+            }
             requestType = "sizeTypes";
             ApiRequests.getSizeTypes(appContext, responseHandler, requestQueueHolder.getQueue());
         });
@@ -565,9 +568,9 @@ public class PreInputDataSubmitActivity2 extends BaseActivity2 implements Screen
         packInfoModel.setVoyage(voyage);
         packInfoModel.setBlno(blnoView.getContent());
 
-        // The text is "code-name" as built from cpCodeList. A single part sends the code only. A
-        // name that itself contains "-" gives more parts and also ends in this message.
-        String[] cpcodes = cpCodeTextView.getText().toString().split("-");
+        // The text is "code-name" as built from cpCodeList. A single part sends the code only. Only
+        // the first "-" splits, so a name that itself contains "-" stays whole.
+        String[] cpcodes = cpCodeTextView.getText().toString().split("-", 2);
         if (cpcodes.length == 2) {
             packInfoModel.setCpcode(cpcodes[0]);
             packInfoModel.setCpName(cpcodes[1]);
@@ -764,9 +767,11 @@ public class PreInputDataSubmitActivity2 extends BaseActivity2 implements Screen
                         requesting = false;
                     }
                 } else {
+                    requesting = false;
                     showMessage(jsonObject.getString("errorMsg"));
                 }
             } catch (JSONException e) {
+                requesting = false;
                 e.printStackTrace();
             }
         } else if ("sizeTypes".equals(requestType)) {
@@ -859,7 +864,7 @@ public class PreInputDataSubmitActivity2 extends BaseActivity2 implements Screen
                         } else {
                             ctnNopLayout.setVisibility(View.GONE);
                             ctnNopView.setVisibility(View.VISIBLE);
-                            ctnNopView.setText(ctnopList.get(0));// 箱经营人默认是列表第一个
+                            ctnNopView.setText(ctnopList.isEmpty() ? "" : ctnopList.get(0));// 箱经营人默认是列表第一个
                         }
                     }
 
