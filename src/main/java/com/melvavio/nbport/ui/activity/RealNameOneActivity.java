@@ -274,7 +274,7 @@ public class RealNameOneActivity extends BaseActivity2 {
                         } else if ((filename.endsWith(".gif"))) {
                             contenttype = "image/gif";
                         } else if ((filename.endsWith(".ico"))) {
-                            contenttype = "image/image/x-icon";
+                            contenttype = "image/x-icon";
                         }
                     }
                     // A null or empty type falls back to application/octet-stream.
@@ -295,13 +295,16 @@ public class RealNameOneActivity extends BaseActivity2 {
                     // method returns "".
                     DataInputStream in = new DataInputStream(
                             new FileInputStream(file));
-                    int bytes = 0;
-                    byte[] bufferOut = new byte[1024];
-                    // The file is copied in 1024-byte chunks until read returns -1.
-                    while ((bytes = in.read(bufferOut)) != -1) {
-                        outputSteam.write(bufferOut, 0, bytes);
+                    try {
+                        int bytes = 0;
+                        byte[] bufferOut = new byte[1024];
+                        // The file is copied in 1024-byte chunks until read returns -1.
+                        while ((bytes = in.read(bufferOut)) != -1) {
+                            outputSteam.write(bufferOut, 0, bytes);
+                        }
+                    } finally {
+                        in.close();
                     }
-                    in.close();
                 }
             }
             // 结尾部分
