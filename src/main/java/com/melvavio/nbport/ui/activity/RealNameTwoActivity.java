@@ -269,7 +269,7 @@ public class RealNameTwoActivity extends BaseActivity2 {
                         } else if (filename.endsWith(".gif")) {
                             mine = "image/gif";
                         } else if (filename.endsWith(".ico")) {
-                            mine = "image/image/x-icon";
+                            mine = "image/x-icon";
                         }
                     }
                     if (mine == null || "".equals(mine)) {
@@ -287,14 +287,17 @@ public class RealNameTwoActivity extends BaseActivity2 {
                     dos.write(sb.toString().getBytes());
 
                     DataInputStream is = new DataInputStream(new FileInputStream(file));
-                    byte [] buffer = new byte[1024];
-                    int length = 0;
-                    // The file is copied in 1 KB chunks, so the image is never held whole in
-                    // memory.
-                    while ((length = is.read(buffer)) != -1) {
-                        dos.write(buffer, 0, length);
+                    try {
+                        byte [] buffer = new byte[1024];
+                        int length = 0;
+                        // The file is copied in 1 KB chunks, so the image is never held whole in
+                        // memory.
+                        while ((length = is.read(buffer)) != -1) {
+                            dos.write(buffer, 0, length);
+                        }
+                    } finally {
+                        is.close();
                     }
-                    is.close();
                 }
             }
 
