@@ -186,6 +186,7 @@ public class ReceiptListActivity extends BaseActivity2 implements XListView.XLis
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            finishListLoading();
         }
     }
 
@@ -259,6 +260,11 @@ public class ReceiptListActivity extends BaseActivity2 implements XListView.XLis
                         locationClient.setLocationListener(new AMapLocationListener() {
                             @Override
                             public void onLocationChanged(AMapLocation location) {
+                                if (location.getErrorCode() != 0) {
+                                    loadingDialog.dismissLoading();
+                                    showToast("定位失败！");
+                                    return;
+                                }
                                 longitude = location.getLongitude();
                                 latitude = location.getLatitude();
                                 // The locating flag set by requestNavigationInfo ignores further
@@ -522,6 +528,11 @@ public class ReceiptListActivity extends BaseActivity2 implements XListView.XLis
 
         unbindService(trafficConnection);
         trafficService = null;
+
+        if (locationClient != null) {
+            locationClient.onDestroy();
+            locationClient = null;
+        }
     }
 
 }
