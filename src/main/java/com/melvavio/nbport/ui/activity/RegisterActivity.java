@@ -108,6 +108,8 @@ public class RegisterActivity extends BasePage {
                 // button.
                 clearPhoneButton.setVisibility(phoneInput.getText().length() > 0 ? View.VISIBLE : View.GONE);
                 refreshPhoneAlert();
+                refreshPasswordAlert();
+                refreshConfirmAlert();
             }
         });
         passwordInput.addTextChangedListener(new TextWatcher() {
@@ -241,6 +243,14 @@ public class RegisterActivity extends BasePage {
         ((TextView) findViewById(R.id.top_bar_title)).setText("注册");
     }
 
+    @Override
+    public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Switches between masked and visible text while keeping the text input class.
      */
@@ -300,6 +310,7 @@ public class RegisterActivity extends BasePage {
 
             @Override
             public void onFailure(Exception ex) {
+                runOnUiThread(() -> showError("网络异常"));
             }
 
             private void handleRegisterResponse(com.alibaba.fastjson.JSONObject json) {
