@@ -77,6 +77,14 @@ public class RegisterOldActivity extends BasePage {
     }
 
     @Override
+    public void onDestroy() {
+        if (resendTimer != null) {
+            resendTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onInterceptError(int requestType, int errorCode, String body) {
         return false;
     }
