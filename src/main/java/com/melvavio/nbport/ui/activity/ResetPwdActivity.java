@@ -151,7 +151,9 @@ public class ResetPwdActivity extends BasePage {
             }
 
             @Override
-            public void onFailure(Exception e) {}
+            public void onFailure(Exception e) {
+                runOnUiThread(() -> showMessage("修改密码失败，请稍后重试"));
+            }
         });
     }
 
