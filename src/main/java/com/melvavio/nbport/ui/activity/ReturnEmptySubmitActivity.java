@@ -182,6 +182,8 @@ public class ReturnEmptySubmitActivity extends BaseActivity2 {
 
                     }
 
+                } else {
+                    this.showMessage(datalistJson.getString("errorMsg"));
                 }
             } catch (JSONException e1) {
                 e1.printStackTrace();
@@ -196,7 +198,7 @@ public class ReturnEmptySubmitActivity extends BaseActivity2 {
                     String ss = dataJson.getString("inbouneInfoList");
                     Logger6.d("test", "returnempty:" + ss);
                     inbouneInfoList = JSON.parseArray(ss, InbouneInfoBody.class);
-                    String[] nameList = new String[inbouneInfoList.size()];
+                    String[] nameList = new String[inbouneInfoList == null ? 0 : inbouneInfoList.size()];
                     // When the list is empty, the spinner gets an empty adapter and truckNo stays
                     // unset.
                     if (inbouneInfoList != null && inbouneInfoList.size() > 0) {
@@ -493,7 +495,7 @@ public class ReturnEmptySubmitActivity extends BaseActivity2 {
             case R.id.btn_select:
                 // The list is filled by the truck number request that onResume starts.
                 selectClicked = true;
-                if (inbouneInfoList.size() != 0) {
+                if (inbouneInfoList != null && inbouneInfoList.size() != 0) {
                     showPopup();
                 }
                 break;
