@@ -131,6 +131,7 @@ public class SelectCarTeamActivity extends BaseActivity2 {
             public void afterTextChanged(Editable editable) {
                 if (textWatchEnabled) {
                     requestType = 1;
+                    selectedTeam = new CarTeamBody();
                     // 当输入框中的文本发生变化时，触发网络请求更新下拉列表
                     String text = editable.toString();
                     // An empty input shows the history again instead of searching.
