@@ -177,18 +177,26 @@ public class ShowBoEmptyOrderDetailActivity extends BaseActivity2 {
         } else if ("check".equals(flag)) {
             try {
                 JSONObject jsonObject1 = new JSONObject(jsonString);
-                // The reply is parsed down to yardName before errorNo is checked. If any level is
-                // missing, control goes to the catch block and only the log gets the error.
-                String data = jsonObject1.getString("data");
-                JSONObject jsonObject = new JSONObject(data);
-                String yardName = jsonObject.getString("yardName");
+                // errorNo is checked first; on success the reply is parsed down to yardName. If any
+                // level is missing, control goes to the catch block and only the log gets the error.
                 if ("000000".equals(jsonObject1.getString("errorNo"))) {
+                    String data = jsonObject1.getString("data");
+                    JSONObject jsonObject = new JSONObject(data);
+                    String yardName = jsonObject.getString("yardName");
                     // On success the yard is shown in the same input dialog so the user can query
-                    // again. That repeat query skips the empty and length checks.
+                    // again. That repeat query applies the same empty and length checks.
                     checkDialog.showInputDialog(new LoadingDialog3.InputCallback() {
 
                         @Override
                         public void onConfirm(String input) {
+                            if (TextUtils.isEmpty(input)) {
+                                showMessage("请输入箱号");
+                                return;
+                            }
+                            if (input.length() < 7) {
+                                showMessage("箱号至少输入7位数字");
+                                return;
+                            }
                             flag = "check";
                             ApiRequests.queryRealDesYard(context, liftEmptyHistoryBean.bookingNo,
                                     liftEmptyHistoryBean.seqNo, input, handler, userSession.getRequestQueue());
