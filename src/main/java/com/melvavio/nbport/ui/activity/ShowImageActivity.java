@@ -81,6 +81,11 @@ public class ShowImageActivity extends BaseActivity2 implements Handler.Callback
     public void onServerResponse(int method, int id, String result) {
         // pendingAction names the last request sent, and the response is read according to it.
         // Every branch treats errorNo "000000" as success.
+        // A truck list reply that arrives while the pass or order upload is running is not theirs.
+        if (("insertInportPassInfo".equals(pendingAction) || "insertOrderInfo".equals(pendingAction))
+                && isTruckListReply(result)) {
+            return;
+        }
         if ("insertInportPassInfo".equals(pendingAction)) {
             try {
                 JSONObject jsonObject1 = new JSONObject(result);
@@ -168,6 +173,15 @@ public class ShowImageActivity extends BaseActivity2 implements Handler.Callback
                 e.printStackTrace();
                 Logger6.log("test","JSONException");
             }
+        }
+    }
+
+    private boolean isTruckListReply(String result) {
+        try {
+            JSONObject reply = new JSONObject(result);
+            return new JSONObject(reply.optString("data", "")).has("inbouneInfoList");
+        } catch (JSONException e) {
+            return false;
         }
     }
 
