@@ -121,6 +121,7 @@ public class ShowImageDetails extends BaseActivity2 {
             return;
         }
         requestType = "orderInfo";
+        cancelOrderButton.setEnabled(false);
         ApiRequests.queryOrderDetail(context, orderId, costNo, handler, queueProvider.getQueue());
     }
 
@@ -131,7 +132,7 @@ public class ShowImageDetails extends BaseActivity2 {
 
     @Override
     public void onErrorResponse(int type, int errorCode, String errorQuery) {
-
+        cancelOrderButton.setEnabled(true);
     }
 
     @Override
@@ -160,6 +161,7 @@ public class ShowImageDetails extends BaseActivity2 {
                     finish();
                 }
             } else if ("orderInfo".equals(requestType)) {
+                cancelOrderButton.setEnabled(true);
                 if ("000000".equals(response.getString("errorNo"))) {
                     JSONObject data = new JSONObject(response.getString("data"));
                     HashMap<String, Object> infoMap = DateUtils2.jsonToMap(data);
@@ -190,7 +192,7 @@ public class ShowImageDetails extends BaseActivity2 {
                             String voyage = DateUtils2.getMapString(model, "voyage");
                             // The last character of voyage is dropped, e.g. vessel "V1" with
                             // voyage "123E" is shown as "V1/123".
-                            detailsVesselVoyageText.setText(DateUtils2.getMapString(orderBasisInfo, "vesselName") + "/" + voyage.substring(0, voyage.length() - 1));
+                            detailsVesselVoyageText.setText(DateUtils2.getMapString(orderBasisInfo, "vesselName") + "/" + (TextUtils.isEmpty(voyage) ? "" : voyage.substring(0, voyage.length() - 1)));
                         }
                         dischargePortText.setText(DateUtils2.getMapString(model, "dischargeport"));//卸货港
 
@@ -208,15 +210,22 @@ public class ShowImageDetails extends BaseActivity2 {
 
                         forwarderText.setText(DateUtils2.getMapString(model, "forwarder"));//货代
 
-                        DateUtils2.formatMillis(Long.parseLong(DateUtils2.getMapString(orderBasisInfo, "updateTime")));
+                        if (orderBasisInfo != null) {
+                            try {
+                                DateUtils2.formatMillis(Long.parseLong(DateUtils2.getMapString(orderBasisInfo, "updateTime")));
+                            } catch (NumberFormatException ignored) {
+                            }
+                        }
                     }
-                    // This branch only hides the two voyage rows. Nothing here makes them visible
-                    // again when a later reply does include voyageModel.
+                    // This branch hides the two voyage rows. The other branch shows them again
+                    // when a later reply does include voyageModel.
                     if (infoMap.get("voyageModel") == null) {
                         voyageSectionLayout.setVisibility(View.GONE);
                         voyageSectionLayout2.setVisibility(View.GONE);
                     } else {
                         HashMap<String, Object> voyageModel = DateUtils2.jsonToMap(new JSONObject(infoMap.get("voyageModel").toString()));
+                        voyageSectionLayout.setVisibility(View.VISIBLE);
+                        voyageSectionLayout2.setVisibility(View.VISIBLE);
 
                         // Empty start and end times leave their text unchanged. Non-empty times
                         // get the "(仅供参考)" suffix appended.
@@ -252,6 +261,7 @@ public class ShowImageDetails extends BaseActivity2 {
                 }
             }
         } catch (JSONException e) {
+            cancelOrderButton.setEnabled(true);
             e.printStackTrace();
         }
     }
