@@ -1,6 +1,7 @@
 package com.melvavio.nbport.homes;
 
 import android.content.Intent;
+import android.net.Uri;
 
 import com.melvavio.extension.activity.CargoHomeActivity;
 import com.melvavio.nbport.AppScreens;
@@ -99,7 +100,7 @@ public class PushNoticeTest {
         });
         JPushInterface.deliverNotification(A2Session.app(), 11, "通知", "请到三号门等待放行", "{\"jumpUrlType\":\"playTTS\"}");
         String voice = NavigationReporter.getInstance().getBaseUrl() + "uwb/ttsFile/v3/getTtsVoiceData?per="
-                + AppConfig.getVoicePer() + "&vol=15&spd=6&messageText=请到三号门等待放行";
+                + AppConfig.getVoicePer() + "&vol=15&spd=6&messageText=" + Uri.encode("请到三号门等待放行");
         assertTrue(AppScreens.stepUntil(() -> played.contains(DataSource.toDataSource(voice)), 10_000));
     }
 }

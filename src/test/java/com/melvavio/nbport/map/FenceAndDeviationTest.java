@@ -1,5 +1,7 @@
 package com.melvavio.nbport.map;
 
+import android.net.Uri;
+
 import com.baidu.mapapi.map.Overlay;
 import com.map.sdk.map_lib.MapInit;
 import com.melvavio.nbport.AppScreens;
@@ -74,6 +76,6 @@ public class FenceAndDeviationTest {
             return MapRoutes.navigationEvents(inPort.tab.server.state).stream().anyMatch(e -> e.toString().contains("B4"));
         }, 20_000));
         assertTrue("not spoken", AppScreens.stepUntil(
-                () -> spoken.stream().anyMatch(s -> s.endsWith("messageText=" + notice)), 10_000));
+                () -> spoken.stream().anyMatch(s -> s.endsWith("messageText=" + Uri.encode(notice))), 10_000));
     }
 }

@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
@@ -147,7 +148,7 @@ public class InPortNaviTest {
         assertTrue("not shown", AppScreens.stepUntil(
                 () -> AppScreens.visibleTexts(navi.getWindow().getDecorView()).contains(alert), 10_000));
         assertTrue("not spoken", AppScreens.stepUntil(
-                () -> spoken.stream().anyMatch(s -> s.endsWith("messageText=" + alert)), 10_000));
+                () -> spoken.stream().anyMatch(s -> s.endsWith("messageText=" + Uri.encode(alert))), 10_000));
     }
 
     /** The truck driving into the banned area and out again hears the server's entry and exit messages. */
@@ -160,11 +161,11 @@ public class InPortNaviTest {
         });
         assertTrue("entry not spoken", AppScreens.stepUntil(() -> {
             MapTabTest.driveTo(29.9260, 121.8610);
-            return spoken.stream().anyMatch(s -> s.endsWith("messageText=" + MapRoutes.areaVoice(true)));
+            return spoken.stream().anyMatch(s -> s.endsWith("messageText=" + Uri.encode(MapRoutes.areaVoice(true))));
         }, 20_000));
         assertTrue("exit not spoken", AppScreens.stepUntil(() -> {
             MapTabTest.driveTo(29.9240, 121.8610);
-            return spoken.stream().anyMatch(s -> s.endsWith("messageText=" + MapRoutes.areaVoice(false)));
+            return spoken.stream().anyMatch(s -> s.endsWith("messageText=" + Uri.encode(MapRoutes.areaVoice(false))));
         }, 20_000));
     }
 
@@ -257,7 +258,7 @@ public class InPortNaviTest {
             assertTrue("not switched", AppScreens.stepUntil(() -> "已切换至音色【3】".equals(AppScreens.latestToastText()), 10_000));
             assertTrue(new File(A2Session.app().getExternalFilesDir(""), "tts/5147/" + MapRoutes.VOICE_PACK_NOTICE).isFile());
             assertTrue("not in its voice", AppScreens.stepUntil(() -> spoken.stream()
-                    .anyMatch(s -> s.contains("per=5147&") && s.endsWith("messageText=切换至音色3")), 10_000));
+                    .anyMatch(s -> s.contains("per=5147&") && s.endsWith("messageText=" + Uri.encode("切换至音色3"))), 10_000));
         } finally {
             AppConfig.setVoicePackCode(null);
         }
