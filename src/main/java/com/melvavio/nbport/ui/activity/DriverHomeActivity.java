@@ -405,6 +405,7 @@ public class DriverHomeActivity extends BasePage implements Handler.Callback {
                     + "&truckNo=" + PrefsStore.getTruckNo(context)
                     + "&truckLicense=" + PrefsStore.getTruckLicense(context));
             extras.remove("mainUrl");
+            getIntent().removeExtra("mainUrl");
             openActivity(CustomWebViewActivity.class, bd, false);
         }
         if (extras != null && extras.containsKey("jumpUrlType")) {
@@ -1582,7 +1583,9 @@ public class DriverHomeActivity extends BasePage implements Handler.Callback {
     }
 
     private void onResumeAuth(Boolean passed) {
-        loadMessages();
+        if (Boolean.TRUE.equals(passed)) {
+            loadMessages();
+        }
     }
 
     public final void updateShortcutOnUi() {
