@@ -109,7 +109,7 @@ public class WebActivity extends BaseActivity2 {
                 if (url.startsWith("tel:")) {//拨打电话
                     if (ContextCompat.checkSelfPermission(WebActivity.this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                         String strUrl = url.substring(url.lastIndexOf("/") + 1);
-                        Intent intent = new Intent(Intent.ACTION_CALL);
+                        Intent intent = new Intent(Intent.ACTION_DIAL);
                         Uri data = Uri.parse(strUrl);
                         intent.setData(data);
                         startActivity(intent);
