@@ -140,7 +140,7 @@ public class WebConfirmActivity extends BaseActivity2 {
                     if (ContextCompat.checkSelfPermission(WebConfirmActivity.this, Manifest.permission.CALL_PHONE)
                             == PackageManager.PERMISSION_GRANTED) {
                         String phoneNumber = url.substring(url.lastIndexOf("/") + 1);
-                        Intent intent = new Intent(Intent.ACTION_CALL);
+                        Intent intent = new Intent(Intent.ACTION_DIAL);
                         intent.setData(Uri.parse(phoneNumber));
                         startActivity(intent);
                     } else {
