@@ -142,7 +142,7 @@ public class WebActivityForRmb extends BaseActivity2{
 					if (ContextCompat.checkSelfPermission(WebActivityForRmb.this, Manifest.permission.CALL_PHONE)
 							== PackageManager.PERMISSION_GRANTED) {
 						String phoneNumber = url.substring(url.lastIndexOf("/") + 1);
-						Intent intent = new Intent(Intent.ACTION_CALL);
+						Intent intent = new Intent(Intent.ACTION_DIAL);
 						intent.setData(Uri.parse(phoneNumber));
 						startActivity(intent);
 					} else {
