@@ -192,8 +192,8 @@ public class FindkeyBackOneActivity extends BaseActivity2 {
                             code = codeEdit.getText().toString().replace(" ", "");
                             // Both fields are encrypted separately and sent as password and
                             // copyPassword.
-                            String newPwdString = Crypto.encrypt(newPwdEdit.getText().toString());
-                            String newPwdString2 = Crypto.encrypt(newPwdEdit2.getText().toString());
+                            String newPwdString = Crypto.encrypt(newPassword);
+                            String newPwdString2 = Crypto.encrypt(confirmPassword);
                             params.put("mobileId", phone);
                             params.put("vcode", code);
                             params.put("password", newPwdString);
