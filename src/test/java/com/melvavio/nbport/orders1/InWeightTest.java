@@ -113,7 +113,7 @@ public class InWeightTest {
 
         assertTrue(AppScreens.stepUntil(() -> jz.findViewById(R.id.listViewLL).findViewById(R.id.cancel_button) != null, 10_000));
         jz.findViewById(R.id.listViewLL).findViewById(R.id.cancel_button).performClick();
-        Orders1.dialogSaying(ConfirmDialog.class, "请确定是否取消该预约").cancelButton.performClick();
+        Orders1.dialogSaying(ConfirmDialog.class, "请确定是否取消该预约").confirmButton.performClick();
         AppScreens.stepUntil(() -> false, 1_000);
         OrderQueryActivity again = Robolectric.buildActivity(OrderQueryActivity.class,
                 new Intent().putExtra("showListType", "jz")).setup().get();
@@ -300,7 +300,7 @@ public class InWeightTest {
         assertTrue(AppScreens.stepUntil(() -> rows.getChildCount() > 0
                 && AppScreens.visibleTexts(rows.getChildAt(0)).contains("待付款"), 10_000));
         rows.getChildAt(0).findViewById(R.id.cancel_button).performClick();
-        Orders1.dialogSaying(ConfirmDialog.class, "请确定是否取消该预约").cancelButton.performClick();
+        Orders1.dialogSaying(ConfirmDialog.class, "请确定是否取消该预约").confirmButton.performClick();
         assertTrue(AppScreens.stepUntil(() -> AppScreens.visibleTexts(rows.getChildAt(0)).contains("取消预约"), 10_000));
         java.util.List<String> cancelled = AppScreens.visibleTexts(rows.getChildAt(0));
         assertTrue(cancelled.toString(), cancelled.contains("已取消")
