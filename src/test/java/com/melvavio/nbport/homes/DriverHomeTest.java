@@ -110,6 +110,15 @@ public class DriverHomeTest {
         assertTrue(AppScreens.stepUntil(() -> "未查询到信息".equals(AppScreens.latestToastText()), 10_000));
     }
 
+    /** A scanned link whose seq= is its last parameter is routed by that code. */
+    @Test
+    public void scannedLinkWithSeqLastIsRouted() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        DriverHomeActivity home = Robolectric.buildActivity(DriverHomeActivity.class).setup().get();
+        assertEquals("930000000001",
+                scan(home, "https://port.example/s?t=1&seq=930000000001", LiftingEmpty.class).getStringExtra("seqNo"));
+    }
+
     @Test
     public void gridTilesOpenTheirModules() {
         // the work number is confirmed (the server's work state T)
