@@ -78,6 +78,17 @@ public class CarReservationTest {
                 .getJSONObject("result").getJSONArray("list").getJSONObject(0).getString("status"));
     }
 
+    /** The history lists the bookings as it opens, before any search. */
+    @Test
+    public void historyListsTheBookingsOnOpening() throws Exception {
+        String v1 = "{\"bookingSeqNumber\":\"SP20240505001\",\"ids\":[\"V1\"],\"applyType\":\"A\",\"suitcaseTime\":\"T1\"}";
+        assertTrue(Orders2.post("goods-car/in/reservation", v1).getBooleanValue("success"));
+        Intent open = new Intent(Orders2.app(), CarResvHistoryActivity.class).putExtra("resvType", "in");
+        CarResvHistoryActivity history = Robolectric.buildActivity(CarResvHistoryActivity.class, open).setup().get();
+        RecyclerView orders = history.findViewById(R.id.recyclerView);
+        assertTrue(AppScreens.stepUntil(() -> orders.getAdapter().getItemCount() == 1, 10_000));
+    }
+
     @Test
     public void aBookedVehicleIsRefusedUntilItsOrderIsCancelled() throws Exception {
         String v1 = "{\"bookingSeqNumber\":\"SP20240505001\",\"ids\":[\"V1\"],\"applyType\":\"A\",\"suitcaseTime\":\"T1\"}";
