@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.os.Handler;
@@ -1450,7 +1451,7 @@ public class JZSubmitActivity extends BaseActivity2 implements Handler.Callback,
      * failures show nothing.
      */
     public final void querySupercargo(String name) {
-        String getPassLogUrl = getResources().getString(R.string.clpBaseUrl) + "liftweight/querySupercargo?name=" + name;
+        String getPassLogUrl = getResources().getString(R.string.clpBaseUrl) + "liftweight/querySupercargo?name=" + Uri.encode(name);
         new CtnInfoRequest(context, getPassLogUrl, requestHandler, session.getToken(), new CtnInfoRequest.NetResponseListener() {
             @Override
             public void onSuccess(final String data) {
