@@ -301,8 +301,16 @@ public class InEmptyListActivity extends BaseActivity2 implements XListView.XLis
             }
 
             @Override
-            public void onError(String errorMsg) {
-
+            public void onError(final String errorMsg) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        loadingDialog.hideLoading();
+                        if (!TextUtils.isEmpty(errorMsg)) {
+                            showToast(errorMsg);
+                        }
+                    }
+                });
             }
         });
 
