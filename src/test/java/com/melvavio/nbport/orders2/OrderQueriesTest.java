@@ -16,6 +16,7 @@ import com.melvavio.nbport.ui.activity.OrderQueryYiWuActivity;
 import com.melvavio.nbport.ui.activity.ShowImageRotate;
 import com.melvavio.nbport.ui.activity.ShowYiWuDetailActivity;
 import com.melvavio.nbport.ui.view.XListView;
+import com.melvavio.stubserver.StubHandler;
 import com.melvavio.stubserver.StubServer;
 
 import org.junit.After;
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -104,5 +106,28 @@ public class OrderQueriesTest {
 
         list.startLoadMore();
         assertTrue(AppScreens.stepUntil(() -> "没有更多数据".equals(AppScreens.latestToastText()), 10_000));
+    }
+
+    /** A pull past the top of 进空预约查询 asks the server for the plans again. */
+    @Test
+    public void inEmptyQueryRefreshAsksForThePlansAgain() {
+        StubHandler plans = StubServer.ROUTES.get("yardWharfInEmpty/list");
+        AtomicInteger asked = new AtomicInteger();
+        StubServer.ROUTES.put("yardWharfInEmpty/list", call -> {
+            asked.incrementAndGet();
+            return plans.handle(call);
+        });
+        try {
+            Intent open = openFromMyAccount(10, InEmptyQueryListActivity.class);
+            InEmptyQueryListActivity query = Robolectric.buildActivity(InEmptyQueryListActivity.class, open).setup().get();
+            XListView list = query.findViewById(R.id.orderquerylistview);
+            assertTrue(AppScreens.stepUntil(() -> list.getAdapter() != null
+                    && list.getAdapter().getCount() - list.getHeaderViewsCount() == 2, 10_000));
+            int before = asked.get();
+            list.startRefresh();
+            assertTrue(AppScreens.stepUntil(() -> asked.get() > before, 10_000));
+        } finally {
+            StubServer.ROUTES.put("yardWharfInEmpty/list", plans);
+        }
     }
 }
