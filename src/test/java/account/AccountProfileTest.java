@@ -40,6 +40,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -190,6 +191,27 @@ public class AccountProfileTest extends LoggedInDriverTest {
         takePhotoAndSave(page, () -> page.imageFile);
         AppScreens.awaitStarted(IDCardUpTwoActivity.class, 10_000);
         assertNotNull(profile().getString("facadeIdCard"));
+    }
+
+    /** ID card front: a camera that reports OK but leaves an empty picture file gets 图片加载失败. */
+    @Test
+    public void idCardFrontEmptyPhotoSaysItCannotLoad() throws Exception {
+        Bundle extras = new Bundle();
+        extras.putString("facadeIdCard", "");
+        extras.putString("obverseIdCard", "");
+        IDCardUpOneActivity page = Robolectric.buildActivity(IDCardUpOneActivity.class,
+                new Intent(app(), IDCardUpOneActivity.class).putExtras(extras)).setup().get();
+        AppScreens.forgetFileProviderRoots();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        page.findViewById(R.id.saveBt).performClick();
+        ShadowActivity.IntentForResult camera = shadowOf(page).getNextStartedActivityForResult();
+        assertNotNull(camera);
+        // as a device's decoder does, an empty file decodes to no picture
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        new FileOutputStream(page.imageFile).close();
+        shadowOf(page).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        assertEquals("图片加载失败", AppScreens.latestToastText());
     }
 
     /** ID card back, driving licence and qualification certificate: each photo taken and uploaded to the profile. */
