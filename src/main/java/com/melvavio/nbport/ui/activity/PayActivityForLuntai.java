@@ -119,7 +119,7 @@ public class PayActivityForLuntai extends BaseActivity2 {
                 String mobile = map.get("mobile").toString();
 
                 // 元转分，四舍五入避免浮点误差
-                Float f = Float.valueOf(price) * 100;
+                Double f = Double.valueOf(price) * 100;
                 ApiRequests.payTire(context, orderId, String.valueOf(Math.round(f)), paymentType, realName, mobile, responseHandler, app.getToken());
             }
         });
