@@ -324,7 +324,7 @@ public class TempDropActivity extends BaseActivity2 {
                     inbouneInfoList = JSON.parseArray(truckNoListData, InbouneInfoBody.class);
                     // An empty list leaves the truck spinner without an adapter and keeps any
                     // earlier truckNos.
-                    if (inbouneInfoList.size() != 0) {
+                    if (inbouneInfoList != null && inbouneInfoList.size() != 0) {
                         truckNos = new String[inbouneInfoList.size()];
                         for (int i = 0; i < inbouneInfoList.size(); i++) {
                             truckNos[i] = inbouneInfoList.get(i).getTruckNo();
