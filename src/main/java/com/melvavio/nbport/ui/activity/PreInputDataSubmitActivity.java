@@ -262,9 +262,9 @@ public class PreInputDataSubmitActivity extends BaseActivity2 {
         packModel.setVoyage(voyageView.getContent());
         packModel.setBlno(blnoView.getContent());
         // The terminal text has the form "code-name", built in the voyage response. For example
-        // "AB-East" gives cpcode "AB" and cpName "East". A name containing '-' is cut at its first
-        // '-'.
-        String[] cpCodes = cpCodeView.getText().toString().split("-");
+        // "AB-East" gives cpcode "AB" and cpName "East". Only the first '-' splits, so a name
+        // containing '-' stays whole.
+        String[] cpCodes = cpCodeView.getText().toString().split("-", 2);
         packModel.setCpcode(cpCodes[0]);
         packModel.setCpName(cpCodes[1]);
         packModel.setTranportcode(transportView.getText().toString());
