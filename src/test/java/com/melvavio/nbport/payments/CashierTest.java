@@ -121,6 +121,17 @@ public class CashierTest {
         PaySession.awaitToast("支付未完成");
     }
 
+    /** Paying before the e-CNY sub-wallets have come: the sub-wallets are still listed when they come. */
+    @Test
+    public void subWalletsComeAfterAnEarlyPay() {
+        Intent open = new Intent(PaySession.app(), PayActivity.class).putExtra("orderIdLast", "ORD1").putExtra("price", "88.00");
+        PayActivity pay = Robolectric.buildActivity(PayActivity.class, open).create().get();
+        pay.confirmView.performClick();
+        PaySession.awaitToast("请安装支付宝");
+        assertTrue(AppScreens.stepUntil(() -> pay.subWalletsLoaded, 10_000));
+        assertEquals(2, pay.subWalletAdapter.getItemCount());
+    }
+
     /** Without the e-CNY wallet app, paying through it shows the install guide in its words; 确定 opens the download page. */
     @Test
     public void eCnyWalletGuideWithoutTheApp() {
