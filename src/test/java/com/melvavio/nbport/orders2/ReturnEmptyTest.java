@@ -97,6 +97,26 @@ public class ReturnEmptyTest {
         return submit;
     }
 
+    /** The truck picker tapped before the form's truck list has come: no crash, and the list comes. */
+    @Test
+    public void truckPickerTappedBeforeItsListCame() throws Exception {
+        Orders2.post("inportPass/insertInportPassInfo", "{\"truckNo\":\"A12345\"}");
+        RetrunEmptyActivity search = Robolectric.buildActivity(RetrunEmptyActivity.class).setup().get();
+        ListView bookings = search.findViewById(R.id.orderTZlistview);
+        assertTrue(AppScreens.stepUntil(() -> bookings.getAdapter() != null, 10_000));
+        ((EditText) search.findViewById(R.id.editText)).setText("HK20240502001");
+        search.findViewById(R.id.saveBt).performClick();
+        assertTrue(AppScreens.stepUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().getListView() != null, 10_000));
+        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
+        Intent form = AppScreens.awaitStarted(ReturnEmptySubmitActivity.class, 5_000);
+
+        ReturnEmptySubmitActivity submit = Robolectric.buildActivity(ReturnEmptySubmitActivity.class, form).create().start().resume().get();
+        submit.findViewById(R.id.btn_select).performClick();
+        Spinner trucks = submit.findViewById(R.id.sp_trunk_no);
+        assertTrue(AppScreens.stepUntil(() -> trucks.getAdapter() != null && trucks.getAdapter().getCount() == 1, 10_000));
+    }
+
     @Test
     public void returnIsListedAsBookedAndCancelledFromItsDetail() throws Exception {
         Orders2.post("lift/returnEmpty/apply", "{\"weightPackRecordId\":\"WP10002\",\"truckNo\":\"A12345\"}");
