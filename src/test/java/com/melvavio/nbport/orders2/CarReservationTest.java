@@ -70,8 +70,7 @@ public class CarReservationTest {
         assertTrue(AppScreens.stepUntil(() -> orders.getAdapter().getItemCount() == 1, 10_000));
 
         Orders2.laidOut(orders).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_cancel).performClick();
-        // this dialog's cancel-side button is the one that goes ahead (setNegativeListener)
-        ((ConfirmDialog) Orders2.latestDialog()).cancelButton.performClick();
+        ((ConfirmDialog) Orders2.latestDialog()).confirmButton.performClick();
         assertTrue(AppScreens.stepUntil(() -> "取消预约成功".equals(AppScreens.latestToastText()), 10_000));
         assertEquals(0, orders.getAdapter().getItemCount());
         assertEquals("300", Orders2.post("goods-car/in/reservation/order-list", "{\"page\":1,\"pageSize\":10}")

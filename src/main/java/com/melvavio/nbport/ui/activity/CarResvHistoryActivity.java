@@ -278,14 +278,14 @@ public class CarResvHistoryActivity extends BaseActivity2 implements CarResvHist
         final CarResvHistoryModel order = orderAdapter.getItem(position);
         final ConfirmDialog dialog = new ConfirmDialog(context);
         dialog.setMessage("确定批量取消预约：" + order.getBookingSeqNumber() + " ？");
-        dialog.setPositiveListener(new View.OnClickListener() {
+        dialog.setNegativeListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
                 ToastUtils3.show(context, "操作取消");
             }
         });
-        dialog.setNegativeListener(new View.OnClickListener() {
+        dialog.setPositiveListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dialog.dismiss();
