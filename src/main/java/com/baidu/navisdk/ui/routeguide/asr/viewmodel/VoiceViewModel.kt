@@ -206,7 +206,7 @@ class VoiceViewModel:BaseMockViewModel() {
             showTextState(
                 isDuplex,
                 isMiniMode,
-                recommendViewModel?.currentRecommend?.content.toString()
+                recommendViewModel?.currentRecommend?.content.orEmpty()
             )
         } else {
             showPlayText(isMiniMode, event)
