@@ -929,19 +929,21 @@ public class MineActivity extends BasePage {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // A cancelled scan can return null data. The resulting exception is caught by the outer
-        // catch and reported as a scan failure.
-        if (requestCode == scanRequestCode) {
+        if (requestCode == scanRequestCode && resultCode == RESULT_OK && data != null) {
             try {
                 String codeContent = data.getStringExtra("qrcode_result");
                 if (StringUtils.isNotEmpty(codeContent)) {
                     if (codeContent.startsWith("http")) {
                         try {
-                            // Pulls the value between "seq=" and the first "&", so
-                            // "...?seq=9612345&t=1" becomes "9612345". If either marker is
-                            // missing, or "&" comes before "seq=", substring throws. The toast is
-                            // shown, but routing below still runs on the unchanged code.
-                            codeContent = codeContent.substring(codeContent.indexOf("seq=") + 4, codeContent.indexOf("&"));
+                            // Pulls the value between "seq=" and the next "&" or the end, so
+                            // "...?seq=9612345&t=1" becomes "9612345". If "seq=" is missing, the
+                            // toast is shown, but routing below still runs on the unchanged code.
+                            int seqIndex = codeContent.indexOf("seq=");
+                            if (seqIndex < 0) {
+                                throw new IllegalArgumentException("seq");
+                            }
+                            int seqEnd = codeContent.indexOf("&", seqIndex);
+                            codeContent = codeContent.substring(seqIndex + 4, seqEnd < 0 ? codeContent.length() : seqEnd);
                         } catch (Exception e) {
                             showToast("二维码格式不正确");
                             e.printStackTrace();
