@@ -557,11 +557,11 @@ public class MineActivity extends BasePage {
                         // Every path calls the callback exactly once with a result.
                         if (StringUtils.isNotEmpty(authFlag)) {
                             if ("5".equals(authFlag)) {
-                                callback.onAuthResult(true);
+                                runOnUiThread(() -> callback.onAuthResult(true));
                                 return;
                             } else if ("3".equals(authFlag)) {
-                                // Only the notices are posted to the UI thread. The callback
-                                // itself runs on whatever thread delivered the response.
+                                // The notices and the granting callback are posted to the UI
+                                // thread.
                                 runOnUiThread(this::showPendingAudit);
                                 callback.onAuthResult(false);
                                 return;
