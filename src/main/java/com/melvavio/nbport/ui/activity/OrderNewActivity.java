@@ -229,23 +229,21 @@ public class OrderNewActivity extends BasePage {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == reqCode1) {
+        if (requestCode == reqCode1 && resultCode == RESULT_OK && data != null) {
             try {
-                // If the scanner returns no Intent, data is null and the outer catch shows the
-                // scan-failed toast.
                 String result = data.getStringExtra("qrcode_result");
                 if(StringUtils.isNotEmpty(result)){
                     if(result.startsWith("http")){
                         try {
-                            // Keeps the text between "seq=" and the first "&", so "…seq=9312&t=1"
-                            // yields "9312". If either marker is missing or "&" comes first,
-                            // substring throws, the toast is shown, and the full text continues to
-                            // the prefix checks.
+                            // Keeps the text between "seq=" and the next "&" or the end, so
+                            // "…seq=9312&t=1" yields "9312". If "seq=" is missing, the toast is
+                            // shown, and the full text continues to the prefix checks.
                             int seqIndex = result.indexOf("seq=");
                             if (seqIndex < 0) {
                                 throw new IllegalArgumentException("seq");
                             }
-                            result = result.substring(seqIndex+4,result.indexOf("&"));
+                            int seqEnd = result.indexOf("&", seqIndex);
+                            result = result.substring(seqIndex+4,seqEnd < 0 ? result.length() : seqEnd);
                         } catch (Exception e) {
                             showToast("二维码格式不正确");
                             e.printStackTrace();
