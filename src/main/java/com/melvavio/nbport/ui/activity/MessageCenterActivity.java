@@ -623,6 +623,9 @@ public class MessageCenterActivity extends BasePage {
         if (value.startsWith("http")) { // 得到序列号
             try {
                 int start = value.indexOf("seq=") + 4;
+                if (start < 4) {
+                    throw new IllegalArgumentException("seq");
+                }
                 int end = value.indexOf("&", start);
                 sequence = value.substring(start, end < 0 ? value.length() : end);
             } catch (Exception e) {
