@@ -538,11 +538,11 @@ public class OrderQueryActivity extends BaseActivity2 implements
 				}
 			} else if ("queryPackInfor".equals(this.requestType)) { //打包信息
 				try {
-					// data is parsed before errorNo is checked, so a reply without data goes to
-					// the catch below and shows no message.
-					JSONObject data = new JSONObject(
-							jsonObject.getString("data"));
+					// errorNo is checked before data is parsed, so a failed reply without data
+					// still shows its errorMsg.
 					if ("000000".equals(jsonObject.getString("errorNo"))) {
+						JSONObject data = new JSONObject(
+								jsonObject.getString("data"));
 						// unboxInfo is optional and becomes an empty model when absent. packInfo
 						// is required: a missing key throws and no screen opens.
 						LiftWeightUnboxAddressModel unboxAddressModel=DateUtils2.toMap(data).containsKey("unboxInfo") ? JSON.parseObject(
