@@ -11,6 +11,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -27,7 +28,9 @@ import com.melvavio.nbport.ui.activity.LiftingEmptySubmit;
 import com.melvavio.nbport.ui.activity.LiftingHeavy;
 import com.melvavio.nbport.ui.activity.LiftingHeavySubmit;
 import com.melvavio.nbport.ui.activity.ManageTaskActivity;
+import com.melvavio.nbport.ui.activity.OrderQueryActivity;
 import com.melvavio.nbport.ui.activity.ShowTaskDetailActivity;
+import com.melvavio.nbport.ui.view.XListView;
 import com.melvavio.stubserver.StubServer;
 
 import org.junit.After;
@@ -392,5 +395,17 @@ public class TransportTaskTest {
         ManageTaskActivity again = Robolectric.buildActivity(ManageTaskActivity.class).setup().get();
         ListView list = again.findViewById(R.id.wait_task_listview);
         assertTrue(AppScreens.stepUntil(() -> Orders1.rows(list).contains("提重运输") && !Orders1.rows(list).contains("进闸运输"), 10_000));
+    }
+
+    /** 集卡运单查询 loads a further page of done tasks when the list is pulled up. */
+    @Test
+    public void transportQueryLoadsMore() {
+        OrderQueryActivity query = Robolectric.buildActivity(OrderQueryActivity.class,
+                new Intent().putExtra("showListType", "jk")).setup().get();
+        XListView list = query.findViewById(R.id.orderquerylistview);
+        assertTrue(AppScreens.stepUntil(() -> list.getAdapter() != null, 10_000));
+        ListAdapter first = list.getAdapter();
+        list.startLoadMore();
+        assertTrue(AppScreens.stepUntil(() -> list.getAdapter() != first, 10_000));
     }
 }
