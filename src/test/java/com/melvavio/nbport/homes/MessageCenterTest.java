@@ -1,12 +1,17 @@
 package com.melvavio.nbport.homes;
 
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.zxing.activity.CaptureActivity;
 import com.melvavio.nbport.AppScreens;
 import com.melvavio.nbport.R;
 import com.melvavio.nbport.ui.activity.MessageCenterActivity;
+import com.melvavio.nbport.ui.activity.PreInputDataActivity;
 import com.melvavio.stubserver.MessageRoutes;
 import com.melvavio.stubserver.StubServer;
 
@@ -16,9 +21,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Message centre: the user's notices with their red point, "read all", and another tab. */
 @RunWith(RobolectricTestRunner.class)
@@ -83,5 +90,18 @@ public class MessageCenterTest {
         center.findViewById(R.id.rl_gg).performClick();
 
         assertTrue(AppScreens.stepUntil(() -> "网络请求失败".equals(AppScreens.latestToastText()), 10_000));
+    }
+
+    /** A scanned link whose seq= comes last opens the page of that serial. */
+    @Test
+    public void scannedLinkWithSeqLastOpensItsPage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        MessageCenterActivity center = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
+        center.findViewById(R.id.scan_button).performClick();
+        Intent capture = AppScreens.awaitStarted(CaptureActivity.class, 10_000);
+        shadowOf(center).receiveResult(capture, Activity.RESULT_OK,
+                new Intent().putExtra(CaptureActivity.RESULT_KEY, "https://port.example/s?t=1&seq=960000000001"));
+        Intent page = AppScreens.awaitStarted(PreInputDataActivity.class, 10_000);
+        assertEquals("960000000001", page.getStringExtra("serialSequence"));
     }
 }
