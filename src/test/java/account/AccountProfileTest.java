@@ -183,11 +183,7 @@ public class AccountProfileTest extends LoggedInDriverTest {
     /** ID card front: photo taken with the camera, uploaded, then the back page opens. */
     @Test
     public void idCardFrontPhotoUploaded() throws Exception {
-        Bundle extras = new Bundle();
-        extras.putString("facadeIdCard", "");
-        extras.putString("obverseIdCard", "");
-        IDCardUpOneActivity page = Robolectric.buildActivity(IDCardUpOneActivity.class,
-                new Intent(app(), IDCardUpOneActivity.class).putExtras(extras)).setup().get();
+        IDCardUpOneActivity page = idCardFront();
         takePhotoAndSave(page, () -> page.imageFile);
         AppScreens.awaitStarted(IDCardUpTwoActivity.class, 10_000);
         assertNotNull(profile().getString("facadeIdCard"));
@@ -196,17 +192,8 @@ public class AccountProfileTest extends LoggedInDriverTest {
     /** ID card front: a camera that reports OK but leaves an empty picture file gets 图片加载失败. */
     @Test
     public void idCardFrontEmptyPhotoSaysItCannotLoad() throws Exception {
-        Bundle extras = new Bundle();
-        extras.putString("facadeIdCard", "");
-        extras.putString("obverseIdCard", "");
-        IDCardUpOneActivity page = Robolectric.buildActivity(IDCardUpOneActivity.class,
-                new Intent(app(), IDCardUpOneActivity.class).putExtras(extras)).setup().get();
-        AppScreens.forgetFileProviderRoots();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        page.findViewById(R.id.saveBt).performClick();
-        ShadowActivity.IntentForResult camera = shadowOf(page).getNextStartedActivityForResult();
-        assertNotNull(camera);
+        IDCardUpOneActivity page = idCardFront();
+        ShadowActivity.IntentForResult camera = openCamera(page);
         // as a device's decoder does, an empty file decodes to no picture
         ShadowBitmapFactory.setAllowInvalidImageData(false);
         new FileOutputStream(page.imageFile).close();
@@ -277,6 +264,16 @@ public class AccountProfileTest extends LoggedInDriverTest {
 
     /** Upload button: the camera is asked for a photo into the page's file; the photo is written; Save sends it. */
     private static void takePhotoAndSave(Activity page, Supplier<File> photo) throws Exception {
+        ShadowActivity.IntentForResult camera = openCamera(page);
+        try (FileOutputStream out = new FileOutputStream(photo.get())) {
+            Bitmap.createBitmap(500, 300, Bitmap.Config.RGB_565).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        shadowOf(page).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        page.findViewById(R.id.saveBt1).performClick();
+    }
+
+    /** The page's photo button, with the camera and storage granted: the camera intent it starts. */
+    private static ShadowActivity.IntentForResult openCamera(Activity page) {
         AppScreens.forgetFileProviderRoots();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
@@ -284,11 +281,15 @@ public class AccountProfileTest extends LoggedInDriverTest {
         ShadowActivity.IntentForResult camera = shadowOf(page).getNextStartedActivityForResult();
         assertNotNull(camera);
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
-        try (FileOutputStream out = new FileOutputStream(photo.get())) {
-            Bitmap.createBitmap(500, 300, Bitmap.Config.RGB_565).compress(Bitmap.CompressFormat.JPEG, 80, out);
-        }
-        shadowOf(page).receiveResult(camera.intent, Activity.RESULT_OK, null);
-        page.findViewById(R.id.saveBt1).performClick();
+        return camera;
+    }
+
+    private static IDCardUpOneActivity idCardFront() {
+        Bundle extras = new Bundle();
+        extras.putString("facadeIdCard", "");
+        extras.putString("obverseIdCard", "");
+        return Robolectric.buildActivity(IDCardUpOneActivity.class,
+                new Intent(app(), IDCardUpOneActivity.class).putExtras(extras)).setup().get();
     }
 
     private StubUser user() {

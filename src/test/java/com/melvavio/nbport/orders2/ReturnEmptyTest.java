@@ -56,19 +56,7 @@ public class ReturnEmptyTest {
 
     @Test
     public void bookAReturn() throws Exception {
-        Orders2.post("inportPass/insertInportPassInfo", "{\"truckNo\":\"A12345\"}");
-        RetrunEmptyActivity search = Robolectric.buildActivity(RetrunEmptyActivity.class).setup().get();
-        // the screen routes every reply by its last request: let the list it asks for on opening arrive first
-        ListView bookings = search.findViewById(R.id.orderTZlistview);
-        assertTrue(AppScreens.stepUntil(() -> bookings.getAdapter() != null, 10_000));
-        ((EditText) search.findViewById(R.id.editText)).setText("HK20240502001");
-        search.findViewById(R.id.saveBt).performClick();
-        // the container picker (the loading dialog is an AlertDialog too, without a list)
-        assertTrue(AppScreens.stepUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().getListView() != null, 10_000));
-        AlertDialog choose = ShadowAlertDialog.getLatestAlertDialog();
-        choose.getListView().performItemClick(null, 0, 0);
-        Intent form = AppScreens.awaitStarted(ReturnEmptySubmitActivity.class, 5_000);
+        Intent form = openReturnForm();
 
         ReturnEmptySubmitActivity submit = submitReturn(form);
         assertEquals("箱型尺寸：22GP", ((TextView) submit.findViewById(R.id.tv_box_size)).getText().toString());
@@ -86,6 +74,23 @@ public class ReturnEmptyTest {
         assertEquals("00", booking.getString("status"));
     }
 
+    /** A pass for A12345, the search for HK20240502001 and its first container picked: the return form it opens. */
+    private static Intent openReturnForm() throws Exception {
+        Orders2.post("inportPass/insertInportPassInfo", "{\"truckNo\":\"A12345\"}");
+        RetrunEmptyActivity search = Robolectric.buildActivity(RetrunEmptyActivity.class).setup().get();
+        // the screen routes every reply by its last request: let the list it asks for on opening arrive first
+        ListView bookings = search.findViewById(R.id.orderTZlistview);
+        assertTrue(AppScreens.stepUntil(() -> bookings.getAdapter() != null, 10_000));
+        ((EditText) search.findViewById(R.id.editText)).setText("HK20240502001");
+        search.findViewById(R.id.saveBt).performClick();
+        // the container picker (the loading dialog is an AlertDialog too, without a list)
+        assertTrue(AppScreens.stepUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && ShadowAlertDialog.getLatestAlertDialog().getListView() != null, 10_000));
+        AlertDialog choose = ShadowAlertDialog.getLatestAlertDialog();
+        choose.getListView().performItemClick(null, 0, 0);
+        return AppScreens.awaitStarted(ReturnEmptySubmitActivity.class, 5_000);
+    }
+
     /** The return form for the picked container, its truck (the only pass) and a day chosen, submitted. */
     private static ReturnEmptySubmitActivity submitReturn(Intent form) {
         ReturnEmptySubmitActivity submit = Robolectric.buildActivity(ReturnEmptySubmitActivity.class, form).setup().get();
@@ -100,16 +105,7 @@ public class ReturnEmptyTest {
     /** The truck picker tapped before the form's truck list has come: no crash, and the list comes. */
     @Test
     public void truckPickerTappedBeforeItsListCame() throws Exception {
-        Orders2.post("inportPass/insertInportPassInfo", "{\"truckNo\":\"A12345\"}");
-        RetrunEmptyActivity search = Robolectric.buildActivity(RetrunEmptyActivity.class).setup().get();
-        ListView bookings = search.findViewById(R.id.orderTZlistview);
-        assertTrue(AppScreens.stepUntil(() -> bookings.getAdapter() != null, 10_000));
-        ((EditText) search.findViewById(R.id.editText)).setText("HK20240502001");
-        search.findViewById(R.id.saveBt).performClick();
-        assertTrue(AppScreens.stepUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-                && ShadowAlertDialog.getLatestAlertDialog().getListView() != null, 10_000));
-        ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 0, 0);
-        Intent form = AppScreens.awaitStarted(ReturnEmptySubmitActivity.class, 5_000);
+        Intent form = openReturnForm();
 
         ReturnEmptySubmitActivity submit = Robolectric.buildActivity(ReturnEmptySubmitActivity.class, form).create().start().resume().get();
         submit.findViewById(R.id.btn_select).performClick();
