@@ -213,7 +213,13 @@ public class NaviService extends Service {
         Intent startIntent = new Intent(Utils.getApp(), NaviService.class);
         startIntent.putExtra("FOREGROUND_NOTIFICATION", isForegroundNotification);
         startIntent.putExtra("restart", true);
-        Utils.getApp().startService(startIntent);
+        // Starting a service from the background may throw on Android 8+; the location callbacks
+        // that call this must not crash.
+        try {
+            Utils.getApp().startService(startIntent);
+        } catch (Exception e) {
+            SDKLog.sdk_log_e("重启定位异常："+e.getMessage());
+        }
     }
 
     /**
@@ -470,15 +476,11 @@ public class NaviService extends Service {
                     // Each branch fires only on a mismatch between wharf range and
                     // isShowForeground. Once restartLocation updates the flag, later fixes in the
                     // same state do not trigger another restart.
-                    try {
-                        if ( !SDKVariableManager.getInstance().isInAnyWharfRange(currentLocation) && NaviService.isShowForeground){
-                            NaviService.restartLocation(false);
-                        }
-                        if (SDKVariableManager.getInstance().isInAnyWharfRange(currentLocation) && !NaviService.isShowForeground && !AppUtils.isAppForeground()) {
-                            NaviService.restartLocation(true);
-                        }
-                    } catch (Exception e) {
-                        SDKLog.sdk_log_e("重启定位异常："+e.getMessage());
+                    if ( !SDKVariableManager.getInstance().isInAnyWharfRange(currentLocation) && NaviService.isShowForeground){
+                        NaviService.restartLocation(false);
+                    }
+                    if (SDKVariableManager.getInstance().isInAnyWharfRange(currentLocation) && !NaviService.isShowForeground && !AppUtils.isAppForeground()) {
+                        NaviService.restartLocation(true);
                     }
 
                     // Observers and the broadcast receive the same BDLocation object, already
@@ -606,15 +608,11 @@ public class NaviService extends Service {
                     SDKVariableManager.getInstance().setMapScale(bdLocation.getDirection());
                     LatLng currentLocation = new LatLng(bdLocation.getLatitude(), bdLocation.getLongitude());
 
-                    try {
-                        if ( !SDKVariableManager.getInstance().isInAnyWharfRange(currentLocation) && NaviService.isShowForeground){
-                            NaviService.restartLocation(false);
-                        }
-                        if (SDKVariableManager.getInstance().isInAnyWharfRange(currentLocation) && !NaviService.isShowForeground && !AppUtils.isAppForeground()) {
-                            NaviService.restartLocation(true);
-                        }
-                    } catch (Exception e) {
-                        SDKLog.sdk_log_e("重启定位异常："+e.getMessage());
+                    if ( !SDKVariableManager.getInstance().isInAnyWharfRange(currentLocation) && NaviService.isShowForeground){
+                        NaviService.restartLocation(false);
+                    }
+                    if (SDKVariableManager.getInstance().isInAnyWharfRange(currentLocation) && !NaviService.isShowForeground && !AppUtils.isAppForeground()) {
+                        NaviService.restartLocation(true);
                     }
 
                     LocationSubjectImp.getInstance().notifyObserver(bdLocation);
