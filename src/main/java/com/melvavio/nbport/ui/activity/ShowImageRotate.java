@@ -224,6 +224,7 @@ public class ShowImageRotate extends BaseActivity2 {
                 cancelDialog.cancel();
                 statusDesc = "已取消";
                 intentExtras.putString("statusDesc", "已取消");
+                getIntent().putExtra("statusDesc", "已取消");
                 if ("05".equals(status)) {
                     statusDescText.setText("描述: " + "返现失败");
                 } else {
