@@ -801,10 +801,17 @@ public class ShowInWeightOrderDetailActivity extends BaseActivity2 implements Ha
     public final String validateOrderTime() {
 
 
-        // When the server offered slots, the job number and time checks are skipped entirely and
-        // the order always passes.
+        // When the server offered slots, only the job number and the chosen slot are checked.
         if (availableSlotCount > 0) {
 
+            if (enterportUpdateEdit.getText().toString().replace(" ", "").length() == 0) {
+
+                return "作业号不能为空";
+            }
+            if (TextUtils.isEmpty(selectedDate) || TextUtils.isEmpty(orderTimePartStart)) {
+
+                return "请选择预约时间段";
+            }
             return "";
         } else {
 
