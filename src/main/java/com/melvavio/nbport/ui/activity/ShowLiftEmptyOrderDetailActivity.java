@@ -91,9 +91,9 @@ public class ShowLiftEmptyOrderDetailActivity extends BaseActivity2{
 		}
 		//生成二维码
 		try {
-			// Both the QR code and the barcode encode getSerialSequence(). If encoding fails, the
-			// error is only printed and the QR view keeps its previous image.
-			Bitmap bitmap = QrCodeUtils.createQrCode(historyModel.getSerialSequence());
+			// The QR code encodes the chosen serial and the barcode encodes getSerialSequence(). If
+			// encoding fails, the error is only printed and the QR view keeps its previous image.
+			Bitmap bitmap = QrCodeUtils.createQrCode(qrcode);
 			QRCode.setImageBitmap(bitmap);
 		} catch (WriterException e) {
 			e.printStackTrace();
