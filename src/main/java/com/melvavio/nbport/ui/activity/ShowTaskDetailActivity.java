@@ -638,6 +638,7 @@ public class ShowTaskDetailActivity extends BaseActivity2 implements PopupMenu.O
                     showToast(json.getString("errorMsg"));
                 }
             } else if ("taskTake".equals(requestTag)) {         //--1-获取任务列表
+                requestTag = "";
                 if ("000000".equals(json.getString("errorNo"))) {
                     JSONObject dataObj = new JSONObject(json.getString("data"));
                     nodeList = JSON.parseArray(dataObj.getString("nodeInatanceList"), NodesModel.class);
@@ -834,6 +835,9 @@ public class ShowTaskDetailActivity extends BaseActivity2 implements PopupMenu.O
 
     @Override
     public void onErrorResponse(int requestCode, int errorCode, String response) {
+        if ("taskTake".equals(requestTag)) {
+            requestTag = "";
+        }
     }
 
     @Override
@@ -943,6 +947,9 @@ public class ShowTaskDetailActivity extends BaseActivity2 implements PopupMenu.O
                 }
                 break;
             case R.id.detailTv:
+                if ("taskTake".equals(requestTag)) {
+                    break;
+                }
                 // A typeDesc of "义" loads the station order. Any other value loads the truck
                 // order.
                 if ("义".equals(typeDesc)){
@@ -1254,6 +1261,7 @@ public class ShowTaskDetailActivity extends BaseActivity2 implements PopupMenu.O
 
                 break;
             case "ZJYGT_JK_YWLX":
+                pageState = 2;
                 uploadLLBak.setVisibility(View.GONE);
                 uploadScroll.setVisibility(View.VISIBLE);
                 showOrderDetail.setVisibility(View.GONE);
@@ -1262,7 +1270,7 @@ public class ShowTaskDetailActivity extends BaseActivity2 implements PopupMenu.O
                 saveButton2.setVisibility(View.GONE);
                 saveButton3.setVisibility(View.VISIBLE);
                 // Clearing both inputs also clears etCtnnoEdit and etSealNo through the watchers.
-                // This mode does not change pageState.
+                // This mode sets pageState to 2 like the other input views.
                 etCtnno.setText("");
                 etQf.setText("");
                 break;
