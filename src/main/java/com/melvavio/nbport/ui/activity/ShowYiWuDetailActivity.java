@@ -211,7 +211,13 @@ public class ShowYiWuDetailActivity extends BaseActivity2 {
 
             @Override
             public void onError(final String result) {
-                showToast(result);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        loadingDialog.hideLoading();
+                        showToast(result);
+                    }
+                });
             }
         });
 
@@ -402,6 +408,13 @@ public class ShowYiWuDetailActivity extends BaseActivity2 {
 
             @Override
             public void onError(final String result) {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        loadingDialog.hideLoading();
+                        showToast(result);
+                    }
+                });
             }
         });
 
