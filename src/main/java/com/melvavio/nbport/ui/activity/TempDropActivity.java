@@ -70,9 +70,11 @@ public class TempDropActivity extends BaseActivity2 {
         super.onResume();
         JSONObject jsonObject = new JSONObject();
         // This runs on every return to the foreground, for example back from PayActivity, so it
-        // reloads the truck list and overwrites pendingRequest.
-        pendingRequest = "selectTrunckNoList";
-        ApiRequests.selectTruckNoList(context, jsonObject, handler, requestQueue.getTag());
+        // reloads the truck list when no other request is pending.
+        if (pendingRequest == null) {
+            pendingRequest = "selectTrunckNoList";
+            ApiRequests.selectTruckNoList(context, jsonObject, handler, requestQueue.getTag());
+        }
     }
 
     @Override
@@ -114,6 +116,9 @@ public class TempDropActivity extends BaseActivity2 {
                 // Spaces are removed only for this emptiness check. The value sent below is the
                 // raw text, spaces included.
                 if (!"".equals(enterPortEdit.getText().toString().replace(" ", ""))) {
+                    if (pendingRequest != null) {
+                        break;
+                    }
                     pendingRequest = "insertInportPassInfo";
                     JSONObject json = new JSONObject();
                     try {
@@ -311,8 +316,8 @@ public class TempDropActivity extends BaseActivity2 {
     @Override
     public void onServerResponse(int requestId, int status, String response) {
         // Responses are routed by pendingRequest, which is set just before each request is sent.
-        // If a second request is issued before the first answers, the first response is handled
-        // under the newer name.
+        // It is cleared once a response or error arrives, and no new request is sent while one is
+        // still pending.
         if ("selectTrunckNoList".equals(pendingRequest)) {
             try {
                 JSONObject jsonObject = new JSONObject(response);
@@ -458,6 +463,7 @@ public class TempDropActivity extends BaseActivity2 {
                 e.printStackTrace();
             }
         }
+        pendingRequest = null;
     }
 
     public final void showSubmitConfirm() {
@@ -469,6 +475,9 @@ public class TempDropActivity extends BaseActivity2 {
         confirmDialog.setPositiveListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (pendingRequest != null) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject();
                     jsonObject.put("barcode", tempDropModel.getBarcode());
@@ -506,6 +515,7 @@ public class TempDropActivity extends BaseActivity2 {
 
     @Override
     public void onErrorResponse(int requestId, int status, String message) {
+        pendingRequest = null;
     }
 
 
@@ -516,6 +526,7 @@ public class TempDropActivity extends BaseActivity2 {
 
     @Override
     public void onSessionExpired() {
+        pendingRequest = null;
     }
 
 }
