@@ -398,8 +398,7 @@ public class TicketActivity extends BaseActivity2 implements TicketAdapter.OnTic
                         swipeRefreshLayout.setRefreshing(false);
                     }
                 } else {
-                    // A non-success code shows a fixed message plus the stored token, not the
-                    // server's message.
+                    // A non-success code shows a fixed message, not the server's message.
                     runOnUiThread(() -> showLoadError());
                 }
             }
@@ -409,11 +408,13 @@ public class TicketActivity extends BaseActivity2 implements TicketAdapter.OnTic
             }
 
             private void showLoadError() {
-                showToast("获取小票失败!" + "token=" + PrefsStore.getNewToken(context));
+                swipeRefreshLayout.setRefreshing(false);
+                showToast("获取小票失败!");
             }
 
             private void showNetworkError() {
-                showToast("网络连接错误!" + "token=" + PrefsStore.getNewToken(context));
+                swipeRefreshLayout.setRefreshing(false);
+                showToast("网络连接错误!");
             }
 
             @Override
