@@ -48,7 +48,7 @@ public class TingPaiSearchActivity extends BaseActivity2 {
             String errorxo = rootJson.optString("errorNo");
             if ("000000".equals(errorxo)) {
                 JSONObject dataJson = rootJson.optJSONObject("data");
-                JSONObject listobject = dataJson.optJSONObject("passModel");
+                JSONObject listobject = dataJson != null ? dataJson.optJSONObject("passModel") : null;
                 List<TingPaiModel> list = new ArrayList<>();
                 if (listobject != null) {
                     TingPaiModel model = JSON.parseObject(listobject.toString(), TingPaiModel.class);
@@ -151,8 +151,12 @@ public class TingPaiSearchActivity extends BaseActivity2 {
             // 移除 TextWatcher
             this.editText.removeTextChangedListener(this);
             // 将输入的文本转为大写
-            this.editText.setText(charSequence.toString().toUpperCase());
-            this.editText.setSelection(charSequence.toString().length());
+            String upper = charSequence.toString().toUpperCase();
+            if (!upper.equals(charSequence.toString())) {
+                int pos = this.editText.getSelectionStart();
+                this.editText.setText(upper);
+                this.editText.setSelection(Math.max(0, Math.min(pos, upper.length())));
+            }
             // 恢复 TextWatcher
             this.editText.addTextChangedListener(this);
         }
