@@ -23,6 +23,7 @@ public class TransportTaskHistoryActivity extends BaseActivity {
     public RecyclerView recyclerView;
     public TextView emptyView;
     public TransportHistoryAdapter adapter;
+    private CharSequence emptyText;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -36,6 +37,7 @@ public class TransportTaskHistoryActivity extends BaseActivity {
         refreshLayout = findViewById(R.id.transport_history_refresh);
         recyclerView = findViewById(R.id.transport_history_list);
         emptyView = findViewById(R.id.transport_history_empty);
+        emptyText = emptyView.getText();
         adapter = new TransportHistoryAdapter();
 
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
@@ -65,6 +67,7 @@ public class TransportTaskHistoryActivity extends BaseActivity {
     private void showTasks(List<TransportTask> tasks) {
         refreshLayout.setRefreshing(false);
         adapter.setTasks(tasks);
+        emptyView.setText(emptyText);
         emptyView.setVisibility(tasks.isEmpty() ? View.VISIBLE : View.GONE);
         recyclerView.setVisibility(tasks.isEmpty() ? View.GONE : View.VISIBLE);
     }
