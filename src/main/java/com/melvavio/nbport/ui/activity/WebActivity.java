@@ -131,7 +131,7 @@ public class WebActivity extends BaseActivity2 {
                         return  true;
                     }
                     view.loadUrl(url);
-                    return false;
+                    return true;
                 }
 
                 try {
@@ -155,6 +155,7 @@ public class WebActivity extends BaseActivity2 {
     }
 
     public final void injectImageListener() {
+        imageUrls.clear();
         webView.loadUrl("javascript:(function(){var objs = document.getElementsByTagName(\"img\"); for(var i=0;i<objs.length;i++) {window.imageListener.readImageUrl(objs[i].src);  objs[i].onclick=function()  {  window.imageListener.openImage(this.src);  } }})()");
     }
 
