@@ -95,7 +95,7 @@ public class WebActivityForRmb extends BaseActivity2{
 
 		// 获取H5地址
 		h5Url = extras.getString("h5Url");
-		if (!TextUtils.isEmpty(h5Url) || "".equals(h5Url)) {
+		if (!TextUtils.isEmpty(h5Url)) {
 			// 建立cookie
 			WebManager.getInstance().syncCookie(webView,getApplicationContext());
 			// 加载的url的方式
@@ -134,6 +134,7 @@ public class WebActivityForRmb extends BaseActivity2{
 						intent.putExtra("pay_result",true);
 						setResult(100,intent);
 						finish();
+						return true;
 					}
 				}
 
@@ -154,7 +155,7 @@ public class WebActivityForRmb extends BaseActivity2{
 					return true;
 				}else if (url.startsWith("http:") || url.startsWith("https:")) {
 					view.loadUrl(url);
-					return false;
+					return true;
 				} else {
 					try {
 						// 启用隐式Intent
