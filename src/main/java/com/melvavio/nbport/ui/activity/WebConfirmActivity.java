@@ -190,7 +190,6 @@ public class WebConfirmActivity extends BaseActivity2 {
             @Override
             public void onClick(View view) {
                 startAgreementSubmit(WebConfirmActivity.this);
-                finish();
             }
         });
 
@@ -210,6 +209,7 @@ public class WebConfirmActivity extends BaseActivity2 {
             @Override
             public void onError(String s) {
                 LogUtils.d(s);
+                showToast("协议签署失败");
             }
         });
     }
