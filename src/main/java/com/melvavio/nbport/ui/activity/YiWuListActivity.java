@@ -186,8 +186,8 @@ public class YiWuListActivity extends BaseActivity2 implements Handler.Callback 
                                 }}
                                 else {
 
-                                    if ("loadMore".equals(loadMode)) {
-                                        page_num--;
+                                    if ("chooseTaskLoadMore".equals(chooseTaskMode)) {
+                                        page_num2--;
                                     }
                                 }
                             }
@@ -383,7 +383,7 @@ if (histories == null) {
 
 
                 Animation animation = AnimationUtils.loadAnimation(YiWuListActivity.this, R.anim.dialog_share_exit);
-                lv_choose_task.setAnimation(animation);
+                rl_choose_task.setAnimation(animation);
                 rl_choose_task.setVisibility(View.GONE);
 
             }});
@@ -1043,6 +1043,7 @@ if (histories == null) {
         showPopupWindow();
 
         loadMode = "refresh";
+        page_num = 1;
         requestDriverOrders();
     }
 
@@ -1193,7 +1194,14 @@ if (histories == null) {
                     }
 
                     @Override
-                    public void onError(String errorMsg) {
+                    public void onError(final String errorMsg) {
+                        YiWuListActivity.this.runOnUiThread(new Runnable() {
+                            @Override
+                            public void run() {
+                                progressDialog.dismiss();
+                                showToast(errorMsg);
+                            }
+                        });
                     }
                 });
     }
