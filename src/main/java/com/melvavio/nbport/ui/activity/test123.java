@@ -40,14 +40,14 @@ public class test123 extends Activity {
 					public void onDateSet(DatePicker view, int year,
 										  int month, int dayOfMonth) {
 						test123.this.year = year;
-						test123.this.month = month;
+						test123.this.month = month + 1;
 						test123.this.day = dayOfMonth;
+						showSelectedDate();
 					}
 				}, 2017, 7, 8);
 		DatePicker datePicker = dialog.getDatePicker();
 		datePicker.setMinDate(System.currentTimeMillis());
 		dialog.show();
-		showSelectedDate();
 	}
 	
 	public void getTime(View v) {
@@ -56,10 +56,10 @@ public class test123 extends Activity {
 			public void onTimeSet(TimePicker view, int hourOfDay, int minute) {
 				test123.this.hour = hourOfDay;
 				test123.this.minute = minute;
+				showSelectedTime();
 			}
 		}, 15, 20, true);
 		dialog.show();
-		showSelectedTime();
 	}
 	
 	public final void showSelectedDate() {
