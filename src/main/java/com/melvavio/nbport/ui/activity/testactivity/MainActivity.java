@@ -1,5 +1,6 @@
 package com.melvavio.nbport.ui.activity.testactivity;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -145,7 +146,7 @@ public class MainActivity extends BaseActivity2 {
         /*
           处理扫描完成后的结果
          */
-        if (requestCode == 1028) {
+        if (requestCode == 1028 && resultCode == Activity.RESULT_OK && data != null) {
             image.setVisibility(View.GONE);
             tv_result.setVisibility(View.VISIBLE);
             image_callback.setVisibility(View.VISIBLE);
