@@ -90,7 +90,7 @@ public class CarResvHistoryOrderAdapter extends RecyclerView.Adapter<RecyclerVie
         CarResvHistoryModel item = models.get(position);
         // The cast must agree with getItemViewType. Both test applyType the same way, so a row of
         // type "a" gets an A holder. applyType is dereferenced directly and must not be null.
-        if (item.getApplyType().equalsIgnoreCase("A")) {
+        if (!item.getApplyType().equalsIgnoreCase("B")) {
             ((CarResvHistoryAViewHolder) holder).bind(item);
         }
         if (item.getApplyType().equalsIgnoreCase("B")) {
@@ -114,7 +114,7 @@ public class CarResvHistoryOrderAdapter extends RecyclerView.Adapter<RecyclerVie
             return ViewType.B.ordinal();
         }
 
-        return -1;
+        return ViewType.A.ordinal();
     }
 
     @Override
