@@ -15,7 +15,10 @@ import com.melvavio.nbport.R;
 import com.melvavio.nbport.model.ChangeEmptyBoxModel;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 import unnamed.StringUtils2;
 
@@ -27,6 +30,8 @@ public class ChangeEmptyBoxApplyAdapter extends RecyclerView.Adapter<RecyclerVie
     public Context context;
     public ChangeEmptyBoxListener listener;
     public List<ChangeEmptyBoxModel> models = new ArrayList<>();
+    private final Set<ChangeEmptyBoxModel> expandedItems =
+            Collections.newSetFromMap(new IdentityHashMap<ChangeEmptyBoxModel, Boolean>());
 
 
     public void replaceItems(List<ChangeEmptyBoxModel> models) {
@@ -70,6 +75,7 @@ public class ChangeEmptyBoxApplyAdapter extends RecyclerView.Adapter<RecyclerVie
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ChangeEmptyBoxModel item = models.get(position);
 
+        ((ChangeEmptyBoxViewHolder) holder).expandedItems = expandedItems;
         ((ChangeEmptyBoxViewHolder) holder).bind(item);
     }
 
@@ -107,6 +113,8 @@ public class ChangeEmptyBoxApplyAdapter extends RecyclerView.Adapter<RecyclerVie
         public TextView wharfView;
         public TextView outDoorTimeView;
         public Button applyButton;
+        private Set<ChangeEmptyBoxModel> expandedItems;
+        private ChangeEmptyBoxModel boundItem;
 
         public ChangeEmptyBoxViewHolder(View itemView, ChangeEmptyBoxListener listener) {
             super(itemView);
@@ -124,8 +132,8 @@ public class ChangeEmptyBoxApplyAdapter extends RecyclerView.Adapter<RecyclerVie
             outDoorTimeView = itemView.findViewById(R.id.tv_out_door_time_val);
             applyButton = itemView.findViewById(R.id.btn_apply);
 
-            // Tapping the row toggles the panel. The state lives only in the views, not in the
-            // model.
+            // Tapping the row toggles the panel. The state is kept per row in the adapter, not in
+            // the model.
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -139,9 +147,11 @@ public class ChangeEmptyBoxApplyAdapter extends RecyclerView.Adapter<RecyclerVie
                         // Rotation 0 means collapsed and 180 means expanded. Both toggle listeners
                         // must keep this pairing.
                         toggleView.setRotation(0);
+                        expandedItems.remove(boundItem);
                     } else {
                         container.setVisibility(View.VISIBLE);
                         toggleView.setRotation(180);
+                        expandedItems.add(boundItem);
                     }
                 }
             });
@@ -166,19 +176,25 @@ public class ChangeEmptyBoxApplyAdapter extends RecyclerView.Adapter<RecyclerVie
                     if (container.getVisibility() == View.VISIBLE) {
                         container.setVisibility(View.GONE);
                         toggleView.setRotation(0);
+                        expandedItems.remove(boundItem);
                     } else {
                         container.setVisibility(View.VISIBLE);
                         toggleView.setRotation(180);
+                        expandedItems.add(boundItem);
                     }
                 }
             });
         }
 
         /**
-         * Panel visibility and arrow rotation are not reset here, so a reused holder keeps the
-         * expanded state of the row it showed before. Empty values show "--".
+         * Panel visibility and arrow rotation are restored here from the bound row's recorded
+         * expanded state. Empty values show "--".
          */
         public void bind(ChangeEmptyBoxModel item) {
+            boundItem = item;
+            boolean expanded = expandedItems != null && expandedItems.contains(item);
+            container.setVisibility(expanded ? View.VISIBLE : View.GONE);
+            toggleView.setRotation(expanded ? 180 : 0);
             ctnNoView.setText(StringUtils2.isEmpty(item.getCtnNo()) ? "--" : item.getCtnNo());
             statusView.setText(StringUtils2.isEmpty(item.getStatusDesc()) ? "--" : item.getStatusDesc());
             seqView.setText(StringUtils2.isEmpty(item.getSerialSequence()) ? "--" : item.getSerialSequence());
