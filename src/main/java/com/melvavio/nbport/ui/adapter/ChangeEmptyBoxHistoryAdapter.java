@@ -14,7 +14,10 @@ import com.melvavio.nbport.R;
 import com.melvavio.nbport.model.ChangeEmptyBoxModel;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Set;
 
 import unnamed.StringUtils2;
 
@@ -27,6 +30,8 @@ public class ChangeEmptyBoxHistoryAdapter extends RecyclerView.Adapter<RecyclerV
     private Context context;
     private List<ChangeEmptyBoxModel> models = new ArrayList<ChangeEmptyBoxModel>();
     private ItemClickListener listener;
+    private final Set<ChangeEmptyBoxModel> expandedModels =
+            Collections.newSetFromMap(new IdentityHashMap<ChangeEmptyBoxModel, Boolean>());
 
     public ChangeEmptyBoxHistoryAdapter(Context context, ItemClickListener listener) {
         this.context = context;
@@ -69,6 +74,7 @@ public class ChangeEmptyBoxHistoryAdapter extends RecyclerView.Adapter<RecyclerV
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ChangeEmptyBoxModel model = models.get(position);
+        ((ChangeEmptyBoxViewHolder) holder).expandedModels = expandedModels;
         ((ChangeEmptyBoxViewHolder) holder).bind(model);
     }
 
@@ -103,6 +109,8 @@ public class ChangeEmptyBoxHistoryAdapter extends RecyclerView.Adapter<RecyclerV
         TextView ownerText;
         TextView sizeTypeText;
         TextView wharfText;
+        Set<ChangeEmptyBoxModel> expandedModels;
+        ChangeEmptyBoxModel boundModel;
 
 
         public ChangeEmptyBoxViewHolder(View itemView, ItemClickListener listener) {
@@ -135,14 +143,15 @@ public class ChangeEmptyBoxHistoryAdapter extends RecyclerView.Adapter<RecyclerV
                     toggleButton.setPivotX(toggleButton.getWidth()/2);
                     toggleButton.setPivotY(toggleButton.getHeight()/2);
 
-                    // The expanded state lives only in the view and bind never resets it, so a
-                    // recycled row keeps the state of the row it last showed.
+                    // The expanded state is kept per row in the adapter, and bind restores it.
                     if(detailLayout.getVisibility() == View.VISIBLE) {
                         detailLayout.setVisibility(View.GONE);
                         toggleButton.setRotation(0);
+                        expandedModels.remove(boundModel);
                     } else {
                         detailLayout.setVisibility(View.VISIBLE);
                         toggleButton.setRotation(180);
+                        expandedModels.add(boundModel);
                     }
 
                 }
@@ -159,6 +168,10 @@ public class ChangeEmptyBoxHistoryAdapter extends RecyclerView.Adapter<RecyclerV
             ownerText.setText(StringUtils2.isEmpty(model.getCtnOperatorCode()) ? "暂无" : model.getCtnOperatorCode());
             sizeTypeText.setText(StringUtils2.isEmpty(model.getCtnSizeType()) ? "暂无" : model.getCtnSizeType());
             wharfText.setText(StringUtils2.isEmpty(model.getWharfName()) ? "暂无" : model.getWharfName());
+            boundModel = model;
+            boolean expanded = expandedModels != null && expandedModels.contains(model);
+            detailLayout.setVisibility(expanded ? View.VISIBLE : View.GONE);
+            toggleButton.setRotation(expanded ? 180 : 0);
 
         }
 
