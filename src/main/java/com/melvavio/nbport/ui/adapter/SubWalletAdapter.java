@@ -109,6 +109,9 @@ public class SubWalletAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 @Override
                 public void onClick(View v) {
                     int position = getAdapterPosition();
+                    if (position == RecyclerView.NO_POSITION) {
+                        return;
+                    }
                     // The selection is applied before the listener runs, so the listener already
                     // sees the new checked flags.
                     selectItem(position);
@@ -135,9 +138,10 @@ public class SubWalletAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
 
             // Icon is looked up by name from the drawable resources, if present
+            icon.setImageResource(R.drawable.pay_icon_rmb);
             if(StringUtils2.isNotEmpty(model.getSetupCode())) {
                 // For example, setup code "ABC" looks up the drawable subwallet_abc. getIdentifier
-                // returns 0 when none exists, and the image is then left as it was.
+                // returns 0 when none exists, and the default icon is then shown.
                 String resourceName = "subwallet_" + model.getSetupCode().toLowerCase();
                 int resourceId = context.getResources().getIdentifier(resourceName,"drawable",context.getPackageName());
                 if(resourceId != 0) {
