@@ -10,6 +10,7 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -129,15 +130,16 @@ public class FloatingNaviWindowService extends Service {
                     moved = false;
                     prevRawX = (int) event.getRawX();
                     prevRawY = (int) event.getRawY();
-                    localDownX = (int) event.getX();
-                    localDownY = (int) event.getY();
+                    localDownX = (int) event.getRawX();
+                    localDownY = (int) event.getRawY();
                     break;
-                // moved is decided only here, by comparing view-local positions; a difference of 1
-                // pixel on either axis is enough.
+                // moved is decided only here, by comparing screen positions; a difference beyond
+                // the touch slop on either axis is enough.
                 case MotionEvent.ACTION_UP:
-                    localUpX = (int) event.getX();
-                    localUpY = (int) event.getY();
-                    if(Math.abs(localDownX - localUpX) >= 1 || Math.abs(localDownY - localUpY) >= 1) {
+                    localUpX = (int) event.getRawX();
+                    localUpY = (int) event.getRawY();
+                    int touchSlop = ViewConfiguration.get(v.getContext()).getScaledTouchSlop();
+                    if(Math.abs(localDownX - localUpX) > touchSlop || Math.abs(localDownY - localUpY) > touchSlop) {
                         moved = true;
                     }
                     break;
