@@ -57,7 +57,10 @@ public class TrafficService extends Service {
 				@Override
 				public void run() {
 					// 通知外部tick
-					listener.onTick();
+					TrafficListener current = listener;
+					if (current != null) {
+						current.onTick();
+					}
 				}
 			};
 			timer.schedule(timerTask, 1000, 60000); // 初始延迟1秒，然后每60秒执行
