@@ -6,6 +6,7 @@ import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.inputmethod.BaseInputConnection;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -240,10 +241,15 @@ public class CommentListView extends LinearLayout{
         public void onTextChanged(CharSequence s, int start, int before,
                                   int count) {
             // The watcher removes itself before setText so its own rewrite does not call it again.
-            // The cursor then moves to the end, so typing "a" shows "A" with the cursor after it.
+            // The cursor stays after the changed text, so typing "a" shows "A" with the cursor after it.
+            String upper = s.toString().toUpperCase();
+            if (upper.equals(s.toString())
+                    || BaseInputConnection.getComposingSpanStart(editText.getText()) != -1) {
+                return;
+            }
             editText.removeTextChangedListener(this);
-            editText.setText(s.toString().toUpperCase());
-            editText.setSelection(s.toString().length());
+            editText.setText(upper);
+            editText.setSelection(Math.min(start + count, upper.length()));
             editText.addTextChangedListener(this);
         }
     }
