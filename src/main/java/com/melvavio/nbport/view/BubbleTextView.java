@@ -89,6 +89,7 @@ public class BubbleTextView extends androidx.appcompat.widget.AppCompatTextView 
         strokeColor = t.getColor(8, Color.RED);
         fillColor = t.getColor(3, Color.parseColor("#00ffffff"));
         arrowDirection = t.getString(4);
+        t.recycle();
         // A missing or empty direction is treated as a left arrow.
         if(arrowDirection == null || "".equals(arrowDirection)){
             arrowDirection = "0";
@@ -437,8 +438,8 @@ public class BubbleTextView extends androidx.appcompat.widget.AppCompatTextView 
         // The order matters: the fill goes under the text drawn by super.onDraw, and the stroke
         // goes on top. Both bitmaps are rebuilt on every draw.
         Bitmap mFillBitmap = createFillBitmap();
-        // The field paint carries strokeColor's alpha, which scales this bitmap's opacity.
-        canvas.drawBitmap(mFillBitmap, 0, 0, paint);
+        // Drawn without a paint, so the bitmap keeps the fill color's own opacity.
+        canvas.drawBitmap(mFillBitmap, 0, 0, null);
         super.onDraw(canvas);
         //描边宽度不为0时才描边
         if (strokeWidth != 0) {
