@@ -63,6 +63,7 @@ public class PersonalPayView extends RelativeLayout {
         TypedArray array = context.obtainStyledAttributes(attrs, Styleables.PERSONAL_PAY_VIEW);
         titleView.setText(array.getString(1));
         payIcon.setImageResource(array.getResourceId(0, R.drawable.ic_launcher));
+        array.recycle();
     }
 
     public PersonalPayView(Context context) {
