@@ -134,6 +134,7 @@ public class PreInputDataView extends RelativeLayout{
         titleView.setText(array.getString(2));
         editText.setText(array.getString(0));
         editText.setHint(array.getString(1));
+        array.recycle();
     }
 
     public PreInputDataView(Context context) {
