@@ -39,9 +39,7 @@ public class ActionThrottler {
         try {
             // An existing time is never overwritten. A null name makes ConcurrentHashMap throw,
             // and the exception is logged.
-            if (this.firstSeenTimes.get(actionName) == null) {
-                this.firstSeenTimes.put(actionName, HttpManager.getClock().now());
-            }
+            this.firstSeenTimes.computeIfAbsent(actionName, k -> HttpManager.getClock().now());
         } catch (Exception ex) {
             Logger4.logException(ex);
         }
