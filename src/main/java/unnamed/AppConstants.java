@@ -2,6 +2,8 @@ package unnamed;
 
 import com.melvavio.nbport.MyApplication;
 
+import java.io.File;
+
 /**
  * 应用常量集中配置类
  * 用于统一管理项目中的各种常量值
@@ -29,7 +31,15 @@ public class AppConstants {
     /**
      * 应用缓存目录
      */
-    public static String cacheDir = MyApplication.getInstance().getExternalCacheDir() + "/appcache/";
+    public static String cacheDir = buildCacheDir();
+
+    private static String buildCacheDir() {
+        File dir = MyApplication.getInstance().getExternalCacheDir();
+        if (dir == null) {
+            dir = MyApplication.getInstance().getCacheDir();
+        }
+        return dir + "/appcache/";
+    }
 
     /**
      * 是否为调试模式
