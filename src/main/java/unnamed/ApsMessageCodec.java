@@ -121,7 +121,8 @@ public class ApsMessageCodec extends BaseCodec {
                 try {
                     b = CompressUtil.decompress(b);
                 } catch (Exception e) {
-                    // keep the payload as received
+                    // rethrown so the outer catch marks the target RES_DEC_ERROR
+                    throw e;
                 }
             }
             // The whole payload is decoded, from offset 0 to its full length.
@@ -382,7 +383,7 @@ public class ApsMessageCodec extends BaseCodec {
                 ApsProtocolMessage.Point point = new ApsProtocolMessage.Point();
                 // Degrees are rounded to integer millionths, so 31.234567 becomes 31234567.
                 point.latitude = (int) Math.round(tp.f() * 1E6);
-                point.longitude = (int) Math.round(tp.a() * 1.2E6);
+                point.longitude = (int) Math.round(tp.a() * 1E6);
                 point.accuracy = tp.j();
                 point.sourceType = tp.k().getCode().byteValue();
                 point.time = tp.l();
