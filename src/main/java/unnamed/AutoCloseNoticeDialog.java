@@ -139,6 +139,14 @@ public class AutoCloseNoticeDialog extends BaseDialog {
         }, 1000);
     }
 
+    @Override
+    public void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
+    }
+
     /**
      * True only when the activity's window has FLAG_FULLSCREEN set; a null activity gives false.
      */
