@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -548,7 +549,7 @@ public abstract class BaseActivity extends AppCompatActivity {
                 + " 发生时间->" + DateUtils.getCurrentTime();
         // The result is ignored either way; logging never blocks or alters navigation.
         HttpHelper.post(
-                getString(R.string.new_api_base_url) + getString(R.string.log_url) + "?msgLog=" + logData,
+                getString(R.string.new_api_base_url) + getString(R.string.log_url) + "?msgLog=" + Uri.encode(logData),
                 "",
                 this, false, new HttpHelper.Callback() {
                     @Override
@@ -576,6 +577,12 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            String photographPath = savedInstanceState.getString("photograph_file");
+            if (photographPath != null) {
+                photographFile = new File(photographPath);
+            }
+        }
         // Shared initialisation runs only once, whichever activity is created first.
         if (!ActivityInit.isInitialized(this)) {
             ActivityInit.initialize(this);
@@ -584,6 +591,14 @@ public abstract class BaseActivity extends AppCompatActivity {
         // returning false get neither.
         if (shouldApplyBottomPadding()) {
             applyStatusBarStyle();
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (photographFile != null) {
+            outState.putString("photograph_file", photographFile.getAbsolutePath());
         }
     }
 
