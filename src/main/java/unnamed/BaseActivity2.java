@@ -58,6 +58,7 @@ public abstract class BaseActivity2 extends BaseActivity implements View.OnClick
         userSession = MyApplication.getInstance();
         requestQueueHolder = userSession;
         bundle = getIntent().getExtras();
+        intentExtras = extraBundle = extrasBundle = launchExtras = argsBundle = intentBundle = bundle;
         session = appData = appHelper = userStore = loginInfo = requestQueueProvider = queueProvider = userSession;
         queueHolder = requestHolder = requestHelper = requestQueues = requestQueue = volleyHelper = queue = userInfo = userSession;
         application = userSession;
