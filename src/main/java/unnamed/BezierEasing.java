@@ -23,7 +23,7 @@ public class BezierEasing extends BaseCurve {
             // On this branch value(0) = 0 and value(controlPoint2) = controlPoint2.
             return (controlPoint2 * progress) / ((controlPoint1 * (controlPoint2 - progress)) + progress);
         } else {
-            return (1.0d - controlPoint2) * (progress - 1.0d) / (((1.0d - progress) - controlPoint1 * (controlPoint2 - progress)));
+            return 1.0d + (1.0d - controlPoint2) * (progress - 1.0d) / (((1.0d - progress) - controlPoint1 * (controlPoint2 - progress)));
         }
     }
 
