@@ -37,11 +37,11 @@ public class CachingNetwork implements LocationRequester {
 			}
 		}
 
-		// Synchronous calls cache whatever response comes back. The asynchronous path caches only
+		// Synchronous calls, like the asynchronous path, cache only
 		// responses with code 0.
 		HttpResponse resp = network.get(req);
 
-		if (cache.isEnabled()) {
+		if (resp != null && resp.code == 0 && cache.isEnabled()) {
 			cache.put(resp, req);
 		}
 		return resp;
@@ -64,7 +64,7 @@ public class CachingNetwork implements LocationRequester {
 
 		HttpResponse resp = network.post(req);
 
-		if (cache.isEnabled()) {
+		if (resp != null && resp.code == 0 && cache.isEnabled()) {
 			cache.put(resp, req);
 		}
 		return resp;
