@@ -184,8 +184,8 @@ public class CarMarkerController {
     }
     // 释放资源
     public synchronized  void destroy() {
-        // Calling this also drops the marker reference through the worker, but the marker overlay
-        // itself stays on the map.
+        // Calling this removes the marker overlay from the map and drops the marker reference.
+        removeMarker();
         moveWorker.destroy();
         moveWorker = null;
         instance = null;
@@ -207,9 +207,10 @@ public class CarMarkerController {
         if (allPathPoints == null || allPathPoints.isEmpty()) {
             return;
         }
-        LatLng latLng = allPathPoints.get(0).getMLatLng().getLatLng();
+        PathDt.ResultData.SmartPathStrategyResultInfoList.SmartPositionResultList first = allPathPoints.get(0);
+        LatLng latLng = first == null || first.getMLatLng() == null ? null : first.getMLatLng().getLatLng();
         MapStatus.Builder mapStatus = new MapStatus.Builder();
-        if (MapInit.getInstance().getBaiduMap() != null) {
+        if (latLng != null && MapInit.getInstance().getBaiduMap() != null) {
             float screenWith = SysOSUtil.getInstance().getScreenWidth();
             float screenHeight = SysOSUtil.getInstance().getScreenHeight();
 
@@ -288,6 +289,7 @@ public class CarMarkerController {
                                 carMarker.cancelAnimation();
                             }
                             currentPoint = null;
+                            pendingAnimation = false;
                         } else if (currentPoint != null && targetPoint != null && !pendingAnimation) {
                             updateCarPosition(currentPoint, targetPoint);
                         }
@@ -323,7 +325,8 @@ public class CarMarkerController {
                         }
 
                     } else if (DistanceUtil.getDistance(current, target) < 0.5) {
-                        rotate = SDKVariableManager.getInstance().getMapScale();
+                        // mapScale holds the last fix's direction (see NaviService); the marker turns against it.
+                        rotate = 360 - SDKVariableManager.getInstance().getMapScale();
                     } else {
                         rotate = MapUtils.calculateBearing(current.latitude, current.longitude, target.latitude, target.longitude);
                     }
@@ -394,7 +397,7 @@ public class CarMarkerController {
                     // The animation ended, so the 2 s cancel timeout is no longer needed.
                     handler.removeMessages(PUSH_NEXT);
                     if (targetPoint != null) {
-                        if (to.longitude != targetPoint.longitude && to.latitude != targetPoint.latitude) {
+                        if (to.longitude != targetPoint.longitude || to.latitude != targetPoint.latitude) {
                             // 到了一个新位置,那么继续动画
                             Animation animation = createMoveAnimation(to, targetPoint);
                             if (carMarker != null) {
@@ -444,8 +447,8 @@ public class CarMarkerController {
 
 
         /**
-         * If any coordinate's text contains a letter, such as NaN or Infinity, the points are
-         * stored but no message is sent. The move then waits for the next valid update.
+         * If any coordinate's text contains a letter, such as NaN or Infinity, the target and a
+         * numeric start are stored but no message is sent. The move then waits for the next valid update.
          */
         public void onPositionUpdate(LatLng currentLatLng, LatLng targetLatLng) {
             // 定位成非数字可以判断的点就不管,等待下次更新
@@ -453,9 +456,10 @@ public class CarMarkerController {
                     || MapUtils.containsLetter(currentLatLng.longitude + "")
                     || MapUtils.containsLetter(targetLatLng.latitude + "")
                     || MapUtils.containsLetter(targetLatLng.longitude + "")) {
-                // currentPoint is only seeded when empty, so a running chain keeps its own start.
+                // currentPoint is only seeded when empty and numeric, so a running chain keeps its own start.
                 // targetPoint is always replaced.
-                if (null == currentPoint) {
+                if (null == currentPoint && !MapUtils.containsLetter(currentLatLng.latitude + "")
+                        && !MapUtils.containsLetter(currentLatLng.longitude + "")) {
                     currentPoint = currentLatLng;
                 }
                 this.targetPoint = targetLatLng;
@@ -481,7 +485,7 @@ public class CarMarkerController {
             if (SDKVariableManager.getInstance().isOffRoute()) {
                 if(!ClickGuard.isClickBlocked){
                     float wvrWidth = 20.5F;
-                    if (DistanceUtil.getDistance(MapInit.getInstance().getBaiduMap().getMapStatus().target, targetPoint) > 100) {
+                    if (MapInit.getInstance().getBaiduMap() != null && DistanceUtil.getDistance(MapInit.getInstance().getBaiduMap().getMapStatus().target, targetPoint) > 100) {
                         MapStatus.Builder mapStatus = new MapStatus.Builder();
                         mapStatus.target(targetPoint);
                         MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newMapStatus(mapStatus.build());
@@ -523,7 +527,7 @@ public class CarMarkerController {
                 return;
             }
             float wvrWidth = 20.5F;
-            if (DistanceUtil.getDistance(MapInit.getInstance().getBaiduMap().getMapStatus().target, targetPoint) > 100) {
+            if (MapInit.getInstance().getBaiduMap() != null && DistanceUtil.getDistance(MapInit.getInstance().getBaiduMap().getMapStatus().target, targetPoint) > 100) {
                 MapStatus.Builder mapStatus = new MapStatus.Builder();
                 mapStatus.target(targetPoint);
                 MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newMapStatus(mapStatus.build());
