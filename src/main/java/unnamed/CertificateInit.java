@@ -32,6 +32,7 @@ public class CertificateInit {
                 }
             } catch (Exception e) {
                 LogWriter.logException("CertificateInit: no certificate " + path, e);
+                dest.delete();
                 return;
             }
         }
