@@ -219,8 +219,20 @@ public final class Code93Reader extends OneDimensionalReader {
             case 'b':
               if (next >= 'A' && next <= 'E') {
                 c = (char) (next - 38);
-              } else if (next >= 'F' && next <= 'W') {
+              } else if (next >= 'F' && next <= 'J') {
                 c = (char) (next - 11);
+              } else if (next >= 'K' && next <= 'O') {
+                c = (char) (next + 16);
+              } else if (next >= 'P' && next <= 'T') {
+                c = (char) (next + 43);
+              } else if (next == 'U') {
+                c = '\0';
+              } else if (next == 'V') {
+                c = '@';
+              } else if (next == 'W') {
+                c = '`';
+              } else if (next >= 'X' && next <= 'Z') {
+                c = (char) 127;
               } else {
                 throw FormatException.getFormatInstance();
               }
