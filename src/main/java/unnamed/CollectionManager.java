@@ -121,8 +121,7 @@ public class CollectionManager {
     }
 
     /**
-     * Does nothing once stopCollector has cleared the listener; an existing collector is reused
-     * rather than rebuilt.
+     * Does nothing without a listener; an existing collector is reused rather than rebuilt.
      */
     public final void startCollector() {
         if (locationListener != null) {
@@ -143,9 +142,8 @@ public class CollectionManager {
             if (locationListener != null && collector != null) {
                 collector.stop();
                 collector.release();
-                // After this, startCollector and restart no longer start collection, because they
-                // need a listener.
-                locationListener = null;
+                // After this, startCollector and restart build a new collector.
+                collector = null;
                 SensorUtils.release();
             }
         } catch (Throwable th) {
@@ -360,8 +358,8 @@ public class CollectionManager {
                             }
                         }
                     }
-                    ((CollectConfig.HotAreaConfig) null).setGridMap(hashMap);
                 }
+                ((CollectConfig.HotAreaConfig) null).setGridMap(hashMap);
                 ((CollectConfig.HotAreaConfig) null).setTtlHours(object2.optInt("model_timeout", 168));
             }
         } catch (Exception e) {
