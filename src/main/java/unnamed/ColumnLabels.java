@@ -45,7 +45,7 @@ public class ColumnLabels {
     //将列标识进行加一
     public static String incrementLabel(String s, String flag) {
         // Everything but the last character; this is also the result if an exception is caught.
-        String rolCode = s.substring(0, s.length() - 1);
+        String rolCode = s.substring(0, Math.max(s.length() - 1, 0));
         try {
             s = s.toUpperCase();
             rolCode = rolCode.toUpperCase();
@@ -79,7 +79,7 @@ public class ColumnLabels {
                             js += charAt;
                         }
                     }
-                    return ColumnLabels.incrementLabel(s, s.substring(0, s.length() - (jsNum + zmNum)));
+                    return ColumnLabels.incrementLabel(s.substring(0, s.length() - (jsNum + zmNum)), flag);
                 }
                 // Example: "B2C" gives suffix 3, plus 1 is 4, so the result is "B2D". For "Z", 27
                 // is written "AA".
