@@ -207,7 +207,7 @@ public class ContentGroup implements DrawingShape, PathShape, KeyframeAnimation.
                 && hasMultipleContents() && parentAlpha != 255;
         if (isRenderingWithOffscreenCanvasEnabled) {
             rect.set(0, 0,0,0);
-            getBounds(rect, matrix, true);
+            getBounds(rect, parentMatrix, true);
             paint.setAlpha(parentAlpha);
             CanvasUtils.saveLayer(canvas, rect, paint);
         }
