@@ -139,6 +139,7 @@ public class CustomSignDialog extends Dialog {
         String subTitle = data.getString("subtitle"); //副标题
         if (StringUtils.isNotEmpty(subTitle)) {
             subtitleView.setText(subTitle);
+            subtitleView.setVisibility(View.VISIBLE);
         } else {
             subtitleView.setVisibility(LinearLayout.GONE);
         }
@@ -148,6 +149,7 @@ public class CustomSignDialog extends Dialog {
         String htmlContent = data.getString("photoJson");
         if (StringUtils.isNotEmpty(htmlContent)) {
             webView.loadDataWithBaseURL(null, htmlContent, "text/html", "utf-8", null);
+            webView.setVisibility(View.VISIBLE);
         } else {
             webView.setVisibility(LinearLayout.GONE);
         }
@@ -172,6 +174,7 @@ public class CustomSignDialog extends Dialog {
         webView.setOnScrollChangeListener(null);
         webView.setWebViewClient(null);
         if (!isForce && !rollEnd) {
+            bottomTip.setVisibility(LinearLayout.GONE);
             rightButton.setTextColor(Color.parseColor("#333333"));
             rightButton.setEnabled(true);
         } else {
