@@ -24,9 +24,9 @@ public class DownloadBreakpoint {
      */
     public DownloadBreakpoint(Cursor cursor) {
         this.breakpointId = cursor.getInt(cursor.getColumnIndex("breakpoint_id"));
-        this.startOffset = cursor.getInt(cursor.getColumnIndex("start_offset"));
-        this.contentLength = cursor.getInt(cursor.getColumnIndex("content_length"));
-        this.currentOffset = cursor.getInt(cursor.getColumnIndex("current_offset"));
+        this.startOffset = cursor.getLong(cursor.getColumnIndex("start_offset"));
+        this.contentLength = cursor.getLong(cursor.getColumnIndex("content_length"));
+        this.currentOffset = cursor.getLong(cursor.getColumnIndex("current_offset"));
     }
 
     /**
