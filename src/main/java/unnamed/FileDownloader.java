@@ -30,7 +30,7 @@ public final class FileDownloader {
     public final Context context;
     public final OkHttpClient client = new OkHttpClient();
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
-    public Call call;
+    public volatile Call call;
     public volatile boolean cancelled;
 
     public FileDownloader(Context context) {
@@ -50,7 +50,7 @@ public final class FileDownloader {
         call.enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call c, IOException e) {
-                deliverFailure(callback, e);
+                deliverFailure(c, callback, e);
             }
 
             @Override
@@ -68,7 +68,7 @@ public final class FileDownloader {
                         byte[] buffer = new byte[8192];
                         int n;
                         while ((n = in.read(buffer)) != -1) {
-                            if (cancelled) {
+                            if (c.isCanceled()) {
                                 throw new IOException("cancelled");
                             }
                             out.write(buffer, 0, n);
@@ -76,21 +76,23 @@ public final class FileDownloader {
                     }
                     final String path = target.getAbsolutePath();
                     mainHandler.post(() -> {
-                        if (!cancelled) {
+                        if (!c.isCanceled()) {
                             callback.onSuccess(url, path);
                         }
                     });
                 } catch (IOException e) {
-                    target.delete();
-                    deliverFailure(callback, e);
+                    if (call == c) {
+                        target.delete();
+                    }
+                    deliverFailure(c, callback, e);
                 }
             }
         });
     }
 
-    private void deliverFailure(final Callback callback, final Exception e) {
+    private void deliverFailure(final Call c, final Callback callback, final Exception e) {
         mainHandler.post(() -> {
-            if (!cancelled) {
+            if (!c.isCanceled()) {
                 callback.onFailure(e);
             }
         });
