@@ -74,7 +74,12 @@ public class GameRotationRecorder {
                             listener,
                             Sensor.TYPE_GAME_ROTATION_VECTOR,
                             samplingPeriod,0, engine);
-                    samples.clear();
+                    samplesLock.writeLock().lock();
+                    try {
+                        samples.clear();
+                    } finally {
+                        samplesLock.writeLock().unlock();
+                    }
                     Logger4.info("gnssalgo", "GameRotationVector start");
                 }
                 // Removing the pending stop first keeps at most one stop queued.
@@ -166,6 +171,10 @@ public class GameRotationRecorder {
         try {
             if(sensor != null && engine != null){
                 engine.removeCallbacksAndMessages(null);
+                if(started) {
+                    HttpManager.getSensorHub().getSensorManager().unregisterListener(listener);
+                    started = false;
+                }
                 sensor.quit();
             }
         } catch (Exception e) {
