@@ -10,6 +10,7 @@ import com.melvavio.nbport.MyApplication;
 import com.melvavio.nbport.R;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -70,8 +71,10 @@ public class GeoParser {
     /** The reply of a request when its status is "1". */
     public static JSONObject query(String url) {
         String key = apiKey();
+        HttpURLConnection conn = null;
+        BufferedReader reader = null;
         try {
-            HttpURLConnection conn = (HttpURLConnection) new URL(url + "&output=JSON"
+            conn = (HttpURLConnection) new URL(url + "&output=JSON"
                     + (key == null ? "" : "&key=" + key)).openConnection();
             conn.setConnectTimeout(10000);
             conn.setReadTimeout(10000);
@@ -79,7 +82,7 @@ public class GeoParser {
                 return null;
             }
             StringBuilder body = new StringBuilder();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
+            reader = new BufferedReader(new InputStreamReader(conn.getInputStream(), "UTF-8"));
             String line;
             while ((line = reader.readLine()) != null) {
                 body.append(line);
@@ -90,6 +93,16 @@ public class GeoParser {
         } catch (Exception e) {
             Log.e("GeoParser", "geocode failed: " + url, e);
             return null;
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
     }
 
