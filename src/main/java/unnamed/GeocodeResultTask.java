@@ -18,8 +18,8 @@ public class GeocodeResultTask implements Runnable {
         // present.
         if (result != null) {
             // 经纬度保留小数点后6位，多余位数直接截断
-            double  longitudeD=((new BigDecimal((double)result.get("lng"))).setScale(6,BigDecimal.ROUND_DOWN)).doubleValue();
-            double  latitudeD=((new BigDecimal((double)result.get("lat"))).setScale(6,BigDecimal.ROUND_DOWN)).doubleValue();
+            double  longitudeD=((BigDecimal.valueOf((double)result.get("lng"))).setScale(6,BigDecimal.ROUND_DOWN)).doubleValue();
+            double  latitudeD=((BigDecimal.valueOf((double)result.get("lat"))).setScale(6,BigDecimal.ROUND_DOWN)).doubleValue();
             MapNavigator.navigateByType(task.context, longitudeD, latitudeD, task.type, task.object);
         } else {
             ToastUtils3.show(task.context, "获取经纬度失败");
