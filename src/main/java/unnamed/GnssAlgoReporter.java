@@ -391,9 +391,9 @@ public class GnssAlgoReporter {
                         // residual and 30-31 motion: 6+7+17+2 = 32. When a flag is off, the later
                         // blocks move down.
                         this.features = new double[32];
-                        // A model larger than 31 features switches mode to 2 for all later
+                        // A model larger than 32 features switches mode to 2 for all later
                         // requests, and this request is answered with 0.
-                        if (GnssModel.featureSize <= 31) {
+                        if (GnssModel.featureSize <= 32) {
                             if (ModelSettings.featureFlags[0] != 1) {
                                 // With flag 0 off, features[0] stays 0, so the motion block below
                                 // never runs either.
