@@ -817,6 +817,8 @@ public class GnssLocationProvider extends BaseLocationProvider {
                         }
                         return true;
                     }
+                } else {
+                    sameCount = 0;
                 }
             } else {
                 // Recovery is logged only if the count passed windowSize, that is, after at least
@@ -1014,12 +1016,12 @@ public class GnssLocationProvider extends BaseLocationProvider {
         }
 
         public void stop() {
-            // Does nothing unless start() actually started the locator.
-            if (!started) {
+            // Does nothing unless start() was called since the last stop.
+            if (!started && !requesting) {
                 return;
             }
             requesting = false;
-            if (locator != null) {
+            if (started && locator != null) {
                 locator.stop();
             }
             //取消场景监听
