@@ -56,8 +56,8 @@ public class GnssLocationTracker {
 
         while (iterator.hasNext()) {
             AmapSatellite satellite = (AmapSatellite) iterator.next();
-            // Keeps svid 2 to 32 inclusive, so svid 1 is excluded.
-            if (satellite.getSvid() > 1 && satellite.getSvid() <= 32) {
+            // Keeps svid 1 to 32 inclusive.
+            if (satellite.getSvid() >= 1 && satellite.getSvid() <= 32) {
                 this.satellites.add(satellite);
             }
         }
