@@ -77,6 +77,6 @@ public class GsmCellInfo {
 
     @Override
     public String toString() {
-        return "GsmCell{mcc=" + this.mcc + ", mnc=" + this.mnc + ", lac=" + this.lac + ", cellId=" + this.cellId + ", signal=" + signal + ", cellAge=" + cellAge + '}';
+        return "GsmCell{mcc=" + this.mcc + ", mnc=" + this.mnc + ", lac=" + this.lac + ", cellId=" + this.cellId + ", signal=" + signal + ", cellAge=" + getCellAge() + '}';
     }
 }
