@@ -58,7 +58,7 @@ public class HttpClient2 {
      */
     public static final Handler mainHandler = new Handler(Looper.getMainLooper());
     /**
-     * Set by the first 401 and cleared only inside logout on its logged-in branch. While it is
+     * Set by the first 401 and cleared when the posted logout runs. While it is
      * true, further 401s post no new logout.
      */
     public static final AtomicBoolean loggingOut = new AtomicBoolean(false);
@@ -563,18 +563,18 @@ public class HttpClient2 {
     }
     /**
      * 登录状态失效时执行登出。
-     * 核心逻辑：仅在用户仍处于登录状态时提示、登出并释放登出状态锁。
+     * 核心逻辑：仅在用户仍处于登录状态时提示并登出，随后总是释放登出状态锁。
      * 输入参数：context：用于提示和登出跳转。
      * 返回参数：无。
      */
     public static void logout(Context context) {
-        // When the user is already logged out, nothing is shown and loggingOut is left unchanged.
+        // When the user is already logged out, nothing is shown; loggingOut is cleared either way.
         if (PrefsStore.isUserLogin(context)) {
             Log.d("NetworkUtils", "登出");
             Toast.makeText(context, "您的登录信息已过期，请重新登录", Toast.LENGTH_SHORT).show();
             AppNavigator.logout(context);
-            loggingOut.set(false);
         }
+        loggingOut.set(false);
     }
 
     /**
@@ -774,10 +774,12 @@ public class HttpClient2 {
                 dismissDialog(loadingDialog);
                 // On a checked 401, neither callback method is called; logout takes over.
                 if (retryOnUnauthorized && checkUnauthorized(response, context)) {
+                    response.close();
                     return;
                 }
                 // Any non-2xx status, for example 404, is reported as IOException("HTTP 404").
                 if (!response.isSuccessful()) {
+                    response.close();
                     if (callback != null) {
                         callback.onFailure(new IOException("HTTP " + response.code()));
                     }
@@ -836,6 +838,7 @@ public class HttpClient2 {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 if (checkUnauthorized(response, context)) {
+                    response.close();
                     return;
                 }
                 // A missing body is delivered as an empty string, not null.
