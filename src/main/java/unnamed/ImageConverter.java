@@ -47,7 +47,9 @@ public class ImageConverter {
             }
             // The rotation is applied to the pixels, so the saved file is upright without relying
             // on orientation metadata.
-            bit = rotateByExif(bit, filePath);
+            if (!filePath.toLowerCase().endsWith(".heic")) {
+                bit = rotateByExif(bit, filePath);
+            }
 
             File dir = context.getExternalFilesDir(Environment.DIRECTORY_PICTURES);
             if (dir == null) {
