@@ -184,9 +184,12 @@ public class ImagePickerDialog extends Dialog {
         }
         // Intent 是 Android 程序中各组件之间进行交互的一种重要方式，它
         // 不仅可以指明当前组件想要执行的动作，还可以在不同的组件间传递数据。
-        Uri imgUri = Uri.fromFile(new File(path));
+        Uri imgUri = FileProvider.getUriForFile(this.context,
+                "com.melvavio.nbport.fileprovider", new File(path));
         Intent intent = new Intent("com.android.camera.action.CROP");
         intent.setDataAndType(imgUri, "image/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION
+                | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
         intent.putExtra("crop", "true");
         // The crop is square and written as a 512x512 JPEG to cropPath rather than returned in the
         // result intent.
@@ -355,9 +358,9 @@ public class ImagePickerDialog extends Dialog {
     }
 
     public void setOnImageSelectedListener(PathCallback listener) {
-        this.singleCallback = listener;
+        this.singleCallback = null;
         // Replaces any callback given to setResultCallback; a later setResultCallback replaces
-        // this wrapper but leaves singleCallback set.
+        // this wrapper and its listener.
         this.resultCallback = new ResultsCallback() {
             @Override
             public void onResults(List<String> paths) {
