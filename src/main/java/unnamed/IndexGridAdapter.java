@@ -24,6 +24,8 @@ public class IndexGridAdapter extends BaseAdapter {
 
     public Context context;
     public List<IndexItem> itemDataList;
+    private int iconDefaultWidth;
+    private int iconDefaultHeight;
 
     public IndexGridAdapter(Context context, List<IndexItem> itemDataList) {
         this.context = context;
@@ -52,6 +54,10 @@ public class IndexGridAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context)
                     .inflate(R.layout.index_grid_item, parent, false);
+            ViewGroup.LayoutParams inflatedLp =
+                    convertView.findViewById(R.id.iv_index_item).getLayoutParams();
+            iconDefaultWidth = inflatedLp.width;
+            iconDefaultHeight = inflatedLp.height;
         }
 
         ImageView iconView = (ImageView) convertView.findViewById(R.id.iv_index_item);
@@ -79,8 +85,10 @@ public class IndexGridAdapter extends BaseAdapter {
         convertView.setTag(itemData.getTitle());
 
         int operateType = itemData.getEditFlag(); // 1-删除按钮, 2-添加按钮
-        // Flag 1 makes the delete button visible and flag 2 the add button. Any other value leaves
-        // both buttons as they were.
+        // Flag 1 makes the delete button visible and flag 2 the add button. Any other value hides
+        // both buttons.
+        deleteButton.setVisibility(View.GONE);
+        addButton.setVisibility(View.GONE);
         switch (operateType) {
             case 1:
                 deleteButton.setVisibility(View.VISIBLE);
@@ -92,14 +100,19 @@ public class IndexGridAdapter extends BaseAdapter {
 
         ViewGroup.LayoutParams lp = iconView.getLayoutParams();
         // drawableName must be non-null here, because a string switch dereferences it. The two
-        // named icons get 100 x 100 layout params, changed in place.
+        // named icons get 100 x 100 layout params; other icons get the inflated size back.
         switch (drawableName) {
             case "icon_charge":
             case "logo_baoqi":
                 lp.height = 100;
                 lp.width = 100;
                 break;
+            default:
+                lp.height = iconDefaultHeight;
+                lp.width = iconDefaultWidth;
+                break;
         }
+        iconView.setLayoutParams(lp);
 
         return convertView;
     }
