@@ -166,7 +166,7 @@ public class IodDiscernLocator implements LocationManager2.LocationListener2 {
                 setIodResult(now, result[0], result[1], false);
                 lastGnssTime = now;
                 if (iodResult == IOD_SCENCE_TUNNEL || iodResult == IOD_SCENCE_STATIONARY) {
-                    isNetworkLocationFresh(lastFixTime);
+                    isNetworkLocationFresh(lastGnssTime);
                 } else {
                     stopNetworkLocation();
                 }
@@ -294,7 +294,7 @@ public class IodDiscernLocator implements LocationManager2.LocationListener2 {
             return false;
         }
         registerGnssListener();
-        if (time - lastFixTime <= timeoutMs + INTERVAL) {
+        if (time - lastGnssTime <= timeoutMs + INTERVAL) {
             return true;
         } else {
             iodResult = -1;
