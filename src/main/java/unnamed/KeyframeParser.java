@@ -79,6 +79,9 @@ public class KeyframeParser {
             }
             i++;
         }
+        if (size == 0) {
+            return;
+        }
         Keyframe<T> lastKeyframe = keyframes.get(size - 0x1);
         // The last keyframe is dropped when a value is missing, but only if others remain, so the
         // list never becomes empty here.
