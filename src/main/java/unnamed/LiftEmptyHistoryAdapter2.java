@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -192,6 +193,7 @@ public class LiftEmptyHistoryAdapter2 extends BaseAdapter {
             holder.sealAddressView.setText(model.getTbSealNoAddress());
         }else{
             serialSeq=model.getSerialSequence();
+            holder.sealAddressLayout.setVisibility(View.GONE);
         }
 
         holder.planNumberView.setText("订单号："+model.getPlanNumber());
@@ -286,7 +288,7 @@ public class LiftEmptyHistoryAdapter2 extends BaseAdapter {
             @SuppressLint("ShowToast")
             @Override
             public void onClick(View v) {
-                ((BaseActivity2) context).copyToClipboard(models.get(position).getSerialSequence());
+                ((BaseActivity2) context).copyToClipboard(orderId);
                 Toast.makeText(context, "已复制", 1).show();
             }
         });
@@ -304,9 +306,9 @@ public class LiftEmptyHistoryAdapter2 extends BaseAdapter {
                 sb.append(wrapWithBraces(orderId));
                 Bitmap bitmap = null;
                 try {
-                    // The dialog QR encodes getSerialSequence. On WriterException the bitmap stays
+                    // The dialog QR encodes orderId. On WriterException the bitmap stays
                     // null and the dialog still opens.
-                    bitmap = QrCodeUtils.createQrCode(models.get(position).getSerialSequence());
+                    bitmap = QrCodeUtils.createQrCode(orderId);
                 } catch (WriterException e) {
                     e.printStackTrace();
                 }
@@ -485,6 +487,7 @@ public class LiftEmptyHistoryAdapter2 extends BaseAdapter {
 
                                     @Override
                                     public void onError(String error) {
+                                        ToastUtils3.show(context, "评价失败");
                                     }
                                 });
                             }
@@ -586,6 +589,7 @@ public class LiftEmptyHistoryAdapter2 extends BaseAdapter {
 
         // Photos appear only in status "04", and the rate button appears only if the order has no
         // appraisal yet.
+        holder.raiseButton.setVisibility(View.GONE);
         if("04".equals(model.getStatus())) {
             holder.imageLayout.setVisibility(View.VISIBLE);
             //进提之后才显示评价，并且没评论过
@@ -604,7 +608,11 @@ public class LiftEmptyHistoryAdapter2 extends BaseAdapter {
             holder.serialView.setVisibility(View.VISIBLE);
             holder.copyView.setVisibility(View.VISIBLE);
         }else if("05".equals(model.getStatus()) && StringUtils2.isNotEmpty(model.getTbSerialSequence())){
+            holder.scanImageView.setVisibility(View.INVISIBLE);
+            holder.qrButton.setVisibility(View.GONE);
+            holder.barcodeButton.setVisibility(View.GONE);
             holder.serialView.setVisibility(View.VISIBLE);
+            holder.copyView.setVisibility(View.GONE);
         }else{
             holder.scanImageView.setVisibility(View.INVISIBLE);
             holder.qrButton.setVisibility(View.GONE);
@@ -622,8 +630,8 @@ public class LiftEmptyHistoryAdapter2 extends BaseAdapter {
         try {
             param.put("yardId",model.getYardId());
             String url= context.getString(R.string.clpBaseUrl) + "lift/returnEmpty/queryTicketPhByYardId";
-            // Turns on the loading indicator before the request. The loading flag is cleared on
-            // error, on a non-success code, and after the ticket bitmap arrives.
+            // Turns on the loading indicator before the request. The loading flag is cleared when
+            // the request ends without a ticket image, and after the ticket bitmap arrives.
             ThreadUtils.runOnUiThread(() -> refreshData());
             new VolleyRequester(context, Request.Method.POST, param, url,
                     handler, requestQueue, new VolleyRequester.ResponseCallback() {
@@ -644,12 +652,21 @@ public class LiftEmptyHistoryAdapter2 extends BaseAdapter {
                                         AppController.getInstance().hideLoading(true);
 
                                     }
+
+                                    @Override
+                                    public void onLoadFailed(Drawable errorDrawable) {
+                                        AppController.getInstance().hideLoading(true);
+                                    }
                                 });
+                            } else {
+                                AppController.getInstance().hideLoading(true);
                             }
                         } else {
                             AppController.getInstance().hideLoading(true);
                             ToastUtils3.show(activity,resMap.getString("errorMsg"));
                         }
+                    } else {
+                        AppController.getInstance().hideLoading(true);
                     }
                 }
 
