@@ -9,7 +9,9 @@ import android.widget.TextView;
 
 import com.melvavio.nbport.model.LiftingTaskModel;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Rows of the empty pick-up tasks sent to the driver; "预约" hands the task and its tick
@@ -17,6 +19,7 @@ import java.util.List;
  */
 public class LiftingTaskAdapter extends LabeledRowsAdapter<LiftingTaskModel> {
     public OnSignListener signListener;
+    private final Set<LiftingTaskModel> checkedItems = new HashSet<>();
 
     public LiftingTaskAdapter(Context context, List<LiftingTaskModel> items) {
         super(context, items);
@@ -38,6 +41,15 @@ public class LiftingTaskAdapter extends LabeledRowsAdapter<LiftingTaskModel> {
         LinearLayout actions = new LinearLayout(context);
         final CheckBox check = new CheckBox(context);
         check.setText("甬舟码头");
+        final LiftingTaskModel item = items.get(position);
+        check.setChecked(checkedItems.contains(item));
+        check.setOnCheckedChangeListener((b, isChecked) -> {
+            if (isChecked) {
+                checkedItems.add(item);
+            } else {
+                checkedItems.remove(item);
+            }
+        });
         actions.addView(check);
         TextView sign = new TextView(context);
         sign.setText("预约");
