@@ -80,6 +80,7 @@ public class LocationHelper {
             return;
         }
         try {
+            destroy();
             // The application context keeps the client from holding the given context.
             client = new AMapLocationClient(context.getApplicationContext());//初始化定位
             clientOption = createOption();//初始化参数
