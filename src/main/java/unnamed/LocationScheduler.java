@@ -453,14 +453,20 @@ public class LocationScheduler extends BaseWifiSource implements LocationListene
         }).start();
 
     // wait until the worker thread has created the client
+    boolean interrupted = false;
     synchronized (mStartMonitor) {
-      // Interrupts are swallowed and waiting resumes; the loop also covers spurious wakeups.
+      // An interrupt is remembered and restored once waiting ends; the loop also covers spurious
+      // wakeups.
       while (mLocationClient == null) {
         try {
           mStartMonitor.wait();
         } catch (InterruptedException e) {
+          interrupted = true;
         }
       }
+    }
+    if (interrupted) {
+      Thread.currentThread().interrupt();
     }
 
     Logger4.i(TAG, "nl start loc");
