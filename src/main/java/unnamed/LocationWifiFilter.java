@@ -100,12 +100,15 @@ public class LocationWifiFilter {
 
     public final List<AmapWifi> removeDuplicateByRssi(List<AmapWifi> wifis) {
         ArrayList<AmapWifi> merged = new ArrayList<>();
-        HashMap<Integer, AmapWifi> map = new HashMap<>();
+        HashMap<String, AmapWifi> map = new HashMap<>();
         for (int i = 0; i < wifis.size(); i++) {
             AmapWifi wifi = wifis.get(i);
-            // Keyed by rssi, so entries with equal rssi collapse to the last one seen. HashMap
+            // Keyed by mac, so entries with equal mac collapse to the one with the strongest rssi. HashMap
             // order is arbitrary, which is why the list is sorted afterwards.
-            map.put(wifi.rssi, wifi);
+            AmapWifi old = map.get(wifi.mac);
+            if (old == null || wifi.rssi > old.rssi) {
+                map.put(wifi.mac, wifi);
+            }
         }
         merged.addAll(map.values());
         return merged;
