@@ -40,7 +40,7 @@ public class LogUploadTask extends Thread {
             });
         }
 
-        // When this returns null, nothing is uploaded and the listener only ever sees onStart.
+        // When this returns null, nothing is uploaded and the listener is finished right away.
         File logFile = LogFileUtils.zipRecentLogs(2);
 
         if (logFile != null) {
@@ -112,6 +112,8 @@ public class LogUploadTask extends Thread {
                 });
             }
             Log.d("UPLOAD", "整个上传结束");
+        } else if (callback != null) {
+            ThreadUtils.runOnUiThread(() -> callback.onFinish("没有可上传的日志文件"));
         }
 
 
