@@ -184,6 +184,8 @@ public class MessageCenterAdapter extends RecyclerView.Adapter<MessageCenterAdap
             this.timeView.setText(MessageCenterAdapter.this.formatDate(messageCenter.getDate()));
             this.titleView.setText(messageCenter.getTitle());
             bindContent(messageCenter);
+            this.lookNumLayout.setVisibility(8);
+            this.redPointView.setVisibility(8);
             bindType(messageCenter);
         }
 
