@@ -300,7 +300,6 @@ public abstract class NaviLocationManager {
 
     /*通知观察者，更新定位数据*/
     public void notifyObserver(final BDLocation newLocation) {
-        SDKVariableManager.getInstance().setOffRoute(true);
         //1. 判断实时定位是否有异常
         if (GeoUtils.isLocationAbnormal(newLocation)) {
             return;
