@@ -110,6 +110,8 @@ public class NavigationDialogTask implements Runnable {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
         }
     }
 }
