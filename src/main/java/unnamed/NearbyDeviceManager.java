@@ -93,7 +93,8 @@ public class NearbyDeviceManager {
                         // update marker
                         Marker marker = deviceItem.getMarker();
                         // Rotation is updated only when the position changes.
-                        if (!MapUtils.isSameLatLng(marker.getPosition(), item.getLatLng())) {
+                        if (item.getLatLng() != null
+                                && !MapUtils.isSameLatLng(marker.getPosition(), item.getLatLng())) {
                             marker.setPosition(item.getLatLng());
                             marker.setRotate(item.getAngle());
                         }
@@ -136,13 +137,13 @@ public class NearbyDeviceManager {
         if (deviceList != null && !deviceList.isEmpty()) {
                 // 15秒 TTS
                 long ttsMoment = System.currentTimeMillis() - lastTtsTime;
-                // lastTtsTime starts at 0, so the first call always passes. The timer resets even
-                // when no device qualifies, and each qualifying device plays the hint once.
+                // lastTtsTime starts at 0, so the first call always passes. The timer resets only
+                // when a device qualifies, and each qualifying device plays the hint once.
                 if (ttsMoment > 15 * 1000) {
-                    lastTtsTime = System.currentTimeMillis();
 
                     for (NearbyDevice item : deviceList) {
                         if (item.speed > 0 && item.distance < 10) {
+                            lastTtsTime = System.currentTimeMillis();
                             TTSHelper.playDynamic(R.string.tts_nearby_device_hint);
                         }
                     }
