@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.CountDownTimer;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
@@ -22,7 +23,9 @@ import com.melvavio.nbport.model.LiftWeightDriverOrderModel;
 import com.melvavio.nbport.ui.activity.PayActivity;
 import com.lidroid.xutils.util.LogUtils;
 
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Binds order rows for the tz and zl business types. A row shows a QR code, a barcode, a payment
@@ -42,6 +45,11 @@ public class OrderListAdapter extends BaseAdapter {
      * replaces the old entry in the map.
      */
     public SparseArray<CountDownTimer> countdownTimers = new SparseArray<>();
+    /**
+     * Payment deadline per order id on the elapsed-realtime clock, so a rebind resumes the
+     * countdown from the time actually left.
+     */
+    private final Map<String, Long> payDeadlines = new HashMap<>();
 
     public interface OrderActionListener {
         void onAddressClick(String address);
@@ -148,6 +156,16 @@ public class OrderListAdapter extends BaseAdapter {
             holder.payButton = (TextView) convertView.findViewById(R.id.payButton);
             holder.remainTimeText = (TextView) convertView.findViewById(R.id.tv_remain_time);
             holder.payStatusText = (TextView) convertView.findViewById(R.id.tv_pay_status);
+            holder.remainTimeText.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    cancelTimer(v);
+                }
+            });
 
             convertView.setTag(holder);
         } else {
@@ -234,6 +252,8 @@ public class OrderListAdapter extends BaseAdapter {
         // ===== zl 业务类型特殊处理 =====
         else if ("zl".equals(order.getBusinessType())) {
             holder.serialNoText.setText("提箱序列号：" + order.getSerialNo());
+            holder.tradeTypeText.setText("");
+            holder.remarkText.setText("");
             holder.copyButton.setVisibility(View.GONE);
             holder.contactText.setVisibility(View.GONE);
             holder.phoneText.setVisibility(View.GONE);
@@ -309,6 +329,8 @@ public class OrderListAdapter extends BaseAdapter {
         }
 
         // ===== 支付逻辑 =====
+        // 取消该视图上已有的倒计时
+        cancelTimer(holder.remainTimeText);
         if (!TextUtils.isEmpty(order.getBusinessType())&&
                 "zl".equals(order.getBusinessType())) {
             holder.payStatusText.setVisibility(View.GONE);
@@ -322,21 +344,21 @@ public class OrderListAdapter extends BaseAdapter {
                 LogUtils.e("1" + order);
                 holder.payStatusText.setText("支付状态：待支付");
 
-                // 取消该视图上已有的倒计时
-                if (countdownTimers != null && countdownTimers.size() > 0) {
-                    CountDownTimer oldTimer = countdownTimers.get(holder.remainTimeText.hashCode());
-                    if (oldTimer != null) {
-                        oldTimer.cancel();
-                    }
+                String deadlineKey = String.valueOf(order.getOrderId());
+                Long deadline = payDeadlines.get(deadlineKey);
+                if (deadline == null) {
+                    deadline = SystemClock.elapsedRealtime() + order.getRemainTime() * 1000L;
+                    payDeadlines.put(deadlineKey, deadline);
                 }
+                long remainMillis = deadline - SystemClock.elapsedRealtime();
 
-                if (order.getRemainTime() > 0) {
+                if (remainMillis > 0) {
                     holder.remainTimeText.setVisibility(View.VISIBLE);
                     final ViewHolder currentHolder = holder;
                     // The extra 200 ms makes the first tick floor to the full count. For a
                     // remaining time of 90, the timer runs 90200 ms, so the first tick shows 90200
                     // / 1000 = 90, or "01:30". The ticks then count down once per second.
-                    CountDownTimer timer = new CountDownTimer(order.getRemainTime() * 1000 + 200, 1000) {
+                    CountDownTimer timer = new CountDownTimer(remainMillis + 200, 1000) {
                         @Override
                         public void onTick(long millisUntilFinished) {
                             currentHolder.remainTimeText.setText("支付订单倒计时：" + formatRemainingTime(millisUntilFinished / 1000));
@@ -583,6 +605,14 @@ public class OrderListAdapter extends BaseAdapter {
             long minutes = (remainingSeconds % 3600) / 60;
             long seconds = remainingSeconds % 60;
             return padTwoDigits(hours) + ":" + padTwoDigits(minutes) + ":" + padTwoDigits(seconds);
+        }
+    }
+
+    private void cancelTimer(View view) {
+        CountDownTimer oldTimer = countdownTimers.get(view.hashCode());
+        if (oldTimer != null) {
+            oldTimer.cancel();
+            countdownTimers.remove(view.hashCode());
         }
     }
 
