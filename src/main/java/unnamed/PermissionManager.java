@@ -188,6 +188,7 @@ public class PermissionManager {
      */
     private void handleBackDialogAction(View.OnClickListener runnable, String dialogMode, Activity activity, View view) {
         permissionDialog.dismiss();
+        permissionDialog = null;
         if (runnable != null) {
             runnable.onClick(null);
         }
@@ -228,6 +229,7 @@ public class PermissionManager {
 
     private void handleRationaleDialogAction(View.OnClickListener mClickListener, String dialogMode, Activity activity, View view) {
         permissionDialog.dismiss();
+        permissionDialog = null;
         if (mClickListener != null) {
             mClickListener.onClick(null);
         }
@@ -253,6 +255,7 @@ public class PermissionManager {
 
     private void handleSettingsDialogAction(View.OnClickListener mClickListener, String dialogMode, Activity activity, View view2) {
         permissionDialog.dismiss();
+        permissionDialog = null;
         if (mClickListener != null) {
             mClickListener.onClick(null);
         }
@@ -313,7 +316,7 @@ public class PermissionManager {
             showDialog(
                     activity,
                     dialogMode,
-                    Html.fromHtml("为了您能正常使用<font color=\"#1367FF\">" + featureName + "</font>功能，请开启<font color=\"#FF0000\">【" + buildPermissionNames(needShowPermissions) + "】</font>权限", 0),
+                    Html.fromHtml("为了您能正常使用<font color=\"#1367FF\">" + (TextUtils.isEmpty(featureName) ? "此" : featureName) + "</font>功能，请开启<font color=\"#FF0000\">【" + buildPermissionNames(needShowPermissions) + "】</font>权限", 0),
                     view -> handleSettingsDialogAction(mClickListener, dialogMode, activity, view),
                     view -> onRetryRequest(needShowPermissions, activity, view)
             );
