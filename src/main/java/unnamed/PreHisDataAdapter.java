@@ -70,13 +70,13 @@ public class PreHisDataAdapter extends BaseAdapter {
         DisplayMetrics dm = context.getResources().getDisplayMetrics();
         int scree = dm.widthPixels;
         // With a 1080 px wide screen and 30 dp = 90 px, the height base is (1080 - 90) / 3 = 330
-        // and the height is 330 * 4 / 3 = 440. The width is still set to the full 1080.
+        // and the height is 330 * 4 / 3 = 440. The width is set to the same 330.
         int imgW = (scree - DimenUtil.dp2px(context, 30))/3;
         int imgH = imgW*4/3;
         // The cast only holds while the image's parent is a LinearLayout.
         LinearLayout.LayoutParams para = (LinearLayout.LayoutParams) imageView.getLayoutParams();
         para.height = imgH;
-        para.width = scree;
+        para.width = imgW;
         imageView.setLayoutParams(para);
         com.bumptech.glide.Glide.with(context).load(url)
                 .error(R.drawable.addimage).into(imageView);
