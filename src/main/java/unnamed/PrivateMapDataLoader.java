@@ -14,6 +14,7 @@ public class PrivateMapDataLoader extends Thread {
     public Handler handler;
     public final PrivateMapLoader dataManager;
     public int retryCount = 0;
+    private boolean pendingLoad = false;
 
     public PrivateMapDataLoader() {
         // The delegate is read once here, so a callback set on SdkFunctionImp later is never
@@ -105,7 +106,7 @@ public class PrivateMapDataLoader extends Thread {
         }
     }
 
-    public void startLoad() {
+    public synchronized void startLoad() {
         if (!isAlive()) {
             start();
         }
@@ -116,6 +117,8 @@ public class PrivateMapDataLoader extends Thread {
             retryCount = 0;
             handler.removeMessages(0);
             handler.sendEmptyMessage(0);
+        } else {
+            pendingLoad = true;
         }
     }
 
@@ -154,6 +157,16 @@ public class PrivateMapDataLoader extends Thread {
                     }
                 }
             };
+        }
+
+        synchronized (this) {
+            if (pendingLoad) {
+                pendingLoad = false;
+                SDKLog.sdk_log_i("InitPrivateMapData", "开始加载私有化地图");
+                retryCount = 0;
+                handler.removeMessages(0);
+                handler.sendEmptyMessage(0);
+            }
         }
 
         Looper.loop();
