@@ -157,7 +157,11 @@ public class ProtoInputStream {
      * 读取64位双精度浮点数
      */
     public double readDouble() {
-        return Double.longBitsToDouble(readRawVarint64());
+        long bits = 0;
+        for (int i = 0; i < 8; i++) {
+            bits |= (readRawByte() & 0xffL) << (8 * i);
+        }
+        return Double.longBitsToDouble(bits);
     }
 
     /**
@@ -359,7 +363,10 @@ public class ProtoInputStream {
      * 跳过指定字节数
      */
     public void skipRawBytes(int size) {
-        // No bounds check is done, so callers must make sure size fits in what remains.
+        // A negative size, or one longer than what remains, throws.
+        if (size < 0 || size > bufferEnd - bufferPos) {
+            throw new RuntimeException("length error");
+        }
         bufferPos += size;
     }
 
@@ -399,7 +406,11 @@ public class ProtoInputStream {
                 skipRawBytes(readRawVarint32());
                 break;
             case 3:
+                if (++depth > recursionLimit) {
+                    throw new RuntimeException("recursion limit");
+                }
                 skipMessage();
+                depth--;
                 // A group must close with its own end tag; for field 2 that is (2 << 3) | 4 = 20.
                 checkLastTagWas((getTagFieldNumber(tag) << 3) | 4);
                 break;
