@@ -92,6 +92,9 @@ public class QrCodeReader implements BarcodeReader {
     if (bottom - top != right - left) {
       // The width is forced to equal the height, which moves the right edge.
       right = left + (bottom - top);
+      if (right >= image.r()) {
+        throw NotFoundException.getNotFoundInstance();
+      }
     }
 
     int matrixWidth = Math.round((right - left + 1) / moduleSize);
@@ -111,14 +114,14 @@ public class QrCodeReader implements BarcodeReader {
     // Pulls sampling back left if the last column would pass the box. An overshoot larger than
     // half a module is rejected. For example, left 10, right 93 and moduleSize 4 give nudge 2 and
     // last column 12+80=92, so there is no overshoot.
-    int nudgedTooFarRight = left + (int) ((matrixWidth - 1) * moduleSize) - (right - 1);
+    int nudgedTooFarRight = left + (int) ((matrixWidth - 1) * moduleSize) - right;
     if (nudgedTooFarRight > 0) {
       if (nudgedTooFarRight > nudge) {
         throw NotFoundException.getNotFoundInstance();
       }
       left -= nudgedTooFarRight;
     }
-    int nudgedTooFarDown = top + (int) ((matrixHeight - 1) * moduleSize) - (bottom - 1);
+    int nudgedTooFarDown = top + (int) ((matrixHeight - 1) * moduleSize) - bottom;
     if (nudgedTooFarDown > 0) {
       if (nudgedTooFarDown > nudge) {
         throw NotFoundException.getNotFoundInstance();
