@@ -213,6 +213,9 @@ public final class QrMatrixParser {
             column += numColumns;
             row += 4 - ((numColumns + 4) & 0x07);
         }
+        if (row >= numRows) {
+            row -= numRows;
+        }
         visitedMatrix.t(column, row);
         return dataMatrix.l(column, row);
     }
