@@ -1,6 +1,7 @@
 package unnamed;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.lang.reflect.Type;
 import java.util.Map;
 import java.util.TreeMap;
@@ -66,7 +67,8 @@ public final class ReflectiveJsonMapper implements JsonSerializer, JsonDeseriali
                 for (Field field : fields) {
                     String key = field.getName();
                     Type genericType = field.getGenericType();
-                    if (jsonObject.b(key)) {
+                    int modifiers = field.getModifiers();
+                    if (jsonObject.b(key) && !(Modifier.isStatic(modifiers) && Modifier.isFinal(modifiers))) {
                         field.setAccessible(true);
                         field.set(obj, TypeConverter.convert(jsonObject.a(key), genericType));
                     }
