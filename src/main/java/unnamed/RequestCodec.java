@@ -378,7 +378,7 @@ public class RequestCodec extends BaseCodec {
                 RequestBody.Point2 trackPoint = new RequestBody.Point2();
                 // Degrees are scaled to an integer and rounded, e.g. 39.904211 becomes 39904211.
                 trackPoint.y = (int) Math.round(commonTrackPoint.f() * 1E06);//浮点型经纬度转为整型表示
-                trackPoint.x = (int) Math.round(commonTrackPoint.a() * 1.2E06);
+                trackPoint.x = (int) Math.round(commonTrackPoint.a() * 1E06);
                 trackPoint.time = commonTrackPoint.j();
                 // A track point without a type throws here and fails the whole request.
                 trackPoint.type = commonTrackPoint.k().getCode().byteValue();
