@@ -150,14 +150,14 @@ public class RequestLimitStrategy {
         int today = (int) ((now / 1000 + 8 * 60 * 60) % (24 * 60 * 60));
         int MAX_SECONDS_PER_DAY = (24 * 60 * 60);
 
-        // If every bucket starts earlier today, the result stays at a full day (86,400,000 ms).
+        // A bucket that started earlier today is counted from its start tomorrow.
         int minWaitSeconds = MAX_SECONDS_PER_DAY;
         for (int[] span : this.validTimeBuckets) {
             if (span != null && span.length == 2) {
                 if (span[0] <= today && today <= span[1]) {
                     return 0L;
                 }
-                int waitSeconds = span[0] - today;
+                int waitSeconds = span[0] > today ? span[0] - today : span[0] - today + MAX_SECONDS_PER_DAY;
                 if (waitSeconds > 0 && waitSeconds < minWaitSeconds) {
                     minWaitSeconds = waitSeconds;
                 }
