@@ -11,6 +11,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -157,13 +158,14 @@ public class ReturnEmptyHistoryAdapter extends BaseAdapter {
         } else {
             holder.wharfText.setText("提箱码头：");
         }
-        // Only "N" and "W" set a trade label. Any other non-empty value leaves the view's current
-        // text as it is.
+        // Only "N" and "W" set a trade label. Any other value shows the label with no text.
         if (!StringUtils2.isEmpty(items.get(position).getTradeNw()) && !"null".equalsIgnoreCase(items.get(position).getTradeNw())) {
             if ("N".equalsIgnoreCase(items.get(position).getTradeNw())) {
                 holder.tradeText.setText("内外贸：内贸");
             } else if ("W".equalsIgnoreCase(items.get(position).getTradeNw())) {
                 holder.tradeText.setText("内外贸：外贸");
+            } else {
+                holder.tradeText.setText("内外贸：");
             }
         } else {
             holder.tradeText.setText("内外贸：");
@@ -422,11 +424,19 @@ public class ReturnEmptyHistoryAdapter extends BaseAdapter {
                                             public void onResourceReady(Bitmap resource, Transition<? super Bitmap> p) {
 
                                                 // The loading flag is cleared after the dialog
-                                                // opens, on a non-success code, and in onError.
+                                                // opens, on a failed load, on an empty URL, on a
+                                                // non-success code, and in onError.
                                                 showImageDialog(resource);
                                                 AppController.getInstance().hideLoading(true);
                                             }
+
+                                            @Override
+                                            public void onLoadFailed(Drawable errorDrawable) {
+                                                AppController.getInstance().hideLoading(true);
+                                            }
                                         });
+                            } else {
+                                AppController.getInstance().hideLoading(true);
                             }
                         } else {
                             AppController.getInstance().hideLoading(true);
