@@ -27,7 +27,7 @@ public class SessionManager implements ChannelProvider {
         return channel;
     }
 
-    public void clear() {
+    public synchronized void clear() {
         sessions.clear();
         eventQueue.clear();
     }
@@ -36,7 +36,7 @@ public class SessionManager implements ChannelProvider {
         return eventQueue;
     }
 
-    public List<SessionChannel> listSessions() {
+    public synchronized List<SessionChannel> listSessions() {
         return new ArrayList<SessionChannel>(sessions.values());
     }
 
