@@ -335,10 +335,15 @@ public class ShippingNoteTracker {
                 }
             } else {
                 if (!tasks.isEmpty()) {
+                    boolean added = false;
                     for (TaskModel task : tasks) {
                         if (!entries.containsKey(task.getEntrustOrderId())) {
                             addOrder(task);
+                            added = true;
                         }
+                    }
+                    if (!added) {
+                        busy = false;
                     }
                 } else {
                     busy = false;
@@ -515,27 +520,32 @@ public class ShippingNoteTracker {
     }
 
     public final String geocode(String address) {
+        HttpURLConnection conn = null;
         try {
             String encodedAddr = URLEncoder.encode(address, "UTF-8");
             String apiUrl = "https://restapi.amap.com/v3/geocode/geo?address="
                             + encodedAddr + "&output=JSON&key=YOUR_AMAP_KEY";
-            HttpURLConnection conn = (HttpURLConnection) new URL(apiUrl).openConnection();
+            conn = (HttpURLConnection) new URL(apiUrl).openConnection();
             conn.setRequestMethod("GET");
             if (conn.getResponseCode() == 200) {
-                BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()));
-                StringBuilder response = new StringBuilder();
-                String line;
-                while ((line = reader.readLine()) != null) {
-                    response.append(line);
+                try (BufferedReader reader = new BufferedReader(new InputStreamReader(conn.getInputStream()))) {
+                    StringBuilder response = new StringBuilder();
+                    String line;
+                    while ((line = reader.readLine()) != null) {
+                        response.append(line);
+                    }
+                    // The body is returned only for HTTP 200 and when it holds the literal text
+                    // "status":"1" with no spaces. Otherwise null is returned and the caller skips
+                    // that point. Lines are joined without newlines.
+                    return response.toString().contains("\"status\":\"1\"") ? response.toString() : null;
                 }
-                reader.close();
-                // The body is returned only for HTTP 200 and when it holds the literal text
-                // "status":"1" with no spaces. Otherwise null is returned and the caller skips
-                // that point. Lines are joined without newlines.
-                return response.toString().contains("\"status\":\"1\"") ? response.toString() : null;
             }
         } catch (Exception ex) {
             Log.e("NewLocationSDKTools", "调用高德地图接口失败: " + address, ex);
+        } finally {
+            if (conn != null) {
+                conn.disconnect();
+            }
         }
         return null;
     }
