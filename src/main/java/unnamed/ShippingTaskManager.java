@@ -72,8 +72,8 @@ public class ShippingTaskManager {
 
     /**
      * Blocks processQueue from re-entering while an addTask request is outstanding. It is cleared
-     * when onOrderAdded fires, when there is nothing to add, or when addTask throws before its
-     * request is sent.
+     * when onOrderAdded fires, when there is nothing to add, or when adding a task does not
+     * complete.
      */
     public boolean isBusy = false;
 
@@ -375,13 +375,20 @@ public class ShippingTaskManager {
                     } else {
                         isBusy = false;
                     }
+                } else {
+                    isBusy = false;
                 }
             } else {
                 if (taskList.size() > 0) {
+                    boolean added = false;
                     for (TaskModel taskModel : taskList) {
                         if (!orderCache.containsKey(taskModel.getEntrustOrderId())) {
                             addTask(taskModel);
+                            added = true;
                         }
+                    }
+                    if (!added) {
+                        isBusy = false;
                     }
                 } else {
                     isBusy = false;
@@ -416,6 +423,7 @@ public class ShippingTaskManager {
                         try {
                             JSONObject jsonObject = parseResponse(msg);
                             if (jsonObject == null) {
+                                isBusy = false;
                                 return;
                             }
                             if ("000000".equalsIgnoreCase(jsonObject.getString("errorNo"))) {
@@ -440,7 +448,8 @@ public class ShippingTaskManager {
                                 //卸货点位置名称
                                 info.setEndLocationText(item.getUnEnAddress());
 
-                                //在子线程中获取经纬度，并等待其结束
+                                //在子线程中获取经纬度，结束后回到主线程继续
+                                final boolean listsFlag = hasLists;
                                 Thread thread = new Thread(new Runnable() {
                                     @Override
                                     public void run() {
@@ -469,26 +478,34 @@ public class ShippingTaskManager {
                                             //卸货点国家行政区划代码
                                             info.setEndCountrySubdivisionCode(GeoParser.getSubdivisionCode(info.getEndLatitude().toString(), info.getEndLongitude().toString()));
                                         }
+
+                                        // Back on the main looper once geocoding has set the fields
+                                        // checked below.
+                                        new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                            @Override
+                                            public void run() {
+                                                // Reported only when both subdivision codes resolved.
+                                                if (info.getStartCountrySubdivisionCode() != null && info.getEndCountrySubdivisionCode() != null) {
+                                                    callback.onOrderAdded(info, listsFlag);
+                                                }
+                                                isBusy = false;
+                                            }
+                                        });
                                     }
                                 });
                                 thread.start();
-                                // join makes this handler wait for geocoding, so the fields
-                                // checked below are already set.
-                                thread.join();
-
-                                // Reported only when both subdivision codes resolved.
-                                if (info.getStartCountrySubdivisionCode() != null && info.getEndCountrySubdivisionCode() != null) {
-                                    callback.onOrderAdded(info, hasLists);
-                                    isBusy = false;
-                                }
                             } else {
                                 Log.i("新增任务失败", jsonObject.getString("errorMsg"));
+                                isBusy = false;
                             }
-                        } catch (JSONException | InterruptedException e) {
+                        } catch (JSONException e) {
                             e.printStackTrace();
+                            isBusy = false;
                         }
                     }
                 }, MyApplication.getInstance().getRequestQueue(), "", 0, false, true);
+            } else {
+                isBusy = false;
             }
         } catch (Exception e) {
             e.printStackTrace();
