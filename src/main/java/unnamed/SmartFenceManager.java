@@ -175,6 +175,9 @@ public class SmartFenceManager {
                 continue;
             }
 
+            if (record.markerOverlay != null && !record.markerOverlay.isRemoved()) {
+                record.markerOverlay.remove();
+            }
             record.info = fenceInfo;
             record.fillOverlay = SdkFunctionImp.getInstance().drawAoi(points, 2, color, color);
 
@@ -230,10 +233,12 @@ public class SmartFenceManager {
             return;
         }
 
+        List<String> laneIds = new ArrayList<>();
         for (SmartElectronicFenceInfo fenceInfo : fenceInfoList) {
             if (!"3".equals(fenceInfo.getFenceObjType()) || !"2".equals(fenceInfo.getAoiType())) {
                 continue;
             }
+            laneIds.add(fenceInfo.getId());
             Log.d("DoeJ3", "判断是否需要移出智能车道文字");
             // When shouldRedrawLane returns true it has already removed the old markers.
             if (!shouldRedrawLane(zoom, fenceInfo)) {
@@ -249,6 +254,20 @@ public class SmartFenceManager {
             record.zoom = zoom;
             record.markers = markers;
             laneRecords.put(fenceInfo.getId(), record);
+        }
+
+        Iterator<Map.Entry<String, LaneRecord>> laneIterator = laneRecords.entrySet().iterator();
+        while (laneIterator.hasNext()) {
+            Map.Entry<String, LaneRecord> entry = laneIterator.next();
+            if (!laneIds.contains(entry.getKey())) {
+                LaneRecord staleRecord = entry.getValue();
+                if (staleRecord != null && staleRecord.markers != null) {
+                    for (Marker marker : staleRecord.markers) {
+                        marker.remove();
+                    }
+                }
+                laneIterator.remove();
+            }
         }
     }
 
