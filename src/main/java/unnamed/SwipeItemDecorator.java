@@ -49,7 +49,8 @@ public class SwipeItemDecorator implements ItemTouchUiCallbacks {
     }
 
     @Override
-    public void onItemCleared(View view) {
+    public void onItemClear(View view) {
+        onItemSelected(view);
     }
 
     /**
