@@ -12,7 +12,7 @@ public final class TableBuilder extends g4 {
         // an empty vector.
         builder.startVector(4, data.length, 4);
         for (int index = data.length - 1; index >= 0; index--) {
-            builder.addOffset(data[index]);
+            builder.addInt(data[index]);
         }
         return builder.endVector();
     }
