@@ -118,6 +118,10 @@ public class TicketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // Task types map to fixed slots: R1, R2, D1, D2. Other types are ignored, and a
             // repeated type overwrites the earlier one.
             List<Ticket.TicketTask> ticketTaskList = ticket.getTaskList();
+            ticketViewHolder.ctnNo1.setText("");
+            ticketViewHolder.ctnNo2.setText("");
+            ticketViewHolder.ctnNo3.setText("");
+            ticketViewHolder.ctnNo4.setText("");
             if (ticketTaskList!= null && ticketTaskList.size()>0 ){
                 for (Ticket.TicketTask task : ticketTaskList){
                     switch (task.getTaskType()){
@@ -142,6 +146,8 @@ public class TicketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // The port name is only written when a source code is present.
             if (StringUtil.isNotEmpty(ticket.getSourceCode())){
                 ticketViewHolder.portName.setText(Port.getPortName(ticket.getSourceCode()));
+            } else {
+                ticketViewHolder.portName.setText("");
             }
 
             ticketViewHolder.time.setText(ticket.getCreateTime());
