@@ -164,6 +164,8 @@ public class TicketTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     taskViewHolder.naviInfoView.setVisibility(View.VISIBLE);
                     taskViewHolder.naviInfoView.setText("导航系统升级中，请按小票作业");
                 }
+            } else {
+                taskViewHolder.taskHeaderLayout.setVisibility(View.GONE);
             }
 
             // Task type codes R1, R2, D1 and D2 match ignoring case. Any other value, or an empty
@@ -205,6 +207,8 @@ public class TicketTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             // Rows whose source code is BLCT3 hide the whole door-flag row.
             if ("BLCT3".equals(ticketTask.getSourceCode())) {
                 taskViewHolder.doorFlagLayout.setVisibility(View.GONE);
+            } else {
+                taskViewHolder.doorFlagLayout.setVisibility(View.VISIBLE);
             }
             taskViewHolder.tradeNwView.setText(ticketTask.getTradeNw());
             taskViewHolder.ctnOperatorView.setText(ticketTask.getCtnOperator());
