@@ -33,6 +33,7 @@ public final class UpcAReader extends UpcEanReader {
 			throw FormatException.getFormatInstance();
 		}
 		Result2 upcaResult = new Result2(text.substring(1), null, result.getResultPoints(), BarcodeFormat.UPC_A);
+		upcaResult.setResultMetadata(result.getResultMetadata());
 		return upcaResult;
 	}
 
