@@ -191,11 +191,10 @@ public class RequestCodec extends BaseCodec {
             // decompress.
             if (messageEnvelope.g().b()) {
                 try {
-                    // On a decompression failure the raw bytes are parsed as they are; if that
-                    // parse fails the status becomes RES_DEC_ERROR.
                     bs = CompressUtil.decompress(bs);
                 } catch (Exception e) {
-                    // ignore decompress error
+                    // rethrown so the outer catch marks the payload RES_DEC_ERROR
+                    throw e;
                 }
             }
             // A null payload fails here on bs.length and is reported as RES_DEC_ERROR.
