@@ -577,12 +577,12 @@ public class JZSubmitActivity extends BaseActivity2 implements Handler.Callback,
     public final String validateUpdateInput() {
         String jobNoText = jobNoUpdateEdit.getText().toString();
         String msgDESC = "";
-        // Same rule as validateBoxInput. availableBoxCount > 0 means the slot came from the server
-        // list, so the time check is skipped.
+        // Same rule as validateBoxInput. availableBoxCount > 0 means the slot comes from the server
+        // list, so a slot must be chosen and the time check is skipped.
         if (jobNoText.replace(" ", "").length() == 0) {
             return "作业号不能为空";
         } else if (availableBoxCount>0) {
-            return msgDESC;
+            return TextUtils.isEmpty(updateDate) ? "请选择预约时间段" : msgDESC;
         } else {
             // selectedEndTime is set only by the fallback hour spinner. For a server slot it is
             // never used, because availableBoxCount > 0 returns earlier.
