@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.melvavio.nbport.AppScreens;
 import com.melvavio.nbport.R;
 import com.melvavio.nbport.ui.activity.TingPaiSearchActivity;
+import com.melvavio.stubserver.StubHandler;
 import com.melvavio.stubserver.StubServer;
 
 import org.junit.After;
@@ -75,5 +76,20 @@ public class TingPaiSearchTest {
         ((EditText) screen.findViewById(R.id.et_truck_no)).setText("Z99999");
         screen.findViewById(R.id.btn_search).performClick();
         assertTrue(AppScreens.stepUntil(() -> "未查询到停牌信息".equals(AppScreens.latestToastText()), 10_000));
+    }
+
+    /** A search the server answers as done but without data finds no suspension and says so. */
+    @Test
+    public void answerWithoutDataIsTold() {
+        StubHandler select = StubServer.ROUTES.get("inportPass/selectOperateCar");
+        StubServer.ROUTES.put("inportPass/selectOperateCar", call -> "{\"errorNo\":\"000000\",\"errorMsg\":\"成功\"}");
+        try {
+            TingPaiSearchActivity screen = Robolectric.buildActivity(TingPaiSearchActivity.class).setup().get();
+            ((EditText) screen.findViewById(R.id.et_truck_no)).setText("A12345");
+            screen.findViewById(R.id.btn_search).performClick();
+            assertTrue(AppScreens.stepUntil(() -> "未查到停牌信息".equals(AppScreens.latestToastText()), 10_000));
+        } finally {
+            StubServer.ROUTES.put("inportPass/selectOperateCar", select);
+        }
     }
 }
