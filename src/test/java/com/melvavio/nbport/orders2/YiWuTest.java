@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.melvavio.nbport.AppScreens;
 import com.melvavio.nbport.R;
 import com.melvavio.nbport.ui.activity.ShowYiWuDetailActivity;
+import com.melvavio.stubserver.StubHandler;
 import com.melvavio.stubserver.StubServer;
 
 import org.junit.After;
@@ -17,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** 义乌港进仓预约: an appointment's detail shows its current node and cancels it; a cancelled one can't be cancelled again. */
@@ -52,5 +54,22 @@ public class YiWuTest {
         assertTrue(AppScreens.stepUntil(detail::isFinishing, 10_000));
         assertEquals("取消成功", AppScreens.latestToastText());
         assertEquals("1", Orders2.post("appYwDryPort/driverCancel", "{\"planNumber\":\"" + plan + "\"}").getString("status"));
+    }
+
+    /** A detail the server fails to answer closes its loading spinner and tells of the failure. */
+    @Test
+    public void failedDetailClosesTheSpinner() {
+        StubHandler detailRoute = StubServer.ROUTES.get("appYwDryPort/queryDriverOrderDetail");
+        StubServer.ROUTES.put("appYwDryPort/queryDriverOrderDetail", call -> {
+            throw new IllegalStateException("down");
+        });
+        try {
+            Intent open = new Intent(Orders2.app(), ShowYiWuDetailActivity.class).putExtra("planNumber", "YW0");
+            ShowYiWuDetailActivity detail = Robolectric.buildActivity(ShowYiWuDetailActivity.class, open).setup().get();
+            assertTrue(AppScreens.stepUntil(() -> AppScreens.latestToastText() != null, 10_000));
+            assertFalse(detail.loadingDialog.isShowing());
+        } finally {
+            StubServer.ROUTES.put("appYwDryPort/queryDriverOrderDetail", detailRoute);
+        }
     }
 }
