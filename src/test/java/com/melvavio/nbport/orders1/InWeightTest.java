@@ -175,6 +175,40 @@ public class InWeightTest {
                 && String.valueOf(nextSlots.getAdapter().getItem(2)).endsWith("余量：1"), 10_000));
     }
 
+    /** A slot container's booking changed from its detail with no slot picked is refused: 请选择预约时间段. */
+    @Test
+    public void slotBookingChangeNeedsASlot() {
+        JZSubmitActivity jz = Robolectric.buildActivity(JZSubmitActivity.class).setup().get();
+        jz.findViewById(R.id.tv_wharf).performClick();
+        ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.indexPopWinList)).performItemClick(null, 2, 2);
+        ((EditText) jz.findViewById(R.id.boxTv)).setText("OOLU1122334");
+        jz.findViewById(R.id.getPackInfo).performClick();
+        Orders1.pickItem(0);
+        Orders1.dialogSaying(MessageDialog.class, "冷藏箱进港前请确认已插电预冷").confirmButton.performClick();
+        Spinner slots = jz.findViewById(R.id.spinner);
+        assertTrue(AppScreens.stepUntil(() -> slots.getAdapter().getCount() == 9, 10_000));
+        slots.setSelection(2);
+        AppScreens.stepUntil(() -> false, 300);
+        jz.findViewById(R.id.saveBt).performClick();
+        ((EditText) jz.findViewById(R.id.enterportId)).setText("A12345");
+        jz.findViewById(R.id.sureButton).performClick();
+        Orders1.dialogSaying(MessageDialog.class, "预约成功，请按时进箱");
+
+        OrderQueryActivity query = Robolectric.buildActivity(OrderQueryActivity.class,
+                new Intent().putExtra("showListType", "jz")).setup().get();
+        ListView list = query.findViewById(R.id.orderquerylistview);
+        assertTrue(AppScreens.stepUntil(() -> Orders1.rows(list).contains("A12345"), 10_000));
+        list.performItemClick(null, 1, 1);
+        ShowInWeightOrderDetailActivity detail = Robolectric.buildActivity(ShowInWeightOrderDetailActivity.class,
+                AppScreens.awaitStarted(ShowInWeightOrderDetailActivity.class, 10_000)).setup().get();
+        Spinner hours = detail.findViewById(R.id.spinnerUpdate);
+        detail.findViewById(R.id.reset_button).performClick();
+        assertTrue(AppScreens.stepUntil(() -> hours.getAdapter().getCount() == 9, 10_000));
+        detail.findViewById(R.id.sureButtonUpdate).performClick();
+        assertEquals("请选择预约时间段", AppScreens.latestToastText());
+    }
+
     /**
      * A hazardous container's form shows the escort row with the driver's default escort; its slots are the hours of its
      * window, still open, and one of them books it; its order cannot be modified; a container the server does not hold
