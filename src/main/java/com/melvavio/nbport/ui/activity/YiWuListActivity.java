@@ -1238,7 +1238,7 @@ if (histories == null) {
         // screen.
         if (rl_choose_task.getVisibility() == View.VISIBLE) {
             Animation animation = AnimationUtils.loadAnimation(this, R.anim.dialog_share_exit);
-            rl_choose_anim.setAnimation(animation);
+            rl_choose_task.setAnimation(animation);
             rl_choose_task.setVisibility(View.GONE);
         } else {
         super.onBackPressed();}
