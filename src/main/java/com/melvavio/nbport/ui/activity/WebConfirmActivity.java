@@ -102,7 +102,7 @@ public class WebConfirmActivity extends BaseActivity2 {
         // 获取H5地址
         h5Url = extras.getString("h5Url");
 
-        if (!TextUtils.isEmpty(h5Url) || "".equals(h5Url)) {
+        if (!TextUtils.isEmpty(h5Url)) {
             // 建立cookie
             WebManager.getInstance().syncCookie(webView, getApplicationContext());
 
@@ -152,7 +152,7 @@ public class WebConfirmActivity extends BaseActivity2 {
                     return true;
                 } else if (url.startsWith("http:") || url.startsWith("https:")) {
                     view.loadUrl(url);
-                    return false;
+                    return true;
                 } else {
                     try {
                         // 启用隐式Intent
