@@ -75,7 +75,7 @@ public class WebActivity extends BaseActivity2 {
                 return true;
             }
         });
-        if (!TextUtils.isEmpty((url = bundle.getString("h5Url"))) || "".equals(url)) {
+        if (!TextUtils.isEmpty((url = bundle.getString("h5Url")))) {
             WebManager.getInstance().initWebView(webView, getApplicationContext());
             webView.addJavascriptInterface(new ImageListener(this), "imageListener");
             webView.loadUrl(url);
