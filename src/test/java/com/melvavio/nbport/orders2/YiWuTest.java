@@ -1,12 +1,17 @@
 package com.melvavio.nbport.orders2;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.melvavio.nbport.AppScreens;
 import com.melvavio.nbport.R;
 import com.melvavio.nbport.ui.activity.ShowYiWuDetailActivity;
+import com.melvavio.nbport.ui.activity.YiWuListActivity;
+import com.melvavio.nbport.ui.view.XListView;
 import com.melvavio.stubserver.StubHandler;
 import com.melvavio.stubserver.StubServer;
 
@@ -16,12 +21,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** 义乌港进仓预约: an appointment's detail shows its current node and cancels it; a cancelled one can't be cancelled again. */
+/**
+ * 义乌港进仓预约: an appointment's detail shows its current node and cancels it; a cancelled one can't be cancelled again.
+ * The list comes back from its first page; a failed detail or submission closes its loading dialog.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class YiWuTest {
 
@@ -71,5 +81,49 @@ public class YiWuTest {
         } finally {
             StubServer.ROUTES.put("appYwDryPort/queryDriverOrderDetail", detailRoute);
         }
+    }
+
+    /** Coming back to the list after loading a second page shows the list from its first page again. */
+    @Test
+    public void listComesBackFromItsFirstPage() throws Exception {
+        for (int i = 0; i < 11; i++) {
+            Orders2.post("appYwDryPort/driverAppointment", "{\"purpose\":\"直装\",\"licence\":\"浙B12345\"}");
+        }
+        ActivityController<YiWuListActivity> screen = Robolectric.buildActivity(YiWuListActivity.class).setup();
+        XListView receipts = screen.get().findViewById(R.id.receiptListview);
+        assertTrue(AppScreens.stepUntil(() -> rows(receipts) == 10, 10_000));
+        receipts.listener.onLoadMore();
+        assertTrue(AppScreens.stepUntil(() -> rows(receipts) == 11, 10_000));
+
+        screen.pause().resume();
+        assertTrue(AppScreens.stepUntil(() -> rows(receipts) != 11, 10_000));
+        assertEquals(10, rows(receipts));
+    }
+
+    /** A submission the server fails closes the loading dialog and says so. */
+    @Test
+    public void failedSubmissionClosesTheLoadingDialog() {
+        YiWuListActivity screen = Robolectric.buildActivity(YiWuListActivity.class).setup().get();
+        ListView receipts = screen.findViewById(R.id.receiptListview);
+        View form = receipts.getAdapter().getView(receipts.getHeaderViewsCount() - 1, null, receipts);
+        ((TextView) form.findViewById(R.id.et_warehouse_num)).setText("12");
+        ((TextView) form.findViewById(R.id.et_in_box1)).setText("MSKU1234567");
+        StubHandler appointment = StubServer.ROUTES.get("appYwDryPort/driverAppointment");
+        StubServer.ROUTES.put("appYwDryPort/driverAppointment", call -> {
+            throw new IllegalStateException("down");
+        });
+        try {
+            form.findViewById(R.id.btn_submit).performClick();
+            Dialog loading = Orders2.latestDialog();
+            assertTrue(loading.isShowing());
+            assertTrue(AppScreens.stepUntil(() -> !loading.isShowing(), 10_000));
+            assertNotNull(AppScreens.latestToastText());
+        } finally {
+            StubServer.ROUTES.put("appYwDryPort/driverAppointment", appointment);
+        }
+    }
+
+    private static int rows(ListView list) {
+        return ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter().getCount();
     }
 }
