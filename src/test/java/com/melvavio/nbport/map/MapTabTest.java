@@ -21,6 +21,7 @@ import com.melvavio.nbport.ui.activity.DriverHomeActivity;
 import com.melvavio.nbport.ui.activity.MapNaviActivity;
 import com.melvavio.nbport.ui.activity.NaviActivity;
 import com.melvavio.nbport.ui.activity.TransportTaskHistoryActivity;
+import com.melvavio.stubserver.StubHandler;
 import com.melvavio.stubserver.StubServer;
 import com.melvavio.stubserver.TransportTaskRoutes;
 
@@ -36,6 +37,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -161,6 +163,27 @@ public class MapTabTest {
                 .setup().get();
         assertTrue(AppScreens.stepUntil(
                 () -> AppScreens.visibleTexts(page.getWindow().getDecorView()).contains("梅山堆场"), 10_000));
+    }
+
+    /** A load that failed says so; a refresh that then finds no task says there is none, not that it failed. */
+    @Test
+    public void historyRefreshAfterAFailureSaysThereIsNone() {
+        StubHandler history = StubServer.ROUTES.get("transport_task_history");
+        StubServer.ROUTES.put("transport_task_history", call -> {
+            throw new IllegalStateException("down");
+        });
+        try {
+            TransportTaskHistoryActivity page = Robolectric.buildActivity(TransportTaskHistoryActivity.class).setup().get();
+            TextView empty = page.findViewById(R.id.transport_history_empty);
+            assertTrue(AppScreens.stepUntil(() -> empty.getText().toString().startsWith("历史任务加载失败"), 10_000));
+            StubServer.ROUTES.put("transport_task_history",
+                    call -> com.alibaba.fastjson.JSON.parseObject("{\"code\":\"0000\",\"success\":true,\"result\":[]}"));
+            page.loadHistory();
+            assertTrue(AppScreens.stepUntil(() -> !page.refreshLayout.isRefreshing(), 10_000));
+            assertEquals("暂无历史任务", empty.getText().toString());
+        } finally {
+            StubServer.ROUTES.put("transport_task_history", history);
+        }
     }
 
     /** The first visible view showing exactly this text, or null. */
