@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -88,6 +89,22 @@ public class IndexMoreTest {
         camera.receiveResult(shot[0].intent, Activity.RESULT_OK, new Intent());
         Intent image = AppScreens.awaitStarted(ShowImageActivity.class, 5_000);
         assertEquals(more.photographFile.getAbsolutePath(), image.getStringExtra("file_path"));
+    }
+
+    /** The screen is recreated while the camera is open: the photo still reaches the image screen. */
+    @Test
+    public void photoTakenWhileTheScreenWasRecreatedReachesTheImageScreen() {
+        AppScreens.forgetFileProviderRoots();
+        PrefsStore.setJobStatus(A2Session.app(), true);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ActivityController<IndexMoreActivity> screen = Robolectric.buildActivity(IndexMoreActivity.class).setup();
+        DriverHomeTest.tapTile(screen.get().findViewById(R.id.gv_items2), "拍照预录入");
+        ShadowActivity.IntentForResult[] shot = new ShadowActivity.IntentForResult[1];
+        assertTrue(AppScreens.stepUntil(() -> (shot[0] = shadowOf(screen.get()).getNextStartedActivityForResult()) != null
+                && MediaStore.ACTION_IMAGE_CAPTURE.equals(shot[0].intent.getAction()), 10_000));
+        String photo = screen.get().photographFile.getAbsolutePath();
+        screen.recreate().get().onActivityResult(shot[0].requestCode, Activity.RESULT_OK, new Intent());
+        assertEquals(photo, AppScreens.awaitStarted(ShowImageActivity.class, 5_000).getStringExtra("file_path"));
     }
 
     @Test
