@@ -6,6 +6,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.EditText;
@@ -201,6 +203,29 @@ public class InPortNaviTest {
     /** Minimised, the navigation leaves a floating button over other apps; tapping it brings the navigation back. */
     @Test
     public void minimisedNavigationLeavesAFloatingButton() {
+        floatingButton().performClick();
+        AppScreens.awaitStarted(NaviActivity.class, 5_000);
+    }
+
+    /** Dragged, the floating button follows the finger (its window moves with it) and brings nothing back. */
+    @Test
+    public void draggedFloatingButtonDoesNotOpenTheNavigation() {
+        View button = floatingButton();
+        // The finger goes 100 px right; the button under it stays at the same place in its own window.
+        for (int action : new int[] {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            int rawX = action == MotionEvent.ACTION_DOWN ? 110 : 210;
+            MotionEvent event = MotionEvent.obtain(0, 0, action, rawX, 110, 0);
+            event.offsetLocation(10 - rawX, -100);
+            button.dispatchTouchEvent(event);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            assertTrue("navigation opened", !NaviActivity.class.getName().equals(next.getComponent().getClassName()));
+        }
+    }
+
+    /** The floating button that minimising the navigation leaves. */
+    View floatingButton() {
         // The system creates the bound service and hands its binder to the activity.
         ServiceController<FloatingNaviWindowService> floating = Robolectric.buildService(FloatingNaviWindowService.class);
         shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
@@ -212,8 +237,7 @@ public class InPortNaviTest {
         View button = ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews().stream()
                 .<View>map(v -> v.findViewById(R.id.float_layout)).filter(v -> v != null).findFirst().orElse(null);
         assertTrue("no floating button", button != null);
-        button.performClick();
-        AppScreens.awaitStarted(NaviActivity.class, 5_000);
+        return button;
     }
 
     /** The fleet's trucks around are drawn; switched off in the settings, the reports stop asking for them and they go. */
