@@ -14,6 +14,7 @@ import com.melvavio.nbport.model.PreInputModel;
 import com.melvavio.nbport.ui.activity.PreDataImageChange;
 import com.melvavio.nbport.ui.activity.PreInputDataActivity;
 import com.melvavio.nbport.ui.activity.PreInputDataSubmitActivity2;
+import com.melvavio.nbport.ui.view.CommentListView;
 import com.melvavio.nbport.view.PreInputDataView;
 import com.melvavio.stubserver.StubServer;
 
@@ -147,5 +148,17 @@ public class PreEntryTest {
         Orders1.dialogSaying(MessageDialog.class, "该提（运）单对应多个箱主").confirmButton.performClick();
         TextView trade = form.findViewById(R.id.txt_nw);
         assertTrue(AppScreens.stepUntil(() -> "内贸".equals(trade.getText().toString()), 10_000));
+    }
+
+    /** With the bill number given and the first bill row still empty, 添加 adds a second bill row. */
+    @Test
+    public void addBillRowToAnEmptyRow() {
+        PreInputDataActivity pre = Robolectric.buildActivity(PreInputDataActivity.class).setup().get();
+        pre.findViewById(R.id.txt_querry_without_serno).performClick();
+        PreInputDataSubmitActivity2 form = Robolectric.buildActivity(PreInputDataSubmitActivity2.class,
+                AppScreens.awaitStarted(PreInputDataSubmitActivity2.class, 10_000)).setup().get();
+        enter(form, R.id.pid_blno, "BL240602");
+        form.findViewById(R.id.txt_add).performClick();
+        assertEquals(2, ((CommentListView) form.findViewById(R.id.commentListView)).getData().size());
     }
 }
