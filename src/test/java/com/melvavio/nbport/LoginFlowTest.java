@@ -18,6 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import unnamed.HttpClient2;
 import unnamed.PermissionUtils3;
 
 import static org.junit.Assert.assertEquals;
@@ -66,6 +67,21 @@ public class LoginFlowTest {
         AppScreens.stepUntil(() -> AppScreens.latestToastText() != null, 10_000);
         assertEquals("用户名或密码错误", AppScreens.latestToastText());
         assertFalse(login.isFinishing());
+    }
+
+    /** A 401 that came while logged out does not keep a later expired session from leading to the login screen. */
+    @Test
+    public void expiredSessionLeadsToLoginAfterAnEarlier401() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        String url = app.getString(R.string.new_api_base_url) + app.getString(R.string.new_user_role_info);
+        HttpClient2.get(url, app, false, null);
+        AppScreens.stepUntil(() -> false, 1_000);
+        logIn(Robolectric.buildActivity(LoginActivity.class).setup().get(), "13800000001", "abc12345");
+        AppScreens.awaitStarted(DriverHomeActivity.class, 20_000);
+        server.stop();
+        startServer();
+        HttpClient2.get(url, app, false, null);
+        AppScreens.awaitStarted(LoginActivity.class, 10_000);
     }
 
     private static void logIn(LoginActivity login, String phone, String password) {
