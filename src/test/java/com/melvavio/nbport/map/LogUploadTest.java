@@ -70,4 +70,24 @@ public class LogUploadTest {
         // An archive that reached the server is deleted (one that failed stays for the next try).
         assertFalse(Arrays.stream(log.getParentFile().list()).anyMatch(name -> name.endsWith(".zip")));
     }
+
+    /** With no log of the last two days there is nothing to send, and the progress closes all the same. */
+    @Test
+    public void noRecentLogStillClosesTheProgress() {
+        File[] present = new File(A2Session.app().getExternalFilesDir(""), "Logs").listFiles();
+        for (File f : present == null ? new File[0] : present) {
+            f.delete();
+        }
+        long now = SystemClock.uptimeMillis();
+        inPort.navi.findViewById(R.id.ry_speed_area)
+                .dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertTrue("no upload dialog", AppScreens.stepUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "上传日志".contentEquals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()), 10_000));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertTrue("no progress", AppScreens.stepUntil(
+                () -> ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog, 5_000));
+        ProgressDialog progress = (ProgressDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue("progress stays", AppScreens.stepUntil(() -> !progress.isShowing(), 10_000));
+        assertTrue(MapRoutes.logUploads(inPort.tab.server.state).isEmpty());
+    }
 }
