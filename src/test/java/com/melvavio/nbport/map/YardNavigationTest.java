@@ -5,11 +5,13 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.melvavio.nbport.AppScreens;
 import com.melvavio.nbport.R;
 import com.melvavio.nbport.homes.A2Session;
 import com.melvavio.nbport.ui.activity.LiftingEmpty;
 import com.melvavio.stubserver.MapRoutes;
+import com.melvavio.stubserver.StubHandler;
 import com.melvavio.stubserver.StubServer;
 
 import org.junit.After;
@@ -20,6 +22,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 import okhttp3.MediaType;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -27,6 +31,7 @@ import okhttp3.RequestBody;
 import unnamed.PrefsStore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,5 +76,31 @@ public class YardNavigationTest {
                 map.getDataString());
         assertTrue("not reported", AppScreens.stepUntil(() -> !MapRoutes.yardNavigations(server.state).isEmpty(), 10_000));
         assertEquals("baidu", MapRoutes.yardNavigations(server.state).get(0).getString("navigationMap"));
+    }
+
+    /** A yard the server has no coordinates for offers no map app, and the list stays open. */
+    @Test
+    public void yardWithoutCoordinatesLeavesTheListOpen() {
+        StubHandler yardInfo = StubServer.ROUTES.get("preEntry/getYardInfoByYardId");
+        AtomicBoolean answered = new AtomicBoolean();
+        StubServer.ROUTES.put("preEntry/getYardInfoByYardId", call -> {
+            JSONObject reply = (JSONObject) yardInfo.handle(call);
+            reply.getJSONObject("data").fluentPut("longitude", "").fluentPut("latitude", "");
+            answered.set(true);
+            return reply;
+        });
+        try {
+            LiftingEmpty screen = Robolectric.buildActivity(LiftingEmpty.class).setup().get();
+            ListView list = screen.findViewById(R.id.orderTZlistview);
+            assertTrue(AppScreens.stepUntil(() -> screen.adapter != null && screen.adapter.getCount() > 0, 10_000));
+            screen.adapter.getView(0, null, list).findViewById(R.id.iv_navi).performClick();
+            assertTrue(AppScreens.stepUntil(answered::get, 10_000));
+            AppScreens.stepUntil(() -> false, 1_500);
+            Dialog latest = ShadowDialog.getLatestDialog();
+            assertTrue("map choice shown", latest == null || !latest.isShowing() || latest.findViewById(R.id.go_baidu) == null);
+            assertFalse(screen.isFinishing());
+        } finally {
+            StubServer.ROUTES.put("preEntry/getYardInfoByYardId", yardInfo);
+        }
     }
 }
