@@ -31,6 +31,7 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import unnamed.PrefsStore;
+import unnamed.PrivateMapDataLoader;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -128,6 +129,18 @@ public class GuestNaviTest {
         MapRoutes.publishParkPackage(server.state, "BLCTMS", "BLCTMS 梅山码头私有地图数据 2");
         screen.pause().stop().destroy();
         screen = Robolectric.buildActivity(SocialVehicleNaviActivity.class, opened).setup();
+        assertTrue("not updated", AppScreens.stepUntil(() -> new String(readQuietly(park),
+                StandardCharsets.UTF_8).equals("BLCTMS 梅山码头私有地图数据 2"), 15_000));
+    }
+
+    /** A loader told to load as soon as it is made (its thread not yet running) still loads the new package. */
+    @Test
+    public void privateMapDataLoaderToldAtOnceLoads() {
+        assertTrue("not loaded", AppScreens.stepUntil(() -> MapRoutes.navigationEvents(server.state).stream()
+                .anyMatch(e -> "地图加载成功".equals(e.getString("remark"))), 15_000));
+        File park = new File(A2Session.app().getFilesDir(), "BaiduMapSDK/PrivateData/DataDir/BLCTMS.dat");
+        MapRoutes.publishParkPackage(server.state, "BLCTMS", "BLCTMS 梅山码头私有地图数据 2");
+        new PrivateMapDataLoader().startLoad();
         assertTrue("not updated", AppScreens.stepUntil(() -> new String(readQuietly(park),
                 StandardCharsets.UTF_8).equals("BLCTMS 梅山码头私有地图数据 2"), 15_000));
     }
