@@ -22,6 +22,7 @@ import com.hdgq.locationlib.listener.OnResultListener;
 import com.melvavio.nbport.AppScreens;
 import com.melvavio.nbport.MyApplication;
 import com.melvavio.nbport.R;
+import com.melvavio.nbport.model.TaskModel;
 import com.melvavio.nbport.ui.activity.JZSubmitActivity;
 import com.melvavio.nbport.ui.activity.LiftingEmpty;
 import com.melvavio.nbport.ui.activity.LiftingEmptySubmit;
@@ -49,11 +50,13 @@ import unnamed.EditDialog;
 import unnamed.MessageDialog;
 import unnamed.PermissionUtils2;
 import unnamed.PrefsStore;
+import unnamed.ShippingTaskManager;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
@@ -380,6 +383,44 @@ public class TransportTaskTest {
         assertEquals("EO240601001", started.getShippingNoteNumber());
         assertEquals("330206", started.getStartCountrySubdivisionCode());
         assertEquals("330206", started.getEndCountrySubdivisionCode());
+    }
+
+    /** The driver's first task is not for the freight platform (netFlag N): a platform task listed later is still registered. */
+    @Test
+    public void platformTaskAfterAnOffPlatformOneIsRegistered() {
+        List<ShippingNoteInfo> added = new CopyOnWriteArrayList<>();
+        ShippingTaskManager sdk = new ShippingTaskManager();
+        sdk.context = RuntimeEnvironment.getApplication();
+        sdk.callback = new ShippingTaskManager.Callback() {
+            public void onAuthFailed(String errorCode, String errorMessage) {
+            }
+
+            public void onTasksLoaded(List<ShippingNoteInfo> orderInfos) {
+            }
+
+            public void onOrderAdded(ShippingNoteInfo orderInfo, boolean hasLists) {
+                added.add(orderInfo);
+            }
+
+            public void onOrderStart(ShippingNoteInfo orderInfo) {
+            }
+
+            public void onOrderStop(ShippingNoteInfo orderInfo) {
+            }
+        };
+        TaskModel offPlatform = new TaskModel();
+        offPlatform.setEntrustOrderId("EO240601002");
+        offPlatform.setNetFlag("N");
+        sdk.taskList.add(offPlatform);
+        sdk.processQueue();
+
+        TaskModel onPlatform = new TaskModel();
+        onPlatform.setEntrustOrderId("EO240601001");
+        onPlatform.setNetFlag("Y");
+        sdk.taskList.set(0, onPlatform);
+        sdk.processQueue();
+        assertTrue(AppScreens.stepUntil(() -> !added.isEmpty(), 30_000));
+        assertEquals("EO240601001", added.get(0).getShippingNoteNumber());
     }
 
     /** A task in progress handed to another driver by mobile leaves this driver's list; an unknown mobile is told. */
