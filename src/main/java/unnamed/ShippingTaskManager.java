@@ -460,8 +460,8 @@ public class ShippingTaskManager {
                                         Map<String, Double> start = GeoParser.geocode(info.getStartLocationText());
                                         if (start != null) {
                                             //保留6位小数
-                                            info.setStartLongitude(new BigDecimal(start.get("lng")).setScale(6, BigDecimal.ROUND_DOWN).doubleValue());
-                                            info.setStartLatitude(new BigDecimal(start.get("lat")).setScale(6, BigDecimal.ROUND_DOWN).doubleValue());
+                                            info.setStartLongitude(BigDecimal.valueOf(start.get("lng")).setScale(6, BigDecimal.ROUND_DOWN).doubleValue());
+                                            info.setStartLatitude(BigDecimal.valueOf(start.get("lat")).setScale(6, BigDecimal.ROUND_DOWN).doubleValue());
                                             //装货点国家行政区划代码
                                             info.setStartCountrySubdivisionCode(GeoParser.getSubdivisionCode(info.getStartLatitude().toString(), info.getStartLongitude().toString()));
                                         }
@@ -473,8 +473,8 @@ public class ShippingTaskManager {
                                         Map<String, Double> end = GeoParser.geocode(info.getEndLocationText());
                                         if (end != null) {
                                             //保留6位小数
-                                            info.setEndLongitude(new BigDecimal(end.get("lng")).setScale(6, BigDecimal.ROUND_DOWN).doubleValue());
-                                            info.setEndLatitude(new BigDecimal(end.get("lat")).setScale(6, BigDecimal.ROUND_DOWN).doubleValue());
+                                            info.setEndLongitude(BigDecimal.valueOf(end.get("lng")).setScale(6, BigDecimal.ROUND_DOWN).doubleValue());
+                                            info.setEndLatitude(BigDecimal.valueOf(end.get("lat")).setScale(6, BigDecimal.ROUND_DOWN).doubleValue());
                                             //卸货点国家行政区划代码
                                             info.setEndCountrySubdivisionCode(GeoParser.getSubdivisionCode(info.getEndLatitude().toString(), info.getEndLongitude().toString()));
                                         }
