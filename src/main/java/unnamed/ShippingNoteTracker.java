@@ -470,8 +470,8 @@ public class ShippingNoteTracker {
                         double lat = Double.parseDouble(parts[1]);
                         // This truncates toward zero at 6 decimals. For example, 121.5498769
                         // becomes 121.549876.
-                        note.setStartLongitude(new BigDecimal(lng).setScale(6, RoundingMode.DOWN).doubleValue());
-                        note.setStartLatitude(new BigDecimal(lat).setScale(6, RoundingMode.DOWN).doubleValue());
+                        note.setStartLongitude(BigDecimal.valueOf(lng).setScale(6, RoundingMode.DOWN).doubleValue());
+                        note.setStartLatitude(BigDecimal.valueOf(lat).setScale(6, RoundingMode.DOWN).doubleValue());
                         // The adcode is set only after both numbers parse, so a non-null code also
                         // means the coordinates were set.
                         note.setStartCountrySubdivisionCode(startAdcode);
@@ -498,8 +498,8 @@ public class ShippingNoteTracker {
                     try {
                         double lng = Double.parseDouble(parts[0]);
                         double lat = Double.parseDouble(parts[1]);
-                        note.setEndLongitude(new BigDecimal(lng).setScale(6, RoundingMode.DOWN).doubleValue());
-                        note.setEndLatitude(new BigDecimal(lat).setScale(6, RoundingMode.DOWN).doubleValue());
+                        note.setEndLongitude(BigDecimal.valueOf(lng).setScale(6, RoundingMode.DOWN).doubleValue());
+                        note.setEndLatitude(BigDecimal.valueOf(lat).setScale(6, RoundingMode.DOWN).doubleValue());
                         note.setEndCountrySubdivisionCode(endAdcode);
                     } catch (NumberFormatException ex) {
                         Log.w("NewLocationSDKTools", "终点坐标解析失败: " + endLoc);
