@@ -202,6 +202,8 @@ public class OrderListAdapter extends BaseAdapter {
                 holder.tradeTypeText.setText("内外贸：内贸");
             } else if ("W".equalsIgnoreCase(tradeNw)) {
                 holder.tradeTypeText.setText("内外贸：外贸");
+            } else {
+                holder.tradeTypeText.setText("内外贸：未知");
             }
 
             // 预约提重时间
