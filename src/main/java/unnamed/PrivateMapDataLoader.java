@@ -162,10 +162,7 @@ public class PrivateMapDataLoader extends Thread {
         synchronized (this) {
             if (pendingLoad) {
                 pendingLoad = false;
-                SDKLog.sdk_log_i("InitPrivateMapData", "开始加载私有化地图");
-                retryCount = 0;
-                handler.removeMessages(0);
-                handler.sendEmptyMessage(0);
+                startLoad();
             }
         }
 
