@@ -15,8 +15,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
-import static com.melvavio.stubserver.OrdersIIRoutes.clp;
-import static com.melvavio.stubserver.OrdersIIRoutes.clpFail;
+import static com.melvavio.stubserver.EmptyOrdersRoutes.clp;
+import static com.melvavio.stubserver.EmptyOrdersRoutes.clpFail;
 import static com.melvavio.stubserver.StubCall.done;
 import static com.melvavio.stubserver.StubCall.fail;
 import static com.melvavio.stubserver.StubCall.obj;

@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in backend server (see StubServer): the endpoints of orders II (issue 6): empty pick-up
+ * Part of the stand-in backend server (see StubServer): the endpoints of the empty-container and other bookings: empty pick-up
  * (提空: serial lookup, yard lists and rules, box total, pay check, booking, cancel, rating, task list), empty
  * return (还空), barge empty (驳空: plans, sequences, applications, cancel, real yard), in-empty (进空), the Yiwu dry
  * port (义乌港), commercial-vehicle in/out reservations (商品车进出港), container exchange (换箱) and the truck
@@ -27,70 +27,70 @@ import java.util.WeakHashMap;
 
 import static com.melvavio.stubserver.StubCall.obj;
 
-public final class OrdersIIRoutes {
+public final class EmptyOrdersRoutes {
 
     static final String OK = "000000";
 
     static void register(Map<String, StubHandler> routes) {
         // empty pick-up
-        routes.put("app/lift/empty/selectYardLeftSerial", OrdersIIRoutes::selectYardLeftSerial);
-        routes.put("app/lift/empty/selectYardLeftDriverPlan", OrdersIIRoutes::selectYardLeftDriverPlan);
-        routes.put("app/lift/empty/queryYardNameList", OrdersIIRoutes::queryYardNameList);
-        routes.put("yardLiftRule/findYardLiftRuleByCondition", OrdersIIRoutes::findYardLiftRule);
-        routes.put("app/lift/empty/boxTotal", OrdersIIRoutes::boxTotal);
-        routes.put("app/lift/empty/needPayMore", OrdersIIRoutes::needPayMore);
-        routes.put("app/lift/empty/apply", OrdersIIRoutes::applyLiftEmpty);
-        routes.put("app/lift/empty/cancel", OrdersIIRoutes::cancelLiftEmpty);
-        routes.put("app/lift/empty/updateAppraise", OrdersIIRoutes::updateAppraise);
-        routes.put("liftEmptyOrder/getLiftEmptyOrderList", OrdersIIRoutes::liftTaskList);
-        routes.put("lift/returnEmpty/queryTicketPhByYardId", OrdersIIRoutes::ticketPhoto);
-        routes.put("lift/returnEmpty/ticketPh/", OrdersIIRoutes::ticketPicture);
+        routes.put("app/lift/empty/selectYardLeftSerial", EmptyOrdersRoutes::selectYardLeftSerial);
+        routes.put("app/lift/empty/selectYardLeftDriverPlan", EmptyOrdersRoutes::selectYardLeftDriverPlan);
+        routes.put("app/lift/empty/queryYardNameList", EmptyOrdersRoutes::queryYardNameList);
+        routes.put("yardLiftRule/findYardLiftRuleByCondition", EmptyOrdersRoutes::findYardLiftRule);
+        routes.put("app/lift/empty/boxTotal", EmptyOrdersRoutes::boxTotal);
+        routes.put("app/lift/empty/needPayMore", EmptyOrdersRoutes::needPayMore);
+        routes.put("app/lift/empty/apply", EmptyOrdersRoutes::applyLiftEmpty);
+        routes.put("app/lift/empty/cancel", EmptyOrdersRoutes::cancelLiftEmpty);
+        routes.put("app/lift/empty/updateAppraise", EmptyOrdersRoutes::updateAppraise);
+        routes.put("liftEmptyOrder/getLiftEmptyOrderList", EmptyOrdersRoutes::liftTaskList);
+        routes.put("lift/returnEmpty/queryTicketPhByYardId", EmptyOrdersRoutes::ticketPhoto);
+        routes.put("lift/returnEmpty/ticketPh/", EmptyOrdersRoutes::ticketPicture);
         // empty return
-        routes.put("lift/returnEmpty/query", OrdersIIRoutes::queryReturnEmpty);
-        routes.put("lift/returnEmpty/apply", OrdersIIRoutes::applyReturnEmpty);
-        routes.put("lift/returnEmpty/list", OrdersIIRoutes::listReturnEmpty);
-        routes.put("lift/returnEmpty/cancel", OrdersIIRoutes::cancelReturnEmpty);
+        routes.put("lift/returnEmpty/query", EmptyOrdersRoutes::queryReturnEmpty);
+        routes.put("lift/returnEmpty/apply", EmptyOrdersRoutes::applyReturnEmpty);
+        routes.put("lift/returnEmpty/list", EmptyOrdersRoutes::listReturnEmpty);
+        routes.put("lift/returnEmpty/cancel", EmptyOrdersRoutes::cancelReturnEmpty);
         // barge empty
-        routes.put("app/bargeEmptyCTNBK/queryList", OrdersIIRoutes::bargePlans);
-        routes.put("app/bargeEmptyCTNBK/sequenceQuery", OrdersIIRoutes::bargeSequences);
-        routes.put("app/bargeEmptyCTNBK/bargeEmptyRwQuery", OrdersIIRoutes::bargePackInfo);
-        routes.put("app/bargeEmptyCTNBK/apply", OrdersIIRoutes::applyBarge);
-        routes.put("app/bargeEmptyCTNBK/applyQueryList", OrdersIIRoutes::bargeApplications);
-        routes.put("app/bargeEmptyCTNBK/applyQuery", OrdersIIRoutes::bargeApplication);
-        routes.put("app/bargeEmptyCTNBK/applyCancel", OrdersIIRoutes::cancelBarge);
-        routes.put("app/bargeEmptyCTNBK/realDesYardQuery", OrdersIIRoutes::realDesYard);
+        routes.put("app/bargeEmptyCTNBK/queryList", EmptyOrdersRoutes::bargePlans);
+        routes.put("app/bargeEmptyCTNBK/sequenceQuery", EmptyOrdersRoutes::bargeSequences);
+        routes.put("app/bargeEmptyCTNBK/bargeEmptyRwQuery", EmptyOrdersRoutes::bargePackInfo);
+        routes.put("app/bargeEmptyCTNBK/apply", EmptyOrdersRoutes::applyBarge);
+        routes.put("app/bargeEmptyCTNBK/applyQueryList", EmptyOrdersRoutes::bargeApplications);
+        routes.put("app/bargeEmptyCTNBK/applyQuery", EmptyOrdersRoutes::bargeApplication);
+        routes.put("app/bargeEmptyCTNBK/applyCancel", EmptyOrdersRoutes::cancelBarge);
+        routes.put("app/bargeEmptyCTNBK/realDesYardQuery", EmptyOrdersRoutes::realDesYard);
         // in-empty
-        routes.put("yardWharfInEmpty/list", OrdersIIRoutes::inEmptyList);
-        routes.put("yardWharfInEmpty/query", OrdersIIRoutes::inEmptyQuery);
-        routes.put("yardWharfInEmpty/apply", OrdersIIRoutes::inEmptyApply);
+        routes.put("yardWharfInEmpty/list", EmptyOrdersRoutes::inEmptyList);
+        routes.put("yardWharfInEmpty/query", EmptyOrdersRoutes::inEmptyQuery);
+        routes.put("yardWharfInEmpty/apply", EmptyOrdersRoutes::inEmptyApply);
         // Yiwu dry port
-        routes.put("appYwDryPort/queryDriverOrderAndCtn", OrdersIIRoutes::yiwuOrders);
-        routes.put("appYwDryPort/queryDriverOrder", OrdersIIRoutes::yiwuOrderItems);
-        routes.put("appYwDryPort/driverAppointment", OrdersIIRoutes::yiwuAppointment);
-        routes.put("appYwDryPort/queryDriverOrderDetail", OrdersIIRoutes::yiwuDetail);
-        routes.put("appYwDryPort/driverCancel", OrdersIIRoutes::yiwuCancel);
+        routes.put("appYwDryPort/queryDriverOrderAndCtn", EmptyOrdersRoutes::yiwuOrders);
+        routes.put("appYwDryPort/queryDriverOrder", EmptyOrdersRoutes::yiwuOrderItems);
+        routes.put("appYwDryPort/driverAppointment", EmptyOrdersRoutes::yiwuAppointment);
+        routes.put("appYwDryPort/queryDriverOrderDetail", EmptyOrdersRoutes::yiwuDetail);
+        routes.put("appYwDryPort/driverCancel", EmptyOrdersRoutes::yiwuCancel);
         // commercial vehicles in and out
-        routes.put("goods-car/reservation/config", OrdersIIRoutes::carConfig);
+        routes.put("goods-car/reservation/config", EmptyOrdersRoutes::carConfig);
         routes.put("goods-car/in/reservation/list", call -> carVehicles(call, true));
         routes.put("goods-car/out/reservation/list", call -> carVehicles(call, false));
         routes.put("goods-car/in/reservation", call -> carReserve(call, true));
         routes.put("goods-car/out/reservation", call -> carReserve(call, false));
         routes.put("goods-car/in/reservation/order-list", call -> carOrders(call, true));
         routes.put("goods-car/out/reservation/order-list", call -> carOrders(call, false));
-        routes.put("goods-car/in/reservation/order-detail", OrdersIIRoutes::carOrderDetail);
-        routes.put("goods-car/out/reservation/order-detail", OrdersIIRoutes::carOrderDetail);
-        routes.put("goods-car/in/reservation/cancel", OrdersIIRoutes::carCancel);
-        routes.put("goods-car/out/reservation/cancel", OrdersIIRoutes::carCancel);
+        routes.put("goods-car/in/reservation/order-detail", EmptyOrdersRoutes::carOrderDetail);
+        routes.put("goods-car/out/reservation/order-detail", EmptyOrdersRoutes::carOrderDetail);
+        routes.put("goods-car/in/reservation/cancel", EmptyOrdersRoutes::carCancel);
+        routes.put("goods-car/out/reservation/cancel", EmptyOrdersRoutes::carCancel);
         // container exchange
         routes.put("changeEmpty/queryList", call -> exchangeList(call, false));
         routes.put("changeEmpty/applyList", call -> exchangeList(call, true));
-        routes.put("changeEmpty/queryById", OrdersIIRoutes::exchangeById);
-        routes.put("changeEmpty/queryNewest", OrdersIIRoutes::exchangeNewest);
-        routes.put("changeEmpty/driverExchangeApply", OrdersIIRoutes::exchangeApply);
+        routes.put("changeEmpty/queryById", EmptyOrdersRoutes::exchangeById);
+        routes.put("changeEmpty/queryNewest", EmptyOrdersRoutes::exchangeNewest);
+        routes.put("changeEmpty/driverExchangeApply", EmptyOrdersRoutes::exchangeApply);
         routes.put("changeEmpty/driverRefuseChangeEmpty", call -> exchangeSet(call, "02", "已拒绝"));
         routes.put("changeEmpty/driverCancelChangeEmpty", call -> exchangeSet(call, "04", "已取消"));
         // truck suspension
-        routes.put("inportPass/selectOperateCar", OrdersIIRoutes::selectOperateCar);
+        routes.put("inportPass/selectOperateCar", EmptyOrdersRoutes::selectOperateCar);
     }
 
     // ---- replies ----

@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in backend server (see StubServer): the message centre and the home pieces that keep a
- * user's state (helper A2). Per user (the session's phone; requests without a known session share one
+ * user's state. Per user (the session's phone; requests without a known session share one
  * account), in memory for the life of the server:
  * - notices (tab "tz"): listed by "notice" (and by the old clp "message/list"), counted unread by
  *   "noticeRedPoint", all marked read by "clearAll" (and by "message/clearAll"), one marked read by the old

@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in backend server (see StubServer): the endpoints of orders I (issue 5): in-weight booking
+ * Part of the stand-in backend server (see StubServer): the endpoints of the laden jobs: in-weight booking
  * (进闸: container query and its slots, truck and escort checks, app limit, apply, list, modify, cancel, confirm
  * without cash), laden pick-up (提重: serial lookup, the driver's orders and their pack info, booking, modify, cancel,
  * cancel of a pay, bill, return-empty yard confirm), temporary drop (暂落: booking and cancel), pre-entry (预录入: vessels, container
@@ -21,11 +21,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.WeakHashMap;
 
-import static com.melvavio.stubserver.OrdersIIRoutes.clp;
-import static com.melvavio.stubserver.OrdersIIRoutes.clpFail;
-import static com.melvavio.stubserver.OrdersIIRoutes.intParam;
-import static com.melvavio.stubserver.OrdersIIRoutes.now;
-import static com.melvavio.stubserver.OrdersIIRoutes.page;
+import static com.melvavio.stubserver.EmptyOrdersRoutes.clp;
+import static com.melvavio.stubserver.EmptyOrdersRoutes.clpFail;
+import static com.melvavio.stubserver.EmptyOrdersRoutes.intParam;
+import static com.melvavio.stubserver.EmptyOrdersRoutes.now;
+import static com.melvavio.stubserver.EmptyOrdersRoutes.page;
 import static com.melvavio.stubserver.StubCall.obj;
 
 public final class OrdersRoutes {
@@ -174,7 +174,7 @@ public final class OrdersRoutes {
             tasks.get(2).putAll(obj("rsv15", "TZ20240601002", "bookingFun", "ZJYGT_TZYY", "bookingName", "提重预约"));
             tasks.add(task("TK240601004", "EO240601004", "00", "02", "进闸运输", "OOLU1122334"));
             tasks.get(3).putAll(obj("rsv15", "JZ20240601014", "rsv9", "SQ240601004", "sealNo", "SL1122334", "bookingFun", "ZJYGT_JZYY", "bookingName", "进重预约"));
-            // the empty pick-up's serial is its plan's in the empty pick-up routes (OrdersIIRoutes); its step (ZJYGT_JK_TKYY)
+            // the empty pick-up's serial is its plan's in the empty pick-up routes (EmptyOrdersRoutes); its step (ZJYGT_JK_TKYY)
             // opens 提空预约 on the task's seqNo, so rsv9 holds that serial too
             tasks.add(task("TK240601005", "EO240601005", "00", "03", "提空运输", "MSKU5010011"));
             tasks.get(4).putAll(obj("rsv15", "TK20240501001", "rsv9", "TK20240501001", "ctnnoWeight", "2200", "bookingFun", "ZJYGT_JK_TKYY", "bookingName", "提空预约"));
@@ -365,7 +365,7 @@ public final class OrdersRoutes {
         return clp(obj("beginTime", now().substring(0, 10) + " 00:00:00", "endTime", tomorrow() + " 23:59:59"));
     }
 
-    /** A notice (data) when the driver already holds a live booking of the kind (outType JZ or TZ; TK is OrdersIIRoutes' area) at 西岭 (BLCTMS). */
+    /** A notice (data) when the driver already holds a live booking of the kind (outType JZ or TZ; TK is EmptyOrdersRoutes' area) at 西岭 (BLCTMS). */
     static synchronized Object appLimit(StubCall call) {
         Account a = account(call);
         String type = field(call, "outType");
@@ -1094,7 +1094,7 @@ public final class OrdersRoutes {
         Account a = account(call);
         JSONObject plan = a.liftPlans.get(task.getString("rsv15"));
         JSONObject pack = a.packs.get(task.getString("ctnno"));
-        JSONObject empty = OrdersIIRoutes.account(call).serials.get(task.getString("rsv15"));
+        JSONObject empty = EmptyOrdersRoutes.account(call).serials.get(task.getString("rsv15"));
         if (plan != null) {
             detail.putAll(obj("vessel", plan.getString("vessel"), "voyage", plan.getString("voyage"), "bln", plan.getString("blno"),
                     "outYardName", plan.getString("wharfName"), "unEnAddressDel", plan.getString("addressDetail"),
@@ -1105,7 +1105,7 @@ public final class OrdersRoutes {
                     "bln", pack.getString("blNo")));
         } else if (empty != null) {
             String code = "";
-            for (JSONObject b : OrdersIIRoutes.account(call).liftBookings) {
+            for (JSONObject b : EmptyOrdersRoutes.account(call).liftBookings) {
                 if (empty.getString("serialSequence").equals(b.getString("serialSequence")) && !"02".equals(b.getString("status"))) {
                     code = b.getString("orderId");
                 }

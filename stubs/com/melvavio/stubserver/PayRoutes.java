@@ -1,5 +1,5 @@
 /*
- * Part of the stand-in backend server (see StubServer): the payment endpoints (helper A4): the cashier's
+ * Part of the stand-in backend server (see StubServer): the payment endpoints: the cashier's
  * pre-pay order (personpay/prePay, personpay/tirePay), the e-CNY sub-wallets, the tyre mall's auth code, bank
  * cards (card-bin lookup, bind, list, set default through userinfo/modify, unbind), the invoice applications
  * for the fees of the driver's paid orders (early/late in-weights, laden pick-ups; orders, companies, apply, give up), the bridge-toll subsidy and the trade log.

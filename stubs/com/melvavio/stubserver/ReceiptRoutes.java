@@ -1,6 +1,6 @@
 /*
- * Part of the stand-in backend server (see StubServer): the lift-order receipts of the driving guide (helper
- * A5b2) in the CLP reply shape {"errorNo":"000000","errorMsg":..,"data":..}: entreace/selectEnterOrderLift (the
+ * Part of the stand-in backend server (see StubServer): the lift-order receipts of the driving guide
+ * in the CLP reply shape {"errorNo":"000000","errorMsg":..,"data":..}: entreace/selectEnterOrderLift (the
  * receipt list, whose "data" is a JSON text holding liftOrderList.data, itself a JSON text), the container check
  * entreace/verificationResultBack, the photo check containerTruck/pictureEcognitionCtnno1, and the EDI navigation
  * address and its traffic report (preEntry/getEdiNavigationInfo, preEntry/ediNavigationFlowInfo). Kept per server

@@ -54,7 +54,7 @@ public final class StubServer {
         TransportTaskRoutes.register(ROUTES);
         TicketRoutes.register(ROUTES);
         ReceiptRoutes.register(ROUTES);
-        OrdersIIRoutes.register(ROUTES);
+        EmptyOrdersRoutes.register(ROUTES);
         OrdersRoutes.register(ROUTES);
         AccountHubRoutes.register(ROUTES);
         RealNameRoutes.register(ROUTES);

@@ -1,6 +1,6 @@
 /*
  * Part of the stand-in backend server (see StubServer): the driving-guide tickets (小票) of a truck and the
- * in-port navigation they open (helper A5b2): ticket_list, ticket_info, navi_notice_ticket, the task
+ * in-port navigation they open: ticket_list, ticket_info, navi_notice_ticket, the task
  * navigation reports ticket_task_update (query task=<id>/navStart|navEnd|navExit), the box-position form
  * dxm_post, the navigation log log_url and the truck-number pass info new_insert_passInfo; and the guest
  * vehicles' navigation permissions truck_nav_permission_list. Kept per server state: the trucks (a seeded few, each

@@ -1,4 +1,4 @@
-package com.melvavio.nbport.orders2;
+package com.melvavio.nbport.emptyorders;
 
 import android.content.Intent;
 import android.view.ViewGroup;
@@ -44,8 +44,8 @@ public class BargeEmptyTest {
 
     @Before
     public void setUp() throws Exception {
-        server = Orders2.startServer();
-        Orders2.driverSignedIn();
+        server = EmptyOrderSteps.startServer();
+        EmptyOrderSteps.driverSignedIn();
     }
 
     @After
@@ -55,7 +55,7 @@ public class BargeEmptyTest {
 
     @Test
     public void plansSequencesAndCancel() throws Exception {
-        JSONObject booked = Orders2.post("app/bargeEmptyCTNBK/apply", "{\"bookingNo\":\"BK20240503001\",\"truckNo\":\"A12345\"}");
+        JSONObject booked = EmptyOrderSteps.post("app/bargeEmptyCTNBK/apply", "{\"bookingNo\":\"BK20240503001\",\"truckNo\":\"A12345\"}");
         String seq = booked.getJSONObject("data").getString("seq");
 
         BoEmptyActivity screen = Robolectric.buildActivity(BoEmptyActivity.class).setup().get();
@@ -65,7 +65,7 @@ public class BargeEmptyTest {
                 && seq.contentEquals(firstSeq.getText()), 10_000));
 
         // 驳空订单查询 lists the application (pages from 0) and opens its detail as the server holds it
-        Intent query = new Intent(Orders2.app(), OrderQueryActivity.class).putExtra("showListType", "bk");
+        Intent query = new Intent(EmptyOrderSteps.app(), OrderQueryActivity.class).putExtra("showListType", "bk");
         OrderQueryActivity orders = Robolectric.buildActivity(OrderQueryActivity.class, query).setup().get();
         XListView list = orders.findViewById(R.id.orderquerylistview);
         assertTrue(AppScreens.stepUntil(() -> list.getAdapter() != null
@@ -84,21 +84,21 @@ public class BargeEmptyTest {
         askRealYard(detail, "MSKU12");
         assertEquals("箱号至少输入7位数字", AppScreens.latestToastText());
         askRealYard(detail, "MSKU1234567");
-        assertTrue(AppScreens.stepUntil(() -> AppScreens.visibleTexts(Orders2.latestDialog()).contains("实际落箱点：穿山港区"), 10_000));
-        Orders2.latestDialog().dismiss();
+        assertTrue(AppScreens.stepUntil(() -> AppScreens.visibleTexts(EmptyOrderSteps.latestDialog()).contains("实际落箱点：穿山港区"), 10_000));
+        EmptyOrderSteps.latestDialog().dismiss();
 
         detail.findViewById(R.id.cancleBt).performClick();
-        ((ConfirmDialog) Orders2.latestDialog()).confirmButton.performClick();
+        ((ConfirmDialog) EmptyOrderSteps.latestDialog()).confirmButton.performClick();
         assertTrue(AppScreens.stepUntil(detail::isFinishing, 10_000));
-        assertEquals("02", Orders2.post("app/bargeEmptyCTNBK/applyQueryList", "{\"pageNo\":0,\"pageSize\":10}")
+        assertEquals("02", EmptyOrderSteps.post("app/bargeEmptyCTNBK/applyQueryList", "{\"pageNo\":0,\"pageSize\":10}")
                 .getJSONObject("data").getJSONArray("data").getJSONObject(0).getString("status"));
     }
 
     @Test
     public void bookingFormOpensOnTheCurrentHoursSlot() throws Exception {
-        BoEmptyBean plan = JSON.parseObject(Orders2.post("app/bargeEmptyCTNBK/queryList", "{\"pageNo\":0,\"pageSize\":10}")
+        BoEmptyBean plan = JSON.parseObject(EmptyOrderSteps.post("app/bargeEmptyCTNBK/queryList", "{\"pageNo\":0,\"pageSize\":10}")
                 .getJSONObject("data").getJSONArray("data").getJSONObject(0).toJSONString(), BoEmptyBean.class);
-        Intent open = new Intent(Orders2.app(), BoEmptySubmitActivity.class).putExtra("boEmpty", plan);
+        Intent open = new Intent(EmptyOrderSteps.app(), BoEmptySubmitActivity.class).putExtra("boEmpty", plan);
         BoEmptySubmitActivity form = Robolectric.buildActivity(BoEmptySubmitActivity.class, open).setup().get();
         assertEquals(form.currentHour() + ":00-" + (form.currentHour() + 1) + ":00",
                 form.updateTimeSpinner.getSelectedItem().toString());
@@ -107,9 +107,9 @@ public class BargeEmptyTest {
     /** The slot picked on the form (its last, a later hour) is the one the booking sends. */
     @Test
     public void bookingSendsThePickedHours() throws Exception {
-        BoEmptyBean plan = JSON.parseObject(Orders2.post("app/bargeEmptyCTNBK/queryList", "{\"pageNo\":0,\"pageSize\":10}")
+        BoEmptyBean plan = JSON.parseObject(EmptyOrderSteps.post("app/bargeEmptyCTNBK/queryList", "{\"pageNo\":0,\"pageSize\":10}")
                 .getJSONObject("data").getJSONArray("data").getJSONObject(0).toJSONString(), BoEmptyBean.class);
-        Intent open = new Intent(Orders2.app(), BoEmptySubmitActivity.class).putExtra("boEmpty", plan);
+        Intent open = new Intent(EmptyOrderSteps.app(), BoEmptySubmitActivity.class).putExtra("boEmpty", plan);
         BoEmptySubmitActivity form = Robolectric.buildActivity(BoEmptySubmitActivity.class, open).setup().get();
         int last = form.updateTimeSpinner.getCount() - 1;
         String[] hours = form.updateTimeSpinner.getItemAtPosition(last).toString().replace(":00", "").split("-");
@@ -117,7 +117,7 @@ public class BargeEmptyTest {
         form.findViewById(R.id.saveBt).performClick();
         assertTrue(AppScreens.stepUntil(() -> form.findViewById(R.id.ll_success).getVisibility() == android.view.View.VISIBLE, 10_000));
         String day = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
-        JSONObject booked = Orders2.post("app/bargeEmptyCTNBK/applyQueryList", "{\"pageNo\":0,\"pageSize\":10}")
+        JSONObject booked = EmptyOrderSteps.post("app/bargeEmptyCTNBK/applyQueryList", "{\"pageNo\":0,\"pageSize\":10}")
                 .getJSONObject("data").getJSONArray("data").getJSONObject(0);
         assertEquals(day + String.format(" %02d:00", Integer.parseInt(hours[0])), booked.getString("orderStartTime"));
         assertEquals(day + String.format(" %02d:00", Integer.parseInt(hours[1])), booked.getString("orderEndTime"));
@@ -126,7 +126,7 @@ public class BargeEmptyTest {
     /** 查看落箱堆场: types the container number into the input dialog and confirms it. */
     private static void askRealYard(ShowBoEmptyOrderDetailActivity detail, String ctnNo) {
         detail.findViewById(R.id.tv_check).performClick();
-        LinearLayout box = (LinearLayout) ((ViewGroup) Orders2.latestDialog().findViewById(android.R.id.content)).getChildAt(0);
+        LinearLayout box = (LinearLayout) ((ViewGroup) EmptyOrderSteps.latestDialog().findViewById(android.R.id.content)).getChildAt(0);
         ((EditText) box.getChildAt(box.getChildCount() - 2)).setText(ctnNo);
         ((Button) ((LinearLayout) box.getChildAt(box.getChildCount() - 1)).getChildAt(1)).performClick(); // 确定
     }

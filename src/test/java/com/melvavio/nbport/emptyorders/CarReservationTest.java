@@ -1,4 +1,4 @@
-package com.melvavio.nbport.orders2;
+package com.melvavio.nbport.emptyorders;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -35,8 +35,8 @@ public class CarReservationTest {
 
     @Before
     public void setUp() throws Exception {
-        server = Orders2.startServer();
-        Orders2.driverSignedIn();
+        server = EmptyOrderSteps.startServer();
+        EmptyOrderSteps.driverSignedIn();
     }
 
     @After
@@ -56,24 +56,24 @@ public class CarReservationTest {
         reserveFirstVehicle(screen);
         assertTrue("booked on the server", AppScreens.stepUntil(() -> {
             try {
-                return Orders2.post("goods-car/in/reservation/order-list", "{\"page\":1,\"pageSize\":10}")
+                return EmptyOrderSteps.post("goods-car/in/reservation/order-list", "{\"page\":1,\"pageSize\":10}")
                         .getJSONObject("result").getJSONArray("list").size() == 1;
             } catch (Exception e) {
                 return false;
             }
         }, 10_000));
 
-        Intent open = new Intent(Orders2.app(), CarResvHistoryActivity.class).putExtra("resvType", "in");
+        Intent open = new Intent(EmptyOrderSteps.app(), CarResvHistoryActivity.class).putExtra("resvType", "in");
         CarResvHistoryActivity history = Robolectric.buildActivity(CarResvHistoryActivity.class, open).setup().get();
         history.findViewById(R.id.btn_search).performClick();
         RecyclerView orders = history.findViewById(R.id.recyclerView);
         assertTrue(AppScreens.stepUntil(() -> orders.getAdapter().getItemCount() == 1, 10_000));
 
-        Orders2.laidOut(orders).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_cancel).performClick();
-        ((ConfirmDialog) Orders2.latestDialog()).confirmButton.performClick();
+        EmptyOrderSteps.laidOut(orders).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_cancel).performClick();
+        ((ConfirmDialog) EmptyOrderSteps.latestDialog()).confirmButton.performClick();
         assertTrue(AppScreens.stepUntil(() -> "取消预约成功".equals(AppScreens.latestToastText()), 10_000));
         assertEquals(0, orders.getAdapter().getItemCount());
-        assertEquals("300", Orders2.post("goods-car/in/reservation/order-list", "{\"page\":1,\"pageSize\":10}")
+        assertEquals("300", EmptyOrderSteps.post("goods-car/in/reservation/order-list", "{\"page\":1,\"pageSize\":10}")
                 .getJSONObject("result").getJSONArray("list").getJSONObject(0).getString("status"));
     }
 
@@ -81,8 +81,8 @@ public class CarReservationTest {
     @Test
     public void historyListsTheBookingsOnOpening() throws Exception {
         String v1 = "{\"bookingSeqNumber\":\"SP20240505001\",\"ids\":[\"V1\"],\"applyType\":\"A\",\"suitcaseTime\":\"T1\"}";
-        assertTrue(Orders2.post("goods-car/in/reservation", v1).getBooleanValue("success"));
-        Intent open = new Intent(Orders2.app(), CarResvHistoryActivity.class).putExtra("resvType", "in");
+        assertTrue(EmptyOrderSteps.post("goods-car/in/reservation", v1).getBooleanValue("success"));
+        Intent open = new Intent(EmptyOrderSteps.app(), CarResvHistoryActivity.class).putExtra("resvType", "in");
         CarResvHistoryActivity history = Robolectric.buildActivity(CarResvHistoryActivity.class, open).setup().get();
         RecyclerView orders = history.findViewById(R.id.recyclerView);
         assertTrue(AppScreens.stepUntil(() -> orders.getAdapter().getItemCount() == 1, 10_000));
@@ -91,7 +91,7 @@ public class CarReservationTest {
     @Test
     public void aBookedVehicleIsRefusedUntilItsOrderIsCancelled() throws Exception {
         String v1 = "{\"bookingSeqNumber\":\"SP20240505001\",\"ids\":[\"V1\"],\"applyType\":\"A\",\"suitcaseTime\":\"T1\"}";
-        assertTrue(Orders2.post("goods-car/in/reservation", v1).getBooleanValue("success"));
+        assertTrue(EmptyOrderSteps.post("goods-car/in/reservation", v1).getBooleanValue("success"));
 
         CarInReservationActivity screen = Robolectric.buildActivity(CarInReservationActivity.class).setup().get();
         Spinner slots = screen.findViewById(R.id.sp_suitcase_time);
@@ -99,10 +99,10 @@ public class CarReservationTest {
         reserveFirstVehicle(screen);
         assertTrue(AppScreens.stepUntil(() -> "车辆LSVAM4187C2184001已预约，请先取消其预约".equals(AppScreens.latestToastText()), 10_000));
 
-        String order = Orders2.post("goods-car/in/reservation/order-list", "{\"page\":1,\"pageSize\":10}")
+        String order = EmptyOrderSteps.post("goods-car/in/reservation/order-list", "{\"page\":1,\"pageSize\":10}")
                 .getJSONObject("result").getJSONArray("list").getJSONObject(0).getString("id");
-        assertTrue(Orders2.post("goods-car/in/reservation/cancel", "{\"id\":\"" + order + "\"}").getBooleanValue("success"));
-        assertTrue(Orders2.post("goods-car/in/reservation", v1).getBooleanValue("success"));
+        assertTrue(EmptyOrderSteps.post("goods-car/in/reservation/cancel", "{\"id\":\"" + order + "\"}").getBooleanValue("success"));
+        assertTrue(EmptyOrderSteps.post("goods-car/in/reservation", v1).getBooleanValue("success"));
     }
 
     @Test
@@ -120,11 +120,11 @@ public class CarReservationTest {
         screen.findViewById(R.id.btn_search).performClick();
         RecyclerView vehicles = screen.findViewById(R.id.recyclerView);
         assertTrue(AppScreens.stepUntil(() -> vehicles.getAdapter().getItemCount() == 2, 10_000));
-        Orders2.laidOut(vehicles).findViewHolderForAdapterPosition(0).itemView.performClick();
+        EmptyOrderSteps.laidOut(vehicles).findViewHolderForAdapterPosition(0).itemView.performClick();
         screen.findViewById(R.id.btn_next).performClick();
         // step 2 shows its form; its slot picker takes its slot once it is laid out
         assertTrue(AppScreens.stepUntil(() -> screen.selectedSuitcaseTimeId != null, 10_000));
         screen.findViewById(R.id.btn_reserve).performClick();
-        ((ConfirmDialog) Orders2.latestDialog()).confirmButton.performClick();
+        ((ConfirmDialog) EmptyOrderSteps.latestDialog()).confirmButton.performClick();
     }
 }

@@ -1,4 +1,4 @@
-package com.melvavio.nbport.orders2;
+package com.melvavio.nbport.emptyorders;
 
 import android.content.Intent;
 import android.view.View;
@@ -36,8 +36,8 @@ public class ChangeEmptyBoxTest {
 
     @Before
     public void setUp() throws Exception {
-        server = Orders2.startServer();
-        Orders2.driverSignedIn();
+        server = EmptyOrderSteps.startServer();
+        EmptyOrderSteps.driverSignedIn();
     }
 
     @After
@@ -50,7 +50,7 @@ public class ChangeEmptyBoxTest {
         ChangeEmptyBoxHistoryActivity screen = Robolectric.buildActivity(ChangeEmptyBoxHistoryActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         assertTrue(AppScreens.stepUntil(() -> list.getAdapter().getItemCount() == 2, 10_000));
-        assertTrue(AppScreens.visibleTexts(Orders2.laidOut(list)).toString().contains("TGHU7654321"));
+        assertTrue(AppScreens.visibleTexts(EmptyOrderSteps.laidOut(list)).toString().contains("TGHU7654321"));
     }
 
     @Test
@@ -58,23 +58,23 @@ public class ChangeEmptyBoxTest {
         ChangeEmptyBoxActivity screen = Robolectric.buildActivity(ChangeEmptyBoxActivity.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         assertTrue(AppScreens.stepUntil(() -> list.getAdapter().getItemCount() == 1, 10_000));
-        Orders2.laidOut(list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_apply).performClick();
+        EmptyOrderSteps.laidOut(list).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_apply).performClick();
         Intent detail = AppScreens.awaitStarted(ChangeEmptyBoxDetailActivity.class, 5_000);
         assertEquals(9001L, detail.getLongExtra("recordId", 0));
     }
 
     @Test
     public void refuseAWaitingExchange() throws Exception {
-        Intent open = new Intent(Orders2.app(), ChangeEmptyBoxDetailActivity.class).putExtra("recordId", 9001L);
+        Intent open = new Intent(EmptyOrderSteps.app(), ChangeEmptyBoxDetailActivity.class).putExtra("recordId", 9001L);
         ChangeEmptyBoxDetailActivity screen = Robolectric.buildActivity(ChangeEmptyBoxDetailActivity.class, open).setup().get();
         View refuse = screen.findViewById(R.id.btn_refuse);
         assertTrue(AppScreens.stepUntil(() -> refuse.getVisibility() == View.VISIBLE, 10_000));
 
         refuse.performClick();
-        ((ConfirmDialog) Orders2.latestDialog()).confirmButton.performClick();
+        ((ConfirmDialog) EmptyOrderSteps.latestDialog()).confirmButton.performClick();
         TextView status = screen.findViewById(R.id.tv_status_val);
         assertTrue(AppScreens.stepUntil(() -> "已拒绝".contentEquals(status.getText()), 10_000));
-        assertEquals("02", Orders2.post("changeEmpty/queryById", "{\"recordId\":9001}")
+        assertEquals("02", EmptyOrderSteps.post("changeEmpty/queryById", "{\"recordId\":9001}")
                 .getJSONObject("data").getString("status"));
     }
 }

@@ -1,4 +1,4 @@
-package com.melvavio.nbport.orders2;
+package com.melvavio.nbport.emptyorders;
 
 import android.app.Dialog;
 import android.content.Context;
@@ -22,8 +22,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
-/** Shared steps of the orders II tests: the stand-in server, the driver's user info, dialogs and lists. */
-final class Orders2 {
+/** Shared steps of the empty-container and other booking tests: the stand-in server, the driver's user info, dialogs and lists. */
+final class EmptyOrderSteps {
 
     static StubServer startServer() throws Exception {
         return StubServer.start(app().getString(R.string.stub_server));
@@ -67,6 +67,6 @@ final class Orders2 {
         }
     }
 
-    private Orders2() {
+    private EmptyOrderSteps() {
     }
 }

@@ -1,4 +1,4 @@
-package com.melvavio.nbport.orders2;
+package com.melvavio.nbport.emptyorders;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -28,8 +28,8 @@ public class InEmptyTest {
 
     @Before
     public void setUp() throws Exception {
-        server = Orders2.startServer();
-        Orders2.driverSignedIn();
+        server = EmptyOrderSteps.startServer();
+        EmptyOrderSteps.driverSignedIn();
     }
 
     @After
@@ -55,7 +55,7 @@ public class InEmptyTest {
         ((EditText) submit.findViewById(R.id.et_in_qianfeng)).setText("SEAL01");
         submit.findViewById(R.id.saveBt).performClick();
         assertTrue(AppScreens.stepUntil(submit::isFinishing, 10_000));
-        assertEquals("MSKU1234567", Orders2.post("yardWharfInEmpty/query", "{\"serialSequence\":\"JK20240504001\"}")
+        assertEquals("MSKU1234567", EmptyOrderSteps.post("yardWharfInEmpty/query", "{\"serialSequence\":\"JK20240504001\"}")
                 .getJSONObject("data").getString("ctnNo"));
     }
 

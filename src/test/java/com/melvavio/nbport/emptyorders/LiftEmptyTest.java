@@ -1,4 +1,4 @@
-package com.melvavio.nbport.orders2;
+package com.melvavio.nbport.emptyorders;
 
 import android.app.Activity;
 import android.app.DatePickerDialog;
@@ -66,8 +66,8 @@ public class LiftEmptyTest {
 
     @Before
     public void setUp() throws Exception {
-        server = Orders2.startServer();
-        Orders2.driverSignedIn();
+        server = EmptyOrderSteps.startServer();
+        EmptyOrderSteps.driverSignedIn();
     }
 
     @After
@@ -105,7 +105,7 @@ public class LiftEmptyTest {
         String[] slot = slots.getAdapter().getItem(1).toString().replace(":00", "").split("~");
         String start = String.format(Locale.CHINA, "%02d", Integer.parseInt(slot[0].trim()));
         String end = String.format(Locale.CHINA, "%02d", Integer.parseInt(slot[1].trim()));
-        Orders2.post("app/lift/empty/apply", "{\"serialSequence\":\"TK20240501002\",\"truckNo\":\"A12345\",\"yardId\":"
+        EmptyOrderSteps.post("app/lift/empty/apply", "{\"serialSequence\":\"TK20240501002\",\"truckNo\":\"A12345\",\"yardId\":"
                 + "\"BLCT3\",\"yardName\":\"北仑三期\",\"orderStartTime\":\"" + day + " " + start + "\","
                 + "\"orderEndTime\":\"" + day + " " + end + "\"}");
         form.findViewById(R.id.timeEdit).performClick();
@@ -130,7 +130,7 @@ public class LiftEmptyTest {
         clickFirstButtonOfDialogSaying("是否提交提空预约");
         assertTrue("booked on the server", AppScreens.stepUntil(() -> {
             try {
-                JSONObject data = Orders2.post("app/lift/empty/selectYardLeftDriverPlan", "{\"pageNo\":0,\"pageSize\":5}")
+                JSONObject data = EmptyOrderSteps.post("app/lift/empty/selectYardLeftDriverPlan", "{\"pageNo\":0,\"pageSize\":5}")
                         .getJSONObject("data");
                 return data != null && "TK20240501001".equals(data.getJSONArray("result").getJSONObject(0).getString("serialSequence"));
             } catch (Exception e) {
@@ -174,23 +174,23 @@ public class LiftEmptyTest {
 
     @Test
     public void bookingIsListedAndCancelledFromItsDetail() throws Exception {
-        Orders2.post("app/lift/empty/apply", "{\"serialSequence\":\"TK20240501002\",\"truckNo\":\"A12345\","
+        EmptyOrderSteps.post("app/lift/empty/apply", "{\"serialSequence\":\"TK20240501002\",\"truckNo\":\"A12345\","
                 + "\"yardId\":\"BLCT3\",\"yardName\":\"北仑三期\",\"orderStartTime\":\"2030-01-02 08\",\"orderEndTime\":\"2030-01-02 10\"}");
         LiftingEmpty screen = Robolectric.buildActivity(LiftingEmpty.class).setup().get();
         ListView list = screen.findViewById(R.id.orderTZlistview);
         assertTrue(AppScreens.stepUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 10_000));
 
-        JSONObject booking = Orders2.post("app/lift/empty/selectYardLeftDriverPlan", "{\"pageNo\":0,\"pageSize\":5}")
+        JSONObject booking = EmptyOrderSteps.post("app/lift/empty/selectYardLeftDriverPlan", "{\"pageNo\":0,\"pageSize\":5}")
                 .getJSONObject("data").getJSONArray("result").getJSONObject(0);
-        Intent open = new Intent(Orders2.app(), ShowLiftEmptyOrderDetailActivity.class)
+        Intent open = new Intent(EmptyOrderSteps.app(), ShowLiftEmptyOrderDetailActivity.class)
                 .putExtra("liftEmptyHistoryModel", JSON.parseObject(booking.toJSONString(), LiftEmptyHistoryModel.class));
         ShowLiftEmptyOrderDetailActivity detail =
                 Robolectric.buildActivity(ShowLiftEmptyOrderDetailActivity.class, open).setup().get();
         View cancel = detail.findViewById(R.id.cancleBt);
         cancel.performClick();
-        ((ConfirmDialog) Orders2.latestDialog()).confirmButton.performClick();
+        ((ConfirmDialog) EmptyOrderSteps.latestDialog()).confirmButton.performClick();
         assertTrue(AppScreens.stepUntil(() -> cancel.getVisibility() == View.GONE, 10_000));
-        assertEquals("02", Orders2.post("app/lift/empty/selectYardLeftDriverPlan", "{\"pageNo\":0,\"pageSize\":5}")
+        assertEquals("02", EmptyOrderSteps.post("app/lift/empty/selectYardLeftDriverPlan", "{\"pageNo\":0,\"pageSize\":5}")
                 .getJSONObject("data").getJSONArray("result").getJSONObject(0).getString("status"));
     }
 
@@ -206,16 +206,16 @@ public class LiftEmptyTest {
 
         View rate = detail.findViewById(R.id.btn_raise);
         rate.performClick();
-        Dialog sheet = Orders2.latestDialog();
+        Dialog sheet = EmptyOrderSteps.latestDialog();
         View submit = sheet.findViewById(R.id.raise_submit);
         submit.performClick();
         assertEquals("请选择一条评价或者输入自定义评价", AppScreens.latestToastText());
         sheet.findViewById(R.id.btn_raise_2).performClick();
         submit.performClick();
-        ((ConfirmDialog) Orders2.latestDialog()).cancelButton.performClick();
+        ((ConfirmDialog) EmptyOrderSteps.latestDialog()).cancelButton.performClick();
         assertEquals("操作取消", AppScreens.latestToastText());
         submit.performClick();
-        ((ConfirmDialog) Orders2.latestDialog()).confirmButton.performClick();
+        ((ConfirmDialog) EmptyOrderSteps.latestDialog()).confirmButton.performClick();
         assertTrue(AppScreens.stepUntil(() -> rate.getVisibility() == View.GONE && !sheet.isShowing(), 10_000));
         assertEquals("评价成功", AppScreens.latestToastText());
         // the stored rating is shown by the detail as rated: no rate button any more
@@ -224,7 +224,7 @@ public class LiftEmptyTest {
 
     /** The driver's finished pick-up (status 04, seeded), opened from 提空订单查询. */
     private static ShowLiftEmptyOrderDetailActivity openPickedUpDetail() {
-        Intent query = new Intent(Orders2.app(), OrderQueryActivity.class).putExtra("showListType", "tk");
+        Intent query = new Intent(EmptyOrderSteps.app(), OrderQueryActivity.class).putExtra("showListType", "tk");
         OrderQueryActivity orders = Robolectric.buildActivity(OrderQueryActivity.class, query).setup().get();
         XListView list = orders.findViewById(R.id.orderquerylistview);
         assertTrue(AppScreens.stepUntil(() -> list.getAdapter() != null
@@ -237,9 +237,9 @@ public class LiftEmptyTest {
 
     @Test
     public void aYardsTicketPhotoIsShownAndAYardWithoutOneSaysSo() throws Exception {
-        Orders2.post("app/lift/empty/apply", "{\"serialSequence\":\"TK20240501002\",\"truckNo\":\"A12345\","
+        EmptyOrderSteps.post("app/lift/empty/apply", "{\"serialSequence\":\"TK20240501002\",\"truckNo\":\"A12345\","
                 + "\"yardId\":\"BLCT3\",\"yardName\":\"北仑三期\",\"orderStartTime\":\"2030-01-02 08\",\"orderEndTime\":\"2030-01-02 10\"}");
-        Orders2.post("app/lift/empty/apply", "{\"serialSequence\":\"TK20240501001\",\"truckNo\":\"A12345\","
+        EmptyOrderSteps.post("app/lift/empty/apply", "{\"serialSequence\":\"TK20240501001\",\"truckNo\":\"A12345\","
                 + "\"yardId\":\"CSCT\",\"yardName\":\"穿山港区\",\"orderStartTime\":\"2030-01-02 08\",\"orderEndTime\":\"2030-01-02 10\"}");
         LiftingEmpty screen = Robolectric.buildActivity(LiftingEmpty.class).setup().get();
         ListView list = screen.findViewById(R.id.orderTZlistview);

@@ -1,4 +1,4 @@
-package com.melvavio.nbport.orders2;
+package com.melvavio.nbport.emptyorders;
 
 import android.Manifest;
 import android.content.Intent;
@@ -46,8 +46,8 @@ public class OrderQueriesTest {
 
     @Before
     public void setUp() throws Exception {
-        server = Orders2.startServer();
-        Orders2.driverSignedIn();
+        server = EmptyOrderSteps.startServer();
+        EmptyOrderSteps.driverSignedIn();
     }
 
     @After
@@ -66,7 +66,7 @@ public class OrderQueriesTest {
     /** A pre-entry order's image screen: its call panel (呼叫 the number, 取消) shows only on 呼叫's tap; 取消 closes it. */
     @Test
     public void imageScreenCallPanelShowsOnlyOnItsTap() {
-        Intent open = new Intent(Orders2.app(), ShowImageRotate.class).putExtra("ORDER_ID", "CLP001").putExtra("status", "02");
+        Intent open = new Intent(EmptyOrderSteps.app(), ShowImageRotate.class).putExtra("ORDER_ID", "CLP001").putExtra("status", "02");
         ShowImageRotate screen = Robolectric.buildActivity(ShowImageRotate.class, open).setup().get();
         View root = screen.getWindow().getDecorView();
         assertFalse(AppScreens.visibleTexts(root).contains("取消"));
@@ -79,7 +79,7 @@ public class OrderQueriesTest {
 
     @Test
     public void yiWuQueryListsTheAppointmentAndOpensIt() throws Exception {
-        String plan = Orders2.post("appYwDryPort/driverAppointment",
+        String plan = EmptyOrderSteps.post("appYwDryPort/driverAppointment",
                 "{\"purpose\":\"直装\",\"licence\":\"浙B12345\",\"appointSRTime\":\"2030-01-02 10:00\"}")
                 .getJSONObject("result").getString("planNumber");
         Intent open = openFromMyAccount(9, OrderQueryYiWuActivity.class);

@@ -1,4 +1,4 @@
-package com.melvavio.nbport.orders2;
+package com.melvavio.nbport.emptyorders;
 
 import android.app.AlertDialog;
 import android.content.Intent;
@@ -45,8 +45,8 @@ public class ReturnEmptyTest {
 
     @Before
     public void setUp() throws Exception {
-        server = Orders2.startServer();
-        Orders2.driverSignedIn();
+        server = EmptyOrderSteps.startServer();
+        EmptyOrderSteps.driverSignedIn();
     }
 
     @After
@@ -67,7 +67,7 @@ public class ReturnEmptyTest {
         assertTrue(AppScreens.stepUntil(() -> "该箱已预约还空，请勿重复预约".equals(AppScreens.latestToastText()), 10_000));
         assertFalse(again.isFinishing());
 
-        JSONObject booking = Orders2.post("lift/returnEmpty/list", "{\"pageNo\":1,\"pageSize\":10}")
+        JSONObject booking = EmptyOrderSteps.post("lift/returnEmpty/list", "{\"pageNo\":1,\"pageSize\":10}")
                 .getJSONObject("data").getJSONArray("data").getJSONObject(0);
         assertEquals("TGHU1234567", booking.getString("ctnno"));
         assertEquals("A12345", booking.getString("truckNo"));
@@ -76,7 +76,7 @@ public class ReturnEmptyTest {
 
     /** A pass for A12345, the search for HK20240502001 and its first container picked: the return form it opens. */
     private static Intent openReturnForm() throws Exception {
-        Orders2.post("inportPass/insertInportPassInfo", "{\"truckNo\":\"A12345\"}");
+        EmptyOrderSteps.post("inportPass/insertInportPassInfo", "{\"truckNo\":\"A12345\"}");
         RetrunEmptyActivity search = Robolectric.buildActivity(RetrunEmptyActivity.class).setup().get();
         // the screen routes every reply by its last request: let the list it asks for on opening arrive first
         ListView bookings = search.findViewById(R.id.orderTZlistview);
@@ -115,7 +115,7 @@ public class ReturnEmptyTest {
 
     @Test
     public void returnIsListedAsBookedAndCancelledFromItsDetail() throws Exception {
-        Orders2.post("lift/returnEmpty/apply", "{\"weightPackRecordId\":\"WP10002\",\"truckNo\":\"A12345\"}");
+        EmptyOrderSteps.post("lift/returnEmpty/apply", "{\"weightPackRecordId\":\"WP10002\",\"truckNo\":\"A12345\"}");
         RetrunEmptyActivity returns = Robolectric.buildActivity(RetrunEmptyActivity.class).setup().get();
         ListView bookings = returns.findViewById(R.id.orderTZlistview);
         assertTrue(AppScreens.stepUntil(() -> bookings.getAdapter() != null
@@ -125,7 +125,7 @@ public class ReturnEmptyTest {
                 && !row.toString().contains("null"));
 
         // 回空订单查询 opens its detail, which offers to cancel it
-        Intent query = new Intent(Orders2.app(), OrderQueryActivity.class).putExtra("showListType", "hk");
+        Intent query = new Intent(EmptyOrderSteps.app(), OrderQueryActivity.class).putExtra("showListType", "hk");
         OrderQueryActivity orders = Robolectric.buildActivity(OrderQueryActivity.class, query).setup().get();
         XListView list = orders.findViewById(R.id.orderquerylistview);
         assertTrue(AppScreens.stepUntil(() -> list.getAdapter() != null
@@ -139,9 +139,9 @@ public class ReturnEmptyTest {
         View cancel = detail.findViewById(R.id.cancleBt);
         assertEquals(View.VISIBLE, cancel.getVisibility());
         cancel.performClick();
-        ((ConfirmDialog) Orders2.latestDialog()).confirmButton.performClick();
+        ((ConfirmDialog) EmptyOrderSteps.latestDialog()).confirmButton.performClick();
         assertTrue(AppScreens.stepUntil(detail::isFinishing, 10_000));
-        assertEquals("01", Orders2.post("lift/returnEmpty/list", "{\"pageNo\":1,\"pageSize\":10}")
+        assertEquals("01", EmptyOrderSteps.post("lift/returnEmpty/list", "{\"pageNo\":1,\"pageSize\":10}")
                 .getJSONObject("data").getJSONArray("data").getJSONObject(0).getString("status"));
     }
 

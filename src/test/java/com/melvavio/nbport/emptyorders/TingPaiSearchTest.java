@@ -1,4 +1,4 @@
-package com.melvavio.nbport.orders2;
+package com.melvavio.nbport.emptyorders;
 
 import android.widget.EditText;
 
@@ -28,7 +28,7 @@ public class TingPaiSearchTest {
 
     @Before
     public void setUp() throws Exception {
-        server = Orders2.startServer();
+        server = EmptyOrderSteps.startServer();
     }
 
     @After
@@ -43,11 +43,11 @@ public class TingPaiSearchTest {
         screen.findViewById(R.id.btn_search).performClick();
         RecyclerView list = screen.findViewById(R.id.recyclerView);
         assertTrue(AppScreens.stepUntil(() -> list.getAdapter().getItemCount() == 1, 10_000));
-        assertTrue(AppScreens.visibleTexts(Orders2.laidOut(list)).toString().contains("A12345"));
+        assertTrue(AppScreens.visibleTexts(EmptyOrderSteps.laidOut(list)).toString().contains("A12345"));
 
         ((EditText) screen.findViewById(R.id.et_truck_no)).setText("A67890");
         screen.findViewById(R.id.btn_search).performClick();
-        assertTrue(AppScreens.stepUntil(() -> AppScreens.visibleTexts(Orders2.laidOut(list)).toString().contains("A67890"), 10_000));
+        assertTrue(AppScreens.stepUntil(() -> AppScreens.visibleTexts(EmptyOrderSteps.laidOut(list)).toString().contains("A67890"), 10_000));
     }
 
     @Test
@@ -56,14 +56,14 @@ public class TingPaiSearchTest {
         ((EditText) screen.findViewById(R.id.et_truck_no)).setText("A12345");
         screen.findViewById(R.id.btn_search).performClick();
         RecyclerView list = screen.findViewById(R.id.recyclerView);
-        assertTrue(AppScreens.stepUntil(() -> AppScreens.visibleTexts(Orders2.laidOut(list)).toString().contains("A12345"), 10_000));
+        assertTrue(AppScreens.stepUntil(() -> AppScreens.visibleTexts(EmptyOrderSteps.laidOut(list)).toString().contains("A12345"), 10_000));
 
         // the plate goes into the query string as it is (浙 unencoded)
         ((EditText) screen.findViewById(R.id.et_truck_no)).setText("");
         ((EditText) screen.findViewById(R.id.et_truck_license)).setText("浙B67890");
         screen.findViewById(R.id.btn_search).performClick();
-        assertTrue(AppScreens.stepUntil(() -> AppScreens.visibleTexts(Orders2.laidOut(list)).toString().contains("A67890"), 10_000));
-        assertTrue(AppScreens.visibleTexts(Orders2.laidOut(list)).toString().contains("浙B67890"));
+        assertTrue(AppScreens.stepUntil(() -> AppScreens.visibleTexts(EmptyOrderSteps.laidOut(list)).toString().contains("A67890"), 10_000));
+        assertTrue(AppScreens.visibleTexts(EmptyOrderSteps.laidOut(list)).toString().contains("浙B67890"));
         assertEquals(1, list.getAdapter().getItemCount());
     }
 

@@ -1,4 +1,4 @@
-package com.melvavio.nbport.orders2;
+package com.melvavio.nbport.emptyorders;
 
 import android.app.Dialog;
 import android.content.Intent;
@@ -39,8 +39,8 @@ public class YiWuTest {
 
     @Before
     public void setUp() throws Exception {
-        server = Orders2.startServer();
-        Orders2.driverSignedIn();
+        server = EmptyOrderSteps.startServer();
+        EmptyOrderSteps.driverSignedIn();
     }
 
     @After
@@ -50,10 +50,10 @@ public class YiWuTest {
 
     @Test
     public void detailCancelsTheAppointment() throws Exception {
-        String plan = Orders2.post("appYwDryPort/driverAppointment",
+        String plan = EmptyOrderSteps.post("appYwDryPort/driverAppointment",
                 "{\"purpose\":\"直装\",\"licence\":\"浙B12345\",\"appointSRTime\":\"2030-01-02 10:00\"}")
                 .getJSONObject("result").getString("planNumber");
-        Intent open = new Intent(Orders2.app(), ShowYiWuDetailActivity.class).putExtra("planNumber", plan);
+        Intent open = new Intent(EmptyOrderSteps.app(), ShowYiWuDetailActivity.class).putExtra("planNumber", plan);
         ShowYiWuDetailActivity detail = Robolectric.buildActivity(ShowYiWuDetailActivity.class, open).setup().get();
         View cancel = detail.findViewById(R.id.cancel_button);
         TextView status = detail.findViewById(R.id.tv_status);
@@ -63,7 +63,7 @@ public class YiWuTest {
         cancel.performClick();
         assertTrue(AppScreens.stepUntil(detail::isFinishing, 10_000));
         assertEquals("取消成功", AppScreens.latestToastText());
-        assertEquals("1", Orders2.post("appYwDryPort/driverCancel", "{\"planNumber\":\"" + plan + "\"}").getString("status"));
+        assertEquals("1", EmptyOrderSteps.post("appYwDryPort/driverCancel", "{\"planNumber\":\"" + plan + "\"}").getString("status"));
     }
 
     /** A detail the server fails to answer closes its loading spinner and tells of the failure. */
@@ -74,7 +74,7 @@ public class YiWuTest {
             throw new IllegalStateException("down");
         });
         try {
-            Intent open = new Intent(Orders2.app(), ShowYiWuDetailActivity.class).putExtra("planNumber", "YW0");
+            Intent open = new Intent(EmptyOrderSteps.app(), ShowYiWuDetailActivity.class).putExtra("planNumber", "YW0");
             ShowYiWuDetailActivity detail = Robolectric.buildActivity(ShowYiWuDetailActivity.class, open).setup().get();
             assertTrue(AppScreens.stepUntil(() -> AppScreens.latestToastText() != null, 10_000));
             assertFalse(detail.loadingDialog.isShowing());
@@ -87,7 +87,7 @@ public class YiWuTest {
     @Test
     public void listComesBackFromItsFirstPage() throws Exception {
         for (int i = 0; i < 11; i++) {
-            Orders2.post("appYwDryPort/driverAppointment", "{\"purpose\":\"直装\",\"licence\":\"浙B12345\"}");
+            EmptyOrderSteps.post("appYwDryPort/driverAppointment", "{\"purpose\":\"直装\",\"licence\":\"浙B12345\"}");
         }
         ActivityController<YiWuListActivity> screen = Robolectric.buildActivity(YiWuListActivity.class).setup();
         XListView receipts = screen.get().findViewById(R.id.receiptListview);
@@ -114,7 +114,7 @@ public class YiWuTest {
         });
         try {
             form.findViewById(R.id.btn_submit).performClick();
-            Dialog loading = Orders2.latestDialog();
+            Dialog loading = EmptyOrderSteps.latestDialog();
             assertTrue(loading.isShowing());
             assertTrue(AppScreens.stepUntil(() -> !loading.isShowing(), 10_000));
             assertNotNull(AppScreens.latestToastText());

@@ -1,4 +1,4 @@
-package com.melvavio.nbport.orders1;
+package com.melvavio.nbport.ladenorders;
 
 import android.content.Intent;
 import android.view.View;
@@ -47,7 +47,7 @@ public class InWeightTest {
 
     @Before
     public void setUp() throws Exception {
-        server = Orders1.startServer();
+        server = LadenOrderSteps.startServer();
     }
 
     @After
@@ -71,7 +71,7 @@ public class InWeightTest {
         jz.findViewById(R.id.getPackInfo).performClick();
         Spinner slots = jz.findViewById(R.id.spinner);
         Object slotsBefore = slots.getAdapter();
-        Orders1.pickItem(0);
+        LadenOrderSteps.pickItem(0);
         // the screen opens with 24 hours already; the container's answer rebinds them (and resets the date)
         assertTrue("hour slots", AppScreens.stepUntil(() -> slots.getAdapter() != slotsBefore && slots.getAdapter().getCount() == 24, 10_000));
         return jz;
@@ -92,13 +92,13 @@ public class InWeightTest {
         openForm(jz);
         ((EditText) jz.findViewById(R.id.enterportId)).setText("A12345");
         jz.findViewById(R.id.sureButton).performClick();
-        Orders1.dialogSaying(MessageDialog.class, "预约成功，请按时进箱").confirmButton.performClick();
+        LadenOrderSteps.dialogSaying(MessageDialog.class, "预约成功，请按时进箱").confirmButton.performClick();
 
         OrderQueryActivity query = Robolectric.buildActivity(OrderQueryActivity.class,
                 new Intent().putExtra("showListType", "jz")).setup().get();
         ListView list = query.findViewById(R.id.orderquerylistview);
         assertTrue(AppScreens.stepUntil(() -> list.getAdapter() != null && !list.getAdapter().isEmpty(), 10_000));
-        assertTrue(Orders1.rows(list).contains("预约成功") && Orders1.rows(list).contains("车牌：A12345"));
+        assertTrue(LadenOrderSteps.rows(list).contains("预约成功") && LadenOrderSteps.rows(list).contains("车牌：A12345"));
         // its detail offers 修改 and 取消 (no pay or invoice); 修改 opens the modify panel
         list.performItemClick(null, 1, 1);
         ShowInWeightOrderDetailActivity detail = Robolectric.buildActivity(ShowInWeightOrderDetailActivity.class,
@@ -113,13 +113,13 @@ public class InWeightTest {
 
         assertTrue(AppScreens.stepUntil(() -> jz.findViewById(R.id.listViewLL).findViewById(R.id.cancel_button) != null, 10_000));
         jz.findViewById(R.id.listViewLL).findViewById(R.id.cancel_button).performClick();
-        Orders1.dialogSaying(ConfirmDialog.class, "请确定是否取消该预约").confirmButton.performClick();
+        LadenOrderSteps.dialogSaying(ConfirmDialog.class, "请确定是否取消该预约").confirmButton.performClick();
         AppScreens.stepUntil(() -> false, 1_000);
         OrderQueryActivity again = Robolectric.buildActivity(OrderQueryActivity.class,
                 new Intent().putExtra("showListType", "jz")).setup().get();
         ListView list2 = again.findViewById(R.id.orderquerylistview);
         assertTrue(AppScreens.stepUntil(() -> list2.getAdapter() != null && !list2.getAdapter().isEmpty()
-                && Orders1.rows(list2).contains("取消预约"), 10_000));
+                && LadenOrderSteps.rows(list2).contains("取消预约"), 10_000));
         // the cancelled booking's detail offers neither cancel, change nor pay
         list2.performItemClick(null, 1, 1);
         ShowInWeightOrderDetailActivity cancelled = Robolectric.buildActivity(ShowInWeightOrderDetailActivity.class,
@@ -142,8 +142,8 @@ public class InWeightTest {
         wharfs.performItemClick(null, 2, 2);
         ((EditText) jz.findViewById(R.id.boxTv)).setText("OOLU1122334");
         jz.findViewById(R.id.getPackInfo).performClick();
-        Orders1.pickItem(0);
-        Orders1.dialogSaying(MessageDialog.class, "冷藏箱进港前请确认已插电预冷").confirmButton.performClick();
+        LadenOrderSteps.pickItem(0);
+        LadenOrderSteps.dialogSaying(MessageDialog.class, "冷藏箱进港前请确认已插电预冷").confirmButton.performClick();
         Spinner slots = jz.findViewById(R.id.spinner);
         assertTrue(AppScreens.stepUntil(() -> slots.getAdapter().getCount() == 9, 10_000));
         assertTrue(String.valueOf(slots.getAdapter().getItem(2)).endsWith("09:00-10:00 余量：2"));
@@ -152,12 +152,12 @@ public class InWeightTest {
         jz.findViewById(R.id.saveBt).performClick();
         ((EditText) jz.findViewById(R.id.enterportId)).setText("A12345");
         jz.findViewById(R.id.sureButton).performClick();
-        Orders1.dialogSaying(MessageDialog.class, "预约成功，请按时进箱");
+        LadenOrderSteps.dialogSaying(MessageDialog.class, "预约成功，请按时进箱");
 
         OrderQueryActivity query = Robolectric.buildActivity(OrderQueryActivity.class,
                 new Intent().putExtra("showListType", "jz")).setup().get();
         ListView list = query.findViewById(R.id.orderquerylistview);
-        assertTrue(AppScreens.stepUntil(() -> Orders1.rows(list).contains("A12345"), 10_000));
+        assertTrue(AppScreens.stepUntil(() -> LadenOrderSteps.rows(list).contains("A12345"), 10_000));
         list.performItemClick(null, 1, 1);
         ShowInWeightOrderDetailActivity detail = Robolectric.buildActivity(ShowInWeightOrderDetailActivity.class,
                 AppScreens.awaitStarted(ShowInWeightOrderDetailActivity.class, 10_000)).setup().get();
@@ -169,7 +169,7 @@ public class InWeightTest {
                 .findViewById(R.id.indexPopWinList)).performItemClick(null, 2, 2);
         ((EditText) next.findViewById(R.id.boxTv)).setText("OOLU1122334");
         next.findViewById(R.id.getPackInfo).performClick();
-        Orders1.pickItem(0);
+        LadenOrderSteps.pickItem(0);
         Spinner nextSlots = next.findViewById(R.id.spinner);
         assertTrue(AppScreens.stepUntil(() -> nextSlots.getAdapter().getCount() == 9
                 && String.valueOf(nextSlots.getAdapter().getItem(2)).endsWith("余量：1"), 10_000));
@@ -184,8 +184,8 @@ public class InWeightTest {
                 .findViewById(R.id.indexPopWinList)).performItemClick(null, 2, 2);
         ((EditText) jz.findViewById(R.id.boxTv)).setText("OOLU1122334");
         jz.findViewById(R.id.getPackInfo).performClick();
-        Orders1.pickItem(0);
-        Orders1.dialogSaying(MessageDialog.class, "冷藏箱进港前请确认已插电预冷").confirmButton.performClick();
+        LadenOrderSteps.pickItem(0);
+        LadenOrderSteps.dialogSaying(MessageDialog.class, "冷藏箱进港前请确认已插电预冷").confirmButton.performClick();
         Spinner slots = jz.findViewById(R.id.spinner);
         assertTrue(AppScreens.stepUntil(() -> slots.getAdapter().getCount() == 9, 10_000));
         slots.setSelection(2);
@@ -193,12 +193,12 @@ public class InWeightTest {
         jz.findViewById(R.id.saveBt).performClick();
         ((EditText) jz.findViewById(R.id.enterportId)).setText("A12345");
         jz.findViewById(R.id.sureButton).performClick();
-        Orders1.dialogSaying(MessageDialog.class, "预约成功，请按时进箱");
+        LadenOrderSteps.dialogSaying(MessageDialog.class, "预约成功，请按时进箱");
 
         OrderQueryActivity query = Robolectric.buildActivity(OrderQueryActivity.class,
                 new Intent().putExtra("showListType", "jz")).setup().get();
         ListView list = query.findViewById(R.id.orderquerylistview);
-        assertTrue(AppScreens.stepUntil(() -> Orders1.rows(list).contains("A12345"), 10_000));
+        assertTrue(AppScreens.stepUntil(() -> LadenOrderSteps.rows(list).contains("A12345"), 10_000));
         list.performItemClick(null, 1, 1);
         ShowInWeightOrderDetailActivity detail = Robolectric.buildActivity(ShowInWeightOrderDetailActivity.class,
                 AppScreens.awaitStarted(ShowInWeightOrderDetailActivity.class, 10_000)).setup().get();
@@ -222,7 +222,7 @@ public class InWeightTest {
                 .findViewById(R.id.indexPopWinList)).performItemClick(null, 2, 2);
         ((EditText) jz.findViewById(R.id.boxTv)).setText("EITU8899004");
         jz.findViewById(R.id.getPackInfo).performClick();
-        Orders1.pickItem(0);
+        LadenOrderSteps.pickItem(0);
         EditText escort = jz.findViewById(R.id.et_yayun);
         assertTrue(escort.getText().toString(), AppScreens.stepUntil(() -> jz.findViewById(R.id.ll_yayun).getVisibility() == View.VISIBLE
                 && "3302**********0011张押运".equals(escort.getText().toString()), 10_000));
@@ -236,7 +236,7 @@ public class InWeightTest {
         assertEquals(View.VISIBLE, jz.findViewById(R.id.showTrunkLL).getVisibility());
         ((EditText) jz.findViewById(R.id.enterportId)).setText("A12345");
         jz.findViewById(R.id.sureButton).performClick();
-        Orders1.dialogSaying(MessageDialog.class, "预约成功，请按时进箱").confirmButton.performClick();
+        LadenOrderSteps.dialogSaying(MessageDialog.class, "预约成功，请按时进箱").confirmButton.performClick();
         JZSubmitActivity again = Robolectric.buildActivity(JZSubmitActivity.class).setup().get();
         assertTrue(AppScreens.stepUntil(() -> {
             String row = AppScreens.visibleTexts(again.findViewById(R.id.listViewLL)).toString();
@@ -244,7 +244,7 @@ public class InWeightTest {
         }, 10_000));
         // a hazardous order cannot be modified
         again.findViewById(R.id.listViewLL).findViewById(R.id.reset_button).performClick();
-        Orders1.dialogSaying(MessageDialog.class, "危险品箱不允许修改预约");
+        LadenOrderSteps.dialogSaying(MessageDialog.class, "危险品箱不允许修改预约");
         // a container the server does not hold has no window: the form shows the refusal
         again.queryBeginAndEndTime("ABCU0000000", "CNCOS", "061E");
         assertTrue(AppScreens.latestToastText(), AppScreens.stepUntil(
@@ -254,7 +254,7 @@ public class InWeightTest {
     /** Picks tomorrow in the date picker a date field opens. */
     static void pickTomorrow(View dateField) {
         dateField.performClick();
-        Orders1.pickTomorrow();
+        LadenOrderSteps.pickTomorrow();
     }
 
     @Test
@@ -263,7 +263,7 @@ public class InWeightTest {
         openForm(jz);
         ((EditText) jz.findViewById(R.id.enterportId)).setText("A12345");
         jz.findViewById(R.id.sureButton).performClick();
-        Orders1.dialogSaying(MessageDialog.class, "预约成功，请按时进箱").confirmButton.performClick();
+        LadenOrderSteps.dialogSaying(MessageDialog.class, "预约成功，请按时进箱").confirmButton.performClick();
 
         View orders = jz.findViewById(R.id.listViewLL);
         assertTrue(AppScreens.stepUntil(() -> orders.findViewById(R.id.reset_button) != null
@@ -281,7 +281,7 @@ public class InWeightTest {
         AppScreens.stepUntil(() -> false, 300);
         ((EditText) jz.findViewById(R.id.enterportIdUpdate)).setText("b54321");
         jz.findViewById(R.id.sureButtonUpdate).performClick();
-        Orders1.dialogSaying(MessageDialog.class, "修改成功").confirmButton.performClick();
+        LadenOrderSteps.dialogSaying(MessageDialog.class, "修改成功").confirmButton.performClick();
         AppScreens.awaitStarted(DriverHomeActivity.class, 10_000);
 
         JZSubmitActivity again = Robolectric.buildActivity(JZSubmitActivity.class).setup().get();
@@ -302,7 +302,7 @@ public class InWeightTest {
         openForm(jz);
         ((EditText) jz.findViewById(R.id.enterportId)).setText("A12345");
         jz.findViewById(R.id.sureButton).performClick();
-        Orders1.dialogSaying(ConfirmDialog.class, "需支付提前进重费30.00元").confirmButton.performClick();
+        LadenOrderSteps.dialogSaying(ConfirmDialog.class, "需支付提前进重费30.00元").confirmButton.performClick();
         Intent pay = AppScreens.awaitStarted(PayActivity.class, 10_000);
         assertEquals("30.00", pay.getStringExtra("price"));
         assertTrue(pay.getStringExtra("orderIdLast").startsWith("PAYIW"));
@@ -328,13 +328,13 @@ public class InWeightTest {
         openForm(again);
         ((EditText) again.findViewById(R.id.enterportId)).setText("A12345");
         again.findViewById(R.id.sureButton).performClick();
-        Orders1.dialogSaying(ConfirmDialog.class, "需支付提前进重费30.00元").confirmButton.performClick();
+        LadenOrderSteps.dialogSaying(ConfirmDialog.class, "需支付提前进重费30.00元").confirmButton.performClick();
         AppScreens.awaitStarted(PayActivity.class, 10_000);
         ViewGroup rows = Robolectric.buildActivity(JZSubmitActivity.class).setup().get().findViewById(R.id.listViewLL);
         assertTrue(AppScreens.stepUntil(() -> rows.getChildCount() > 0
                 && AppScreens.visibleTexts(rows.getChildAt(0)).contains("待付款"), 10_000));
         rows.getChildAt(0).findViewById(R.id.cancel_button).performClick();
-        Orders1.dialogSaying(ConfirmDialog.class, "请确定是否取消该预约").confirmButton.performClick();
+        LadenOrderSteps.dialogSaying(ConfirmDialog.class, "请确定是否取消该预约").confirmButton.performClick();
         assertTrue(AppScreens.stepUntil(() -> AppScreens.visibleTexts(rows.getChildAt(0)).contains("取消预约"), 10_000));
         java.util.List<String> cancelled = AppScreens.visibleTexts(rows.getChildAt(0));
         assertTrue(cancelled.toString(), cancelled.contains("已取消")
@@ -348,13 +348,13 @@ public class InWeightTest {
         openForm(jz);
         ((EditText) jz.findViewById(R.id.enterportId)).setText("B00002");
         jz.findViewById(R.id.sureButton).performClick();
-        Orders1.dialogSaying(MessageDialog.class, "该车辆已被限制进港").confirmButton.performClick();
+        LadenOrderSteps.dialogSaying(MessageDialog.class, "该车辆已被限制进港").confirmButton.performClick();
 
         jz.findViewById(R.id.saveBt).performClick();
         ((EditText) jz.findViewById(R.id.enterportId)).setText("B00001");
         jz.findViewById(R.id.sureButton).performClick();
-        Orders1.dialogSaying(ConfirmDialog.class, "该车辆年审即将到期").confirmButton.performClick();
-        Orders1.dialogSaying(MessageDialog.class, "预约成功，请按时进箱");
+        LadenOrderSteps.dialogSaying(ConfirmDialog.class, "该车辆年审即将到期").confirmButton.performClick();
+        LadenOrderSteps.dialogSaying(MessageDialog.class, "预约成功，请按时进箱");
 
         // a live booking at 西岭 is told before the next one's form opens
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.ACCESS_COARSE_LOCATION",
@@ -362,7 +362,7 @@ public class InWeightTest {
         JZSubmitActivity next = queriedContainer("MSKU7654321", 3);
         pickTomorrow(next.findViewById(R.id.timeEdit));
         next.findViewById(R.id.saveBt).performClick();
-        Orders1.dialogSaying(MessageDialog.class, "您在西岭码头已有1笔未完成的预约").confirmButton.performClick();
+        LadenOrderSteps.dialogSaying(MessageDialog.class, "您在西岭码头已有1笔未完成的预约").confirmButton.performClick();
         assertEquals(View.VISIBLE, next.findViewById(R.id.showTrunkLL).getVisibility());
     }
 

@@ -1,4 +1,4 @@
-package com.melvavio.nbport.orders1;
+package com.melvavio.nbport.ladenorders;
 
 import android.app.Dialog;
 import android.widget.ListView;
@@ -12,8 +12,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertTrue;
 
-/** Shared steps of the orders I tests: the stand-in server, and waiting for a dialog that says something. */
-final class Orders1 {
+/** Shared steps of the laden-job and transport-task tests: the stand-in server, and waiting for a dialog that says something. */
+final class LadenOrderSteps {
 
     static StubServer startServer() throws Exception {
         return StubServer.start(RuntimeEnvironment.getApplication().getString(R.string.stub_server));
@@ -67,6 +67,6 @@ final class Orders1 {
         return out.toString();
     }
 
-    private Orders1() {
+    private LadenOrderSteps() {
     }
 }

@@ -1,4 +1,4 @@
-package com.melvavio.nbport.orders1;
+package com.melvavio.nbport.ladenorders;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -49,7 +49,7 @@ public class LadenPickUpTest {
 
     @Before
     public void setUp() throws Exception {
-        server = Orders1.startServer();
+        server = LadenOrderSteps.startServer();
     }
 
     @After
@@ -78,8 +78,8 @@ public class LadenPickUpTest {
 
         LiftingHeavy again = Robolectric.buildActivity(LiftingHeavy.class).setup().get();
         android.widget.ListView list = again.findViewById(R.id.orderTZlistview);
-        assertTrue(AppScreens.stepUntil(() -> Orders1.rows(list).contains("箱号：CSLU2233445")
-                && Orders1.rows(list).contains("已预约"), 10_000));
+        assertTrue(AppScreens.stepUntil(() -> LadenOrderSteps.rows(list).contains("箱号：CSLU2233445")
+                && LadenOrderSteps.rows(list).contains("已预约"), 10_000));
         // its change panel (date, slot, job number, 确定, 取消) shows only once the row's 重置 is tapped
         android.view.View change = again.findViewById(R.id.showDateUpdate);
         assertFalse(AppScreens.visibleTexts(again.getWindow().getDecorView()).contains("确定"));
@@ -88,11 +88,11 @@ public class LadenPickUpTest {
         assertTrue(AppScreens.visibleTexts(change).containsAll(java.util.Arrays.asList("确定", "取消")));
 
         list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.cancel_button).performClick();
-        Orders1.dialogSaying(ConfirmDialog.class, "请确定是否取消该预约").confirmButton.performClick();
-        assertTrue(AppScreens.stepUntil(() -> Orders1.rows(list).contains("已取消"), 10_000));
+        LadenOrderSteps.dialogSaying(ConfirmDialog.class, "请确定是否取消该预约").confirmButton.performClick();
+        assertTrue(AppScreens.stepUntil(() -> LadenOrderSteps.rows(list).contains("已取消"), 10_000));
         LiftingHeavy reopened = Robolectric.buildActivity(LiftingHeavy.class).setup().get();
         android.widget.ListView list2 = reopened.findViewById(R.id.orderTZlistview);
-        assertTrue(AppScreens.stepUntil(() -> Orders1.rows(list2).contains("已取消"), 10_000));
+        assertTrue(AppScreens.stepUntil(() -> LadenOrderSteps.rows(list2).contains("已取消"), 10_000));
     }
 
     /**
@@ -110,8 +110,8 @@ public class LadenPickUpTest {
 
         LiftingHeavy again = Robolectric.buildActivity(LiftingHeavy.class).setup().get();
         ListView list = again.findViewById(R.id.orderTZlistview);
-        assertTrue(AppScreens.stepUntil(() -> Orders1.rows(list).contains("联系人：陈女士"), 10_000));
-        String row = Orders1.rows(list);
+        assertTrue(AppScreens.stepUntil(() -> LadenOrderSteps.rows(list).contains("联系人：陈女士"), 10_000));
+        String row = LadenOrderSteps.rows(list);
         assertTrue(row, row.contains("电话：13900000002") && row.contains("还箱地：北仑三期堆场")
                 && row.contains("拆箱地址：宁波市鄞州区首南街道") && row.contains("内外贸：内贸") && row.contains("码头备注：预约成功"));
         // the list then asks each order's pack info under the same requestType: the confirm waits for its answer
@@ -122,7 +122,7 @@ public class LadenPickUpTest {
         OrderQueryActivity query = Robolectric.buildActivity(OrderQueryActivity.class,
                 new Intent().putExtra("showListType", "tz")).setup().get();
         ListView queried = query.findViewById(R.id.orderquerylistview);
-        assertTrue(AppScreens.stepUntil(() -> Orders1.rows(queried).contains("预约成功"), 10_000));
+        assertTrue(AppScreens.stepUntil(() -> LadenOrderSteps.rows(queried).contains("预约成功"), 10_000));
         queried.performItemClick(null, 1, 1);
         ShowLifitingOrderActivity order = Robolectric.buildActivity(ShowLifitingOrderActivity.class,
                 AppScreens.awaitStarted(ShowLifitingOrderActivity.class, 10_000)).setup().get();
@@ -134,14 +134,14 @@ public class LadenPickUpTest {
 
         order.findViewById(R.id.tv7).performClick();
         order.findViewById(R.id.timeEditUpdate).performClick();
-        Orders1.pickTomorrow();
+        LadenOrderSteps.pickTomorrow();
         ((Spinner) order.findViewById(R.id.spinnerUpdate)).setSelection(14);
         AppScreens.stepUntil(() -> false, 300);
         order.findViewById(R.id.sureButtonUpdate).performClick();
         assertTrue(AppScreens.stepUntil(() -> "修改时间段成功".equals(AppScreens.latestToastText()), 10_000));
         LiftingHeavy changed = Robolectric.buildActivity(LiftingHeavy.class).setup().get();
         ListView list2 = changed.findViewById(R.id.orderTZlistview);
-        assertTrue(AppScreens.stepUntil(() -> Orders1.rows(list2).contains("时段：14:00-15:00"), 10_000));
+        assertTrue(AppScreens.stepUntil(() -> LadenOrderSteps.rows(list2).contains("时段：14:00-15:00"), 10_000));
     }
 
     /**
@@ -161,16 +161,16 @@ public class LadenPickUpTest {
         boolean[] cancelled = new boolean[1];
         MyApplication.getInstance().getRequestQueue().addRequestFinishedListener(
                 request -> cancelled[0] |= request.getUrl().contains("cancelPay"));
-        Orders1.dialogSaying(ConfirmDialog.class, "需支付费用85.00元").cancelButton.performClick();
+        LadenOrderSteps.dialogSaying(ConfirmDialog.class, "需支付费用85.00元").cancelButton.performClick();
         assertTrue("cancelPay", AppScreens.stepUntil(() -> cancelled[0], 10_000));
         ListView cancelledList = Robolectric.buildActivity(LiftingHeavy.class).setup().get().findViewById(R.id.orderTZlistview);
-        assertTrue(AppScreens.stepUntil(() -> Orders1.rows(cancelledList).contains("码头备注：已取消"), 10_000));
+        assertTrue(AppScreens.stepUntil(() -> LadenOrderSteps.rows(cancelledList).contains("码头备注：已取消"), 10_000));
         android.view.View cancelledRow = cancelledList.getAdapter().getView(cancelledList.getHeaderViewsCount(), null, cancelledList);
         assertTrue(AppScreens.visibleTexts(cancelledRow).toString(), AppScreens.visibleTexts(cancelledRow).contains("已取消"));
         assertTrue(AppScreens.visibleTexts(cancelledRow).toString(), AppScreens.visibleTexts(cancelledRow).contains("支付状态：无需支付"));
         assertEquals(android.view.View.GONE, cancelledRow.findViewById(R.id.imageScan).getVisibility());
         submit(form);
-        ConfirmDialog pay = Orders1.dialogSaying(ConfirmDialog.class, "需支付费用85.00元");
+        ConfirmDialog pay = LadenOrderSteps.dialogSaying(ConfirmDialog.class, "需支付费用85.00元");
         long booked = System.currentTimeMillis();
         assertEquals("确定并支付", pay.confirmButton.getText().toString());
         pay.confirmButton.performClick();
@@ -182,22 +182,22 @@ public class LadenPickUpTest {
         AppScreens.stepUntil(() -> System.currentTimeMillis() - booked > 1_000, 5_000);
         LiftingHeavy again = Robolectric.buildActivity(LiftingHeavy.class).setup().get();
         ListView list = again.findViewById(R.id.orderTZlistview);
-        assertTrue(AppScreens.stepUntil(() -> Orders1.rows(list).contains("箱号：MRKU2718281")
-                && Orders1.rows(list).contains("待支付"), 10_000));
+        assertTrue(AppScreens.stepUntil(() -> LadenOrderSteps.rows(list).contains("箱号：MRKU2718281")
+                && LadenOrderSteps.rows(list).contains("待支付"), 10_000));
         android.view.View row = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertTrue(AppScreens.stepUntil(() -> AppScreens.visibleTexts(row).toString().contains("支付订单倒计时："), 5_000));
         assertTrue(AppScreens.visibleTexts(row).toString(), AppScreens.visibleTexts(row).toString().contains("支付订单倒计时：14:"));
 
         row.findViewById(R.id.cancel_button).performClick();
-        Orders1.dialogSaying(ConfirmDialog.class, "请确定是否取消该预约").confirmButton.performClick();
-        assertTrue(AppScreens.stepUntil(() -> Orders1.rows(list).contains("码头备注：已取消"), 10_000));
+        LadenOrderSteps.dialogSaying(ConfirmDialog.class, "请确定是否取消该预约").confirmButton.performClick();
+        assertTrue(AppScreens.stepUntil(() -> LadenOrderSteps.rows(list).contains("码头备注：已取消"), 10_000));
         android.view.View unpaid = list.getAdapter().getView(list.getHeaderViewsCount(), null, list);
         assertTrue(AppScreens.visibleTexts(unpaid).toString(), AppScreens.visibleTexts(unpaid).contains("支付状态：无需支付"));
 
         // booked again and left unpaid past its 900 s (the list's rows are the stored orders: their booking is set back
         // before the list answers), it reads cancelled, with nothing to pay or refund, and its container books again
         submit(form);
-        Orders1.dialogSaying(ConfirmDialog.class, "需支付费用85.00元").confirmButton.performClick();
+        LadenOrderSteps.dialogSaying(ConfirmDialog.class, "需支付费用85.00元").confirmButton.performClick();
         AppScreens.awaitStarted(PayActivity.class, 10_000);
         String route = "liftweight/selectLiftOrderInfoList";
         StubHandler select = StubServer.ROUTES.get(route);
@@ -210,7 +210,7 @@ public class LadenPickUpTest {
         });
         try {
             ListView rows = Robolectric.buildActivity(LiftingHeavy.class).setup().get().findViewById(R.id.orderTZlistview);
-            assertTrue(AppScreens.stepUntil(() -> Orders1.rows(rows).contains("箱号：MRKU2718281"), 10_000));
+            assertTrue(AppScreens.stepUntil(() -> LadenOrderSteps.rows(rows).contains("箱号：MRKU2718281"), 10_000));
             java.util.List<String> shown = AppScreens.visibleTexts(rows.getAdapter().getView(rows.getHeaderViewsCount(), null, rows));
             assertTrue(shown.toString(), shown.contains("已取消") && !shown.contains("待支付") && !shown.contains("支付")
                     && !shown.contains("支付订单已过期") && !shown.contains("支付状态：已退款"));
@@ -218,7 +218,7 @@ public class LadenPickUpTest {
             StubServer.ROUTES.put(route, select);
         }
         submit(form);
-        Orders1.dialogSaying(ConfirmDialog.class, "需支付费用85.00元");
+        LadenOrderSteps.dialogSaying(ConfirmDialog.class, "需支付费用85.00元");
     }
 
     /** 重置 on a booked row opens the change panel: a slot already begun today is refused, tomorrow's is taken. */
@@ -236,12 +236,12 @@ public class LadenPickUpTest {
         Spinner formSlot = form.findViewById(R.id.spinner);
         formSlot.setSelection(hour * formSlot.getCount() / 24); // today's running slot
         form.findViewById(R.id.saveBt).performClick();
-        Orders1.dialogSaying(ConfirmDialog.class, "是否提交提重预约").confirmButton.performClick();
-        Orders1.dialogSaying(MessageDialog.class, "预约成功");
+        LadenOrderSteps.dialogSaying(ConfirmDialog.class, "是否提交提重预约").confirmButton.performClick();
+        LadenOrderSteps.dialogSaying(MessageDialog.class, "预约成功");
 
         LiftingHeavy again = Robolectric.buildActivity(LiftingHeavy.class).setup().get();
         ListView list = again.findViewById(R.id.orderTZlistview);
-        assertTrue(AppScreens.stepUntil(() -> Orders1.rows(list).contains("已预约"), 10_000));
+        assertTrue(AppScreens.stepUntil(() -> LadenOrderSteps.rows(list).contains("已预约"), 10_000));
         list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.reset_button).performClick();
         ((Spinner) again.findViewById(R.id.spinnerUpdate)).setSelection(hour); // its slot begun today
         again.findViewById(R.id.sureButtonUpdate).performClick();
@@ -249,7 +249,7 @@ public class LadenPickUpTest {
 
         String today = again.timeView.getText().toString();
         again.findViewById(R.id.timeEditUpdate).performClick();
-        Orders1.pickTomorrow();
+        LadenOrderSteps.pickTomorrow();
         assertTrue(AppScreens.stepUntil(() -> !today.contentEquals(again.timeView.getText()), 10_000));
         again.findViewById(R.id.sureButtonUpdate).performClick();
         assertTrue(AppScreens.stepUntil(() -> "修改时间段成功".equals(AppScreens.latestToastText()), 10_000));
@@ -275,7 +275,7 @@ public class LadenPickUpTest {
     /** Picks the address, tomorrow's fifth slot, and books (the job number keyed in). */
     static void book(LiftingHeavySubmit form) {
         submit(form);
-        Orders1.dialogSaying(MessageDialog.class, "预约成功，请按时进港提重");
+        LadenOrderSteps.dialogSaying(MessageDialog.class, "预约成功，请按时进港提重");
     }
 
     /** Picks the address, tomorrow's fifth slot, and submits (the job number keyed in). */
@@ -285,18 +285,18 @@ public class LadenPickUpTest {
         shadowOf(form).receiveResult(address, Activity.RESULT_OK,
                 new Intent().putExtra("code", "330206").putExtra("name", "宁波市北仑区"));
         form.findViewById(R.id.timeEdit).performClick();
-        Orders1.pickTomorrow();
+        LadenOrderSteps.pickTomorrow();
         ((Spinner) form.findViewById(R.id.spinner)).setSelection(4);
         AppScreens.stepUntil(() -> false, 300);
 
         form.findViewById(R.id.saveBt).performClick();
-        ConfirmDialog ask = Orders1.dialogSaying(ConfirmDialog.class, "是否提交提重预约");
+        ConfirmDialog ask = LadenOrderSteps.dialogSaying(ConfirmDialog.class, "是否提交提重预约");
         assertEquals("取消", ask.cancelButton.getText().toString());
         ask.cancelButton.performClick();
         assertFalse("取消 only closes the dialog", ask.isShowing() || AppScreens.stepUntil(() ->
                 AppScreens.visibleTexts(ShadowDialog.getLatestDialog()).toString().contains("预约成功"), 500));
         form.findViewById(R.id.saveBt).performClick();
-        ask = Orders1.dialogSaying(ConfirmDialog.class, "是否提交提重预约");
+        ask = LadenOrderSteps.dialogSaying(ConfirmDialog.class, "是否提交提重预约");
         assertEquals("确定", ask.confirmButton.getText().toString());
         ask.confirmButton.performClick();
     }
@@ -317,7 +317,7 @@ public class LadenPickUpTest {
         assertTrue("escort popup", AppScreens.stepUntil(() -> {
             android.widget.PopupWindow popup = shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getLatestPopupWindow();
             found[0] = popup == null ? null : popup.getContentView().findViewById(R.id.indexPopWinList);
-            return found[0] != null && Orders1.rows(found[0]).contains("李押运  3302**********0022");
+            return found[0] != null && LadenOrderSteps.rows(found[0]).contains("李押运  3302**********0022");
         }, 10_000));
         found[0].performItemClick(null, 0, 0);
         assertEquals("3302**********0022李押运", escort.getText().toString());

@@ -1,4 +1,4 @@
-package com.melvavio.nbport.orders1;
+package com.melvavio.nbport.ladenorders;
 
 import android.content.Intent;
 import android.view.View;
@@ -34,7 +34,7 @@ public class OldPreEntryTest {
 
     @Before
     public void setUp() throws Exception {
-        server = Orders1.startServer();
+        server = LadenOrderSteps.startServer();
     }
 
     @After
@@ -56,12 +56,12 @@ public class OldPreEntryTest {
         form.voyageView.setText("061E");
         form.blnoView.setText("BL240601");
         form.voyageLayout.performClick();
-        Orders1.pickItem(0);
+        LadenOrderSteps.pickItem(0);
         assertTrue(AppScreens.stepUntil(() -> "NBFWD-宁波示例货代".equals(form.forwarderView.getContent()), 10_000));
         head.findViewById(R.id.ll_transport).performClick();
-        Orders1.pickItem(1);
+        LadenOrderSteps.pickItem(1);
         form.tradeFlagLayout.performClick();
-        Orders1.pickItem(1);
+        LadenOrderSteps.pickItem(1);
         form.destinationPortView.setText("LOS ANGELES");
         form.ctnnoView.setText("TGHU1234567");
         form.sealnoView.setText("SL123456");

@@ -1,4 +1,4 @@
-package com.melvavio.nbport.orders1;
+package com.melvavio.nbport.ladenorders;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -45,7 +45,7 @@ public class PhotoPreEntryTest {
 
     @Before
     public void setUp() throws Exception {
-        server = Orders1.startServer();
+        server = LadenOrderSteps.startServer();
     }
 
     @After
@@ -69,7 +69,7 @@ public class PhotoPreEntryTest {
         assertEquals("作业号不能为空", AppScreens.latestToastText());
         ((EditText) shot.findViewById(R.id.enterportId)).setText("a12345");
         shot.findViewById(R.id.sureButton).performClick();
-        Orders1.dialogSaying(ConfirmDialog.class, "当前作业号为: A12345").confirmButton.performClick();
+        LadenOrderSteps.dialogSaying(ConfirmDialog.class, "当前作业号为: A12345").confirmButton.performClick();
         assertTrue(AppScreens.stepUntil(() -> "上传图片成功".equals(AppScreens.latestToastText()), 10_000));
         assertTrue(shot.isFinishing());
         assertFalse(new File(RuntimeEnvironment.getApplication().getCacheDir(), "ctn1.jpg").exists());
@@ -77,8 +77,8 @@ public class PhotoPreEntryTest {
         OrderQueryActivity query = Robolectric.buildActivity(OrderQueryActivity.class,
                 new Intent().putExtra("showListType", "clp")).setup().get();
         ListView list = query.findViewById(R.id.orderquerylistview);
-        assertTrue(AppScreens.stepUntil(() -> Orders1.rows(list).contains("A12345") && Orders1.rows(list).contains("已提交"), 10_000));
-        assertTrue(Orders1.rows(list), Orders1.rows(list).matches(".*时间：\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d.*"));
+        assertTrue(AppScreens.stepUntil(() -> LadenOrderSteps.rows(list).contains("A12345") && LadenOrderSteps.rows(list).contains("已提交"), 10_000));
+        assertTrue(LadenOrderSteps.rows(list), LadenOrderSteps.rows(list).matches(".*时间：\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d.*"));
 
         ShowImageActivity next = photoScreen("ctn2.jpg");
         AppScreens.stepUntil(() -> false, 500);
@@ -97,7 +97,7 @@ public class PhotoPreEntryTest {
             ShowImageActivity shot = photoScreen("ctn.jpg");
             ((EditText) shot.findViewById(R.id.enterportId)).setText(truck);
             shot.findViewById(R.id.sureButton).performClick();
-            Orders1.dialogSaying(ConfirmDialog.class, "当前作业号为: " + truck).confirmButton.performClick();
+            LadenOrderSteps.dialogSaying(ConfirmDialog.class, "当前作业号为: " + truck).confirmButton.performClick();
             assertTrue(AppScreens.stepUntil(shot::isFinishing, 10_000));
         }
         OrderQueryActivity query = Robolectric.buildActivity(OrderQueryActivity.class,
@@ -123,7 +123,7 @@ public class PhotoPreEntryTest {
             ShowImageActivity shot = photoScreen("ctn" + i + ".jpg");
             ((EditText) shot.findViewById(R.id.enterportId)).setText("A12345");
             shot.findViewById(R.id.sureButton).performClick();
-            Orders1.dialogSaying(ConfirmDialog.class, "当前作业号为: A12345").confirmButton.performClick();
+            LadenOrderSteps.dialogSaying(ConfirmDialog.class, "当前作业号为: A12345").confirmButton.performClick();
             assertTrue(AppScreens.stepUntil(shot::isFinishing, 10_000));
         }
         mine.findViewById(R.id.tab_camera).performClick();

@@ -1,4 +1,4 @@
-package com.melvavio.nbport.orders1;
+package com.melvavio.nbport.ladenorders;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -50,7 +50,7 @@ public class PreEntryTest {
 
     @Before
     public void setUp() throws Exception {
-        server = Orders1.startServer();
+        server = LadenOrderSteps.startServer();
     }
 
     @After
@@ -77,25 +77,25 @@ public class PreEntryTest {
         ListView vessels = form.findViewById(R.id.lv_car_team_num);
         assertTrue(AppScreens.stepUntil(() -> vessels.getAdapter() != null && vessels.getAdapter().getCount() == 1, 10_000));
         vessels.performItemClick(null, 0, 0);
-        Orders1.pickItem(0);
+        LadenOrderSteps.pickItem(0);
         enter(form, R.id.pid_blno, "BL240601");
         ((EditText) form.findViewById(R.id.commentListView).findViewById(R.id.et_blno)).setText("BL240601");
-        Orders1.dialogSaying(MessageDialog.class, "该提（运）单对应多个箱主").confirmButton.performClick();
+        LadenOrderSteps.dialogSaying(MessageDialog.class, "该提（运）单对应多个箱主").confirmButton.performClick();
         ((EditText) form.findViewById(R.id.et_packagenum)).setText("20");
         ((EditText) form.findViewById(R.id.et_grossweight)).setText("12000");
         ((EditText) form.findViewById(R.id.et_measurement)).setText("28");
         ((EditText) form.findViewById(R.id.et_cargodesc)).setText("机械配件");
         form.findViewById(R.id.ll_sizetypes).performClick();
-        Orders1.pickItem(0);
+        LadenOrderSteps.pickItem(0);
         form.findViewById(R.id.ll_transport).performClick();
-        Orders1.pickItem(1);
+        LadenOrderSteps.pickItem(1);
         enter(form, R.id.pid_sealno, "SL123456");
         enter(form, R.id.pid_ctnno, "TGHU1234560");
         form.findViewById(R.id.txt_submit).performClick();
-        Orders1.dialogSaying(ConfirmDialog.class, "箱号不符合规则").cancelButton.performClick();
+        LadenOrderSteps.dialogSaying(ConfirmDialog.class, "箱号不符合规则").cancelButton.performClick();
         enter(form, R.id.pid_ctnno, "TGHU1234567");
         form.findViewById(R.id.txt_submit).performClick();
-        Orders1.dialogSaying(CustomDialog.class, "中转港：USLAX").rightButton.performClick();
+        LadenOrderSteps.dialogSaying(CustomDialog.class, "中转港：USLAX").rightButton.performClick();
         assertTrue(AppScreens.stepUntil(() -> String.valueOf(AppScreens.latestToastText()).startsWith("提交成功，序列号："), 10_000));
         assertTrue(form.isFinishing());
 
@@ -107,8 +107,8 @@ public class PreEntryTest {
         assertEquals("W", model.getPackInfoModel().getTradeflag());
 
         PreInputDataActivity list = Robolectric.buildActivity(PreInputDataActivity.class).setup().get();
-        assertTrue(AppScreens.stepUntil(() -> Orders1.rows(list.listView).contains("箱号： TGHU1234567"), 10_000));
-        assertTrue(Orders1.rows(list.listView).contains("1  待上传装箱单"));
+        assertTrue(AppScreens.stepUntil(() -> LadenOrderSteps.rows(list.listView).contains("箱号： TGHU1234567"), 10_000));
+        assertTrue(LadenOrderSteps.rows(list.listView).contains("1  待上传装箱单"));
         list.listView.startLoadMore();
         assertTrue(AppScreens.stepUntil(() -> "别扯了，到底了".equals(AppScreens.latestToastText()), 10_000));
         assertEquals(1, list.historyAdapter.getCount());
@@ -124,10 +124,10 @@ public class PreEntryTest {
         shadowOf(change).receiveResult(shadowOf(change).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().setData(Uri.fromFile(file)));
         change.findViewById(R.id.submit).performClick();
-        Orders1.dialogSaying(ConfirmDialog.class, "是否提交此装箱单照片").confirmButton.performClick();
+        LadenOrderSteps.dialogSaying(ConfirmDialog.class, "是否提交此装箱单照片").confirmButton.performClick();
         assertTrue(AppScreens.stepUntil(change::isFinishing, 10_000));
         shadowOf(list).receiveResult(photo.intent, shadowOf(change).getResultCode(), shadowOf(change).getResultIntent());
-        assertTrue(AppScreens.stepUntil(() -> Orders1.rows(list.listView).contains("1  审核中"), 10_000));
+        assertTrue(AppScreens.stepUntil(() -> LadenOrderSteps.rows(list.listView).contains("1  审核中"), 10_000));
         assertTrue(list.historyAdapter.data.get(0).getImageAddress().startsWith("photo-"));
     }
 
@@ -142,10 +142,10 @@ public class PreEntryTest {
         ListView vessels = form.findViewById(R.id.lv_car_team_num);
         assertTrue(AppScreens.stepUntil(() -> vessels.getAdapter() != null && vessels.getAdapter().getCount() == 1, 10_000));
         vessels.performItemClick(null, 0, 0);
-        Orders1.pickItem(1);
+        LadenOrderSteps.pickItem(1);
         enter(form, R.id.pid_blno, "BL240602");
         ((EditText) form.findViewById(R.id.commentListView).findViewById(R.id.et_blno)).setText("BL240602");
-        Orders1.dialogSaying(MessageDialog.class, "该提（运）单对应多个箱主").confirmButton.performClick();
+        LadenOrderSteps.dialogSaying(MessageDialog.class, "该提（运）单对应多个箱主").confirmButton.performClick();
         TextView trade = form.findViewById(R.id.txt_nw);
         assertTrue(AppScreens.stepUntil(() -> "内贸".equals(trade.getText().toString()), 10_000));
     }

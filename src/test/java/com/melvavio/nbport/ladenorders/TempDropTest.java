@@ -1,4 +1,4 @@
-package com.melvavio.nbport.orders1;
+package com.melvavio.nbport.ladenorders;
 
 import android.content.Intent;
 import android.widget.EditText;
@@ -35,7 +35,7 @@ public class TempDropTest {
 
     @Before
     public void setUp() throws Exception {
-        server = Orders1.startServer();
+        server = LadenOrderSteps.startServer();
     }
 
     @After
@@ -59,19 +59,19 @@ public class TempDropTest {
         assertEquals("作业号不能为空", AppScreens.latestToastText());
         ((EditText) form.findViewById(R.id.enterportId)).setText("A12345");
         form.findViewById(R.id.timeEdit).performClick();
-        Orders1.pickTomorrow();
+        LadenOrderSteps.pickTomorrow();
         ((Spinner) form.findViewById(R.id.spinner)).setSelection(4);
         AppScreens.stepUntil(() -> false, 300);
         form.findViewById(R.id.saveBt).performClick();
-        Orders1.dialogSaying(ConfirmDialog.class, "是否提交提重预约").confirmButton.performClick();
-        Orders1.dialogSaying(MessageDialog.class, "预约成功，请按时进港提重");
+        LadenOrderSteps.dialogSaying(ConfirmDialog.class, "是否提交提重预约").confirmButton.performClick();
+        LadenOrderSteps.dialogSaying(MessageDialog.class, "预约成功，请按时进港提重");
 
         LiftingHeavy again = Robolectric.buildActivity(LiftingHeavy.class).setup().get();
         ListView list = again.findViewById(R.id.orderTZlistview);
-        assertTrue(AppScreens.stepUntil(() -> Orders1.rows(list).contains("箱号：OOLU9988776")
-                && Orders1.rows(list).contains("已预约"), 10_000));
+        assertTrue(AppScreens.stepUntil(() -> LadenOrderSteps.rows(list).contains("箱号：OOLU9988776")
+                && LadenOrderSteps.rows(list).contains("已预约"), 10_000));
         list.getAdapter().getView(list.getHeaderViewsCount(), null, list).findViewById(R.id.cancel_button).performClick();
-        Orders1.dialogSaying(ConfirmDialog.class, "请确定是否取消该预约").confirmButton.performClick();
-        assertTrue(AppScreens.stepUntil(() -> Orders1.rows(list).contains("已取消"), 10_000));
+        LadenOrderSteps.dialogSaying(ConfirmDialog.class, "请确定是否取消该预约").confirmButton.performClick();
+        assertTrue(AppScreens.stepUntil(() -> LadenOrderSteps.rows(list).contains("已取消"), 10_000));
     }
 }

@@ -1,4 +1,4 @@
-package com.melvavio.nbport.orders1;
+package com.melvavio.nbport.ladenorders;
 
 import android.Manifest;
 import android.app.Activity;
@@ -86,7 +86,7 @@ public class TransportTaskTest {
 
     @Before
     public void setUp() throws Exception {
-        server = Orders1.startServer();
+        server = LadenOrderSteps.startServer();
     }
 
     @After
@@ -100,7 +100,7 @@ public class TransportTaskTest {
         assertTrue(step, AppScreens.stepUntil(() -> steps.getChildCount() == 1
                 && step.equals(((Button) steps.findViewById(R.id.addbankcardbt)).getText().toString()), 10_000));
         steps.findViewById(R.id.addbankcardbt).performClick();
-        Orders1.dialogSaying(ConfirmDialog.class, question).confirmButton.performClick();
+        LadenOrderSteps.dialogSaying(ConfirmDialog.class, question).confirmButton.performClick();
     }
 
     static void handTo(ShowTaskDetailActivity detail, String mobile) {
@@ -114,9 +114,9 @@ public class TransportTaskTest {
     public void takeAndConfirmNodes() {
         ManageTaskActivity tasks = Robolectric.buildActivity(ManageTaskActivity.class).setup().get();
         ListView waiting = tasks.findViewById(R.id.wait_task_listview);
-        assertTrue(AppScreens.stepUntil(() -> Orders1.rows(waiting).contains("领取任务"), 10_000));
+        assertTrue(AppScreens.stepUntil(() -> LadenOrderSteps.rows(waiting).contains("领取任务"), 10_000));
         waiting.getAdapter().getView(waiting.getHeaderViewsCount(), null, waiting).findViewById(R.id.getTaskBt).performClick();
-        Orders1.dialogSaying(ConfirmDialog.class, "确认领取该任务吗？").confirmButton.performClick();
+        LadenOrderSteps.dialogSaying(ConfirmDialog.class, "确认领取该任务吗？").confirmButton.performClick();
         Intent open = AppScreens.awaitStarted(ShowTaskDetailActivity.class, 10_000);
         assertEquals("TK240601001", open.getStringExtra("orderId"));
 
@@ -130,7 +130,7 @@ public class TransportTaskTest {
 
         ManageTaskActivity again = Robolectric.buildActivity(ManageTaskActivity.class).setup().get();
         ListView history = again.findViewById(R.id.history_task_listview);
-        assertTrue(AppScreens.stepUntil(() -> Orders1.rows(history).contains("到达送货点"), 10_000));
+        assertTrue(AppScreens.stepUntil(() -> LadenOrderSteps.rows(history).contains("到达送货点"), 10_000));
     }
 
     /**
@@ -142,11 +142,11 @@ public class TransportTaskTest {
     public void bookingStepOpensItsScreen() {
         ManageTaskActivity tasks = Robolectric.buildActivity(ManageTaskActivity.class).setup().get();
         ListView waiting = tasks.findViewById(R.id.wait_task_listview);
-        assertTrue(AppScreens.stepUntil(() -> Orders1.rows(waiting).contains("进闸运输"), 10_000));
+        assertTrue(AppScreens.stepUntil(() -> LadenOrderSteps.rows(waiting).contains("进闸运输"), 10_000));
         tasks.findViewById(R.id.loadMoreLL).performClick();
-        assertTrue(AppScreens.stepUntil(() -> Orders1.rows(waiting).contains("提空运输"), 10_000));
+        assertTrue(AppScreens.stepUntil(() -> LadenOrderSteps.rows(waiting).contains("提空运输"), 10_000));
         waiting.getAdapter().getView(waiting.getHeaderViewsCount() + 2, null, waiting).findViewById(R.id.getTaskBt).performClick();
-        Orders1.dialogSaying(ConfirmDialog.class, "确认领取该任务吗？").confirmButton.performClick();
+        LadenOrderSteps.dialogSaying(ConfirmDialog.class, "确认领取该任务吗？").confirmButton.performClick();
         Intent open = AppScreens.awaitStarted(ShowTaskDetailActivity.class, 10_000);
         ShowTaskDetailActivity detail = Robolectric.buildActivity(ShowTaskDetailActivity.class, open).setup().get();
         LinearLayout steps = detail.findViewById(R.id.taskRightButtonLL);
@@ -204,13 +204,13 @@ public class TransportTaskTest {
         shadowOf(form).receiveResult(shadowOf(form).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
                 new Intent().putExtra("code", "330206").putExtra("name", "宁波市北仑区"));
         form.findViewById(R.id.timeEdit).performClick();
-        Orders1.pickTomorrow();
+        LadenOrderSteps.pickTomorrow();
         ((Spinner) form.findViewById(R.id.spinner)).setSelection(1);
         TextView count = form.findViewById(R.id.txt_persons);
         assertTrue(AppScreens.stepUntil(() -> count.getText().toString().startsWith("此时间段成功预约量"), 10_000));
         form.findViewById(R.id.saveBt).performClick();
-        Orders1.dialogSaying(ConfirmDialog.class, "是否提交提空预约").confirmButton.performClick();
-        Orders1.dialogSaying(MessageDialog.class, "预约成功");
+        LadenOrderSteps.dialogSaying(ConfirmDialog.class, "是否提交提空预约").confirmButton.performClick();
+        LadenOrderSteps.dialogSaying(MessageDialog.class, "预约成功");
         ShowTaskDetailActivity again = Robolectric.buildActivity(ShowTaskDetailActivity.class, detail.getIntent()).setup().get();
         LinearLayout next = again.findViewById(R.id.taskRightButtonLL);
         assertTrue(AppScreens.stepUntil(() -> next.getChildCount() == 1 && "到达送货点确认".equals(
@@ -232,11 +232,11 @@ public class TransportTaskTest {
     static ShowTaskDetailActivity takeLaterTask(int row, String shown) {
         ManageTaskActivity tasks = Robolectric.buildActivity(ManageTaskActivity.class).setup().get();
         ListView waiting = tasks.findViewById(R.id.wait_task_listview);
-        assertTrue(AppScreens.stepUntil(() -> Orders1.rows(waiting).contains("进闸运输"), 10_000));
+        assertTrue(AppScreens.stepUntil(() -> LadenOrderSteps.rows(waiting).contains("进闸运输"), 10_000));
         tasks.findViewById(R.id.loadMoreLL).performClick();
-        assertTrue(AppScreens.stepUntil(() -> Orders1.rows(waiting).contains(shown), 10_000));
+        assertTrue(AppScreens.stepUntil(() -> LadenOrderSteps.rows(waiting).contains(shown), 10_000));
         waiting.getAdapter().getView(waiting.getHeaderViewsCount() + row, null, waiting).findViewById(R.id.getTaskBt).performClick();
-        Orders1.dialogSaying(ConfirmDialog.class, "确认领取该任务吗？").confirmButton.performClick();
+        LadenOrderSteps.dialogSaying(ConfirmDialog.class, "确认领取该任务吗？").confirmButton.performClick();
         return Robolectric.buildActivity(ShowTaskDetailActivity.class,
                 AppScreens.awaitStarted(ShowTaskDetailActivity.class, 10_000)).setup().get();
     }
@@ -245,7 +245,7 @@ public class TransportTaskTest {
     static ShowTaskDetailActivity inGateTask() {
         ManageTaskActivity tasks = Robolectric.buildActivity(ManageTaskActivity.class).setup().get();
         ListView waiting = tasks.findViewById(R.id.wait_task_listview);
-        assertTrue(AppScreens.stepUntil(() -> Orders1.rows(waiting).contains("进闸运输"), 10_000));
+        assertTrue(AppScreens.stepUntil(() -> LadenOrderSteps.rows(waiting).contains("进闸运输"), 10_000));
         waiting.getAdapter().getView(waiting.getHeaderViewsCount() + 1, null, waiting).findViewById(R.id.getTaskBt).performClick();
         return Robolectric.buildActivity(ShowTaskDetailActivity.class,
                 AppScreens.awaitStarted(ShowTaskDetailActivity.class, 10_000)).setup().get();
@@ -435,7 +435,7 @@ public class TransportTaskTest {
         assertTrue(detail.isFinishing());
         ManageTaskActivity again = Robolectric.buildActivity(ManageTaskActivity.class).setup().get();
         ListView list = again.findViewById(R.id.wait_task_listview);
-        assertTrue(AppScreens.stepUntil(() -> Orders1.rows(list).contains("提重运输") && !Orders1.rows(list).contains("进闸运输"), 10_000));
+        assertTrue(AppScreens.stepUntil(() -> LadenOrderSteps.rows(list).contains("提重运输") && !LadenOrderSteps.rows(list).contains("进闸运输"), 10_000));
     }
 
     /** 集卡运单查询 loads a further page of done tasks when the list is pulled up. */
