@@ -96,32 +96,32 @@ public class ReturnEmptyHistoryAdapter extends BaseAdapter {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.item_order_return_empty_adapter, null);
 
-            holder.scanImage = (ImageView) convertView.findViewById(R.id.imageScan);
-            holder.orderTimeText = (TextView) convertView.findViewById(R.id.ordertime);
-            holder.statusText = (TextView) convertView.findViewById(R.id.status);
-            holder.yardText = (TextView) convertView.findViewById(R.id.s1);
-            holder.yardNameText = (TextView) convertView.findViewById(R.id.s2);
-            holder.boxNumberText = (TextView) convertView.findViewById(R.id.s3);
-            holder.yardAddressText = (TextView) convertView.findViewById(R.id.s31);
-            holder.boxOwnerText = (TextView) convertView.findViewById(R.id.s4);
+            holder.scanImage = convertView.findViewById(R.id.imageScan);
+            holder.orderTimeText = convertView.findViewById(R.id.ordertime);
+            holder.statusText = convertView.findViewById(R.id.status);
+            holder.yardText = convertView.findViewById(R.id.s1);
+            holder.yardNameText = convertView.findViewById(R.id.s2);
+            holder.boxNumberText = convertView.findViewById(R.id.s3);
+            holder.yardAddressText = convertView.findViewById(R.id.s31);
+            holder.boxOwnerText = convertView.findViewById(R.id.s4);
 
-            holder.boxSizeText = (TextView) convertView.findViewById(R.id.s5);
-            holder.checkStatusText = (TextView) convertView.findViewById(R.id.s6);
-            holder.wharfText = (TextView) convertView.findViewById(R.id.s61);
-            holder.tradeText = (TextView) convertView.findViewById(R.id.s62);
-            holder.awayTimeText = (TextView) convertView.findViewById(R.id.s7);
-            holder.bookTimeText = (TextView) convertView.findViewById(R.id.s8);
-            holder.truckNoText = (TextView) convertView.findViewById(R.id.s9);
-            holder.cardTypeText = (TextView) convertView.findViewById(R.id.s10);
-            holder.returnTimeText = (TextView) convertView.findViewById(R.id.s11);
-            holder.operatorText = (TextView) convertView.findViewById(R.id.s13);
-            holder.sealText = (TextView) convertView.findViewById(R.id.s14);
-            holder.remarkText = (TextView) convertView.findViewById(R.id.sremark);
-            holder.qrCodeButton = (Button) convertView.findViewById(R.id.getQRCode);
-            holder.barCodeButton = (Button) convertView.findViewById(R.id.getBarCode);
-            holder.naviLayout = (LinearLayout) convertView.findViewById(R.id.iv_navi);
-            holder.phoneImage = (ImageView) convertView.findViewById(R.id.iv_phone);
-            holder.picImage = (ImageView) convertView.findViewById(R.id.getDcPic);
+            holder.boxSizeText = convertView.findViewById(R.id.s5);
+            holder.checkStatusText = convertView.findViewById(R.id.s6);
+            holder.wharfText = convertView.findViewById(R.id.s61);
+            holder.tradeText = convertView.findViewById(R.id.s62);
+            holder.awayTimeText = convertView.findViewById(R.id.s7);
+            holder.bookTimeText = convertView.findViewById(R.id.s8);
+            holder.truckNoText = convertView.findViewById(R.id.s9);
+            holder.cardTypeText = convertView.findViewById(R.id.s10);
+            holder.returnTimeText = convertView.findViewById(R.id.s11);
+            holder.operatorText = convertView.findViewById(R.id.s13);
+            holder.sealText = convertView.findViewById(R.id.s14);
+            holder.remarkText = convertView.findViewById(R.id.sremark);
+            holder.qrCodeButton = convertView.findViewById(R.id.getQRCode);
+            holder.barCodeButton = convertView.findViewById(R.id.getBarCode);
+            holder.naviLayout = convertView.findViewById(R.id.iv_navi);
+            holder.phoneImage = convertView.findViewById(R.id.iv_phone);
+            holder.picImage = convertView.findViewById(R.id.getDcPic);
 
             convertView.setTag(holder);
         } else {
@@ -241,7 +241,7 @@ public class ReturnEmptyHistoryAdapter extends BaseAdapter {
                                         if(jsonObject.has("yardAddress")&&jsonObject.get("yardAddress")!=null&&StringUtils2.isNotEmpty(jsonObject.getString("yardAddress"))){
                                             final String yardAddress=jsonObject.getString("yardAddress");
                                             LinearLayout ll = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.popup_tip, null);
-                                            TextView contentTv2 = (TextView) ll.findViewById(R.id.content);
+                                            TextView contentTv2 = ll.findViewById(R.id.content);
                                             contentTv2.setText(yardAddress);
                                             // The popup is shifted right by two thirds of the
                                             // label's right edge. It is lifted by the label height

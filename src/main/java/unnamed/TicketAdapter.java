@@ -202,19 +202,19 @@ public class TicketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
         public TicketViewHolder(View itemView) {
             super(itemView);
-            card = (CardView) itemView.findViewById(R.id.ticket_layout);
-            title = (TextView) itemView.findViewById(R.id.tv_title);
-            truckLicense = (TextView) itemView.findViewById(R.id.tv_truck_license);
-            ctnNo1 = (TextView) itemView.findViewById(R.id.tv_ctn_no_1);
-            ctnNo2 = (TextView) itemView.findViewById(R.id.tv_ctn_no_2);
-            ctnNo3 = (TextView) itemView.findViewById(R.id.tv_ctn_no_3);
-            ctnNo4 = (TextView) itemView.findViewById(R.id.tv_ctn_no_4);
-            portName = (TextView) itemView.findViewById(R.id.tv_port_name);
-            time = (TextView) itemView.findViewById(R.id.tv_time);
-            navButton = (TextView) itemView.findViewById(R.id.go_navi_btn);
-            newIcon = (ImageView) itemView.findViewById(R.id.iv_new);
-            moreToggle = (ImageView) itemView.findViewById(R.id.toggleMore);
-            newLabel = (TextView) itemView.findViewById(R.id.tv_new);
+            card = itemView.findViewById(R.id.ticket_layout);
+            title = itemView.findViewById(R.id.tv_title);
+            truckLicense = itemView.findViewById(R.id.tv_truck_license);
+            ctnNo1 = itemView.findViewById(R.id.tv_ctn_no_1);
+            ctnNo2 = itemView.findViewById(R.id.tv_ctn_no_2);
+            ctnNo3 = itemView.findViewById(R.id.tv_ctn_no_3);
+            ctnNo4 = itemView.findViewById(R.id.tv_ctn_no_4);
+            portName = itemView.findViewById(R.id.tv_port_name);
+            time = itemView.findViewById(R.id.tv_time);
+            navButton = itemView.findViewById(R.id.go_navi_btn);
+            newIcon = itemView.findViewById(R.id.iv_new);
+            moreToggle = itemView.findViewById(R.id.toggleMore);
+            newLabel = itemView.findViewById(R.id.tv_new);
         }
     }
 

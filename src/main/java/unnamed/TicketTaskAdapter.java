@@ -115,10 +115,10 @@ public class TicketTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      */
     public List<Ticket.TicketTask> copyTasks(List<Ticket.TicketTask> taskList) {
         List<Ticket.TicketTask> copyTaskList = new ArrayList();
-        Iterator iterator = taskList.iterator();
+        Iterator<Ticket.TicketTask> iterator = taskList.iterator();
 
         while (iterator.hasNext()) {
-            Ticket.TicketTask task = (Ticket.TicketTask) iterator.next();
+            Ticket.TicketTask task = iterator.next();
             Ticket.TicketTask copyTask = new Ticket.TicketTask();
 
             try {
@@ -241,7 +241,7 @@ public class TicketTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             if (StringUtil.hasText(this.ticket.getRemark())) {
                 // Remark HTML is loaded with no base URL as UTF-8 text/html, and only when the
                 // remark has text.
-                remarkViewHolder.remarkView.loadDataWithBaseURL((String) null, wrapHtml(this.ticket.getRemark()), "text/html", "UTF-8", (String) null);
+                remarkViewHolder.remarkView.loadDataWithBaseURL(null, wrapHtml(this.ticket.getRemark()), "text/html", "UTF-8", null);
             }
         }
 
@@ -324,30 +324,30 @@ public class TicketTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public TaskViewHolder(View itemView) {
             super(itemView);
-            this.taskTypeView = (TextView) itemView.findViewById(R.id.tv_task_type);
-            this.ctnNoView = (TextView) itemView.findViewById(R.id.tv_ctn_no);
-            this.carryFlagView = (TextView) itemView.findViewById(R.id.tv_carry_flag);
-            this.dmgFlagView = (TextView) itemView.findViewById(R.id.tv_dmg_flag);
-            this.doorFlagView = (TextView) itemView.findViewById(R.id.tv_door_flag);
-            this.tradeNwView = (TextView) itemView.findViewById(R.id.tv_trade_nw);
-            this.ctnOperatorView = (TextView) itemView.findViewById(R.id.tv_ctn_operator);
-            this.ctnStatusView = (TextView) itemView.findViewById(R.id.tv_ctn_status);
-            this.ctnSizeTypeView = (TextView) itemView.findViewById(R.id.tv_ctn_sizetype);
-            this.positionView = (TextView) itemView.findViewById(R.id.tv_position);
-            this.ctnDescView = (TextView) itemView.findViewById(R.id.tv_ctn_desc);
-            this.ticketInfoLayout = (LinearLayout) itemView.findViewById(R.id.ticket_info_ll);
+            this.taskTypeView = itemView.findViewById(R.id.tv_task_type);
+            this.ctnNoView = itemView.findViewById(R.id.tv_ctn_no);
+            this.carryFlagView = itemView.findViewById(R.id.tv_carry_flag);
+            this.dmgFlagView = itemView.findViewById(R.id.tv_dmg_flag);
+            this.doorFlagView = itemView.findViewById(R.id.tv_door_flag);
+            this.tradeNwView = itemView.findViewById(R.id.tv_trade_nw);
+            this.ctnOperatorView = itemView.findViewById(R.id.tv_ctn_operator);
+            this.ctnStatusView = itemView.findViewById(R.id.tv_ctn_status);
+            this.ctnSizeTypeView = itemView.findViewById(R.id.tv_ctn_sizetype);
+            this.positionView = itemView.findViewById(R.id.tv_position);
+            this.ctnDescView = itemView.findViewById(R.id.tv_ctn_desc);
+            this.ticketInfoLayout = itemView.findViewById(R.id.ticket_info_ll);
             this.bookingNoView = itemView.findViewById(R.id.bookingNo);
-            this.truckNoView = (TextView) itemView.findViewById(R.id.tv_truck_no);
-            this.truckLicenseView = (TextView) itemView.findViewById(R.id.tv_truck_license);
-            this.gateNoView = (TextView) itemView.findViewById(R.id.tv_gate_no);
-            this.laneNoView = (TextView) itemView.findViewById(R.id.tv_lane_no);
-            this.printTimeView = (TextView) itemView.findViewById(R.id.tv_print_time);
-            this.welcomeMsgView = (TextView) itemView.findViewById(R.id.tv_welcome_msg);
-            this.naviBackView = (TextView) itemView.findViewById(R.id.tv_navi_back);
-            this.taskHeaderLayout = (LinearLayout) itemView.findViewById(R.id.task_header);
-            this.naviInfoView = (TextView) itemView.findViewById(R.id.tv_navi_info);
-            this.refreshButton = (Button) itemView.findViewById(R.id.refresh_ticket);
-            this.doorFlagLayout = (LinearLayout) itemView.findViewById(R.id.ll_door_flag);
+            this.truckNoView = itemView.findViewById(R.id.tv_truck_no);
+            this.truckLicenseView = itemView.findViewById(R.id.tv_truck_license);
+            this.gateNoView = itemView.findViewById(R.id.tv_gate_no);
+            this.laneNoView = itemView.findViewById(R.id.tv_lane_no);
+            this.printTimeView = itemView.findViewById(R.id.tv_print_time);
+            this.welcomeMsgView = itemView.findViewById(R.id.tv_welcome_msg);
+            this.naviBackView = itemView.findViewById(R.id.tv_navi_back);
+            this.taskHeaderLayout = itemView.findViewById(R.id.task_header);
+            this.naviInfoView = itemView.findViewById(R.id.tv_navi_info);
+            this.refreshButton = itemView.findViewById(R.id.refresh_ticket);
+            this.doorFlagLayout = itemView.findViewById(R.id.ll_door_flag);
         }
     }
 
