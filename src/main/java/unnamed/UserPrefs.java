@@ -17,11 +17,11 @@ public class UserPrefs extends PrefsStore {
     }
 
     public static void saveLastPage(Context context, String page) {
-        context.getSharedPreferences("last_page", 0).edit().putString("last_page", page).apply();
+        context.getSharedPreferences("last_page", Context.MODE_PRIVATE).edit().putString("last_page", page).apply();
     }
 
     public static String getLastPage(Context context) {
-        return context.getSharedPreferences("last_page", 0).getString("last_page", "");
+        return context.getSharedPreferences("last_page", Context.MODE_PRIVATE).getString("last_page", "");
     }
 
     /**

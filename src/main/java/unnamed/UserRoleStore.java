@@ -27,7 +27,7 @@ public final class UserRoleStore {
     public static final String KEY_REGISTERED = "registered_";
 
     public static SharedPreferences prefs(Context context) {
-        return context.getSharedPreferences(PREFS, 0);
+        return context.getSharedPreferences(PREFS, Context.MODE_PRIVATE);
     }
 
     public static UserRole getRole(Context context) {
