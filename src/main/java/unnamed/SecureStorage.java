@@ -10,11 +10,11 @@ public class SecureStorage {
      * Returns null for a null context, an empty name or key, a missing value, or any failure while
      * reading or decrypting. The class lock serialises reads and writes.
      */
-    public static String readSecureString(Context context, String str, String str2) {
+    public static String readSecureString(Context context, String prefsName, String key) {
         synchronized (SecureStorage.class) {
-            if (context != null && !StringUtils2.isEmpty(str) && !StringUtils2.isEmpty(str2)) {
+            if (context != null && !StringUtils2.isEmpty(prefsName) && !StringUtils2.isEmpty(key)) {
                 try {
-                    String stored = context.getSharedPreferences(str, Context.MODE_PRIVATE).getString(str2, "");
+                    String stored = context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).getString(key, "");
                     if (StringUtils2.isEmpty(stored)) {
                         return null;
                     }
@@ -27,17 +27,17 @@ public class SecureStorage {
     }
 
     /**
-     * Stores the encrypted value under key str2 in str. On bad arguments or any failure it does
+     * Stores the encrypted value under key in prefsName. On bad arguments or any failure it does
      * nothing, without signalling.
      */
-    public static void writeSecureString(Context context, String str, String str2, String str3) {
+    public static void writeSecureString(Context context, String prefsName, String key, String value) {
         synchronized (SecureStorage.class) {
-            if (!StringUtils2.isEmpty(str) && !StringUtils2.isEmpty(str2) && context != null) {
+            if (!StringUtils2.isEmpty(prefsName) && !StringUtils2.isEmpty(key) && context != null) {
                 try {
-                    String encrypted = CryptoUtils.encrypt(CryptoUtils.getKey(), str3);
+                    String encrypted = CryptoUtils.encrypt(CryptoUtils.getKey(), value);
                     Map<String, String> hashMap = new HashMap<>();
-                    hashMap.put(str2, encrypted);
-                    context.getSharedPreferences(str, Context.MODE_PRIVATE).edit().putString(str2, hashMap.get(str2)).apply();
+                    hashMap.put(key, encrypted);
+                    context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit().putString(key, hashMap.get(key)).apply();
                 } catch (Throwable unused) {
                 }
             }
