@@ -2,9 +2,6 @@ package unnamed;
 
 import android.content.Context;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class SecureStorage {
     /**
      * Returns null for a null context, an empty name or key, a missing value, or any failure while
@@ -35,9 +32,7 @@ public class SecureStorage {
             if (!StringUtils2.isEmpty(prefsName) && !StringUtils2.isEmpty(key) && context != null) {
                 try {
                     String encrypted = CryptoUtils.encrypt(CryptoUtils.getKey(), value);
-                    Map<String, String> hashMap = new HashMap<>();
-                    hashMap.put(key, encrypted);
-                    context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit().putString(key, hashMap.get(key)).apply();
+                    context.getSharedPreferences(prefsName, Context.MODE_PRIVATE).edit().putString(key, encrypted).apply();
                 } catch (Throwable unused) {
                 }
             }
