@@ -38,7 +38,7 @@ import java.util.concurrent.TimeUnit;
 public class TicketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public Context context;
     public List<Ticket> tickets;
-    public PermissionManager dataHelper;
+    public PermissionManager permissionManager;
     public OnTicketClickListener listener;
     public boolean highlighted=false;
     public String today, yesterday;
@@ -52,7 +52,7 @@ public class TicketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         this.context = context;
         this.tickets = tickets;
         this.listener = listener;
-        this.dataHelper = PermissionManager.getInstance();
+        this.permissionManager = PermissionManager.getInstance();
         // 获取今天的年月日
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         // These are computed once, when the adapter is built, in the default time zone. Yesterday

@@ -101,9 +101,9 @@ public class TicketTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * press, so no click follows.
      */
     private boolean copyTextToClipboard(final TaskViewHolder viewHolder, View v) {
-        ClipboardManager tttcm = (ClipboardManager) this.context.getSystemService(Context.CLIPBOARD_SERVICE);
-        ClipData mClipData = ClipData.newPlainText("Text", viewHolder.ctnNoView.getText());
-        tttcm.setPrimaryClip(mClipData);
+        ClipboardManager clipboard = (ClipboardManager) this.context.getSystemService(Context.CLIPBOARD_SERVICE);
+        ClipData clip = ClipData.newPlainText("Text", viewHolder.ctnNoView.getText());
+        clipboard.setPrimaryClip(clip);
         Toast.makeText(this.context, viewHolder.ctnNoView.getText() + "复制成功", Toast.LENGTH_SHORT).show();
         return true;
     }
