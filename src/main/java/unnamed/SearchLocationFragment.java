@@ -183,7 +183,7 @@ public class SearchLocationFragment extends Fragment {
         public void onItemClick(BaseQuickAdapter<?, ?> adapter, View view, int position) {
             // Reads from this fragment's adapter field, which the parameter of the same name
             // shadows.
-            PoiInfo poiInfo = (PoiInfo) SearchLocationFragment.this.adapter.getData().get(position);
+            PoiInfo poiInfo = SearchLocationFragment.this.adapter.getData().get(position);
             // Dismisses any dialog still open before the reference is replaced, so only one dialog
             // shows at a time.
             if (dialog != null) {
