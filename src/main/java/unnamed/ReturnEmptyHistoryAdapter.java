@@ -241,8 +241,8 @@ public class ReturnEmptyHistoryAdapter extends BaseAdapter {
                                         if(jsonObject.has("yardAddress")&&jsonObject.get("yardAddress")!=null&&StringUtils2.isNotEmpty(jsonObject.getString("yardAddress"))){
                                             final String yardAddress=jsonObject.getString("yardAddress");
                                             LinearLayout ll = (LinearLayout) LayoutInflater.from(context).inflate(R.layout.popup_tip, null);
-                                            TextView contentTv2 = ll.findViewById(R.id.content);
-                                            contentTv2.setText(yardAddress);
+                                            TextView contentText = ll.findViewById(R.id.content);
+                                            contentText.setText(yardAddress);
                                             // The popup is shifted right by two thirds of the
                                             // label's right edge. It is lifted by the label height
                                             // plus its own height (a quarter of screen width), so
@@ -509,33 +509,33 @@ public class ReturnEmptyHistoryAdapter extends BaseAdapter {
         LayoutInflater inflater = LayoutInflater.from(activity);
         // Holders let the dismiss listener drop the view and image references once the dialog
         // closes.
-        AtomicReference<View> dialog = new AtomicReference<>(inflater.inflate(R.layout.dialog_imageview, null));
-        AtomicReference<ImageView> imageView = new AtomicReference<>(dialog.get().findViewById(R.id.imageView));
+        AtomicReference<View> dialogView = new AtomicReference<>(inflater.inflate(R.layout.dialog_imageview, null));
+        AtomicReference<ImageView> imageView = new AtomicReference<>(dialogView.get().findViewById(R.id.imageView));
         imageView.get().setImageBitmap(bitmap);
 
-        Dialog dialog1 = new Dialog(activity);
-        dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog1.setContentView(dialog.get());
+        Dialog imageDialog = new Dialog(activity);
+        imageDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        imageDialog.setContentView(dialogView.get());
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
-        layoutParams.copyFrom(dialog1.getWindow().getAttributes());
+        layoutParams.copyFrom(imageDialog.getWindow().getAttributes());
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         layoutParams.height = WindowManager.LayoutParams.MATCH_PARENT;
 
         // Size and background are set on show, once the dialog's window exists.
-        dialog1.setOnShowListener(dialogInterface -> {
+        imageDialog.setOnShowListener(dialogInterface -> {
                     // 设置全屏
-                    Window window = dialog1.getWindow();
+                    Window window = imageDialog.getWindow();
                     Objects.requireNonNull(window);
 
                     window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-                    dialog1.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT)); // 设置背景透明
+                    imageDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT)); // 设置背景透明
 
                     // 添加点击事件监听器，点击任意位置关闭弹窗
-                    dialog1.getWindow().getDecorView().setOnTouchListener((v, event) -> {
+                    imageDialog.getWindow().getDecorView().setOnTouchListener((v, event) -> {
                         // Dismissing only on ACTION_DOWN closes the dialog once per tap rather
                         // than on every move or up event.
                         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-                            dialog1.dismiss();
+                            imageDialog.dismiss();
                         }
                         // Returning true consumes every touch, so nothing under the dialog reacts.
                         return true;
@@ -544,13 +544,13 @@ public class ReturnEmptyHistoryAdapter extends BaseAdapter {
         );
         // Clears the image and drops the references so the bitmap isn't held through this listener
         // after closing.
-        dialog1.setOnDismissListener(dialog2 -> {
+        imageDialog.setOnDismissListener(dialogInterface -> {
             imageView.get().setImageBitmap(null);
             imageView.get().setImageDrawable(null);
             imageView.set(null);
-            dialog.set(null);
+            dialogView.set(null);
         });
-        dialog1.show();
+        imageDialog.show();
     }
 
 }

@@ -199,7 +199,7 @@ public class SearchLocationFragment extends Fragment {
                             dialog.dismiss();
                             Fragment parentFragment = getParentFragment();
                             if (parentFragment != null) {
-                                TruckNaviMainFragment parentFragment1 = (TruckNaviMainFragment) parentFragment;
+                                TruckNaviMainFragment naviMainFragment = (TruckNaviMainFragment) parentFragment;
                                 // The search is cleared and hidden before the parent receives the
                                 // new destination.
                                 clearSearch();
@@ -209,7 +209,7 @@ public class SearchLocationFragment extends Fragment {
                                 // 设置终点坐标信息
                                 mEndLocationBean.setDsLocation(poiInfo.getLocation());
                                 //更新终点信息
-                                parentFragment1.setEndLocationBean(mEndLocationBean);
+                                naviMainFragment.setEndLocationBean(mEndLocationBean);
                             }
                         }
                     }).setNegativeButton("取消", new View.OnClickListener() {

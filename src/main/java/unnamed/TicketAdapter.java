@@ -87,13 +87,13 @@ public class TicketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // createTime must match this pattern exactly. An unparseable value is rethrown as a
             // RuntimeException and fails the whole bind.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-            Date d1 = null;
+            Date createDate = null;
             try {
-                d1 = sdf.parse(ticket.getCreateTime());
+                createDate = sdf.parse(ticket.getCreateTime());
             } catch (ParseException e) {
                 throw new RuntimeException(e);
             }
-            long milliseconds = d1.getTime();
+            long milliseconds = createDate.getTime();
             long now_milli = System.currentTimeMillis() - milliseconds;
             long hour = TimeUnit.MILLISECONDS.toHours(now_milli);
             // toHours truncates, so 119 minutes gives h = 1 and still counts as new. A createTime
