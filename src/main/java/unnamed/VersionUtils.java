@@ -9,16 +9,16 @@ public class VersionUtils {
      * 判断预览版的版本代号是否不低于指定代号
      * 正式版本（REL）一律返回 false
      */
-    public static boolean isCodenameAtLeast(String SDK_INT, String codename) {
+    public static boolean isCodenameAtLeast(String targetCodename, String codename) {
         // 如果当前版本是正式版本，不可能存在小于的说法
         if ("REL".equals(codename)) {
             return false;
         } else {
             // codename 大于等于
             Locale locale = Locale.ROOT;
-            // SDK_INT holds the target codename here. The comparison is case-insensitive and
-            // lexicographic, so "Tiramisu" against "TIRAMISU" is true.
-            return codename.toUpperCase(locale).compareTo(SDK_INT.toUpperCase(locale)) >= 0;
+            // The comparison is case-insensitive and lexicographic, so "Tiramisu" against
+            // "TIRAMISU" is true.
+            return codename.toUpperCase(locale).compareTo(targetCodename.toUpperCase(locale)) >= 0;
         }
     }
 
