@@ -49,7 +49,7 @@ public final class ServiceUtils {
      * @param intent 包含服务信息的Intent
      * @return 服务成功停止则返回true，否则返回false
      */
-    public static boolean stopService2(final Intent intent) {
+    public static boolean stopService(final Intent intent) {
         try {
             // Returns false if stopping throws. Otherwise it returns whatever stopService reports.
             return com.blankj.utilcode.util.Utils.getApp().stopService(intent);
@@ -78,6 +78,6 @@ public final class ServiceUtils {
     public static boolean stopServiceByClass(final Class<?> clazz) {
         // The intent names only the component class, so this stops the service in this app's
         // package.
-        return stopService2(new Intent(com.blankj.utilcode.util.Utils.getApp(), clazz));
+        return stopService(new Intent(com.blankj.utilcode.util.Utils.getApp(), clazz));
     }
 }
