@@ -75,10 +75,8 @@ public class TicketTaskAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
      * with zoom disabled. The content itself is not altered.
      */
     public static String wrapHtml(String content) {
-        String result = "";
         String meta = "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, user-scalable=no\">";
-        result = meta + content;
-        return result;
+        return meta + content;
     }
 
     private void notifyBack(View v) {
