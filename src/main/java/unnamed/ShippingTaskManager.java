@@ -325,11 +325,11 @@ public class ShippingTaskManager {
      * of the destination.
      */
     public void checkOrderProgress(Map.Entry<String, Map<String, Object>> entry) {
-        Map<String, Object> v = entry.getValue();
-        ShippingNoteInfo shippingNoteInfo = (ShippingNoteInfo) v.get("val");
+        Map<String, Object> order = entry.getValue();
+        ShippingNoteInfo shippingNoteInfo = (ShippingNoteInfo) order.get("val");
         // addOrders stores a Long; going through toString keeps this working for any numeric
         // value.
-        long timeSpan = System.currentTimeMillis() - Long.valueOf(v.get("timeStamp").toString());
+        long timeSpan = System.currentTimeMillis() - Long.valueOf(order.get("timeStamp").toString());
         Log.i(entry.getKey() + "订单时间差为：", String.valueOf(timeSpan));
         //如果距离上一次发送已经超过几秒了，就需要再次发送
         if (timeSpan > shippingNoteInfo.getInterval() + 5000L) {
@@ -338,8 +338,8 @@ public class ShippingTaskManager {
             sendShipping(new ShippingNoteInfo[]{shippingNoteInfo}, "");
 
             //更新时间戳
-            v.put("timeStamp", System.currentTimeMillis());
-            entry.setValue(v);
+            order.put("timeStamp", System.currentTimeMillis());
+            entry.setValue(order);
         }
 
         if (lastLocation != null) {
