@@ -379,7 +379,7 @@ public final class RoleLoginFlow {
                 "您暂无" + targetRole.getDisplayName() + "身份，是否同意注册并进入？",
                 "取消",
                 "确认注册",
-                view1 -> {
+                view -> {
                     registerDialogHolder[0].dismiss();
                     // Cancel resets the role only when the current screen should be replaced.
                     // Otherwise it just dismisses the dialog.

@@ -94,8 +94,8 @@ public class TicketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 throw new RuntimeException(e);
             }
             long milliseconds = createDate.getTime();
-            long now_milli = System.currentTimeMillis() - milliseconds;
-            long hour = TimeUnit.MILLISECONDS.toHours(now_milli);
+            long elapsedMillis = System.currentTimeMillis() - milliseconds;
+            long hour = TimeUnit.MILLISECONDS.toHours(elapsedMillis);
             // toHours truncates, so 119 minutes gives h = 1 and still counts as new. A createTime
             // in the future gives a negative h, which also counts.
             int h = (int)hour;
