@@ -15,8 +15,7 @@ import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatTextView;
 
 import com.melvavio.nbport.MyApplication;
-
-import unnamed.Styleables;
+import com.melvavio.nbport.R;
 
 /**
  * 带小三角tag
@@ -78,17 +77,17 @@ public class BubbleTextView extends androidx.appcompat.widget.AppCompatTextView 
         this.context = context;
         // Attributes missing from the layout fall back to a 10dp arrow size and offsets, an 8dp
         // radius, no stroke, a red stroke color and a fully transparent fill.
-        TypedArray t = context.obtainStyledAttributes(attrs, Styleables.BUBBLE_TEXT_VIEW);
-        arrowWidth = t.getDimensionPixelOffset(2, dpToPx(10));
-        arrowHeight = t.getDimensionPixelOffset(0, dpToPx(10));
-        arrowCentered = t.getBoolean(1, true);
-        cornerRadius = t.getDimensionPixelOffset(7, dpToPx(8));
-        arrowY = t.getDimensionPixelOffset(6, dpToPx(10));
-        arrowX = t.getDimensionPixelOffset(5, dpToPx(10));
-        strokeWidth = t.getDimensionPixelOffset(9, 0);
-        strokeColor = t.getColor(8, Color.RED);
-        fillColor = t.getColor(3, Color.parseColor("#00ffffff"));
-        arrowDirection = t.getString(4);
+        TypedArray t = context.obtainStyledAttributes(attrs, R.styleable.BubbleTextView);
+        arrowWidth = t.getDimensionPixelOffset(R.styleable.BubbleTextView_arrowWidth, dpToPx(10));
+        arrowHeight = t.getDimensionPixelOffset(R.styleable.BubbleTextView_arrowHeight, dpToPx(10));
+        arrowCentered = t.getBoolean(R.styleable.BubbleTextView_arrowInCenter, true);
+        cornerRadius = t.getDimensionPixelOffset(R.styleable.BubbleTextView_radius, dpToPx(8));
+        arrowY = t.getDimensionPixelOffset(R.styleable.BubbleTextView_offsetY, dpToPx(10));
+        arrowX = t.getDimensionPixelOffset(R.styleable.BubbleTextView_offsetX, dpToPx(10));
+        strokeWidth = t.getDimensionPixelOffset(R.styleable.BubbleTextView_tagStrokeWidth, 0);
+        strokeColor = t.getColor(R.styleable.BubbleTextView_tagStrokeColor, Color.RED);
+        fillColor = t.getColor(R.styleable.BubbleTextView_bubbleColor, Color.parseColor("#00ffffff"));
+        arrowDirection = t.getString(R.styleable.BubbleTextView_direction);
         t.recycle();
         // A missing or empty direction is treated as a left arrow.
         if(arrowDirection == null || "".equals(arrowDirection)){

@@ -10,8 +10,6 @@ import android.widget.TextView;
 
 import com.melvavio.nbport.R;
 
-import unnamed.Styleables;
-
 /**
  * 支付组件
  */
@@ -60,9 +58,9 @@ public class PersonalPayView extends RelativeLayout {
         initView(context);
         // Only this constructor reads styled attributes. The icon falls back to ic_launcher when
         // none is given.
-        TypedArray array = context.obtainStyledAttributes(attrs, Styleables.PERSONAL_PAY_VIEW);
-        titleView.setText(array.getString(1));
-        payIcon.setImageResource(array.getResourceId(0, R.drawable.ic_launcher));
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.PersonalPayView);
+        titleView.setText(array.getString(R.styleable.PersonalPayView_payTitle));
+        payIcon.setImageResource(array.getResourceId(R.styleable.PersonalPayView_payIcon, R.drawable.ic_launcher));
         array.recycle();
     }
 

@@ -13,8 +13,6 @@ import android.widget.TextView;
 
 import com.melvavio.nbport.R;
 
-import unnamed.Styleables;
-
 /**
  * 预输入数据
  */
@@ -130,10 +128,10 @@ public class PreInputDataView extends RelativeLayout{
         initView(context);
         this.context = context;
         // Only this constructor reads styled attributes for the title, text and hint.
-        TypedArray array = context.obtainStyledAttributes(attrs, Styleables.PRE_INPUT_DATA_VIEW);
-        titleView.setText(array.getString(2));
-        editText.setText(array.getString(0));
-        editText.setHint(array.getString(1));
+        TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.PreInputDataView);
+        titleView.setText(array.getString(R.styleable.PreInputDataView_pidTitle));
+        editText.setText(array.getString(R.styleable.PreInputDataView_pidContent));
+        editText.setHint(array.getString(R.styleable.PreInputDataView_pidHint));
         array.recycle();
     }
 
