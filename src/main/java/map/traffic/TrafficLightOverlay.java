@@ -161,7 +161,7 @@ public class TrafficLightOverlay {
     public final BitmapDescriptor createIcon(SmartTrafficLightInfo trafficLightInfo, String text) {
 
         View layout = View.inflate(MapInit.getInstance().getContext(), R.layout.info_window, null);
-        ImageView trafficImg = (ImageView) layout.findViewById(R.id.img_traffic);
+        ImageView trafficImg = layout.findViewById(R.id.img_traffic);
 
         if ("1".equals(trafficLightInfo.getTrafficFlag())) {
             trafficImg.setImageResource(R.mipmap.traffic_yellow);

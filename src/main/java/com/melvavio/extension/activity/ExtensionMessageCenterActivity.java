@@ -86,7 +86,7 @@ public class ExtensionMessageCenterActivity extends BaseActivity implements View
 
     // 初始化界面控件，绑定视图
     public final void bindViews() {
-        messageList = (RecyclerView) findViewById(R.id.msg_items);
+        messageList = findViewById(R.id.msg_items);
         refreshLayout = findViewById(R.id.sv_content);
         backButton = findViewById(R.id.top_bar_back);
         readAllButton = findViewById(R.id.top_bar_read_all);

@@ -26,7 +26,7 @@ public class GuestHomeActivity extends BaseActivity {
     @Override
     public void initContent() {
         setBackPressExit(true);
-        roleSwitchTitle = (RoleSwitchTitleView)this.findViewById(R.id.role_switch_title);
+        roleSwitchTitle = this.findViewById(R.id.role_switch_title);
         roleSwitchTitle.setLightBackgroundMode(true);
         roleSwitchTitle.attach(this);
         this.findViewById(R.id.item_navigation_permission).setOnClickListener(v -> onNavPermissionClick(v));

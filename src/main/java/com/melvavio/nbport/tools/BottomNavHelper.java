@@ -92,12 +92,12 @@ public final class BottomNavHelper {
         View rtMap = root.findViewById(R.id.rt_map);
         View rtMine = root.findViewById(R.id.rt_mine);
 
-        ImageView orderButton = (ImageView) root.findViewById(R.id.order_button);
-        ImageView messageButton = (ImageView) root.findViewById(R.id.message_button);
-        ImageView homeButton = (ImageView) root.findViewById(R.id.home_button);
-        ImageView scanButton = (ImageView) root.findViewById(R.id.scan_button);
-        ImageView mapButton = (ImageView) root.findViewById(R.id.map_button);
-        ImageView mineButton = (ImageView) root.findViewById(R.id.mine_button);
+        ImageView orderButton = root.findViewById(R.id.order_button);
+        ImageView messageButton = root.findViewById(R.id.message_button);
+        ImageView homeButton = root.findViewById(R.id.home_button);
+        ImageView scanButton = root.findViewById(R.id.scan_button);
+        ImageView mapButton = root.findViewById(R.id.map_button);
+        ImageView mineButton = root.findViewById(R.id.mine_button);
 
         setNavItemSelected(orderButton, currentTab == Tab.ORDER);
         setNavItemSelected(messageButton, currentTab == Tab.MESSAGE);

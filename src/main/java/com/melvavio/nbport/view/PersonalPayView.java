@@ -30,10 +30,10 @@ public class PersonalPayView extends RelativeLayout {
      */
     public final void initView(Context context) {
         View.inflate(context, R.layout.item_personalpay_view, this);
-        titleView = (TextView) findViewById(R.id.txt_pay_title);
-        payIcon = (ImageView) findViewById(R.id.img_pay);
-        unselectedButton = (ImageView) findViewById(R.id.img_pay_button_un_select);
-        selectedButton = (ImageView) findViewById(R.id.img_pay_button_select);
+        titleView = findViewById(R.id.txt_pay_title);
+        payIcon = findViewById(R.id.img_pay);
+        unselectedButton = findViewById(R.id.img_pay_button_un_select);
+        selectedButton = findViewById(R.id.img_pay_button_select);
     }
 
     /**

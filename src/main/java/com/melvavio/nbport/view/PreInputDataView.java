@@ -30,8 +30,8 @@ public class PreInputDataView extends RelativeLayout{
 
     public final void initView(Context context){
         View.inflate(context, R.layout.item_pre_input_data, this);
-        titleView = (TextView) findViewById(R.id.txt_pre_input_data_title);
-        editText = (EditText) findViewById(R.id.et_pre_input_data_content);
+        titleView = findViewById(R.id.txt_pre_input_data_title);
+        editText = findViewById(R.id.et_pre_input_data_content);
         editText.addTextChangedListener(new UpperCaseTextWatcher(editText));
     }
 

@@ -90,8 +90,8 @@ public class FloatingNaviWindowService extends Service {
     }
 
     private void initViews() {
-        floatLayout = (LinearLayout) floatView.findViewById(R.id.float_layout);
-        ImageView ivContactBaidu = (ImageView) floatView.findViewById(R.id.iv_xiaoying);
+        floatLayout = floatView.findViewById(R.id.float_layout);
+        ImageView ivContactBaidu = floatView.findViewById(R.id.iv_xiaoying);
         Glide.with(this).asGif().load(R.drawable.xiaoying).into(ivContactBaidu);
         floatLayout.setOnTouchListener(new DragTouchListener());
         floatLayout.setOnClickListener(new View.OnClickListener() {
