@@ -72,8 +72,7 @@ public class MessageCenter implements Cloneable, Parcelable {
         try {
             // super.clone copies field by field, so both copies refer to the same String objects;
             // String is immutable, so neither copy can change the other through them.
-            MessageCenter clone = (MessageCenter) super.clone();
-            return clone;
+            return (MessageCenter) super.clone();
         } catch (CloneNotSupportedException e) {
             // Not reached while the class implements Cloneable.
             throw new AssertionError("Clone not supported for " + this.getClass());

@@ -18,24 +18,19 @@ public class UpdateJumpManager {
     public static String[] getMarketPackages() {
         DeviceBrand brand = detectDeviceBrand();
         if (brand == DeviceBrand.HUAWEI) {
-            String[] markets = {"com.huawei.appmarket"};
-            return markets;
+            return new String[]{"com.huawei.appmarket"};
         }
         if (brand == DeviceBrand.HONOR) {
-            String[] markets = {"com.hihonor.appmarket"};
-            return markets;
+            return new String[]{"com.hihonor.appmarket"};
         }
         if (brand == DeviceBrand.XIAOMI) {
-            String[] markets = {"com.xiaomi.market"};
-            return markets;
+            return new String[]{"com.xiaomi.market"};
         }
         if (brand == DeviceBrand.OPPO) {
-            String[] markets = {"com.oppo.market", "com.heytap.market"};
-            return markets;
+            return new String[]{"com.oppo.market", "com.heytap.market"};
         }
         if (brand == DeviceBrand.VIVO) {
-            String[] markets = {"com.bbk.appstore"};
-            return markets;
+            return new String[]{"com.bbk.appstore"};
         }
         return null;
     }
