@@ -3,7 +3,7 @@ package com.map.sdk.map_lib;
 import android.text.TextUtils;
 import android.util.Log;
 
-import level.ReservedStub;
+import level.DelayLevel;
 
 import com.baidu.mapapi.model.LatLng;
 import com.blankj.utilcode.util.ThreadUtils;
@@ -74,7 +74,7 @@ public class SDKVariableManager {
 
     public boolean gateRangeReady;
 
-    public ReservedStub delayLevel;
+    public DelayLevel delayLevel;
 
     /** 是否是测试环境 */
     public boolean testFlag;
@@ -87,13 +87,13 @@ public class SDKVariableManager {
         // The bands are: above 1000 is LOW, 501 to 1000 is MIDDLE, 1 to 500 is HIGH, and zero or
         // negative is UNKNOWN. So exactly 1000 is MIDDLE and exactly 500 is HIGH.
         if (locationDelay > 1000) {
-            delayLevel = ReservedStub.LOW;
+            delayLevel = DelayLevel.LOW;
         } else if (locationDelay > 500) {
-            delayLevel = ReservedStub.MIDDLE;
+            delayLevel = DelayLevel.MIDDLE;
         } else if (locationDelay > 0) {
-            delayLevel = ReservedStub.HIGH;
+            delayLevel = DelayLevel.HIGH;
         } else {
-            delayLevel = ReservedStub.UNKNOWN;
+            delayLevel = DelayLevel.UNKNOWN;
         }
     }
 

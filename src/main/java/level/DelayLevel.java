@@ -3,7 +3,7 @@ package level;
 /**
  * How fresh a location fix is, banded by its delay (see SDKVariableManager.updateDelayLevel).
  */
-public enum ReservedStub {
+public enum DelayLevel {
     HIGH,
     MIDDLE,
     LOW,
