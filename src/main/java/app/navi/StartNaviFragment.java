@@ -256,9 +256,9 @@ public class StartNaviFragment extends Fragment {
                             // Outside a TruckNaviMainFragment the positive button only closes the
                             // dialog.
                             if (parentFragment instanceof TruckNaviMainFragment) {
-                                TruckNaviMainFragment parentFragment1 = (TruckNaviMainFragment) parentFragment;
-                                parentFragment1.showMapFragment();
-                                parentFragment1.getSdkCallAppNaviListener().clickSuggestionPoi(poi);
+                                TruckNaviMainFragment mainFragment = (TruckNaviMainFragment) parentFragment;
+                                mainFragment.showMapFragment();
+                                mainFragment.getSdkCallAppNaviListener().clickSuggestionPoi(poi);
                             }
                         }
                     })
