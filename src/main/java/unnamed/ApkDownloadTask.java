@@ -62,7 +62,7 @@ public class ApkDownloadTask implements Runnable {
             apk.delete();
         }
         LogWriter.log("ApkDownloadTask " + manifestURL + " installed: " + success);
-        MdmCommand command = (MdmCommand) MDMService.map.get(commandUUID);
+        MdmCommand command = (MdmCommand) MDMService.commandsByUuid.get(commandUUID);
         if (command != null) {
             command.setInstallResult(success);
             Intent ackIntent = new Intent("mdmAckcommand");

@@ -367,7 +367,7 @@ public class DeviceManager {
     }
 
     private void ack(String commandUUID, boolean success, boolean install) {
-        MdmCommand command = (MdmCommand) MDMService.map.get(commandUUID);
+        MdmCommand command = (MdmCommand) MDMService.commandsByUuid.get(commandUUID);
         if (command == null) {
             return;
         }

@@ -92,7 +92,7 @@ public class LocationReporter {
 
         String commandUUID = responseIntent.getStringExtra("commandUUID");
         if (type == 0 && commandUUID != null) {
-            MdmCommand command = (MdmCommand) MDMService.map.get(commandUUID);
+            MdmCommand command = (MdmCommand) MDMService.commandsByUuid.get(commandUUID);
             if (command != null) {
                 command.setLocation(data.getLatitude(), data.getLongitude(), data.getAddress());
                 Intent ackIntent = new Intent("mdmAckcommand");

@@ -82,7 +82,7 @@ public class MdmJobsTest {
     @After
     public void tearDown() {
         server.stop();
-        MDMService.map.clear();
+        MDMService.commandsByUuid.clear();
     }
 
     // ---- harness

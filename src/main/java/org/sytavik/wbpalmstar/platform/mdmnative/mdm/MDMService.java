@@ -75,7 +75,7 @@ public class MDMService extends IntentService {
 	public MdmConfig mdmConfig = null;
 	public DeviceManager deviceManager;
 	public WifiConfigManager wifiConfigManager;
-	public static HashMap map = new HashMap();
+	public static HashMap commandsByUuid = new HashMap();
 
 	public String locationInterval = null;
 	public String trafficInterval = null;
@@ -677,11 +677,11 @@ public class MDMService extends IntentService {
 
 				MdmHttpClient mdmClient = new MdmHttpClient(requestConfig);
 
-				MdmCommand ackCommand = (MdmCommand) map
+				MdmCommand ackCommand = (MdmCommand) commandsByUuid
 						.get(commandUUID);
 				commandType = ackCommand.getCommandType();
 				String payload = ackCommand.buildAckPayload(commandUUID);
-				map.remove(commandUUID);
+				commandsByUuid.remove(commandUUID);
 
 				mdmClient.postPlist(mdmConfig.serverUrl, payload);
 				int responseCode = mdmClient.getResponseCode();
@@ -1076,7 +1076,7 @@ public class MDMService extends IntentService {
 
 			MdmCommand mdmCommand = new MdmCommand(
 					udid, commandType);
-			map.put(commandUUID, mdmCommand);
+			commandsByUuid.put(commandUUID, mdmCommand);
 
 			final Intent ackIntent = new Intent("mdmAckcommand");
 			ackIntent.putExtra("commandUUID", commandUUID);
