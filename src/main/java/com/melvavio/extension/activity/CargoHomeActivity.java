@@ -385,15 +385,15 @@ public class CargoHomeActivity extends BaseActivity implements View.OnClickListe
             return itemNews;
         }
         for (Object obj : array) {
-            com.alibaba.fastjson.JSONObject tem = (com.alibaba.fastjson.JSONObject) obj;
-            IndexItemNews itemNews_ = new IndexItemNews();
-            itemNews_.setTitle(tem.getString("title"));
-            itemNews_.setImageLink(tem.getString("picUrl"));
-            itemNews_.setDate(tem.getString("updatedAt"));
-            itemNews_.setType(tem.getInteger("type"));
-            itemNews_.setRead(true);
-            itemNews_.setUrl(tem.getString("visitUrl") == null ? "" : tem.getString("visitUrl") + "&token=" + PrefsStore.getNewToken(context) + "&truckNo=" + PrefsStore.getTruckNo(context));
-            itemNews.add(itemNews_);
+            com.alibaba.fastjson.JSONObject newsJson = (com.alibaba.fastjson.JSONObject) obj;
+            IndexItemNews news = new IndexItemNews();
+            news.setTitle(newsJson.getString("title"));
+            news.setImageLink(newsJson.getString("picUrl"));
+            news.setDate(newsJson.getString("updatedAt"));
+            news.setType(newsJson.getInteger("type"));
+            news.setRead(true);
+            news.setUrl(newsJson.getString("visitUrl") == null ? "" : newsJson.getString("visitUrl") + "&token=" + PrefsStore.getNewToken(context) + "&truckNo=" + PrefsStore.getTruckNo(context));
+            itemNews.add(news);
         }
         return itemNews;
     }
