@@ -50,7 +50,7 @@ import unnamed.RoleChecker;
 import unnamed.StringUtils;
 
 public class CargoHomeActivity extends BaseActivity implements View.OnClickListener {
-    public final Handler handler2 = new Handler(Looper.getMainLooper());
+    public final Handler bannerHandler = new Handler(Looper.getMainLooper());
     public final Runnable bannerSlideTask = new Runnable() {
         @Override
         public void run() {
@@ -61,7 +61,7 @@ public class CargoHomeActivity extends BaseActivity implements View.OnClickListe
             if (count > 1) {
                 int next = (bannerPager.getCurrentItem() + 1) % count;
                 bannerPager.setCurrentItem(next, true);
-                handler2.postDelayed(this, 3000L);
+                bannerHandler.postDelayed(this, 3000L);
             }
         }
     };
@@ -183,11 +183,11 @@ public class CargoHomeActivity extends BaseActivity implements View.OnClickListe
         this.extras = getIntent().getExtras();
         if (this.extras != null) {
             if (this.extras.containsKey("mainUrl")) {
-                Bundle bundle1 = new Bundle();
-                bundle1.putString("h5Url", this.extras.getString("mainUrl") + "?token=" + PrefsStore.getNewToken(context) + "&truckNo=" + PrefsStore.getTruckNo(context) + "&truckLicense=" + PrefsStore.getTruckLicense(context));
+                Bundle bundle = new Bundle();
+                bundle.putString("h5Url", this.extras.getString("mainUrl") + "?token=" + PrefsStore.getNewToken(context) + "&truckNo=" + PrefsStore.getTruckNo(context) + "&truckLicense=" + PrefsStore.getTruckLicense(context));
                 this.extras.remove("mainUrl");
                 getIntent().removeExtra("mainUrl");
-                startPageWithBundle(CustomWebViewActivity.class, bundle1, false);
+                startPageWithBundle(CustomWebViewActivity.class, bundle, false);
                 return;
             }
         }
@@ -195,7 +195,7 @@ public class CargoHomeActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onDestroy() {
-        handler2.removeCallbacksAndMessages(null);
+        bannerHandler.removeCallbacksAndMessages(null);
         if (roleHelper != null) {
             roleHelper.release();
         }
@@ -204,7 +204,7 @@ public class CargoHomeActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onPause() {
-        handler2.removeCallbacks(bannerSlideTask);
+        bannerHandler.removeCallbacks(bannerSlideTask);
         super.onPause();
     }
 
@@ -254,8 +254,8 @@ public class CargoHomeActivity extends BaseActivity implements View.OnClickListe
         String userAuthStr = PrefsStore.getUserAuth(context);
         try {
             com.alibaba.fastjson.JSONObject cacheResult = JSON.parseObject(userAuthStr);
-            String authFlag_ = cacheResult.getString("authFlag");
-            if ("5".equals(authFlag_)) {
+            String authFlag = cacheResult.getString("authFlag");
+            if ("5".equals(authFlag)) {
                 pendingAction.onResult(true);
                 return;
             }
@@ -363,9 +363,9 @@ public class CargoHomeActivity extends BaseActivity implements View.OnClickListe
     }
 
     public final void scheduleBannerSlide() {
-        handler2.removeCallbacks(bannerSlideTask);
+        bannerHandler.removeCallbacks(bannerSlideTask);
         if (bannerAdapter != null && bannerAdapter.getItemCount() > 1) {
-            handler2.postDelayed(bannerSlideTask, 3000L);
+            bannerHandler.postDelayed(bannerSlideTask, 3000L);
         }
     }
 
