@@ -17,13 +17,13 @@ public class MDMBroadCastReceiver extends BroadcastReceiver {
         if (action.equals("zywx.mdm")) {
             mdmtoken = intent.getStringExtra("mdmtoken");
 
-            Intent intent1 = null;
+            Intent requestIntent = null;
             // A command request starts only when the broadcast carries the token held by
             // DeviceManager. A missing mdmtoken extra throws NullPointerException.
             if (mdmtoken.equals(DeviceManager.getInstance(context).getToken())) {
-                intent1 = new Intent("mdmRequstcommand");
-                intent1.setClass(context, MDMService.class);
-                context.startService(intent1);
+                requestIntent = new Intent("mdmRequstcommand");
+                requestIntent.setClass(context, MDMService.class);
+                context.startService(requestIntent);
             }
         }
     }

@@ -934,7 +934,7 @@ public class MDMService extends IntentService {
 
 			String opId = intent.getStringExtra("opId");
 			String eventName = intent.getStringExtra("eventName");
-			String _type = intent.getStringExtra("type");
+			String eventType = intent.getStringExtra("type");
 			Intent intentToCallBack = new Intent("org.sytavik.wbpalmstar.plugin.uexMDM.eventTirgger");
 			intentToCallBack.putExtra("opId", opId);
 			
@@ -943,7 +943,7 @@ public class MDMService extends IntentService {
 				String params = "udid={deviceToken}&eventName={eventName}&type={type}"
 						.replace("{deviceToken}", udid);
 				params = params.replace("{eventName}", eventName);
-				params = params.replace("{type}", _type);
+				params = params.replace("{type}", eventType);
 				
 				LogWriter.log("onHandleEventTirgger: url= " + path + " params: " + params);
 				
