@@ -549,8 +549,8 @@ public class RouteResultFragment extends Fragment implements PreferenceAdapter.O
     private ConfirmDialog2 getTipsDialog() {
         return tipsDialog;
     }
-    private ConfirmDialog2 setTipsDialog(ConfirmDialog2 dialog2) {
-        return  tipsDialog = dialog2;
+    private ConfirmDialog2 setTipsDialog(ConfirmDialog2 dialog) {
+        return  tipsDialog = dialog;
     }
 
     public BaiduMap.OnMarkerClickListener markerClickListener = new BaiduMap.OnMarkerClickListener() {
