@@ -62,8 +62,8 @@ public class ExtensionMineActivity extends BaseActivity implements View.OnClickL
     public HashMap<String, Object> userInfoMap;
     public LinearLayout smrzLayout, bankCardLayout, partyLayout, localLayout; // 身份认证， 银行卡管理，
     public LinearLayout phoneLayout, partyInfoLayout, localInfoLayout, phoneChooseLayout, phoneInfoLayout, phoneSelectLayout;  //phoneChooseLayout 工作电话选择后的布局
-    public LinearLayout s1Layout, s2Layout, fontLayout;
-    public ImageView mineButton, s1Icon, s2Icon;
+    public LinearLayout partyYesLayout, partyNoLayout, fontLayout;
+    public ImageView mineButton, partyYesIcon, partyNoIcon;
     public TextView fontView;
     public TextView nameView, authStateView, carLicenseView, carLicenseNumberView, companyView, registerTimeView, bankCardCountView;   // 基础信息
     public TextView phoneView, phoneNumberView, addressView, isPartyView, localView, workPhoneView;   // 基础信息
@@ -106,8 +106,8 @@ public class ExtensionMineActivity extends BaseActivity implements View.OnClickL
         mineButton = findViewById(R.id.mine_button);
         // 基本信息展示
 
-        s1Icon = findViewById(R.id.iv_s1);
-        s2Icon = findViewById(R.id.iv_s2);
+        partyYesIcon = findViewById(R.id.iv_s1);
+        partyNoIcon = findViewById(R.id.iv_s2);
         nameView = findViewById(R.id.tv_name);
         authStateView = findViewById(R.id.tv_rz_state);
         carLicenseView = findViewById(R.id.tv_car_license);
@@ -141,8 +141,8 @@ public class ExtensionMineActivity extends BaseActivity implements View.OnClickL
         partyInfoLayout = findViewById(R.id.ll_party_info);       //政治归属
         localInfoLayout = findViewById(R.id.ll_local_info);       //所在地
         phoneSelectLayout = findViewById(R.id.ll_phone_select);     //修改工作电话弹窗
-        s1Layout = findViewById(R.id.ll_s1);
-        s2Layout = findViewById(R.id.ll_s2);
+        partyYesLayout = findViewById(R.id.ll_s1);
+        partyNoLayout = findViewById(R.id.ll_s2);
         bgIndexLayout = findViewById(R.id.bg_index);
         bgIndex2Layout = findViewById(R.id.bg_index2);
         fontLayout = findViewById(R.id.ll_font);
@@ -167,8 +167,8 @@ public class ExtensionMineActivity extends BaseActivity implements View.OnClickL
         partyCancelButton.setOnClickListener(this);//政治归属改取消按钮
         phoneSelectCancelButton.setOnClickListener(this);//工作电话选择取消按钮
         phoneSelectButton.setOnClickListener(this);//工作电话选择确定按钮
-        s1Layout.setOnClickListener(this);
-        s2Layout.setOnClickListener(this);
+        partyYesLayout.setOnClickListener(this);
+        partyNoLayout.setOnClickListener(this);
         fontLayout.setOnClickListener(this); //字体切换
         findViewById(R.id.iv_settings).setOnClickListener(this);
         findViewById(R.id.goto_smrz).setOnClickListener(this);
@@ -494,14 +494,14 @@ public class ExtensionMineActivity extends BaseActivity implements View.OnClickL
                 showLocalPicker();
                 break;
             case R.id.ll_s1:
-                s1Icon.setSelected(true);
-                s2Icon.setSelected(false);
+                partyYesIcon.setSelected(true);
+                partyNoIcon.setSelected(false);
                 // Only records the choice; nothing is sent until save3 is pressed.
                 pendingCommunistFlag = "1";
                 break;
             case R.id.ll_s2:
-                s1Icon.setSelected(false);
-                s2Icon.setSelected(true);
+                partyYesIcon.setSelected(false);
+                partyNoIcon.setSelected(true);
                 pendingCommunistFlag = "0";
                 break;
         }
@@ -520,12 +520,12 @@ public class ExtensionMineActivity extends BaseActivity implements View.OnClickL
     private void showPartyLayout() {
         // Preselects the saved choice; any value other than "1" selects the 否 option.
         if (!TextUtils.isEmpty(communistFlag) && "1".equals(communistFlag)) {
-            s1Icon.setSelected(true);
-            s2Icon.setSelected(false);
+            partyYesIcon.setSelected(true);
+            partyNoIcon.setSelected(false);
             pendingCommunistFlag = "1";
         } else {
-            s1Icon.setSelected(false);
-            s2Icon.setSelected(true);
+            partyYesIcon.setSelected(false);
+            partyNoIcon.setSelected(true);
             pendingCommunistFlag = "0";
         }
         bgIndexLayout.setVisibility(View.VISIBLE);
