@@ -21,7 +21,6 @@ import com.baidu.mapapi.utils.DistanceUtil;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.ThreadUtils;
 import com.map.sdk.map_lib.model.http.base.TokenResponseBean;
-import com.map.sdk.map_lib.model.tts.OnUseVoicePackListener;
 import com.map.sdk.map_lib.model.tts.TTSHelper;
 import com.map.sdk.map_lib.utils.LogFileUtils;
 import com.map.sdk.map_lib.utils.MapUtils;
@@ -143,7 +142,7 @@ public class MapInit {
                             // AppConfig.
                             SDKVariableManager.getInstance().requestWharfRange(0, null);
                             SDKVariableManager.getInstance().requestGateRange(0, null);
-                            TTSHelper.checkAndUpdateVoicePack(AppConfig.getVoicePack(), (OnUseVoicePackListener) null);
+                            TTSHelper.checkAndUpdateVoicePack(AppConfig.getVoicePack(), null);
 
                             listener.onInitSuccess();
                         } else {

@@ -225,7 +225,7 @@ public class SDKVariableManager {
             lastWharfCheckTime = System.currentTimeMillis();
             try {
                 // 检查闸口范围
-                List<WharfGateRange> rangeList = (List<WharfGateRange>) GsonUtils.fromJson(
+                List<WharfGateRange> rangeList = GsonUtils.fromJson(
                         AppConfig.getGateRanges(),
                         new TypeToken<List<WharfGateRange>>() {}.getType()
                 );

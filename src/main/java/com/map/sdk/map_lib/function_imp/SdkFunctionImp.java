@@ -546,7 +546,7 @@ public class SdkFunctionImp extends BaseMapFunction implements SdkInterfaceFunct
             RouteState.getInstance().setEndNode(endNode);
             RouteState.getInstance().setEndPointDetail(endPointDetailBean);
         } else {
-            RouteState.getInstance().setEndPointDetail((EndPointDetailBean) null);
+            RouteState.getInstance().setEndPointDetail(null);
         }
         RouteState.getInstance().setDestination(poiDisplay);
         RouteState.getInstance().setLastUpdateTime(currTaskId);
@@ -740,7 +740,7 @@ public class SdkFunctionImp extends BaseMapFunction implements SdkInterfaceFunct
 
     @Override
     public void truckToLocation() {
-        SDKVariableManager.getInstance().finishNavigation(true, (FinishNavigationListener) null);
+        SDKVariableManager.getInstance().finishNavigation(true, null);
     }
 
     @Override
@@ -774,7 +774,7 @@ public class SdkFunctionImp extends BaseMapFunction implements SdkInterfaceFunct
             public void onSuccess(BaseResp successResult, String code, String msg) {
                 // Navigation finishes only after the exception record is reported successfully. On
                 // failure or error, navigation keeps running and nothing is notified.
-                SDKVariableManager.getInstance().finishNavigation(true, (FinishNavigationListener) null);
+                SDKVariableManager.getInstance().finishNavigation(true, null);
             }
 
             @Override

@@ -595,7 +595,7 @@ public class UIViewModel implements RoutePlanObserver, InnerLocationObserver
 					// rest.
 					for(String id : observerMap.keySet()){
 						try{
-							RoutePlanObserver observer = (RoutePlanObserver)observerMap.get(id);
+							RoutePlanObserver observer = observerMap.get(id);
 							if(observer != null){
 								SDKLog.sdk_log_i("回调结束导航--调用locationComplete方法--》"+id);
 								observer.locationComplete();

@@ -248,7 +248,7 @@ public class MapUtils {
     public static boolean isInSameGateRange(LatLng startLatLng, LatLng EndLatLng) {
         // The fence JSON is parsed from AppConfig on every call. A true result needs both points
         // inside one single polygon; points in two different polygons give false.
-        List<WharfGateRange> wharfGateRangeList = (List<WharfGateRange>) GsonUtils.fromJson(AppConfig.getWharfGateRangeJson(), new TypeToken<List<WharfGateRange>>() {
+        List<WharfGateRange> wharfGateRangeList = GsonUtils.fromJson(AppConfig.getWharfGateRangeJson(), new TypeToken<List<WharfGateRange>>() {
         }.getType());
         // Missing, unparsable or empty fence data means "not inside".
         if (wharfGateRangeList == null || wharfGateRangeList.isEmpty()) {
@@ -364,7 +364,7 @@ public class MapUtils {
      */
     public static boolean isInGateRange(LatLng latLng) {
         // Same fence source as isInSameGateRange. True as soon as any polygon holds the point.
-        List<WharfGateRange> wharfGateRangeList = (List<WharfGateRange>) GsonUtils.fromJson(AppConfig.getWharfGateRangeJson(), new TypeToken<List<WharfGateRange>>() {
+        List<WharfGateRange> wharfGateRangeList = GsonUtils.fromJson(AppConfig.getWharfGateRangeJson(), new TypeToken<List<WharfGateRange>>() {
         }.getType());
         if (wharfGateRangeList == null || wharfGateRangeList.isEmpty()) {
             return false;
@@ -436,7 +436,7 @@ public class MapUtils {
             // 保留上一次的最近垂足，距离未变小时恢复
             LatLng previousFoot = footPoint;
             // WKT takes "x y", so longitude comes first.
-            Geometry geometryInfo = (Geometry) wktReader.read("LINESTRING(" + start.longitude + " " + start.latitude + "," + end.longitude + " " + end.latitude + ")");
+            Geometry geometryInfo = wktReader.read("LINESTRING(" + start.longitude + " " + start.latitude + "," + end.longitude + " " + end.latitude + ")");
             resultList = DistanceOp.nearestPoints(geometryInfo, pointInfo);
             // x is longitude and y is latitude.
             footPoint = new LatLng(resultList[0].y, resultList[0].x); //计算出来的垂直焦点
