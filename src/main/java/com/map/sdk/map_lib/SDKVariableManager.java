@@ -402,8 +402,7 @@ public class SDKVariableManager {
         // with 500 remaining gives 75, and a total of 3000 with 2000 remaining gives 33. A
         // remainder of 0 returns 0, not 100.
         if (remainedDistance > 0 && totalDistance > remainedDistance) {
-            int percent = (int) (((totalDistance - remainedDistance) / totalDistance) * 100);
-            return percent;
+            return (int) (((totalDistance - remainedDistance) / totalDistance) * 100);
         }
         return 0;
     }

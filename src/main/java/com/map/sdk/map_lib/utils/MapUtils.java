@@ -184,8 +184,7 @@ public class MapUtils {
         LatLng latLng1 = new LatLng(l1.getLat(), l1.getLng());
         LatLng latLng2 = new LatLng(l2.getLat(), l2.getLng());
         // DistanceUtil returns meters.
-        double distance = DistanceUtil.getDistance(latLng1, latLng2);
-        return distance;
+        return DistanceUtil.getDistance(latLng1, latLng2);
     }
 
     /**
