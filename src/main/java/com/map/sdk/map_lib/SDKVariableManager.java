@@ -259,14 +259,14 @@ public class SDKVariableManager {
 
     public Boolean lastInWharfRange = null;
     public long lastNotifyTime = 0;
-    public void finishNavigation(boolean b, FinishNavigationListener l) {
-        this.navigationFinished = b;
+    public void finishNavigation(boolean finished, FinishNavigationListener listener) {
+        this.navigationFinished = finished;
         // Passing false only clears the flag. True forwards arrival only to the observer
         // registered as "my_fragment", and only when it is a UIViewModel.
         if (navigationFinished) {
             RoutePlanObserver routePlanObserver = RoutePlanSubjectImp.getInstance().getRoutePlanObserver("my_fragment");
             if (routePlanObserver instanceof UIViewModel) {
-                ((UIViewModel) routePlanObserver).onArriveDestination(0,true, l);
+                ((UIViewModel) routePlanObserver).onArriveDestination(0,true, listener);
             }
         }
     }
@@ -287,7 +287,7 @@ public class SDKVariableManager {
         this.mapScale = mapScale;
     }
 
-    public void requestGateRange(int i, RequestFinishCallback gateRangeRequestCallback) {
+    public void requestGateRange(int retryCount, RequestFinishCallback gateRangeRequestCallback) {
         if (this.gateRangeLoading) {
             return;
         }
@@ -371,8 +371,8 @@ public class SDKVariableManager {
                 SDKLog.sdk_log_i("requestGateRange onFailure:" + error.getResultMsg());
                 gateRangeLoading = false;
                 // 重试3次
-                if (i < 3) {
-                    requestGateRange(i + 1, gateRangeRequestCallback);
+                if (retryCount < 3) {
+                    requestGateRange(retryCount + 1, gateRangeRequestCallback);
                 } else if (gateRangeRequestCallback != null) {
                     gateRangeRequestCallback.onFinish();
                 }
@@ -383,8 +383,8 @@ public class SDKVariableManager {
                 SDKLog.sdk_log_i("requestGateRange onError:" + t.getMessage());
                 gateRangeLoading = false;
                 // 重试3次
-                if (i < 3) {
-                    requestGateRange(i + 1, gateRangeRequestCallback);
+                if (retryCount < 3) {
+                    requestGateRange(retryCount + 1, gateRangeRequestCallback);
                 } else if (gateRangeRequestCallback != null) {
                     gateRangeRequestCallback.onFinish();
                 }
@@ -407,7 +407,7 @@ public class SDKVariableManager {
         return 0;
     }
 
-    public void requestWharfRange(int i, RequestFinishCallback wharfRangeRequestCallback) {
+    public void requestWharfRange(int retryCount, RequestFinishCallback wharfRangeRequestCallback) {
         NavigationReporter.getInstance().requestWharfRange(new RequestCallback<WharfRangeResponseBean>() {
             @Override
             public void onStart(Disposable task) {
@@ -457,8 +457,8 @@ public class SDKVariableManager {
                 SDKLog.sdk_log_i("requestWharfRange onFailure:" + error.getResultMsg());
                 // This uses the same four-attempt limit as requestGateRange, but with no lock, so
                 // concurrent calls each send their own request.
-                if (i < 3) {
-                    requestWharfRange(i + 1, wharfRangeRequestCallback);
+                if (retryCount < 3) {
+                    requestWharfRange(retryCount + 1, wharfRangeRequestCallback);
                 } else if (wharfRangeRequestCallback != null) {
                     wharfRangeRequestCallback.onFinish();
                 }
@@ -467,8 +467,8 @@ public class SDKVariableManager {
             @Override
             public void onError(Throwable t) {
                 SDKLog.sdk_log_i("requestWharfRange onError:" + t.getMessage());
-                if (i < 3) {
-                    requestWharfRange(i + 1, wharfRangeRequestCallback);
+                if (retryCount < 3) {
+                    requestWharfRange(retryCount + 1, wharfRangeRequestCallback);
                 } else if (wharfRangeRequestCallback != null) {
                     wharfRangeRequestCallback.onFinish();
                 }
