@@ -509,7 +509,7 @@ public class RouteDeviationUtil {
     public static LatLng getCorrectedPosition(LatLng lastPoint,LatLng locationPoint){
         if(deviationStartTime != 0) return null;
         if(locationPoint !=null){
-            double d = MapUtils.calculateAngle(lastPoint,locationPoint);
+            double azimuth = MapUtils.calculateAngle(lastPoint,locationPoint);
             double distance = MapUtils.getDistance(new MLatLng(lastPoint.latitude, lastPoint.longitude),new MLatLng(locationPoint.latitude, locationPoint.longitude));
             // The point moves from lastPoint toward locationPoint by a shortened distance. Under
             // 10 m it is halved (8 m gives 4 m), and between 10 and 20 m it is scaled by 0.4 (15 m
@@ -521,7 +521,7 @@ public class RouteDeviationUtil {
             }
             // The origin is passed as longitude then latitude, and the result is read back in the
             // same order.
-            double[] endPoint = GeoUtils.computeDestination(d, new double[]{lastPoint.longitude, lastPoint.latitude}, distance);
+            double[] endPoint = GeoUtils.computeDestination(azimuth, new double[]{lastPoint.longitude, lastPoint.latitude}, distance);
             if(endPoint.length == 2 && !Double.isNaN(endPoint[0]) && !Double.isNaN(endPoint[1])){
                 LatLng endLatLng = new LatLng(endPoint[1], endPoint[0]);
                 Log.e("PosDebug","推算出来的坐标:"+endPoint[0] +","+endPoint[1]);
@@ -791,7 +791,7 @@ public class RouteDeviationUtil {
 
                 @Override
                 public String doInBackground() throws Throwable {
-                    String str = null;
+                    String notice = null;
                     try {
                         LatLng lastLatLng = currentLatLng;
                         double distence = 0;
@@ -808,19 +808,19 @@ public class RouteDeviationUtil {
                             // from the start region.
                             if ("X".equalsIgnoreCase(regionFlag) && !"X".equalsIgnoreCase(point.getRegionFlag())) {
                                 if (TextUtils.isEmpty(getCurrentRegion()) || !getCurrentRegion().equalsIgnoreCase(regionFlag)) {
-                                    str = "注意减速，观察好路口情况，注意左侧来车" ;
+                                    notice = "注意减速，观察好路口情况，注意左侧来车" ;
                                     break;
                                 }
                             } else if (!"Y".equalsIgnoreCase(regionFlag) && "Y".equalsIgnoreCase(point.getRegionFlag())) {
                                 //引桥
                                 if ((!TextUtils.isEmpty(getCurrentRegion()) && !getCurrentRegion().equalsIgnoreCase(regionFlag)) || (!TextUtils.isEmpty(regionFlag) && !regionFlag.equalsIgnoreCase(getCurrentRegion()))) {
-                                    str = "前方上引桥，注意控制车速";
+                                    notice = "前方上引桥，注意控制车速";
                                     break;
                                 }
                             } else if (!"A".equalsIgnoreCase(regionFlag) && "A".equalsIgnoreCase(point.getRegionFlag())) {
                                 // 码头内
                                 if ((!TextUtils.isEmpty(getCurrentRegion()) && !getCurrentRegion().equalsIgnoreCase(regionFlag)) || (!TextUtils.isEmpty(regionFlag) && !regionFlag.equalsIgnoreCase(getCurrentRegion()))) {
-                                    str = "码头行驶、借道，观察好周围环境，注意工人站位";
+                                    notice = "码头行驶、借道，观察好周围环境，注意工人站位";
                                     break;
                                 }
                             }
@@ -828,12 +828,12 @@ public class RouteDeviationUtil {
                         }
                         // Speed-limit notices come only when no transition warning was chosen: one
                         // when starting in region A, the other when leaving it.
-                        if (TextUtils.isEmpty(str)) {
+                        if (TextUtils.isEmpty(notice)) {
                             if ("A".equalsIgnoreCase(regionFlag) && !regionFlag.equalsIgnoreCase(getCurrentRegion())) {
-                                str = "码头内限速20公里每小时";
+                                notice = "码头内限速20公里每小时";
 
                             } else if ("A".equalsIgnoreCase(getCurrentRegion()) && !getCurrentRegion().equalsIgnoreCase(regionFlag)) {
-                                str = "场内限速30公里每小时";
+                                notice = "场内限速30公里每小时";
                             }
                         }
                         // The remembered region is updated on the background thread after the
@@ -846,7 +846,7 @@ public class RouteDeviationUtil {
                         x.printStackTrace();
                     }
 
-                    return str;
+                    return notice;
                 }
 
                 @Override

@@ -184,17 +184,17 @@ public class RoutePlanManager {
     }
 
     public boolean mergeSegments() {
-        int c = 0;
+        int endPointCount = 0;
         for (int i = 0; i < currentPathPoints.size(); i++) {
             PathDt.ResultData.SmartPathStrategyResultInfoList.SmartPositionResultList smartPositionResultList = currentPathPoints.get(i);
             if ("6".equals(smartPositionResultList.getCoordinateType())) {
-                c++;
+                endPointCount++;
             }
         }
         // With at most one end point in the current segment, its first point is kept, the next
         // segment is cut and appended, and true is returned. The clear must come before
         // getCurrentSegment, or the cached list would come back.
-        if (c <= 1) {
+        if (endPointCount <= 1) {
             List<PathDt.ResultData.SmartPathStrategyResultInfoList.SmartPositionResultList> list = new ArrayList<>();
             if(currentPathPoints!=null && !currentPathPoints.isEmpty()){
                 list.add(currentPathPoints.get(0));
@@ -381,15 +381,15 @@ public class RoutePlanManager {
      * 判断方向是否有变化
      */
     public static boolean hasDegreeTurn(List<PathDt.ResultData.SmartPathStrategyResultInfoList.SmartPositionResultList> points) {
-        boolean c = false;
+        boolean hasTurn = false;
         // True as soon as any point has a non-zero degree.
         for (int i = 0; i < points.size(); i++) {
             if (points.get(i).getDegree() != 0) {
-                c = true;
+                hasTurn = true;
                 break;
             }
         }
-        return c;
+        return hasTurn;
     }
 
     public void removePoiPoint(String removePosPOI) {
