@@ -33,7 +33,7 @@ public class VoicePacksDownloadService extends Service {
      *
      * @return
      */
-    private File isTargetFileExists() {
+    private File findExistingTargetFile() {
         // Only the final name counts here; a partial download keeps its .temp suffix and is not
         // seen.
         File targetDir = new File(Utils.getApp().getExternalFilesDir(null), "tts");
@@ -153,7 +153,7 @@ public class VoicePacksDownloadService extends Service {
         }
         // An existing final file is reported as success without a network request. In that case
         // onStop runs on the caller's thread.
-        File targetFile = isTargetFileExists();
+        File targetFile = findExistingTargetFile();
         if (targetFile != null) {//文件已存在
             if (this.downloadListener != null) {
                 this.downloadListener.onSuccess(targetFile);
