@@ -164,7 +164,7 @@ public class SdkFunctionImp extends BaseMapFunction implements SdkInterfaceFunct
             @Override
             public void onFailed(String errorMsg) {
                 // The service binding is released on failure as well as on success.
-                downloader.unbindService2();
+                downloader.unbindService();
                 SDKLog.sdk_log_e("下载语音包【" + voicePackageName + "】失败：" + errorMsg);
                 if (callback != null)
                     callback.onFailed(errorMsg);
@@ -172,7 +172,7 @@ public class SdkFunctionImp extends BaseMapFunction implements SdkInterfaceFunct
 
             @Override
             public void onSuccess(File pathFile) {
-                downloader.unbindService2();
+                downloader.unbindService();
                 SDKLog.sdk_log_e("下载语音包【" + voicePackageName + "】成功");
                 // Any exception while preparing the folder, unzipping or marking is reported
                 // through callback.onFailed. The pack code is then not saved.

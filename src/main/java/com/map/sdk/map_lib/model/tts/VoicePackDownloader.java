@@ -116,7 +116,7 @@ public class VoicePackDownloader {
 
     }
 
-    public void unbindService2(){
+    public void unbindService(){
         Utils.getApp().unbindService(serviceConnection);
 
     }
