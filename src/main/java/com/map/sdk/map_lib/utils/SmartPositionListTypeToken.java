@@ -9,5 +9,5 @@ import java.util.List;
  * This subclass captures the full generic list type, so Gson can deserialize
  * SmartPositionResultList elements instead of raw maps.
  */
-public class PathUtils$1 extends TypeToken<List<PathDt.ResultData.SmartPathStrategyResultInfoList.SmartPositionResultList>> {
+public class SmartPositionListTypeToken extends TypeToken<List<PathDt.ResultData.SmartPathStrategyResultInfoList.SmartPositionResultList>> {
 }
