@@ -52,7 +52,7 @@ public class MapInit {
     }
 
     /**
-     * Returns null until setMapVie has bound a MapView.
+     * Returns null until setMapView has bound a MapView.
      */
     public BaiduMap getBaiduMap() {
         if (mMapView != null) {
@@ -83,8 +83,8 @@ public class MapInit {
 
     }
 
-    public void setMapVie(MapView mapVie) {
-        this.mMapView = mapVie;
+    public void setMapView(MapView mapView) {
+        this.mMapView = mapView;
     }
 
     /**

@@ -242,7 +242,7 @@ public class MyMapFragment extends Fragment
         }
 
         mapView.getMap().getUiSettings().setScrollGesturesEnabled(AppConfig.isScrollGesturesEnabled());
-        MapInit.getInstance().setMapVie(mapView);
+        MapInit.getInstance().setMapView(mapView);
         // configureMap waits for the map-loaded callback, so nothing in it runs earlier.
         mapView.getMap().setOnMapLoadedCallback(() -> configureMap());
     }
@@ -327,7 +327,7 @@ public class MyMapFragment extends Fragment
             mapInit.getBaiduMap().setMyLocationEnabled(false);
             mapInit.getBaiduMap().clear();
             mapInit.getMapView().onDestroy();
-            mapInit.setMapVie(null);
+            mapInit.setMapView(null);
         }
 
         SDKVariableManager.getInstance().setTracking(false);
