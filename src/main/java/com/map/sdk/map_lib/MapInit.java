@@ -212,7 +212,7 @@ public class MapInit {
     public void setMapCustomLayout(final CardView leftCustomContent) {
         this.leftCustomContent = leftCustomContent;
     }
-    public void setBottomLayout(final CardView v){
+    public void setBottomLayout(final CardView bottomLayout){
 
     }
     public Application getContext() {

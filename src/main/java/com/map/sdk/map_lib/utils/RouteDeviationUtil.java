@@ -71,7 +71,7 @@ public class RouteDeviationUtil {
     public static Map<String, Double> distanceCache = new HashMap<>();
 
 
-    public static void setPathOnMap(List<LatLng> pL){pathOnMap = pL;}
+    public static void setPathOnMap(List<LatLng> path){pathOnMap = path;}
 
     /**
      * Returns null when no path has been set.
