@@ -208,19 +208,19 @@ public class MapUtils {
      * Copies asset map_style/<name> to <external files>/map_style/<name> and returns its absolute
      * path. Any failure, such as a missing asset or unavailable storage, returns null.
      */
-    public static String extractMapStyle(Context mContext, String night_sty) {
+    public static String extractMapStyle(Context mContext, String styleFileName) {
         try {
             File destStyleFilePath = new File(Utils.getApp().getExternalFilesDir(""), "map_style");
             if (!destStyleFilePath.exists()) {
                 destStyleFilePath.mkdirs();
             }
             // An earlier copy is deleted first so the asset always overwrites it.
-            File file = new File(destStyleFilePath, night_sty);
+            File file = new File(destStyleFilePath, styleFileName);
             if (destStyleFilePath.exists()) {
                 file.delete();
             }
 
-            FileIOUtils.writeFileFromIS(file, Utils.getApp().getAssets().open("map_style/" + night_sty));
+            FileIOUtils.writeFileFromIS(file, Utils.getApp().getAssets().open("map_style/" + styleFileName));
             return file.getAbsolutePath();
         } catch (Exception e) {
             return null;
