@@ -91,7 +91,7 @@ public class TTSHelper
         // Logged before the silence check, so muted text still appears in the log.
         SDKLog.sdk_log_i("语音播报：" + PlayerText.getTotalText());
         // Bit 1 mutes basic speech; modes 1, 3 and 7 have it set.
-        if ((AppConfig.getSilenceMode() & 1) != 0)
+        if ((AppConfig.getSilenceMode() & SilenceMode.SILENCE_MODE_CLOSE_BASIC) != 0)
         {
             SDKLog.sdk_log_i("语音播报：当前基础语音不播放");
             return;
@@ -167,7 +167,7 @@ public class TTSHelper
             PlayerText.setLatestTime(System.currentTimeMillis() + latestTime);
         }
         SDKLog.sdk_log_i("语音播报：" + PlayerText.getTotalText());
-        if ((AppConfig.getSilenceMode() & 1) != 0)
+        if ((AppConfig.getSilenceMode() & SilenceMode.SILENCE_MODE_CLOSE_BASIC) != 0)
         {
             SDKLog.sdk_log_i("语音播报：当前基础语音不播放");
             return;
@@ -228,7 +228,7 @@ public class TTSHelper
         PlayerText.setRepeatable(true);
         SDKLog.sdk_log_i("语音播报：" + PlayerText.getTotalText());
         // Bit 4 mutes notices; only modes 4 and 7 have it set.
-        if ((AppConfig.getSilenceMode() & 4) != 0)
+        if ((AppConfig.getSilenceMode() & SilenceMode.SILENCE_MODE_CLOSE_NOTICE) != 0)
         {
             SDKLog.sdk_log_i("语音播报：当前公告语音不播放");
             return;
@@ -260,7 +260,7 @@ public class TTSHelper
         PlayerText.setRepeatable(true);
         PlayerText.setLatestTime(0L);
         SDKLog.sdk_log_i("语音播报：" + PlayerText.getTotalText());
-        if ((AppConfig.getSilenceMode() & 4) != 0)
+        if ((AppConfig.getSilenceMode() & SilenceMode.SILENCE_MODE_CLOSE_NOTICE) != 0)
         {
             SDKLog.sdk_log_i("语音播报：当前公告语音不播放");
             return;
@@ -361,7 +361,7 @@ public class TTSHelper
         PlayerText.setRepeatable(true);
         SDKLog.sdk_log_i("语音播报：" + PlayerText.getTotalText());
         // Bit 2 mutes dynamic speech; modes 2, 3 and 7 have it set.
-        if ((AppConfig.getSilenceMode() & 2) != 0)
+        if ((AppConfig.getSilenceMode() & SilenceMode.SILENCE_MODE_CLOSE_DYNAMIC) != 0)
         {
             SDKLog.sdk_log_i("语音播报：当前动态语音不播放");
             return;
