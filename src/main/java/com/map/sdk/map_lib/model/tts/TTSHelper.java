@@ -239,42 +239,42 @@ public class TTSHelper
     /**
      * 公告语音播报
      *
-     * @param PlayerText 自定义内容广播对象
+     * @param playerText 自定义内容广播对象
      */
-    public static void playNotice(PlayerTextManager.PlayerText PlayerText)
+    public static void playNotice(PlayerTextManager.PlayerText playerText)
     {
         if (isVoiceBlocked())
         {
             return;
         }
-        if (PlayerText == null)
+        if (playerText == null)
         {
             return;
         }
         List<String> list = new ArrayList<>();
         // Only getText() is kept, and any list already on the object is replaced by that single
         // string.
-        list.add(PlayerText.getText());
-        PlayerText.setPriority(TtsPlayType.TTS_PLAY_TYPE_NOTICE);
-        PlayerText.setList(list);
-        PlayerText.setRepeatable(true);
-        PlayerText.setLatestTime(0L);
-        SDKLog.sdk_log_i("语音播报：" + PlayerText.getTotalText());
+        list.add(playerText.getText());
+        playerText.setPriority(TtsPlayType.TTS_PLAY_TYPE_NOTICE);
+        playerText.setList(list);
+        playerText.setRepeatable(true);
+        playerText.setLatestTime(0L);
+        SDKLog.sdk_log_i("语音播报：" + playerText.getTotalText());
         if ((AppConfig.getSilenceMode() & SilenceMode.SILENCE_MODE_CLOSE_NOTICE) != 0)
         {
             SDKLog.sdk_log_i("语音播报：当前公告语音不播放");
             return;
         }
-        SdkFunctionImp.getInstance().realPlayText(PlayerText);
+        SdkFunctionImp.getInstance().realPlayText(playerText);
     }
 
     /**
      * 公告语音播报
      *
      * @param voiceText 播报文字
-     * @param pr_type   优先级
+     * @param priorityType   优先级
      */
-    public static void playWithPriority(String voiceText, String pr_type)
+    public static void playWithPriority(String voiceText, String priorityType)
     {
         if (isVoiceBlocked())
         {
@@ -286,22 +286,22 @@ public class TTSHelper
         }
         List<String> list = new ArrayList<>();
         list.add(voiceText);
-        PlayerTextManager.PlayerText PlayerText = new PlayerTextManager.PlayerText();
+        PlayerTextManager.PlayerText playerText = new PlayerTextManager.PlayerText();
         // Only the exact string "1" selects immediate playback. null or any other value falls back
         // to notice priority.
-        if ("1".equals(pr_type))
+        if ("1".equals(priorityType))
         {
-            PlayerText.setPriority(TtsPlayType.TTS_PLAY_TYPE_NOW);
+            playerText.setPriority(TtsPlayType.TTS_PLAY_TYPE_NOW);
         } else
         {
-            PlayerText.setPriority(TtsPlayType.TTS_PLAY_TYPE_NOTICE);
+            playerText.setPriority(TtsPlayType.TTS_PLAY_TYPE_NOTICE);
         }
-        PlayerText.setList(list);
-        PlayerText.setLatestTime(0L);
-        PlayerText.setRepeatable(true);
+        playerText.setList(list);
+        playerText.setLatestTime(0L);
+        playerText.setRepeatable(true);
         // Unlike the other play methods, silence mode is not consulted and nothing is logged, so
         // this is passed on even in mode 7.
-        SdkFunctionImp.getInstance().realPlayText(PlayerText);
+        SdkFunctionImp.getInstance().realPlayText(playerText);
     }
 
     /**
