@@ -80,23 +80,23 @@ public class TTSHelper
         {
             return;
         }
-        PlayerTextManager.PlayerText PlayerText = new PlayerTextManager.PlayerText();
-        PlayerText.setPriority(TtsPlayType.TTS_PLAY_TYPE_BASIC);
-        PlayerText.setList(voiceList);
-        PlayerText.setRepeatable(true);
+        PlayerTextManager.PlayerText playerText = new PlayerTextManager.PlayerText();
+        playerText.setPriority(TtsPlayType.TTS_PLAY_TYPE_BASIC);
+        playerText.setList(voiceList);
+        playerText.setRepeatable(true);
         // The deadline comes from text length, e.g. 20 characters give 4000 ms from now; see
         // estimateDuration.
         long latestTime = estimateDuration(voiceList);
-        PlayerText.setLatestTime(System.currentTimeMillis() + latestTime);
+        playerText.setLatestTime(System.currentTimeMillis() + latestTime);
         // Logged before the silence check, so muted text still appears in the log.
-        SDKLog.sdk_log_i("语音播报：" + PlayerText.getTotalText());
+        SDKLog.sdk_log_i("语音播报：" + playerText.getTotalText());
         // Bit 1 mutes basic speech; modes 1, 3 and 7 have it set.
         if ((AppConfig.getSilenceMode() & SilenceMode.SILENCE_MODE_CLOSE_BASIC) != 0)
         {
             SDKLog.sdk_log_i("语音播报：当前基础语音不播放");
             return;
         }
-        SdkFunctionImp.getInstance().realPlayText(PlayerText);
+        SdkFunctionImp.getInstance().realPlayText(playerText);
     }
 
     /**
@@ -153,26 +153,26 @@ public class TTSHelper
         }
         List<String> list = new ArrayList<>();
         list.add(voiceText);
-        PlayerTextManager.PlayerText PlayerText = new PlayerTextManager.PlayerText();
-        PlayerText.setPriority(TtsPlayType.TTS_PLAY_TYPE_BASIC);
-        PlayerText.setList(list);
-        PlayerText.setRepeatable(true);
+        PlayerTextManager.PlayerText playerText = new PlayerTextManager.PlayerText();
+        playerText.setPriority(TtsPlayType.TTS_PLAY_TYPE_BASIC);
+        playerText.setList(list);
+        playerText.setRepeatable(true);
         // single replaces the length-based deadline with -1.
         if (single)
         {
-            PlayerText.setLatestTime(-1L);
+            playerText.setLatestTime(-1L);
         } else
         {
             long latestTime = estimateDuration(list);
-            PlayerText.setLatestTime(System.currentTimeMillis() + latestTime);
+            playerText.setLatestTime(System.currentTimeMillis() + latestTime);
         }
-        SDKLog.sdk_log_i("语音播报：" + PlayerText.getTotalText());
+        SDKLog.sdk_log_i("语音播报：" + playerText.getTotalText());
         if ((AppConfig.getSilenceMode() & SilenceMode.SILENCE_MODE_CLOSE_BASIC) != 0)
         {
             SDKLog.sdk_log_i("语音播报：当前基础语音不播放");
             return;
         }
-        SdkFunctionImp.getInstance().realPlayText(PlayerText);
+        SdkFunctionImp.getInstance().realPlayText(playerText);
     }
 
     public static void speak(String voiceText, boolean single)
@@ -220,20 +220,20 @@ public class TTSHelper
         {
             return;
         }
-        PlayerTextManager.PlayerText PlayerText = new PlayerTextManager.PlayerText();
-        PlayerText.setPriority(TtsPlayType.TTS_PLAY_TYPE_NOTICE);
-        PlayerText.setList(voiceList);
+        PlayerTextManager.PlayerText playerText = new PlayerTextManager.PlayerText();
+        playerText.setPriority(TtsPlayType.TTS_PLAY_TYPE_NOTICE);
+        playerText.setList(voiceList);
         // Notices get a latest time of 0 instead of a length estimate.
-        PlayerText.setLatestTime(0L);
-        PlayerText.setRepeatable(true);
-        SDKLog.sdk_log_i("语音播报：" + PlayerText.getTotalText());
+        playerText.setLatestTime(0L);
+        playerText.setRepeatable(true);
+        SDKLog.sdk_log_i("语音播报：" + playerText.getTotalText());
         // Bit 4 mutes notices; only modes 4 and 7 have it set.
         if ((AppConfig.getSilenceMode() & SilenceMode.SILENCE_MODE_CLOSE_NOTICE) != 0)
         {
             SDKLog.sdk_log_i("语音播报：当前公告语音不播放");
             return;
         }
-        SdkFunctionImp.getInstance().realPlayText(PlayerText);
+        SdkFunctionImp.getInstance().realPlayText(playerText);
     }
 
     /**
@@ -353,20 +353,20 @@ public class TTSHelper
         {
             return;
         }
-        PlayerTextManager.PlayerText PlayerText = new PlayerTextManager.PlayerText();
-        PlayerText.setPriority(TtsPlayType.TTS_PLAY_TYPE_DYNAMIC);
-        PlayerText.setList(voiceList);
+        PlayerTextManager.PlayerText playerText = new PlayerTextManager.PlayerText();
+        playerText.setPriority(TtsPlayType.TTS_PLAY_TYPE_DYNAMIC);
+        playerText.setList(voiceList);
         long latestTime = estimateDuration(voiceList);
-        PlayerText.setLatestTime(System.currentTimeMillis() + latestTime);
-        PlayerText.setRepeatable(true);
-        SDKLog.sdk_log_i("语音播报：" + PlayerText.getTotalText());
+        playerText.setLatestTime(System.currentTimeMillis() + latestTime);
+        playerText.setRepeatable(true);
+        SDKLog.sdk_log_i("语音播报：" + playerText.getTotalText());
         // Bit 2 mutes dynamic speech; modes 2, 3 and 7 have it set.
         if ((AppConfig.getSilenceMode() & SilenceMode.SILENCE_MODE_CLOSE_DYNAMIC) != 0)
         {
             SDKLog.sdk_log_i("语音播报：当前动态语音不播放");
             return;
         }
-        SdkFunctionImp.getInstance().realPlayText(PlayerText);
+        SdkFunctionImp.getInstance().realPlayText(playerText);
     }
 
     /**
