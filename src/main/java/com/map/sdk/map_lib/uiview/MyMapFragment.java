@@ -73,24 +73,24 @@ public class MyMapFragment extends Fragment
     /**
      * 新建MyMapFragment实例
      *
-     * @param LoadMapListener 地图加载完成回调
+     * @param loadMapListener 地图加载完成回调
      * @return 地图碎片对象 新建碎片对象
      */
     public static MyMapFragment newInstance(
-            OnLoadMapListener LoadMapListener) {
+            OnLoadMapListener loadMapListener) {
         MyMapFragment mapFragment = new MyMapFragment();
-        mapFragment.loadMapListener = LoadMapListener;
+        mapFragment.loadMapListener = loadMapListener;
         return mapFragment;
     }
 
     public static MyMapFragment newInstance(String appid, String salt, String sign,
-                                            OnLoadMapListener LoadMapListener) {
+                                            OnLoadMapListener loadMapListener) {
         // AppConfig values are static and shared, so a later call overwrites them for every
         // fragment, including ones already created.
         AppConfig.setAppId(appid);
         AppConfig.setSalt(salt);
         AppConfig.setSign(sign);
-        return newInstance(LoadMapListener);
+        return newInstance(loadMapListener);
     }
 
     @Override

@@ -244,7 +244,7 @@ public class MapUtils {
     /**
      * 判断两点是否在同一个电子围栏范围内
      */
-    public static boolean isInSameGateRange(LatLng startLatLng, LatLng EndLatLng) {
+    public static boolean isInSameGateRange(LatLng startLatLng, LatLng endLatLng) {
         // The fence JSON is parsed from AppConfig on every call. A true result needs both points
         // inside one single polygon; points in two different polygons give false.
         List<WharfGateRange> wharfGateRangeList = GsonUtils.fromJson(AppConfig.getWharfGateRangeJson(), new TypeToken<List<WharfGateRange>>() {
@@ -259,7 +259,7 @@ public class MapUtils {
                 continue;
             }
             for (List<LatLng> gatheringsRangeList : gateRangeList) {
-                if (SpatialRelationUtil.isPolygonContainsPoint(gatheringsRangeList, startLatLng) && SpatialRelationUtil.isPolygonContainsPoint(gatheringsRangeList, EndLatLng)) {
+                if (SpatialRelationUtil.isPolygonContainsPoint(gatheringsRangeList, startLatLng) && SpatialRelationUtil.isPolygonContainsPoint(gatheringsRangeList, endLatLng)) {
                     return true;
                 }
             }
