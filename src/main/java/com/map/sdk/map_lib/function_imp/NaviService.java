@@ -395,7 +395,7 @@ public class NaviService extends Service {
         @Override
         public void onLocDiagnosticMessage(int locType, int diagnosticType, String diagnosticMessage) {
             long lastDeviceLocationTime = serviceRef.get().lastDeviceLocationTime;
-            if (locType != 61 && locType != 161) {
+            if (locType != BDLocation.TypeGpsLocation && locType != BDLocation.TypeNetWorkLocation) {
                 if (lastLocType != locType) {
                     lastLocType = locType;
                     serviceRef.get().setLastDeviceLocationTime(System.currentTimeMillis());
@@ -424,7 +424,7 @@ public class NaviService extends Service {
 
             // Only loc types 61 and 161 are handled as fixes; every other type goes to error
             // reporting below.
-            if (bdLocation.getLocType() == 61 || bdLocation.getLocType() == 161) {
+            if (bdLocation.getLocType() == BDLocation.TypeGpsLocation || bdLocation.getLocType() == BDLocation.TypeNetWorkLocation) {
                 try {
                     //记录定位时间
                     long locTime = TimeUtils.string2Millis(bdLocation.getTime());
@@ -529,7 +529,7 @@ public class NaviService extends Service {
         @Override
         public void onLocDiagnosticMessage(int locType, int diagnosticType, String diagnosticMessage) {
             long lastNetWorkLocationTime = serviceRef.get().lastNetWorkLocationTime;
-            if (locType != 61 && locType != 161) {
+            if (locType != BDLocation.TypeGpsLocation && locType != BDLocation.TypeNetWorkLocation) {
                 if (lastLocType != locType) {
                     lastLocType = locType;
                     serviceRef.get().setLastNetWorkLocationTime(System.currentTimeMillis());
@@ -560,7 +560,7 @@ public class NaviService extends Service {
                 lastUpdateTime = currTime;
             }
 
-            if (bdLocation.getLocType() == 61 || bdLocation.getLocType() == 161) {
+            if (bdLocation.getLocType() == BDLocation.TypeGpsLocation || bdLocation.getLocType() == BDLocation.TypeNetWorkLocation) {
                 try {
                     //记录定位时间
                     long locTime = TimeUtils.string2Millis(bdLocation.getTime());
