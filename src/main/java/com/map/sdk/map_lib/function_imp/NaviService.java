@@ -80,14 +80,14 @@ public class NaviService extends Service {
      */
     public static void cancelTimeout() {
         Intent timeoutIntent = new Intent(Utils.getApp(), TimeoutReceiver.class);
-        PendingIntent timeoutRIntent = PendingIntent.getBroadcast(Utils.getApp(), 0, timeoutIntent,
+        PendingIntent timeoutPendingIntent = PendingIntent.getBroadcast(Utils.getApp(), 0, timeoutIntent,
                 PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE
         );
-        if (timeoutRIntent != null) {
+        if (timeoutPendingIntent != null) {
             AlarmManager alarmManager = (AlarmManager) Utils.getApp().getSystemService(Context.ALARM_SERVICE);
-            alarmManager.cancel(timeoutRIntent);
+            alarmManager.cancel(timeoutPendingIntent);
             // Cancelling the PendingIntent as well makes later FLAG_NO_CREATE lookups return null.
-            timeoutRIntent.cancel();
+            timeoutPendingIntent.cancel();
         }
     }
 
@@ -156,7 +156,7 @@ public class NaviService extends Service {
         try {
             SDKLog.sdk_log_i("闹钟--》开启闹钟");
             Intent timeoutIntent = new Intent(Utils.getApp(), TimeoutReceiver.class);
-            PendingIntent timeoutRIntent = PendingIntent.getBroadcast(Utils.getApp(), 0, timeoutIntent,
+            PendingIntent timeoutPendingIntent = PendingIntent.getBroadcast(Utils.getApp(), 0, timeoutIntent,
                     PendingIntent.FLAG_IMMUTABLE
             );
             long triggerAtMillis = AppConfig.N() * 60 * 1000;
@@ -165,7 +165,7 @@ public class NaviService extends Service {
             AlarmManager alarmManager = (AlarmManager) Utils.getApp().getSystemService(Context.ALARM_SERVICE);
             // RTC_WAKEUP together with setExactAndAllowWhileIdle lets the alarm fire while the
             // device is idle.
-            alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + triggerAtMillis, timeoutRIntent);
+            alarmManager.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + triggerAtMillis, timeoutPendingIntent);
         } catch (Exception e) {
             e.printStackTrace();
             SDKLog.sdk_log_i("闹钟--》设置闹钟异常 -》" + e.getMessage());
