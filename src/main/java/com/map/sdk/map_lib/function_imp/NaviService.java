@@ -356,8 +356,7 @@ public class NaviService extends Service {
 
         //启动GPS定位
         GPSManager mGps = GPSManager.getInstance();
-        Context c = getApplicationContext();
-        mGps.start(c, gpsReceiveListener);
+        mGps.start(getApplicationContext(), gpsReceiveListener);
 
         return super.onStartCommand(intent, flags, startId);
     }
