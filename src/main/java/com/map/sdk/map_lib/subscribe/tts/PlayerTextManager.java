@@ -25,7 +25,7 @@ import unnamed.AppConfig;
 import com.blankj.utilcode.util.FileUtils;
 
 /**
- * Plays one PlayerText at a time, segment by segment, and keeps the waiting texts in playingRed.
+ * Plays one PlayerText at a time, segment by segment, and keeps the waiting texts in waitingQueue.
  * Each segment is loaded and prepared on one background thread, one segment after another.
  */
 public class PlayerTextManager {
@@ -34,13 +34,13 @@ public class PlayerTextManager {
     // 当前正在播放的语音数据，TTS_PLAY_TYPE_NOW 插队时据此决定停止还是排队
     private PlayerText currPlayerText;
     // 等待播放的语音队列，新的 TTS_PLAY_TYPE_BASIC 到来时会移除队列中已有的 TTS_PLAY_TYPE_BASIC 数据
-    private ArrayList<PlayerText> playingRed = null;
+    private ArrayList<PlayerText> waitingQueue = null;
 
     public PlayerTextManager() {
         if (mediaPlayer == null)
             mediaPlayer = new MediaPlayer();
-        if (playingRed == null)
-            playingRed = new ArrayList<>();
+        if (waitingQueue == null)
+            waitingQueue = new ArrayList<>();
     }
 
     /**
@@ -100,9 +100,9 @@ public class PlayerTextManager {
                             }
                         }
 
-                        if (playingRed != null && !playingRed.isEmpty()) {
+                        if (waitingQueue != null && !waitingQueue.isEmpty()) {
                             do {
-                                PlayerText playerText = playingRed.remove(0);
+                                PlayerText playerText = waitingQueue.remove(0);
                                 // latestTime is an absolute deadline in epoch milliseconds, and
                                 // zero or below means no deadline. Expired entries are dropped and
                                 // the loop moves on to the next one.
@@ -110,7 +110,7 @@ public class PlayerTextManager {
                                     setPlayText(playerText);
                                     return;
                                 }
-                            } while (!playingRed.isEmpty());
+                            } while (!waitingQueue.isEmpty());
                         }
                     });
                     // Returning true marks the error as handled, so MediaPlayer does not also call
@@ -118,14 +118,14 @@ public class PlayerTextManager {
                     // latestTime of exactly -1, are played.
                     mediaPlayer.setOnErrorListener((mp, what, extra) -> {
                         currPlayerText = null;
-                        if (playingRed != null && !playingRed.isEmpty()) {
+                        if (waitingQueue != null && !waitingQueue.isEmpty()) {
                             do {
-                                PlayerText playerText = playingRed.remove(0);
+                                PlayerText playerText = waitingQueue.remove(0);
                                 if (playerText.latestTime > 0 && System.currentTimeMillis() < playerText.latestTime || playerText.latestTime == -1) {
                                     setPlayText(playerText);
                                     return true;
                                 }
-                            } while (!playingRed.isEmpty());
+                            } while (!waitingQueue.isEmpty());
                         }
                         return true;
                     });
@@ -257,7 +257,7 @@ public class PlayerTextManager {
     public void destroyObject() {
         SDKLog.sdk_log_i("排查问题--》PlayerTextManager-》销毁");
         myStop();
-        playingRed.clear();
+        waitingQueue.clear();
         if (mediaPlayer != null) {
             mediaPlayer.release();
         }
@@ -301,14 +301,14 @@ public class PlayerTextManager {
         try {
             // 新的 TTS_PLAY_TYPE_BASIC 数据替换队列中已有的 TTS_PLAY_TYPE_BASIC 数据
             if (playerText.getPriority() == TtsPlayType.TTS_PLAY_TYPE_BASIC) {
-                playingRed.removeIf(text -> text.getPriority() == TtsPlayType.TTS_PLAY_TYPE_BASIC);
+                waitingQueue.removeIf(text -> text.getPriority() == TtsPlayType.TTS_PLAY_TYPE_BASIC);
             }
             // 优先级 TTS_PLAY_TYPE_NOW：当前不是 TTS_PLAY_TYPE_NOW 则停止并插队播放；当前也是且正在播放则放到队首
             if (playerText.getPriority() == TtsPlayType.TTS_PLAY_TYPE_NOW) {
                 if (currPlayerText != null) {
                     if (currPlayerText.getPriority() == TtsPlayType.TTS_PLAY_TYPE_NOW) {
                         if (mediaPlayer.isPlaying()) {
-                            playingRed.add(0, playerText);
+                            waitingQueue.add(0, playerText);
                         } else {
                             startPlay(playerText);
                         }
@@ -334,10 +334,10 @@ public class PlayerTextManager {
             if (mediaPlayer.isPlaying() || currPlayerText != null && currPlayerText.getList() != null && !currPlayerText.getList().isEmpty()) {
                 if (playerText.priority == TtsPlayType.TTS_PLAY_TYPE_NOTICE) {
                     SDKLog.sdk_log_i("排查问题--》PlayerTextManager-》正在播放（优先级 0），追加到队首");
-                    playingRed.add(0, playerText);
+                    waitingQueue.add(0, playerText);
                 } else {
                     SDKLog.sdk_log_i("排查问题--》PlayerTextManager-》正在播放（优先级 !0），追加到队尾");
-                    playingRed.add(playerText);
+                    waitingQueue.add(playerText);
                 }
             } else {
                 SDKLog.sdk_log_i("排查问题--》PlayerTextManager-》不在播放");
