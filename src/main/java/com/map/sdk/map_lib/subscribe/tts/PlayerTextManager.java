@@ -75,10 +75,10 @@ public class PlayerTextManager {
                         // A token is requested only when none is stored. A failed request leaves
                         // the stored value unchanged.
                         if (AppConfig.getAccessToken() == null || AppConfig.getAccessToken().isEmpty()) {
-                            String aks = MapInit.getInstance().getAccessKey();
-                            TokenResponseBean responseI = unnamed.NavigationReporter.getInstance().requestToken(aks);
-                            if (responseI != null && responseI.getAccess_token() != null) {
-                                AppConfig.setAccessToken(responseI.getAccess_token());
+                            String accessKey = MapInit.getInstance().getAccessKey();
+                            TokenResponseBean tokenResponse = unnamed.NavigationReporter.getInstance().requestToken(accessKey);
+                            if (tokenResponse != null && tokenResponse.getAccess_token() != null) {
+                                AppConfig.setAccessToken(tokenResponse.getAccess_token());
                             }
                         }
                         headers.put("Authorization", "Bearer " + AppConfig.getAccessToken());
