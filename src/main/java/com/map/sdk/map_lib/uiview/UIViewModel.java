@@ -83,13 +83,13 @@ public class UIViewModel implements RoutePlanObserver, InnerLocationObserver
 
 		if (smartPathStrategyResultInfoList != null && !smartPathStrategyResultInfoList.isEmpty()){
 
-			SmartPathStrategyResultInfoList smartPathStrategyResultInfoList1 = pathDt.getResultData().getSmartPathStrategyResultInfoList().get(0);
+			SmartPathStrategyResultInfoList firstResultInfo = pathDt.getResultData().getSmartPathStrategyResultInfoList().get(0);
 
-			if (smartPathStrategyResultInfoList1 == null){
+			if (firstResultInfo == null){
 				return;
 			}
 
-			RouteDeviationUtil.updatePathFromResult(smartPathStrategyResultInfoList1);
+			RouteDeviationUtil.updatePathFromResult(firstResultInfo);
 		}
 	}
 
