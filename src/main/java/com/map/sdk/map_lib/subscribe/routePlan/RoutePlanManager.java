@@ -80,8 +80,7 @@ public class RoutePlanManager {
         List<PathDt.ResultData.SmartPathStrategyResultInfoList.SmartPositionResultList> allPathPoints = getAllPathPoints();
         for (int i = 0; i < allPathPoints.size(); i++) {
             if ("6".equals(allPathPoints.get(i).getCoordinateType())) {
-                PathDt.ResultData.SmartPathStrategyResultInfoList.SmartPositionResultList new1 = allPathPoints.get(i);
-                list.add(new1);
+                list.add(allPathPoints.get(i));
             }
         }
         return list;
@@ -202,8 +201,7 @@ public class RoutePlanManager {
             if(currentPathPoints!=null){
                 currentPathPoints.clear();
             }
-            List<PathDt.ResultData.SmartPathStrategyResultInfoList.SmartPositionResultList> list1 = getCurrentSegment();
-            list.addAll(list1);
+            list.addAll(getCurrentSegment());
             currentPathPoints = list;
             return true;
         }
@@ -281,8 +279,7 @@ public class RoutePlanManager {
         // The list is kept by reference, so later changes by the caller show up here. Clearing the
         // current segment makes the next getCurrentSegment cut from the new list.
         currentPathPoints.clear();
-        double ps = RouteDeviationUtil.getPathLength(points);
-        SDKVariableManager.getInstance().setTotalDistance(ps);
+        SDKVariableManager.getInstance().setTotalDistance(RouteDeviationUtil.getPathLength(points));
     }
 
 
