@@ -295,22 +295,22 @@ public class RoutePlanManager {
         }
         //coordinateType=5&&距离路线点<50米,加入list，然后查看是否是岔路口，是的话，纳入list
         for (int i = 0; i < currentSegment.size(); i++) {
-            PathDt.ResultData.SmartPathStrategyResultInfoList.SmartPositionResultList with = currentSegment.get(i);
-            if (with.isRoadCrossing()) {
+            PathDt.ResultData.SmartPathStrategyResultInfoList.SmartPositionResultList point = currentSegment.get(i);
+            if (point.isRoadCrossing()) {
                 break;
             }
-            if ("5".equals(with.getCoordinateType())) {
-                double distance = DistanceUtil.getDistance(currentLocation, with.getMLatLng().getLatLng());
+            if ("5".equals(point.getCoordinateType())) {
+                double distance = DistanceUtil.getDistance(currentLocation, point.getMLatLng().getLatLng());
                 if (distance < 50) {
                     list.clear();
-                    list.add(with);
+                    list.add(point);
                     if (i + 2 < currentSegment.size()) {
-                        PathDt.ResultData.SmartPathStrategyResultInfoList.SmartPositionResultList new1 = currentSegment.get(i + 1);
-                        PathDt.ResultData.SmartPathStrategyResultInfoList.SmartPositionResultList new2 = currentSegment.get(i + 2);
-                        double dis = DistanceUtil.getDistance(new1.getMLatLng().getLatLng(), new2.getMLatLng().getLatLng());
+                        PathDt.ResultData.SmartPathStrategyResultInfoList.SmartPositionResultList nextPoint = currentSegment.get(i + 1);
+                        PathDt.ResultData.SmartPathStrategyResultInfoList.SmartPositionResultList pointAfterNext = currentSegment.get(i + 2);
+                        double dis = DistanceUtil.getDistance(nextPoint.getMLatLng().getLatLng(), pointAfterNext.getMLatLng().getLatLng());
                         if (dis > 1) {
-                            list.add(new1);
-                            list.add(new2);
+                            list.add(nextPoint);
+                            list.add(pointAfterNext);
                         }
                     }
                 }
