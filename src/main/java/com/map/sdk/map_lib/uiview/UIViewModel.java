@@ -883,8 +883,7 @@ public class UIViewModel implements RoutePlanObserver, InnerLocationObserver
 					tipText.setText("即将到达终点");
 				}else{
 					String formatDistance = MapUtils.formatDistance(distance);
-					String tip1 = formatDistance + "后" + direction + "到达" + destRoadName;
-					tipText.setText(tip1);
+					tipText.setText(formatDistance + "后" + direction + "到达" + destRoadName);
 				}
 
 				// 触发TTS提示
