@@ -201,14 +201,14 @@ public abstract class RoutePlanManager2 {
             final List<Integer> textureIndexs = new ArrayList<>();
 
             //绘制地图上的光轨（点倒序）
-            ArrayList<LatLng> points1 = new ArrayList<>(latLngs.size());
+            ArrayList<LatLng> reversedPoints = new ArrayList<>(latLngs.size());
             SDKLog.sdk_log_e("排查问题---》光轨第一个点的坐标：" +  latLngs.get(0).longitude + "," +  latLngs.get(0).latitude);
             // The points are drawn in reverse order. The destination passed to
             // drawStartAndEndPoint is the last element of the unreversed list, which becomes the
             // first point of the polyline.
             for (int i = latLngs.size()-1 ; i >= 0; i--) {
                 LatLng latLng = new LatLng(latLngs.get(i).latitude, latLngs.get(i).longitude);
-                points1.add(latLng);
+                reversedPoints.add(latLng);
             }
 
             //根据路况类型选择纹理：1 黄色，2 红色，其他绿色
@@ -243,7 +243,7 @@ public abstract class RoutePlanManager2 {
             }
             if (overlay!=null) {
                 Polyline polyline = (Polyline) overlay;
-                polyline.setPoints(points1);
+                polyline.setPoints(reversedPoints);
 
                 polyline.setTextureList(textureList);
                 int[] indexs = new int[textureIndexs.size()];
@@ -254,7 +254,7 @@ public abstract class RoutePlanManager2 {
                 drawStartAndEndPoint(latLngs.get(latLngs.size()-1));
             } else {
                 try {
-                    PolylineOptions options = new PolylineOptions().points(points1)
+                    PolylineOptions options = new PolylineOptions().points(reversedPoints)
                             .width(20).customTextureList(textureList)
                             .textureIndex(textureIndexs).zIndex(1)
                             .dottedLine(true);
@@ -415,12 +415,12 @@ public abstract class RoutePlanManager2 {
                             }
                         });
                         int delayTime = 2000;
-                        int mInteger = 0;
+                        int retryCount = 0;
                         // Restarts location up to three times with a 2000 ms pause each, so it
                         // waits at most about 6 s before reporting "no location".
-                        while (mLocation == null && mInteger < 3) {
+                        while (mLocation == null && retryCount < 3) {
                             NaviService.restartLocation();
-                            mInteger += 1;
+                            retryCount += 1;
                             Thread.sleep(delayTime);
                             mLocation = LocationSubjectImp.getInstance().getOriginalBDLocation();
                             SDKLog.sdk_log_i("RequestRoutePath","请求路径规划-->重试获取定位");
