@@ -144,14 +144,14 @@ public class AddBankCardActivtiyStepOne extends BaseActivity2 implements TextWat
         bankAddress.setAdapter(new CityAdapter(context, cities));
         bankAddress.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
 
             }
 
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                // arg2 is the selected position and is used directly as an index into cities.
-                areaCode = cities.get(arg2).getAreaCode();
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                // The selected position is used directly as an index into cities.
+                areaCode = cities.get(position).getAreaCode();
             }
         });
     }
@@ -173,27 +173,27 @@ public class AddBankCardActivtiyStepOne extends BaseActivity2 implements TextWat
      * refill it with the new text.
      */
     @Override
-    public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
         // 输入前
-        lastLength = arg0.length();
+        lastLength = s.length();
         // 拼凑好不好,先给内容清空
         if (digits.length() > 0) {
             digits.delete(0, digits.length());
         }
         spaceCount = 0;
-        for (int i = 0; i < arg0.length(); i++) {
-            if (arg0.charAt(i) == ' ') {
+        for (int i = 0; i < s.length(); i++) {
+            if (s.charAt(i) == ' ') {
                 spaceCount++;
             }
         }
     }
 
     @Override
-    public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
         // 输入时候
-        currentLength = arg0.length();
+        currentLength = s.length();
         // digits now holds the whole new text, spaces included.
-        digits.append(arg0.toString());
+        digits.append(s.toString());
         if (currentLength != lastLength) {
             // Formatting only runs when the length changed and is over 3 characters. The
             // !formatPending test matters: setText in afterTextChanged calls this watcher again
@@ -210,7 +210,7 @@ public class AddBankCardActivtiyStepOne extends BaseActivity2 implements TextWat
     }
 
     @Override
-    public void afterTextChanged(Editable arg0) {
+    public void afterTextChanged(Editable s) {
         // 输入后
         if (!formatPending) {
             return;
@@ -323,7 +323,7 @@ public class AddBankCardActivtiyStepOne extends BaseActivity2 implements TextWat
                     dialog.setCancelable(false);
                     dialog.setConfirmListener(new View.OnClickListener() {
                         @Override
-                        public void onClick(View arg0) {
+                        public void onClick(View view) {
                             dialog.dismiss();
                             AddBankCardActivtiyStepOne.this.finish();
                         }

@@ -183,7 +183,7 @@ public class ChangeEmptyBoxDetailActivity extends BaseActivity2 {
     }
 
     @Override
-    public void onServerResponse(int what, int i, String response) {
+    public void onServerResponse(int reqType, int code, String response) {
         JSONObject obj;
         try {
             obj = new JSONObject(response);
@@ -293,17 +293,17 @@ public class ChangeEmptyBoxDetailActivity extends BaseActivity2 {
         }
     }
     @Override
-    public void onErrorResponse(int i, int code, String errorText) {
+    public void onErrorResponse(int reqType, int code, String errorText) {
 
     }
 
     @Override
-    public void onStateChanged(int i) {
+    public void onStateChanged(int state) {
 
     }
 
     @Override
-    public boolean onInterceptResult(int i, int i1, String s) {
+    public boolean onInterceptResult(int reqType, int code, String message) {
         return false;
     }
 

@@ -119,12 +119,12 @@ public class ChangeEmptyBoxHistoryActivity extends BaseActivity2 implements Chan
     }
 
     @Override
-    public void onStateChanged(int i) {
+    public void onStateChanged(int state) {
 
     }
 
     @Override
-    public void onServerResponse(int what, int i, String response) {
+    public void onServerResponse(int reqType, int code, String response) {
         if("getChangeBoxList".equals(requestTag)) {
             refreshLayout.setRefreshing(false);
             List<ChangeEmptyBoxModel> models = new ArrayList<>();
@@ -153,12 +153,12 @@ public class ChangeEmptyBoxHistoryActivity extends BaseActivity2 implements Chan
     }
 
     @Override
-    public void onErrorResponse(int i, int code, String errorText) {
+    public void onErrorResponse(int reqType, int code, String errorText) {
 
     }
 
     @Override
-    public boolean onInterceptResult(int what, int i, String data) {
+    public boolean onInterceptResult(int reqType, int code, String message) {
         return false;
     }
 

@@ -76,7 +76,7 @@ public class ChangePassWordActivtiy extends BaseActivity2 {
 	}
 
 	@Override
-	public void onServerResponse(int what, int i, String response) {
+	public void onServerResponse(int reqType, int code, String response) {
 		try {
 			JSONObject responseObj = new JSONObject(response);
 			if ("000000".equals(responseObj.getString("errorNo"))) {
@@ -92,7 +92,7 @@ public class ChangePassWordActivtiy extends BaseActivity2 {
 	}
 
 	@Override
-	public void onErrorResponse(int i, int i1, String s) {
+	public void onErrorResponse(int reqType, int code, String message) {
 
 	}
 
@@ -134,12 +134,12 @@ public class ChangePassWordActivtiy extends BaseActivity2 {
 	}
 
 	@Override
-	public void onStateChanged(int i) {
+	public void onStateChanged(int state) {
 
 	}
 
 	@Override
-	public boolean onInterceptResult(int i, int i1, String s) {
+	public boolean onInterceptResult(int reqType, int code, String message) {
 		return false;
 	}
 }

@@ -40,7 +40,7 @@ public class DrivingLicenseActivity extends BaseActivity2 {
 	public TextView uploadButton, saveButton, warningText;
 
 	@Override
-	public void onStateChanged(int i) {
+	public void onStateChanged(int state) {
 	}
 
 	/**
@@ -49,7 +49,7 @@ public class DrivingLicenseActivity extends BaseActivity2 {
 	 * Save can be tried again.
 	 */
 	@Override
-	public void onServerResponse(int i, int i1, String response) {
+	public void onServerResponse(int reqType, int code, String response) {
 		JSONObject licenseInfoObject = null;
 		try {
 			licenseInfoObject = new JSONObject(response);
@@ -70,7 +70,7 @@ public class DrivingLicenseActivity extends BaseActivity2 {
 	}
 
 	@Override
-	public void onErrorResponse(int i, int i1, String s) {
+	public void onErrorResponse(int reqType, int code, String message) {
 
 	}
 
@@ -80,7 +80,7 @@ public class DrivingLicenseActivity extends BaseActivity2 {
 	}
 
 	@Override
-	public boolean onInterceptResult(int i, int i1, String s) {
+	public boolean onInterceptResult(int reqType, int code, String message) {
 		return false;
 	}
 

@@ -29,12 +29,12 @@ public class EnterNameOrIDActivity extends BaseActivity2 {
 	public String FLAG = "FLAG";
 
 	@Override
-	public void onStateChanged(int i) {
+	public void onStateChanged(int state) {
 
 	}
 
 	@Override
-	public void onServerResponse(int i, int i1, String response) {
+	public void onServerResponse(int reqType, int code, String response) {
 		try {
 			JSONObject object = new JSONObject(response);
 			String errorCode = object.getString("errorNo");
@@ -50,7 +50,7 @@ public class EnterNameOrIDActivity extends BaseActivity2 {
 	}
 
 	@Override
-	public void onErrorResponse(int i, int i1, String s) {
+	public void onErrorResponse(int reqType, int code, String message) {
 
 	}
 
@@ -60,7 +60,7 @@ public class EnterNameOrIDActivity extends BaseActivity2 {
 	}
 
 	@Override
-	public boolean onInterceptResult(int i, int i1, String s) {
+	public boolean onInterceptResult(int reqType, int code, String message) {
 		return false;
 	}
 

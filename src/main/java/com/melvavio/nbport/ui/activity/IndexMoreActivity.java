@@ -206,11 +206,11 @@ public class IndexMoreActivity extends BasePage {
      * @describe：工作台界面的九宫格应用点击事件
      * @describe：Management interface nine square application click event
      */
-    public final void onGridItemClick(AdapterView<?> adapterView, View view, int i, long j) {
+    public final void onGridItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // In edit mode a click toggles workbench membership. Outside edit mode it goes through the
         // auth check first.
         if (this.editMode) {
-            onEditItemClick(adapterView, i);
+            onEditItemClick(adapterView, position);
         } else {
             verifyAuth((result) -> onAuthResult(view, result));
         }
