@@ -141,9 +141,9 @@ public class BankSettingActivity extends BaseActivity2 implements
      * Replies are routed by the operation field. "000000" is the only success code.
      */
     @Override
-    public void onServerResponse(int requestType, int position, String request) {
+    public void onServerResponse(int requestType, int code, String response) {
         try {
-            JSONObject mJson = new JSONObject(request);
+            JSONObject mJson = new JSONObject(response);
             String errorNo = mJson.getString("errorNo");
             if ("000000".equals(errorNo)) {
                 if ("modify".equals(operation)) {
@@ -177,7 +177,7 @@ public class BankSettingActivity extends BaseActivity2 implements
     }
 
     @Override
-    public void onErrorResponse(int requestType, int position, String response) {
+    public void onErrorResponse(int requestType, int code, String response) {
 
     }
 
@@ -187,7 +187,7 @@ public class BankSettingActivity extends BaseActivity2 implements
     }
 
     @Override
-    public boolean onInterceptResult(int requestType, int position, String response) {
+    public boolean onInterceptResult(int requestType, int code, String response) {
         return false;
     }
 

@@ -42,9 +42,9 @@ public class BillPockActivity extends BaseActivity2 {
     }
 
     @Override
-    public void onServerResponse(int requestType, int position, String request) {
+    public void onServerResponse(int requestType, int code, String response) {
         try {
-            JSONObject mJson = new JSONObject(request);
+            JSONObject mJson = new JSONObject(response);
             String errorNo = mJson.getString("errorNo");
             if ("000000".equals(errorNo)) {
 
@@ -88,12 +88,12 @@ public class BillPockActivity extends BaseActivity2 {
     }
 
     @Override
-    public void onErrorResponse(int requestType, int position, String response) {
+    public void onErrorResponse(int requestType, int code, String response) {
 
     }
 
     @Override
-    public boolean onInterceptResult(int requestType, int position, String response) {
+    public boolean onInterceptResult(int requestType, int code, String response) {
         return false;
     }
 

@@ -199,11 +199,11 @@ public class BoEmptyActivity extends BaseActivity2 implements XListView.XListVie
     }
 
     @Override
-    public void onServerResponse(int requestType, int position, String request) {
+    public void onServerResponse(int requestType, int code, String response) {
         // Branches on the field set before each request, not on the requestType parameter.
         if ("selectYardLeftSerial".equals(this.requestType)) {
             try {
-                JSONObject mJson = new JSONObject(request);
+                JSONObject mJson = new JSONObject(response);
                 String errorNo = mJson.getString("errorNo");
                 if ("000000".equals(errorNo)) {
                     Logger6.test(context,mJson.toString()+"");
@@ -222,7 +222,7 @@ public class BoEmptyActivity extends BaseActivity2 implements XListView.XListVie
         } else if ("tk".equals(this.requestType)) {
             isLoading = false;
             try {
-                JSONObject mJson = new JSONObject(request);
+                JSONObject mJson = new JSONObject(response);
                 String errorNo = mJson.getString("errorNo");
                 if ("000000".equals(errorNo)) {
                     // Called on both success and error so the refresh header and load-more footer
@@ -287,7 +287,7 @@ public class BoEmptyActivity extends BaseActivity2 implements XListView.XListVie
     }
 
     @Override
-    public void onErrorResponse(int requestType, int position, String response) {
+    public void onErrorResponse(int requestType, int code, String response) {
         isLoading = false;
     }
 
@@ -297,7 +297,7 @@ public class BoEmptyActivity extends BaseActivity2 implements XListView.XListVie
     }
 
     @Override
-    public boolean onInterceptResult(int requestType, int position, String response) {
+    public boolean onInterceptResult(int requestType, int code, String response) {
         return false;
     }
 

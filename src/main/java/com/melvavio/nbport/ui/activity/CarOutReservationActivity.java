@@ -370,7 +370,7 @@ public class CarOutReservationActivity extends BaseActivity2 implements CarOutRe
     }
 
     @Override
-    public boolean onInterceptResult(int requestType, int status, String err_xml) {
+    public boolean onInterceptResult(int requestType, int status, String message) {
         return false;
     }
 

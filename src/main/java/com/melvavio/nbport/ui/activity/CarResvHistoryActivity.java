@@ -258,7 +258,7 @@ public class CarResvHistoryActivity extends BaseActivity2 implements CarResvHist
     }
 
     @Override
-    public boolean onInterceptResult(int requestType, int status, String err_xml) {
+    public boolean onInterceptResult(int requestType, int status, String message) {
         return false;
     }
 

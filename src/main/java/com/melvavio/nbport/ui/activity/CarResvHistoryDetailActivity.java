@@ -142,7 +142,7 @@ public class CarResvHistoryDetailActivity extends BaseActivity2 implements CarRe
     }
 
     @Override
-    public boolean onInterceptResult(int requestType, int status, String err_xml) {
+    public boolean onInterceptResult(int requestType, int status, String message) {
         return false;
     }
 

@@ -94,7 +94,7 @@ public class CarTeamActivity extends BaseActivity2 {
     }
 
     @Override
-    public boolean onInterceptResult(int requestType, int status, String err_xml) {
+    public boolean onInterceptResult(int requestType, int status, String message) {
         return false;
     }
 

@@ -1567,13 +1567,13 @@ public class DriverHomeActivity extends BasePage implements Handler.Callback {
     }
 
     @Override
-    public void onRequestError(int type, int actionType, String msgInfo) {
+    public void onRequestError(int reqType, int code, String message) {
 
     }
 
     @Override
-    public void onCallback(int actionType, int ver_code, String ver_name) {
-        super.onCallback(actionType, ver_code, ver_name);
+    public void onCallback(int reqType, int code, String response) {
+        super.onCallback(reqType, code, response);
     }
 
     private void onLocationResultRun(Boolean passed) {

@@ -207,7 +207,7 @@ public class InEmptyQueryListActivity extends BaseActivity2 implements AdapterVi
      * "refresh" or an unset mode and appends on "loadMore".
      */
     @Override
-    public void onServerResponse(int code, int timeNo, final String response) {
+    public void onServerResponse(int reqType, int code, final String response) {
         try {
             JSONObject jsonObject = new JSONObject(response);
             if("clp".equals(requestType)){
@@ -442,7 +442,7 @@ public class InEmptyQueryListActivity extends BaseActivity2 implements AdapterVi
 
 
     @Override
-    public boolean onInterceptResult(int code, int timeNo, String response) {
+    public boolean onInterceptResult(int reqType, int code, String response) {
         return false;
     }
 
@@ -452,7 +452,7 @@ public class InEmptyQueryListActivity extends BaseActivity2 implements AdapterVi
     }
 
     @Override
-    public void onErrorResponse(int code, int timeNo, String response) {
+    public void onErrorResponse(int reqType, int code, String response) {
 
     }
 

@@ -164,12 +164,12 @@ public class InEmptySubmit extends BaseActivity2 {
     }
 
     @Override
-    public void onServerResponse(int code, int timeNo, String response) {
+    public void onServerResponse(int reqType, int code, String response) {
 
     }
 
     @Override
-    public boolean onInterceptResult(int code, int timeNo, String response) {
+    public boolean onInterceptResult(int reqType, int code, String response) {
         return false;
     }
 
@@ -179,7 +179,7 @@ public class InEmptySubmit extends BaseActivity2 {
     }
 
     @Override
-    public void onErrorResponse(int code, int timeNo, String response) {
+    public void onErrorResponse(int reqType, int code, String response) {
 
     }
 

@@ -386,13 +386,12 @@ public class InvoiceApplyActivity extends BaseActivity2
   }
 
   @Override
-  public void onServerResponse(int requestCode, int errorCode, String erroMsg) {
+  public void onServerResponse(int requestCode, int errorCode, String response) {
     if ("0".equals(requestType)) {
       try {
 
-        // The response body arrives in this parameter. "000000" is success, and the rows sit in
-        // the nested data.data field.
-        JSONObject jsonObject = new JSONObject(erroMsg);
+        // "000000" is success, and the rows sit in the nested data.data field.
+        JSONObject jsonObject = new JSONObject(response);
         if ("000000".equals(jsonObject.getString("errorNo"))) {
           // 成功
           stopListRefresh();
@@ -449,7 +448,7 @@ public class InvoiceApplyActivity extends BaseActivity2
       }
     } else if ("1".equals(requestType)) {
       try {
-        JSONObject jsonObject = new JSONObject(erroMsg);
+        JSONObject jsonObject = new JSONObject(response);
         if ("000000".equals(jsonObject.getString("errorNo"))) {
           // 取消成功
           showToast(jsonObject.getString("errorMsg"));
@@ -470,7 +469,7 @@ public class InvoiceApplyActivity extends BaseActivity2
       }
     } else if ("2".equals(requestType)) {
       try {
-        JSONObject jsonObject = new JSONObject(erroMsg);
+        JSONObject jsonObject = new JSONObject(response);
         if ("000000".equals(jsonObject.getString("errorNo"))) {
           // 查询详情成功
 
@@ -495,13 +494,13 @@ public class InvoiceApplyActivity extends BaseActivity2
   }
 
   @Override
-  public void onErrorResponse(int requestCode, int errorCode, String erroMsg) {
+  public void onErrorResponse(int requestCode, int errorCode, String errorMsg) {
     stopListRefresh();
     listView.setVisibility(View.VISIBLE);
     if ("0".equals(requestType) && "loadMore".equals(refreshMode) && pageIndex > 0) {
       pageIndex--;
     }
-    showToast(erroMsg);
+    showToast(errorMsg);
   }
 
   @Override

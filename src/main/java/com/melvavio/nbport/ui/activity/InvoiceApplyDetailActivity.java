@@ -160,9 +160,9 @@ public class InvoiceApplyDetailActivity extends BaseActivity2 {
   }
 
   @Override
-  public void onServerResponse(int requestCode, int errorCode, String erroMsg) {
+  public void onServerResponse(int requestCode, int errorCode, String response) {
     try {
-      JSONObject jsonObject = new JSONObject(erroMsg);
+      JSONObject jsonObject = new JSONObject(response);
       Log.e("test",
           "InvoiceApplyDetailActivity :" + "000000".equals(jsonObject.getString("errorNo")));
 
@@ -212,7 +212,7 @@ public class InvoiceApplyDetailActivity extends BaseActivity2 {
   }
 
   @Override
-  public void onErrorResponse(int requestCode, int errorCode, String erroMsg) {
+  public void onErrorResponse(int requestCode, int errorCode, String errorMsg) {
 
   }
 
