@@ -138,13 +138,13 @@ public class IndexMoreActivity extends BasePage {
                                 callback.onResult(true);
                                 return;
                             } else if ("3".equals(authFlag)) {
-                                runOnUiThread(this::dismissLoading);
+                                runOnUiThread(this::showPendingAudit);
                                 callback.onResult(false);
                                 return;
                             }
                         }
                     }
-                    runOnUiThread(this::showLoading);
+                    runOnUiThread(this::showAuthRequired);
                     callback.onResult(false);
                 } catch (Exception e) {
                     // A parse or lookup failure still reports false, so the caller always gets
@@ -154,11 +154,11 @@ public class IndexMoreActivity extends BasePage {
                 }
             }
 
-            private void dismissLoading() {
+            private void showPendingAudit() {
                 loadingDialog.showPendingAudit();
             }
 
-            private void showLoading() {
+            private void showAuthRequired() {
                 loadingDialog.showAuthRequired();
             }
 
