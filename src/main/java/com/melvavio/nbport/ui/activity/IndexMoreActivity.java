@@ -544,20 +544,17 @@ public class IndexMoreActivity extends BasePage {
                     }
                     item.setEditFlag(0);
                     if (editingItems1.contains(item)) {
-                        List<IndexItem> arrayList = editingItems1;
-                        item2 = arrayList.get(arrayList.indexOf(item));
+                        item2 = editingItems1.get(editingItems1.indexOf(item));
                         // The matching entry in its category list goes back to 2, so it can be
                         // added again.
                         item2.setEditFlag(2);
                         bindGrid(editingItems1, gvItems2);
                     } else if (editingItems2.contains(item)) {
-                        List<IndexItem> arrayList2 = editingItems2;
-                        item2 = arrayList2.get(arrayList2.indexOf(item));
+                        item2 = editingItems2.get(editingItems2.indexOf(item));
                         item2.setEditFlag(2);
                         bindGrid(editingItems2, gvItems3);
                     } else if (editingItems3.contains(item)) {
-                        List<IndexItem> arrayList3 = editingItems3;
-                        item2 = arrayList3.get(arrayList3.indexOf(item));
+                        item2 = editingItems3.get(editingItems3.indexOf(item));
                         item2.setEditFlag(2);
                         bindGrid(editingItems3, gvItems4);
                     }
@@ -571,16 +568,13 @@ public class IndexMoreActivity extends BasePage {
                     ToastUtils3.show(this, "应用数量超出限制！");
                 } else {
                     if (editingItems1.contains(item)) {
-                        List<IndexItem> arrayList = editingItems1;
-                        arrayList.get(arrayList.indexOf(item)).setEditFlag(0);
+                        editingItems1.get(editingItems1.indexOf(item)).setEditFlag(0);
                         bindGrid(editingItems1, gvItems2);
                     } else if (editingItems2.contains(item)) {
-                        List<IndexItem> arrayList2 = editingItems2;
-                        arrayList2.get(arrayList2.indexOf(item)).setEditFlag(0);
+                        editingItems2.get(editingItems2.indexOf(item)).setEditFlag(0);
                         bindGrid(editingItems2, gvItems3);
                     } else if (editingItems3.contains(item)) {
-                        List<IndexItem> arrayList3 = editingItems3;
-                        arrayList3.get(arrayList3.indexOf(item)).setEditFlag(0);
+                        editingItems3.get(editingItems3.indexOf(item)).setEditFlag(0);
                         bindGrid(editingItems3, gvItems4);
                     }
                     // The clone joins the workbench list as removable (1), while the category copy
