@@ -662,17 +662,17 @@ public class BoEmptySubmitActivity extends BaseActivity2 {
                 break;
             case R.id.tv_truck_num:
                 // Counts 1 and 2 are always offered; "PF" types also get 3 and 4.
-                final List<String> a = new ArrayList<>();
-                a.add("1");
-                a.add("2");
+                final List<String> countOptions = new ArrayList<>();
+                countOptions.add("1");
+                countOptions.add("2");
                 if (boEmptyInfo != null && boEmptyInfo.ctnSizeType.endsWith("PF")) {
-                    a.add("3");
-                    a.add("4");
+                    countOptions.add("3");
+                    countOptions.add("4");
                 }
-                new ListPickerDialog(this, a, new ListPickerDialog.ListPickerCallback() {
+                new ListPickerDialog(this, countOptions, new ListPickerDialog.ListPickerCallback() {
                     @Override
                     public void onItemSelected(int index) {
-                        truckNumView.setText(a.get(index));
+                        truckNumView.setText(countOptions.get(index));
                     }
                 }).show();
                 break;

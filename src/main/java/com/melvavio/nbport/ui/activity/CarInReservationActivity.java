@@ -398,17 +398,17 @@ public class CarInReservationActivity extends BaseActivity2 implements CarInResv
 
             if (requestAction.equalsIgnoreCase("getResvConfig") || configReply) {
                 if (json.getBoolean("success")) {
-                    JSONObject result11 = json.getJSONObject("result");
-                    String str = result11.getString("inSuitcaseTimeList");
-                    JSONArray jsonarry = new JSONArray(str);
+                    JSONObject config = json.getJSONObject("result");
+                    String timeListJson = config.getString("inSuitcaseTimeList");
+                    JSONArray timeList = new JSONArray(timeListJson);
                     // Each entry adds its id and its label at the same index, so a spinner
                     // position maps directly to timeIds. For example, startTime "08:00" and
                     // endTime "10:00" give the label "08:00 -- 10:00".
-                    for (int i = 0; i < jsonarry.length(); i++) {
-                        JSONObject obj = jsonarry.getJSONObject(i);
+                    for (int i = 0; i < timeList.length(); i++) {
+                        JSONObject slot = timeList.getJSONObject(i);
                         // timeIds and timeLabels are only appended to here and never cleared.
-                        timeIds.add(obj.getString("id"));
-                        timeLabels.add(obj.getString("startTime") + " -- " + obj.getString("endTime"));
+                        timeIds.add(slot.getString("id"));
+                        timeLabels.add(slot.getString("startTime") + " -- " + slot.getString("endTime"));
                     }
                     ArrayAdapter<String> adapter = new ArrayAdapter<>(this, R.layout.mytextview, timeLabels);
                     adapter.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);

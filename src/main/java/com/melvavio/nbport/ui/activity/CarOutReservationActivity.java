@@ -323,11 +323,11 @@ public class CarOutReservationActivity extends BaseActivity2 implements CarOutRe
                     // Entries are appended without clearing the lists. A second successful config
                     // response would duplicate every slot.
                     for (int i = 0; i < jArray.length(); i++) {
-                        JSONObject j = jArray.getJSONObject(i);
-                        suitcaseTimeIds.add(j.getString("id"));
+                        JSONObject slot = jArray.getJSONObject(i);
+                        suitcaseTimeIds.add(slot.getString("id"));
                         // For example, startTime "08:00" and endTime "10:00" give the label "08:00
                         // -- 10:00".
-                        suitcaseTimeLabels.add(j.getString("startTime") + " -- " + j.getString("endTime"));
+                        suitcaseTimeLabels.add(slot.getString("startTime") + " -- " + slot.getString("endTime"));
                     }
 
                     ArrayAdapter adapter = new ArrayAdapter<String>(this, R.layout.mytextview, suitcaseTimeLabels);

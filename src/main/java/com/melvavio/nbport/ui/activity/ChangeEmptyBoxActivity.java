@@ -74,12 +74,12 @@ public class ChangeEmptyBoxActivity extends BaseActivity2 implements ChangeEmpty
     public void onServerResponse(int reqType, int code, String response) {
         refreshLayout.setRefreshing(false);
         try {
-            JSONObject obj = new JSONObject(response);
-            if (!"000000".equals(obj.optString("errorNo"))) {
-                showMessage(obj.optString("errorMsg"));
+            JSONObject json = new JSONObject(response);
+            if (!"000000".equals(json.optString("errorNo"))) {
+                showMessage(json.optString("errorMsg"));
                 return;
             }
-            JSONObject data = obj.optJSONObject("data");
+            JSONObject data = json.optJSONObject("data");
             JSONArray list = data == null ? null : data.optJSONArray("data");
             List<ChangeEmptyBoxModel> models = JSON.parseArray(list == null ? "[]" : list.toString(),
                     ChangeEmptyBoxModel.class);

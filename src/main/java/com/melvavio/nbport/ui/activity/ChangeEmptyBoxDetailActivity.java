@@ -184,11 +184,11 @@ public class ChangeEmptyBoxDetailActivity extends BaseActivity2 {
 
     @Override
     public void onServerResponse(int reqType, int code, String response) {
-        JSONObject obj;
+        JSONObject json;
         try {
-            obj = new JSONObject(response);
-            String errorNo = obj.optString("errorNo");
-            String errorMsg = obj.optString("errorMsg");
+            json = new JSONObject(response);
+            String errorNo = json.optString("errorNo");
+            String errorMsg = json.optString("errorMsg");
             if("000000".equals(errorNo)){
                 Logger6.info("请求成功", errorMsg);
                 if("getChangeBoxById".equals(pendingAction)) {
@@ -197,7 +197,7 @@ public class ChangeEmptyBoxDetailActivity extends BaseActivity2 {
                     yardSpinner.setVisibility(View.GONE);
                     barAndQrLayout.setVisibility(View.GONE);
 
-                    model = JSON.parseObject(obj.optString("data"), ChangeEmptyBoxModel.class);
+                    model = JSON.parseObject(json.optString("data"), ChangeEmptyBoxModel.class);
                     statusText.setText(model.getDetailDesc());
                     seqText.setText(model.getSerialSequence());
                     ctnNoText.setText(model.getCtnNo());
@@ -276,7 +276,7 @@ public class ChangeEmptyBoxDetailActivity extends BaseActivity2 {
                     requestDetail();
                 }
             }else {
-                Logger6.error("请求失败：", obj.toString());
+                Logger6.error("请求失败：", json.toString());
                 final MessageDialog messageDialog = new MessageDialog(context);
                 messageDialog.setMessage(errorMsg);
                 messageDialog.setCancelable(false);

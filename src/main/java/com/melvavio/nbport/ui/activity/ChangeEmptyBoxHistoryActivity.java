@@ -129,10 +129,10 @@ public class ChangeEmptyBoxHistoryActivity extends BaseActivity2 implements Chan
             refreshLayout.setRefreshing(false);
             List<ChangeEmptyBoxModel> models = new ArrayList<>();
             try {
-                JSONObject obj = new JSONObject(response);
-                String errorNo = obj.optString("errorNo");
+                JSONObject json = new JSONObject(response);
+                String errorNo = json.optString("errorNo");
                 if ("000000".equals(errorNo)) {
-                    JSONObject objData = obj.optJSONObject("data");
+                    JSONObject objData = json.optJSONObject("data");
                     if(objData != null && objData.getBoolean("empty") != true){
                         JSONArray objList = objData.optJSONArray("data");
                         models = JSON.parseArray(objList.toString(), ChangeEmptyBoxModel.class);

@@ -146,7 +146,7 @@ public class DriverHomeActivity extends BasePage implements Handler.Callback {
     public ListView truckListView = null;
     public String topBarUrl = "";
 
-    public TipsDialog tokenDialog, uploadCertDialog, permissionDialog2;
+    public TipsDialog tokenDialog, uploadCertDialog, permissionDialog;
 
     public RoleChecker roleChecker;
 
@@ -935,17 +935,17 @@ public class DriverHomeActivity extends BasePage implements Handler.Callback {
                     try {
                         if ("0000".equals(resultBodyBean.getString("code"))) {
                             com.alibaba.fastjson.JSONObject object = resultBodyBean.getJSONObject("result");
-                            String rsv2 = object.getString("workStatus");
-                            if (rsv2.equalsIgnoreCase("T")) {
+                            String workStatus = object.getString("workStatus");
+                            if (workStatus.equalsIgnoreCase("T")) {
                                 PrefsStore.setJobStatus(context, true);
-                            } else if (rsv2.equalsIgnoreCase("W")) {
+                            } else if (workStatus.equalsIgnoreCase("W")) {
                                 PrefsStore.setJobStatus(context, true);
-                            } else if (rsv2.equalsIgnoreCase("F")) {
+                            } else if (workStatus.equalsIgnoreCase("F")) {
                                 PrefsStore.setJobStatus(context, false);
-                                permissionDialog2 = new TipsDialog(context, "提示", "当前账号无作业权限", view ->
-                                        permissionDialog2.close()
+                                permissionDialog = new TipsDialog(context, "提示", "当前账号无作业权限", view ->
+                                        permissionDialog.close()
                                 );
-                                permissionDialog2.showDialog();
+                                permissionDialog.showDialog();
                             } else {
                                 // 需要确认作业手机号
                                 loadPhoneList();

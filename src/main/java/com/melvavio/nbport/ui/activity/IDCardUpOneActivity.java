@@ -63,11 +63,11 @@ public class IDCardUpOneActivity extends BaseActivity2 {
 
     @Override
     public void onServerResponse(int what, int responseCode, String response) {
-        JSONObject params2 = null;
+        JSONObject json = null;
         try {
-            params2 = new JSONObject(response);
-            if ("000000".equals(params2.getString("errorNo"))) {
-                showMessage(params2.getString("errorMsg"));
+            json = new JSONObject(response);
+            if ("000000".equals(json.getString("errorNo"))) {
+                showMessage(json.getString("errorMsg"));
                 extras = new Bundle();
                 // The back-side page receives the back image URL passed to this page and the path
                 // of the photo just taken.
@@ -75,7 +75,7 @@ public class IDCardUpOneActivity extends BaseActivity2 {
                 extras.putString("fileUrl", imageFile.getAbsolutePath());
                 openPageWithBundle(IDCardUpTwoActivity.class, extras, false);
             } else
-                showMessage(params2.getString("errorMsg"));
+                showMessage(json.getString("errorMsg"));
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -395,8 +395,8 @@ public class InvoiceApplyActivity extends BaseActivity2
         if ("000000".equals(jsonObject.getString("errorNo"))) {
           // 成功
           stopListRefresh();
-          JSONObject jsonObject2 = new JSONObject(jsonObject.getString("data"));
-          String listStr = jsonObject2.getString("data");
+          JSONObject data = new JSONObject(jsonObject.getString("data"));
+          String listStr = data.getString("data");
           Logger6.d("test", listStr);
 
           if ("refresh".equals(refreshMode)) {
@@ -539,14 +539,14 @@ public class InvoiceApplyActivity extends BaseActivity2
             InvoiceApplyActivity.this.runOnUiThread(new Runnable() {
               @Override
               public void run() {
-                String str = response;
+                String body = response;
                 // The body goes through CipherUtils.decrypt only when debugMode is set. Otherwise
                 // it is parsed as received.
                 if (AppConstants.debugMode) {
-                  str = CipherUtils.decrypt(response);
+                  body = CipherUtils.decrypt(response);
                 }
                 try {
-                  JSONObject jsonObject = new JSONObject(str);
+                  JSONObject jsonObject = new JSONObject(body);
 
                   JSONObject jsonRoot = DateUtils2.getRoot(jsonObject);
                   String errCode = DateUtils2.getStringValue(jsonRoot, "errorNo");
@@ -557,10 +557,10 @@ public class InvoiceApplyActivity extends BaseActivity2
                       // 成功
                       && "000000".equals(jsonObject.getString("errorNo"))) {
 
-                    JSONObject jsonObject2 =
+                    JSONObject data =
 
                         new JSONObject(jsonObject.getString("data"));
-                    int count = jsonObject2.getInt("noInvoiceOrderSum");
+                    int count = data.getInt("noInvoiceOrderSum");
                     // Any count above zero shows the point. Zero hides it.
                     if (count > 0) {
                       // 显示红点
