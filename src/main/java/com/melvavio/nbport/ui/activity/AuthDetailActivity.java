@@ -136,13 +136,12 @@ public class AuthDetailActivity extends BasePage implements WiperSwitch.OnChange
         new CtnInfoRequest(context, url, handler, session.getRequestQueue(), new CtnInfoRequest.NetResponseListener() {
             @Override
             public void onSuccess(String response) {
-                final String data = response;
                 // Parsing and view updates are posted to the UI thread, since views must only be
                 // touched there.
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        String raw = data;
+                        String raw = response;
                         // Decrypted with CipherUtils only when AppConstants.debugMode is set.
                         // Otherwise the reply is parsed as received.
                         if (AppConstants.debugMode) {

@@ -122,12 +122,11 @@ public class InEmptySubmit extends BaseActivity2 {
             @Override
             public void onSuccess(String response) {
                 Logger6.info("test", "response:" + response);
-                final String responseZZ = response;
 
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        String strResponse = responseZZ;
+                        String strResponse = response;
                         if (AppConstants.debugMode) {
                             strResponse = CipherUtils.decrypt(strResponse);
                         }
