@@ -6,6 +6,7 @@ import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
@@ -248,15 +249,14 @@ public class FindkeyBackOneActivity extends BaseActivity2 {
     }
 
     private void togglePwd1Visibility(CompoundButton button, boolean isChecked) {
-        // 0x91 is the text class with the visible-password variation and 0x81 is the text class
-        // with the hidden-password variation; the cursor is then moved back to the end of the
-        // text.
-        newPwdEdit.setInputType(isChecked ? 0x91 : 0x81);
+        // Switches between the visible-password and the hidden-password text variation; the cursor
+        // is then moved back to the end of the text.
+        newPwdEdit.setInputType(isChecked ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         newPwdEdit.setSelection(newPwdEdit.getText().length());
     }
 
     private void togglePwd2Visibility(CompoundButton button, boolean isChecked) {
-        newPwdEdit2.setInputType(isChecked ? 0x91 : 0x81);
+        newPwdEdit2.setInputType(isChecked ? InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD : InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         newPwdEdit2.setSelection(newPwdEdit2.getText().length());
     }
 
