@@ -87,16 +87,16 @@ public class AddBankCardActivtiyStepOne extends BaseActivity2 implements TextWat
         setTitleBar(getResources().getString(R.string.mangebankcard), true);
 
         // 设置下一步按钮事件
-        addButton = (Button) findViewById(R.id.addbankcardbt);
+        addButton = findViewById(R.id.addbankcardbt);
 
         // 设置银行卡户主名称
-        nameView = (TextView) findViewById(R.id.name);
+        nameView = findViewById(R.id.name);
 
         // 设置银行卡所属身份证号码
-        idView = (TextView) findViewById(R.id.id);
+        idView = findViewById(R.id.id);
 
         // 获取银行卡输入框
-        cardInput = (EditText) findViewById(R.id.cardEdit);
+        cardInput = findViewById(R.id.cardEdit);
 
         nameView.setOnClickListener(this);
 
@@ -140,7 +140,7 @@ public class AddBankCardActivtiyStepOne extends BaseActivity2 implements TextWat
         cities.add(new City("810000", "香港"));
         cities.add(new City("820000", "澳门"));
         addButton.setOnClickListener(this);
-        Spinner bankAddress = (Spinner) findViewById(R.id.bankAddress);
+        Spinner bankAddress = findViewById(R.id.bankAddress);
         bankAddress.setAdapter(new CityAdapter(context, cities));
         bankAddress.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override

@@ -20,8 +20,8 @@ public class AddBankCardActivtiyStepThree extends BaseActivity2 {
     @Override
     public void initData() {
         // Buttons are bound here in initData rather than in initView.
-        sureButton = (Button) findViewById(R.id.surebt);
-        resendButton = (Button) findViewById(R.id.resendbt);
+        sureButton = findViewById(R.id.surebt);
+        resendButton = findViewById(R.id.resendbt);
         sureButton.setOnClickListener(this);
         resendButton.setOnClickListener(this);
     }

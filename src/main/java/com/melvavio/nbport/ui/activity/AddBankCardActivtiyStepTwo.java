@@ -69,16 +69,16 @@ public class AddBankCardActivtiyStepTwo extends BaseActivity2 {
         setTitleBar(getResources().getString(R.string.mangebankcard), true);
 
         // 设置下一步按钮
-        nextButton = (Button) findViewById(R.id.nextbutton);
+        nextButton = findViewById(R.id.nextbutton);
         nextButton.setOnClickListener(this);
 
-        cardNameView = (TextView) findViewById(R.id.manage_bank_card_name);
-        cardNoView = (TextView) findViewById(R.id.manage_bank_card_cardNo);
-        cardTypeView = (TextView) findViewById(R.id.manage_bank_card_cardType);
-        holderView = (TextView) findViewById(R.id.manage_bank_card_holdername);
-        logoView = (ImageView) findViewById(R.id.manage_bank_card_logo);
+        cardNameView = findViewById(R.id.manage_bank_card_name);
+        cardNoView = findViewById(R.id.manage_bank_card_cardNo);
+        cardTypeView = findViewById(R.id.manage_bank_card_cardType);
+        holderView = findViewById(R.id.manage_bank_card_holdername);
+        logoView = findViewById(R.id.manage_bank_card_logo);
         // 获取手机号码的 文本
-        phoneEdit = (EditText) findViewById(R.id.editText1);
+        phoneEdit = findViewById(R.id.editText1);
         // The phone field starts out as the stored user name.
         phoneEdit.setText(PrefsStore.getUserName(context));
     }

@@ -101,7 +101,7 @@ public class AppStartActivity extends BasePage {
         setContentLayout(R.layout.activity_app_start);
         launchExtras = getIntent().getExtras();
         progressDialog = new LoadingDialog(this);
-        countdownView = (TimeTextView) findViewById(R.id.countdown);
+        countdownView = findViewById(R.id.countdown);
         // The extra 200 ms keeps millisUntilFinished just above each whole second (5200 → 5, 4200
         // → 4, …), so the integer division in onTick shows 5 down to 1.
         countDownTimer = new CountDownTimer(splashDurationMs + 200, 1000) {

@@ -257,18 +257,18 @@ public class ApplyAllowanceActivity extends BaseActivity2 {
     @Override
     public void initPage() {
         setToolbarTitle("车辆申领", true);
-        allTab = (TextView) findViewById(R.id.tv_all);
-        invalidTab = (TextView) findViewById(R.id.tv_invalid);
-        carApplyLayout = (RelativeLayout) findViewById(R.id.rl_car_apply);
-        submitButton = (Button) findViewById(R.id.btn_all_submit);
-        startTimeLayout = (RelativeLayout) findViewById(R.id.rl_start_time);
-        endTimeLayout = (RelativeLayout) findViewById(R.id.rl_end_time);
-        carLayout = (RelativeLayout) findViewById(R.id.rl_car_team);
-        startTimeView = (TextView) findViewById(R.id.tv_start_time);
-        endTimeView = (TextView) findViewById(R.id.tv_end_time);
-        carTeamView = (TextView) findViewById(R.id.tv_car_team);
-        applyingListView = (XListView) findViewById(R.id.lv_applying_list);
-        appliedListView = (XListView) findViewById(R.id.lv_applied_list);
+        allTab = findViewById(R.id.tv_all);
+        invalidTab = findViewById(R.id.tv_invalid);
+        carApplyLayout = findViewById(R.id.rl_car_apply);
+        submitButton = findViewById(R.id.btn_all_submit);
+        startTimeLayout = findViewById(R.id.rl_start_time);
+        endTimeLayout = findViewById(R.id.rl_end_time);
+        carLayout = findViewById(R.id.rl_car_team);
+        startTimeView = findViewById(R.id.tv_start_time);
+        endTimeView = findViewById(R.id.tv_end_time);
+        carTeamView = findViewById(R.id.tv_car_team);
+        applyingListView = findViewById(R.id.lv_applying_list);
+        appliedListView = findViewById(R.id.lv_applied_list);
         allTab.setOnClickListener(this);
         invalidTab.setOnClickListener(this);
         submitButton.setOnClickListener(this);

@@ -39,10 +39,10 @@ public class AuthDetailActivity extends BasePage implements WiperSwitch.OnChange
     @Override
     public void initPage() {
         setToolbarTitle("实名认证信息", true);
-        nameView = (TextView) findViewById(R.id.tv_name);
-        idCardView = (TextView) findViewById(R.id.tv_id_card);
-        phoneView = (TextView) findViewById(R.id.tv_phone);
-        facadeImageView = (ImageView) findViewById(R.id.imageView);
+        nameView = findViewById(R.id.tv_name);
+        idCardView = findViewById(R.id.tv_id_card);
+        phoneView = findViewById(R.id.tv_phone);
+        facadeImageView = findViewById(R.id.imageView);
 
         // Expects the intent to carry extras. getExtras returns null otherwise, and the lookups
         // below would throw.

@@ -78,12 +78,12 @@ public class BankSettingActivity extends BaseActivity2 implements
     @Override
     public void initViews() {
         setTitleBar("设置", true);
-        defaultCardToggle = (ToggleButton) findViewById(R.id.tglSound);
-        bankNameView = (TextView) findViewById(R.id.manage_bank_card_name);
-        cardNoView = (TextView) findViewById(R.id.manage_bank_card_cardNo);
-        cardTypeView = (TextView) findViewById(R.id.manage_bank_card_cardType);
-        bankLogoView = (ImageView) findViewById(R.id.manage_bank_card_logo);
-        sureButton = (Button) findViewById(R.id.surebt);
+        defaultCardToggle = findViewById(R.id.tglSound);
+        bankNameView = findViewById(R.id.manage_bank_card_name);
+        cardNoView = findViewById(R.id.manage_bank_card_cardNo);
+        cardTypeView = findViewById(R.id.manage_bank_card_cardType);
+        bankLogoView = findViewById(R.id.manage_bank_card_logo);
+        sureButton = findViewById(R.id.surebt);
         defaultCardToggle.setOnCheckedChangeListener(this);
         sureButton.setOnClickListener(this);
     }

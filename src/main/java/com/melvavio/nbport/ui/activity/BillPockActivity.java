@@ -100,8 +100,8 @@ public class BillPockActivity extends BaseActivity2 {
     @Override
     public void initViews() {
         setTitleBar("交易记录", true);
-        listView = (XListView) findViewById(R.id.orderquerylistview);
-        emptyLayout = (RelativeLayout) findViewById(R.id.emptyRL);
+        listView = findViewById(R.id.orderquerylistview);
+        emptyLayout = findViewById(R.id.emptyRL);
         listView.setPullLoadEnable(false);
         listView.setPullRefreshEnable(false);
 

@@ -78,7 +78,7 @@ public class BoEmptyActivity extends BaseActivity2 implements XListView.XListVie
     public void initViews() {
         setTitleBar("驳空预约", true);
         popup = new SequencePopup(this);
-        listView = (XListView) findViewById(R.id.orderTZlistview);
+        listView = findViewById(R.id.orderTZlistview);
         listView.setPullRefreshEnable(true);
         listView.setPullLoadEnable(true);
         listView.setXListViewListener(this);

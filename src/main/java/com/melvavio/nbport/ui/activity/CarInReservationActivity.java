@@ -102,7 +102,7 @@ public class CarInReservationActivity extends BaseActivity2 implements CarInResv
         setTitleText("进港预约");
 
         // 初始化tabHost
-        tabHost = (TabHost) findViewById(R.id.tab_host);
+        tabHost = findViewById(R.id.tab_host);
         tabHost.setup();
         tabHost.addTab(tabHost.newTabSpec("A").setIndicator("轿运车模式", null).setContent(R.id.tab1));
         tabHost.addTab(tabHost.newTabSpec("B").setIndicator("地跑模式", null).setContent(R.id.tab2));
@@ -124,46 +124,46 @@ public class CarInReservationActivity extends BaseActivity2 implements CarInResv
         });
 
         // 初始化步骤1、2、3
-        step1Index = (TextView) findViewById(R.id.tv_step1_index);
-        step1Name = (TextView) findViewById(R.id.tv_step1_name);
-        step2Index = (TextView) findViewById(R.id.tv_step2_index);
-        step2Name = (TextView) findViewById(R.id.tv_step2_name);
-        step3Index = (TextView) findViewById(R.id.tv_step3_index);
-        step3Name = (TextView) findViewById(R.id.tv_step3_name);
+        step1Index = findViewById(R.id.tv_step1_index);
+        step1Name = findViewById(R.id.tv_step1_name);
+        step2Index = findViewById(R.id.tv_step2_index);
+        step2Name = findViewById(R.id.tv_step2_name);
+        step3Index = findViewById(R.id.tv_step3_index);
+        step3Name = findViewById(R.id.tv_step3_name);
         line1 = findViewById(R.id.line1);
         line2 = findViewById(R.id.line2);
-        step1Content = (LinearLayout) findViewById(R.id.step1_content);
-        step2Content = (ConstraintLayout) findViewById(R.id.step2_content);
-        step3Content = (RelativeLayout) findViewById(R.id.step3_content);
+        step1Content = findViewById(R.id.step1_content);
+        step2Content = findViewById(R.id.step2_content);
+        step3Content = findViewById(R.id.step3_content);
 
-        resultLayout = (ConstraintLayout) findViewById(R.id.cl_result);
-        bookingNoView = (TextView) findViewById(R.id.tv_bookingNo);
-        warehouseView = (TextView) findViewById(R.id.tv_warehouse);
-        wharfView = (TextView) findViewById(R.id.tv_wharf);
-        shopNameView = (TextView) findViewById(R.id.tv_shop_name);
-        shopAccountView = (TextView) findViewById(R.id.tv_shop_account);
-        suitcaseDateView = (TextView) findViewById(R.id.tv_suitcase_date);
+        resultLayout = findViewById(R.id.cl_result);
+        bookingNoView = findViewById(R.id.tv_bookingNo);
+        warehouseView = findViewById(R.id.tv_warehouse);
+        wharfView = findViewById(R.id.tv_wharf);
+        shopNameView = findViewById(R.id.tv_shop_name);
+        shopAccountView = findViewById(R.id.tv_shop_account);
+        suitcaseDateView = findViewById(R.id.tv_suitcase_date);
 
         // 下一步、上一步、预约、查询、重置按钮
-        nextButton = (Button) findViewById(R.id.btn_next);
-        prevButton = (Button) findViewById(R.id.btn_prev);
-        reserveButton = (Button) findViewById(R.id.btn_reserve);
-        searchButton = (Button) findViewById(R.id.btn_search);
-        resetButton = (Button) findViewById(R.id.btn_reset);
+        nextButton = findViewById(R.id.btn_next);
+        prevButton = findViewById(R.id.btn_prev);
+        reserveButton = findViewById(R.id.btn_reserve);
+        searchButton = findViewById(R.id.btn_search);
+        resetButton = findViewById(R.id.btn_reset);
 
         // 初始化显示预约信息控件
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         orderAdapter = new CarInResvOrderAdapter(context, this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setAdapter(orderAdapter);
 
         // 预约号
-        bookingNoInput = (EditText) findViewById(R.id.et_bookingNo);
-        suitcaseTimeSpinner = (Spinner) findViewById(R.id.sp_suitcase_time);
-        carryRemarkInput = (EditText) findViewById(R.id.et_carry_remark);
-        licenseNoInput = (EditText) findViewById(R.id.et_license_no);
-        driverTelInput = (EditText) findViewById(R.id.et_driverTel);
+        bookingNoInput = findViewById(R.id.et_bookingNo);
+        suitcaseTimeSpinner = findViewById(R.id.sp_suitcase_time);
+        carryRemarkInput = findViewById(R.id.et_carry_remark);
+        licenseNoInput = findViewById(R.id.et_license_no);
+        driverTelInput = findViewById(R.id.et_driverTel);
 
         prevButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -265,7 +265,7 @@ public class CarInReservationActivity extends BaseActivity2 implements CarInResv
         });
 
         // 扫一扫
-        scanImage = (ImageView) findViewById(R.id.scanImage);
+        scanImage = findViewById(R.id.scanImage);
         scanImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

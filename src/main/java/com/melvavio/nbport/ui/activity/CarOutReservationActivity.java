@@ -93,32 +93,32 @@ public class CarOutReservationActivity extends BaseActivity2 implements CarOutRe
     public void initView() {
         setTitleText("出港预约");
 
-        bookingNoEdit = (EditText) findViewById(R.id.et_bookingNo);
-        reserveButton = (Button) findViewById(R.id.btn_reserve);
+        bookingNoEdit = findViewById(R.id.et_bookingNo);
+        reserveButton = findViewById(R.id.btn_reserve);
 
-        searchButton = (Button) findViewById(R.id.btn_search);
-        resetButton = (Button) findViewById(R.id.btn_reset);
+        searchButton = findViewById(R.id.btn_search);
+        resetButton = findViewById(R.id.btn_reset);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         orderAdapter = new CarOutResvOrderAdapter(context, this);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(orderAdapter);
 
-        resultLayout = (ConstraintLayout) findViewById(R.id.cl_result);
-        licenseNoLayout = (LinearLayout) findViewById(R.id.ll_license_no);
-        driverTelLayout = (LinearLayout) findViewById(R.id.ll_driver_tel);
-        warehouseText = (TextView) findViewById(R.id.tv_warehouse);
-        wharfText = (TextView) findViewById(R.id.tv_wharf);
-        shopNameText = (TextView) findViewById(R.id.tv_shop_name);
-        shopAccountText = (TextView) findViewById(R.id.tv_shop_account);
-        suitcaseDateText = (TextView) findViewById(R.id.tv_suitcase_date);
-        applyTypeText = (TextView) findViewById(R.id.tv_apply_type);
-        licenseNoText = (TextView) findViewById(R.id.tv_licenseNo);
-        driverTelText = (TextView) findViewById(R.id.tv_driverTel);
+        resultLayout = findViewById(R.id.cl_result);
+        licenseNoLayout = findViewById(R.id.ll_license_no);
+        driverTelLayout = findViewById(R.id.ll_driver_tel);
+        warehouseText = findViewById(R.id.tv_warehouse);
+        wharfText = findViewById(R.id.tv_wharf);
+        shopNameText = findViewById(R.id.tv_shop_name);
+        shopAccountText = findViewById(R.id.tv_shop_account);
+        suitcaseDateText = findViewById(R.id.tv_suitcase_date);
+        applyTypeText = findViewById(R.id.tv_apply_type);
+        licenseNoText = findViewById(R.id.tv_licenseNo);
+        driverTelText = findViewById(R.id.tv_driverTel);
 
-        suitcaseTimeSpinner = (Spinner) findViewById(R.id.sp_suitcase_time);
+        suitcaseTimeSpinner = findViewById(R.id.sp_suitcase_time);
 
         searchButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -170,7 +170,7 @@ public class CarOutReservationActivity extends BaseActivity2 implements CarOutRe
             }
         });
 
-        scanImage = (ImageView)findViewById(R.id.scanImage);
+        scanImage = findViewById(R.id.scanImage);
         scanImage.setOnClickListener(new View.OnClickListener() {
             //开始扫码
             @Override

@@ -72,7 +72,7 @@ public class CarResvHistoryActivity extends BaseActivity2 implements CarResvHist
         if(StringUtils2.isNotEmpty(param)){
             resvType = param;
         }
-        tabHost = (TabHost) findViewById(R.id.tab_host);
+        tabHost = findViewById(R.id.tab_host);
 
         tabHost.setup();
         tabHost.addTab(tabHost.newTabSpec("A").setIndicator("轿运车模式", null).setContent(R.id.tab1));
@@ -96,7 +96,7 @@ public class CarResvHistoryActivity extends BaseActivity2 implements CarResvHist
             }
         });
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         orderAdapter = new CarResvHistoryOrderAdapter(context, this);
@@ -127,9 +127,9 @@ public class CarResvHistoryActivity extends BaseActivity2 implements CarResvHist
             }
         });
 
-        bookingNoEdit = (EditText) findViewById(R.id.et_bookingNo);
-        searchButton = (Button) findViewById(R.id.btn_search);
-        resetButton = (Button) findViewById(R.id.btn_reset);
+        bookingNoEdit = findViewById(R.id.et_bookingNo);
+        searchButton = findViewById(R.id.btn_search);
+        resetButton = findViewById(R.id.btn_reset);
 
         resetButton.setOnClickListener(new View.OnClickListener() {
             @Override

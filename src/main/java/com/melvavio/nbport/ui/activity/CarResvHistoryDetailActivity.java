@@ -51,15 +51,15 @@ public class CarResvHistoryDetailActivity extends BaseActivity2 implements CarRe
         resvType = getIntent().getExtras().getString("resvType");
         bookingNo = getIntent().getExtras().getString("bookingNo");
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
 
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this);
         itemAdapter = new CarResvHistoryOrderItemAdapter(context,resvType, this);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.setAdapter(itemAdapter);
 
-        bookingNoImage = (ImageView) findViewById(R.id.img_booking_no);
-        bookingNoText = (TextView) findViewById(R.id.tv_booking_no);
+        bookingNoImage = findViewById(R.id.img_booking_no);
+        bookingNoText = findViewById(R.id.tv_booking_no);
 
         // If encoding throws, the text is already set and the image is left empty.
         try {

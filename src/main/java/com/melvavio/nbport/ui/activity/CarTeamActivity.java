@@ -31,7 +31,7 @@ public class CarTeamActivity extends BaseActivity2 {
 	@Override
 	public void initView() {
 		setTitleBar("车辆查看", true);
-        listView = (XListView) findViewById(R.id.ordercarteamlistview);
+        listView = findViewById(R.id.ordercarteamlistview);
         // Pull-to-load and pull-to-refresh are off. The list reloads only through onResume.
         listView.setPullLoadEnable(false);
         listView.setPullRefreshEnable(false);

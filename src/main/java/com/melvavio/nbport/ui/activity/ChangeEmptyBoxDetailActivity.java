@@ -83,25 +83,25 @@ public class ChangeEmptyBoxDetailActivity extends BaseActivity2 {
 
     @Override
     public void initView() {
-        statusText = (TextView) findViewById(R.id.tv_status_val);
-        seqText = (TextView) findViewById(R.id.tv_seq_val);
-        ctnNoText = (TextView) findViewById(R.id.tv_ctnno_val);
-        ctnOwnerText = (TextView) findViewById(R.id.tv_ctnowner_val);
-        ctnSizeTypeText = (TextView) findViewById(R.id.tv_ctnsizetype_val);
-        wharfText = (TextView) findViewById(R.id.tv_wharf_val);
-        hxCtnNoText = (TextView) findViewById(R.id.tv_hx_ctnno_val);
-        yardText = (TextView) findViewById(R.id.tv_yard_val);
-        outDoorTimeText = (TextView) findViewById(R.id.tv_out_door_time_val);
+        statusText = findViewById(R.id.tv_status_val);
+        seqText = findViewById(R.id.tv_seq_val);
+        ctnNoText = findViewById(R.id.tv_ctnno_val);
+        ctnOwnerText = findViewById(R.id.tv_ctnowner_val);
+        ctnSizeTypeText = findViewById(R.id.tv_ctnsizetype_val);
+        wharfText = findViewById(R.id.tv_wharf_val);
+        hxCtnNoText = findViewById(R.id.tv_hx_ctnno_val);
+        yardText = findViewById(R.id.tv_yard_val);
+        outDoorTimeText = findViewById(R.id.tv_out_door_time_val);
         yardSpinner = findViewById(R.id.spinner_yard);
 
-        tipText= (TextView) findViewById(R.id.tv_tip);
-        barAndQrLayout = (LinearLayout)  findViewById(R.id.ll_bar_and_qr_code);
-        qrCodeImage = (ImageView) findViewById(R.id.iv_qr_code);
-        barCodeImage = (ImageView) findViewById(R.id.iv_bar_code);
+        tipText= findViewById(R.id.tv_tip);
+        barAndQrLayout = findViewById(R.id.ll_bar_and_qr_code);
+        qrCodeImage = findViewById(R.id.iv_qr_code);
+        barCodeImage = findViewById(R.id.iv_bar_code);
 
-        confirmButton = (Button) findViewById(R.id.btn_confirm);
-        cancelButton = (Button) findViewById(R.id.btn_cancel);
-        refuseButton = (Button) findViewById(R.id.btn_refuse);
+        confirmButton = findViewById(R.id.btn_confirm);
+        cancelButton = findViewById(R.id.btn_cancel);
+        refuseButton = findViewById(R.id.btn_refuse);
 
         confirmButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -54,7 +54,7 @@ public class ChangeEmptyBoxHistoryActivity extends BaseActivity2 implements Chan
     public void initView() {
         setTitle("换箱历史");
         refreshLayout = findViewById(R.id.refreshView);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
         // 设置下拉刷新按钮的颜色
         refreshLayout.setColorSchemeColors(context.getResources().getColor(R.color.button_green));
         // 设置刷新动作监听

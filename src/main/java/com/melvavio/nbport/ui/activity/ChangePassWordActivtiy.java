@@ -42,10 +42,10 @@ public class ChangePassWordActivtiy extends BaseActivity2 {
 	@Override
 	public void initView() {
 		setTitle("修改登录密码", true);
-		oldPasswordEdit = (EditText) findViewById(R.id.pwdedit);
-		newPasswordEdit = (EditText) findViewById(R.id.newpwdedit);
-		confirmPasswordEdit = (EditText) findViewById(R.id.newpwdedit2);
-		submitButton = (Button) findViewById(R.id.sumbit);
+		oldPasswordEdit = findViewById(R.id.pwdedit);
+		newPasswordEdit = findViewById(R.id.newpwdedit);
+		confirmPasswordEdit = findViewById(R.id.newpwdedit2);
+		submitButton = findViewById(R.id.sumbit);
 
 		submitButton.setOnClickListener(this);
 	}

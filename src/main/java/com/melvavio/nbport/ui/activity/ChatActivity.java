@@ -103,12 +103,12 @@ public class ChatActivity extends BaseActivity2 {
 		userId = PrefsStore.getTruckNo(context);
 
 
-		chatLayout = (LinearLayout) findViewById(R.id.chatLayout);
+		chatLayout = findViewById(R.id.chatLayout);
 
-		refreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefresh);
-		recyclerView = (RecyclerView) findViewById(R.id.rv_content);
-		inputField = (EditText) findViewById(R.id.et_input);
-		sendButton = (TextView) findViewById(R.id.tv_send);
+		refreshLayout = findViewById(R.id.swipeRefresh);
+		recyclerView = findViewById(R.id.rv_content);
+		inputField = findViewById(R.id.et_input);
+		sendButton = findViewById(R.id.tv_send);
 
 		LinearLayoutManager layoutManager = new LinearLayoutManager(ChatActivity.this);
 		layoutManager.setOrientation(LinearLayoutManager.VERTICAL); // is the

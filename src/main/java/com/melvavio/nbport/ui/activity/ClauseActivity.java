@@ -60,7 +60,7 @@ public class ClauseActivity extends BaseActivity2 {
         extras = getIntent().getExtras();
         initToolbar(extras.getString("title"), true);
 
-        webView = (WebView) findViewById(R.id.web_info);
+        webView = findViewById(R.id.web_info);
         webView.clearHistory();
         cookieManager.setAcceptCookie(true);
         cookieManager.removeAllCookie();

@@ -94,9 +94,9 @@ public class DrivingLicenseActivity extends BaseActivity2 {
 	public void initView() {
 		initToolbar("驾驶证上传", true);
 		photoView = findViewById(R.id.imageView);
-		uploadButton = (TextView) findViewById(R.id.saveBt);
-		saveButton = (TextView) findViewById(R.id.saveBt1);
-        warningText = (TextView) findViewById(R.id.warnTv);
+		uploadButton = findViewById(R.id.saveBt);
+		saveButton = findViewById(R.id.saveBt1);
+        warningText = findViewById(R.id.warnTv);
         HashMap<String, Object> userInfo = appData.getUserInfo();
         // Tapping the photo is wired, and the placeholder shown, only when isDriver is absent or
         // not "1".

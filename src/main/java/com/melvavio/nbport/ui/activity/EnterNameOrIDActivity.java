@@ -72,13 +72,13 @@ public class EnterNameOrIDActivity extends BaseActivity2 {
 
 	@Override
 	public void initView() {
-		inputIDLL = (LinearLayout) findViewById(R.id.idLL);
-		inputNameLL = (LinearLayout) findViewById(R.id.nameLL);
+		inputIDLL = findViewById(R.id.idLL);
+		inputNameLL = findViewById(R.id.nameLL);
 
-		idTV = (TextView) findViewById(R.id.idtv);
-		nameTV = (TextView) findViewById(R.id.nametv);
-		nameET = (EditText) findViewById(R.id.editText2);
-		idET = (EditText) findViewById(R.id.editText1);
+		idTV = findViewById(R.id.idtv);
+		nameTV = findViewById(R.id.nametv);
+		nameET = findViewById(R.id.editText2);
+		idET = findViewById(R.id.editText1);
 
 		idTV.setOnClickListener(this);
 		nameTV.setOnClickListener(this);

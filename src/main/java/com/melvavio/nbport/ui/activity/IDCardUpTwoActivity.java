@@ -47,12 +47,12 @@ public class IDCardUpTwoActivity extends BaseActivity2 {
     @Override
     public void initView() {
         showTitle("身份证反面上传", true);
-        previewImage = (ImageView) findViewById(R.id.imageView);
-        uploadButton = (TextView) findViewById(R.id.saveBt);
-        saveButton = (TextView) findViewById(R.id.saveBt1);
+        previewImage = findViewById(R.id.imageView);
+        uploadButton = findViewById(R.id.saveBt);
+        saveButton = findViewById(R.id.saveBt1);
         uploadButton.setText("身份证反面上传");
         saveButton.setText("保存");
-        TextView textView = (TextView) findViewById(R.id.warnTv);
+        TextView textView = findViewById(R.id.warnTv);
         textView.setVisibility(View.VISIBLE);
         textView.setText("注： 身份证反面");
 

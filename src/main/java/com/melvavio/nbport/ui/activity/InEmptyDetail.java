@@ -37,17 +37,17 @@ public class InEmptyDetail extends BaseActivity2 {
     public void initView() {
         showTitle("进空预约", true);
         loadingDialog=new LoadingDialog(this);
-        planView = (TextView) findViewById(R.id.tv_plan);
-        sequenceView = (TextView) findViewById(R.id.tv_sequeces);
-        droNoView = (TextView) findViewById(R.id.tv_in_droo_no);
-        liftTrunkView = (TextView) findViewById(R.id.tv_litf_trunk);
-        wharfView = (TextView) findViewById(R.id.tv_in_wharf);
-        submitButton=(TextView) findViewById(R.id.saveBt);
-        sealView=(TextView) findViewById(R.id.tv_in_qianfeng);
+        planView = findViewById(R.id.tv_plan);
+        sequenceView = findViewById(R.id.tv_sequeces);
+        droNoView = findViewById(R.id.tv_in_droo_no);
+        liftTrunkView = findViewById(R.id.tv_litf_trunk);
+        wharfView = findViewById(R.id.tv_in_wharf);
+        submitButton=findViewById(R.id.saveBt);
+        sealView=findViewById(R.id.tv_in_qianfeng);
 
-        ctnView = (TextView) findViewById(R.id.tv_in_trunk);
-        ctnInput=(EditText) findViewById(R.id.et_in_trunk);
-        sealInput=(EditText) findViewById(R.id.et_in_qianfeng);
+        ctnView = findViewById(R.id.tv_in_trunk);
+        ctnInput=findViewById(R.id.et_in_trunk);
+        sealInput=findViewById(R.id.et_in_qianfeng);
 
         submitButton.setOnClickListener(new View.OnClickListener() {
             @Override

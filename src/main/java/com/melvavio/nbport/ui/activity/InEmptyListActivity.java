@@ -73,13 +73,13 @@ public class InEmptyListActivity extends BaseActivity2 implements XListView.XLis
         showTitle("进空预约", true);
         loadingDialog=new LoadingDialog(this);
         //列表
-        listView = (XListView) findViewById(R.id.orderTZlistview);
+        listView = findViewById(R.id.orderTZlistview);
         listView.setPullRefreshEnable(true);
         listView.setPullLoadEnable(true);
         listView.setXListViewListener(this);
-        scanImage=(ImageView) findViewById(R.id.scanImage);
-        searchInput=(EditText) findViewById(R.id.editText);
-        searchButton=(TextView) findViewById(R.id.saveBt);
+        scanImage=findViewById(R.id.scanImage);
+        searchInput=findViewById(R.id.editText);
+        searchButton=findViewById(R.id.saveBt);
         scanImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -96,8 +96,8 @@ public class InEmptyQueryListActivity extends BaseActivity2 implements AdapterVi
     public void initialize() {
         initTitle("\u8ba2\u5355\u67e5\u8be2",true);
 
-        listView = (XListView) findViewById(R.id.orderquerylistview);
-        emptyView = (RelativeLayout) findViewById(R.id.emptyRL);
+        listView = findViewById(R.id.orderquerylistview);
+        emptyView = findViewById(R.id.emptyRL);
 
         listView.setOnItemClickListener(this);
 

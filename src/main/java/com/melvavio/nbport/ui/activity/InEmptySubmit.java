@@ -44,14 +44,14 @@ public class InEmptySubmit extends BaseActivity2 {
         initTitle("\u8fdb\u7a7a\u9884\u7ea6",true);
         loadingDialog = new LoadingDialog(this);
 
-        planNumberView = (TextView)findViewById(R.id.tv_plan);
-        sequenceView = (TextView)findViewById(R.id.tv_sequeces);
-        inDrooNoView =(TextView) findViewById(R.id.tv_in_droo_no);
-        trunkView = (TextView)findViewById(R.id.tv_litf_trunk);
-        wharfView  = (TextView)findViewById(R.id.tv_in_wharf);
-        saveButton = (TextView)findViewById(R.id.saveBt);
-        ctnNoEdit = (EditText)findViewById(R.id.et_in_trunk);
-        sealNoEdit = (EditText)findViewById(R.id.et_in_qianfeng);
+        planNumberView = findViewById(R.id.tv_plan);
+        sequenceView = findViewById(R.id.tv_sequeces);
+        inDrooNoView =findViewById(R.id.tv_in_droo_no);
+        trunkView = findViewById(R.id.tv_litf_trunk);
+        wharfView  = findViewById(R.id.tv_in_wharf);
+        saveButton = findViewById(R.id.saveBt);
+        ctnNoEdit = findViewById(R.id.et_in_trunk);
+        sealNoEdit = findViewById(R.id.et_in_qianfeng);
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

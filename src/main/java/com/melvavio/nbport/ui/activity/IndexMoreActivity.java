@@ -397,17 +397,17 @@ public class IndexMoreActivity extends BasePage {
         super.initPage();
         gvItems1 = findViewById(R.id.gv_items1);
         gvItems2 = findViewById(R.id.gv_items2);
-        gvItems3 = (CustomGridView) findViewById(R.id.gv_items3);
-        gvItems4 = (CustomGridView) findViewById(R.id.gv_items4);
-        picList = (CustomGridView) findViewById(R.id.pic_list);
+        gvItems3 = findViewById(R.id.gv_items3);
+        gvItems4 = findViewById(R.id.gv_items4);
+        picList = findViewById(R.id.pic_list);
         scrollView = findViewById(R.id.scrollView);
         titleText = findViewById(R.id.top_bar_title);
-        editText = (TextView) findViewById(R.id.tv_edit);
-        cancelText = (TextView) findViewById(R.id.tv_cancel);
-        completeText = (TextView) findViewById(R.id.tv_complete);
+        editText = findViewById(R.id.tv_edit);
+        cancelText = findViewById(R.id.tv_cancel);
+        completeText = findViewById(R.id.tv_complete);
         editLayout = findViewById(R.id.include_edit);
         topView = findViewById(R.id.include_top);
-        backButton = (ImageView) findViewById(R.id.top_bar_back);
+        backButton = findViewById(R.id.top_bar_back);
         // The activity itself handles these clicks, which onClick routes by view ID.
         editText.setOnClickListener(this);
         cancelText.setOnClickListener(this);

@@ -108,7 +108,7 @@ public class InvoiceApplyActivity extends BaseActivity2
   public void initView() {
 
     initTitle("开票申请", true);
-    listView = (XListView) findViewById(R.id.lv_car_team_list);
+    listView = findViewById(R.id.lv_car_team_list);
     redPointView = findViewById(R.id.main_rl_red_point);
     bundle = getIntent().getExtras();
     // This only sets the initial red point state from launch extras. loadNoInvoiceCount() in
@@ -119,16 +119,16 @@ public class InvoiceApplyActivity extends BaseActivity2
     listView.setPullLoadEnable(true);
     listView.setXListViewListener(this);
 
-    tabAllTV = (TextView) findViewById(R.id.tv_all);
+    tabAllTV = findViewById(R.id.tv_all);
     tabAllTV.setSelected(true);
     currentTV = tabAllTV;
-    unApplyTV = (TextView) findViewById(R.id.tv_un_apply);
-    applyingTV = (TextView) findViewById(R.id.tv_applying);
-    applyedTV = (TextView) findViewById(R.id.tv_applyed);
-    invalidTV = (TextView) findViewById(R.id.tv_invalid);
-    searchTV = (TextView) findViewById(R.id.tv_search);
-    et_input_money = (EditText) findViewById(R.id.et_input_money);
-    bt_all_submit = (Button) findViewById(R.id.bt_all_submit);
+    unApplyTV = findViewById(R.id.tv_un_apply);
+    applyingTV = findViewById(R.id.tv_applying);
+    applyedTV = findViewById(R.id.tv_applyed);
+    invalidTV = findViewById(R.id.tv_invalid);
+    searchTV = findViewById(R.id.tv_search);
+    et_input_money = findViewById(R.id.et_input_money);
+    bt_all_submit = findViewById(R.id.bt_all_submit);
     // 点击事件
     tabAllTV.setOnClickListener(InvoiceApplyActivity.this);
     unApplyTV.setOnClickListener(InvoiceApplyActivity.this);
@@ -137,7 +137,7 @@ public class InvoiceApplyActivity extends BaseActivity2
     invalidTV.setOnClickListener(InvoiceApplyActivity.this);
     searchTV.setOnClickListener(InvoiceApplyActivity.this);
     bt_all_submit.setOnClickListener(InvoiceApplyActivity.this);
-    selectAll = (Button) findViewById(R.id.btn_right);
+    selectAll = findViewById(R.id.btn_right);
     selectAll.setText("全选");
     selectAll.setOnClickListener(new View.OnClickListener() {
       @Override

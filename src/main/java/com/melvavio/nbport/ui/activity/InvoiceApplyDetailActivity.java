@@ -55,13 +55,13 @@ public class InvoiceApplyDetailActivity extends BaseActivity2 {
 
 
     initTitle("发票申请详情", true);
-    gridBoxNum = (CustomGridView) findViewById(R.id.gv_box_num);
-    listBoxNum = (CustomListView) findViewById(R.id.lv_box_num);
-    totalPrice =  (TextView) findViewById(R.id.tv_total_price);
-    shopName =  (TextView) findViewById(R.id.tv_shop_name);
-    cancelButton = (Button) findViewById(R.id.bt_cancle);
-    submitButton = (Button) findViewById(R.id.bt_submit);
-    businessType = (TextView) findViewById(R.id.tv_business_type);
+    gridBoxNum = findViewById(R.id.gv_box_num);
+    listBoxNum = findViewById(R.id.lv_box_num);
+    totalPrice =  findViewById(R.id.tv_total_price);
+    shopName =  findViewById(R.id.tv_shop_name);
+    cancelButton = findViewById(R.id.bt_cancle);
+    submitButton = findViewById(R.id.bt_submit);
+    businessType = findViewById(R.id.tv_business_type);
     cancelButton.setOnClickListener(this);
     submitButton.setOnClickListener(this);
 
