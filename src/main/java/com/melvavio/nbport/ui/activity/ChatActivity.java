@@ -36,9 +36,9 @@ public class ChatActivity extends BaseActivity2 {
 	 * Matches only a message that is still SENDING with this id. A message already marked SUCCESS
 	 * is skipped, so a repeated acknowledgement finds nothing and triggers no redraw.
 	 */
-	public static boolean isPendingMessage(String msgId, ChatMsg m) {
-		return m.getSendingStatus() == ChatMsg.SendingStatus.SENDING
-				&& m.getId().equals(msgId);
+	public static boolean isPendingMessage(String msgId, ChatMsg message) {
+		return message.getSendingStatus() == ChatMsg.SendingStatus.SENDING
+				&& message.getId().equals(msgId);
 	}
 
 	public final Handler handler = new Handler();
@@ -131,9 +131,9 @@ public class ChatActivity extends BaseActivity2 {
 		chatLayout.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
 			@Override
 			public void onLayoutChange(View v, int left, int top, int right,
-					int bottom, int leftWrapped, int topWrapped,
-					int rightWrapped, int bottomWrapped) {
-				if (bottom < bottomWrapped) {// 弹起
+					int bottom, int oldLeft, int oldTop,
+					int oldRight, int oldBottom) {
+				if (bottom < oldBottom) {// 弹起
 					recyclerView.scrollToPosition(messages.size() - 1);
 				}
 			}
