@@ -202,10 +202,10 @@ public class FindkeyBackOneActivity extends BaseActivity2 {
                             HttpClient2.post(url, params, this, true, true,
                                     new HttpClient2.HttpCallback() {
                                         @Override
-                                        public void onSuccess(JSONObject obj) {
+                                        public void onSuccess(JSONObject result) {
                                             // Results are posted to the UI thread because they
                                             // update views and show toasts.
-                                            runOnUiThread(() -> handleResult(obj));
+                                            runOnUiThread(() -> handleResult(result));
                                         }
 
                                         @Override
@@ -213,15 +213,15 @@ public class FindkeyBackOneActivity extends BaseActivity2 {
                                             runOnUiThread(() -> showNetworkError());
                                         }
 
-                                        private void handleResult(JSONObject obj) {
+                                        private void handleResult(JSONObject result) {
                                             // "0000" is the only success code; any other code
                                             // shows the server message and keeps the user on this
                                             // screen.
-                                            if ("0000".equals(obj.getString("code"))) {
-                                                showSuccess(obj.getString("message"));
+                                            if ("0000".equals(result.getString("code"))) {
+                                                showSuccess(result.getString("message"));
                                                 openActivity(LoginActivity.class, true);
                                             } else {
-                                                showToast(obj.getString("message"));
+                                                showToast(result.getString("message"));
                                             }
                                         }
 
@@ -355,9 +355,9 @@ public class FindkeyBackOneActivity extends BaseActivity2 {
         HttpClient2.getJson(url, this, false,
                 true, new HttpClient2.HttpCallback() {
                     @Override
-                    public void onSuccess(JSONObject obj) {
-                        String code = obj.getString("code");
-                        String msg = obj.getString("message");
+                    public void onSuccess(JSONObject result) {
+                        String code = result.getString("code");
+                        String msg = result.getString("message");
 
                         if ("0000".equals(code)) {
                             runOnUiThread(this::showCodeSentSuccess);
