@@ -17,19 +17,19 @@ public final class CommonResourceImpl implements CommonResourceApi {
     private HashMap<String, Integer> turnIconMap;
 
     @Override
-    public int getTurnIconResByIndex(int i) {
+    public int getTurnIconResByIndex(int index) {
         if (this.turnIconMap == null) {
             updateGuideTurnIconMap(RouteGuideIcons.gTurnIconID);
         }
         HashMap<String, Integer> hashMap = this.turnIconMap;
         int resId = -1;
-        if (hashMap != null && !hashMap.isEmpty() && i > 0) {
+        if (hashMap != null && !hashMap.isEmpty() && index > 0) {
             String[] names = RouteGuideParams.gTurnIconNameByIndex;
-            if (i < names.length && names[i] != null) {
+            if (index < names.length && names[index] != null) {
                 HashMap<String, Integer> hashMap2 = this.turnIconMap;
-                if (hashMap2 != null && hashMap2.containsKey(names[i])) {
+                if (hashMap2 != null && hashMap2.containsKey(names[index])) {
                     HashMap<String, Integer> hashMap3 = this.turnIconMap;
-                    Integer num = hashMap3 != null ? hashMap3.get(RouteGuideParams.gTurnIconNameByIndex[i]) : null;
+                    Integer num = hashMap3 != null ? hashMap3.get(RouteGuideParams.gTurnIconNameByIndex[index]) : null;
                     if (num != null) {
                         resId = num;
                     }
@@ -63,19 +63,16 @@ public final class CommonResourceImpl implements CommonResourceApi {
             // HashMap rounds the capacity up to a power of two, and with load factor 1.0 it fills
             // that table without resizing. For example, 50 names give a table of 64 with a
             // threshold of 64.
-            HashMap<String, Integer> hashMap = new HashMap<>(length, 1.0f);
-            this.turnIconMap = hashMap;
+            this.turnIconMap = new HashMap<>(length, 1.0f);
             for (int i = 0; i < length; i++) {
-                HashMap<String, Integer> hashMap2 = this.turnIconMap;
-                String str = RouteGuideParams.gTurnIconName[i];
-                hashMap2.put(str, Integer.valueOf(gTurnIconID[i]));
+                this.turnIconMap.put(RouteGuideParams.gTurnIconName[i], Integer.valueOf(gTurnIconID[i]));
             }
             // Ids beyond the name count are never added to the map; they are only logged here.
-            for (int i2 : gTurnIconID) {
+            for (int iconId : gTurnIconID) {
                 HashMap<String, Integer> hashMap3 = this.turnIconMap;
-                if (Boolean.FALSE.equals(hashMap3 != null ? Boolean.valueOf(hashMap3.containsValue(Integer.valueOf(i2))) : null)) {
+                if (Boolean.FALSE.equals(hashMap3 != null ? Boolean.valueOf(hashMap3.containsValue(Integer.valueOf(iconId))) : null)) {
                     if (LogModule.PRO_NAV.isInfoEnabled()) {
-                        LogModule.PRO_NAV.info("BNCommonResourceImpl", "updateGuideTurnIconMap: gTurnIconID[" + i2 + "] not exit");
+                        LogModule.PRO_NAV.info("BNCommonResourceImpl", "updateGuideTurnIconMap: gTurnIconID[" + iconId + "] not exit");
                     }
                 }
             }
@@ -99,7 +96,7 @@ public final class CommonResourceImpl implements CommonResourceApi {
      * returns -1.
      */
     @Override
-    public int getGuideTurnIconRes(String str) {
+    public int getGuideTurnIconRes(String name) {
         if (this.turnIconMap == null) {
             if (LogModule.PRO_NAV.isInfoEnabled()) {
                 LogModule.PRO_NAV.info("BNCommonResourceImpl", "getGuideTurnIconRes:  mTurnIconMap is null ");
@@ -107,11 +104,11 @@ public final class CommonResourceImpl implements CommonResourceApi {
             updateGuideTurnIconMap(RouteGuideIcons.gTurnIconID);
         }
         HashMap<String, Integer> hashMap = this.turnIconMap;
-        int i = 0;
-        int i2 = 0;
+        int sdkId = 0;
+        int resId = 0;
         if (hashMap != null) {
             boolean isEmptyKey = false;
-            if (!(str != null && str.length() != 0)) {
+            if (!(name != null && name.length() != 0)) {
                 isEmptyKey = true;
             }
             // An empty name is never looked up
@@ -119,18 +116,18 @@ public final class CommonResourceImpl implements CommonResourceApi {
                 hashMap = null;
             }
             if (hashMap != null) {
-                Integer num = hashMap.get(str);
-                i2 = num != null ? num.intValue() : 0;
+                Integer num = hashMap.get(name);
+                resId = num != null ? num.intValue() : 0;
                 // Reads the same key as the lookup above, so the logged sdkId always equals resId.
-                Integer num2 = hashMap.get(str);
+                Integer num2 = hashMap.get(name);
                 if (num2 != null) {
-                    i = num2.intValue();
+                    sdkId = num2.intValue();
                 }
             }
         }
         if (LogModule.PRO_NAV.isInfoEnabled()) {
-            LogModule.PRO_NAV.info("BNCommonResourceImpl", "getGuideTurnIconRes:  resId: + " + i2 + "  + sdkId: +" + i + " ");
+            LogModule.PRO_NAV.info("BNCommonResourceImpl", "getGuideTurnIconRes:  resId: + " + resId + "  + sdkId: +" + sdkId + " ");
         }
-        return i2;
+        return resId;
     }
 }
