@@ -40,24 +40,24 @@ public class FavPoiCache {
      * Returns false for a null key or POI. An existing key is replaced. Writes are locked on the
      * map object itself.
      */
-    public boolean insertPoi(String str, FavPoi favPoi) {
+    public boolean insertPoi(String key, FavPoi favPoi) {
         if (LogModule.FAVORITE.isLoggable()) {
-            LogModule.FAVORITE.info("FavInfoCacheController", "autocar-fav-insertPoi key:" + str + ",poi:" + favPoi);
+            LogModule.FAVORITE.info("FavInfoCacheController", "autocar-fav-insertPoi key:" + key + ",poi:" + favPoi);
         }
-        if (str != null && favPoi != null) {
+        if (key != null && favPoi != null) {
             HashMap<String, FavPoi> hashMap = pois;
             if (hashMap != null) {
                 synchronized (hashMap) {
                     if (pois.size() <= 5000) {
-                        if (pois.containsKey(str)) {
-                            pois.remove(str);
+                        if (pois.containsKey(key)) {
+                            pois.remove(key);
                         }
-                        pois.put(str, favPoi);
+                        pois.put(key, favPoi);
                     } else {
-                        if (pois.containsKey(str)) {
-                            pois.remove(str);
+                        if (pois.containsKey(key)) {
+                            pois.remove(key);
                         }
-                        pois.put(str, favPoi);
+                        pois.put(key, favPoi);
                     }
                 }
                 return true;
@@ -69,10 +69,10 @@ public class FavPoiCache {
     /**
      * No lock and no duplicate check, so the same key can be added several times.
      */
-    public void addKey(String str) {
+    public void addKey(String key) {
         ArrayList<String> arrayList = poiKeys;
         if (arrayList != null) {
-            arrayList.add(str);
+            arrayList.add(key);
         }
     }
 

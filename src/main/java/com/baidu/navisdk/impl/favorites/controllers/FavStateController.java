@@ -18,6 +18,6 @@ public class FavStateController {
         return InstanceHolder.instance;
     }
 
-    public void setSyncEnabled(boolean z) {
+    public void setSyncEnabled(boolean enabled) {
     }
 }

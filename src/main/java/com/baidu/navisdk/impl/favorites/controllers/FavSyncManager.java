@@ -122,17 +122,17 @@ public class FavSyncManager implements BMEventBus.OnEvent {
         if (LogModule.FAVORITE.isLoggable()) {
             LogModule.FAVORITE.debug("FavDataSync", "syncData syncCount===" + this.syncCount);
         }
-        int i = -1;
+        int bundleKey = -1;
         if (!bundle.isEmpty()) {
             // The int cast keeps only the low 32 bits, so the key can be negative. For example,
             // 4294967297 ms becomes 1. Two calls in the same millisecond overwrite one entry.
-            i = (int) System.currentTimeMillis();
-            this.pendingBundles.put(Integer.valueOf(i), bundle);
+            bundleKey = (int) System.currentTimeMillis();
+            this.pendingBundles.put(Integer.valueOf(bundleKey), bundle);
             if (LogModule.FAVORITE.isLoggable()) {
                 LogModule.FAVORITE.debug("FavDataSync", "getSyncDataFromEngine-syncDataBundle:" + bundle);
             }
         }
-        FavSyncUtil.checkFavStatus(bundle, i);
+        FavSyncUtil.checkFavStatus(bundle, bundleKey);
     }
 
     /**
@@ -234,8 +234,8 @@ public class FavSyncManager implements BMEventBus.OnEvent {
         favSyncManager.fetchEngineData();
     }
 
-    public static void notifyResult(FavSyncManager favSyncManager, int i, int i2, boolean z, int i3) {
-        favSyncManager.postResult(i, i2, z, i3);
+    public static void notifyResult(FavSyncManager favSyncManager, int result, int i2, boolean autoSync, int syncCount) {
+        favSyncManager.postResult(result, i2, autoSync, syncCount);
     }
 
     /**
@@ -250,13 +250,13 @@ public class FavSyncManager implements BMEventBus.OnEvent {
         return syncData;
     }
 
-    public boolean startSync(boolean z) {
+    public boolean startSync(boolean isAutoSync) {
         if (LogModule.FAVORITE.isLoggable()) {
             LogModule.FAVORITE.debug("FavDataSync", "startSync");
         }
         applyBusinessInfo();
         // Stored before the engine starts so that later results report this mode.
-        autoSync = z;
+        autoSync = isAutoSync;
         if (this.messageHandler != null) {
             boolean startSync = syncer.startSync(2);
             if (LogModule.FAVORITE.isLoggable()) {
@@ -270,7 +270,7 @@ public class FavSyncManager implements BMEventBus.OnEvent {
         return false;
     }
 
-    private void postResult(int i, int i2, boolean z, int i3) {
+    private void postResult(int result, int i2, boolean autoSync, int syncCount) {
         FavSyncEvent favSyncEvent = new FavSyncEvent();
         BMEventBus.getInstance().post(favSyncEvent);
         // Reset after the event is posted, so the next round counts from zero.
