@@ -5,7 +5,6 @@ import android.content.res.Configuration;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.baidu.navisdk.api.common.data.laneline.LaneLineData;
 import com.baidu.navisdk.apicenter.ApiRequest;
 import com.baidu.navisdk.apicenter.ApiResult;
 import com.baidu.navisdk.embed.R;
@@ -53,23 +52,23 @@ public final class RGDashBoardLaneLineComponent extends RGUiModuleGroup<DashBoar
      * (8). If the content view has not been created yet, the visibility still changes but no data
      * is pushed.
      */
-    private static final void onLaneLineDataChanged(LaneLineViewModel laneLineViewModel, RGDashBoardLaneLineComponent rGDashBoardLaneLineComponent, ArrayList arrayList) {
+    private static final void onLaneLineDataChanged(LaneLineViewModel laneLineViewModel, RGDashBoardLaneLineComponent component, ArrayList laneList) {
         Intrinsics.checkNotNullParameter(laneLineViewModel, "$vm");
-        Intrinsics.checkNotNullParameter(rGDashBoardLaneLineComponent, "this$0");
+        Intrinsics.checkNotNullParameter(component, "this$0");
         if (laneLineViewModel.hasLaneLineData()) {
-            rGDashBoardLaneLineComponent.setLaneLineVisibility(0);
+            component.setLaneLineVisibility(View.VISIBLE);
             LogModule logModule = LogModule.CRUISE;
             if (logModule.isDebugEnabled()) {
-                logModule.debug(rGDashBoardLaneLineComponent.logTag, "mLaneLineData update: " + arrayList);
+                logModule.debug(component.logTag, "mLaneLineData update: " + laneList);
             }
-            BNGuidanceImpl bNGuidanceImpl = rGDashBoardLaneLineComponent.laneLineView;
-            if (bNGuidanceImpl != null) {
-                bNGuidanceImpl.updateLaneLineData(arrayList, (LaneLineData) laneLineViewModel.getLaneLineData().getValue());
+            BNGuidanceImpl laneLineView = component.laneLineView;
+            if (laneLineView != null) {
+                laneLineView.updateLaneLineData(laneList, laneLineViewModel.getLaneLineData().getValue());
                 return;
             }
             return;
         }
-        rGDashBoardLaneLineComponent.setLaneLineVisibility(8);
+        component.setLaneLineVisibility(View.GONE);
     }
 
     @Override
@@ -79,10 +78,10 @@ public final class RGDashBoardLaneLineComponent extends RGUiModuleGroup<DashBoar
         if (laneLineViewModel != null && laneLineViewModel.hasLaneLineData()) {
             // After a configuration change, visibility and content are reapplied from the view
             // model's current values. With no data, visibility is not touched.
-            this.contentView.setVisibility(this.showLaneLine ? 0 : 8);
-            BNGuidanceImpl bNGuidanceImpl = this.laneLineView;
-            if (bNGuidanceImpl != null) {
-                bNGuidanceImpl.updateLaneLineData((ArrayList) laneLineViewModel.getLaneList().getValue(), (LaneLineData) laneLineViewModel.getLaneLineData().getValue());
+            this.contentView.setVisibility(this.showLaneLine ? View.VISIBLE : View.GONE);
+            BNGuidanceImpl laneLineView = this.laneLineView;
+            if (laneLineView != null) {
+                laneLineView.updateLaneLineData(laneLineViewModel.getLaneList().getValue(), laneLineViewModel.getLaneLineData().getValue());
             }
         }
     }
@@ -94,12 +93,12 @@ public final class RGDashBoardLaneLineComponent extends RGUiModuleGroup<DashBoar
         return super.executeApi(apiRequest);
     }
 
-    private final void setLaneLineVisibility(int i) {
+    private final void setLaneLineVisibility(int visibility) {
         ViewGroup contentView = this.contentView;
         // Skips setVisibility when the value is unchanged. A null content view is ignored.
-        if (!(contentView != null && contentView.getVisibility() == i)) {
+        if (!(contentView != null && contentView.getVisibility() == visibility)) {
             if (contentView != null) {
-                contentView.setVisibility(this.showLaneLine ? i : 8);
+                contentView.setVisibility(this.showLaneLine ? visibility : View.GONE);
             }
         }
     }
@@ -110,10 +109,10 @@ public final class RGDashBoardLaneLineComponent extends RGUiModuleGroup<DashBoar
     }
 
     @Override
-    public View onContentViewCreate(int i, View view) {
-        DashBoardUiContext dashBoardUiContext = (DashBoardUiContext) getBaseContext();
-        boolean isLandscape = ((DashBoardUiContext) getBaseContext()).isLandscape();
-        Context hostContext = ((DashBoardUiContext) getBaseContext()).getHostContext();
+    public View onContentViewCreate(int orientation, View parentModuleContentView) {
+        DashBoardUiContext dashBoardUiContext = getBaseContext();
+        boolean isLandscape = getBaseContext().isLandscape();
+        Context hostContext = getBaseContext().getHostContext();
         DashBoardLaneLineView dashBoardLaneLineView = new DashBoardLaneLineView(dashBoardUiContext, isLandscape, hostContext, null, 0, 24, null);
         // Kept so that later lane data updates reach this view. Updates before creation are
         // dropped.
