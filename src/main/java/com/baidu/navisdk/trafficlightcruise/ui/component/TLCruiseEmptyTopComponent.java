@@ -31,23 +31,23 @@ public final class TLCruiseEmptyTopComponent extends CruiseComponent<TLCruiseUiC
 
     @Override
     public View createView(int mode, View view) {
-        View view2;
+        View emptyTopView;
         // A null parent leaves emptyTopView null, and visibility updates then do nothing.
         if (view != null) {
-            view2 = view.findViewById(getEmptyTopLayoutId());
+            emptyTopView = view.findViewById(getEmptyTopLayoutId());
         } else {
-            view2 = null;
+            emptyTopView = null;
         }
-        this.emptyTopView = view2;
-        return view2;
+        this.emptyTopView = emptyTopView;
+        return emptyTopView;
     }
 
     @Override
     public void onCreate() {
         super.onCreate();
-        TLCruiseDataModel tLCruiseDataModel = this.context.getModel(TLCruiseDataModel.class);
-        if (tLCruiseDataModel != null) {
-            LiveData<CruiseAddrState> liveData = tLCruiseDataModel.getLiveData();
+        TLCruiseDataModel dataModel = this.context.getModel(TLCruiseDataModel.class);
+        if (dataModel != null) {
+            LiveData<CruiseAddrState> liveData = dataModel.getLiveData();
             if (liveData != null) {
                 // With this component as lifecycle owner, updates arrive only while it is active
                 // and stop once it is destroyed.
@@ -58,19 +58,19 @@ public final class TLCruiseEmptyTopComponent extends CruiseComponent<TLCruiseUiC
 
     // Shows the empty top area only while the state asks for it
     private static void updateVisibility(TLCruiseEmptyTopComponent component, CruiseAddrState state) {
-        // 8 is View.GONE, which also frees the layout space; 0 is View.VISIBLE.
+        // View.GONE also frees the layout space.
         if (!state.isVisible()) {
             View view = component.emptyTopView;
             if (view == null) {
                 return;
             }
-            view.setVisibility(8);
+            view.setVisibility(View.GONE);
             return;
         }
-        View view2 = component.emptyTopView;
-        if (view2 == null) {
+        View view = component.emptyTopView;
+        if (view == null) {
             return;
         }
-        view2.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
     }
 }
