@@ -20,56 +20,56 @@ public class RGDashBoardBucketConfig extends BaseBucketConfig<BucketItemConfig> 
     }
 
     @Override
-    public void addStartItems(ArrayList<BucketItemConfig> arrayList) {
-        Intrinsics.checkNotNullParameter(arrayList, "list");
+    public void addStartItems(ArrayList<BucketItemConfig> list) {
+        Intrinsics.checkNotNullParameter(list, "list");
     }
 
     @Override
-    public void addDashBoardItems(ArrayList<BucketItemConfig> arrayList) {
-        Intrinsics.checkNotNullParameter(arrayList, "list");
+    public void addDashBoardItems(ArrayList<BucketItemConfig> list) {
+        Intrinsics.checkNotNullParameter(list, "list");
         // Items 112, 113 and 114 are linked. 114 showing hides 112 and 113. 112 showing hides 114
         // and 113. 113 hides with 114 and shows with 112. Changing one id means updating all three
         // rules, and the left bucket lookups for 112 and 113 as well.
-        arrayList.add(new BucketItemConfig(112, 3, 5, BNViewPriorityBucket.ItemLocation.START).setHideWith(114, 113));
-        arrayList.add(new BucketItemConfig(114, 4, 10, BNViewPriorityBucket.ItemLocation.START).setShowWith(113, 112));
-        arrayList.add(new BucketItemConfig(113, 3, 7, BNViewPriorityBucket.ItemLocation.START).setHideWith(114).setShowWith(112));
-        arrayList.add(new BucketItemConfig(115, 10, 0, BNViewPriorityBucket.ItemLocation.END));
+        list.add(new BucketItemConfig(112, 3, 5, BNViewPriorityBucket.ItemLocation.START).setHideWith(114, 113));
+        list.add(new BucketItemConfig(114, 4, 10, BNViewPriorityBucket.ItemLocation.START).setShowWith(113, 112));
+        list.add(new BucketItemConfig(113, 3, 7, BNViewPriorityBucket.ItemLocation.START).setHideWith(114).setShowWith(112));
+        list.add(new BucketItemConfig(115, 10, 0, BNViewPriorityBucket.ItemLocation.END));
     }
 
     @Override
-    public void addEndItems(ArrayList<BucketItemConfig> arrayList) {
-        Intrinsics.checkNotNullParameter(arrayList, "list");
+    public void addEndItems(ArrayList<BucketItemConfig> list) {
+        Intrinsics.checkNotNullParameter(list, "list");
         // 116 is the only end item.
-        arrayList.add(new BucketItemConfig(116, 1, 15, BNViewPriorityBucket.ItemLocation.END));
+        list.add(new BucketItemConfig(116, 1, 15, BNViewPriorityBucket.ItemLocation.END));
     }
 
     @Override
-    public void addMiddleItems(ArrayList<BucketItemConfig> arrayList) {
-        Intrinsics.checkNotNullParameter(arrayList, "list");
+    public void addMiddleItems(ArrayList<BucketItemConfig> list) {
+        Intrinsics.checkNotNullParameter(list, "list");
     }
 
     @Override
-    public void addExtraItems(ArrayList<BucketItemConfig> arrayList) {
-        Intrinsics.checkNotNullParameter(arrayList, "list");
+    public void addExtraItems(ArrayList<BucketItemConfig> list) {
+        Intrinsics.checkNotNullParameter(list, "list");
     }
 
     @Override
-    public void addOptionalItems(ArrayList<BucketItemConfig> arrayList) {
-        Intrinsics.checkNotNullParameter(arrayList, "list");
+    public void addOptionalItems(ArrayList<BucketItemConfig> list) {
+        Intrinsics.checkNotNullParameter(list, "list");
     }
 
     @Override
-    public void addHiddenItems(ArrayList<BucketItemConfig> arrayList) {
-        Intrinsics.checkNotNullParameter(arrayList, "list");
+    public void addHiddenItems(ArrayList<BucketItemConfig> list) {
+        Intrinsics.checkNotNullParameter(list, "list");
     }
 
     @Override
-    public void addOverlayItems(ArrayList<BucketItemConfig> arrayList) {
-        Intrinsics.checkNotNullParameter(arrayList, "list");
+    public void addOverlayItems(ArrayList<BucketItemConfig> list) {
+        Intrinsics.checkNotNullParameter(list, "list");
     }
 
     @Override
-    public void addFooterItems(ArrayList<BucketItemConfig> arrayList) {
-        Intrinsics.checkNotNullParameter(arrayList, "list");
+    public void addFooterItems(ArrayList<BucketItemConfig> list) {
+        Intrinsics.checkNotNullParameter(list, "list");
     }
 }
