@@ -10,26 +10,26 @@ public final class CommonSpeedView extends com.baidu.navisdk.speed.speedview.Com
     private final boolean variant;
 
     /**
-     * Bits of i2 choose defaults: 1 and 2 set z and z2 to false, 8 sets attributeSet to null and
-     * 16 sets i to 0.
+     * Bits of mask choose defaults: 1 and 2 set variant and icarMode to false, 8 sets
+     * attributeSet to null and 16 sets defStyleAttr to 0.
      */
-    public /* synthetic */ CommonSpeedView(boolean z, boolean z2, Context context, AttributeSet attributeSet, int i, int i2, DefaultConstructorMarker defaultArgsMarker) {
-        this((i2 & 1) != 0 ? false : z, (i2 & 2) != 0 ? false : z2, context, (i2 & 8) != 0 ? null : attributeSet,
-                (i2 & 0x10) != 0 ? 0 : i);
+    public /* synthetic */ CommonSpeedView(boolean variant, boolean icarMode, Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker defaultArgsMarker) {
+        this((mask & 1) != 0 ? false : variant, (mask & 2) != 0 ? false : icarMode, context, (mask & 8) != 0 ? null : attributeSet,
+                (mask & 0x10) != 0 ? 0 : defStyleAttr);
     }
 
-    public CommonSpeedView(boolean z, boolean z2, Context context, AttributeSet attributeSet, int i) {
-        super(z2, context, attributeSet, i);
-        this.variant = z;
+    public CommonSpeedView(boolean variant, boolean icarMode, Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(icarMode, context, attributeSet, defStyleAttr);
+        this.variant = variant;
     }
 
     @Override
-    public int getSpeedBackgroundId(boolean z) {
+    public int getSpeedBackgroundId(boolean overSpeed) {
         return variant ? com.baidu.navisdk.embed.R.drawable.bnav_icar_tl_cruise_common_speed_bg : com.baidu.navisdk.embed.R.drawable.bnav_tl_cruise_common_speed_bg;
     }
 
     @Override
-    public void setSupportNightMode(boolean z) {
+    public void setSupportNightMode(boolean support) {
     }
 
     @Override

@@ -10,15 +10,15 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
 public final class GreenLightSpeedView extends BaseSpeedView {
 
     /**
-     * Bits of i2 choose defaults: 1 sets z to false, 4 sets attributeSet to null and 8 sets i to
-     * 0. Context has no default.
+     * Bits of mask choose defaults: 1 sets icarMode to false, 4 sets attributeSet to null and 8
+     * sets defStyleAttr to 0. Context has no default.
      */
-    public /* synthetic */ GreenLightSpeedView(boolean z, Context context, AttributeSet attributeSet, int i, int i2, DefaultConstructorMarker defaultArgsMarker) {
-        this((i2 & 1) != 0 ? false : z, context, (i2 & 4) != 0 ? null : attributeSet, (i2 & 8) != 0 ? 0 : i);
+    public /* synthetic */ GreenLightSpeedView(boolean icarMode, Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker defaultArgsMarker) {
+        this((mask & 1) != 0 ? false : icarMode, context, (mask & 4) != 0 ? null : attributeSet, (mask & 8) != 0 ? 0 : defStyleAttr);
     }
 
-    public GreenLightSpeedView(boolean z, Context context, AttributeSet attributeSet, int i) {
-        super(z, context, attributeSet, i);
+    public GreenLightSpeedView(boolean icarMode, Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(icarMode, context, attributeSet, defStyleAttr);
     }
 
 
@@ -31,7 +31,7 @@ public final class GreenLightSpeedView extends BaseSpeedView {
      * Left empty, so night-mode changes never alter the fixed custom style.
      */
     @Override
-    public void setSupportNightMode(boolean z) {
+    public void setSupportNightMode(boolean support) {
     }
 
     @Override

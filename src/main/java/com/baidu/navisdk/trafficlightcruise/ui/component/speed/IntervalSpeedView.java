@@ -12,18 +12,18 @@ public final class IntervalSpeedView extends IntervalSpeedHolder {
 
     private final boolean variant;
 
-    public /* synthetic */ IntervalSpeedView(boolean z, boolean z2, Context context, AttributeSet attributeSet, int i, int i2, DefaultConstructorMarker defaultArgsMarker) {
-        this((i2 & 1) != 0 ? false : z, (i2 & 2) != 0 ? false : z2, context, (i2 & 8) != 0 ? null : attributeSet,
-                (i2 & 0x10) != 0 ? 0 : i);
+    public /* synthetic */ IntervalSpeedView(boolean variant, boolean icarMode, Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker defaultArgsMarker) {
+        this((mask & 1) != 0 ? false : variant, (mask & 2) != 0 ? false : icarMode, context, (mask & 8) != 0 ? null : attributeSet,
+                (mask & 0x10) != 0 ? 0 : defStyleAttr);
     }
 
     /**
-     * z is kept as variant for the inner speed view. Only z2 reaches the holder.
+     * variant is kept for the inner speed view. Only icarMode reaches the holder.
      */
-    public IntervalSpeedView(boolean z, boolean z2, Context context,
-                             AttributeSet attributeSet, int i) {
-        super(z2, context, attributeSet, i);
-        this.variant = z;
+    public IntervalSpeedView(boolean variant, boolean icarMode, Context context,
+                             AttributeSet attributeSet, int defStyleAttr) {
+        super(icarMode, context, attributeSet, defStyleAttr);
+        this.variant = variant;
     }
 
     @Override
