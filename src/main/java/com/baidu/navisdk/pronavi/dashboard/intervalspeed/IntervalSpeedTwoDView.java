@@ -16,8 +16,8 @@ import kotlin.jvm.internal.Intrinsics;
  * Interval speed view for the dashboard, built on the gauge-based DashBoardBaseSpeedView.
  */
 public final class IntervalSpeedTwoDView extends DashBoardBaseSpeedView {
-    public IntervalSpeedTwoDView(UiContext uiContext, AttributeSet attributeSet, int i) {
-        super(uiContext, attributeSet, i);
+    public IntervalSpeedTwoDView(UiContext uiContext, AttributeSet attributeSet, int defStyleAttr) {
+        super(uiContext, attributeSet, defStyleAttr);
     }
 
     @Override
@@ -39,7 +39,7 @@ public final class IntervalSpeedTwoDView extends DashBoardBaseSpeedView {
     }
 
     // Default-argument constructor: bits 2 and 4 of mask select the defaults.
-    public IntervalSpeedTwoDView(UiContext uiContext, AttributeSet attributeSet, int i, int mask, DefaultConstructorMarker defaultConstructorMarker) {
-        this(uiContext, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : i);
+    public IntervalSpeedTwoDView(UiContext uiContext, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        this(uiContext, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 }

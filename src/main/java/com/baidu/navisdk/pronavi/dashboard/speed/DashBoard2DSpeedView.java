@@ -17,8 +17,8 @@ import kotlin.jvm.internal.Intrinsics;
  * background and sizing as DashBoardBaseSpeedView, but builds on SpeedTwoDView.
  */
 public class DashBoard2DSpeedView extends SpeedTwoDView {
-    public DashBoard2DSpeedView(UiContext uiContext, AttributeSet attributeSet, int i) {
-        super(uiContext, attributeSet, i);
+    public DashBoard2DSpeedView(UiContext uiContext, AttributeSet attributeSet, int defStyleAttr) {
+        super(uiContext, attributeSet, defStyleAttr);
     }
 
     @Override
@@ -27,8 +27,8 @@ public class DashBoard2DSpeedView extends SpeedTwoDView {
     }
 
     // Default-argument constructor: bits 2 and 4 of mask select the defaults.
-    public DashBoard2DSpeedView(UiContext uiContext, AttributeSet attributeSet, int i, int mask, DefaultConstructorMarker defaultConstructorMarker) {
-        this(uiContext, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : i);
+    public DashBoard2DSpeedView(UiContext uiContext, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        this(uiContext, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 
     @Override

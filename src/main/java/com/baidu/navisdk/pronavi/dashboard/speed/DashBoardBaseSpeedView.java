@@ -17,8 +17,8 @@ import kotlin.jvm.internal.Intrinsics;
  * sizing usually belong in both.
  */
 public class DashBoardBaseSpeedView extends SpeedGauge {
-    public DashBoardBaseSpeedView(UiContext uiContext, AttributeSet attributeSet, int i) {
-        super(uiContext, attributeSet, i);
+    public DashBoardBaseSpeedView(UiContext uiContext, AttributeSet attributeSet, int defStyleAttr) {
+        super(uiContext, attributeSet, defStyleAttr);
     }
 
     @Override
@@ -27,8 +27,8 @@ public class DashBoardBaseSpeedView extends SpeedGauge {
     }
 
     // Default-argument constructor: bits 2 and 4 of mask select the defaults.
-    public DashBoardBaseSpeedView(UiContext uiContext, AttributeSet attributeSet, int i, int mask, DefaultConstructorMarker defaultConstructorMarker) {
-        this(uiContext, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : i);
+    public DashBoardBaseSpeedView(UiContext uiContext, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        this(uiContext, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 
     @Override

@@ -20,8 +20,8 @@ import kotlin.jvm.internal.Intrinsics;
  * of its BNContext when one is present.
  */
 public final class RGDashBoardMMRotatingSpeedView extends RGMMRotatingSpeedView {
-    public RGDashBoardMMRotatingSpeedView(Context context, AttributeSet attributeSet, int i, BNContext bNContext) {
-        super(context, attributeSet, i, bNContext);
+    public RGDashBoardMMRotatingSpeedView(Context context, AttributeSet attributeSet, int defStyleAttr, BNContext bNContext) {
+        super(context, attributeSet, defStyleAttr, bNContext);
     }
 
     @Override
@@ -30,13 +30,13 @@ public final class RGDashBoardMMRotatingSpeedView extends RGMMRotatingSpeedView 
     }
 
     // Default-argument constructor: bits 2 and 4 of mask select the defaults.
-    public RGDashBoardMMRotatingSpeedView(Context context, AttributeSet attributeSet, int i, BNContext bNContext, int mask, DefaultConstructorMarker defaultConstructorMarker) {
-        this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : i, bNContext);
+    public RGDashBoardMMRotatingSpeedView(Context context, AttributeSet attributeSet, int defStyleAttr, BNContext bNContext, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr, bNContext);
     }
 
     // Default-argument constructor: bits 2 and 4 of mask select the defaults.
-    public RGDashBoardMMRotatingSpeedView(Context context, AttributeSet attributeSet, int i, int mask, DefaultConstructorMarker defaultConstructorMarker) {
-        this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : i);
+    public RGDashBoardMMRotatingSpeedView(Context context, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        this(context, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 
     public RGDashBoardMMRotatingSpeedView(Context context) {
@@ -49,9 +49,9 @@ public final class RGDashBoardMMRotatingSpeedView extends RGMMRotatingSpeedView 
         this(context, attributeSet, 0, 4, null);
     }
 
-    public RGDashBoardMMRotatingSpeedView(Context context, AttributeSet attributeSet, int i) {
+    public RGDashBoardMMRotatingSpeedView(Context context, AttributeSet attributeSet, int defStyleAttr) {
         // No BNContext is supplied on this path.
-        this(context, attributeSet, i, null);
+        this(context, attributeSet, defStyleAttr, null);
     }
 
     public RGDashBoardMMRotatingSpeedView(BNContext uiContext, AttributeSet attributeSet) {

@@ -14,8 +14,8 @@ import kotlin.jvm.internal.Intrinsics;
  * Speed-range view for the smart traffic green light on the dashboard.
  */
 public final class SmartTrafficSpeedView extends MapModeSubview {
-    public SmartTrafficSpeedView(UiContext uiContext, AttributeSet attributeSet, int i) {
-        super(uiContext, attributeSet, i);
+    public SmartTrafficSpeedView(UiContext uiContext, AttributeSet attributeSet, int defStyleAttr) {
+        super(uiContext, attributeSet, defStyleAttr);
     }
 
     @Override
@@ -24,8 +24,8 @@ public final class SmartTrafficSpeedView extends MapModeSubview {
     }
 
     // Default-argument constructor: bits 2 and 4 of mask select the defaults.
-    public SmartTrafficSpeedView(UiContext uiContext, AttributeSet attributeSet, int i, int mask, DefaultConstructorMarker defaultConstructorMarker) {
-        this(uiContext, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : i);
+    public SmartTrafficSpeedView(UiContext uiContext, AttributeSet attributeSet, int defStyleAttr, int mask, DefaultConstructorMarker defaultConstructorMarker) {
+        this(uiContext, (mask & 2) != 0 ? null : attributeSet, (mask & 4) != 0 ? 0 : defStyleAttr);
     }
 
     @Override
