@@ -25,19 +25,19 @@ import com.baidu.nplatform.comapi.map.MapViewController;
 public final class RGFlipNaviViewAngle implements NaviViewAngle<UiContext> {
 
     @Override
-    public void setViewAngle(int i, int i2, UiContext uiContext, Bundle bundle) {
-        if (i2 == 1) {
-            applyFlipViewAngle(i, uiContext, bundle);
+    public void setViewAngle(int orientation, int mode, UiContext uiContext, Bundle bundle) {
+        if (mode == 1) {
+            applyFlipViewAngle(orientation, uiContext, bundle);
         } else {
-            resetViewAngle(i, uiContext, bundle);
+            resetViewAngle(orientation, uiContext, bundle);
         }
     }
 
     @Override // com.baidu.navisdk.pronavi.viewangle.NaviViewAngle
-    public void setMapShowScreenRect(int i, UiContext uiContext) {
+    public void setMapShowScreenRect(int orientation, UiContext uiContext) {
         LogModule logModule = LogModule.PRO_NAV;
         if (logModule.isDebugEnabled()) {
-            logModule.debug("RGFlipNaviViewAngle", "setMapShowScreenRect: " + i);
+            logModule.debug("RGFlipNaviViewAngle", "setMapShowScreenRect: " + orientation);
         }
         if (uiContext != null) {
             MapViewController mapController = uiContext.getMapController();
@@ -50,10 +50,10 @@ public final class RGFlipNaviViewAngle implements NaviViewAngle<UiContext> {
         }
     }
 
-    private final void resetViewAngle(int i, UiContext uiContext, Bundle bundle) {
+    private final void resetViewAngle(int orientation, UiContext uiContext, Bundle bundle) {
     }
 
-    private final void applyFlipViewAngle(int i, UiContext uiContext, Bundle bundle) {
+    private final void applyFlipViewAngle(int orientation, UiContext uiContext, Bundle bundle) {
         // These three calls run even when there is no context or map controller. In that case the
         // map status below is never applied.
         MapApi.getInstance().setRotateMode(2);
@@ -67,10 +67,10 @@ public final class RGFlipNaviViewAngle implements NaviViewAngle<UiContext> {
             mapStatus = null;
         }
         if (mapStatus != null) {
-            // Move the map center away from the middle of the screen by a mode dependent distance
-            int yOffset = -(uiContext.getScreen().getHeightPixels() / 2 - (i == 2 ? uiContext.getResHelper().dp2px(100) : uiContext.getResHelper().dp2px(130)));
-            // The center moves upward by half the screen height less 100 dp (mode 2) or 130 dp
-            // (other modes). For example, a 2000 px screen with a 300 px offset gives a yOffset of
+            // Move the map center away from the middle of the screen by an orientation dependent distance
+            int yOffset = -(uiContext.getScreen().getHeightPixels() / 2 - (orientation == 2 ? uiContext.getResHelper().dp2px(100) : uiContext.getResHelper().dp2px(130)));
+            // The center moves upward by half the screen height less 100 dp (orientation 2) or 130 dp
+            // (other orientations). For example, a 2000 px screen with a 300 px offset gives a yOffset of
             // -(1000 - 300) = -700.
             mapStatus.xOffset = 0L;
             mapStatus.yOffset = yOffset;
