@@ -46,13 +46,13 @@ public final class CommonlyAddressImpl implements CommonlyAddressApi {
         // three are passed as null.
         AddressSaveHelper.AddressItem item = AddressConverter.toAddressItem(addressData);
         AddressSaveHelper instance = AddressSaveHelper.getInstance();
-        String str = null;
-        String str2 = item != null ? item.addr : null;
-        String str3 = item != null ? item.geo : null;
+        String uid = null;
+        String addr = item != null ? item.addr : null;
+        String geo = item != null ? item.geo : null;
         if (item != null) {
-            str = item.uid;
+            uid = item.uid;
         }
-        instance.setCompany(false, str2, str3, str);
+        instance.setCompany(false, addr, geo, uid);
     }
 
     @Override

@@ -33,8 +33,8 @@ public final class MapControlImpl
     }
 
     @Override
-    public void zoomToFullView(boolean arg1, boolean arg2) {
-        BNMapController.getInstance().zoomToFullView(arg1, arg2);
+    public void zoomToFullView(boolean animate, boolean keepLevel) {
+        BNMapController.getInstance().zoomToFullView(animate, keepLevel);
     }
 
     @Override

@@ -12,8 +12,8 @@ public interface SpeedUnits {
         /**
          * Converts metres per second to kilometres per hour; for example, 10 m/s gives 36.0.
          */
-        public final double toKmPerHour(double d) {
-            return d * 3.6d;
+        public final double toKmPerHour(double metresPerSecond) {
+            return metresPerSecond * 3.6d;
         }
     }
 }
