@@ -48,18 +48,18 @@ class IntervalSpeedViewModel : UiModel<ModelProvider>() {
      * Always returns the same instance, so an observer keeping the reference also sees later
      * changes.
      */
-    private fun handleIntervalSpeedData(d: IntervalSpeedData?): IntervalSpeedState {
+    private fun handleIntervalSpeedData(data: IntervalSpeedData?): IntervalSpeedState {
         if (LogModule.PRO_NAV.isEnabled) {
-            LogModule.PRO_NAV.log(TAG, "handleIntervalSpeedData: $d")
+            LogModule.PRO_NAV.log(TAG, "handleIntervalSpeedData: $data")
         }
 
         // Null and invalid data both clear only the numbers. Colors, units and overSpeed keep
         // their last values.
-        if (d == null || !d.isValid) {
+        if (data == null || !data.isValid) {
             // 重置
             intervalSpeedState.reset()
         } else {
-            updateIntervalSpeedState(d)
+            updateIntervalSpeedState(data)
         }
 
         return intervalSpeedState

@@ -65,11 +65,11 @@ class BNGuidanceImpl: RgMessageHandler(), GuideInterface {
         guideListeners.remove(listener)
     }
 
-    override fun getFirstGuideInfo(i: Int, z: Boolean): GuideInfo? {
+    override fun getFirstGuideInfo(firstGuideStatus: Int, isNaviChanged: Boolean): GuideInfo? {
         if(LogModule.PRO_NAV.isEnabled()){
-            LogModule.PRO_NAV.e("BNGuidanceImpl", "getFirstGuideInfo --> getFirstRouteGuideInfo bundlestaus : ${i}isNaviChanged : ${z}")
+            LogModule.PRO_NAV.e("BNGuidanceImpl", "getFirstGuideInfo --> getFirstRouteGuideInfo bundlestaus : ${firstGuideStatus}isNaviChanged : ${isNaviChanged}")
         }
-        return updateFirstGuideData(i, z)
+        return updateFirstGuideData(firstGuideStatus, isNaviChanged)
     }
 
     /**
@@ -94,14 +94,14 @@ class BNGuidanceImpl: RgMessageHandler(), GuideInterface {
     /**
      * 更新当前道路名，为空时使用默认文案
      */
-    fun updateCurRoadName(str: String?) {
+    fun updateCurRoadName(roadName: String?) {
         if (LogModule.PRO_NAV.isEnabled()) {
-            LogModule.PRO_NAV.e("BNGuidanceImpl", "updateCurRoadName:$str")
+            LogModule.PRO_NAV.e("BNGuidanceImpl", "updateCurRoadName:$roadName")
         }
         // Null or empty input falls back to the placeholder text, which includes its leading
         // space.
-        if (str != null && !str.isEmpty()) {
-            guideData?.getNormalGuideData()?.setCurRoadName(str)
+        if (roadName != null && !roadName.isEmpty()) {
+            guideData?.getNormalGuideData()?.setCurRoadName(roadName)
         } else {
             guideData?.getNormalGuideData()?.setCurRoadName(" 当前道路")
         }

@@ -16,12 +16,12 @@ class TLCruiseAutoExitComponent(context: TLCruiseUiContext) : CruiseComponent<TL
      * Lazy so that add and remove get the same observer instance, which removeObserver needs.
      */
     private val exitObserverLazy = lazy {
-        Observer<Boolean> { b ->
+        Observer<Boolean> { autoExit ->
             if (LogModule.CRUISE.isEnabled()) {
-                LogModule.CRUISE.log(tag, "autoExit: $b")
+                LogModule.CRUISE.log(tag, "autoExit: $autoExit")
             }
             // Only a true value acts, and only while the frame isn't already exiting.
-            if (b && !frame.isExiting()) {
+            if (autoExit && !frame.isExiting()) {
                 AccountSession.setExiting(true)
             }
         }
