@@ -105,11 +105,11 @@ class RGCommonService<C : LogicContext>(context: C) : RGBaseLogicService<C>(cont
     /**
      * 处理蓝牙dialog
      */
-    private fun handleBluetoothDialog(b: Message) {
+    private fun handleBluetoothDialog(msg: Message) {
         if (LogModule.PRO_NAV.isEnabled) {
             LogModule.PRO_NAV.print(
                 tag,
-                "handleBlueToothDialog: ${ViewHelper.describe(b)}, ${CloudConfig.get().bluetoothDialog}"
+                "handleBlueToothDialog: ${ViewHelper.describe(msg)}, ${CloudConfig.get().bluetoothDialog}"
             )
         }
         // The checks run from cheapest to costliest. These are mock navi, the cloud switch, phone
@@ -151,7 +151,7 @@ class RGCommonService<C : LogicContext>(context: C) : RGBaseLogicService<C>(cont
                 "handleBlueToothDialog: $now, lastTime:$last, $waitSuc"
             )
             // 日志开启时，arg2 为 -100 则不走等待时间
-            if (b.arg2 == -100) {
+            if (msg.arg2 == -100) {
                 waitSuc = true
             }
         }
@@ -184,24 +184,24 @@ class RGCommonService<C : LogicContext>(context: C) : RGBaseLogicService<C>(cont
         routeModel?.yellowTipData?.value = yellowTip
     }
 
-    override fun handleMessage(b: Message) {
-        super.handleMessage(b)
-        when (b.what) {
+    override fun handleMessage(msg: Message) {
+        super.handleMessage(msg)
+        when (msg.what) {
             4530 -> {
                 if (LogModule.PRO_NAV.isEnabled) {
                     LogModule.PRO_NAV.print(tag, "handleRouteGuideMsg: NL_UI_MESSAGE_TYPE_OPEN_BLUETOOTH")
                 }
-                handleBluetoothDialog(b)
+                handleBluetoothDialog(msg)
             }
             4529 -> {
                 if (LogModule.PRO_NAV.isEnabled) {
-                    LogModule.PRO_NAV.print(tag, "handleRouteGuideMsg:NL_UI_Message_Type_Opening_YellowTipId:${b.arg1}")
+                    LogModule.PRO_NAV.print(tag, "handleRouteGuideMsg:NL_UI_Message_Type_Opening_YellowTipId:${msg.arg1}")
                 }
                 // Ids of zero or below are ignored.
-                if (b.arg1 > 0) {
+                if (msg.arg1 > 0) {
                     //判断是否有md5后再解析黄标
                     AsyncTaskHelper.run {
-                        handleYellowTip(b.arg1)
+                        handleYellowTip(msg.arg1)
                     }.then(RouteMd5Checker)
                 }
             }
@@ -209,20 +209,20 @@ class RGCommonService<C : LogicContext>(context: C) : RGBaseLogicService<C>(cont
                 if (LogModule.PRO_NAV.isEnabled) {
                     LogModule.PRO_NAV.print(
                         tag,
-                        "handleRouteGuideMsg: Message_Type_TunnelVdrMode ${ViewHelper.describe(b)}"
+                        "handleRouteGuideMsg: Message_Type_TunnelVdrMode ${ViewHelper.describe(msg)}"
                     )
                 }
                 // Only arg1 0 clears the tunnel tip. Other values leave it as is.
-                if (b.arg1 == 0) {
+                if (msg.arg1 == 0) {
                     clearTunnelFlag()
                 }
             }
             4172 -> {
-                when (b.arg1) {
+                when (msg.arg1) {
                     0 -> {
                         // With arg1 0, the dialog opens only when arg2 is 1. Any arg1 other than
                         // 0, 6 or 11 is ignored.
-                        if (b.arg2 == 1) {
+                        if (msg.arg2 == 1) {
                             setBluetoothDialogVisible(true)
                         }
                     }
@@ -247,7 +247,7 @@ class RGCommonService<C : LogicContext>(context: C) : RGBaseLogicService<C>(cont
                     )
                 }
                 // Only arg1 of at least 100000 sets enabledData. Nothing in this class resets it.
-                if (b.arg1 >= 100000) {
+                if (msg.arg1 >= 100000) {
                     routeModel?.also {
                         it.enabledData.value = true
                     }
@@ -260,7 +260,7 @@ class RGCommonService<C : LogicContext>(context: C) : RGBaseLogicService<C>(cont
                         "handleRouteGuideMsg: MSG_NAVI_Type_DrivingRouteChange"
                     )
                 }
-                if (mContext.isDrivingRouteChanged(b)) {
+                if (mContext.isDrivingRouteChanged(msg)) {
                     routeModel?.also {
                         it.showTipData.value = true
                     }

@@ -61,16 +61,16 @@ class RGHudService<C : LogicContext>(context: C) : RGBaseLogicService<C>(context
             }
 
             override fun onRoutePlan(
-                i: Int,
-                i2: Int,
+                type: Int,
+                subType: Int,
                 routePlanResult: RoutePlanResult?,
                 bundle: Bundle?
             ) {
                 // Only these two result codes reset the highway flag; other route-plan results
                 // leave it unchanged.
-                if (i == 2 || i == 18) {
+                if (type == 2 || type == 18) {
                     if (LogModule.PRO_NAV.isEnabled()) {
-                        LogModule.PRO_NAV.e(tag, "onRoutePlan $i, $i2, $bundle")
+                        LogModule.PRO_NAV.e(tag, "onRoutePlan $type, $subType, $bundle")
                     }
                     setIsHighway(false)
                 }
