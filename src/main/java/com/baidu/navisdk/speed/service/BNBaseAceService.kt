@@ -64,7 +64,7 @@ class BNBaseAceService<C : PageLogic>(context: C) : BNModuleBaseService<C>(conte
             if (shouldUseAce()) {
                 return
             }
-            onSpeedRange2(minSpeed, maxSpeed)
+            onSpeedChange(minSpeed, maxSpeed)
         }
     }
 
@@ -88,7 +88,7 @@ class BNBaseAceService<C : PageLogic>(context: C) : BNModuleBaseService<C>(conte
             }
             // Only codes 0 and 2251 forward the status. Any other code leaves AceModel untouched.
             if (code == 0 || code == 2251) {
-                onStatusChange2(status)
+                onStatusChange(status)
             }
         }
     }
@@ -98,11 +98,11 @@ class BNBaseAceService<C : PageLogic>(context: C) : BNModuleBaseService<C>(conte
             if (shouldUseAce()) {
                 return
             }
-            onLightStatusChange2(lightStatus, lightNum)
+            onLightStatusChange(lightStatus, lightNum)
         }
     }
 
-    private fun onSpeedRange2(minSpeed: Int, maxSpeed: Int) {
+    private fun onSpeedChange(minSpeed: Int, maxSpeed: Int) {
         if (LogModule.ACE.isLoggable()) LogModule.ACE.e(getLogTag(), "onSpeedChange(), minSpeed = " + minSpeed + " maxSpeed = " + maxSpeed)
         // postValue lets this run off the main thread. Several posts before the main thread runs
         // deliver only the last range.
@@ -125,12 +125,12 @@ class BNBaseAceService<C : PageLogic>(context: C) : BNModuleBaseService<C>(conte
         RouteGuideRegistry.GreenWaveManager.getApi().removeAceRangeListener(rangeListener)
     }
 
-    private fun onLightStatusChange2(lightStatus: LightStatus, lightNum: Int) {
+    private fun onLightStatusChange(lightStatus: LightStatus, lightNum: Int) {
         if (LogModule.ACE.isLoggable()) LogModule.ACE.e(serviceTag, "onLightStatusChange(), lightStatus = " + lightStatus + " lightNum =" + lightNum)
         aceModel.lightStatusData().postValue(LightStatusData(lightStatus, lightNum))
     }
 
-    private fun onStatusChange2(status: AceStatus) {
+    private fun onStatusChange(status: AceStatus) {
         if (LogModule.ACE.isLoggable()) LogModule.ACE.e(getLogTag(), "onStatusChange(), status = " + status)
 
         // Starts from the last stored status, or both flags false if none exists. Each event then
