@@ -141,7 +141,7 @@ class RGEtaService<C : LogicContext>(context: C) : RGBaseLogicService<C>(context
         return viaNode
     }
 
-    fun updateTotalRemainDistAndTime2(nDist: Int, nTime: Int) {
+    fun updateTotalRemainDistAndTime(nDist: Int, nTime: Int) {
         val logModule = LogModule.PRO_NAV
         if (logModule.isEnabled()) {
             logModule.e(logTag, "updateTotalRemainDistAndTime() nDist=$nDist, nTime=$nTime")
@@ -170,7 +170,7 @@ class RGEtaService<C : LogicContext>(context: C) : RGBaseLogicService<C>(context
                 val totalBundle = service.getTotalRemainBundle()
                 // The defaults apply only when the whole Bundle is null. A Bundle that lacks the
                 // keys yields 0 from getInt.
-                service.updateTotalRemainDistAndTime2(
+                service.updateTotalRemainDistAndTime(
                     totalBundle?.getInt("totaldist") ?: RouteDefaults.getDefaultDist(),
                     totalBundle?.getInt("totaltime") ?: RouteDefaults.getDefaultTime()
                 )
@@ -198,7 +198,7 @@ class RGEtaService<C : LogicContext>(context: C) : RGBaseLogicService<C>(context
                     "onTotalRemainDistAndTimeUpdate= dist=${dist}time=${time}"
                 )
             }
-            service.updateTotalRemainDistAndTime2(dist, time)
+            service.updateTotalRemainDistAndTime(dist, time)
             // 先删除现在的任务
             WorkerManager.getInstance().removeTask(service.ensureRefreshTask(), false)
             // 延迟60秒后重新设置任务
