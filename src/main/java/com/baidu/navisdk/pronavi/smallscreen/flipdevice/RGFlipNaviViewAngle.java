@@ -84,15 +84,15 @@ public final class RGFlipNaviViewAngle implements NaviViewAngle<UiContext> {
                 logModule.printLog("RGFlipNaviViewAngle", "setMapStatus -> " + mapStatus);
             }
 
-            MapController mapController1 = state.getMapController();
-            if (mapController1 != null) {
+            MapController offsetController = state.getMapController();
+            if (offsetController != null) {
                 // yOffset is a long and is narrowed to int here. The offset is set before the
                 // status animates with the arc animation.
-                mapController1.setMapOffset((int)mapStatus.xOffset, (int)mapStatus.yOffset, true);
+                offsetController.setMapOffset((int)mapStatus.xOffset, (int)mapStatus.yOffset, true);
             }
-            MapController mapController2 = state.getMapController();
-            if (mapController2 != null) {
-                mapController2.setMapStatus(mapStatus, MapUtils2.AnimationType.eAnimationArc, 0, false);
+            MapController statusController = state.getMapController();
+            if (statusController != null) {
+                statusController.setMapStatus(mapStatus, MapUtils2.AnimationType.eAnimationArc, 0, false);
             }
             BNRouteGuider.getInstance().setBrowseStatus(false);
         }
