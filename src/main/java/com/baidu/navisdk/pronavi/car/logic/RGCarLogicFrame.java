@@ -4,7 +4,6 @@ import com.baidu.navisdk.NavDeviceUtils;
 import com.baidu.navisdk.module.cloudconfig.CloudConfigManager;
 import com.baidu.navisdk.pronavi.base.logic.RGBaseLogicFrame;
 import com.baidu.navisdk.pronavi.logic.ProNaviContext;
-import com.baidu.navisdk.pronavi.logic.base.LogicContext;
 import com.baidu.navisdk.pronavi.logic.service.ace.RGACEService;
 import com.baidu.navisdk.pronavi.logic.service.asr.RGVirtualHumanService;
 import com.baidu.navisdk.pronavi.logic.service.bluetooth.BNBlueToothSpeakModeService;
@@ -53,39 +52,39 @@ public final class RGCarLogicFrame extends RGBaseLogicFrame {
     @Override
     public void initServices() {
         super.initServices();
-        addService(new RGIHighSpeedService((LogicContext) getContext()));
-        addService(new RGACEService((LogicContext) getContext()));
-        addService(new RGGuidePanelModelService((LogicContext) getContext()));
-        addService(new RGParkRecService((LogicContext) getContext()));
-        addService(new RGSmartSpaceParkService((LogicContext) getContext()));
-        addService(new BNCarLogoOffsetRegionService((LogicContext) getContext()));
+        addService(new RGIHighSpeedService(getContext()));
+        addService(new RGACEService(getContext()));
+        addService(new RGGuidePanelModelService(getContext()));
+        addService(new RGParkRecService(getContext()));
+        addService(new RGSmartSpaceParkService(getContext()));
+        addService(new BNCarLogoOffsetRegionService(getContext()));
         // The virtual-human service exists only on full-version builds; other builds never
         // register it.
         if (NavDeviceUtils.isFullVersion()) {
-            addService(new RGVirtualHumanService((LogicContext) getContext()));
+            addService(new RGVirtualHumanService(getContext()));
         }
-        addService(new RGMultiMapStateService((LogicContext) getContext()));
-        addService(new RGHighRoadNameService((LogicContext) getContext()));
+        addService(new RGMultiMapStateService(getContext()));
+        addService(new RGHighRoadNameService(getContext()));
         //事件相关
-        addService(new RGAccidentEventRecommendService((LogicContext) getContext()));
-        addService(new RGAccidentEnlargeMapService((LogicContext) getContext()));
+        addService(new RGAccidentEventRecommendService(getContext()));
+        addService(new RGAccidentEnlargeMapService(getContext()));
         //交通服务
-        addService(new RGTunnelService((LogicContext) getContext()));
+        addService(new RGTunnelService(getContext()));
         //蓝牙相关
         if (CloudConfigManager.getInstance().getBoolean("is_use_new_speaker_strategy", false)){
-            addService(new BNBluetoothModeService((LogicContext) getContext()));
+            addService(new BNBluetoothModeService(getContext()));
         }
         // Registered unconditionally, unlike the service above.
-        addService(new BNBlueToothSpeakModeService((LogicContext) getContext()));
+        addService(new BNBlueToothSpeakModeService(getContext()));
         // 沿途搜
-        addService(new RGAlongRecommendService((LogicContext) mContext));
+        addService(new RGAlongRecommendService(mContext));
         // 终点热点探索
-        addService(new RGDestinationRecommendService((LogicContext) mContext));
-        addService(new RGSkyBoxService((LogicContext) mContext));
+        addService(new RGDestinationRecommendService(mContext));
+        addService(new RGSkyBoxService(mContext));
         // 安全保障
-        addService(new RGSafetyEscortService((LogicContext) mContext));
+        addService(new RGSafetyEscortService(mContext));
         // 算路结果页面预加载
-        addService(new RGResultPagePreLoadService((LogicContext) mContext));
-        addService(new RGServiceAreaGuideService((LogicContext) getContext()));
+        addService(new RGResultPagePreLoadService(mContext));
+        addService(new RGServiceAreaGuideService(getContext()));
     }
 }
