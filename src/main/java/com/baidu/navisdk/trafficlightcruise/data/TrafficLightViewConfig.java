@@ -57,8 +57,8 @@ public class TrafficLightViewConfig {
         // Kotlin split treats "|" literally, not as a regex, and limit 0 means no limit.
         List<String> parts = StringsKt.split(paddingString, new String[]{"|"}, false, 0);
         List<Integer> result = new ArrayList<>(parts.size());
-        for (Object element : parts) {
-            Integer s = StringsKt.toIntOrNull((String) element);
+        for (String element : parts) {
+            Integer s = StringsKt.toIntOrNull(element);
             // A part that yields null becomes 0.
             result.add(s != null ? s : 0);
         }

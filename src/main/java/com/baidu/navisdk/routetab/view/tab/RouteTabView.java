@@ -46,7 +46,7 @@ public abstract class RouteTabView extends BNRelativeLayout {
 
     //多路线并列排布的ViewGroup
     public ViewGroup getMultiRouteTabsRoutesViewGroup() {
-        return (ViewGroup) findViewById(R.id.multi_tabs_routes);
+        return findViewById(R.id.multi_tabs_routes);
     }
 
     public abstract RouteTabItem getMultiTabItem();//生成多路线tab

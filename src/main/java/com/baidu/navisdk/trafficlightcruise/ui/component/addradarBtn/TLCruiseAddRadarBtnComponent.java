@@ -100,9 +100,9 @@ public final class TLCruiseAddRadarBtnComponent extends CruiseComponent<TLCruise
         // Even when show is true, the button stays hidden inside navigation when launched from it,
         // in accompany mode, and on the page tagged navirouteguide_destrecpanel.
         boolean isValidScene;
-        if ((((TLCruiseUiContext) mContext).isInNaviScene() && ((TLCruiseUiContext) mContext).isLaunchedFromNavi())
-                || ((TLCruiseUiContext) mContext).isAccompanyMode()
-                || "navirouteguide_destrecpanel".equals(((TLCruiseUiContext) mContext).getPageTag())) {
+        if ((mContext.isInNaviScene() && mContext.isLaunchedFromNavi())
+                || mContext.isAccompanyMode()
+                || "navirouteguide_destrecpanel".equals(mContext.getPageTag())) {
             //这些场景下不展示添加按钮
             isValidScene = false;
         } else {
@@ -120,7 +120,7 @@ public final class TLCruiseAddRadarBtnComponent extends CruiseComponent<TLCruise
         if (Looper.getMainLooper().getThread() == Thread.currentThread()) {
             applyVisibility(isValidScene, show);
         } else {
-            ((TLCruiseUiContext) mContext).getActivity().runOnUiThread(() -> applyVisibilityOnUi(isValidScene, show));
+            mContext.getActivity().runOnUiThread(() -> applyVisibilityOnUi(isValidScene, show));
         }
     }
 
@@ -151,7 +151,7 @@ public final class TLCruiseAddRadarBtnComponent extends CruiseComponent<TLCruise
         if (mAddRadarBtnDialog == null) {
             // Negative, positive and cancel each report a different third argument under the same
             // event id.
-            mAddRadarBtnDialog = new BNBackgroundDialog.Builder(((TLCruiseUiContext) mContext).getActivity())
+            mAddRadarBtnDialog = new BNBackgroundDialog.Builder(mContext.getActivity())
                     .setIcon(dialogImgUrl)
                     .setTitle("添加「巡航」至首页")
                     .setMessage("实时探测红绿灯和路况")
@@ -196,12 +196,12 @@ public final class TLCruiseAddRadarBtnComponent extends CruiseComponent<TLCruise
                         // old value until the next attach re-reads it.
                         setAddRadarBtnVisibility(false);
                     } else {
-                        TipTool.onCreateToastDialog(((TLCruiseUiContext) mContext).getActivity(), "添加失败，请到首页设置");
+                        TipTool.onCreateToastDialog(mContext.getActivity(), "添加失败，请到首页设置");
                     }
                 }
             });
         } else {
-            TipTool.onCreateToastDialog(((TLCruiseUiContext) mContext).getActivity(), "添加失败，请到首页设置");
+            TipTool.onCreateToastDialog(mContext.getActivity(), "添加失败，请到首页设置");
         }
     }
 }

@@ -49,7 +49,7 @@ public final class TLCruiseBackToOriginEndBtnComponent extends CruiseComponent<T
         super.onStart();
         // Shown only when the page tag is navirouteguide_destrecpanel and hidden on every other
         // page; the same rule is re-applied on orientation change.
-        if ("navirouteguide_destrecpanel".equals(((TLCruiseUiContext) mContext).getPageTag())) {
+        if ("navirouteguide_destrecpanel".equals(mContext.getPageTag())) {
             if (backToOriginEndBtn != null) {
                 backToOriginEndBtn.setVisibility(View.VISIBLE);
             }
@@ -72,7 +72,7 @@ public final class TLCruiseBackToOriginEndBtnComponent extends CruiseComponent<T
     public void handleOrientationChanged(Configuration configuration) {
         super.handleOrientationChanged(configuration);
         // Rotation re-applies the page-tag rule to the current button view.
-        if ("navirouteguide_destrecpanel".equals(((TLCruiseUiContext) mContext).getPageTag())) {
+        if ("navirouteguide_destrecpanel".equals(mContext.getPageTag())) {
             if (backToOriginEndBtn != null) {
                 backToOriginEndBtn.setVisibility(View.VISIBLE);
             }
@@ -94,7 +94,7 @@ public final class TLCruiseBackToOriginEndBtnComponent extends CruiseComponent<T
      */
     private void openRouteToOriginEnd() {
         StringBuilder param = new StringBuilder();
-        DestRecData destrec = ((TLCruiseUiContext) getUiContext()).getGlobalModel(GlobalDataModel.class).getDestRecData();
+        DestRecData destrec = getUiContext().getGlobalModel(GlobalDataModel.class).getDestRecData();
         if (destrec != null) {
             RoutePlanNode mainPoiNode = destrec.getMainPoiNode();
             if (mainPoiNode != null) {

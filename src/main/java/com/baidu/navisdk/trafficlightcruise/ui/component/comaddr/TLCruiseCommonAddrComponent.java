@@ -48,7 +48,7 @@ public final class TLCruiseCommonAddrComponent extends CruiseComponent<TLCruiseU
     public void initObserver() {
         super.initObserver();
         //读取数据
-        TLCruiseDataModel dataModel = ((TLCruiseUiContext) mContext).getModel(TLCruiseDataModel.class);
+        TLCruiseDataModel dataModel = mContext.getModel(TLCruiseDataModel.class);
         if (dataModel != null) {
             //家和公司按钮状态发生变化
             LiveData<CruiseAddrState> addrBtnState = dataModel.getLiveData();
@@ -68,7 +68,7 @@ public final class TLCruiseCommonAddrComponent extends CruiseComponent<TLCruiseU
         }
 
         //从其他页面返回的数据
-        TLCruiseBackPageModel backPageModel = ((TLCruiseUiContext) mContext).getModel(TLCruiseBackPageModel.class);
+        TLCruiseBackPageModel backPageModel = mContext.getModel(TLCruiseBackPageModel.class);
         if (backPageModel != null) {
             LiveData<Bundle> backDataLive = backPageModel.getBackDataLive();
             if (backDataLive != null) {
@@ -95,8 +95,8 @@ public final class TLCruiseCommonAddrComponent extends CruiseComponent<TLCruiseU
 
     @Override
     public View initView(int resId, View parent) {
-        homeBtn = parent != null ? (ImageView) parent.findViewById(R.id.tl_cruise_home_btn) : null;
-        companyBtn = parent != null ? (ImageView) parent.findViewById(R.id.tl_cruise_company_btn) : null;
+        homeBtn = parent != null ? parent.findViewById(R.id.tl_cruise_home_btn) : null;
+        companyBtn = parent != null ? parent.findViewById(R.id.tl_cruise_company_btn) : null;
         // Buttons are looked up in parent before the base view is built. Either may be null, and
         // every use checks for that.
         return super.initView(resId, parent);
@@ -178,7 +178,7 @@ public final class TLCruiseCommonAddrComponent extends CruiseComponent<TLCruiseU
         } else if (null != bundle) {
             // 已设置了家的地址
             UserOpStatistics.getInstance().addArg("51.0.1.1814", "2");
-            if (((TLCruiseUiContext) getUiContext()).isLaunchedFromNavi() || ((TLCruiseUiContext) getUiContext()).isLaunchedFromRoute()) {
+            if (getUiContext().isLaunchedFromNavi() || getUiContext().isLaunchedFromRoute()) {
                 AccountSession
                         .openScheme("baidumap://map/commonaddr?type=home&from=trafficlightcruise&mode=NORMAL_MODE");
             } else {
@@ -200,7 +200,7 @@ public final class TLCruiseCommonAddrComponent extends CruiseComponent<TLCruiseU
         } else if (null != bundle) {
             //已经设置了公司的地址
             UserOpStatistics.getInstance().addArg("51.0.1.1814", "3");
-            if (((TLCruiseUiContext) getUiContext()).isLaunchedFromNavi() || ((TLCruiseUiContext) getUiContext()).isLaunchedFromRoute()) {
+            if (getUiContext().isLaunchedFromNavi() || getUiContext().isLaunchedFromRoute()) {
                 AccountSession
                         .openScheme("baidumap://map/commonaddr?type=company&from=trafficlightcruise&mode=NORMAL_MODE");
             } else {

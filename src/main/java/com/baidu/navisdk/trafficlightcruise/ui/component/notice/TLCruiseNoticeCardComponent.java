@@ -132,7 +132,7 @@ public final class TLCruiseNoticeCardComponent extends CruiseComponent<TLCruiseU
     public ViewGroup createViewGroup(int orientation, View rootView) {
         // gifView is found inside this root, so a null root leaves gifView null and loadGif does
         // nothing.
-        this.rootView = rootView != null ? (ViewGroup) rootView.findViewById(R.id.bnav_tlc_searching_card_ly) : null;
+        this.rootView = rootView != null ? rootView.findViewById(R.id.bnav_tlc_searching_card_ly) : null;
         gifView = this.rootView != null ? this.rootView.findViewById(R.id.searching_gif) : null;
 
         return this.rootView;

@@ -51,13 +51,13 @@ public final class TLCruiseUgcComponent extends CruiseComponent<TLCruiseUiContex
 
     @Override
     public View onContentViewCreate(int type, View container) {
-        return ((TLCruiseUiContext) this.getContext()).inflate(R.layout.nsdk_layout_ugc_detail_panel, null, false);
+        return this.getContext().inflate(R.layout.nsdk_layout_ugc_detail_panel, null, false);
     }
 
     @Override
     public void initObservers() {
         super.initObservers();
-        TLCruiseDataModel model = ((TLCruiseUiContext) this.context)
+        TLCruiseDataModel model = this.context
                 .getModel(TLCruiseDataModel.class);
 
         if (model != null) {
@@ -147,13 +147,13 @@ public final class TLCruiseUgcComponent extends CruiseComponent<TLCruiseUiContex
             panel.onPause();
         }
 
-        ((TLCruiseUiContext)this.getContext()).removeMapEventListener(this.mapEventListener);
+        this.getContext().removeMapEventListener(this.mapEventListener);
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        ((TLCruiseUiContext)this.getContext()).addMapEventListener(this.mapEventListener);
+        this.getContext().addMapEventListener(this.mapEventListener);
         UgcPanel panel = this.ugcPanel;
         if (panel != null) {
             panel.onResume();
@@ -203,7 +203,7 @@ public final class TLCruiseUgcComponent extends CruiseComponent<TLCruiseUiContex
         if (this.ugcPanel == null) {
             this.pendingTag = jamId;
             this.pendingBundle = bundle;
-            this.ugcPanel = new UgcPanel(((TLCruiseUiContext) this.context).getActivity(), (ViewGroup) this.contentView, new UgcPanelCallback() {
+            this.ugcPanel = new UgcPanel(this.context.getActivity(), (ViewGroup) this.contentView, new UgcPanelCallback() {
                 @Override
                 public int getPageType() {
                     return 0;
@@ -235,7 +235,7 @@ public final class TLCruiseUgcComponent extends CruiseComponent<TLCruiseUiContex
 
                 @Override
                 public Activity getActivity() {
-                    return ((TLCruiseUiContext)TLCruiseUgcComponent.this.context).getActivity();
+                    return TLCruiseUgcComponent.this.context.getActivity();
                 }
             });
             UgcPanel panel = this.ugcPanel;
@@ -273,9 +273,9 @@ public final class TLCruiseUgcComponent extends CruiseComponent<TLCruiseUiContex
             if (layoutParams != null && layoutParams instanceof RelativeLayout.LayoutParams) {
                 // On an ICar in landscape the menu takes the search width and left margin.
                 // Otherwise it fills the parent (-1 is MATCH_PARENT) with no margin.
-                if (((TLCruiseUiContext) context).isICar() && orientation == Configuration.ORIENTATION_LANDSCAPE) {
-                    layoutParams.width = UiUtils.getDimensionPixelSize((int) R.dimen.nsdk_rg_icar_tl_cruise_search_width);
-                    ((RelativeLayout.LayoutParams) layoutParams).leftMargin = UiUtils.getDimensionPixelSize((int) R.dimen.nsdk_rg_icar_tl_cruise_search_margin_left);
+                if (context.isICar() && orientation == Configuration.ORIENTATION_LANDSCAPE) {
+                    layoutParams.width = UiUtils.getDimensionPixelSize(R.dimen.nsdk_rg_icar_tl_cruise_search_width);
+                    ((RelativeLayout.LayoutParams) layoutParams).leftMargin = UiUtils.getDimensionPixelSize(R.dimen.nsdk_rg_icar_tl_cruise_search_margin_left);
                 } else {
                     layoutParams.width = -1;
                     ((RelativeLayout.LayoutParams) layoutParams).leftMargin = 0;
