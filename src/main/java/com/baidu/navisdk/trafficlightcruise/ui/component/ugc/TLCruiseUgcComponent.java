@@ -272,12 +272,12 @@ public final class TLCruiseUgcComponent extends CruiseComponent<TLCruiseUiContex
             final ViewGroup.LayoutParams layoutParams = menuContainer.getLayoutParams();
             if (layoutParams != null && layoutParams instanceof RelativeLayout.LayoutParams) {
                 // On an ICar in landscape the menu takes the search width and left margin.
-                // Otherwise it fills the parent (-1 is MATCH_PARENT) with no margin.
+                // Otherwise it fills the parent with no margin.
                 if (context.isICar() && orientation == Configuration.ORIENTATION_LANDSCAPE) {
                     layoutParams.width = UiUtils.getDimensionPixelSize(R.dimen.nsdk_rg_icar_tl_cruise_search_width);
                     ((RelativeLayout.LayoutParams) layoutParams).leftMargin = UiUtils.getDimensionPixelSize(R.dimen.nsdk_rg_icar_tl_cruise_search_margin_left);
                 } else {
-                    layoutParams.width = -1;
+                    layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT;
                     ((RelativeLayout.LayoutParams) layoutParams).leftMargin = 0;
                 }
             }
