@@ -108,7 +108,7 @@ public final class TLCruiseCenterGroup extends CruiseGroup {
             if (((TLCruiseUiContext)context).isFullScreen()) {
                 ((ViewGroup.MarginLayoutParams)layoutParams).leftMargin = 0;
                 ((ViewGroup.MarginLayoutParams)layoutParams).rightMargin = 0;
-                ((ViewGroup.MarginLayoutParams)layoutParams).width = -1;
+                ((ViewGroup.MarginLayoutParams)layoutParams).width = ViewGroup.LayoutParams.MATCH_PARENT;
             } else {
                 // Large screen: the page width plus one shadow inset on each side, for example a
                 // 600 px page and a 4 px shadow give 608 px. Otherwise the fixed left panel width
