@@ -286,14 +286,14 @@ open class B4NavRoutePlanService<C : B4NavContext> : BNRoutePlanService<C>() {
             val startNodeChangeType = isNodeChanged(curParam.o(), lastParam.o())
             var approachNodesChangeType = 0
             val approachNodes = curParam.b()
-            val approachNodes1 = lastParam.b()
-            if (approachNodes.size != approachNodes1.size) {
+            val lastApproachNodes = lastParam.b()
+            if (approachNodes.size != lastApproachNodes.size) {
                 approachNodesChangeType = 1
             } else {
                 var index = 0
                 val len = approachNodes.size
                 while (index < len) {
-                    if (isNodeChanged(approachNodes[index], approachNodes1[index]) == 1) {
+                    if (isNodeChanged(approachNodes[index], lastApproachNodes[index]) == 1) {
                         approachNodesChangeType = 1
                         break
                     }
@@ -303,16 +303,16 @@ open class B4NavRoutePlanService<C : B4NavContext> : BNRoutePlanService<C>() {
             val endNodeChangeType = isNodeChanged(curParam.f(), lastParam.f())
             // Packs the three 0/1 flags into a value from 0 to 7: start changed, vias same and end
             // changed gives 4 + 0 + 1 = 5.
-            val b = startNodeChangeType * 4 + approachNodesChangeType * 2 + endNodeChangeType
+            val changeFlags = startNodeChangeType * 4 + approachNodesChangeType * 2 + endNodeChangeType
             if (LogModule.ROUTE_PLAN.g()) {
                 LogModule.ROUTE_PLAN.e(
                     TAG,
                     "calcStatistic --> startNodeChangeType = " + startNodeChangeType
                             + ", approachNodesChangeType = " + approachNodesChangeType
-                            + ", endNodeChangeType = " + endNodeChangeType + ", b = " + b
+                            + ", endNodeChangeType = " + endNodeChangeType + ", b = " + changeFlags
                 )
             }
-            UserOpStatistics.u().a("2.y.2",curPlanType.toString(), b.toString(), null)
+            UserOpStatistics.u().a("2.y.2",curPlanType.toString(), changeFlags.toString(), null)
         }
     }
 
