@@ -49,9 +49,9 @@ public final class BNGlideImageLoaderImpl implements IBNImageLoader {
     }
 
     @Override // com.baidu.navisdk.api.common.imageloader.IBNImageLoader
-    public void trimMemory(int i) {
+    public void trimMemory(int level) {
         // The level is passed to Glide unchanged, so it takes the ComponentCallbacks2 trim levels.
-        Glide.get(this.appContext).trimMemory(i);
+        Glide.get(this.appContext).trimMemory(level);
     }
 
     @Override // com.baidu.navisdk.api.common.imageloader.IBNImageLoader

@@ -205,8 +205,8 @@ class RGIndoorParkComponent<C : UiContext>(context: C) : RGUiModuleGroup<C>(cont
         )
     }
 
-    private fun isPortrait(i: Int): Boolean {
+    private fun isPortrait(orientation: Int): Boolean {
         // Portrait if the given orientation is 1, or if ProNaviUtil reports portrait mode.
-        return i == 1 || ProNaviUtil.isPortraitMode()
+        return orientation == 1 || ProNaviUtil.isPortraitMode()
     }
 }

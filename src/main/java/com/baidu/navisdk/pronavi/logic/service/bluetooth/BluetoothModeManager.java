@@ -74,8 +74,8 @@ public final class BluetoothModeManager {
     /**
      * Mode 1 is reported as "2"; every other mode is reported as "1".
      */
-    private final String toStatisticsMode(int i) {
-        return (i == 1 ? "2" : "1");
+    private final String toStatisticsMode(int mode) {
+        return (mode == 1 ? "2" : "1");
     }
 
     public final void useChannelOne() {

@@ -125,15 +125,15 @@ class RGSkyBoxService<C : LogicContext>(context: C) : RGBaseLogicService<C>(cont
 
     private val dayNightListener by lazy {
         object : DayNightChangeListener {
-            override fun onDayNightChanged(i: Int) {
+            override fun onDayNightChanged(state: Int) {
                 if (LogModule.COMMON.isOpen()) {
-                    LogModule.COMMON.e(tag, "onDayNightChanged: " + i + ", dayNightState: " + dayNightState)
+                    LogModule.COMMON.e(tag, "onDayNightChanged: " + state + ", dayNightState: " + dayNightState)
                 }
                 // Stored before branching so later lane-type callbacks use the current value.
-                dayNightState = i
+                dayNightState = state
                 // For state 1 outside split or 3D mode nothing changes, and a running timer is
                 // left as it is.
-                if (i != 1) {
+                if (state != 1) {
                     SkyBoxRegistry.api.stopSkyBoxTimer("SkyBox")
                     setDefaultSkyBoxStyleId()
                 } else if (multiMapModel.stateLiveData?.value?.state?.let {
@@ -141,7 +141,7 @@ class RGSkyBoxService<C : LogicContext>(context: C) : RGBaseLogicService<C>(cont
                         it == MultiMapMode.SPLIT || it == MultiMapMode.D3
                     } == true) {
                     if (LogModule.COMMON.isOpen()) {
-                        LogModule.COMMON.e(tag, "onDayNightChanged: " + i + ", MultiMapState.state: " + multiMapModel.stateLiveData?.value?.state)
+                        LogModule.COMMON.e(tag, "onDayNightChanged: " + state + ", MultiMapState.state: " + multiMapModel.stateLiveData?.value?.state)
                     }
                     SkyBoxRegistry.api.startSkyBoxTimer("SkyBox")
                 }
