@@ -46,7 +46,6 @@ public final class TertiaryRecPoiInfoConverter {
     }
 
     static {
-        TertiaryRecPoiInfoConverter tertiaryRecPoiInfoConverter = new TertiaryRecPoiInfoConverter();
-        INSTANCE = tertiaryRecPoiInfoConverter;
+        INSTANCE = new TertiaryRecPoiInfoConverter();
     }
 }

@@ -95,7 +95,6 @@ public final class TranshipInfoConverter {
     }
 
     static {
-        TranshipInfoConverter transhipInfoConverter = new TranshipInfoConverter();
-        INSTANCE = transhipInfoConverter;
+        INSTANCE = new TranshipInfoConverter();
     }
 }

@@ -49,8 +49,7 @@ public final class SmartTrafficSpeedView extends MapModeSubview {
     public int getAdaptedDimension(int displaySize) {
         // There is no null check here, so the UI context and its adapter wrapper must exist before
         // range updates.
-        int dimension = getUiContext().getUiAdapterWrapper().getDimensionPixelSize(displaySize);
-        return dimension;
+        return getUiContext().getUiAdapterWrapper().getDimensionPixelSize(displaySize);
     }
 
     @Override

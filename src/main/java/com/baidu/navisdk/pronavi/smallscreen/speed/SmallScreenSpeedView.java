@@ -53,8 +53,7 @@ public class SmallScreenSpeedView extends BaseSpeedView
         int defaultSize = R.dimen.nsdk_rg_ss_2d_speed_text_size;
         UiContext uiContext = getUiContext();
         // This lookup uses the "speed" tag even when a subclass inflates under another tag.
-        int speedSize = uiContext.getUiAdapter().getDimensionByTag("speed", defaultSize);
-        return speedSize;
+        return uiContext.getUiAdapter().getDimensionByTag("speed", defaultSize);
         }
 
 

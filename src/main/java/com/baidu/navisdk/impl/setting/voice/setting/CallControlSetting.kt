@@ -23,8 +23,7 @@ internal class CallControlSetting(type: IBNVoiceSettingGroup.Type) : BaseSetting
         } else {
             false
         }
-        val sp = PreferenceManager.getInstance().forIndex(carNo).getBoolean(key, defValue)
-        return sp
+        return PreferenceManager.getInstance().forIndex(carNo).getBoolean(key, defValue)
     }
 
     override fun write(value: Boolean, carNo: Int) {

@@ -12,8 +12,7 @@ class WakeUpControlSetting(type: IBNVoiceSettingGroup.Type) :
     override fun read(carNo: Int): Boolean {
         // Wake-up control is on by default when unset. It is only stored here, and no runtime
         // component is notified.
-        val sp = PreferenceManager.getInstance().forIndex(carNo).getBoolean("voice_setting_wake_up_control_key", true)
-        return sp
+        return PreferenceManager.getInstance().forIndex(carNo).getBoolean("voice_setting_wake_up_control_key", true)
     }
 
     override fun write(value: Boolean, carNo: Int) {

@@ -50,8 +50,7 @@ public class TruckAvoidanceReminderView extends BaseBucketItem {
       // This reapplies the stored data, because updateData may have run before the views existed
       // and skipped setting the text.
       this.updateData(this.type, this.distance);
-      View view = this.rootView;
-      return view;
+      return this.rootView;
    }
 
    // Returns 8 (View.GONE) or 0 (View.VISIBLE).
