@@ -34,8 +34,7 @@ public final class TertiaryRecPoiInfoConverter {
                 // Null sub-POIs are dropped, so the result can hold fewer entries than
                 // getSubPoisCount.
                 if (subPois != null) {
-                    TertiaryRecPoiInfoConverter tertiaryRecPoiInfoConverter = INSTANCE;
-                    result.getSubPois().add(tertiaryRecPoiInfoConverter.convert(subPois));
+                    result.getSubPois().add(INSTANCE.convert(subPois));
                 }
             }
         }
