@@ -5,7 +5,6 @@ import android.view.View;
 
 import com.baidu.navisdk.impl.common.imageloader.BNGlideImageLoaderImpl;
 
-import kotlin.Unit;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -36,7 +35,6 @@ public final class BNImageLoader {
                 if (instance == null) {
                     instance = new BNGlideImageLoaderImpl.FACTORY(appContext).createInstance();
                 }
-                Unit unit = Unit.INSTANCE;
             }
         }
     }
