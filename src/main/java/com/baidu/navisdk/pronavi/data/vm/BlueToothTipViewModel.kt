@@ -96,21 +96,21 @@ class BlueToothTipViewModel : BaseMockViewModel() {
         super.bindSources()
         // 绑定蓝牙逻辑处理事件
         getUiContext()?.getModel(BlueToothTipModel::class.java)?.tipState?.let { data ->
-            tipStateData.addSource(data) { t ->
-                onBlueToothTipChanged(this, t)
+            tipStateData.addSource(data) { tip ->
+                onBlueToothTipChanged(this, tip)
             }
         }
         // 绑定黄条文案 data
         getUiContext()?.getModel(BlueToothTipModel::class.java)?.yellowTipData?.let { data ->
-            yellowTipData.addSource(data) { t ->
-                forwardYellowTip(this, t)
+            yellowTipData.addSource(data) { yellowTip ->
+                forwardYellowTip(this, yellowTip)
             }
         }
 
         // bluetoothVisible drives yellowTipData, so that becoming visible can replay the current
         // yellow tip.
-        yellowTipData.addSource(bluetoothVisible) { t ->
-            onBlueToothVisibleChanged(this, t)
+        yellowTipData.addSource(bluetoothVisible) { visible ->
+            onBlueToothVisibleChanged(this, visible)
         }
     }
 

@@ -97,11 +97,11 @@ class RGHudService<C : LogicContext>(context: C) : RGBaseLogicService<C>(context
         return source == 7
     }
 
-    private fun handleHighwayInfoUpdate(m: Message) {
+    private fun handleHighwayInfoUpdate(msg: Message) {
         if (LogModule.PRO_NAV.isEnabled()) {
             LogModule.PRO_NAV.e(tag, "handleHighwayInfoUpdate: ${getHudModel().showState.get()}")
         }
-        val bundle = getBundle(m)
+        val bundle = getBundle(msg)
         // A null bundle means show. A missing key defaults to 1, so a bundle without
         // "highway_hide_info" means hide.
         var isShow = bundle == null || bundle.getInt("highway_hide_info", 1) != 1
@@ -112,11 +112,11 @@ class RGHudService<C : LogicContext>(context: C) : RGBaseLogicService<C>(context
         postHudData(isHighway, true, bundle)
     }
 
-    private fun handleHudRefresh(m: Message) {
+    private fun handleHudRefresh(msg: Message) {
         // While isHighway is true, refresh messages post nothing. A refresh with no bundle is also
         // dropped.
         if (!getHudModel().showState.get() || isHighway) return
-        getBundle(m)?.let { postHudData(isHighway, false, it) }
+        getBundle(msg)?.let { postHudData(isHighway, false, it) }
     }
 
     override fun handleMessage(msg: Message) {

@@ -159,17 +159,17 @@ class VoiceViewModel:BaseMockViewModel() {
     /**
      * The text is always shown in gray, and a null string becomes empty.
      */
-    private fun showSpeechText(isDuplex: Boolean, isMiniMode: Boolean, s: String?) {
+    private fun showSpeechText(isDuplex: Boolean, isMiniMode: Boolean, speechText: String?) {
         if (isDuplex) {
             if (isMiniMode) {
                 val miniModel = SpeechPanelState(SpeechPanelState.Type.MINI_TEXT).apply {
-                    setText(s.orEmpty())
+                    setText(speechText.orEmpty())
                     textColor = UiUtils.getColor(R.color.xd_duplex_text_gray)
                 }
                 statusLiveData.value = miniModel
             } else {
                 val normalModel = SpeechPanelState(SpeechPanelState.Type.NORMAL_TEXT).apply {
-                    setText(s.orEmpty())
+                    setText(speechText.orEmpty())
                     textColor = UiUtils.getColor(R.color.xd_text_gray)
                 }
                 statusLiveData.value = normalModel
@@ -177,13 +177,13 @@ class VoiceViewModel:BaseMockViewModel() {
         } else {
             if (isMiniMode) {
                 val normalModel = SpeechPanelState(SpeechPanelState.Type.MINI_TEXT).apply {
-                    setText(s.orEmpty())
+                    setText(speechText.orEmpty())
                     textColor = UiUtils.getColor(R.color.xd_duplex_text_gray)
                 }
                 statusLiveData.value = normalModel
             } else {
                 val normalModel = SpeechPanelState(SpeechPanelState.Type.NORMAL_TEXT).apply {
-                    setText(s.orEmpty())
+                    setText(speechText.orEmpty())
                     textColor = UiUtils.getColor(R.color.xd_text_gray)
                 }
                 statusLiveData.value = normalModel
