@@ -46,20 +46,20 @@ public final class ServiceAreaInfo {
         this.name = name;
     }
 
-    public final void setValue(final int i) {
+    public final void setValue(final int value) {
 
     }
 
-    public final void setTime(final long j) {
+    public final void setTime(final long time) {
 
     }
 
-    public final void setTag(final String s) {
-        Intrinsics.checkNotNullParameter(s, "<set-?>");
+    public final void setTag(final String tag) {
+        Intrinsics.checkNotNullParameter(tag, "<set-?>");
 
     }
 
-    public final void setScore(final double v) {
+    public final void setScore(final double score) {
 
     }
 
@@ -67,12 +67,12 @@ public final class ServiceAreaInfo {
         return name;
     }
 
-    public final void setLevel(final int i) {
+    public final void setLevel(final int level) {
 
     }
 
-    public final void setCode(final String s) {
-        Intrinsics.checkNotNullParameter(s, "<set-?>");
+    public final void setCode(final String code) {
+        Intrinsics.checkNotNullParameter(code, "<set-?>");
 
     }
 
@@ -80,22 +80,22 @@ public final class ServiceAreaInfo {
         return description;
     }
 
-    public final void setCount(final int i) {
+    public final void setCount(final int count) {
 
     }
 
-    public final void setNote(final String s) {
-        Intrinsics.checkNotNullParameter(s, "<set-?>");
+    public final void setNote(final String note) {
+        Intrinsics.checkNotNullParameter(note, "<set-?>");
 
     }
 
-    public final void setSummary(final String s) {
-        Intrinsics.checkNotNullParameter(s, "<set-?>");
+    public final void setSummary(final String summary) {
+        Intrinsics.checkNotNullParameter(summary, "<set-?>");
 
     }
 
-    public final void setId(final String s) {
-        Intrinsics.checkNotNullParameter(s, "<set-?>");
+    public final void setId(final String id) {
+        Intrinsics.checkNotNullParameter(id, "<set-?>");
 
     }
 
