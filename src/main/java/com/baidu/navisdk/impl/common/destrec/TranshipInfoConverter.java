@@ -61,19 +61,18 @@ public final class TranshipInfoConverter {
                 // Texts and their anchor are added only when there is at least one text. Otherwise
                 // the text overlay is still set, carrying just its pattern id.
                 if (bibleTextCount > 0) {
-                    String[] strArr = new String[bibleTextCount];
+                    String[] texts = new String[bibleTextCount];
                     for (int i = 0; i < bibleTextCount; i++) {
                         ByteStringMicro bibleText = info.getBibleText(i);
                         if (bibleText == null) {
                             // A null entry becomes an empty string so each text keeps the same
                             // index as in the source.
-                            strArr[i] = "";
+                            texts[i] = "";
                         } else {
-                            strArr[i] = bibleText.toStringUtf8();
+                            texts[i] = bibleText.toStringUtf8();
                         }
                     }
-                    String[] copyOf = Arrays.copyOf(strArr, bibleTextCount);
-                    bibleTextData.setTexts(copyOf);
+                    bibleTextData.setTexts(Arrays.copyOf(texts, bibleTextCount));
                     bibleTextData.addPoint(targetPoint);
                 }
                 transhipData.setBibleTextData(bibleTextData);
