@@ -150,10 +150,6 @@ public final class AppConfig {
         return useDeviceLocation;
     }
 
-    public static boolean W() {
-        return isDeviceSensorMode();
-    }
-
     public static void setUseDeviceLocation(boolean value) {
         useDeviceLocation = value;
     }
@@ -284,9 +280,5 @@ public final class AppConfig {
 
     public static int getTimeoutMinutes() {
         return stopForegroundServiceTime;
-    }
-
-    public static int N() {
-        return getTimeoutMinutes();
     }
 }

@@ -148,7 +148,7 @@ public class NaviService extends Service {
     }
 
     /**
-     * AppConfig.N() is read as minutes; for example, 30 gives 30 * 60 * 1000 = 1,800,000 ms. The
+     * AppConfig.getTimeoutMinutes() is read as minutes; for example, 30 gives 30 * 60 * 1000 = 1,800,000 ms. The
      * product is computed in int, so it is exact only up to 35791 minutes. The same PendingIntent
      * identity as cancelTimeout means a new call replaces the pending alarm instead of adding one.
      */
@@ -159,7 +159,7 @@ public class NaviService extends Service {
             PendingIntent timeoutPendingIntent = PendingIntent.getBroadcast(Utils.getApp(), 0, timeoutIntent,
                     PendingIntent.FLAG_IMMUTABLE
             );
-            long triggerAtMillis = AppConfig.N() * 60 * 1000;
+            long triggerAtMillis = AppConfig.getTimeoutMinutes() * 60 * 1000;
             SDKLog.sdk_log_i("闹钟--》闹钟时间-》" + triggerAtMillis);
 
             AlarmManager alarmManager = (AlarmManager) Utils.getApp().getSystemService(Context.ALARM_SERVICE);
@@ -253,7 +253,7 @@ public class NaviService extends Service {
         } else {
             long logTime = SDKVariableManager.getInstance().getLocationTime();
             if (logTime > 0) {                                           //如果定位计时器开始计时了，则检测是否已经超过定时分钟数没有返回前台了
-                int min = AppConfig.N();
+                int min = AppConfig.getTimeoutMinutes();
                 long disTime = System.currentTimeMillis() - logTime;
                 if (disTime > min * 60L * 1000L) {
                     SDKLog.sdk_log_i("用户切换到了后台并且时间超过了预定时间"+min+"分钟，调用stopService");
@@ -550,7 +550,7 @@ public class NaviService extends Service {
             //当前时间
             long currTime = System.currentTimeMillis();
             //如果设备定位信号持续有效，直接return
-            if (currTime - serviceRef.get().lastDeviceLocationTime < 5 * 1000 && !AppConfig.W()) {
+            if (currTime - serviceRef.get().lastDeviceLocationTime < 5 * 1000 && !AppConfig.isDeviceSensorMode()) {
                 return;
             }
             long lastNetWorkLocationTime = serviceRef.get().lastNetWorkLocationTime;
