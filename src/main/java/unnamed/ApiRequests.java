@@ -38,10 +38,11 @@ import org.json.JSONObject;
 public class ApiRequests {
     /**
      * These are public, non-final and shared by the whole process, so a write from anywhere
-     * changes them for every reader. defaultMode starts at 0 because it has no initializer.
+     * changes them for every reader. replyWhat, the Message.what of a reply, starts at 0 because
+     * it has no initializer; errorWhat is the Message.what of an error.
      */
-    public static int defaultMode;
-    public static int maxRetries = 3;
+    public static int replyWhat;
+    public static int errorWhat = 3;
     public static int timeoutSeconds = 4;
 
     public static void getAuthCode(Context context, Handler handler, RequestQueue queue) {

@@ -44,7 +44,7 @@ public abstract class BaseActivity2 extends BaseActivity implements View.OnClick
 
     /**
      * Message 0 without a payload ends the back-press window; ApiRequests replies
-     * (what = ApiRequests.defaultMode) and errors (what = ApiRequests.maxRetries) go to the
+     * (what = ApiRequests.replyWhat) and errors (what = ApiRequests.errorWhat) go to the
      * listener methods.
      */
     public final Handler handler = new Handler(Looper.getMainLooper(), this::dispatchReply);
@@ -67,16 +67,16 @@ public abstract class BaseActivity2 extends BaseActivity implements View.OnClick
     }
 
     public boolean dispatchReply(Message msg) {
-        if (msg.what == ApiRequests.defaultMode && msg.obj == null) {
+        if (msg.what == ApiRequests.replyWhat && msg.obj == null) {
             backPressCount = 0;
             return true;
         }
-        if (msg.what != ApiRequests.defaultMode && msg.what != ApiRequests.maxRetries) {
+        if (msg.what != ApiRequests.replyWhat && msg.what != ApiRequests.errorWhat) {
             return false;
         }
         String text = msg.obj == null ? "" : msg.obj.toString();
         onStateChanged(msg.what);
-        if (msg.what == ApiRequests.maxRetries) {
+        if (msg.what == ApiRequests.errorWhat) {
             if (!onInterceptResult(msg.arg1, msg.arg2, text)) {
                 onErrorResponse(msg.arg1, msg.arg2, text);
             }

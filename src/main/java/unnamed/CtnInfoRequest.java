@@ -16,7 +16,7 @@ import java.util.Map;
 /**
  * GET request whose answer is kept as text (it may be encrypted, see CipherUtils). Like
  * VolleyRequester, constructing it sends it. The answer goes to the listener when one is given,
- * otherwise to the handler: what = ApiRequests.defaultMode with the text, or ApiRequests.maxRetries
+ * otherwise to the handler: what = ApiRequests.replyWhat with the text, or ApiRequests.errorWhat
  * with the ErrorReporter message.
  */
 public class CtnInfoRequest {
@@ -65,7 +65,7 @@ public class CtnInfoRequest {
                     if (this.listener != null) {
                         this.listener.onSuccess(response);
                     } else if (this.handler != null) {
-                        Message.obtain(this.handler, ApiRequests.defaultMode, response).sendToTarget();
+                        Message.obtain(this.handler, ApiRequests.replyWhat, response).sendToTarget();
                     }
                 },
                 error -> {
@@ -73,7 +73,7 @@ public class CtnInfoRequest {
                     if (this.listener != null) {
                         this.listener.onError(message);
                     } else if (this.handler != null) {
-                        Message.obtain(this.handler, ApiRequests.maxRetries, message).sendToTarget();
+                        Message.obtain(this.handler, ApiRequests.errorWhat, message).sendToTarget();
                     }
                 }) {
             @Override

@@ -214,7 +214,7 @@ public class DateUtils2 {
      * JSON.
      */
     public static JSONObject toJsonObject(Message msg) {
-        if (msg.what != ApiRequests.defaultMode || msg.obj == null) {
+        if (msg.what != ApiRequests.replyWhat || msg.obj == null) {
             return null;
         }
         if (msg.obj instanceof JSONObject) {

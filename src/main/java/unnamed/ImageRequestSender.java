@@ -49,7 +49,7 @@ public class ImageRequestSender {
                 // Delivering the result is optional: with a null handler the response is only
                 // logged.
                 if (ImageRequestSender.getHandler(ImageRequestSender.this) != null)
-                    Message.obtain(ImageRequestSender.getHandler(ImageRequestSender.this), ApiRequests.defaultMode, response).sendToTarget();
+                    Message.obtain(ImageRequestSender.getHandler(ImageRequestSender.this), ApiRequests.replyWhat, response).sendToTarget();
 
             }
         }, new Response.ErrorListener() {
@@ -59,9 +59,9 @@ public class ImageRequestSender {
                 ErrorReporter errorReport = new ErrorReporter();
                 if (ImageRequestSender.getHandler(ImageRequestSender.this) != null) {
                     String message = ErrorReporter.getErrorMessage(error, ImageRequestSender.getContext(ImageRequestSender.this));
-                    // The error text goes to the handler with ApiRequests.maxRetries as its what
+                    // The error text goes to the handler with ApiRequests.errorWhat as its what
                     // code, but only when a handler was given.
-                    Message.obtain(ImageRequestSender.getHandler(ImageRequestSender.this), ApiRequests.maxRetries, message).sendToTarget();
+                    Message.obtain(ImageRequestSender.getHandler(ImageRequestSender.this), ApiRequests.errorWhat, message).sendToTarget();
                 }
             }
         }

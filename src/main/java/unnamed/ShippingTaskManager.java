@@ -514,7 +514,7 @@ public class ShippingTaskManager {
     }
 
     /**
-     * Returns null when msg.what equals ApiRequests.maxRetries, or when errorNo is W10001 or
+     * Returns null when msg.what equals ApiRequests.errorWhat, or when errorNo is W10001 or
      * C10007. Every caller treats null as "ignore". In debug mode the text is decrypted before
      * parsing.
      */
@@ -523,7 +523,7 @@ public class ShippingTaskManager {
         if (AppConstants.debugMode) {
             respData = CipherUtils.decrypt(msg.obj.toString());
         }
-        if (msg.what == ApiRequests.maxRetries) {
+        if (msg.what == ApiRequests.errorWhat) {
             Log.e("任务请求失败", respData);
             return null;
         } else {

@@ -24,8 +24,8 @@ import org.json.JSONObject;
 
 /**
  * Each constructor builds one Volley request and adds it to the given queue before returning, so
- * creating an instance sends the request. Handler results use what = ApiRequests.defaultMode for a
- * response and ApiRequests.maxRetries for an error. The obj field holds the response JSON or the
+ * creating an instance sends the request. Handler results use what = ApiRequests.replyWhat for a
+ * response and ApiRequests.errorWhat for an error. The obj field holds the response JSON or the
  * ErrorReporter result.
  */
 public class VolleyRequester {
@@ -75,7 +75,7 @@ public class VolleyRequester {
               // arg1 carries the caller's code mapped through ResultCodes, and arg2 is 0 in both
               // messages, so one handler can tell several requests apart. The other handler-based
               // constructors leave arg1 at 0.
-              Message.obtain(VolleyRequester.this.handler, ApiRequests.defaultMode,
+              Message.obtain(VolleyRequester.this.handler, ApiRequests.replyWhat,
                   ResultCodes.map(VolleyRequester.this.code), 0, response).sendToTarget();
             }
           }
@@ -87,7 +87,7 @@ public class VolleyRequester {
         ErrorReporter errReporter = new ErrorReporter();
         errReporter.buildError(error, VolleyRequester.this.context);
         if (VolleyRequester.this.handler != null) {
-          Message.obtain(VolleyRequester.this.handler, ApiRequests.maxRetries,
+          Message.obtain(VolleyRequester.this.handler, ApiRequests.errorWhat,
               ResultCodes.map(VolleyRequester.this.code), 0,
               errReporter.buildError(error, VolleyRequester.this.context)).sendToTarget();
         }
@@ -179,7 +179,7 @@ public class VolleyRequester {
           public void onResponse(JSONObject response) {
             Logger6.log("test", "response -> " + response.toString() + response.optString("Cookie"));
             if (VolleyRequester.this.handler != null) {
-              Message.obtain(VolleyRequester.this.handler, ApiRequests.defaultMode, response).sendToTarget();
+              Message.obtain(VolleyRequester.this.handler, ApiRequests.replyWhat, response).sendToTarget();
             }
           }
         }, new Response.ErrorListener() {
@@ -189,7 +189,7 @@ public class VolleyRequester {
         Logger6.log("test", error.getMessage() + error.toString());
         ErrorReporter errReporter = new ErrorReporter();
         if (VolleyRequester.this.handler != null) {
-          Message.obtain(VolleyRequester.this.handler, ApiRequests.maxRetries,
+          Message.obtain(VolleyRequester.this.handler, ApiRequests.errorWhat,
               errReporter.buildError(error, VolleyRequester.this.context)).sendToTarget();
         }
       }
@@ -247,7 +247,7 @@ public class VolleyRequester {
           public void onResponse(JSONObject response) {
             Logger6.log("test", "response -> " + response.toString() + response.optString("Cookie"));
             if (VolleyRequester.this.handler != null) {
-              Message.obtain(VolleyRequester.this.handler, ApiRequests.defaultMode, response).sendToTarget();
+              Message.obtain(VolleyRequester.this.handler, ApiRequests.replyWhat, response).sendToTarget();
             }
           }
         }, new Response.ErrorListener() {
@@ -259,7 +259,7 @@ public class VolleyRequester {
         errReporter.buildError(error, VolleyRequester.this.context);
 
         if (VolleyRequester.this.handler != null) {
-          Message.obtain(VolleyRequester.this.handler, ApiRequests.maxRetries,
+          Message.obtain(VolleyRequester.this.handler, ApiRequests.errorWhat,
               errReporter.buildError(error, VolleyRequester.this.context)).sendToTarget();
         }
       }
@@ -305,7 +305,7 @@ public class VolleyRequester {
           public void onResponse(JSONObject response) {
             Logger6.log("test", "response -> " + response.toString() + response.optString("Cookie"));
             if (VolleyRequester.this.handler != null) {
-              Message.obtain(VolleyRequester.this.handler, ApiRequests.defaultMode, response).sendToTarget();
+              Message.obtain(VolleyRequester.this.handler, ApiRequests.replyWhat, response).sendToTarget();
             }
           }
         }, new Response.ErrorListener() {
@@ -317,7 +317,7 @@ public class VolleyRequester {
         errReporter.buildError(error, VolleyRequester.this.context);
 
         if (VolleyRequester.this.handler != null) {
-          Message.obtain(VolleyRequester.this.handler, ApiRequests.maxRetries,
+          Message.obtain(VolleyRequester.this.handler, ApiRequests.errorWhat,
               errReporter.buildError(error, VolleyRequester.this.context)).sendToTarget();
         }
       }
@@ -380,7 +380,7 @@ public class VolleyRequester {
           public void onResponse(JSONObject response) {
             Logger6.log("test", "response -> " + response.toString());
             if (VolleyRequester.this.handler != null) {
-              Message.obtain(VolleyRequester.this.handler, ApiRequests.defaultMode, response).sendToTarget();
+              Message.obtain(VolleyRequester.this.handler, ApiRequests.replyWhat, response).sendToTarget();
             }
           }
         }, new Response.ErrorListener() {
@@ -391,7 +391,7 @@ public class VolleyRequester {
         ErrorReporter errReporter = new ErrorReporter();
 
         if (VolleyRequester.this.handler != null) {
-          Message.obtain(VolleyRequester.this.handler, ApiRequests.maxRetries,
+          Message.obtain(VolleyRequester.this.handler, ApiRequests.errorWhat,
               errReporter.buildError(error, VolleyRequester.this.context)).sendToTarget();
         }
       }
@@ -539,7 +539,7 @@ public class VolleyRequester {
               cb.onSuccess(response.toString());
             }
             if (VolleyRequester.this.handler != null) {
-              Message.obtain(VolleyRequester.this.handler, ApiRequests.defaultMode, response).sendToTarget();
+              Message.obtain(VolleyRequester.this.handler, ApiRequests.replyWhat, response).sendToTarget();
             }
           }
         }, new Response.ErrorListener() {
@@ -556,7 +556,7 @@ public class VolleyRequester {
         }
 
         if (VolleyRequester.this.handler != null) {
-          Message.obtain(VolleyRequester.this.handler, ApiRequests.maxRetries,
+          Message.obtain(VolleyRequester.this.handler, ApiRequests.errorWhat,
               errReporter.buildError(error, VolleyRequester.this.context)).sendToTarget();
         }
       }
@@ -619,7 +619,7 @@ public class VolleyRequester {
               cb.onSuccess(response.toString());
             }
             if (VolleyRequester.this.handler != null) {
-              Message.obtain(VolleyRequester.this.handler, ApiRequests.defaultMode, response).sendToTarget();
+              Message.obtain(VolleyRequester.this.handler, ApiRequests.replyWhat, response).sendToTarget();
             }
           }
         }, new Response.ErrorListener() {
@@ -634,7 +634,7 @@ public class VolleyRequester {
         }
 
         if (VolleyRequester.this.handler != null) {
-          Message.obtain(VolleyRequester.this.handler, ApiRequests.maxRetries,
+          Message.obtain(VolleyRequester.this.handler, ApiRequests.errorWhat,
               errReporter.buildError(error, VolleyRequester.this.context)).sendToTarget();
         }
       }
@@ -711,7 +711,7 @@ public class VolleyRequester {
               // draw it afterward. On error, or when handler is null, the bitmap is left to the
               // caller.
               BitmapRecycler.recycle(bitmap);
-              Message.obtain(VolleyRequester.this.handler, ApiRequests.defaultMode, response).sendToTarget();
+              Message.obtain(VolleyRequester.this.handler, ApiRequests.replyWhat, response).sendToTarget();
             }
           }
         }, new Response.ErrorListener() {
@@ -721,7 +721,7 @@ public class VolleyRequester {
         Logger6.d("test", error.getMessage() + error.toString());
         ErrorReporter errReporter = new ErrorReporter();
         if (VolleyRequester.this.handler != null) {
-          Message.obtain(VolleyRequester.this.handler, ApiRequests.maxRetries,
+          Message.obtain(VolleyRequester.this.handler, ApiRequests.errorWhat,
               errReporter.buildError(error, VolleyRequester.this.context)).sendToTarget();
         }
       }

@@ -464,13 +464,13 @@ public class PreDataImageChange extends BaseActivity2 {
                                     if (!"000000".equals(jsonObject.optString("errorNo"))) {
                                         submitting = false;
                                     }
-                                    Message msg = Message.obtain(handler, ApiRequests.defaultMode, jsonObject);
+                                    Message msg = Message.obtain(handler, ApiRequests.replyWhat, jsonObject);
                                     msg.sendToTarget();
                                 } catch (JSONException e) {
                                     // This also covers the "" that postMultipart returns on any
                                     // network failure.
                                     submitting = false;
-                                    Message msg = Message.obtain(handler, ApiRequests.maxRetries, "图片解析错误");
+                                    Message msg = Message.obtain(handler, ApiRequests.errorWhat, "图片解析错误");
                                     msg.sendToTarget();
                                     e.printStackTrace();
                                 }

@@ -410,7 +410,7 @@ public class RealNameOneActivity extends BaseActivity2 {
                             }
                         } catch (JSONException e) {
                             Message.obtain(handler,
-                                    ApiRequests.maxRetries, "\u56fe\u7247\u89e3\u6790\u9519\u8bef")
+                                    ApiRequests.errorWhat, "\u56fe\u7247\u89e3\u6790\u9519\u8bef")
                                     .sendToTarget();
                             e.printStackTrace();
                         }

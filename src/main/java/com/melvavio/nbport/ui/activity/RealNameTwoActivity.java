@@ -461,7 +461,7 @@ public class RealNameTwoActivity extends BaseActivity2 {
                                 showToast((obj.getString("errorMsg")));
                             }
                         } catch (JSONException e) {
-                            Message.obtain(handler, ApiRequests.maxRetries, "图片解析错误").sendToTarget();
+                            Message.obtain(handler, ApiRequests.errorWhat, "图片解析错误").sendToTarget();
                             e.printStackTrace();
                         }
                     }
