@@ -346,15 +346,15 @@ public class AppNavigator {
     }
 
     /**
-     * Throws IllegalArgumentException for a null context or class. 268435456 is
-     * Intent.FLAG_ACTIVITY_NEW_TASK, which is needed when context is not an Activity.
+     * Throws IllegalArgumentException for a null context or class. Intent.FLAG_ACTIVITY_NEW_TASK
+     * is needed when context is not an Activity.
      */
     public static void startActivity(Class<?> cls, Context context, Bundle extras, boolean finishCurrent) {
         if (context == null || cls == null) {
             throw new IllegalArgumentException("Context and Class name cannot be null");
         }
         Intent intent = new Intent(context, cls);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         if (extras != null) {
             intent.putExtras(extras);
         }

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Configuration;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
@@ -457,8 +458,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     public void setStatusBarStyle(boolean isLightStyle) {
         Window window = this.getWindow();
         WindowCompat.setDecorFitsSystemWindows(window, false);
-        window.setStatusBarColor(0);
-        window.setNavigationBarColor(0);
+        window.setStatusBarColor(Color.TRANSPARENT);
+        window.setNavigationBarColor(Color.TRANSPARENT);
         // This call exists only from API 29; without the guard, older devices would crash.
         // Disabling it keeps the transparent navigation bar free of a contrast scrim.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {

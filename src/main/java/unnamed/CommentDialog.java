@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.ClipboardManager;
 import android.view.Display;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -27,13 +28,11 @@ public class CommentDialog extends Dialog implements View.OnClickListener {
 
     public final void initWindow() {
         Window window = getWindow();
-        // "window" is the value of Context.WINDOW_SERVICE.
-        Display defaultDisplay = ((WindowManager) context.getSystemService("window")).getDefaultDisplay();
+        Display defaultDisplay = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
         WindowManager.LayoutParams attributes = window.getAttributes();
         // 65% of the display width, so a 1080 px display gives 702 px.
         attributes.width = (int) (((double) defaultDisplay.getWidth()) * 0.65d);
-        // 17 is Gravity.CENTER.
-        window.setGravity(17);
+        window.setGravity(Gravity.CENTER);
         window.setAttributes(attributes);
     }
 
@@ -54,7 +53,7 @@ public class CommentDialog extends Dialog implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         if (view.getId() == R.id.copyTv) {
-            ((ClipboardManager) context.getSystemService("clipboard")).setText(content);
+            ((ClipboardManager) context.getSystemService(Context.CLIPBOARD_SERVICE)).setText(content);
             dismiss();
         }
     }

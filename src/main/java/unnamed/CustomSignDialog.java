@@ -69,7 +69,7 @@ public class CustomSignDialog extends Dialog {
         webSettings.setTextZoom(100);
         videoTip = findViewById(R.id.video_tip);
         if (getWindow() != null) {
-            getWindow().setBackgroundDrawable(new ColorDrawable(0)); // 背景透明
+            getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT)); // 背景透明
             // 开启硬件加速
             getWindow().setFlags(
                     WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,

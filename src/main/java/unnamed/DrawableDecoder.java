@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
+import android.util.DisplayMetrics;
 
 import java.io.ByteArrayInputStream;
 import java.io.Closeable;
@@ -27,7 +28,7 @@ public class DrawableDecoder {
             BitmapFactory.Options options = new BitmapFactory.Options();
             // dpi of 0 or less is treated as 240. The bitmap is scaled by target/source density;
             // for example, 480 data on a 240 dpi screen decodes at half size.
-            options.inDensity = dpi > 0 ? dpi : 240;
+            options.inDensity = dpi > 0 ? dpi : DisplayMetrics.DENSITY_HIGH;
             options.inTargetDensity = context.getResources().getDisplayMetrics().densityDpi;
             // decodeStream returns null for bytes it cannot decode. A drawable is still built
             // around that null.
@@ -48,7 +49,7 @@ public class DrawableDecoder {
      */
     public static Drawable loadDrawable(String base64Str, Context context) {
         // The data is taken as 480 dpi.
-        return decodeDrawable(base64Str, context, 480);//for xx high density
+        return decodeDrawable(base64Str, context, DisplayMetrics.DENSITY_XXHIGH);//for xx high density
     }
 
     public static void closeQuietly(Closeable closeable) {
