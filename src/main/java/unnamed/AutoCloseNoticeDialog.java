@@ -75,8 +75,8 @@ public class AutoCloseNoticeDialog extends BaseDialog {
         }
         setContentView(R.layout.dialog_navi_notice_countdown);
         context = activity;
-        recyclerView = (RecyclerView) findViewById(R.id.rv_custom_dialog_content);
-        autoCloseText = (TextView) findViewById(R.id.custom_dialog_auto_close);
+        recyclerView = findViewById(R.id.rv_custom_dialog_content);
+        autoCloseText = findViewById(R.id.custom_dialog_auto_close);
         // A null list is shown as an empty list.
         if (notices == null) {
             notices = new ArrayList<>();

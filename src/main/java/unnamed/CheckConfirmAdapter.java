@@ -31,8 +31,8 @@ public class CheckConfirmAdapter extends ArrayAdapter<CheckModel> {
         // and never from a recycled view.
         View view = LayoutInflater.from(getContext()).inflate(R.layout.dialog_check_confirm_item,
                 parent, false);
-        TextView tvItem = (TextView) view.findViewById(R.id.tv_item);
-        CheckBox cbItem = (CheckBox) view.findViewById(R.id.cb_item);
+        TextView tvItem = view.findViewById(R.id.tv_item);
+        CheckBox cbItem = view.findViewById(R.id.cb_item);
         tvItem.setText(checkModel.getValue());
         // Both branches set the box, so every row shows exactly the model's checked flag.
         if (checkModel.isChecked()) {

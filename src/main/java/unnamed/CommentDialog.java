@@ -9,7 +9,6 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.TextView;
 
 import com.melvavio.nbport.R;
 
@@ -47,7 +46,7 @@ public class CommentDialog extends Dialog implements View.OnClickListener {
     }
 
     public final void initListener() {
-        ((TextView) findViewById(R.id.copyTv)).setOnClickListener(this);
+        findViewById(R.id.copyTv).setOnClickListener(this);
     }
 
     @Override

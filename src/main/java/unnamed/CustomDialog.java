@@ -21,10 +21,10 @@ public class CustomDialog extends BaseDialog {
         // The layout must be set before the findViewById calls below, or they return null.
         this.setContentView(R.layout.dialog_pre_input);
         this.context = context;
-        titleView = (TextView) findViewById(R.id.custom_dialog_title);
-        contentView = (TextView) findViewById(R.id.custom_dialog_content);
-        leftButton = (Button) findViewById(R.id.custom_dialog_left);
-        rightButton = (Button) findViewById(R.id.custom_dialog_right);
+        titleView = findViewById(R.id.custom_dialog_title);
+        contentView = findViewById(R.id.custom_dialog_content);
+        leftButton = findViewById(R.id.custom_dialog_left);
+        rightButton = findViewById(R.id.custom_dialog_right);
         // Caps the content view at 400dp and lets it scroll, so long text scrolls inside the view
         // rather than growing it.
         contentView.setMaxHeight(DimenUtil.dpToPx(context, 400.0F));

@@ -92,8 +92,7 @@ public class CustomWebDialog extends BaseDialog {
     public static String wrapHtml(String html) {
         // The viewport tag is prepended so the page takes the device width and cannot be zoomed.
         String metaHeader = "<meta name=\"viewport\" content=\"width=device-width, initial-scale=1.0, user-scalable=no\">";
-        String content = metaHeader + html;
-        return content;
+        return metaHeader + html;
     }
 
     public void addJsBridge() {
