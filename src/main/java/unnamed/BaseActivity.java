@@ -543,8 +543,8 @@ public abstract class BaseActivity extends AppCompatActivity {
         activity.handleCheckResult(result, invoiceEntryRoute, logMessage);
     }
 
-    public final void uploadLog(String id) {
-        String logData = "模块->index 动作场景->enter 执行阶段->checkNoInvoice 关键参数->" + id
+    public final void uploadLog(String message) {
+        String logData = "模块->index 动作场景->enter 执行阶段->checkNoInvoice 关键参数->" + message
                 + " 作业号->" + UserPrefs.getTruckNo(this)
                 + " 车牌号->" + UserPrefs.getPlateNo(this)
                 + " 发生时间->" + DateUtils.getCurrentTime();

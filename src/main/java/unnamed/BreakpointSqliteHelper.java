@@ -58,7 +58,7 @@ public class BreakpointSqliteHelper extends SQLiteOpenHelper {
                 DownloadBreakpoint row = new DownloadBreakpoint(cursor);
                 BreakpointInfo info = infos.get(row.getBreakpointId());
                 if (info != null) {
-                    info.addBlock(row.toDownloadProgress());
+                    info.addBlock(row.toBlockInfo());
                 }
             }
         }

@@ -484,7 +484,7 @@ public class CarMarkerController {
         public void moveMapToCar(float rotate) {
             if (SDKVariableManager.getInstance().isOffRoute()) {
                 if(!ClickGuard.isClickBlocked){
-                    float wvrWidth = 20.5F;
+                    float zoomLevel = 20.5F;
                     if (MapInit.getInstance().getBaiduMap() != null && DistanceUtil.getDistance(MapInit.getInstance().getBaiduMap().getMapStatus().target, targetPoint) > 100) {
                         MapStatus.Builder mapStatus = new MapStatus.Builder();
                         mapStatus.target(targetPoint);
@@ -498,7 +498,7 @@ public class CarMarkerController {
                             BaiduMap baiduMap = MapInit.getInstance().getBaiduMap();
                             //以目标点定位在屏幕纵向3/4处
                             mapStatus.target(targetPoint)
-                                    .zoom(wvrWidth)
+                                    .zoom(zoomLevel)
                                     .overlook(0)
                                     .targetScreen(new Point((int) (screenWith / 2), (int) (screenHeight / 2 + (screenHeight / 2) / 2)));
 
@@ -526,7 +526,7 @@ public class CarMarkerController {
             if(ClickGuard.isSuppressed){
                 return;
             }
-            float wvrWidth = 20.5F;
+            float zoomLevel = 20.5F;
             if (MapInit.getInstance().getBaiduMap() != null && DistanceUtil.getDistance(MapInit.getInstance().getBaiduMap().getMapStatus().target, targetPoint) > 100) {
                 MapStatus.Builder mapStatus = new MapStatus.Builder();
                 mapStatus.target(targetPoint);
@@ -541,7 +541,7 @@ public class CarMarkerController {
                     BaiduMap baiduMap = MapInit.getInstance().getBaiduMap();
                     //以目标点定位在屏幕中心下方400像素处
                     mapStatus.target(targetPoint)
-                            .zoom(wvrWidth)
+                            .zoom(zoomLevel)
                             .overlook(0)
                             .targetScreen(new Point((int) (screenWith / 2),(int) (screenHeight / 2+400f)));
 

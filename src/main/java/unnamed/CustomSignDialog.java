@@ -285,8 +285,8 @@ public class CustomSignDialog extends Dialog {
     }
 
     public final void showLeaveToWeChatDialog(String finderUserName, String feedId) {
-        TipsDialog dialog1 = new TipsDialog(context, "提示", "", "即将离开易港通APP并前往微信小程序。是否继续？", "取消", "前往", null, view -> onLeaveConfirm(finderUserName, feedId, view));
-        dialog1.showDialog();
+        TipsDialog dialog = new TipsDialog(context, "提示", "", "即将离开易港通APP并前往微信小程序。是否继续？", "取消", "前往", null, view -> onLeaveConfirm(finderUserName, feedId, view));
+        dialog.showDialog();
     }
 
     private void onLeaveConfirm(String finderUserName, String feedId, View view) {

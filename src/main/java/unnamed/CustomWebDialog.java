@@ -66,10 +66,10 @@ public class CustomWebDialog extends BaseDialog {
     }
 
     public void loadHtml(String html) {
-        String str = wrapHtml(html);
+        String content = wrapHtml(html);
         // Only loadHtml registers the bridge; loadUrl instead fixes the height through
         // adjustHeight.
-        webView.loadDataWithBaseURL(null, str, "text/html", "UTF-8", null);
+        webView.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
 
         // 添加和js交互
         addJsBridge();
@@ -145,12 +145,12 @@ public class CustomWebDialog extends BaseDialog {
 
             // 用户触发了跳转后就会触发
             @Override
-            public boolean shouldOverrideUrlLoading(WebView webView, String s) {
+            public boolean shouldOverrideUrlLoading(WebView webView, String url) {
                 // 跳转打新的activity
                 Bundle bundle = new Bundle();
                 // Every navigation opens in WebActivity, and returning true keeps the dialog on
                 // its page. NEW_TASK lets a non-Activity context start it.
-                bundle.putString("h5Url", s);
+                bundle.putString("h5Url", url);
 
                 Intent intent = new Intent(context, WebActivity.class);
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -176,8 +176,8 @@ public class CustomWebDialog extends BaseDialog {
         leftButton.setText(text);
     }
 
-    public void setTitleText(String str) {
-        titleView.setText(str);
+    public void setTitleText(String title) {
+        titleView.setText(title);
     }
 
     public void setRightVisible(boolean visible) {

@@ -32,7 +32,7 @@ public class DownloadBreakpoint {
     /**
      * Passes the offsets in the order start, content length, current.
      */
-    public BlockInfo toDownloadProgress() {
+    public BlockInfo toBlockInfo() {
         return new BlockInfo(startOffset, contentLength, currentOffset);
     }
 
