@@ -21,9 +21,6 @@ import org.json.JSONObject;
 public class DateUtils2 {
 
     /**
-     * The last path segment of a URL or path, without any query.
-     */
-    /**
      * What the account still lacks before a module opens ("" when nothing).
      */
     public static String getMissingInfo() {
@@ -49,6 +46,9 @@ public class DateUtils2 {
         }
     }
 
+    /**
+     * The last path segment of a URL or path, without any query.
+     */
     public static String getFileName(String path) {
         if (path == null) {
             return "";
