@@ -1032,9 +1032,9 @@ public class ApiRequests {
         new VolleyRequester(context, Request.Method.POST, criteria, address, handler, queue, "", true, true);
     }
 
-    public static void selectTruckBargeList(Context context, JSONObject arr, Handler handler, RequestQueue queue) {
+    public static void selectTruckBargeList(Context context, JSONObject criteria, Handler handler, RequestQueue queue) {
         String address = context.getResources().getString(R.string.clpBaseUrl) + "customTruck/selectTruckBargeList";
-        new VolleyRequester(context, Request.Method.GET, arr, address, handler, queue, "", true, true);
+        new VolleyRequester(context, Request.Method.GET, criteria, address, handler, queue, "", true, true);
     }
 
     public static void findZxdInfo(Context context, JSONObject criteria, Handler handler, RequestQueue queue) {
