@@ -56,12 +56,12 @@ public class BitmapUtils {
     public static int getExifRotation(String path) {
         int rotation;
         try {
-            // Orientation 3 maps to 180, 6 to 90 and 8 to 270. Every other value, including
-            // mirrored ones and a missing tag (1), maps to 0. An IOException also gives 0.
-            int attributeInt = new ExifInterface(path).getAttributeInt("Orientation", 1);
-            if (attributeInt != 3) {
-                if (attributeInt != 6) {
-                    rotation = attributeInt != 8 ? 0 : 270;
+            // Every other orientation, including mirrored ones and a missing tag (normal), maps to
+            // 0. An IOException also gives 0.
+            int attributeInt = new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+            if (attributeInt != ExifInterface.ORIENTATION_ROTATE_180) {
+                if (attributeInt != ExifInterface.ORIENTATION_ROTATE_90) {
+                    rotation = attributeInt != ExifInterface.ORIENTATION_ROTATE_270 ? 0 : 270;
                 } else {
                     rotation = 90;
                 }
