@@ -58,10 +58,10 @@ public class BitmapUtils {
         try {
             // Every other orientation, including mirrored ones and a missing tag (normal), maps to
             // 0. An IOException also gives 0.
-            int attributeInt = new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
-            if (attributeInt != ExifInterface.ORIENTATION_ROTATE_180) {
-                if (attributeInt != ExifInterface.ORIENTATION_ROTATE_90) {
-                    rotation = attributeInt != ExifInterface.ORIENTATION_ROTATE_270 ? 0 : 270;
+            int orientation = new ExifInterface(path).getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_NORMAL);
+            if (orientation != ExifInterface.ORIENTATION_ROTATE_180) {
+                if (orientation != ExifInterface.ORIENTATION_ROTATE_90) {
+                    rotation = orientation != ExifInterface.ORIENTATION_ROTATE_270 ? 0 : 270;
                 } else {
                     rotation = 90;
                 }
