@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.CountDownTimer;
-import android.util.DisplayMetrics;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -129,7 +128,6 @@ public class AutoCloseNoticeDialog extends BaseDialog {
             @Override
             public void run() {
                 int newHeiht = recyclerView.getHeight();
-                DisplayMetrics dm = new DisplayMetrics();
                 int maxheight = context.getResources().getDisplayMetrics().heightPixels - 500;
                 int finalheight = Math.min(newHeiht, maxheight);
                 ViewGroup.LayoutParams reinfoParams = recyclerView.getLayoutParams();

@@ -3,7 +3,6 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.webkit.JavascriptInterface;
 import android.widget.Button;
@@ -53,7 +52,6 @@ public class CustomWebDialog extends BaseDialog {
     }
 
     public void adjustHeight() {
-        DisplayMetrics dm= new DisplayMetrics();
         int h = context.getResources().getDisplayMetrics().heightPixels;
 
 
@@ -109,7 +107,6 @@ public class CustomWebDialog extends BaseDialog {
                 ThreadUtil.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        DisplayMetrics dm= new DisplayMetrics();
                         int h = context.getResources().getDisplayMetrics().heightPixels;
 
 
