@@ -60,10 +60,10 @@ public class IndexGridAdapter extends BaseAdapter {
             iconDefaultHeight = inflatedLp.height;
         }
 
-        ImageView iconView = (ImageView) convertView.findViewById(R.id.iv_index_item);
-        ImageView deleteButton = (ImageView) convertView.findViewById(R.id.iv_edit_delete);
-        ImageView addButton = (ImageView) convertView.findViewById(R.id.iv_edit_add);
-        TextView titleView = (TextView) convertView.findViewById(R.id.tv_index_item);
+        ImageView iconView = convertView.findViewById(R.id.iv_index_item);
+        ImageView deleteButton = convertView.findViewById(R.id.iv_edit_delete);
+        ImageView addButton = convertView.findViewById(R.id.iv_edit_add);
+        TextView titleView = convertView.findViewById(R.id.tv_index_item);
 
         IndexItem itemData = itemDataList.get(position);
 

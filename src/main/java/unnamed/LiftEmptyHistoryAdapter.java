@@ -68,12 +68,12 @@ public class LiftEmptyHistoryAdapter extends BaseAdapter {
             view = LayoutInflater.from(context).inflate(
                     R.layout.item_yiwu, null);
             holder = new ViewHolder();
-            holder.positionView = (TextView) view.findViewById(R.id.tv_position);
-            holder.statusView = (TextView) view.findViewById(R.id.tv_status);
-            holder.timeView = (TextView) view.findViewById(R.id.tv_time);
-            holder.remainTimeView = (TextView) view.findViewById(R.id.tv_remain_time);
-            holder.contentView = (TextView) view.findViewById(R.id.tv_content);
-            holder.cancelButton = (Button) view.findViewById(R.id.cancel_button);
+            holder.positionView = view.findViewById(R.id.tv_position);
+            holder.statusView = view.findViewById(R.id.tv_status);
+            holder.timeView = view.findViewById(R.id.tv_time);
+            holder.remainTimeView = view.findViewById(R.id.tv_remain_time);
+            holder.contentView = view.findViewById(R.id.tv_content);
+            holder.cancelButton = view.findViewById(R.id.cancel_button);
 
             view.setTag(holder);
         } else {

@@ -367,8 +367,8 @@ public class LiftEmptyHistoryAdapter2 extends BaseAdapter {
                 // A one-element array, so the nested listeners can write the chosen text while the
                 // reference stays effectively final.
                 final String[] selected = {""};
-                TextView submitView = (TextView) contentView.findViewById(R.id.raise_submit);
-                final EditText raiseInput = (EditText) contentView.findViewById(R.id.et_raise);
+                TextView submitView = contentView.findViewById(R.id.raise_submit);
+                final EditText raiseInput = contentView.findViewById(R.id.et_raise);
                 Button btn1 = contentView.findViewById(R.id.btn_raise_1);
                 Button btn2 = contentView.findViewById(R.id.btn_raise_2);
                 Button btn3 = contentView.findViewById(R.id.btn_raise_3);

@@ -53,15 +53,15 @@ public class MessageCenterAdapter extends RecyclerView.Adapter<MessageCenterAdap
 
         public MessageViewHolder(View view) {
             super(view);
-            this.timeView = (TextView) view.findViewById(R.id.time);
-            this.logoView = (ImageView) view.findViewById(R.id.logo);
-            this.imageView = (ImageView) view.findViewById(R.id.image);
-            this.typeView = (TextView) view.findViewById(R.id.type);
-            this.titleView = (TextView) view.findViewById(R.id.title);
-            this.contentView = (TextView) view.findViewById(R.id.content);
+            this.timeView = view.findViewById(R.id.time);
+            this.logoView = view.findViewById(R.id.logo);
+            this.imageView = view.findViewById(R.id.image);
+            this.typeView = view.findViewById(R.id.type);
+            this.titleView = view.findViewById(R.id.title);
+            this.contentView = view.findViewById(R.id.content);
             this.redPointView = view.findViewById(R.id.iv_red_point);
-            this.lookNumView = (TextView) view.findViewById(R.id.look_num);
-            this.lookNumLayout = (LinearLayout) view.findViewById(R.id.ll_look_num);
+            this.lookNumView = view.findViewById(R.id.look_num);
+            this.lookNumLayout = view.findViewById(R.id.ll_look_num);
             view.setOnClickListener(this);
         }
 

@@ -57,9 +57,9 @@ public class MyAccountAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(context).inflate(R.layout.myaccountadapteritem, null);
             holder = new ViewHolder();
-            holder.icon = (ImageView) convertView.findViewById(R.id.imageItem);
-            holder.redPoint = (TextView) convertView.findViewById(R.id.txt_red_point);
-            holder.platName = (TextView) convertView.findViewById(R.id.platText);
+            holder.icon = convertView.findViewById(R.id.imageItem);
+            holder.redPoint = convertView.findViewById(R.id.txt_red_point);
+            holder.platName = convertView.findViewById(R.id.platText);
             // The holder is kept in the tag so recycled rows skip findViewById.
             convertView.setTag(holder);
         } else {

@@ -73,10 +73,10 @@ public class NavigationDialogTask implements Runnable {
                 lp.gravity = Gravity.BOTTOM;
                 dialogWindow.setAttributes(lp);
 
-                choose_gaode = (TextView) root.findViewById(R.id.go_gaode);
-                choose_baidu = (TextView) root.findViewById(R.id.go_baidu);
-                choose_tengxun = (TextView) root.findViewById(R.id.go_tengxun);
-                tv_cancel = (TextView) root.findViewById(R.id.tv_cancel);
+                choose_gaode = root.findViewById(R.id.go_gaode);
+                choose_baidu = root.findViewById(R.id.go_baidu);
+                choose_tengxun = root.findViewById(R.id.go_tengxun);
+                tv_cancel = root.findViewById(R.id.tv_cancel);
 
                 // 根据返回的地址，进行导航操作
                 if (addressFlag.equalsIgnoreCase("Y")) {//如果地址匹配为Y，则直接用匹配后的地址进行导航

@@ -31,8 +31,8 @@ public class OrderGridAdapter extends BaseAdapter {
         public ImageView picView;
 
         public ViewHolder(View view) {
-            this.nameView = (TextView) view.findViewById(R.id.name);
-            this.picView = (ImageView) view.findViewById(R.id.pic);
+            this.nameView = view.findViewById(R.id.name);
+            this.picView = view.findViewById(R.id.pic);
         }
     }
 

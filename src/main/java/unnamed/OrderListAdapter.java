@@ -130,32 +130,32 @@ public class OrderListAdapter extends BaseAdapter {
                     R.layout.item_order_tz_show_adapter, null
             );
 
-            holder.scanImage = (ImageView) convertView.findViewById(R.id.imageScan);
-            holder.scanImage2 = (ImageView) convertView.findViewById(R.id.imageScan2);
-            holder.orderTimeText = (TextView) convertView.findViewById(R.id.ordertime);
-            holder.statusText = (TextView) convertView.findViewById(R.id.status);
-            holder.orderNoText = (TextView) convertView.findViewById(R.id.s1);
-            holder.truckNoText = (TextView) convertView.findViewById(R.id.s2);
-            holder.wharfText = (TextView) convertView.findViewById(R.id.s3);
-            holder.remarkText = (TextView) convertView.findViewById(R.id.s31);
-            holder.boxNoText = (TextView) convertView.findViewById(R.id.s4);
-            holder.serialNoText = (TextView) convertView.findViewById(R.id.s5);
-            holder.copyButton = (TextView) convertView.findViewById(R.id.sq_copy);
-            holder.contactText = (TextView) convertView.findViewById(R.id.s6);
-            holder.phoneText = (TextView) convertView.findViewById(R.id.s7);
-            holder.returnAddressText = (TextView) convertView.findViewById(R.id.s8);
-            holder.addressText = (TextView) convertView.findViewById(R.id.s9);
-            holder.indexText = (TextView) convertView.findViewById(R.id.s10);
-            holder.sizeText = (TextView) convertView.findViewById(R.id.s11);
-            holder.reserveTimeText = (TextView) convertView.findViewById(R.id.s12);
-            holder.tradeTypeText = (TextView) convertView.findViewById(R.id.s13);
-            holder.payLayout = (LinearLayout) convertView.findViewById(R.id.ll_pay);
-            holder.rebackBoxText = (TextView) convertView.findViewById(R.id.tv_reback_box);
-            holder.cancelButton = (TextView) convertView.findViewById(R.id.cancel_button);
-            holder.resetButton = (TextView) convertView.findViewById(R.id.reset_button);
-            holder.payButton = (TextView) convertView.findViewById(R.id.payButton);
-            holder.remainTimeText = (TextView) convertView.findViewById(R.id.tv_remain_time);
-            holder.payStatusText = (TextView) convertView.findViewById(R.id.tv_pay_status);
+            holder.scanImage = convertView.findViewById(R.id.imageScan);
+            holder.scanImage2 = convertView.findViewById(R.id.imageScan2);
+            holder.orderTimeText = convertView.findViewById(R.id.ordertime);
+            holder.statusText = convertView.findViewById(R.id.status);
+            holder.orderNoText = convertView.findViewById(R.id.s1);
+            holder.truckNoText = convertView.findViewById(R.id.s2);
+            holder.wharfText = convertView.findViewById(R.id.s3);
+            holder.remarkText = convertView.findViewById(R.id.s31);
+            holder.boxNoText = convertView.findViewById(R.id.s4);
+            holder.serialNoText = convertView.findViewById(R.id.s5);
+            holder.copyButton = convertView.findViewById(R.id.sq_copy);
+            holder.contactText = convertView.findViewById(R.id.s6);
+            holder.phoneText = convertView.findViewById(R.id.s7);
+            holder.returnAddressText = convertView.findViewById(R.id.s8);
+            holder.addressText = convertView.findViewById(R.id.s9);
+            holder.indexText = convertView.findViewById(R.id.s10);
+            holder.sizeText = convertView.findViewById(R.id.s11);
+            holder.reserveTimeText = convertView.findViewById(R.id.s12);
+            holder.tradeTypeText = convertView.findViewById(R.id.s13);
+            holder.payLayout = convertView.findViewById(R.id.ll_pay);
+            holder.rebackBoxText = convertView.findViewById(R.id.tv_reback_box);
+            holder.cancelButton = convertView.findViewById(R.id.cancel_button);
+            holder.resetButton = convertView.findViewById(R.id.reset_button);
+            holder.payButton = convertView.findViewById(R.id.payButton);
+            holder.remainTimeText = convertView.findViewById(R.id.tv_remain_time);
+            holder.payStatusText = convertView.findViewById(R.id.tv_pay_status);
             holder.remainTimeText.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
                 @Override
                 public void onViewAttachedToWindow(View v) {
