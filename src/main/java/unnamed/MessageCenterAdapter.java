@@ -71,19 +71,19 @@ public class MessageCenterAdapter extends RecyclerView.Adapter<MessageCenterAdap
         public final void bindAlert(MessageCenter messageCenter) {
             this.logoView.setImageResource(R.drawable.icon_jj);
             this.typeView.setText("\u9ad8\u8b66\u5b89\u884c");
-            this.imageView.setVisibility(8);
-            this.lookNumLayout.setVisibility(0);
+            this.imageView.setVisibility(View.GONE);
+            this.lookNumLayout.setVisibility(View.VISIBLE);
             this.lookNumView.setText(String.valueOf(messageCenter.getClickCount()));
         }
 
         public final void bindContent(MessageCenter messageCenter) {
             // Empty content hides the view rather than leaving a blank line.
             if (StringUtils.isEmpty(messageCenter.getContent())) {
-                this.contentView.setVisibility(8);
+                this.contentView.setVisibility(View.GONE);
             } else {
                 // Media tags are stripped first, so the row shows text only.
                 this.contentView.setText(MessageCenterAdapter.this.removeMedia(messageCenter.getContent()));
-                this.contentView.setVisibility(0);
+                this.contentView.setVisibility(View.VISIBLE);
             }
         }
 
@@ -96,21 +96,21 @@ public class MessageCenterAdapter extends RecyclerView.Adapter<MessageCenterAdap
         public final void bindNotice() {
             this.logoView.setImageResource(R.drawable.icon_msg_notice);
             this.typeView.setText("\u516c\u544a");
-            this.imageView.setVisibility(8);
+            this.imageView.setVisibility(View.GONE);
         }
 
         public final void bindNotification(MessageCenter messageCenter) {
             this.logoView.setImageResource(R.drawable.icon_msg_tz);
             this.typeView.setText("\u901a\u77e5");
-            this.imageView.setVisibility(8);
+            this.imageView.setVisibility(View.GONE);
             // The red dot is shown only for unread notifications.
-            this.redPointView.setVisibility(messageCenter.isRead() ? 8 : 0);
+            this.redPointView.setVisibility(messageCenter.isRead() ? View.GONE : View.VISIBLE);
         }
 
         public final void bindSystem() {
             this.logoView.setImageResource(R.drawable.icon_msg_sys);
             this.typeView.setText("\u7cfb\u7edf");
-            this.imageView.setVisibility(8);
+            this.imageView.setVisibility(View.GONE);
         }
 
         /**
@@ -158,10 +158,10 @@ public class MessageCenterAdapter extends RecyclerView.Adapter<MessageCenterAdap
          */
         public final void loadImage(String str) {
             if (StringUtils.isNotEmpty(str)) {
-                this.imageView.setVisibility(0);
+                this.imageView.setVisibility(View.VISIBLE);
                 com.bumptech.glide.Glide.with(MessageCenterAdapter.this.context).load(str).into(this.imageView);
             } else {
-                this.imageView.setVisibility(8);
+                this.imageView.setVisibility(View.GONE);
             }
         }
 
@@ -173,7 +173,7 @@ public class MessageCenterAdapter extends RecyclerView.Adapter<MessageCenterAdap
                 Bundle bundle = createWebBundle(messageCenter);
                 Intent intent = new Intent(MessageCenterAdapter.this.context, CustomWebViewActivity.class);
                 // FLAG_ACTIVITY_NEW_TASK, needed because context may not be an Activity.
-                intent.addFlags(268435456);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtras(bundle);
                 MessageCenterAdapter.this.context.startActivity(intent);
             }
@@ -184,17 +184,16 @@ public class MessageCenterAdapter extends RecyclerView.Adapter<MessageCenterAdap
             this.timeView.setText(MessageCenterAdapter.this.formatDate(messageCenter.getDate()));
             this.titleView.setText(messageCenter.getTitle());
             bindContent(messageCenter);
-            this.lookNumLayout.setVisibility(8);
-            this.redPointView.setVisibility(8);
+            this.lookNumLayout.setVisibility(View.GONE);
+            this.redPointView.setVisibility(View.GONE);
             bindType(messageCenter);
         }
 
         @Override // android.view.View.OnClickListener
         public void onClick(View view) {
             int adapterPosition = getAdapterPosition();
-            // -1 is RecyclerView.NO_POSITION: the item was removed or is not laid out yet, so the
-            // click is ignored.
-            if (adapterPosition != -1) {
+            // NO_POSITION: the item was removed or is not laid out yet, so the click is ignored.
+            if (adapterPosition != RecyclerView.NO_POSITION) {
                 openDetail((MessageCenter) MessageCenterAdapter.this.messages.get(adapterPosition));
             }
         }
