@@ -8,7 +8,7 @@ import android.content.Context;
 public class PageTracker {
 
     public static void track(Context context, String recordId) {
-        context.getSharedPreferences("page_track", 0).edit()
+        context.getSharedPreferences("page_track", Context.MODE_PRIVATE).edit()
                 .putString("page", context.getClass().getName())
                 .putString("recordId", recordId)
                 .putLong("time", System.currentTimeMillis())

@@ -13,7 +13,7 @@ import androidx.core.app.ActivityCompat;
 public class PermissionUtils3 {
 
     public static boolean isPrivacyAgreed(Context context) {
-        return context.getSharedPreferences("privacy", 0).getBoolean("privacy_agreed", false);
+        return context.getSharedPreferences("privacy", Context.MODE_PRIVATE).getBoolean("privacy_agreed", false);
     }
 
     public static boolean hasConsent(Context context) {
@@ -24,7 +24,7 @@ public class PermissionUtils3 {
      * Returns whether the flag was written.
      */
     public static boolean savePrivacyAgreed(Context context) {
-        return context.getSharedPreferences("privacy", 0).edit().putBoolean("privacy_agreed", true).commit();
+        return context.getSharedPreferences("privacy", Context.MODE_PRIVATE).edit().putBoolean("privacy_agreed", true).commit();
     }
 
     public static boolean hasLocationPermission(Context context) {

@@ -36,12 +36,12 @@ public class PrefsStore {
     private static final String TIMEMILLIS = "timemillis";
 
     public static boolean isUserLogin(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("user_is_login", 0);
+        SharedPreferences prefs = context.getSharedPreferences("user_is_login", Context.MODE_PRIVATE);
         return prefs == null ? false : prefs.getBoolean("user_is_login", false);
     }
 
     public static void setUserLogin(Context context, boolean loggedIn) {
-        SharedPreferences prefs = context.getSharedPreferences("user_is_login", 0);
+        SharedPreferences prefs = context.getSharedPreferences("user_is_login", Context.MODE_PRIVATE);
         if (prefs == null) {
             return;
         }
@@ -53,7 +53,7 @@ public class PrefsStore {
      * has run for that name.
      */
     public static int getUserType(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("user_type", 0);
+        SharedPreferences prefs = context.getSharedPreferences("user_type", Context.MODE_PRIVATE);
         String userName = getUserName(context);
         return prefs != null && !StringUtils.isEmpty(userName) ? prefs.getInt(userTypeKey(userName), -1) : -1;
     }
@@ -63,7 +63,7 @@ public class PrefsStore {
      * this is called.
      */
     public static void setUserType(Context context, int type) {
-        SharedPreferences prefs = context.getSharedPreferences("user_type", 0);
+        SharedPreferences prefs = context.getSharedPreferences("user_type", Context.MODE_PRIVATE);
         String userName = getUserName(context);
         if (prefs != null && !StringUtils.isEmpty(userName)) {
             prefs.edit().putInt(userTypeKey(userName), type).apply();
@@ -92,12 +92,12 @@ public class PrefsStore {
      * their key from this result.
      */
     public static String getUserName(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("userName", 0);
+        SharedPreferences prefs = context.getSharedPreferences("userName", Context.MODE_PRIVATE);
         return prefs == null ? "" : StringCrypto.decrypt(prefs.getString("userName", ""));
     }
 
     public static void saveUserName(Context context, String userName) {
-        SharedPreferences prefs = context.getSharedPreferences("userName", 0);
+        SharedPreferences prefs = context.getSharedPreferences("userName", Context.MODE_PRIVATE);
         if (prefs == null) {
             return;
         }
@@ -108,12 +108,12 @@ public class PrefsStore {
     }
 
     public static String getUserPwd(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("userPwd", 0);
+        SharedPreferences prefs = context.getSharedPreferences("userPwd", Context.MODE_PRIVATE);
         return prefs == null ? "" : StringCrypto.decrypt(prefs.getString("userPwd", ""));
     }
 
     public static void saveUserPwd(Context context, String userPwd) {
-        SharedPreferences prefs = context.getSharedPreferences("userPwd", 0);
+        SharedPreferences prefs = context.getSharedPreferences("userPwd", Context.MODE_PRIVATE);
         if (prefs == null) {
             return;
         }
@@ -122,12 +122,12 @@ public class PrefsStore {
     }
 
     public static String getUserAuth(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("userAuth", 0);
+        SharedPreferences prefs = context.getSharedPreferences("userAuth", Context.MODE_PRIVATE);
         return prefs == null ? "" : StringCrypto.decrypt(prefs.getString("userAuth", ""));
     }
 
     public static void saveUserAuth(Context context, String userAuth) {
-        SharedPreferences prefs = context.getSharedPreferences("userAuth", 0);
+        SharedPreferences prefs = context.getSharedPreferences("userAuth", Context.MODE_PRIVATE);
         if (prefs == null) {
             return;
         }
@@ -136,7 +136,7 @@ public class PrefsStore {
     }
 
     public static String getTruckCompanyName(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("truckCompanyName", 0);
+        SharedPreferences prefs = context.getSharedPreferences("truckCompanyName", Context.MODE_PRIVATE);
         if (prefs == null) {
             return "";
         }
@@ -145,7 +145,7 @@ public class PrefsStore {
     }
 
     public static void saveTruckCompanyName(Context context, String tcompanyName) {
-        SharedPreferences prefs = context.getSharedPreferences("truckCompanyName", 0);
+        SharedPreferences prefs = context.getSharedPreferences("truckCompanyName", Context.MODE_PRIVATE);
         if (prefs == null) {
             return;
         }
@@ -157,12 +157,12 @@ public class PrefsStore {
      * The value sits under a key equal to the file name, "TK" + tk.
      */
     public static String getTk(Context context, String tk) {
-        SharedPreferences prefs = context.getSharedPreferences(TK_PREFIX + tk, 0);
+        SharedPreferences prefs = context.getSharedPreferences(TK_PREFIX + tk, Context.MODE_PRIVATE);
         return prefs == null ? "" : StringCrypto.decrypt(prefs.getString(TK_PREFIX + tk, ""));
     }
 
     public static void saveTk(Context context, String tk, String timeStr) {
-        SharedPreferences prefs = context.getSharedPreferences(TK_PREFIX + tk, 0);
+        SharedPreferences prefs = context.getSharedPreferences(TK_PREFIX + tk, Context.MODE_PRIVATE);
         if (prefs == null) {
             return;
         }
@@ -171,12 +171,12 @@ public class PrefsStore {
     }
 
     public static String getTkToken(Context context, String tk) {
-        SharedPreferences prefs = context.getSharedPreferences(TK_TOKEN_PREFIX + tk, 0);
+        SharedPreferences prefs = context.getSharedPreferences(TK_TOKEN_PREFIX + tk, Context.MODE_PRIVATE);
         return prefs == null ? "" : StringCrypto.decrypt(prefs.getString(TK1 + tk, ""));
     }
 
     public static void saveTkToken(Context context, String tk, String timeStr) {
-        SharedPreferences prefs = context.getSharedPreferences(TK_TOKEN_PREFIX + tk, 0);
+        SharedPreferences prefs = context.getSharedPreferences(TK_TOKEN_PREFIX + tk, Context.MODE_PRIVATE);
         if (prefs == null) {
             return;
         }
@@ -185,12 +185,12 @@ public class PrefsStore {
     }
 
     public static String getCookie(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("cookie", 0);
+        SharedPreferences prefs = context.getSharedPreferences("cookie", Context.MODE_PRIVATE);
         return prefs == null ? "" : StringCrypto.decrypt(prefs.getString("cookie", ""));
     }
 
     public static void saveCookie(Context context, String cookie) {
-        SharedPreferences prefs = context.getSharedPreferences("cookie", 0);
+        SharedPreferences prefs = context.getSharedPreferences("cookie", Context.MODE_PRIVATE);
         if (prefs == null) {
             return;
         }
@@ -203,12 +203,12 @@ public class PrefsStore {
      * flag. Changing the saved user name switches to another store.
      */
     public static boolean isSentGps(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(getUserName(context) + SEND_GPS, 0);
+        SharedPreferences prefs = context.getSharedPreferences(getUserName(context) + SEND_GPS, Context.MODE_PRIVATE);
         return prefs == null ? false : prefs.getBoolean(getUserName(context) + SEND_GPS, false);
     }
 
     public static void setSentGps(Context context, boolean sentGps) {
-        SharedPreferences prefs = context.getSharedPreferences(getUserName(context) + SEND_GPS, 0);
+        SharedPreferences prefs = context.getSharedPreferences(getUserName(context) + SEND_GPS, Context.MODE_PRIVATE);
         if (prefs == null) {
             return;
         }
@@ -219,12 +219,12 @@ public class PrefsStore {
      * Returns 0 when nothing has been saved.
      */
     public static long getTimemillis(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(TIMEMILLIS, 0);
+        SharedPreferences prefs = context.getSharedPreferences(TIMEMILLIS, Context.MODE_PRIVATE);
         return prefs == null ? 0L : prefs.getLong(TIMEMILLIS, 0L);
     }
 
     public static void saveTimemillis(Context context, long time) {
-        SharedPreferences prefs = context.getSharedPreferences(TIMEMILLIS, 0);
+        SharedPreferences prefs = context.getSharedPreferences(TIMEMILLIS, Context.MODE_PRIVATE);
         if (prefs == null) {
             return;
         }
@@ -232,12 +232,12 @@ public class PrefsStore {
     }
 
     public static String getTkCancelFlag(Context context, String tk) {
-        SharedPreferences prefs = context.getSharedPreferences(TK_CANCEL_FLAG + tk, 0);
+        SharedPreferences prefs = context.getSharedPreferences(TK_CANCEL_FLAG + tk, Context.MODE_PRIVATE);
         return prefs == null ? "" : StringCrypto.decrypt(prefs.getString(TK_CANCEL_FLAG + tk, ""));
     }
 
     public static void saveTkCancelFlag(Context context, String tk, String timeStr) {
-        SharedPreferences prefs = context.getSharedPreferences(TK_CANCEL_FLAG + tk, 0);
+        SharedPreferences prefs = context.getSharedPreferences(TK_CANCEL_FLAG + tk, Context.MODE_PRIVATE);
         if (prefs == null) {
             return;
         }
@@ -246,12 +246,12 @@ public class PrefsStore {
     }
 
     public static String getTkTime(Context context, String tk) {
-        SharedPreferences prefs = context.getSharedPreferences(TK_TIME + tk, 0);
+        SharedPreferences prefs = context.getSharedPreferences(TK_TIME + tk, Context.MODE_PRIVATE);
         return prefs == null ? "" : StringCrypto.decrypt(prefs.getString(TK_TIME + tk, ""));
     }
 
     public static void saveTkTime(Context context, String tk, String timeStr) {
-        SharedPreferences prefs = context.getSharedPreferences(TK_TIME + tk, 0);
+        SharedPreferences prefs = context.getSharedPreferences(TK_TIME + tk, Context.MODE_PRIVATE);
         if (prefs == null) {
             return;
         }
@@ -261,13 +261,13 @@ public class PrefsStore {
 
     public static String getTkList(Context context, String tk) {
         // The list is stored under a single key; tk is not used.
-        SharedPreferences prefs = context.getSharedPreferences(TK_LIST, 0);
+        SharedPreferences prefs = context.getSharedPreferences(TK_LIST, Context.MODE_PRIVATE);
         return prefs == null ? "" : StringCrypto.decrypt(prefs.getString(TK_LIST, ""));
     }
 
     public static void saveTkList(Context context, String tk, String timeStr) {
         // The list is stored under a single key; tk is not used.
-        SharedPreferences prefs = context.getSharedPreferences(TK_LIST, 0);
+        SharedPreferences prefs = context.getSharedPreferences(TK_LIST, Context.MODE_PRIVATE);
         if (prefs == null) {
             return;
         }
@@ -279,7 +279,7 @@ public class PrefsStore {
      * Stored as plain text and read back without StringCrypto, unlike most values in this class.
      */
     public static String getTokenMsg(Context context) {
-        return context.getSharedPreferences("tokenMsg", 0).getString("tokenMsg", "");
+        return context.getSharedPreferences("tokenMsg", Context.MODE_PRIVATE).getString("tokenMsg", "");
     }
 
     /**
@@ -290,16 +290,16 @@ public class PrefsStore {
             msg = "";
         }
         Log.d("saveTokenMsg", "length=" + msg.length());
-        context.getSharedPreferences("tokenMsg", 0).edit().putString("tokenMsg", msg).apply();
+        context.getSharedPreferences("tokenMsg", Context.MODE_PRIVATE).edit().putString("tokenMsg", msg).apply();
     }
 
     public static String getTopActivity(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("topActivity", 0);
+        SharedPreferences prefs = context.getSharedPreferences("topActivity", Context.MODE_PRIVATE);
         return prefs == null ? "" : StringCrypto.decrypt(prefs.getString("topActivity", ""));
     }
 
     public static void saveTopActivity(Context context, String topActivity) {
-        SharedPreferences prefs = context.getSharedPreferences("topActivity", 0);
+        SharedPreferences prefs = context.getSharedPreferences("topActivity", Context.MODE_PRIVATE);
         if (prefs == null) {
             return;
         }
@@ -308,12 +308,12 @@ public class PrefsStore {
     }
 
     public static String getBdsok(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("bdsok", 0);
+        SharedPreferences prefs = context.getSharedPreferences("bdsok", Context.MODE_PRIVATE);
         return prefs == null ? "" : StringCrypto.decrypt(prefs.getString("bdsok", ""));
     }
 
     public static void saveBdsok(Context context, String bdsok) {
-        SharedPreferences prefs = context.getSharedPreferences("bdsok", 0);
+        SharedPreferences prefs = context.getSharedPreferences("bdsok", Context.MODE_PRIVATE);
         if (prefs == null) {
             return;
         }
@@ -325,23 +325,23 @@ public class PrefsStore {
      * Plain text, returned as a string, with "0" when nothing has been saved.
      */
     public static String getScore(Context context) {
-        return context.getSharedPreferences("score", 0).getString("score", "0");
+        return context.getSharedPreferences("score", Context.MODE_PRIVATE).getString("score", "0");
     }
 
     /**
      * Stored exactly as given, without encryption.
      */
     public static void saveScore(Context context, String score) {
-        context.getSharedPreferences("score", 0).edit().putString("score", score).apply();
+        context.getSharedPreferences("score", Context.MODE_PRIVATE).edit().putString("score", score).apply();
     }
 
     public static String getTpFlag(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("tpflag", 0);
+        SharedPreferences prefs = context.getSharedPreferences("tpflag", Context.MODE_PRIVATE);
         return prefs == null ? "" : StringCrypto.decrypt(prefs.getString("tpflag", ""));
     }
 
     public static void saveTpFlag(Context context, String tpFlag) {
-        SharedPreferences prefs = context.getSharedPreferences("tpflag", 0);
+        SharedPreferences prefs = context.getSharedPreferences("tpflag", Context.MODE_PRIVATE);
         if (prefs == null) {
             return;
         }
@@ -350,12 +350,12 @@ public class PrefsStore {
     }
 
     public static String getClpUser(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("clpUser", 0);
+        SharedPreferences prefs = context.getSharedPreferences("clpUser", Context.MODE_PRIVATE);
         return prefs == null ? "" : StringCrypto.decrypt(prefs.getString("clpUser", ""));
     }
 
     public static void saveClpUser(Context context, String clpUser) {
-        SharedPreferences prefs = context.getSharedPreferences("clpUser", 0);
+        SharedPreferences prefs = context.getSharedPreferences("clpUser", Context.MODE_PRIVATE);
         if (prefs == null) {
             return;
         }
@@ -367,12 +367,12 @@ public class PrefsStore {
      * Returns false until setHasRequestAuth(true) has been called.
      */
     public static boolean hasRequestedAuth(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("hasRequestAuth", 0);
+        SharedPreferences prefs = context.getSharedPreferences("hasRequestAuth", Context.MODE_PRIVATE);
         return prefs == null ? false : prefs.getBoolean("hasRequestAuth", false);
     }
 
     public static void setHasRequestAuth(Context context, boolean hasRequest) {
-        SharedPreferences prefs = context.getSharedPreferences("hasRequestAuth", 0);
+        SharedPreferences prefs = context.getSharedPreferences("hasRequestAuth", Context.MODE_PRIVATE);
         if (prefs == null) {
             return;
         }
@@ -384,7 +384,7 @@ public class PrefsStore {
      * prefs.getString(type, "") for any type.
      */
     public static String getTrailerNo(Context context, String type) {
-        SharedPreferences prefs = context.getSharedPreferences("trailer_no", 0);
+        SharedPreferences prefs = context.getSharedPreferences("trailer_no", Context.MODE_PRIVATE);
         if ("trailer_no_in".equals(type)) {
             return prefs.getString("trailer_no_in", "");
         }
@@ -398,24 +398,24 @@ public class PrefsStore {
      * Plain text. type is the key that getTrailerNo reads back.
      */
     public static void saveTrailerNo(Context context, String type, String value) {
-        context.getSharedPreferences("trailer_no", 0).edit().putString(type, value).apply();
+        context.getSharedPreferences("trailer_no", Context.MODE_PRIVATE).edit().putString(type, value).apply();
     }
 
     public static boolean isFontSize(Context context) {
-        return context.getSharedPreferences("font_size", 0).getBoolean("font_size", false);
+        return context.getSharedPreferences("font_size", Context.MODE_PRIVATE).getBoolean("font_size", false);
     }
 
     public static void setFontSize(Context context, boolean fontSize) {
-        context.getSharedPreferences("font_size", 0).edit().putBoolean("font_size", fontSize).apply();
+        context.getSharedPreferences("font_size", Context.MODE_PRIVATE).edit().putBoolean("font_size", fontSize).apply();
     }
 
     public static String getTruckLicense(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("truckLicense", 0);
+        SharedPreferences prefs = context.getSharedPreferences("truckLicense", Context.MODE_PRIVATE);
         return prefs == null ? "" : StringCrypto.decrypt(prefs.getString("truckLicense", ""));
     }
 
     public static void saveTruckLicense(Context context, String truckLicense) {
-        SharedPreferences prefs = context.getSharedPreferences("truckLicense", 0);
+        SharedPreferences prefs = context.getSharedPreferences("truckLicense", Context.MODE_PRIVATE);
         if (prefs == null) {
             return;
         }
@@ -424,12 +424,12 @@ public class PrefsStore {
     }
 
     public static String getTruckLicense2(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("truckLicense2", 0);
+        SharedPreferences prefs = context.getSharedPreferences("truckLicense2", Context.MODE_PRIVATE);
         return prefs == null ? "" : StringCrypto.decrypt(prefs.getString("truckLicense2", ""));
     }
 
     public static void saveTruckLicense2(Context context, String truckLicense2) {
-        SharedPreferences prefs = context.getSharedPreferences("truckLicense2", 0);
+        SharedPreferences prefs = context.getSharedPreferences("truckLicense2", Context.MODE_PRIVATE);
         if (prefs == null) {
             return;
         }
@@ -441,31 +441,31 @@ public class PrefsStore {
      * Plain-text entries in the shared file "index_grid", one entry per caller-supplied key.
      */
     public static String getIndexGrid(Context context, String key) {
-        return context.getSharedPreferences("index_grid", 0).getString(key, "");
+        return context.getSharedPreferences("index_grid", Context.MODE_PRIVATE).getString(key, "");
     }
 
     public static void saveIndexGrid(Context context, String key, String value) {
-        context.getSharedPreferences("index_grid", 0).edit().putString(key, value).apply();
+        context.getSharedPreferences("index_grid", Context.MODE_PRIVATE).edit().putString(key, value).apply();
     }
 
     public static String getIndexType(Context context) {
-        return context.getSharedPreferences("index_type", 0).getString("index_type", "");
+        return context.getSharedPreferences("index_type", Context.MODE_PRIVATE).getString("index_type", "");
     }
 
     public static void saveIndexType(Context context, String indexType) {
-        context.getSharedPreferences("index_type", 0).edit().putString("index_type", indexType).apply();
+        context.getSharedPreferences("index_type", Context.MODE_PRIVATE).edit().putString("index_type", indexType).apply();
     }
 
     /**
      * Never returns null. Returns false when unset.
      */
     public static Boolean getJobStatus(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(getUserName(context) + JOB_STATUS, 0);
+        SharedPreferences prefs = context.getSharedPreferences(getUserName(context) + JOB_STATUS, Context.MODE_PRIVATE);
         return prefs == null ? Boolean.FALSE : prefs.getBoolean(getUserName(context) + JOB_STATUS, false);
     }
 
     public static void setJobStatus(Context context, Boolean status) {
-        SharedPreferences prefs = context.getSharedPreferences(getUserName(context) + JOB_STATUS, 0);
+        SharedPreferences prefs = context.getSharedPreferences(getUserName(context) + JOB_STATUS, Context.MODE_PRIVATE);
         if (prefs == null) {
             return;
         }
@@ -477,12 +477,12 @@ public class PrefsStore {
      * Per-user in the same way as isSentGps: file and key are the user name plus "newToken".
      */
     public static String getNewToken(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(getUserName(context) + "newToken", 0);
+        SharedPreferences prefs = context.getSharedPreferences(getUserName(context) + "newToken", Context.MODE_PRIVATE);
         return prefs == null ? "" : StringCrypto.decrypt(prefs.getString(getUserName(context) + "newToken", ""));
     }
 
     public static void saveNewToken(Context context, String newToken) {
-        SharedPreferences prefs = context.getSharedPreferences(getUserName(context) + "newToken", 0);
+        SharedPreferences prefs = context.getSharedPreferences(getUserName(context) + "newToken", Context.MODE_PRIVATE);
         if (prefs == null) {
             return;
         }
@@ -491,12 +491,12 @@ public class PrefsStore {
     }
 
     public static String getTruckNo(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences(getUserName(context) + "truckNO", 0);
+        SharedPreferences prefs = context.getSharedPreferences(getUserName(context) + "truckNO", Context.MODE_PRIVATE);
         return prefs == null ? "" : StringCrypto.decrypt(prefs.getString(getUserName(context) + "truckNO", ""));
     }
 
     public static void saveTruckNo(Context context, String truckNo) {
-        SharedPreferences prefs = context.getSharedPreferences(getUserName(context) + "truckNO", 0);
+        SharedPreferences prefs = context.getSharedPreferences(getUserName(context) + "truckNO", Context.MODE_PRIVATE);
         if (prefs == null) {
             return;
         }
@@ -509,12 +509,12 @@ public class PrefsStore {
      * separate value for each user.
      */
     public static String getCarPlates(Context context, String key) {
-        SharedPreferences prefs = context.getSharedPreferences(getUserName(context) + key, 0);
+        SharedPreferences prefs = context.getSharedPreferences(getUserName(context) + key, Context.MODE_PRIVATE);
         return prefs == null ? "" : StringCrypto.decrypt(prefs.getString(getUserName(context) + key, ""));
     }
 
     public static void saveCarPlates(Context context, String key, String value) {
-        SharedPreferences prefs = context.getSharedPreferences(getUserName(context) + key, 0);
+        SharedPreferences prefs = context.getSharedPreferences(getUserName(context) + key, Context.MODE_PRIVATE);
         if (prefs == null) {
             return;
         }
@@ -523,12 +523,12 @@ public class PrefsStore {
     }
 
     public static String getRegistrationId(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("registrationId", 0);
+        SharedPreferences prefs = context.getSharedPreferences("registrationId", Context.MODE_PRIVATE);
         return prefs == null ? "" : StringCrypto.decrypt(prefs.getString("registrationId", ""));
     }
 
     public static void saveRegistrationId(Context context, String regId) {
-        SharedPreferences prefs = context.getSharedPreferences("registrationId", 0);
+        SharedPreferences prefs = context.getSharedPreferences("registrationId", Context.MODE_PRIVATE);
         if (prefs == null) {
             return;
         }
@@ -537,12 +537,12 @@ public class PrefsStore {
     }
 
     public static String getShowIndexWin(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("show_index_win", 0);
+        SharedPreferences prefs = context.getSharedPreferences("show_index_win", Context.MODE_PRIVATE);
         return prefs == null ? "" : StringCrypto.decrypt(prefs.getString("show_index_win", ""));
     }
 
     public static void saveShowIndexWin(Context context, String value) {
-        SharedPreferences prefs = context.getSharedPreferences("show_index_win", 0);
+        SharedPreferences prefs = context.getSharedPreferences("show_index_win", Context.MODE_PRIVATE);
         if (prefs == null) {
             return;
         }
@@ -555,7 +555,7 @@ public class PrefsStore {
      * getPrefsValue(context, "cookie") reads the same entry as getCookie.
      */
     public static String getPrefsValue(Context context, String key) {
-        SharedPreferences prefs = context.getSharedPreferences(key, 0);
+        SharedPreferences prefs = context.getSharedPreferences(key, Context.MODE_PRIVATE);
         return prefs == null ? "" : StringCrypto.decrypt(prefs.getString(key, ""));
     }
 
@@ -564,7 +564,7 @@ public class PrefsStore {
      * by the matching named getter, and the reverse.
      */
     public static void savePrefsValue(Context context, String key, String value) {
-        SharedPreferences prefs = context.getSharedPreferences(key, 0);
+        SharedPreferences prefs = context.getSharedPreferences(key, Context.MODE_PRIVATE);
         if (prefs == null) {
             return;
         }
@@ -576,12 +576,12 @@ public class PrefsStore {
      * Plain boolean, false until setAgreed(true) has been called.
      */
     public static boolean isAgreed(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("agreed", 0);
+        SharedPreferences prefs = context.getSharedPreferences("agreed", Context.MODE_PRIVATE);
         return prefs.getBoolean("agreed", false);
     }
 
     public static void setAgreed(Context context, boolean agreed) {
-        SharedPreferences prefs = context.getSharedPreferences("agreed", 0);
+        SharedPreferences prefs = context.getSharedPreferences("agreed", Context.MODE_PRIVATE);
         prefs.edit().putBoolean("agreed", agreed).apply();
     }
 
@@ -590,12 +590,12 @@ public class PrefsStore {
      * "permission_requested_" or "permission_denied_" plus the permission name.
      */
     public static boolean isPermissionRequested(Context context, String permission) {
-        SharedPreferences prefs = context.getSharedPreferences("PermissionPrefs", 0);
+        SharedPreferences prefs = context.getSharedPreferences("PermissionPrefs", Context.MODE_PRIVATE);
         return prefs.getBoolean("permission_requested_" + permission, false);
     }
 
     public static boolean isPermissionDenied(Context context, String permission) {
-        SharedPreferences prefs = context.getSharedPreferences("PermissionPrefs", 0);
+        SharedPreferences prefs = context.getSharedPreferences("PermissionPrefs", Context.MODE_PRIVATE);
         return prefs.getBoolean("permission_denied_" + permission, false);
     }
 
@@ -603,12 +603,12 @@ public class PrefsStore {
      * Only ever writes true. No method in this class clears either flag.
      */
     public static void markPermissionRequested(Context context, String permission) {
-        SharedPreferences prefs = context.getSharedPreferences("PermissionPrefs", 0);
+        SharedPreferences prefs = context.getSharedPreferences("PermissionPrefs", Context.MODE_PRIVATE);
         prefs.edit().putBoolean("permission_requested_" + permission, true).apply();
     }
 
     public static void denyPermission(Context context, String permission) {
-        SharedPreferences prefs = context.getSharedPreferences("PermissionPrefs", 0);
+        SharedPreferences prefs = context.getSharedPreferences("PermissionPrefs", Context.MODE_PRIVATE);
         prefs.edit().putBoolean("permission_denied_" + permission, true).apply();
     }
 
