@@ -2,6 +2,7 @@ package unnamed;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
@@ -102,9 +103,9 @@ public class GpsThread extends Thread {
     public final void initLocation() {
         SDKLog.sdk_log_e("GPS 系统初始化开始，校验是否已经有权限。");
         this.locationManager = (LocationManager) MapInit.getInstance().getContext().getSystemService(Context.LOCATION_SERVICE);
-        // Proceeds if either fine or coarse location is granted. Only when both checks are
-        // non-zero are the observers dropped and no updates requested.
-        if (PermissionChecker2.checkSelfPermission(MapInit.getInstance().getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != 0 && PermissionChecker2.checkSelfPermission(MapInit.getInstance().getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != 0) {
+        // Proceeds if either fine or coarse location is granted. Only when both permissions are
+        // denied are the observers dropped and no updates requested.
+        if (PermissionChecker2.checkSelfPermission(MapInit.getInstance().getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && PermissionChecker2.checkSelfPermission(MapInit.getInstance().getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             SDKLog.sdk_log_e("GPS 系统初始化开始，权限校验不通过，请检查用户是否已经赋予了定位权限。");
             // Clears all observers so nobody waits for fixes that will never arrive.
             Iterator<Map.Entry<String, GpsObserver>> it = observers.entrySet().iterator();

@@ -289,7 +289,7 @@ public class LiftEmptyHistoryAdapter2 extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 ((BaseActivity2) context).copyToClipboard(orderId);
-                Toast.makeText(context, "已复制", 1).show();
+                Toast.makeText(context, "已复制", Toast.LENGTH_LONG).show();
             }
         });
 
