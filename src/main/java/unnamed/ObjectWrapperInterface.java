@@ -47,13 +47,13 @@ public interface ObjectWrapperInterface extends IInterface {
             return this;
         }
 
-        public boolean onTransact(int i, Parcel parcel, Parcel parcel2, int i2) throws RemoteException {
+        public boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
             // Only this one code is answered, by writing the descriptor; every other code goes to
             // Binder's default handling.
-            if (i != 1598968902) {
-                return super.onTransact(i, parcel, parcel2, i2);
+            if (code != IBinder.INTERFACE_TRANSACTION) {
+                return super.onTransact(code, data, reply, flags);
             }
-            parcel2.writeString("com.google.android.gms.dynamic.IObjectWrapper");
+            reply.writeString("com.google.android.gms.dynamic.IObjectWrapper");
             return true;
         }
     }
