@@ -68,35 +68,35 @@ public class GpsThread extends Thread {
         }
 
         @Override
-        public void onProviderDisabled(String str) {
+        public void onProviderDisabled(String provider) {
             for (Map.Entry entry : (Set<Map.Entry>) getObservers().entrySet()) {
                 if (entry.getValue() != null) {
-                    ((GpsObserver) entry.getValue()).onProviderDisabled(str);
+                    ((GpsObserver) entry.getValue()).onProviderDisabled(provider);
                 }
             }
         }
 
         @Override
-        public void onProviderEnabled(String str) {
+        public void onProviderEnabled(String provider) {
             for (Map.Entry entry : (Set<Map.Entry>) getObservers().entrySet()) {
                 if (entry.getValue() != null) {
-                    ((GpsObserver) entry.getValue()).onProviderEnabled(str);
+                    ((GpsObserver) entry.getValue()).onProviderEnabled(provider);
                 }
             }
         }
 
         @Override
-        public void onStatusChanged(String str, int i, Bundle bundle) {
+        public void onStatusChanged(String provider, int status, Bundle extras) {
             for (Map.Entry entry : (Set<Map.Entry>) getObservers().entrySet()) {
                 if (entry.getValue() != null) {
-                    ((GpsObserver) entry.getValue()).onStatusChanged(str, i, bundle);
+                    ((GpsObserver) entry.getValue()).onStatusChanged(provider, status, extras);
                 }
             }
         }
     }
 
-    public GpsThread(String str, Map<String, GpsObserver> map) {
-        super(str);
+    public GpsThread(String name, Map<String, GpsObserver> map) {
+        super(name);
         observers = map;
     }
 

@@ -30,7 +30,7 @@ public class ItemRegistry {
         return this.items;
     }
 
-    public void setIndex(int i) {
-        this.index = i;
+    public void setIndex(int index) {
+        this.index = index;
     }
 }

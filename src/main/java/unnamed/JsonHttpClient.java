@@ -47,22 +47,22 @@ public class JsonHttpClient<T> {
         // affect this client.
         this.client = new OkHttpClient.Builder().connectTimeout(timeoutMillis, TimeUnit.MILLISECONDS).readTimeout(timeoutMillis, TimeUnit.MILLISECONDS).hostnameVerifier(new HostnameVerifier() {
             @Override
-            public boolean verify(String str, SSLSession sSLSession) {
+            public boolean verify(String hostname, SSLSession session) {
                 // Host names are checked by the platform's default HttpsURLConnection verifier.
-                return HttpsURLConnection.getDefaultHostnameVerifier().verify(str, sSLSession);
+                return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
             }
         }).sslSocketFactory(sslConfig.sslSocketFactory, sslConfig.trustManager).build();
     }
 
-    public void post(BaseQuery baseQuery, String str, ResultCallback resultCallback) {
-        LogUtils.log("url----->>", str);
+    public void post(BaseQuery baseQuery, String url, ResultCallback resultCallback) {
+        LogUtils.log("url----->>", url);
         LogUtils.log("param---->>", JSON.toJSONString(baseQuery));
         JSON.toJSONString(baseQuery);
         // Only one callback is kept: a second post before the first answer arrives sends both
         // results to the newer callback.
         this.listener = resultCallback;
         RequestBody.create(MediaType.parse("application/json; charset=utf-8"), JSON.toJSONString(baseQuery));
-        enqueue(new Request.Builder().url(str).get().tag(this.context).build());
+        enqueue(new Request.Builder().url(url).get().tag(this.context).build());
     }
 
     public final InputStream[] getCertificates() {
@@ -104,21 +104,21 @@ public class JsonHttpClient<T> {
         @Override
         public void handleMessage(Message message) {
             super.handleMessage(message);
-            int i = message.what;
+            int what = message.what;
             // Message codes other than 1000 and 2000 are ignored.
-            if (i != 1000) {
-                if (i != 2000) {
+            if (what != 1000) {
+                if (what != 2000) {
                     return;
                 }
-                String str = (String) message.obj;
-                LogUtils.log("Result----->", str);
+                String body = (String) message.obj;
+                LogUtils.log("Result----->", body);
                 // An empty or null body counts as a failure, and that same empty value is passed
                 // as the message.
-                if (TextUtils.isEmpty(str)) {
+                if (TextUtils.isEmpty(body)) {
                     JsonHttpClient.this.listener.onFailure2((String) message.obj);
                     return;
                 } else {
-                    JsonHttpClient.this.listener.onSuccess(str);
+                    JsonHttpClient.this.listener.onSuccess(body);
                     return;
                 }
             }

@@ -147,8 +147,8 @@ public class MessageCenterAdapter extends RecyclerView.Adapter<MessageCenterAdap
          */
         public final Bundle createWebBundle(MessageCenter messageCenter) {
             Bundle bundle = new Bundle();
-            String str = PrefsStore.isFontSize(MessageCenterAdapter.this.context) ? "middle" : "large";
-            bundle.putString("h5Url", messageCenter.getUrl() + "?fontMode=" + str);
+            String fontMode = PrefsStore.isFontSize(MessageCenterAdapter.this.context) ? "middle" : "large";
+            bundle.putString("h5Url", messageCenter.getUrl() + "?fontMode=" + fontMode);
             bundle.putString("title", messageCenter.getTitle());
             return bundle;
         }
@@ -156,10 +156,10 @@ public class MessageCenterAdapter extends RecyclerView.Adapter<MessageCenterAdap
         /**
          * A non-empty link shows the image view and loads it with Glide; an empty link hides it.
          */
-        public final void loadImage(String str) {
-            if (StringUtils.isNotEmpty(str)) {
+        public final void loadImage(String imageLink) {
+            if (StringUtils.isNotEmpty(imageLink)) {
                 this.imageView.setVisibility(View.VISIBLE);
-                com.bumptech.glide.Glide.with(MessageCenterAdapter.this.context).load(str).into(this.imageView);
+                com.bumptech.glide.Glide.with(MessageCenterAdapter.this.context).load(imageLink).into(this.imageView);
             } else {
                 this.imageView.setVisibility(View.GONE);
             }
@@ -209,12 +209,12 @@ public class MessageCenterAdapter extends RecyclerView.Adapter<MessageCenterAdap
      * Parses and re-formats with the same pattern. A ParseException or a null result returns the
      * input unchanged.
      */
-    public final String formatDate(String str) {
+    public final String formatDate(String dateText) {
         try {
-            Date date = this.dateFormat.parse(str);
-            return date != null ? this.dateFormat.format(date) : str;
+            Date date = this.dateFormat.parse(dateText);
+            return date != null ? this.dateFormat.format(date) : dateText;
         } catch (ParseException e) {
-            return str;
+            return dateText;
         }
     }
 
@@ -222,28 +222,28 @@ public class MessageCenterAdapter extends RecyclerView.Adapter<MessageCenterAdap
      * Removes img, video, iframe, embed, object and source elements. Any exception returns the
      * original string.
      */
-    public final String removeMedia(String str) {
+    public final String removeMedia(String html) {
         try {
-            Element element = Jsoup.parse(str);
+            Element element = Jsoup.parse(html);
             Iterator<Element> it = element.select("img, video, iframe, embed, object, source").iterator();
             while (it.hasNext()) {
                 it.next().remove();
             }
             return element.text();
         } catch (Exception unused) {
-            return str;
+            return html;
         }
     }
 
     /**
      * Static forwarders to formatDate, removeMedia, context and messages.
      */
-    public static String accessFormatDate(MessageCenterAdapter adapter, String str) {
-        return adapter.formatDate(str);
+    public static String accessFormatDate(MessageCenterAdapter adapter, String dateText) {
+        return adapter.formatDate(dateText);
     }
 
-    public static String accessRemoveMedia(MessageCenterAdapter adapter, String str) {
-        return adapter.removeMedia(str);
+    public static String accessRemoveMedia(MessageCenterAdapter adapter, String html) {
+        return adapter.removeMedia(html);
     }
 
     public static Context accessContext(MessageCenterAdapter adapter) {

@@ -41,10 +41,10 @@ public class OrderGridAdapter extends BaseAdapter {
         this.items = list;
     }
 
-    private void dispatchItemClick(int i, View view) {
+    private void dispatchItemClick(int position, View view) {
         OnItemClickListener onItemClickListener = this.listener;
         if (onItemClickListener != null) {
-            onItemClickListener.onItemClick(this.items.get(i));
+            onItemClickListener.onItemClick(this.items.get(position));
         }
     }
 
@@ -58,34 +58,34 @@ public class OrderGridAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int i) {
-        return this.items.get(i);
+    public Object getItem(int position) {
+        return this.items.get(position);
     }
 
     @Override
-    public long getItemId(int i) {
+    public long getItemId(int position) {
         // The position serves as the id, so ids are not stable when the list changes.
-        return i;
+        return position;
     }
 
     @Override
-    public View getView(final int i, View view, ViewGroup viewGroup) {
+    public View getView(final int position, View view, ViewGroup parent) {
         ViewHolder viewHolder;
         // Recycled views reuse the holder kept in their tag, avoiding repeated findViewById.
         if (view == null) {
-            view = LayoutInflater.from(this.context).inflate(R.layout.order_grid_item, viewGroup, false);
+            view = LayoutInflater.from(this.context).inflate(R.layout.order_grid_item, parent, false);
             viewHolder = new ViewHolder(view);
             view.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) view.getTag();
         }
-        OrderItem orderItem = this.items.get(i);
+        OrderItem orderItem = this.items.get(position);
         viewHolder.nameView.setText(orderItem.getName());
         // the picture is looked up by its drawable resource name
         viewHolder.picView.setImageResource(this.context.getResources().getIdentifier(orderItem.getPicName(), "drawable", this.context.getPackageName()));
         // Set on every bind because recycled views would otherwise report their old position; the
         // listener is read at click time.
-        view.setOnClickListener(view2 -> dispatchItemClick(i, view2));
+        view.setOnClickListener(clicked -> dispatchItemClick(position, clicked));
         return view;
     }
 }
