@@ -76,25 +76,25 @@ public class JsonHttpClient<T> {
     public final void enqueue(final Request request) {
         this.client.newCall(request).enqueue(new Callback() {
             @Override
-            public void onFailure(Call call, IOException iOException) {
-                Message obtainMessage = JsonHttpClient.this.handler.obtainMessage();
-                obtainMessage.what = 1000;
+            public void onFailure(Call call, IOException e) {
+                Message message = JsonHttpClient.this.handler.obtainMessage();
+                message.what = 1000;
                 // A missing exception or exception message is reported as the fixed
                 // network-disconnected text.
-                if (iOException == null || iOException.getMessage() == null) {
-                    obtainMessage.obj = "网络断开,请连接网络...";
+                if (e == null || e.getMessage() == null) {
+                    message.obj = "网络断开,请连接网络...";
                 } else {
-                    obtainMessage.obj = iOException.getMessage().toString();
+                    message.obj = e.getMessage().toString();
                 }
-                obtainMessage.sendToTarget();
+                message.sendToTarget();
             }
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                Message obtainMessage = JsonHttpClient.this.handler.obtainMessage();
-                obtainMessage.what = 2000;
-                obtainMessage.obj = response.body().string();
-                obtainMessage.sendToTarget();
+                Message message = JsonHttpClient.this.handler.obtainMessage();
+                message.what = 2000;
+                message.obj = response.body().string();
+                message.sendToTarget();
             }
         });
     }
