@@ -17,7 +17,6 @@ import com.map.sdk.map_lib.MapInit;
 import com.map.sdk.map_lib.SDKLog;
 import com.map.sdk.map_lib.subscribe.gps.GpsObserver;
 
-import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
@@ -45,7 +44,6 @@ public class GpsThread extends Thread {
             double latitude = location.getLatitude();
             double longitude = location.getLongitude();
             Geocoder geocoder = new Geocoder(MapInit.getInstance().getContext());
-            ArrayList arrayList = new ArrayList();
             SDKLog.sdk_log_i(Thread.currentThread().getName() + " 正在采集数据.");
             try {
                 List<Address> list = geocoder.getFromLocation(latitude, longitude, 1);
