@@ -121,7 +121,6 @@ public class MessageCenterAdapter extends RecyclerView.Adapter<MessageCenterAdap
                 return;
             }
             String type = messageCenter.getType();
-            type.hashCode();
             switch (type) {
                 case "1":
                     bindNews(messageCenter);
@@ -194,7 +193,7 @@ public class MessageCenterAdapter extends RecyclerView.Adapter<MessageCenterAdap
             int adapterPosition = getAdapterPosition();
             // NO_POSITION: the item was removed or is not laid out yet, so the click is ignored.
             if (adapterPosition != RecyclerView.NO_POSITION) {
-                openDetail((MessageCenter) MessageCenterAdapter.this.messages.get(adapterPosition));
+                openDetail(MessageCenterAdapter.this.messages.get(adapterPosition));
             }
         }
     }
