@@ -206,13 +206,13 @@ public class InvoiceApplyAdapter extends BaseAdapter {
                     dialog.setMessage("您确定要放弃开票吗？\n（放弃后不可恢复）");
                     dialog.setNegativeText("取消");
                     dialog.setPositiveText("确定");
-                    // Confirming calls listener.onApply. With no listener set, the dialog stays
+                    // Confirming calls listener.onAbandonConfirmed. With no listener set, the dialog stays
                     // open.
                     dialog.setPositiveListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             if (listener != null) {
-                                listener.onApply(models.get(position));
+                                listener.onAbandonConfirmed(models.get(position));
                                 dialog.dismiss();
                             }
                         }
@@ -226,11 +226,11 @@ public class InvoiceApplyAdapter extends BaseAdapter {
                     dialog.show();
                 } else if (InvoiceStatus.Applying.value.equals(models.get(position).getInvoiceStatus()) ||
                         InvoiceStatus.Applyed.value.equals(models.get(position).getInvoiceStatus())) {//申请中或是申请过
-                    // Applying and applied rows open the voucher through onAbandon. With no
+                    // Applying and applied rows open the voucher through onViewVoucher. With no
                     // listener set, nothing happens.
                     if (listener != null) {
                         //查看路费凭证
-                        listener.onAbandon(models.get(position));
+                        listener.onViewVoucher(models.get(position));
                     }
                 }
             }
@@ -243,14 +243,14 @@ public class InvoiceApplyAdapter extends BaseAdapter {
     }
 
     /**
-     * Callbacks for the second row button: onApply after the abandon is confirmed, onAbandon to
+     * Callbacks for the second row button: onAbandonConfirmed after the abandon is confirmed, onViewVoucher to
      * view the voucher.
      */
     public interface OnInvoiceActionListener {
 
-        void onApply(InvoiceApplyModel invoiceModel);//放弃
+        void onAbandonConfirmed(InvoiceApplyModel invoiceModel);//放弃
 
-        void onAbandon(InvoiceApplyModel invoiceModel);//查看路费凭证
+        void onViewVoucher(InvoiceApplyModel invoiceModel);//查看路费凭证
     }
 
     /**

@@ -174,7 +174,7 @@ public class InvoiceApplyActivity extends BaseActivity2
     listView.setAdapter(adapter);
     adapter.setListener(new InvoiceApplyAdapter.OnInvoiceActionListener() {
       @Override
-      public void onApply(InvoiceApplyModel model) {
+      public void onAbandonConfirmed(InvoiceApplyModel model) {
         // 作废申请
         requestType = "1";
         tempAppModel = model;
@@ -183,7 +183,7 @@ public class InvoiceApplyActivity extends BaseActivity2
       }
 
       @Override
-      public void onAbandon(InvoiceApplyModel model) {
+      public void onViewVoucher(InvoiceApplyModel model) {
         // 查看详情
         requestType = "2";
         businessType = model.getBussinessType();
