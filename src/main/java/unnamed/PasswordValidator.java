@@ -40,12 +40,12 @@ public class PasswordValidator {
      * Slides a window of each rule's length over the password and returns the first hit, e.g.
      * "abc", or "cba" for the reversed form. An empty string means no run was found.
      */
-    public static String checkConsecutiveSequence(String str) {
-        int len = str.length();
+    public static String checkConsecutiveSequence(String password) {
+        int len = password.length();
         for (SequenceRule sq : SEQUENCES) {
             if (len >= SequenceRule.getLength(sq)) {
                 for (int i = SequenceRule.getLength(sq); i <= len; i++) {
-                    String substr = str.substring(i - SequenceRule.getLength(sq), i);
+                    String substr = password.substring(i - SequenceRule.getLength(sq), i);
                     if (SequenceRule.getText(sq).contains(substr)) {
                         return "密码不可包含连续字符：" + substr;
                     }
@@ -62,12 +62,12 @@ public class PasswordValidator {
      * Fails on three equal characters in a row, e.g. "aaa". "aabaa" passes because the count
      * resets on every change.
      */
-    public static String checkRepeatedChars(String str) {
-        if (str.length() < 3) return "";
+    public static String checkRepeatedChars(String password) {
+        if (password.length() < 3) return "";
         char prev = 0;
         int count = 1;
-        for (int i = 0; i < str.length(); i++) {
-            char c = str.charAt(i);
+        for (int i = 0; i < password.length(); i++) {
+            char c = password.charAt(i);
             if (c == prev) {
                 count++;
                 if (count >= 3) {
