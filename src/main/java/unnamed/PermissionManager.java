@@ -244,7 +244,7 @@ public class PermissionManager {
     /**
      * Only the permissions that still allow a rationale are requested again.
      */
-    private void onRetryRequest(List<String> permissionsToRequest, Activity activity, View view1) {
+    private void onRetryRequest(List<String> permissionsToRequest, Activity activity, View view) {
         permissionDialog.dismiss();
         String[] permissions = new String[permissionsToRequest.size()];
         permissionsToRequest.toArray(permissions);
@@ -253,7 +253,7 @@ public class PermissionManager {
         }
     }
 
-    private void handleSettingsDialogAction(View.OnClickListener mClickListener, String dialogMode, Activity activity, View view2) {
+    private void handleSettingsDialogAction(View.OnClickListener mClickListener, String dialogMode, Activity activity, View view) {
         permissionDialog.dismiss();
         permissionDialog = null;
         if (mClickListener != null) {

@@ -68,13 +68,13 @@ public class PrivateMapDataLoader extends Thread {
             }
 
             @Override
-            public void loadSuccess(String str) {
-                String message = "回调方法：loadSuccess()" + str;
+            public void loadSuccess(String result) {
+                String message = "回调方法：loadSuccess()" + result;
                 SDKLog.sdk_log_i("InitPrivateMapData", message);
                 NavigationReporter.getInstance().startNavigation("B102", "0", null, "地图加载成功");
 
                 if (delegate != null) {
-                    delegate.loadSuccess(str);
+                    delegate.loadSuccess(result);
                 }
 
                 scheduleLoadDelayed(1000L);
