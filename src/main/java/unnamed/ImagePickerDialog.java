@@ -234,23 +234,23 @@ public class ImagePickerDialog extends Dialog {
             public void onClick(View v) {
                 // A failed permission check returns before imagePath is assigned, and the dialog
                 // stays open.
-                if (!CameraPermissionHelper.checkPhotoPermission((Activity) contextOf(ImagePickerDialog.this), 0)) {
+                if (!CameraPermissionHelper.checkPhotoPermission((Activity) context, 0)) {
                     return;
                 }
                 // 拍摄照片并暂存路径到imagePath
-                assignImagePath(ImagePickerDialog.this, FileUtils2.getCameraPath(contextOf(ImagePickerDialog.this)));
+                imagePath = FileUtils2.getCameraPath(context);
                 // 首先判断存储卡是否存在
-                if (TextUtils.isEmpty(imagePathOf(ImagePickerDialog.this))) {
-                    Toast.makeText(contextOf(ImagePickerDialog.this), "外部存储不存在", Toast.LENGTH_LONG).show();
+                if (TextUtils.isEmpty(imagePath)) {
+                    Toast.makeText(context, "外部存储不存在", Toast.LENGTH_LONG).show();
                     return;
                 }
                 String mountStatus = Environment.getExternalStorageState();
                 if (mountStatus.equals(Environment.MEDIA_MOUNTED)) {
                     try {
-                        File out = new File(imagePathOf(ImagePickerDialog.this));
+                        File out = new File(imagePath);
                         Intent intent = new Intent(
                                 "android.media.action.IMAGE_CAPTURE");
-                        Uri imageUri = FileProvider.getUriForFile(contextOf(ImagePickerDialog.this),
+                        Uri imageUri = FileProvider.getUriForFile(context,
                                 "com.melvavio.nbport.fileprovider", out);
                         // The FileProvider URI and grant flags let the camera app write the photo
                         // into out.
@@ -262,20 +262,20 @@ public class ImagePickerDialog extends Dialog {
 
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
                         // 请求图像
-                        if (fragmentOf(ImagePickerDialog.this) != null) {
-                            fragmentOf(ImagePickerDialog.this).startActivityForResult(intent, 101);
-                        } else if (contextOf(ImagePickerDialog.this) instanceof Activity) {
-                            ((Activity) contextOf(ImagePickerDialog.this)).startActivityForResult(intent, 101);
+                        if (fragment != null) {
+                            fragment.startActivityForResult(intent, 101);
+                        } else if (context instanceof Activity) {
+                            ((Activity) context).startActivityForResult(intent, 101);
                         }
                     } catch (ActivityNotFoundException e) {
                         e.printStackTrace();
                     }
                 } else {
-                    Toast.makeText(contextOf(ImagePickerDialog.this), "存储媒体未挂载", Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, "存储媒体未挂载", Toast.LENGTH_LONG).show();
                 }
                 // Runs after every launch attempt, including one that hit
                 // ActivityNotFoundException or unmounted storage.
-                if (isCancelOnPick(ImagePickerDialog.this)) {
+                if (cancelOnPick) {
                     cancel();
                 }
             }
@@ -374,28 +374,5 @@ public class ImagePickerDialog extends Dialog {
 
     public void setCropEnabled(boolean crop) {
         this.cropEnabled = crop;
-    }
-
-    /* ---------- 内部工具 ---------- */
-    public static Context contextOf(ImagePickerDialog dialog) {
-        // Static accessors read the dialog's fields from the anonymous camera listener.
-        return dialog.context;
-    }
-
-    public static String imagePathOf(ImagePickerDialog dialog) {
-        return dialog.imagePath;
-    }
-
-    public static String assignImagePath(ImagePickerDialog dialog, String path) {
-        dialog.imagePath = path;
-        return path;
-    }
-
-    public static Fragment fragmentOf(ImagePickerDialog dialog) {
-        return dialog.fragment;
-    }
-
-    public static boolean isCancelOnPick(ImagePickerDialog dialog) {
-        return dialog.cancelOnPick;
     }
 }

@@ -48,8 +48,8 @@ public class ImageRequestSender {
                 Logger.info("test", "response -> " + response);
                 // Delivering the result is optional: with a null handler the response is only
                 // logged.
-                if (ImageRequestSender.getHandler(ImageRequestSender.this) != null)
-                    Message.obtain(ImageRequestSender.getHandler(ImageRequestSender.this), ApiRequests.replyWhat, response).sendToTarget();
+                if (ImageRequestSender.this.handler != null)
+                    Message.obtain(ImageRequestSender.this.handler, ApiRequests.replyWhat, response).sendToTarget();
 
             }
         }, new Response.ErrorListener() {
@@ -57,11 +57,11 @@ public class ImageRequestSender {
             public void onErrorResponse(VolleyError error) {
                 Logger.debug("test", error.getMessage() + error.toString());
                 ErrorReporter errorReport = new ErrorReporter();
-                if (ImageRequestSender.getHandler(ImageRequestSender.this) != null) {
-                    String message = ErrorReporter.getErrorMessage(error, ImageRequestSender.getContext(ImageRequestSender.this));
+                if (ImageRequestSender.this.handler != null) {
+                    String message = ErrorReporter.getErrorMessage(error, ImageRequestSender.this.context);
                     // The error text goes to the handler with ApiRequests.errorWhat as its what
                     // code, but only when a handler was given.
-                    Message.obtain(ImageRequestSender.getHandler(ImageRequestSender.this), ApiRequests.errorWhat, message).sendToTarget();
+                    Message.obtain(ImageRequestSender.this.handler, ApiRequests.errorWhat, message).sendToTarget();
                 }
             }
         }
@@ -76,8 +76,8 @@ public class ImageRequestSender {
                 Logger.debug("test", "time:" + temp);
                 // The Cookie header is added only when a non-empty cookie is stored; it is sent as
                 // msid=<cookie>.
-                if (!TextUtils.isEmpty(PrefsStore.getCookie(ImageRequestSender.getContext(ImageRequestSender.this)))) {
-                    headers.put("Cookie", "msid="+ PrefsStore.getCookie(ImageRequestSender.getContext(ImageRequestSender.this)));
+                if (!TextUtils.isEmpty(PrefsStore.getCookie(ImageRequestSender.this.context))) {
+                    headers.put("Cookie", "msid="+ PrefsStore.getCookie(ImageRequestSender.this.context));
                 }
                 headers.put("Accept", "application/json");
                 headers.put("Content-Type", "application/json; charset=UTF-8");
@@ -106,14 +106,6 @@ public class ImageRequestSender {
 
         // Creating an ImageRequestSender starts the upload; there is no separate send call.
         requestQueue.add(bitmapRequest);
-    }
-
-    public static Handler getHandler(ImageRequestSender sender) {
-        return sender.handler;
-    }
-
-    public static Context getContext(ImageRequestSender sender) {
-        return sender.context;
     }
 
 }

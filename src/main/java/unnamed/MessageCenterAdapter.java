@@ -234,25 +234,6 @@ public class MessageCenterAdapter extends RecyclerView.Adapter<MessageCenterAdap
         }
     }
 
-    /**
-     * Static forwarders to formatDate, removeMedia, context and messages.
-     */
-    public static String accessFormatDate(MessageCenterAdapter adapter, String dateText) {
-        return adapter.formatDate(dateText);
-    }
-
-    public static String accessRemoveMedia(MessageCenterAdapter adapter, String html) {
-        return adapter.removeMedia(html);
-    }
-
-    public static Context accessContext(MessageCenterAdapter adapter) {
-        return adapter.context;
-    }
-
-    public static List accessMessages(MessageCenterAdapter adapter) {
-        return adapter.messages;
-    }
-
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public int getItemCount() {
         return this.messages.size();
