@@ -83,16 +83,16 @@ public abstract class NaviLocationManager {
             BDLocation location = getLastOriginalBDLocation();
             if (location != null) {
                 LocationRecorder.getInstance().record(location);
-                boolean isOnRouteTemp = SDKVariableManager.getInstance().isOffRoute();
+                boolean isOffRoute = SDKVariableManager.getInstance().isOffRoute();
                 // The tick is stale when the stored BD location time is more than 60 * 1000 =
                 // 60000 ms old. Stale ticks never report, and they clear the raw fix.
-                boolean isTiming = System.currentTimeMillis() - getLocationTimeFromBDLocation() > 60 * 1000;
+                boolean isStale = System.currentTimeMillis() - getLocationTimeFromBDLocation() > 60 * 1000;
                 // 判断是否在任一码头范围内
                 LatLng currentLatLng = new LatLng(location.getLatitude(), location.getLongitude());
                 boolean isInWharfRange = SDKVariableManager.getInstance().isInAnyWharfRange(currentLatLng);
                 // Reporting happens only while not stale and either the off-route flag is set or
                 // the position is inside any wharf range.
-                if (!isTiming && (isOnRouteTemp || isInWharfRange)) {
+                if (!isStale && (isOffRoute || isInWharfRange)) {
                     try {
                         Location gpsLocation = getCurrGpsLocation();
                         // This passes the latest fix from notifyObserver, the raw fix read above
