@@ -22,7 +22,7 @@ public class ProtoInputStream {
     /**
      * 构造函数
      */
-    public ProtoInputStream(byte[] buffer, int off, int len, boolean b) {
+    public ProtoInputStream(byte[] buffer, int off, int len, boolean immutable) {
         this.buffer = buffer;
         this.bufferEnd = off + len;
         this.bufferPos = off;
@@ -350,13 +350,12 @@ public class ProtoInputStream {
      */
     public byte readRawByte() {
         // Throws at bufferEnd, which means a pushed limit is enforced here as well.
-        int i = this.bufferPos;
-        if (i == this.bufferEnd) {
+        int pos = this.bufferPos;
+        if (pos == this.bufferEnd) {
             throw new RuntimeException("length error");
         }
-        byte[] bArr = this.buffer;
-        this.bufferPos = i + 1;
-        return bArr[i];
+        this.bufferPos = pos + 1;
+        return this.buffer[pos];
     }
 
     /**
