@@ -611,7 +611,7 @@ public class JZSubmitActivity extends BaseActivity2 implements Handler.Callback,
     }
 
     @Override
-    public boolean onInterceptResult(int connectionTag, int result, String json) {
+    public boolean onInterceptResult(int connectionTag, int code, String json) {
         return false;
     }
 
@@ -2413,7 +2413,7 @@ public class JZSubmitActivity extends BaseActivity2 implements Handler.Callback,
 
 
     @Override
-    public void onStateChanged(int connectionTag) {
+    public void onStateChanged(int state) {
 
     }
 

@@ -140,7 +140,7 @@ public class LiftingBoxQuerryActivity extends BaseActivity2 {
     }
 
     @Override
-    public void onServerResponse(int which, int result, String response) {
+    public void onServerResponse(int reqType, int code, String response) {
         try {
             JSONObject obj = new JSONObject(response);
             // Any errorNo other than 000000 shows errorMsg and leaves the list, header and refresh
@@ -202,17 +202,17 @@ public class LiftingBoxQuerryActivity extends BaseActivity2 {
     }
 
     @Override
-    public boolean onInterceptResult(int which, int result, String response) {
+    public boolean onInterceptResult(int reqType, int code, String response) {
         return false;
     }
 
     @Override
-    public void onStateChanged(int where) {
+    public void onStateChanged(int state) {
 
     }
 
     @Override
-    public void onErrorResponse(int Errortpye, int requestTag, String tips) {
+    public void onErrorResponse(int reqType, int code, String tips) {
 
     }
 }

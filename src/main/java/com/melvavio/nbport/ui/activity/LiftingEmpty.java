@@ -106,7 +106,7 @@ public class LiftingEmpty extends BaseActivity2 implements TextWatcher, XListVie
 	}
 
 	@Override
-	public void onServerResponse(int status, int requestId, String result) {
+	public void onServerResponse(int reqType, int code, String result) {
 		// One onResponse serves every request. requestType, set just before each call, decides how
 		// result is read.
 		if ("selectYardLeftSerial".equals(requestType)) {
@@ -198,17 +198,17 @@ public class LiftingEmpty extends BaseActivity2 implements TextWatcher, XListVie
 	}
 
 	@Override
-	public void onErrorResponse(int errorId, int requestId, String msg) {
+	public void onErrorResponse(int reqType, int code, String msg) {
 
 	}
 
 	@Override
-	public void onStateChanged(int progress) {
+	public void onStateChanged(int state) {
 
 	}
 
 	@Override
-	public boolean onInterceptResult(int i, int i1, String s) {
+	public boolean onInterceptResult(int reqType, int code, String message) {
 		return false;
 	}
 

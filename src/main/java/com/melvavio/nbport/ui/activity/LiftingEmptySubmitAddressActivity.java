@@ -175,22 +175,22 @@ public class LiftingEmptySubmitAddressActivity extends BaseActivity2 {
     }
 
     @Override
-    public void onStateChanged(int progress) {
+    public void onStateChanged(int state) {
 
     }
 
     @Override
-    public void onErrorResponse(int errorId, int requestId, String msg) {
+    public void onErrorResponse(int reqType, int code, String msg) {
 
     }
 
     @Override
-    public boolean onInterceptResult(int statusCode, int requestId, String result) {
+    public boolean onInterceptResult(int reqType, int code, String result) {
         return false;
     }
 
     @Override
-    public void onServerResponse(int statusCode, int requestId, String result) {
+    public void onServerResponse(int reqType, int code, String result) {
     }
 
     @Override

@@ -52,7 +52,7 @@ public class LiftingEmptySubmitAddressActivity2 extends BaseActivity2 {
     public String queryType = "0";
 
     @Override
-    public void onStateChanged(int eventCode) {
+    public void onStateChanged(int state) {
 
     }
 

@@ -446,7 +446,7 @@ public class LiftingHeavy extends BaseActivity2 implements TextWatcher, XListVie
 	}
 
 	@Override
-	public void onStateChanged(int reqType) {
+	public void onStateChanged(int state) {
 
 	}
 

@@ -837,7 +837,7 @@ public class LiftingHeavySubmit extends BaseActivity2 {
     }
 
     @Override
-    public void onStateChanged(int whitch) {
+    public void onStateChanged(int state) {
     }
 
     @Override

@@ -45,7 +45,7 @@ public class LiftingTaskListActivity extends BaseActivity2 {
     public String serialNo;//提空流水编号
 
     @Override
-    public void onStateChanged(int eventCode) {
+    public void onStateChanged(int state) {
 
     }
 

@@ -63,21 +63,21 @@ public class LoginActivity extends BasePage {
     }
 
     @Override
-    public void onRequestError(int code, int requestCode, String msg) {
+    public void onRequestError(int reqType, int code, String msg) {
 
     }
 
     @Override
-    public void onCodeChanged(int resultCode) {
+    public void onCodeChanged(int state) {
     }
 
     @Override
-    public void onCallback(int flag, int code, String msg) {
+    public void onCallback(int reqType, int code, String msg) {
 
     }
 
     @Override
-    public boolean onInterceptError(int code, int requestCode, String errorMsg) {
+    public boolean onInterceptError(int reqType, int code, String errorMsg) {
         return false;
     }
 

@@ -34,7 +34,7 @@ public class LoginCodeActivity extends BaseActivity2 {
     public CodeCountDownTimer countDownTimer;
 
     @Override
-    public void onStateChanged(int id) {
+    public void onStateChanged(int state) {
 
     }
 

@@ -92,12 +92,12 @@ public class LoginOldActivity extends BaseActivity2 {
 
 
     @Override
-    public void onStateChanged(int from) {
+    public void onStateChanged(int state) {
 
     }
 
     @Override
-    public boolean onInterceptResult(int callType, int requestId, String results) {
+    public boolean onInterceptResult(int reqType, int code, String results) {
         return false;
     }
 
@@ -188,7 +188,7 @@ public class LoginOldActivity extends BaseActivity2 {
     }
 
     @Override
-    public void onErrorResponse(int from, int requestId, String results) {
+    public void onErrorResponse(int reqType, int code, String results) {
 
     }
 
@@ -321,7 +321,7 @@ public class LoginOldActivity extends BaseActivity2 {
     }
 
     @Override
-    public void onServerResponse(int from, int requestId, String results) {
+    public void onServerResponse(int reqType, int code, String results) {
         if ("login".equals(requestType)) {
             try {
                 JSONObject loginObject = new JSONObject(results);

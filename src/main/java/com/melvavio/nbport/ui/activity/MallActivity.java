@@ -143,7 +143,7 @@ public class MallActivity extends BaseActivity2 {
     }
 
     @Override
-    public void onStateChanged(int currentStep) {
+    public void onStateChanged(int state) {
     }
 
     @Override

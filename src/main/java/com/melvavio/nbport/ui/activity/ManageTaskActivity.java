@@ -202,7 +202,7 @@ public class ManageTaskActivity extends BaseActivity2 implements
     }
 
     @Override
-    public void onStateChanged(int requestCode) {
+    public void onStateChanged(int state) {
 
     }
 

@@ -33,7 +33,7 @@ public class MessageActivity extends BaseActivity2 implements XListView.IXListVi
     public List<MessageModel> messages = new ArrayList<>();
 
     @Override
-    public void onServerResponse(int reqId, int transId, String response) {
+    public void onServerResponse(int reqId, int code, String response) {
         try {
             JSONObject jb = new JSONObject(response);
             if ("000000".equals(jb.getString("errorNo"))) {
@@ -192,11 +192,11 @@ public class MessageActivity extends BaseActivity2 implements XListView.IXListVi
     }
 
     @Override
-    public void onStateChanged(int reqId) {
+    public void onStateChanged(int state) {
     }
 
     @Override
-    public void onErrorResponse(int reqId, int transId, String message) {
+    public void onErrorResponse(int reqId, int code, String message) {
         if ("loadMore".equals(loadMode)) {
             this.pageNo--;
         }
@@ -207,7 +207,7 @@ public class MessageActivity extends BaseActivity2 implements XListView.IXListVi
     }
 
     @Override
-    public boolean onInterceptResult(int reqId, int transId, String response) {
+    public boolean onInterceptResult(int reqId, int code, String response) {
         return false;
     }
 

@@ -654,15 +654,15 @@ public class MessageCenterActivity extends BasePage {
         topBarReadAll.setVisibility(hasUnread ? View.VISIBLE : View.GONE);
     }
 
-    @Override public void onCodeChanged(int i) { }
+    @Override public void onCodeChanged(int state) { }
 
-    @Override public void onRequestError(int i, int i1, String s) { }
+    @Override public void onRequestError(int reqType, int code, String message) { }
 
     @Override public void onRequestStart() { }
 
-    @Override public boolean onInterceptError(int i, int i1, String s) { return false; }
+    @Override public boolean onInterceptError(int reqType, int code, String message) { return false; }
 
-    @Override public void onCallback(int i, int i1, String s) { }
+    @Override public void onCallback(int reqType, int code, String response) { }
 
     public interface ItemFiller {
         void fillItem(JSONObject jsonOb, MessageCenter messageCenter);

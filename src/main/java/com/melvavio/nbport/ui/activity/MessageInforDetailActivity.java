@@ -121,7 +121,7 @@ public class MessageInforDetailActivity extends BasePage {
 	}
 
 	@Override
-	public void onCallback(int what, int position, String tag) {
+	public void onCallback(int what, int code, String response) {
 
 	}
 
@@ -136,12 +136,12 @@ public class MessageInforDetailActivity extends BasePage {
 	}
 
 	@Override
-	public void onRequestError(int errCode, int what, String errMsg) {
+	public void onRequestError(int reqType, int code, String errMsg) {
 
 	}
 
 	@Override
-	public boolean onInterceptError(int errCode, int what, String errMsg) {
+	public boolean onInterceptError(int reqType, int code, String errMsg) {
 		return false;
 
 	}

@@ -1058,22 +1058,22 @@ public class MineActivity extends BasePage {
     }
 
     @Override
-    public boolean onInterceptResult(int _cmd, int code, String message) {
+    public boolean onInterceptResult(int reqType, int code, String message) {
         return false;
     }
 
     @Override
-    public void onCallback(int _cmd, int code, String message) {
-        super.onCallback(_cmd, code, message);
+    public void onCallback(int reqType, int code, String message) {
+        super.onCallback(reqType, code, message);
     }
 
     @Override
-    public void onCodeChanged(int _cmd) {
+    public void onCodeChanged(int state) {
 
     }
 
     @Override
-    public void onRequestError(int _cmd, int code, String message) {
+    public void onRequestError(int reqType, int code, String message) {
 
     }
 

@@ -69,17 +69,17 @@ public class MyAccountActivity extends MusicBaseActivity implements AdapterView.
 	public int actionType = 0;
 
 	@Override
-	public void onCodeChanged(int responseType) {
+	public void onCodeChanged(int state) {
 
 	}
 
 	@Override
-	public void onRequestError(int responseType, int errorId, String errorText) {
+	public void onRequestError(int reqType, int code, String errorText) {
 
 	}
 
 	@Override
-	public boolean onInterceptError(int responseType, int errorId, String errorText) {
+	public boolean onInterceptError(int reqType, int code, String errorText) {
 		return false;
 	}
 

@@ -64,7 +64,7 @@ public class NaviSettingActivity extends BaseActivity2 {
     }
 
     @Override
-    public void onStateChanged(int actionId) {
+    public void onStateChanged(int state) {
 
     }
 
@@ -74,17 +74,17 @@ public class NaviSettingActivity extends BaseActivity2 {
     }
 
     @Override
-    public void onServerResponse(int src, int cmdId, String message) {
+    public void onServerResponse(int reqType, int code, String message) {
 
     }
 
     @Override
-    public boolean onInterceptResult(int cmdId, int result, String msg) {
+    public boolean onInterceptResult(int reqType, int code, String msg) {
         return false;
     }
 
     @Override
-    public void onErrorResponse(int actionId, int type, String message) {
+    public void onErrorResponse(int reqType, int code, String message) {
 
     }
 

@@ -202,22 +202,22 @@ public class OrderNewActivity extends BasePage {
     }
 
     @Override
-    public void onCodeChanged(int i) {
+    public void onCodeChanged(int state) {
 
     }
 
     @Override
-    public void onRequestError(int i, int i1, String s) {
+    public void onRequestError(int reqType, int code, String message) {
 
     }
 
     @Override
-    public boolean onInterceptError(int i, int i1, String s) {
+    public boolean onInterceptError(int reqType, int code, String message) {
         return false;
     }
 
     @Override
-    public void onCallback(int i, int i1, String s) {
+    public void onCallback(int reqType, int code, String response) {
 
     }
 

@@ -252,7 +252,7 @@ public class OrderQueryActivity extends BaseActivity2 implements
 	}
 
 	@Override
-	public void onStateChanged(int index) {
+	public void onStateChanged(int state) {
 
 	}
 

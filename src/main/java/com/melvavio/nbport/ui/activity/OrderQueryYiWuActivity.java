@@ -85,12 +85,12 @@ public class OrderQueryYiWuActivity extends BaseActivity2 implements AdapterView
 	}
 
 	@Override
-	public void onStateChanged(int progressBytes) {
+	public void onStateChanged(int state) {
 	}
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public void onServerResponse(int i, int responseCode, String response) {
+	public void onServerResponse(int reqType, int responseCode, String response) {
 		try {
 			JSONObject jsonObj;
 			jsonObj = new JSONObject(response);
@@ -400,11 +400,11 @@ public class OrderQueryYiWuActivity extends BaseActivity2 implements AdapterView
 	}
 
 	@Override
-	public void onErrorResponse(int status_code, int error_code, String error_msg) {
+	public void onErrorResponse(int reqType, int code, String error_msg) {
 	}
 
 	@Override
-	public boolean onInterceptResult(int connID, int pkgSize, String error) {
+	public boolean onInterceptResult(int reqType, int code, String error) {
 		return false;
 	}
 

@@ -87,16 +87,16 @@ public class PartyMemberActivity extends BaseActivity2 {
 	}
 
 	@Override
-	public void onStateChanged(int progressBytes) {
+	public void onStateChanged(int state) {
 
 	}
 
 	@Override
-	public void onErrorResponse(int status_code, int error_code, String error_msg) {
+	public void onErrorResponse(int reqType, int code, String error_msg) {
 	}
 
 	@Override
-	public void onServerResponse(int connID, int pkgSize, String response) {
+	public void onServerResponse(int reqType, int code, String response) {
 		loadingHelper.setLoading(false);
 		try {
 			JSONObject jsonObject = new JSONObject(response);
@@ -114,7 +114,7 @@ public class PartyMemberActivity extends BaseActivity2 {
 	}
 
 	@Override
-	public boolean onInterceptResult(int connID, int pkgSize, String error) {
+	public boolean onInterceptResult(int reqType, int code, String error) {
 		return false;
 	}
 }

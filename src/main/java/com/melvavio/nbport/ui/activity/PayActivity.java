@@ -336,7 +336,7 @@ public class PayActivity extends BaseActivity2 implements SubWalletAdapter.Selec
     }
 
     @Override
-    public void onStateChanged(int walletId) {
+    public void onStateChanged(int state) {
 
     }
 

@@ -297,7 +297,7 @@ public class PayActivityForBrowser extends BaseActivity2 {
     }
 
     @Override
-    public void onStateChanged(int keyCode) {
+    public void onStateChanged(int state) {
 
     }
 

@@ -34,7 +34,7 @@ public class PayActivityForCCRmb extends BaseActivity2 {
 
 
     @Override
-    public void onStateChanged(int keyCode) {
+    public void onStateChanged(int state) {
 
     }
 

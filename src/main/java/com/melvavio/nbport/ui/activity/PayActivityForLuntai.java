@@ -222,7 +222,7 @@ public class PayActivityForLuntai extends BaseActivity2 {
     }
 
     @Override
-    public void onStateChanged(int currentStep) {
+    public void onStateChanged(int state) {
     }
 
     private void refreshChannelSelection() {

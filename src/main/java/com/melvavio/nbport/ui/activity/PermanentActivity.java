@@ -87,7 +87,7 @@ public class PermanentActivity extends BaseActivity2 {
 
 
     @Override
-    public void onStateChanged(int keyCode) {
+    public void onStateChanged(int state) {
 
     }
 

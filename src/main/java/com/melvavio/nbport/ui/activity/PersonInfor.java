@@ -250,23 +250,23 @@ public class PersonInfor extends MusicBaseActivity {
     }
 
     @Override
-    public void onCodeChanged(int RequestType) {
+    public void onCodeChanged(int state) {
 
     }
 
     @Override
-    public boolean onInterceptError(int ResponseType, int responseCode, String responseString) {
+    public boolean onInterceptError(int reqType, int responseCode, String responseString) {
         return false;
     }
 
     @Override
-    public void onRequestError(int ResponseType, int position, String error) {
+    public void onRequestError(int reqType, int code, String error) {
 
     }
 
     @Override
-    public void onCallback(int ResponseType, int position, String response) {
-        // requestType, not ResponseType, decides how a response is parsed. Each ApiRequests call
+    public void onCallback(int reqType, int code, String response) {
+        // requestType, not reqType, decides how a response is parsed. Each ApiRequests call
         // must set requestType first. Only one value is held, so a newer request changes how any
         // still-pending response is read.
         if("checkJobStatus".equals(requestType)){

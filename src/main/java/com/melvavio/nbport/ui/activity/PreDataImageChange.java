@@ -154,7 +154,7 @@ public class PreDataImageChange extends BaseActivity2 {
     }
 
     @Override
-    public void onStateChanged(int type) {
+    public void onStateChanged(int state) {
 
     }
 

@@ -59,7 +59,7 @@ public class PreInputDataActivity extends BaseActivity2 {
     }
 
     @Override
-    public void onStateChanged(int type) {
+    public void onStateChanged(int state) {
 
     }
 

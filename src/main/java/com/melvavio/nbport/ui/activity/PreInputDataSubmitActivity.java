@@ -360,23 +360,23 @@ public class PreInputDataSubmitActivity extends BaseActivity2 {
     }
 
     @Override
-    public void onStateChanged(int flag) {
+    public void onStateChanged(int state) {
 
     }
 
     @Override
-    public void onErrorResponse(int flag, int code, String message) {
+    public void onErrorResponse(int reqType, int code, String message) {
         submitting = false;
     }
 
     @Override
-    public boolean onInterceptResult(int flag, int code, String respJson) {
+    public boolean onInterceptResult(int reqType, int code, String respJson) {
         return false;
     }
 
     @Override
-    public void onServerResponse(int flag, int code, String message) {
-        // Routing uses requestType, not flag, so only the kind of the latest request sent is
+    public void onServerResponse(int reqType, int code, String message) {
+        // Routing uses requestType, not reqType, so only the kind of the latest request sent is
         // recognised.
         if ("submit".equals(requestType)) {
             try {

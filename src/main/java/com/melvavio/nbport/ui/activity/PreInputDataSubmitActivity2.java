@@ -680,16 +680,16 @@ public class PreInputDataSubmitActivity2 extends BaseActivity2 implements Screen
     }
 
     @Override
-    public void onErrorResponse(int arg0, int arg1, String arg2) {
+    public void onErrorResponse(int reqType, int code, String message) {
     }
 
     @Override
-    public boolean onInterceptResult(int arg0, int arg1, String arg2) {
+    public boolean onInterceptResult(int reqType, int code, String message) {
         return false;
     }
 
     @Override
-    public void onStateChanged(int arg0) {
+    public void onStateChanged(int state) {
     }
 
     @Override

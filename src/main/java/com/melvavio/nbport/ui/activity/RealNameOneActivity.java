@@ -70,7 +70,7 @@ public class RealNameOneActivity extends BaseActivity2 {
     public String driverLicenseImage;
 
     @Override
-    public void onServerResponse(int msgType, int errorNo, String msgContent) {
+    public void onServerResponse(int reqType, int errorNo, String msgContent) {
         try {
             // This only checks that the message parses as JSON. A failure is printed and otherwise
             // ignored.
@@ -553,18 +553,18 @@ public class RealNameOneActivity extends BaseActivity2 {
     }
 
     @Override
-    public void onStateChanged(int msgType) {
+    public void onStateChanged(int state) {
 
     }
 
     @Override
-    public boolean onInterceptResult(int msgType, int errorNo, String msgContent) {
+    public boolean onInterceptResult(int reqType, int errorNo, String msgContent) {
 
         return false;
     }
 
     @Override
-    public void onErrorResponse(int msgType, int errorNo, String msgContent) {
+    public void onErrorResponse(int reqType, int errorNo, String msgContent) {
 
     }
 

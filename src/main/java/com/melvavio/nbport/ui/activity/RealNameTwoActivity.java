@@ -531,22 +531,22 @@ public class RealNameTwoActivity extends BaseActivity2 {
     }
 
     @Override
-    public void onServerResponse(int tagAliasCode, int notificationId, String extras) {
+    public void onServerResponse(int reqType, int code, String response) {
 
     }
 
     @Override
-    public boolean onInterceptResult(int notificationId, int actionType, String extra) {
+    public boolean onInterceptResult(int reqType, int code, String message) {
         return false;
     }
 
     @Override
-    public void onErrorResponse(int notificationId, int actionType, String extra) {
+    public void onErrorResponse(int reqType, int code, String message) {
 
     }
 
     @Override
-    public void onStateChanged(int status) {
+    public void onStateChanged(int state) {
 
     }
 

@@ -312,7 +312,7 @@ public class ReceiptActivity extends BaseActivity2 {
         }
     }
     @Override
-    public void onServerResponse(int responseCode, int what, String result) {
+    public void onServerResponse(int reqType, int code, String result) {
         try {
             JSONObject responseObject = new JSONObject(result);
             if ("selectEnterOrderLift".equals(pendingAction)) {
@@ -597,10 +597,10 @@ public class ReceiptActivity extends BaseActivity2 {
     public void onStateChanged(int what) {}
 
     @Override
-    public void onErrorResponse(int responseCode, int what, String result) {}
+    public void onErrorResponse(int reqType, int code, String result) {}
 
     @Override
-    public boolean onInterceptResult(int responseCode, int what, String result) {
+    public boolean onInterceptResult(int reqType, int code, String result) {
         // Returning false lets every response reach onServerResponse.
         return false;
     }

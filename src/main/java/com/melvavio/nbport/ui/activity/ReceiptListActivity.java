@@ -140,17 +140,17 @@ public class ReceiptListActivity extends BaseActivity2 implements XListView.XLis
     };
 
     @Override
-    public void onStateChanged(int progress) {
+    public void onStateChanged(int state) {
 
     }
 
     @Override
-    public boolean onInterceptResult(int what, int arg1, String result) {
+    public boolean onInterceptResult(int what, int code, String result) {
         return false;
     }
 
     @Override
-    public void onErrorResponse(int what, int arg1, String result) {
+    public void onErrorResponse(int what, int code, String result) {
     }
 
     @Override

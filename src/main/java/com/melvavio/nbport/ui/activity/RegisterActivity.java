@@ -61,7 +61,7 @@ public class RegisterActivity extends BasePage {
     }
 
     @Override
-    public void onCodeChanged(int requestType) {
+    public void onCodeChanged(int state) {
 
     }
 
@@ -170,12 +170,12 @@ public class RegisterActivity extends BasePage {
     }
 
     @Override
-    public void onRequestError(int requestId, int method, String message) {
+    public void onRequestError(int requestId, int code, String message) {
 
     }
 
     @Override
-    public void onCallback(int requestId, int method, String message) {
+    public void onCallback(int requestId, int code, String message) {
 
     }
 

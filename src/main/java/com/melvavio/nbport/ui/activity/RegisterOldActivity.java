@@ -137,7 +137,7 @@ public class RegisterOldActivity extends BasePage {
     }
 
     @Override
-    public void onCodeChanged(int codeValue) {}
+    public void onCodeChanged(int state) {}
 
     @Override
     public void onRequestError(int requestType, int errorCode, String msg) {}

@@ -43,7 +43,7 @@ public class ResetPwdActivity extends BasePage {
     }
 
     @Override
-    public boolean onInterceptError(int errorCode, int methodId, String msg) {
+    public boolean onInterceptError(int reqType, int code, String msg) {
         return false;
     }
 
@@ -57,7 +57,7 @@ public class ResetPwdActivity extends BasePage {
     public void onRequestError(int requestType, int errorCode, String msg) {}
 
     @Override
-    public void onCodeChanged(int code) {}
+    public void onCodeChanged(int state) {}
 
     @Override
     public void initPage() {

@@ -182,7 +182,7 @@ public class RetrunEmptyActivity extends BaseActivity2 implements TextWatcher, X
     }
 
     @Override
-    public void onStateChanged(int requestCode) {
+    public void onStateChanged(int state) {
 
     }
 

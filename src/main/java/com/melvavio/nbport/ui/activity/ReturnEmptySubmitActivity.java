@@ -110,17 +110,17 @@ public class ReturnEmptySubmitActivity extends BaseActivity2 {
     }
 
     @Override
-    public void onStateChanged(int progress) {
+    public void onStateChanged(int state) {
 
     }
 
     @Override
-    public boolean onInterceptResult(int queueId, int queueIndex, String errorMessage) {
+    public boolean onInterceptResult(int reqType, int code, String errorMessage) {
         return false;
     }
 
     @Override
-    public void onServerResponse(int queueId, int queueIndex, String result) {
+    public void onServerResponse(int reqType, int code, String result) {
         // Every response arrives here, and requestTag decides how it is parsed. It holds only the
         // tag of the most recent request, so each call site must set it before sending.
         if ("queryInWeight".equals(requestTag)) {
@@ -254,7 +254,7 @@ public class ReturnEmptySubmitActivity extends BaseActivity2 {
     }
 
     @Override
-    public void onErrorResponse(int queueId, int queueIndex, String result) {
+    public void onErrorResponse(int reqType, int code, String result) {
 
     }
 

@@ -53,7 +53,7 @@ public class SMRZActivity extends BasePage {
     }
 
     @Override
-    public void onCodeChanged(int requestCode) {
+    public void onCodeChanged(int state) {
 
     }
 

@@ -225,7 +225,7 @@ public class SelectCarTeamActivity extends BaseActivity2 {
     }
 
     @Override
-    public void onServerResponse(int requestId, int resultId, String jsonString) {
+    public void onServerResponse(int requestId, int code, String jsonString) {
         try {
             JSONObject jsonObject = new JSONObject(jsonString);
             if (requestType == 1) {
@@ -265,17 +265,17 @@ public class SelectCarTeamActivity extends BaseActivity2 {
     }
 
     @Override
-    public void onErrorResponse(int requestId, int resultId, String message) {
+    public void onErrorResponse(int requestId, int code, String message) {
 
     }
 
     @Override
-    public boolean onInterceptResult(int requestId, int resultId, String message) {
+    public boolean onInterceptResult(int requestId, int code, String message) {
         return false;
     }
 
     @Override
-    public void onStateChanged(int eventId) {
+    public void onStateChanged(int state) {
 
     }
 

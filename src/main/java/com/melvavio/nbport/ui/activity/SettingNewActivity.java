@@ -86,20 +86,20 @@ public class SettingNewActivity extends BasePage {
     }
 
     @Override
-    public void onCallback(int requestId, int resultId, String jsonString) {
+    public void onCallback(int requestId, int code, String jsonString) {
     }
 
     @Override
-    public void onRequestError(int requestId, int resultId, String message) {
+    public void onRequestError(int requestId, int code, String message) {
     }
 
     @Override
-    public boolean onInterceptError(int requestId, int resultId, String jsonString) {
+    public boolean onInterceptError(int requestId, int code, String jsonString) {
         return false;
     }
 
     @Override
-    public void onCodeChanged(int eventId) {
+    public void onCodeChanged(int state) {
     }
 
     @Override

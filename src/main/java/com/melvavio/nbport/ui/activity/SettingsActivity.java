@@ -22,21 +22,21 @@ public class SettingsActivity extends BaseActivity2 implements
     }
 
     @Override
-    public void onServerResponse(int requestId, int resultId, String jsonString) {
+    public void onServerResponse(int requestId, int code, String jsonString) {
     }
 
     @Override
-    public void onErrorResponse(int requestId, int resultId, String message) {
+    public void onErrorResponse(int requestId, int code, String message) {
     }
 
     @Override
-    public boolean onInterceptResult(int requestId, int resultId,
+    public boolean onInterceptResult(int requestId, int code,
                                        String message) {
         return false;
     }
 
     @Override
-    public void onStateChanged(int eventId) {
+    public void onStateChanged(int state) {
     }
 
     @Override

@@ -147,7 +147,7 @@ public class ShowBoEmptyOrderDetailActivity extends BaseActivity2 {
     }
 
     @Override
-    public void onStateChanged(int eventId) {
+    public void onStateChanged(int state) {
 
     }
 
@@ -217,11 +217,11 @@ public class ShowBoEmptyOrderDetailActivity extends BaseActivity2 {
     }
 
     @Override
-    public void onErrorResponse(int requestId, int resultId, String message) {
+    public void onErrorResponse(int requestId, int code, String message) {
     }
 
     @Override
-    public boolean onInterceptResult(int requestId, int resultId, String message) {
+    public boolean onInterceptResult(int requestId, int code, String message) {
         return false;
     }
 

@@ -73,12 +73,12 @@ public class ShowImageActivity extends BaseActivity2 implements Handler.Callback
     public RelativeLayout scrollLayout;
     public  List<InbouneInfoBody> truckNoList = null;
     @Override
-    public boolean onInterceptResult(int method, int errorCode, String detailMsg) {
+    public boolean onInterceptResult(int reqType, int errorCode, String detailMsg) {
         return false;
     }
 
     @Override
-    public void onServerResponse(int method, int id, String result) {
+    public void onServerResponse(int reqType, int code, String result) {
         // pendingAction names the last request sent, and the response is read according to it.
         // Every branch treats errorNo "000000" as success.
         // A truck list reply that arrives while the pass or order upload is running is not theirs.
@@ -186,7 +186,7 @@ public class ShowImageActivity extends BaseActivity2 implements Handler.Callback
     }
 
     @Override
-    public void onStateChanged(int method) {
+    public void onStateChanged(int state) {
 
     }
 
@@ -196,7 +196,7 @@ public class ShowImageActivity extends BaseActivity2 implements Handler.Callback
     }
 
     @Override
-    public void onErrorResponse(int method, int id, String result) {
+    public void onErrorResponse(int reqType, int code, String result) {
 
     }
 

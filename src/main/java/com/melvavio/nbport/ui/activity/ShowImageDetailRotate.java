@@ -69,22 +69,22 @@ public class ShowImageDetailRotate extends BaseActivity2  {
     }
 
     @Override
-    public boolean onInterceptResult(int arg0, int arg1, String arg2) {
+    public boolean onInterceptResult(int reqType, int code, String message) {
         return false;
     }
 
     @Override
-    public void onServerResponse(int arg0, int arg1, String arg2) {
+    public void onServerResponse(int reqType, int code, String response) {
 
     }
 
 
     @Override
-    public void onStateChanged(int arg0) {
+    public void onStateChanged(int state) {
     }
 
     @Override
-    public void onErrorResponse(int arg0, int arg1, String arg2) {
+    public void onErrorResponse(int reqType, int code, String message) {
 
     }
 

@@ -126,12 +126,12 @@ public class ShowImageDetails extends BaseActivity2 {
     }
 
     @Override
-    public void onStateChanged(int type) {
+    public void onStateChanged(int state) {
 
     }
 
     @Override
-    public void onErrorResponse(int type, int errorCode, String errorQuery) {
+    public void onErrorResponse(int type, int errorCode, String message) {
         cancelOrderButton.setEnabled(true);
     }
 
@@ -141,7 +141,7 @@ public class ShowImageDetails extends BaseActivity2 {
     }
 
     @Override
-    public boolean onInterceptResult(int type, int errorCode, String errorQuery) {
+    public boolean onInterceptResult(int type, int errorCode, String message) {
         return false;
     }
 

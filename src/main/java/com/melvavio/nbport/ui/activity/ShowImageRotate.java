@@ -216,9 +216,9 @@ public class ShowImageRotate extends BaseActivity2 {
      * and the forwarded bundle are all updated in place.
      */
     @Override
-    public void onServerResponse(int type, int errorCode, String errorQuery) {
+    public void onServerResponse(int type, int errorCode, String response) {
         try {
-            JSONObject jobj = new JSONObject(errorQuery);
+            JSONObject jobj = new JSONObject(response);
             if ("000000".equals(jobj.getString("errorNo"))) {
                 showToast("您的订单已取消");
                 cancelDialog.cancel();
@@ -247,17 +247,17 @@ public class ShowImageRotate extends BaseActivity2 {
     }
 
     @Override
-    public void onErrorResponse(int type, int errorCode, String errorQuery) {
+    public void onErrorResponse(int type, int errorCode, String message) {
 
     }
 
     @Override
-    public void onStateChanged(int type) {
+    public void onStateChanged(int state) {
 
     }
 
     @Override
-    public boolean onInterceptResult(int type, int errorCode, String errorQuery) {
+    public boolean onInterceptResult(int type, int errorCode, String message) {
         return false;
     }
 

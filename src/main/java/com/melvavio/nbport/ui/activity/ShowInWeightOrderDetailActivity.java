@@ -661,7 +661,7 @@ public class ShowInWeightOrderDetailActivity extends BaseActivity2 implements Ha
     }
 
     @Override
-    public void onStateChanged(int id) {
+    public void onStateChanged(int state) {
 
     }
 

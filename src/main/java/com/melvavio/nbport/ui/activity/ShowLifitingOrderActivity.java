@@ -400,17 +400,17 @@ public class ShowLifitingOrderActivity extends BaseActivity2 {
     }
 
     @Override
-    public void onStateChanged(int msg) {
+    public void onStateChanged(int state) {
 
     }
 
     @Override
-    public boolean onInterceptResult(int model, int respCode, String errMsg) {
+    public boolean onInterceptResult(int reqType, int respCode, String errMsg) {
         return false;
     }
 
     @Override
-    public void onErrorResponse(int model, int respCode, String errMsg) {
+    public void onErrorResponse(int reqType, int respCode, String errMsg) {
 
     }
 
@@ -424,7 +424,7 @@ public class ShowLifitingOrderActivity extends BaseActivity2 {
      * The two if/else chains below are independent.
      */
     @Override
-    public void onServerResponse(int model, int respCode, String data) {
+    public void onServerResponse(int reqType, int respCode, String data) {
         if ("updateByRecordLiftWeightDriverOrder".equals(pendingAction)) {
             try {
                 JSONObject json = new JSONObject(data);

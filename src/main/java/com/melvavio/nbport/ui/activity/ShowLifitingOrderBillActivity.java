@@ -81,12 +81,12 @@ public class ShowLifitingOrderBillActivity extends BaseActivity2 {
     }
 
     @Override
-    public void onStateChanged(int type) {
+    public void onStateChanged(int state) {
 
     }
 
     @Override
-    public void onErrorResponse(int type, int errorCode, String errorQuery) {
+    public void onErrorResponse(int type, int errorCode, String message) {
 
     }
 
@@ -96,7 +96,7 @@ public class ShowLifitingOrderBillActivity extends BaseActivity2 {
     }
 
     @Override
-    public boolean onInterceptResult(int type, int errorCode, String errorQuery) {
+    public boolean onInterceptResult(int type, int errorCode, String message) {
         return false;
     }
 
@@ -105,10 +105,10 @@ public class ShowLifitingOrderBillActivity extends BaseActivity2 {
      * missing key throws, leaves the remaining views blank and is only logged.
      */
     @Override
-    public void onServerResponse(int type, int errorCode, String errorQuery) {
+    public void onServerResponse(int type, int errorCode, String response) {
         if ("orderInfo".equals(requestType)) {
             try {
-                JSONObject jsonObject = new JSONObject(errorQuery);
+                JSONObject jsonObject = new JSONObject(response);
                 if ("000000".equals(jsonObject.getString("errorNo"))) {
                     JSONObject jObj = jsonObject.getJSONObject("data");
                     applyTimeText.setText("申请时间：" + jObj.getString("applyTime"));
@@ -129,7 +129,7 @@ public class ShowLifitingOrderBillActivity extends BaseActivity2 {
             }
         } else if ("".equals(requestType)) {
             try {
-                JSONObject jsonObject = new JSONObject(errorQuery);
+                JSONObject jsonObject = new JSONObject(response);
                 if (!"000000".equals(jsonObject.getString("errorNo"))) {
                     showToast(jsonObject.getString("errorMsg"));
                     return;

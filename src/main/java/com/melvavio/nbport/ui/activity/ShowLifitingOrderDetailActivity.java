@@ -195,21 +195,21 @@ public class ShowLifitingOrderDetailActivity extends BaseActivity2
 
 
     @Override
-    public boolean onInterceptResult(int state, int targetState, String message)
+    public boolean onInterceptResult(int reqType, int code, String message)
     {
         return false;
     }
 
 
     @Override
-    public void onErrorResponse(int state, int taskState, String message)
+    public void onErrorResponse(int reqType, int code, String message)
     {
 
     }
 
 
     @Override
-    public void onServerResponse(int state, int targetState, String message)
+    public void onServerResponse(int reqType, int code, String message)
     {
         if ("".equals(requestTag))
         {

@@ -210,7 +210,7 @@ public class ShowLiftEmptyOrderDetailActivity extends BaseActivity2{
 	}
 	
 	@Override
-	public void onStateChanged(int reqTag) {
+	public void onStateChanged(int state) {
 		
 	}
 

@@ -52,7 +52,7 @@ public class ShowReturnEmptyOrderDetailActivity extends BaseActivity2 {
 	}
 
 	@Override
-	public void onServerResponse(int action, int responseCode, String result) {
+	public void onServerResponse(int reqType, int responseCode, String result) {
 		// pendingAction decides how a reply is parsed. It starts as null, which matches neither
 		// branch, so replies are ignored until the user confirms a cancel.
 		if ("cancelLiftEmpty".equals(pendingAction)) {
@@ -226,17 +226,17 @@ public class ShowReturnEmptyOrderDetailActivity extends BaseActivity2 {
 	}
 
 	@Override
-	public void onStateChanged(int action) {
+	public void onStateChanged(int state) {
 
 	}
 
 	@Override
-	public void onErrorResponse(int action, int responseCode, String result) {
+	public void onErrorResponse(int reqType, int responseCode, String result) {
 
 	}
 
 	@Override
-	public boolean onInterceptResult(int action, int responseCode, String result) {
+	public boolean onInterceptResult(int reqType, int responseCode, String result) {
 		return false;
 	}
 

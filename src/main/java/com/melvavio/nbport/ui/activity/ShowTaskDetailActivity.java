@@ -513,7 +513,7 @@ public class ShowTaskDetailActivity extends BaseActivity2 implements PopupMenu.O
     }
 
     @Override
-    public void onStateChanged(int requestCode) {
+    public void onStateChanged(int state) {
     }
 
     @Override

@@ -89,7 +89,7 @@ public class ShowYiWuDetailActivity extends BaseActivity2 {
     }
 
     @Override
-    public void onServerResponse(int action, int responseCode, String result) {
+    public void onServerResponse(int reqType, int responseCode, String result) {
 
     }
 
@@ -99,17 +99,17 @@ public class ShowYiWuDetailActivity extends BaseActivity2 {
     }
 
     @Override
-    public void onStateChanged(int action) {
+    public void onStateChanged(int state) {
 
     }
 
     @Override
-    public void onErrorResponse(int action, int responseCode, String result) {
+    public void onErrorResponse(int reqType, int responseCode, String result) {
 
     }
 
     @Override
-    public boolean onInterceptResult(int action, int responseCode, String result) {
+    public boolean onInterceptResult(int reqType, int responseCode, String result) {
         return false;
     }
 

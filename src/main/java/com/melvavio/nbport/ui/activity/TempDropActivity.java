@@ -520,7 +520,7 @@ public class TempDropActivity extends BaseActivity2 {
 
 
     @Override
-    public void onStateChanged(int requestId) {
+    public void onStateChanged(int state) {
     }
 
 

@@ -272,7 +272,7 @@ public class TicketActivity extends BaseActivity2 implements TicketAdapter.OnTic
     }
 
     @Override
-    public boolean onInterceptResult(int id, int requestCode, String data) {
+    public boolean onInterceptResult(int id, int code, String data) {
         return false;
     }
 
@@ -434,7 +434,7 @@ public class TicketActivity extends BaseActivity2 implements TicketAdapter.OnTic
     }
 
     @Override
-    public void onStateChanged(int requestCode) {
+    public void onStateChanged(int state) {
 
     }
 

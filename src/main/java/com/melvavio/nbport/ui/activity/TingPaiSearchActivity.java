@@ -42,7 +42,7 @@ public class TingPaiSearchActivity extends BaseActivity2 {
 
 
     @Override
-    public void onServerResponse(int index, int cmd, String jsonStr) {
+    public void onServerResponse(int reqType, int code, String jsonStr) {
         try {
             JSONObject rootJson = new JSONObject(jsonStr);
             String errorxo = rootJson.optString("errorNo");
@@ -72,16 +72,16 @@ public class TingPaiSearchActivity extends BaseActivity2 {
     }
 
     @Override
-    public void onErrorResponse(int index, int cmd, String errorMsg) {
+    public void onErrorResponse(int reqType, int code, String errorMsg) {
     }
 
     @Override
-    public boolean onInterceptResult(int i, int i1, String s) {
+    public boolean onInterceptResult(int reqType, int code, String message) {
         return false;
     }
 
     @Override
-    public void onStateChanged(int i) {
+    public void onStateChanged(int state) {
 
     }
 

@@ -52,7 +52,7 @@ public class UploadQualificationCertImageActivity extends BaseActivity2 {
     }
 
     @Override
-    public void onServerResponse(int index, int cmd, String jsonStr) {
+    public void onServerResponse(int reqType, int code, String jsonStr) {
 
         try {
             JSONObject rootJson = new JSONObject(jsonStr);
@@ -94,17 +94,17 @@ public class UploadQualificationCertImageActivity extends BaseActivity2 {
     }
 
     @Override
-    public void onErrorResponse(int index, int cmd, String errorMsg) {
+    public void onErrorResponse(int reqType, int code, String errorMsg) {
 
     }
 
     @Override
-    public boolean onInterceptResult(int i, int i1, String s) {
+    public boolean onInterceptResult(int reqType, int code, String message) {
         return false;
     }
 
     @Override
-    public void onStateChanged(int i) {
+    public void onStateChanged(int state) {
 
     }
 

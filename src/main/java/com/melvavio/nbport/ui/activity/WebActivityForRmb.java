@@ -204,7 +204,7 @@ public class WebActivityForRmb extends BaseActivity2{
 	}
 
 	@Override
-	public void onStateChanged(int requestCode) {
+	public void onStateChanged(int state) {
 
 	}
 

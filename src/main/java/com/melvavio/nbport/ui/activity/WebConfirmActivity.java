@@ -225,7 +225,7 @@ public class WebConfirmActivity extends BaseActivity2 {
     }
 
     @Override
-    public void onStateChanged(int requestCode) {
+    public void onStateChanged(int state) {
 
     }
 

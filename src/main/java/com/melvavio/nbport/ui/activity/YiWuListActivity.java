@@ -216,7 +216,7 @@ public class YiWuListActivity extends BaseActivity2 implements Handler.Callback 
     }
 
     @Override
-    public void onStateChanged(int page) {
+    public void onStateChanged(int state) {
 
     }
 
