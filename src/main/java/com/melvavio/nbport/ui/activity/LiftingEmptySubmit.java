@@ -1053,14 +1053,14 @@ public class LiftingEmptySubmit extends BaseActivity2 {
     }
 
     @Override
-    public void onServerResponse(int what, int status, String errorMsg) {
+    public void onServerResponse(int what, int status, String response) {
         // Every request stores its name in requestType just before sending, and each response is
         // routed by whatever value the field holds when it arrives. A request must not be started
         // while another is outstanding, or the earlier response is handled under the newer name.
         if ("selectTrunckNoList".equals(requestType)) {
             JSONObject result;
             try {
-                result = new JSONObject(errorMsg);
+                result = new JSONObject(response);
                 if ("000000".equals(result.getString("errorNo"))) {
                     JSONObject data = new JSONObject(result.getString("data"));
                     String inbouneInfoLists = data.getString("inbouneInfoList");
@@ -1116,7 +1116,7 @@ public class LiftingEmptySubmit extends BaseActivity2 {
         } else if ("queryYardNameList".equals(requestType)) {
             JSONObject result;
             try {
-                result = new JSONObject(errorMsg);
+                result = new JSONObject(response);
                 if ("000000".equals(result.getString("errorNo"))) {
                     JSONObject data = new JSONObject(result.getString("data"));
                     String yardLists = data.getString("result");
@@ -1158,7 +1158,7 @@ public class LiftingEmptySubmit extends BaseActivity2 {
         } else if ("applyLiftEmpty".equals(requestType)) {
             JSONObject result;
             try {
-                result = new JSONObject(errorMsg);
+                result = new JSONObject(response);
                 if ("000000".equals(result.getString("errorNo"))) {
                     JSONObject data = result.optJSONObject("data");
                     if (data == null) {
@@ -1279,7 +1279,7 @@ public class LiftingEmptySubmit extends BaseActivity2 {
         } else if ("insertInportPassInfo".equals(requestType)) {
             JSONObject result;
             try {
-                result = new JSONObject(errorMsg);
+                result = new JSONObject(response);
                 if ("000000".equals(result.getString("errorNo"))) {
                     // 所选时间段结束为24点时取当天23:59:58
                     String orderEnd = orderTimePartEnd + "00";
@@ -1373,7 +1373,7 @@ public class LiftingEmptySubmit extends BaseActivity2 {
         } else if ("queryOneTwoLevelYardNameList".equals(requestType)) {
             JSONObject result;
             try {
-                result = new JSONObject(errorMsg);
+                result = new JSONObject(response);
                 if ("000000".equals(result.getString("errorNo"))) {
                     JSONObject data = new JSONObject(result.getString("data"));
                     String strList1 = data.getString("yardLevel1");
@@ -1454,7 +1454,7 @@ public class LiftingEmptySubmit extends BaseActivity2 {
         } else if ("querryPrePerson".equals(requestType)) {
             JSONObject mesage1 = null;
             try {
-                mesage1 = new JSONObject(errorMsg);
+                mesage1 = new JSONObject(response);
                 if ("000000".equals(mesage1.getString("errorNo"))) {
                     String num = mesage1.getString("data");
                     persons.setText("此时间段成功预约量" + num + "，请合理安排提箱时间");
@@ -1467,7 +1467,7 @@ public class LiftingEmptySubmit extends BaseActivity2 {
         } else if ("needPayMore".equals(requestType)) {
             JSONObject mesage1 = null;
             try {
-                mesage1 = new JSONObject(errorMsg);
+                mesage1 = new JSONObject(response);
                 // "000000" needs the user to accept the returned message before the truck check.
                 // "W91000" goes straight to it.
                 if ("000000".equals(mesage1.getString("errorNo"))) {

@@ -693,7 +693,7 @@ public class PreInputDataSubmitActivity2 extends BaseActivity2 implements Screen
     }
 
     @Override
-    public void onServerResponse(int arg0, int arg1, String result) {
+    public void onServerResponse(int reqType, int code, String result) {
         if ("submit".equals(requestType)) {// 数据提交结果
             try {
                 JSONObject jsonObject = new JSONObject(result);

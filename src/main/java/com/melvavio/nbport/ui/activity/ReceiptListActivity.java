@@ -154,7 +154,7 @@ public class ReceiptListActivity extends BaseActivity2 implements XListView.XLis
     }
 
     @Override
-    public void onServerResponse(int what, int arg1, String result) {
+    public void onServerResponse(int what, int code, String result) {
 
         try {
 

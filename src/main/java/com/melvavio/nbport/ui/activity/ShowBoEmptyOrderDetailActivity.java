@@ -152,7 +152,7 @@ public class ShowBoEmptyOrderDetailActivity extends BaseActivity2 {
     }
 
     @Override
-    public void onServerResponse(int requestId, int resultId, String jsonString) {
+    public void onServerResponse(int requestId, int code, String jsonString) {
         // A successful cancel closes the page. Any other code shows errorMsg.
         if ("cancel".equals(flag)) {
             try {

@@ -146,13 +146,13 @@ public class ShowImageDetails extends BaseActivity2 {
     }
 
     /**
-     * errorQuery holds the reply body as JSON text, and errorNo "000000" means success. A
+     * responseText holds the reply body as JSON text, and errorNo "000000" means success. A
      * JSONException, such as a missing key, stops view filling at that point and is only printed.
      */
     @Override
-    public void onServerResponse(int type, int errorCode, String errorQuery) {
+    public void onServerResponse(int type, int errorCode, String responseText) {
         try {
-            JSONObject response = new JSONObject(errorQuery);
+            JSONObject response = new JSONObject(responseText);
             // The server message is toasted whatever the result. Only a successful cancellation
             // finishes the activity.
             if ("cancle".equals(requestType)) {
