@@ -362,8 +362,8 @@ public class JZSubmitActivity extends BaseActivity2 implements Handler.Callback,
         bkListView.setPullLoadEnable(true);
         bkListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-                                    long arg3) {
+            public void onItemClick(AdapterView<?> parent, View view, int position,
+                                    long id) {
                 // The adapter index is the list position minus one, so position 0 is not a bean
                 // row.
                 String url1 = bkAdapter.getBean(position - 1).getUrl();
@@ -606,8 +606,8 @@ public class JZSubmitActivity extends BaseActivity2 implements Handler.Callback,
     public final int currentHourOfDay() {
         SimpleDateFormat formatter = new SimpleDateFormat("HH");
         Date curDate = new Date();//获取当前时间
-        String str = formatter.format(curDate);
-        return Integer.parseInt(str);
+        String hour = formatter.format(curDate);
+        return Integer.parseInt(hour);
     }
 
     @Override
@@ -906,18 +906,18 @@ public class JZSubmitActivity extends BaseActivity2 implements Handler.Callback,
                         inWeightListLayout.removeAllViews();
                         inWeightOrders = JSON.parseArray(jObjData.getString("result"), InWeightOrderModel.class);
                         if (inWeightOrders.size() != 0) {
-                            for (int i2 = 0; i2 < inWeightOrders.size(); i2++) {
-                                Logger6.print(context, inWeightOrders.get(i2).getOrderCreateTime() + "");
+                            for (int i = 0; i < inWeightOrders.size(); i++) {
+                                Logger6.print(context, inWeightOrders.get(i).getOrderCreateTime() + "");
                                 // orderCreateTime is epoch milliseconds and is formatted for
                                 // display.
-                                Long todateTimel = new Long(inWeightOrders.get(i2).getOrderCreateTime());
+                                Long todateTimel = new Long(inWeightOrders.get(i).getOrderCreateTime());
                                 String orderCreateTime = DateUtils2.formatDateTime(todateTimel.longValue());
-                                View createView = createOrderItemView(inWeightOrders.get(i2),orderCreateTime, inWeightOrders.get(i2).getOrderStatus(),
-                                        inWeightOrders.get(i2).getOrderId(), inWeightOrders.get(i2).getOrderSuitcaseEndTime(),
-                                        inWeightOrders.get(i2).getOrderSuitcaseStartTime(), inWeightOrders.get(i2).getOrderJobNumber(),
-                                        inWeightOrders.get(i2).getOrderWharf(), inWeightOrders.get(i2).getOrderCtnNo(),
-                                        inWeightOrders.get(i2).getOrderCtnSize(), inWeightOrders.get(i2).getOrderCtnWeight(),
-                                        inWeightOrders.get(i2).getBkSerialSequence());
+                                View createView = createOrderItemView(inWeightOrders.get(i),orderCreateTime, inWeightOrders.get(i).getOrderStatus(),
+                                        inWeightOrders.get(i).getOrderId(), inWeightOrders.get(i).getOrderSuitcaseEndTime(),
+                                        inWeightOrders.get(i).getOrderSuitcaseStartTime(), inWeightOrders.get(i).getOrderJobNumber(),
+                                        inWeightOrders.get(i).getOrderWharf(), inWeightOrders.get(i).getOrderCtnNo(),
+                                        inWeightOrders.get(i).getOrderCtnSize(), inWeightOrders.get(i).getOrderCtnWeight(),
+                                        inWeightOrders.get(i).getBkSerialSequence());
                                 inWeightListLayout.addView(createView);
                             }
                         }
@@ -1637,15 +1637,15 @@ public class JZSubmitActivity extends BaseActivity2 implements Handler.Callback,
      * and 125 gives "02:05". From 3600 on, it shows "--".
      */
     public final String formatCountdown(long totalSeconds) {
-        String str = null;
+        String countdown = null;
         if (totalSeconds < 60) {
-            str = formatTwoDigitsLong(0L) + ":" + formatTwoDigitsLong(totalSeconds);
+            countdown = formatTwoDigitsLong(0L) + ":" + formatTwoDigitsLong(totalSeconds);
         } else if (totalSeconds < 3600) {
-            str = formatTwoDigitsLong(totalSeconds / 60) + ":" + formatTwoDigitsLong(totalSeconds % 60);
+            countdown = formatTwoDigitsLong(totalSeconds / 60) + ":" + formatTwoDigitsLong(totalSeconds % 60);
         } else {
-            str = "--";
+            countdown = "--";
         }
-        return str;
+        return countdown;
     }
 
     /**
@@ -1653,14 +1653,14 @@ public class JZSubmitActivity extends BaseActivity2 implements Handler.Callback,
      * has two characters and is returned as "-5".
      */
     public static String formatTwoDigitsLong(long value) {
-        String str = null;
+        String padded = null;
         String strValue = String.valueOf(value);
         if (strValue.length() < 2) {
-            str = "0" + value;
+            padded = "0" + value;
         } else {
-            str = String.valueOf(value);
+            padded = String.valueOf(value);
         }
-        return str;
+        return padded;
     }
 
     /**
@@ -2564,8 +2564,8 @@ public class JZSubmitActivity extends BaseActivity2 implements Handler.Callback,
         long beginTimeL = DateUtils.parseToMillis(beginTime, DateUtils.DatePattern.ALL_TIME) / 1000L;
         long endTimeL = DateUtils.parseToMillis(endTime, DateUtils.DatePattern.ALL_TIME) / 1000L;
         long currentTime = System.currentTimeMillis();
-        String str = currentTime + "";
-        String currentTimeFormat = DateUtils.formatMillis(str, DateUtils.DatePattern.ONLY_MINUTE);
+        String currentTimeText = currentTime + "";
+        String currentTimeFormat = DateUtils.formatMillis(currentTimeText, DateUtils.DatePattern.ONLY_MINUTE);
         long now = currentTime / 1000L;
         // A window already ended blocks the booking through errorMessage. No slots are built.
         if (now >= endTimeL) {

@@ -142,11 +142,11 @@ public class LiftingBoxQuerryActivity extends BaseActivity2 {
     @Override
     public void onServerResponse(int reqType, int code, String response) {
         try {
-            JSONObject obj = new JSONObject(response);
+            JSONObject responseJson = new JSONObject(response);
             // Any errorNo other than 000000 shows errorMsg and leaves the list, header and refresh
             // indicator as they were. A reply without errorNo throws and is only printed.
-            if ("000000".equals(obj.getString("errorNo"))) {
-                Logger6.e(context, obj.toString() + "");
+            if ("000000".equals(responseJson.getString("errorNo"))) {
+                Logger6.e(context, responseJson.toString() + "");
                 refreshListView();
                 // The reply is parsed twice: org.json reads errorNo and fastjson builds BoxResult.
                 // Fastjson parse errors are not org.json JSONException, so the catch below does
@@ -158,7 +158,7 @@ public class LiftingBoxQuerryActivity extends BaseActivity2 {
                 adapter.addData(boxResult.getData().getPreBillInfoList());
                 bindBoxInfo(boxResult.getData().getShipinput(), boxResult.getData().getPreArrivaL());
             } else {
-                showMessage(obj.getString("errorMsg"));
+                showMessage(responseJson.getString("errorMsg"));
             }
         } catch (JSONException e) {
             e.printStackTrace();

@@ -139,22 +139,22 @@ public class LiftingEmpty extends BaseActivity2 implements TextWatcher, XListVie
 				if ("000000".equals(errorNo)) {
 					// Both branches stop the pull indicators, whichever mode started the request.
 					finishLoading();
-					String s = dataJSON.getString("data");
-					JSONObject s2 = new JSONObject(s);
-					String s3 = s2.getString("result");
-					Logger6.d("test", s3);
-					List<LiftEmptyHistoryModel> resultArray = JSON.parseArray(s3, LiftEmptyHistoryModel.class);
+					String dataText = dataJSON.getString("data");
+					JSONObject dataObject = new JSONObject(dataText);
+					String resultText = dataObject.getString("result");
+					Logger6.d("test", resultText);
+					List<LiftEmptyHistoryModel> resultArray = JSON.parseArray(resultText, LiftEmptyHistoryModel.class);
 
 
 					// loadMode picks whether the page replaces the list or is appended to it.
 					if ("refresh".equals(loadMode)) {
-						historyList = JSON.parseArray(s3, LiftEmptyHistoryModel.class);
+						historyList = JSON.parseArray(resultText, LiftEmptyHistoryModel.class);
 					} else if ("loadMore".equals(loadMode)) {
-						historyList.addAll(JSON.parseArray(s3, LiftEmptyHistoryModel.class));
+						historyList.addAll(JSON.parseArray(resultText, LiftEmptyHistoryModel.class));
 					} else if ("refresh2".equals(loadMode)) {
 						historyList.get(1).setStatus("04");
 					} else {
-						historyList = JSON.parseArray(s3, LiftEmptyHistoryModel.class);
+						historyList = JSON.parseArray(resultText, LiftEmptyHistoryModel.class);
 					}
 
 					// Outside loadMore a new adapter is built over the new list. For loadMore the
@@ -380,8 +380,8 @@ public class LiftingEmpty extends BaseActivity2 implements TextWatcher, XListVie
 	}
 
 	@Override
-	public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
-		prevLength = arg0.length();
+	public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+		prevLength = s.length();
 
 		// The buffer is emptied here and refilled with the whole new text in onTextChanged. It
 		// therefore always holds just the current text.
@@ -389,21 +389,21 @@ public class LiftingEmpty extends BaseActivity2 implements TextWatcher, XListVie
 			digitBuffer.delete(0, digitBuffer.length());
 
 		int selEndIndex = 0;
-		selEndIndex = arg0.length();
+		selEndIndex = s.length();
 		// Counts the spaces present before the edit, for the cursor adjustment in
 		// afterTextChanged.
 		spaceCount = 0;
 		for (int i = 0; i < selEndIndex; i++) {
-			if (arg0.charAt(i) == ' ') {
+			if (s.charAt(i) == ' ') {
 				spaceCount++;
 			}
 		}
 	}
 
 	@Override
-	public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
-		currLength = arg0.length();
-		digitBuffer.append(arg0.toString());
+	public void onTextChanged(CharSequence s, int start, int before, int count) {
+		currLength = s.length();
+		digitBuffer.append(s.toString());
 		if (currLength == prevLength) {
 			formatting = false;
 		} else if (currLength > 3) {

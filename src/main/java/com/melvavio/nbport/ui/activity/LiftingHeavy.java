@@ -638,10 +638,10 @@ public class LiftingHeavy extends BaseActivity2 implements TextWatcher, XListVie
 			}
 			chars = new char[digits.length()];
 			digits.getChars(0, digits.length(), chars, 0);
-			String str = digits.toString();
+			String formatted = digits.toString();
 
-			if (cursorPos > str.length()) {
-				cursorPos = str.length();
+			if (cursorPos > formatted.length()) {
+				cursorPos = formatted.length();
 
 			} else if (cursorPos < 0) {
 				cursorPos = 0;
@@ -650,7 +650,7 @@ public class LiftingHeavy extends BaseActivity2 implements TextWatcher, XListVie
 			// Replacing the text calls this watcher again. onTextChanged sees formatting still
 			// true, clears it and returns, so the nested afterTextChanged does nothing and the
 			// formatting does not recurse.
-			text.replace(0, text.length(), str);
+			text.replace(0, text.length(), formatted);
 			Selection.setSelection(text, cursorPos);
 
 			formatting = false;
@@ -965,12 +965,12 @@ public class LiftingHeavy extends BaseActivity2 implements TextWatcher, XListVie
 	 * 9 gives "09:00", 24 gives "24:00".
 	 */
 	public String formatHour(int hour) {
-		String h = "";
+		String label = "";
 		if (hour < 10)
-			h = "0" + hour + ":00";
+			label = "0" + hour + ":00";
 		else
-			h = "" + hour + ":00";
-		return h;
+			label = "" + hour + ":00";
+		return label;
 	}
 
     /**

@@ -194,12 +194,12 @@ public class LiftingHeavySubmit extends BaseActivity2 {
                     @Override
                     public void run() {
                         try {
-                            JSONObject obj = new JSONObject(response);
-                            String stateCode = obj.optString("errorNo");
+                            JSONObject responseJson = new JSONObject(response);
+                            String stateCode = responseJson.optString("errorNo");
                             // Other error codes and network errors leave the field unchanged and
                             // show nothing.
                             if ("000000".equals(stateCode)) {
-                                JSONObject data = obj.optJSONObject("data");
+                                JSONObject data = responseJson.optJSONObject("data");
                                 if (data != null) {
                                     String yayun = data.optString("data");
                                     yayunList = JSON.parseArray(yayun, YaYunModel.class);
@@ -575,8 +575,8 @@ public class LiftingHeavySubmit extends BaseActivity2 {
             try {
                 json = new JSONObject(response);
                 if ("000000".equals(json.getString("errorNo"))) {
-                    JSONObject obj = new JSONObject(json.getString("data"));
-                    String result = obj.getString("inbouneInfoList");
+                    JSONObject dataJson = new JSONObject(json.getString("data"));
+                    String result = dataJson.getString("inbouneInfoList");
                     Logger6.logMessage("test", result);
                     inbounds = JSON.parseArray(result, InbouneInfoBody.class);
 
@@ -612,7 +612,7 @@ public class LiftingHeavySubmit extends BaseActivity2 {
                     }
 
                     // 默认押运员
-                    YaYunPreModel defaultYaYun = JSON.parseObject(obj.getString("defaultSupercargo"), YaYunPreModel.class);
+                    YaYunPreModel defaultYaYun = JSON.parseObject(dataJson.getString("defaultSupercargo"), YaYunPreModel.class);
                     if (defaultYaYun != null) {
                         String id = defaultYaYun.getIdCardNo();
                         // The listener is detached instead of using suppressTextWatch. Writing the
@@ -931,10 +931,10 @@ public class LiftingHeavySubmit extends BaseActivity2 {
                                         // 开关开启时先解密响应
                                         String decoded = AppConstants.DEBUG_MODE ? CipherUtils.decrypt(response) : response;
                                         try {
-                                            JSONObject obj = new JSONObject(decoded);
-                                            String stateCode = obj.getString("errorNo");
+                                            JSONObject responseJson = new JSONObject(decoded);
+                                            String stateCode = responseJson.getString("errorNo");
                                             if ("000000".equals(stateCode)) {
-                                                JSONObject dataObj = obj.optJSONObject("data");
+                                                JSONObject dataObj = responseJson.optJSONObject("data");
                                                 if (dataObj != null) {
                                                     // 弹框提示，用户确认后继续
                                                     final MessageDialog dialog = new MessageDialog(context);
@@ -954,7 +954,7 @@ public class LiftingHeavySubmit extends BaseActivity2 {
                                             } else {
                                                 // The error is shown, but the flow still continues
                                                 // to the truck check.
-                                                showMessage(obj.getString("errorMsg")); // 接口出错，放行并弹框提示
+                                                showMessage(responseJson.getString("errorMsg")); // 接口出错，放行并弹框提示
                                                 checkTruckAndBook();
                                             }
                                         } catch (JSONException e) {
@@ -1046,12 +1046,12 @@ public class LiftingHeavySubmit extends BaseActivity2 {
                         public void handleMessage(Message msg) {
                             try {
                                 // A null parse result ends the flow without any message.
-                                JSONObject obj = DateUtils2.parseResponse(msg);
-                                if (obj == null) {
+                                JSONObject responseJson = DateUtils2.parseResponse(msg);
+                                if (responseJson == null) {
                                     return;
                                 }
-                                String status = obj.getJSONObject("data").getString("status");
-                                String message = obj.getJSONObject("data").getString("msg");
+                                String status = responseJson.getJSONObject("data").getString("status");
+                                String message = responseJson.getJSONObject("data").getString("msg");
                                 // "00" proceeds directly and "01" proceeds only after the user
                                 // confirms. "02" blocks with a message. Any other status does
                                 // nothing.

@@ -392,14 +392,14 @@ public class LoginOldActivity extends BaseActivity2 {
 
                 JSONObject jsonObject = new JSONObject(results);
                 if ("000000".equals(jsonObject.getString("errorNo"))) {
-                    JSONObject obj = jsonObject.getJSONObject("data");
-                    if (null != obj) {
-                        appUrl = obj.getString("appUrl");
-                        String force = obj.getString("force"); // force=1强制更新
+                    JSONObject versionInfo = jsonObject.getJSONObject("data");
+                    if (null != versionInfo) {
+                        appUrl = versionInfo.getString("appUrl");
+                        String force = versionInfo.getString("force"); // force=1强制更新
                         boolean ifForce = "1".equals(force);
                         final UpdateDialog dialog = new UpdateDialog(context, ifForce ? false : true);
                         dialog.setTitle("提示");
-                        dialog.setMessage(obj.getString("versionDesc"));
+                        dialog.setMessage(versionInfo.getString("versionDesc"));
                         dialog.setPositiveButton(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {

@@ -62,7 +62,7 @@ public class ManageTaskActivity extends BaseActivity2 implements
     private String loadMode;
     private List<TaskModel> waitTaskList;
     private List<TaskModel> historyTaskList;
-    private LinearLayout LL;
+    private LinearLayout historyTaskLayout;
     private LinearLayout loadMoreLL;
     private ConfirmDialog confirmDialog;
     private String entrustOrderId;
@@ -105,7 +105,7 @@ public class ManageTaskActivity extends BaseActivity2 implements
         setTitleBar("我的任务",false);
         waitListView = (XListView) findViewById(R.id.wait_task_listview);
         historyListView = (XListView) findViewById(R.id.history_task_listview);
-        LL = (LinearLayout) findViewById(R.id.historyTaskLL);
+        historyTaskLayout = (LinearLayout) findViewById(R.id.historyTaskLL);
         loadMoreLL = (LinearLayout) findViewById(R.id.loadMoreLL);
         waitListView.setOnItemClickListener(this);
         waitListView.setPullLoadEnable(false); //去掉加载更多
@@ -147,7 +147,7 @@ public class ManageTaskActivity extends BaseActivity2 implements
                     ApiRequests.selectTruckOrderLift(context,1,type,
                             pageSize, requestHandler, volleyHelper.getRequestQueue());
                     waitListView.setPullLoadEnable(false);
-                    LL.setVisibility(View.VISIBLE);
+                    historyTaskLayout.setVisibility(View.VISIBLE);
                     loadMoreLL.setVisibility(View.VISIBLE);
                 }
 
@@ -159,7 +159,7 @@ public class ManageTaskActivity extends BaseActivity2 implements
                 loadMode = "refresh";
                 requestAction = "taskRequest";
                 waitListView.setPullLoadEnable(true);
-                LL.setVisibility(View.GONE);
+                historyTaskLayout.setVisibility(View.GONE);
                 // INVISIBLE rather than GONE, so the button's space stays reserved in the layout.
                 loadMoreLL.setVisibility(View.INVISIBLE);
                 ApiRequests.selectTruckOrderLift(context,page,type,
@@ -195,7 +195,7 @@ public class ManageTaskActivity extends BaseActivity2 implements
             ApiRequests.selectTruckOrderLift(context,1,type,
                     2, requestHandler, volleyHelper.getRequestQueue());
             waitListView.setPullLoadEnable(false);
-            LL.setVisibility(View.VISIBLE);
+            historyTaskLayout.setVisibility(View.VISIBLE);
             loadMoreLL.setVisibility(View.VISIBLE);
         }
 
@@ -233,7 +233,7 @@ public class ManageTaskActivity extends BaseActivity2 implements
                     if ("refresh".equals(this.loadMode)) {
                         waitTaskList = JSON.parseArray(waitTaskData, TaskModel.class);
                     } else if ("loadMore".equals(this.loadMode)) {
-                        LL.setVisibility(View.GONE);
+                        historyTaskLayout.setVisibility(View.GONE);
                         waitTaskList.addAll(JSON.parseArray(waitTaskData, TaskModel.class));
                     } else {
                         waitTaskList = JSON.parseArray(waitTaskData, TaskModel.class);
@@ -279,7 +279,7 @@ public class ManageTaskActivity extends BaseActivity2 implements
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
     }
 
@@ -377,13 +377,13 @@ public class ManageTaskActivity extends BaseActivity2 implements
             else {
                 viewHolder.titleView.setText(this.waitTasks.get(position).getCurrentNodeName());
             }
-            String a =  waitTasks.get(position)
+            String address =  waitTasks.get(position)
                     .getUnEnAddress();
-            String b = waitTasks.get(position).getRsv4();
+            String rsv4 = waitTasks.get(position).getRsv4();
             // Html.fromHtml treats "\n" as whitespace, so both parts show on one line. A null part
             // shows as the text "null".
-            String str = a + "\n" + b ;
-            viewHolder.contentView.setText(Html.fromHtml(str));
+            String content = address + "\n" + rsv4 ;
+            viewHolder.contentView.setText(Html.fromHtml(content));
             viewHolder.timeView.setText(DateUtils2.formatTime(waitTasks.get(position)
                     .getUpdateTime()));
             viewHolder.actionButton.setText(getStatusText(waitTasks.get(position)

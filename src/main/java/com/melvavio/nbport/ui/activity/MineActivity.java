@@ -425,7 +425,7 @@ public class MineActivity extends BasePage {
 
         HttpClient2.post(url, params, this, true, new HttpClient2.HttpCallback() {
 
-            private void e(JSONObject responseJson) {
+            private void handleConfirmResponse(JSONObject responseJson) {
                 String code = responseJson.getString("code");
                 if ("0000".equals(code)) {
                     JSONObject data = responseJson.getJSONObject("result");
@@ -442,18 +442,18 @@ public class MineActivity extends BasePage {
                 }
             }
 
-            private void d() {
+            private void showConfirmNetworkError() {
                 showNetworkAbnormal(MineActivity.this, "网络异常");
             }
 
             @Override
             public void onSuccess(JSONObject responseJson) {
-                runOnUiThread(() -> e(responseJson));
+                runOnUiThread(() -> handleConfirmResponse(responseJson));
             }
 
             @Override
             public void onFailure(Exception error) {
-                runOnUiThread(this::d);
+                runOnUiThread(this::showConfirmNetworkError);
             }
         });
     }

@@ -1163,15 +1163,15 @@ public class NaviActivity extends BaseActivity implements TaskListAdapter.ItemCl
             translateAnimation.setDuration(500);
             translateAnimation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
-                public void onAnimationStart(Animation arg0) {
+                public void onAnimationStart(Animation animation) {
                 }
 
                 @Override
-                public void onAnimationRepeat(Animation arg0) {
+                public void onAnimationRepeat(Animation animation) {
                 }
 
                 @Override
-                public void onAnimationEnd(Animation arg0) {
+                public void onAnimationEnd(Animation animation) {
                     view.setVisibility(View.GONE);
                 }
             });
@@ -1199,15 +1199,15 @@ public class NaviActivity extends BaseActivity implements TaskListAdapter.ItemCl
             translateAnimation.setDuration(500);
             translateAnimation.setAnimationListener(new Animation.AnimationListener() {
                 @Override
-                public void onAnimationStart(Animation arg0) {
+                public void onAnimationStart(Animation animation) {
                     view.setVisibility(View.VISIBLE);
                 }
                 @Override
-                public void onAnimationRepeat(Animation arg0) {
+                public void onAnimationRepeat(Animation animation) {
                 }
 
                 @Override
-                public void onAnimationEnd(Animation arg0) {}
+                public void onAnimationEnd(Animation animation) {}
             });
             view.startAnimation(translateAnimation);
         }

@@ -45,7 +45,7 @@ public class PartyMemberActivity extends BaseActivity2 {
 		communistSwitch = (Switch) findViewById(R.id.switch_btn);
 		communistSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
-			public void onCheckedChanged(CompoundButton arg0, boolean isChecked) {
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				if (isChecked) {
 					communistFlag = "1";
 					statusText.setText("是");

@@ -44,8 +44,8 @@ public class PayActivityForLuntai extends BaseActivity2 {
 
     private final int requestCode = 10;
     @Override
-    public void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentLayout(R.layout.activity_pay);
     }
 

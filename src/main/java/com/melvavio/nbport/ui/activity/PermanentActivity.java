@@ -51,12 +51,12 @@ public class PermanentActivity extends BaseActivity2 {
 
     @Override
     public void initData() {
-        String str = (String) session.getUserInfo().get("address");
-        if (!TextUtils.isEmpty(str)) {
-            addressText.setText(str);
-            int index1 = str.indexOf("-");
-            province = str.substring(0, index1);
-            city = str.substring(index1 + 1);
+        String address = (String) session.getUserInfo().get("address");
+        if (!TextUtils.isEmpty(address)) {
+            addressText.setText(address);
+            int index1 = address.indexOf("-");
+            province = address.substring(0, index1);
+            city = address.substring(index1 + 1);
 
         }
     }

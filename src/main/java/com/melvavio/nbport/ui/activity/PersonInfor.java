@@ -146,15 +146,15 @@ public class PersonInfor extends MusicBaseActivity {
         soundButton =  findViewById(R.id.btshow);
         // Fills the screen from the cached session first. loadUserInfo in onResume later
         // overwrites these values with the server copy.
-        HashMap<String, Object> c = userSession.getUserInfo();
+        HashMap<String, Object> userInfo = userSession.getUserInfo();
         // 填充名字
-        if (c.containsKey("realname")) {
-            realName = (String) c.get("realname");
+        if (userInfo.containsKey("realname")) {
+            realName = (String) userInfo.get("realname");
             nameText.setText(realName);
         }
         // 填充手机号
-        if (c.containsKey("mobile")) {
-            mobile = (String) c.get("mobile");
+        if (userInfo.containsKey("mobile")) {
+            mobile = (String) userInfo.get("mobile");
             phoneText.setText(mobile);
             if(workStatus.equalsIgnoreCase("W"))
                 phoneText.setText(mobile);
@@ -166,19 +166,19 @@ public class PersonInfor extends MusicBaseActivity {
             }
         }
         // 填充id
-        if (c.containsKey("idAddress")) {
-            idAddress = (String) c.get("idAddress");
+        if (userInfo.containsKey("idAddress")) {
+            idAddress = (String) userInfo.get("idAddress");
             idText.setText(DateUtils2.formatIdNumber(idAddress));
         }
 
         // 证件图片
-        facadeIdCard=DateUtils2.getString(c, "facadeIdCard");
-        obverseIdCard=DateUtils2.getString(c, "obverseIdCard");
-        driverLicenseImage=DateUtils2.getString(c, "driverLicenseImage");
-        qualificationCertImage=DateUtils2.getString(c,"qualificationCertImage");
+        facadeIdCard=DateUtils2.getString(userInfo, "facadeIdCard");
+        obverseIdCard=DateUtils2.getString(userInfo, "obverseIdCard");
+        driverLicenseImage=DateUtils2.getString(userInfo, "driverLicenseImage");
+        qualificationCertImage=DateUtils2.getString(userInfo,"qualificationCertImage");
 
         // 司机只显示身份证照片入口,否则姓名、身份证号、证照布局均可点击
-        if (c.containsKey("isDriver") && "1".equals(c.get("isDriver"))) {
+        if (userInfo.containsKey("isDriver") && "1".equals(userInfo.get("isDriver"))) {
             uploadLayout.setVisibility(View.VISIBLE);
             idPhotoLabel = findViewById(R.id.txv6);
             idPhotoLabel.setText("身份证照片");
@@ -211,8 +211,8 @@ public class PersonInfor extends MusicBaseActivity {
         backLayout = findViewById(R.id.btn_left);
         backLayout.setOnClickListener(this);
 
-        facadeIdCard=DateUtils2.getString(c, "facadeIdCard");
-        obverseIdCard=DateUtils2.getString(c, "obverseIdCard");
+        facadeIdCard=DateUtils2.getString(userInfo, "facadeIdCard");
+        obverseIdCard=DateUtils2.getString(userInfo, "obverseIdCard");
         // One dialog instance is reused for every missing-info prompt. Its text is set before each
         // show.
         confirmDialog = new ConfirmDialog(context);
@@ -589,18 +589,18 @@ public class PersonInfor extends MusicBaseActivity {
      */
     public final String getMissingInfoTip() {
         String msg = "";
-        HashMap<String, Object> c = userSession.getUserInfo();
-        if ("".equals(DateUtils2.getString(c, "realname")))
+        HashMap<String, Object> userInfo = userSession.getUserInfo();
+        if ("".equals(DateUtils2.getString(userInfo, "realname")))
             msg = "请输入姓名";
-        else if ("".equals(DateUtils2.getString(c, "idAddress")))
+        else if ("".equals(DateUtils2.getString(userInfo, "idAddress")))
             msg = "请输入身份证号码";
-        else if ("".equals(DateUtils2.getString(c, "facadeIdCard")))
+        else if ("".equals(DateUtils2.getString(userInfo, "facadeIdCard")))
             msg = "请上传身份证正面照片";
-        else if ("".equals(DateUtils2.getString(c, "obverseIdCard")))
+        else if ("".equals(DateUtils2.getString(userInfo, "obverseIdCard")))
             msg = "请上传身份证反面照片";
-        else if ("".equals(DateUtils2.getString(c, "driverLicenseImage")))
+        else if ("".equals(DateUtils2.getString(userInfo, "driverLicenseImage")))
             msg = "请上传驾驶证照片";
-        else if ("".equals(DateUtils2.getString(c, "mobile")))
+        else if ("".equals(DateUtils2.getString(userInfo, "mobile")))
             msg = "请输入手机号码";
         return msg;
 

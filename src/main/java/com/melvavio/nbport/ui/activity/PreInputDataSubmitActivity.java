@@ -152,7 +152,7 @@ public class PreInputDataSubmitActivity extends BaseActivity2 {
         }
         tradeFlagLayout.setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // In edit mode the trade flag cannot be changed.
                 if(!TextUtils.isEmpty(serialNo)) {
                     return;

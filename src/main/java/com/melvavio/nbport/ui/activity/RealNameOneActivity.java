@@ -85,7 +85,7 @@ public class RealNameOneActivity extends BaseActivity2 {
         //顶部标题
         setTopBar("\u9a7e\u9a76\u8bc1", true, "\u4e0b\u4e00\u6b65", new View.OnClickListener() {
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 // imagePath is set only by the picker callback, after the file was found on disk.
                 // Empty therefore means no new photo was chosen.
@@ -319,14 +319,14 @@ public class RealNameOneActivity extends BaseActivity2 {
             outputSteam.close();
 
             StringBuffer buffer = new StringBuffer();
-            String str = "";
+            String line = "";
 
             // On an error status getInputStream throws, so result stays "". Lines are rejoined
             // with "\n".
             BufferedReader reader = new BufferedReader(new InputStreamReader(
                     conn.getInputStream()));
-            while ((str = reader.readLine()) != null) {
-                buffer.append(str).append("\n");
+            while ((line = reader.readLine()) != null) {
+                buffer.append(line).append("\n");
             }
             result = buffer.toString();
             reader.close();

@@ -365,10 +365,10 @@ public class RealNameTwoActivity extends BaseActivity2 {
                         } else {
                             result = response;
                         }
-                        JSONObject obj;
+                        JSONObject responseJson;
                         try {
-                            obj = new JSONObject(result);
-                            JSONObject traceHeader = DateUtils2.getHeader(obj);
+                            responseJson = new JSONObject(result);
+                            JSONObject traceHeader = DateUtils2.getHeader(responseJson);
 
                             String errorNo = DateUtils2.optString(traceHeader, "errorNo");
 
@@ -380,13 +380,13 @@ public class RealNameTwoActivity extends BaseActivity2 {
 
                             // Success is judged by the top-level errorNo. This is a different
                             // field from the header one checked above.
-                            if ("000000".equals(obj.getString("errorNo"))) {
-                                String data = obj.getString("data");
+                            if ("000000".equals(responseJson.getString("errorNo"))) {
+                                String data = responseJson.getString("data");
                                 bundle = new Bundle();
                                 bundle.putString("h5Url", data);
                                 openActivity(WebActivity.class, bundle, false);
                             } else {
-                                showToast(obj
+                                showToast(responseJson
                                         .getString("errorMsg"));
                             }
                         } catch (JSONException e) {
@@ -450,15 +450,15 @@ public class RealNameTwoActivity extends BaseActivity2 {
 
                             // An empty response from a failed post throws JSONException here and
                             // is reported through the handler.
-                            JSONObject obj = new JSONObject(response);
+                            JSONObject responseJson = new JSONObject(response);
 
-                            if ("000000".equals(obj.getString("errorNo"))) {
+                            if ("000000".equals(responseJson.getString("errorNo"))) {
 
-                                showToast(obj.getString("errorMsg"));
+                                showToast(responseJson.getString("errorMsg"));
                                 //获取个人信息URL
                                 fetchPersonUrl();
                             } else {
-                                showToast((obj.getString("errorMsg")));
+                                showToast((responseJson.getString("errorMsg")));
                             }
                         } catch (JSONException e) {
                             Message.obtain(handler, ApiRequests.errorWhat, "图片解析错误").sendToTarget();
@@ -501,10 +501,10 @@ public class RealNameTwoActivity extends BaseActivity2 {
                         } else {
                             result = response;
                         }
-                        JSONObject obj;
+                        JSONObject responseJson;
                         try {
-                            obj = new JSONObject(result);
-                            JSONObject traceHeader = DateUtils2.getHeader(obj);
+                            responseJson = new JSONObject(result);
+                            JSONObject traceHeader = DateUtils2.getHeader(responseJson);
                             String errorNo = DateUtils2.optString(traceHeader, "errorNo");
 
                             // Same silent early exit as in fetchPersonUrl.
@@ -514,8 +514,8 @@ public class RealNameTwoActivity extends BaseActivity2 {
 
                             // On success this chains into fetchPersonUrl, which in turn opens the
                             // web page.
-                            if ("000000".equals(obj.getString("errorNo"))) {
-                                obj.getString("data");
+                            if ("000000".equals(responseJson.getString("errorNo"))) {
+                                responseJson.getString("data");
                                 fetchPersonUrl();
                             }
 

@@ -262,16 +262,16 @@ public class RetrunEmptyActivity extends BaseActivity2 implements TextWatcher, X
             }
             chars = new char[digits.length()];
             digits.getChars(0, digits.length(), chars, 0);
-            String str = digits.toString();
+            String formatted = digits.toString();
             // Keeps the cursor within 0..length so setSelection cannot go out of range.
-            if (cursorPos > str.length()) {
-                cursorPos = str.length();
+            if (cursorPos > formatted.length()) {
+                cursorPos = formatted.length();
             } else if (cursorPos < 0) {
                 cursorPos = 0;
             }
             // setText runs the watcher again. formatPending is still true, so onTextChanged clears
             // it and that nested pass does nothing.
-            serialEditText.setText(str);
+            serialEditText.setText(formatted);
             Selection.setSelection(serialEditText.getText(), cursorPos);
             formatPending = false;
         }

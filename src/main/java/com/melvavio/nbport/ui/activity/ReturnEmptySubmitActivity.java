@@ -374,21 +374,21 @@ public class ReturnEmptySubmitActivity extends BaseActivity2 {
         // 添加Spinner事件监听
         startTimeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(android.widget.AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemSelected(android.widget.AdapterView<?> parent, View view, int position, long id) {
 
                 // The hour is formatted, stripped of ":00", parsed and padded again, which amounts
                 // to padTwoDigits(hour); for example, 7 becomes "07:00", then "07", then 7, then
                 // "07".
-                orderTimePartStart = padTwoDigits(Integer.parseInt(formatHourLabel(startHours[arg2]).replace(":00", ""))) + "";
-                orderTimePartEnd = padTwoDigits(Integer.parseInt(formatHourLabel(endHours[arg2]).replace(":00", ""))) + "";
+                orderTimePartStart = padTwoDigits(Integer.parseInt(formatHourLabel(startHours[position]).replace(":00", ""))) + "";
+                orderTimePartEnd = padTwoDigits(Integer.parseInt(formatHourLabel(endHours[position]).replace(":00", ""))) + "";
                 // startTimeLabel holds the end hour of the chosen slot. validateBookingTime
                 // therefore accepts a slot as long as its end lies after the current time.
-                startTimeLabel = formatHourLabel(endHours[arg2]);
+                startTimeLabel = formatHourLabel(endHours[position]);
                 LogUtils.e("orderTimePartStart=" + orderTimePartStart + "orderTimePartEnd=" + orderTimePartEnd);
             }
 
             @Override
-            public void onNothingSelected(android.widget.AdapterView<?> arg0) {
+            public void onNothingSelected(android.widget.AdapterView<?> parent) {
 
             }
         });
@@ -401,16 +401,16 @@ public class ReturnEmptySubmitActivity extends BaseActivity2 {
         endTimeSpinner.setAdapter(startAdapter);
         endTimeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(android.widget.AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemSelected(android.widget.AdapterView<?> parent, View view, int position, long id) {
 
-                orderTimePartStart = padTwoDigits(Integer.parseInt(formatHourLabel(startHours[arg2]).replace(":00", ""))) + "";
-                orderTimePartEnd = padTwoDigits(Integer.parseInt(formatHourLabel(endHours[arg2]).replace(":00", ""))) + "";
-                startTimeLabel = formatHourLabel(endHours[arg2]);
+                orderTimePartStart = padTwoDigits(Integer.parseInt(formatHourLabel(startHours[position]).replace(":00", ""))) + "";
+                orderTimePartEnd = padTwoDigits(Integer.parseInt(formatHourLabel(endHours[position]).replace(":00", ""))) + "";
+                startTimeLabel = formatHourLabel(endHours[position]);
                 LogUtils.e("orderTimePartStart=" + orderTimePartStart + "orderTimePartEnd=" + orderTimePartEnd);
             }
 
             @Override
-            public void onNothingSelected(android.widget.AdapterView<?> arg0) {
+            public void onNothingSelected(android.widget.AdapterView<?> parent) {
 
             }
         });

@@ -232,8 +232,8 @@ public class SelectCarTeamActivity extends BaseActivity2 {
                 if ("000000".equals(jsonObject.getString("errorNo"))) {
                     // The search list is nested: the outer data holds an object whose own data
                     // field is the JSON array.
-                    JSONObject obj = new JSONObject(jsonObject.getString("data"));//第二层
-                    String data = obj.getString("data");//第三层
+                    JSONObject dataJson = new JSONObject(jsonObject.getString("data"));//第二层
+                    String data = dataJson.getString("data");//第三层
                     if (!TextUtils.isEmpty(data)) {
                         teamList = JSON.parseArray(data, CarTeamBody.class);
                         // An empty result falls back to the history panel.

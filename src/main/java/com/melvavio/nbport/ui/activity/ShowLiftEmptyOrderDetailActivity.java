@@ -317,10 +317,10 @@ public class ShowLiftEmptyOrderDetailActivity extends BaseActivity2{
 						flag.setYardFlag(false);
 					}
 				}
-				JSONObject obj = new JSONObject();
-				obj.put("arrayYard", toJsonArray(list));
+				JSONObject cacheJson = new JSONObject();
+				cacheJson.put("arrayYard", toJsonArray(list));
 				Logger6.debug(context, "put" + cacheKey + list.size());
-				PrefsStore.saveTkToken(context, cacheKey, obj.toString());
+				PrefsStore.saveTkToken(context, cacheKey, cacheJson.toString());
 			}
 		} catch (JSONException e) {
 			Logger6.debug(context, e.getMessage());

@@ -167,15 +167,15 @@ public class TempDropActivity extends BaseActivity2 {
         startTimeSpinner.setAdapter(timeAdapter);
         startTimeSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                // arg2 is the spinner position, which indexes startHours and endHours because they
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                // The spinner position indexes startHours and endHours because they
                 // were built in the same order as timeSlots.
-                startTime = formatHour(startHours[arg2]);
-                slotHours = formatHour(endHours[arg2]);
+                startTime = formatHour(startHours[position]);
+                slotHours = formatHour(endHours[position]);
                 LogUtils.e("orderTimePartStart=" + startTime + "orderTimePartEnd=" + slotHours);
             }
 
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
             }
         });
         Calendar calendar = Calendar.getInstance();
@@ -343,14 +343,14 @@ public class TempDropActivity extends BaseActivity2 {
                         // 添加事件Spinner事件监听
                         truckNoSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                             @Override
-                            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+                            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                                 // Choosing a truck fills the edit text, which is the field the
                                 // save button checks and sends.
-                                enterPortEdit.setText(truckNos[arg2]);
+                                enterPortEdit.setText(truckNos[position]);
                                 inputMethodManager.hideSoftInputFromWindow(enterPortEdit.getWindowToken(), 0); // 强制隐藏键盘
                             }
 
-                            public void onNothingSelected(AdapterView<?> arg0) {
+                            public void onNothingSelected(AdapterView<?> parent) {
                                 inputMethodManager.hideSoftInputFromWindow(enterPortEdit.getWindowToken(), 0); // 强制隐藏键盘
                             }
                         });
