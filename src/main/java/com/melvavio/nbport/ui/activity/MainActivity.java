@@ -400,7 +400,7 @@ public class MainActivity extends BaseActivity2 {
         }
         // From API 26, installing needs the per-app unknown-sources permission. The settings
         // screen opens with code 10002, and onActivityResult retries the install.
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             boolean b = getPackageManager().canRequestPackageInstalls();
             if (b) {
             	DateUtils2.installApk(AppConstants.cacheDir + apkFileName, context);
