@@ -401,8 +401,8 @@ public class MainActivity extends BaseActivity2 {
         // From API 26, installing needs the per-app unknown-sources permission. The settings
         // screen opens with code 10002, and onActivityResult retries the install.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            boolean b = getPackageManager().canRequestPackageInstalls();
-            if (b) {
+            boolean canInstall = getPackageManager().canRequestPackageInstalls();
+            if (canInstall) {
             	DateUtils2.installApk(AppConstants.cacheDir + apkFileName, context);
             } else {
                 //请求安装未知应用来源的权限

@@ -442,8 +442,8 @@ public class TempDropActivity extends BaseActivity2 {
                     String dateTime = year + "-" + formatTwoDigits(month) + "-" + formatTwoDigits(day) + slotHours + "00";
                     SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-ddHHmmss");
                     try {
-                        boolean b = sdf.parse(dateTime.replace(":", "")).after(new Date());
-                        if (b) {
+                        boolean inFuture = sdf.parse(dateTime.replace(":", "")).after(new Date());
+                        if (inFuture) {
                             showSubmitConfirm();
                         } else {
                             showToast("预约时间必须在当前时间之后");

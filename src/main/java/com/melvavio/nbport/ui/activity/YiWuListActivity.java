@@ -113,7 +113,7 @@ public class YiWuListActivity extends BaseActivity2 implements Handler.Callback 
     /**
      * This starts as "直装" to match the first entry of temp, the mode offered before any choice.
      */
-    private String in = "直装";
+    private String purposeLabel = "直装";
     private XListView lv_choose_task;
     private View view_choose_task;
     private List<LiftEmptyHistoryModel> histories;
@@ -470,7 +470,7 @@ if (histories == null) {
         et_warehouse_num .setText("");
 
         tv_in_target.setText(target);
-        in = target;
+        purposeLabel = target;
 
         if ("直装".equals(target) || "甩挂".equals(target)) {
             ll_in.setVisibility(View.VISIBLE);
@@ -576,22 +576,22 @@ if (histories == null) {
 
         params.appointSRTime = tv_time.getText().toString();
         params.planNumber = planNumber;
-        // `in` holds the shown label. Each branch below replaces it with the letter code, the
+        // `purposeLabel` holds the shown label. Each branch below replaces it with the letter code, the
         // inverse of the mapping in fillFormFromResult.
-        params.purpose = in;
+        params.purpose = purposeLabel;
         params.licence = PrefsStore.getTruckLicense(this);
 
         List<YiWuApplyItemParams> boxList = new ArrayList<YiWuApplyItemParams>();
         List<YiWuApplyItemParams> boxOutList = new ArrayList<YiWuApplyItemParams>();
 
-        if ("直装".equals(in) || "甩挂".equals(in)) {
+        if ("直装".equals(purposeLabel) || "甩挂".equals(purposeLabel)) {
 
             // A section counts as filled when either slot has a number or a size.
             if (isInBox1Empty() && isInBox2Empty()) {
                 showToast("请填写进场箱号");
                 return false;
             }
-            if ("直装".equals(in)) {
+            if ("直装".equals(purposeLabel)) {
                 params.purpose = "S";
             } else {
                 params.purpose = "J";
@@ -609,7 +609,7 @@ if (histories == null) {
             b2.wareHouseNo = et_warehouse_num.getText().toString();
             boxList.add(b2);
 
-        } else if ("双重".equals(in)) {
+        } else if ("双重".equals(purposeLabel)) {
             if ( isInBox1Empty() && isInBox2Empty()) {
                 showToast("请填写进场箱号");
                 return false;
@@ -646,7 +646,7 @@ if (histories == null) {
             bo2.wareHouseOutNo = et_warehouse_num.getText().toString();
             boxOutList.add(bo2);
 
-        } else if ("接挂".equals(in)) {
+        } else if ("接挂".equals(purposeLabel)) {
             if (isOutBox1Empty() && isOutBox2Empty()) {
                 showToast("请填写出场箱号");
                 return false;
@@ -939,7 +939,7 @@ if (histories == null) {
 
 
                         tv_in_target.setText(temp.get(index));
-                        in = temp.get(index);
+                        purposeLabel = temp.get(index);
                         if ("直装".equals(temp.get(index)) || "甩挂".equals(temp.get(index))) {
                             ll_in.setVisibility(View.VISIBLE);
                             ll_out.setVisibility(View.GONE);
