@@ -233,46 +233,46 @@ public class JZSubmitActivity extends BaseActivity2 implements Handler.Callback,
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         initTitle("进重箱预约", true);
         grayView = findViewById(R.id.view_gray);
-        bkLayout = (LinearLayout) findViewById(R.id.rl_bk);
-        refreshText = (TextView) findViewById(R.id.txt_bk);
-        bkListView = (XListView) findViewById(R.id.xlistview);
-        dateText = (TextView) findViewById(R.id.timeEdit);
-        timeSpinner = (Spinner) findViewById(R.id.spinner);
-        wharfText = (TextView) findViewById(R.id.tv_wharf);
-        inWeightListLayout = (LinearLayout) findViewById(R.id.listViewLL);
-        saveText = (TextView) findViewById(R.id.saveBt);
-        bkNameText = (TextView) findViewById(R.id.tv_bk_name);
-        getPackInfoButton = (Button) findViewById(R.id.getPackInfo);
-        boxNoEdit = (EditText) findViewById(R.id.boxTv);
-        sureButton = (Button) findViewById(R.id.sureButton);
-        cancelButton = (Button) findViewById(R.id.cancleButton);
-        liftPackInfoText = (TextView) findViewById(R.id.lift_packInfo);
-        rightPackInfoText = (TextView) findViewById(R.id.right_packInfo);
-        boxInfoLayout = (LinearLayout) findViewById(R.id.boxInfoLL);
-        timeSpinnerUpdate = (Spinner) findViewById(R.id.spinnerUpdate);
-        updateTimeText = (TextView) findViewById(R.id.et_update_time);
-        jobNoEdit = (EditText) findViewById(R.id.enterportId);
-        jobNoUpdateEdit = (EditText) findViewById(R.id.enterportIdUpdate);
-        popupWinLayout = (LinearLayout) findViewById(R.id.popup_win);
-        selectTruckButton = (ImageView) findViewById(R.id.btn_select);
-        selectTruckUpdateButton = (ImageView) findViewById(R.id.btn_selectUpdate);
-        dateUpdateText = (TextView) findViewById(R.id.timeEditUpdate);
-        trunkLayoutUpdate = (FrameLayout) findViewById(R.id.showTrunkLLUpdate);
-        dateLayoutUpdate = (LinearLayout) findViewById(R.id.dateLLUpdate);
-        timeLayoutUpdate = (LinearLayout) findViewById(R.id.timeLLUpdate);
-        sureUpdateButton = (Button) findViewById(R.id.sureButtonUpdate);
-        cancelUpdateButton = (Button) findViewById(R.id.cancleButtonUpdate);
+        bkLayout = findViewById(R.id.rl_bk);
+        refreshText = findViewById(R.id.txt_bk);
+        bkListView = findViewById(R.id.xlistview);
+        dateText = findViewById(R.id.timeEdit);
+        timeSpinner = findViewById(R.id.spinner);
+        wharfText = findViewById(R.id.tv_wharf);
+        inWeightListLayout = findViewById(R.id.listViewLL);
+        saveText = findViewById(R.id.saveBt);
+        bkNameText = findViewById(R.id.tv_bk_name);
+        getPackInfoButton = findViewById(R.id.getPackInfo);
+        boxNoEdit = findViewById(R.id.boxTv);
+        sureButton = findViewById(R.id.sureButton);
+        cancelButton = findViewById(R.id.cancleButton);
+        liftPackInfoText = findViewById(R.id.lift_packInfo);
+        rightPackInfoText = findViewById(R.id.right_packInfo);
+        boxInfoLayout = findViewById(R.id.boxInfoLL);
+        timeSpinnerUpdate = findViewById(R.id.spinnerUpdate);
+        updateTimeText = findViewById(R.id.et_update_time);
+        jobNoEdit = findViewById(R.id.enterportId);
+        jobNoUpdateEdit = findViewById(R.id.enterportIdUpdate);
+        popupWinLayout = findViewById(R.id.popup_win);
+        selectTruckButton = findViewById(R.id.btn_select);
+        selectTruckUpdateButton = findViewById(R.id.btn_selectUpdate);
+        dateUpdateText = findViewById(R.id.timeEditUpdate);
+        trunkLayoutUpdate = findViewById(R.id.showTrunkLLUpdate);
+        dateLayoutUpdate = findViewById(R.id.dateLLUpdate);
+        timeLayoutUpdate = findViewById(R.id.timeLLUpdate);
+        sureUpdateButton = findViewById(R.id.sureButtonUpdate);
+        cancelUpdateButton = findViewById(R.id.cancleButtonUpdate);
 
-        yayunLayout = (LinearLayout) findViewById(R.id.ll_yayun);
-        carNoLayout = (LinearLayout) findViewById(R.id.ll_gccarno);
-        trailerHeadEdit = (EditText) findViewById(R.id.et_gccarno_head);
+        yayunLayout = findViewById(R.id.ll_yayun);
+        carNoLayout = findViewById(R.id.ll_gccarno);
+        trailerHeadEdit = findViewById(R.id.et_gccarno_head);
         // Filters run in array order. The head is first cut to 2 characters and the body to 4,
         // then spaces are dropped and letters upper-cased.
         trailerHeadEdit.setFilters(new InputFilter[] {
                 new InputFilter.LengthFilter(2),
                 toUpperCaseLetterOnly2
         });
-        trailerBodyEdit = (EditText) findViewById(R.id.et_gccarno_body);
+        trailerBodyEdit = findViewById(R.id.et_gccarno_body);
         trailerBodyEdit.setFilters(new InputFilter[] {
                 new InputFilter.LengthFilter(4),
                 toUpperCaseLetterOnly
@@ -288,17 +288,17 @@ public class JZSubmitActivity extends BaseActivity2 implements Handler.Callback,
             trailerBodyEdit.setText(trailerNoIn.substring(2, trailerNoIn.length() - 1));
         }
 
-        yayunIcon = (ImageView) findViewById(R.id.iv_yayun);
+        yayunIcon = findViewById(R.id.iv_yayun);
         yayunIcon.setOnClickListener(this);
-        yayunEdit = (EditText) findViewById(R.id.et_yayun);
-        dateLayout = (LinearLayout) findViewById(R.id.dateLL1);
-        chooseTimeContainer = (LinearLayout) findViewById(R.id.rl_choose_time);
-        timeText = (TextView) findViewById(R.id.tv_time);
-        chooseTimeText = (TextView) findViewById(R.id.tv_choose_time);
+        yayunEdit = findViewById(R.id.et_yayun);
+        dateLayout = findViewById(R.id.dateLL1);
+        chooseTimeContainer = findViewById(R.id.rl_choose_time);
+        timeText = findViewById(R.id.tv_time);
+        chooseTimeText = findViewById(R.id.tv_choose_time);
         chooseTimeText.setOnClickListener(this);
-        chooseTimeLayout = (LinearLayout) findViewById(R.id.ll_choose_time);
+        chooseTimeLayout = findViewById(R.id.ll_choose_time);
         chooseTimeLayout.setOnClickListener(this);
-        chooseTimeRecycler = (RecyclerView) findViewById(R.id.lv_choose_time);
+        chooseTimeRecycler = findViewById(R.id.lv_choose_time);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
         chooseTimeRecycler.setLayoutManager(mLayoutManager);
         chooseTimeAdapter = new ChooseTimeAdapter(this);
@@ -352,7 +352,7 @@ public class JZSubmitActivity extends BaseActivity2 implements Handler.Callback,
         sureButton.setOnClickListener(this);
         cancelButton.setOnClickListener(this);
         saveText.setOnClickListener(this);
-        trunkLayout = (FrameLayout) findViewById(R.id.showTrunkLL);
+        trunkLayout = findViewById(R.id.showTrunkLL);
         trunkLayout.setOnClickListener(this);
         boxPickDialog = new AlertDialog.Builder(this);
         selectTruckButton.setOnClickListener(this);
@@ -1097,34 +1097,34 @@ public class JZSubmitActivity extends BaseActivity2 implements Handler.Callback,
                                           String startTime, String jobNumber, String wharf, String boxNo, String sizeType,
                                           String weight, String bkSerialSequence) {
         View item = View.inflate(context, R.layout.item_jz_createitem, null);
-        ImageView imageView = (ImageView) item.findViewById(R.id.imageSanJiao);
-        TextView timeTv = (TextView) item.findViewById(R.id.timeTView);
-        TextView listItemOrderTV = (TextView) item.findViewById(R.id.orderTV);
-        TextView timeRangeTV = (TextView) item.findViewById(R.id.timeTv);
-        TextView etcIDTV = (TextView) item.findViewById(R.id.trunkTV);
-        TextView wharfTV = (TextView) item.findViewById(R.id.wharfTV);
-        TextView boxNoTV = (TextView) item.findViewById(R.id.packTV);
-        TextView packTypeTV = (TextView) item.findViewById(R.id.packTypeTV);
-        TextView sizeTV = (TextView) item.findViewById(R.id.sizeTV);
-        TextView weightTV = (TextView) item.findViewById(R.id.weightTV);
-        TextView statuseTV = (TextView) item.findViewById(R.id.status);
-        TextView tvRemainTime = (TextView) item.findViewById(R.id.tv_remain_time);
-        TextView tvRefundType = (TextView) item.findViewById(R.id.tv_refund_type);
-        TextView tvBusiNo = (TextView) item.findViewById(R.id.tv_busi_no);
-        TextView tvPayStatus = (TextView) item.findViewById(R.id.tv_pay_status);
-        TextView tvAmount = (TextView) item.findViewById(R.id.tv_amount);
-        TextView tvPayChannel = (TextView) item.findViewById(R.id.tv_payChannel);
-        TextView tvRefundNo = (TextView) item.findViewById(R.id.tv_refund_no);
-        TextView tvRsv5 = (TextView) item.findViewById(R.id.tv_rsv5);
-        TextView tvRsv6 = (TextView) item.findViewById(R.id.tv_rsv6);
-        TextView tvBKSerailSequence = (TextView) item.findViewById(R.id.tv_bkSerialSequence);
-        LinearLayout llPay = (LinearLayout) item.findViewById(R.id.ll_pay);
-        LinearLayout llOrder = (LinearLayout) item.findViewById(R.id.ll_order);
-        Button payButton = (Button) item.findViewById(R.id.payButton);
-        Button resetButton = (Button) item.findViewById(R.id.reset_button);
-        Button cancelButton = (Button) item.findViewById(R.id.cancel_button);
-        Button btnInvoiceApply = (Button) item.findViewById(R.id.btn_invoice_apply);
-        Button btnInvoicPZ = (Button) item.findViewById(R.id.btn_invoice_pingzheng);
+        ImageView imageView = item.findViewById(R.id.imageSanJiao);
+        TextView timeTv = item.findViewById(R.id.timeTView);
+        TextView listItemOrderTV = item.findViewById(R.id.orderTV);
+        TextView timeRangeTV = item.findViewById(R.id.timeTv);
+        TextView etcIDTV = item.findViewById(R.id.trunkTV);
+        TextView wharfTV = item.findViewById(R.id.wharfTV);
+        TextView boxNoTV = item.findViewById(R.id.packTV);
+        TextView packTypeTV = item.findViewById(R.id.packTypeTV);
+        TextView sizeTV = item.findViewById(R.id.sizeTV);
+        TextView weightTV = item.findViewById(R.id.weightTV);
+        TextView statuseTV = item.findViewById(R.id.status);
+        TextView tvRemainTime = item.findViewById(R.id.tv_remain_time);
+        TextView tvRefundType = item.findViewById(R.id.tv_refund_type);
+        TextView tvBusiNo = item.findViewById(R.id.tv_busi_no);
+        TextView tvPayStatus = item.findViewById(R.id.tv_pay_status);
+        TextView tvAmount = item.findViewById(R.id.tv_amount);
+        TextView tvPayChannel = item.findViewById(R.id.tv_payChannel);
+        TextView tvRefundNo = item.findViewById(R.id.tv_refund_no);
+        TextView tvRsv5 = item.findViewById(R.id.tv_rsv5);
+        TextView tvRsv6 = item.findViewById(R.id.tv_rsv6);
+        TextView tvBKSerailSequence = item.findViewById(R.id.tv_bkSerialSequence);
+        LinearLayout llPay = item.findViewById(R.id.ll_pay);
+        LinearLayout llOrder = item.findViewById(R.id.ll_order);
+        Button payButton = item.findViewById(R.id.payButton);
+        Button resetButton = item.findViewById(R.id.reset_button);
+        Button cancelButton = item.findViewById(R.id.cancel_button);
+        Button btnInvoiceApply = item.findViewById(R.id.btn_invoice_apply);
+        Button btnInvoicPZ = item.findViewById(R.id.btn_invoice_pingzheng);
         // The wharf remark is hidden by default and shown only for successful bookings.
         tvRsv6.setVisibility(View.GONE);
         //（00）预约成功、（01）取消预约、（02）预约处理中、（03）预约失败、（04）待付款、（05）已进港
@@ -1385,8 +1385,8 @@ public class JZSubmitActivity extends BaseActivity2 implements Handler.Callback,
             }
         });
         cancelButton.setOnClickListener(new CancelClickListener(this, orderNo));
-        LinearLayout buttonLayout = (LinearLayout) item.findViewById(R.id.showDetailButton);
-        final LinearLayout showLayout = (LinearLayout) item.findViewById(R.id.showllDetail);
+        LinearLayout buttonLayout = item.findViewById(R.id.showDetailButton);
+        final LinearLayout showLayout = item.findViewById(R.id.showllDetail);
         buttonLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1721,7 +1721,7 @@ public class JZSubmitActivity extends BaseActivity2 implements Handler.Callback,
         }
         LayoutInflater layoutInflater = getLayoutInflater();
         View popupWindowLayout = layoutInflater.inflate(R.layout.popupwindown_index_optins, null);
-        yayunListView = (ListView) popupWindowLayout.findViewById(R.id.indexPopWinList);
+        yayunListView = popupWindowLayout.findViewById(R.id.indexPopWinList);
         yayunAdapter = new YaYunAdapter(this);
         yayunListView.setAdapter(yayunAdapter);
         yayunAdapter.setData(yayunList);
@@ -2156,7 +2156,7 @@ public class JZSubmitActivity extends BaseActivity2 implements Handler.Callback,
         popupWindow = new PopupWindow(contentView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popupWindow.setContentView(contentView);
         popupWidth = popupWinLayout.getWidth();
-        indexListView = (ListView) contentView.findViewById(R.id.indexPopWinList);
+        indexListView = contentView.findViewById(R.id.indexPopWinList);
         handler = new Handler(this);
         if (inbouneInfos != null) {
             indexAdapter = new PopupListAdapter(context, inbouneInfos, this.handler);
@@ -2170,7 +2170,7 @@ public class JZSubmitActivity extends BaseActivity2 implements Handler.Callback,
 
     public final void showWharfPopup() {
         View popupWindowLayout = getLayoutInflater().inflate(R.layout.popupwindown_index_optins, null);
-        ListView listView = (ListView) popupWindowLayout.findViewById(R.id.indexPopWinList);
+        ListView listView = popupWindowLayout.findViewById(R.id.indexPopWinList);
         final String[] wharfNames = getResources().getStringArray(R.array.wharfsName);
         final WharfAdapter adapter = new WharfAdapter(this, wharfNames);
         listView.setAdapter(adapter);

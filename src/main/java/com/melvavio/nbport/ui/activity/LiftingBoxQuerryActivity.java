@@ -71,7 +71,7 @@ public class LiftingBoxQuerryActivity extends BaseActivity2 {
         initTitle("宁波舟山港装箱单信息", true);
         ArrayList<BoxResult.DataBean.PreBillInfoListBean> datas = new ArrayList<>();
         adapter = new BoxInfoAdapter(LiftingBoxQuerryActivity.this, datas);
-        listView = (XListView) findViewById(R.id.orderTZlistview);
+        listView = findViewById(R.id.orderTZlistview);
         // Older Android ListView rejects headers added after setAdapter, so the header has to come
         // first.
         addHeaderViews();

@@ -91,7 +91,7 @@ public class LiftingEmptySubmitAddressActivity2 extends BaseActivity2 {
     public void initView() {
         initTitle("选择地址",false);
 
-        stationListView = (ListView) findViewById(R.id.listViewStation);
+        stationListView = findViewById(R.id.listViewStation);
 
         addressList = new ArrayList<>();
 

@@ -462,10 +462,10 @@ public class LiftingHeavy extends BaseActivity2 implements TextWatcher, XListVie
 	@Override
 	public void initViews() {
 		setTitleBar("提重预约", true);
-		serialInput = (EditText) findViewById(R.id.editText);
-		saveView = (TextView) findViewById(R.id.saveBt);
-		scanView = (ImageView) findViewById(R.id.scanImage);
-        listView = (XListView)findViewById(R.id.orderTZlistview);
+		serialInput = findViewById(R.id.editText);
+		saveView = findViewById(R.id.saveBt);
+		scanView = findViewById(R.id.scanImage);
+        listView = findViewById(R.id.orderTZlistview);
 		saveView.setOnClickListener(this);
 		scanView.setOnClickListener(this);
 		serialInput.addTextChangedListener(this);
@@ -474,16 +474,16 @@ public class LiftingHeavy extends BaseActivity2 implements TextWatcher, XListVie
         listView.setPullLoadEnable(true);
         listView.setXListViewListener(this);
 
-		dateLayout = (FrameLayout)findViewById(R.id.showDateUpdate);
-		sureButton = (Button)findViewById(R.id.sureButtonUpdate);
-		cancelButton = (Button)findViewById(R.id.cancleButtonUpdate);
-		bookingIdInput = (EditText)findViewById(R.id.enterportIdUpdate);
-		timeView = (TextView)findViewById(R.id.timeEditUpdate);
+		dateLayout = findViewById(R.id.showDateUpdate);
+		sureButton = findViewById(R.id.sureButtonUpdate);
+		cancelButton = findViewById(R.id.cancleButtonUpdate);
+		bookingIdInput = findViewById(R.id.enterportIdUpdate);
+		timeView = findViewById(R.id.timeEditUpdate);
 		timeView.setOnClickListener(this);
 		cancelButton.setOnClickListener(this);
 		sureButton.setOnClickListener(this);
-		dateContainer = (LinearLayout)findViewById(R.id.dateLLUpdate);
-		timeSpinner = (Spinner)findViewById(R.id.spinnerUpdate);
+		dateContainer = findViewById(R.id.dateLLUpdate);
+		timeSpinner = findViewById(R.id.spinnerUpdate);
 		Calendar calendar = Calendar.getInstance();
 		year = calendar.get(Calendar.YEAR);
 		// Calendar.MONTH is 0-based, so +1 gives the month used in the "yyyy-MM-dd" text.

@@ -289,20 +289,20 @@ public class LiftingHeavySubmit extends BaseActivity2 {
     @Override
     public void initViews() {
         setTitleBar("提重预约", true);
-        saveButton = (TextView) findViewById(R.id.saveBt);
+        saveButton = findViewById(R.id.saveBt);
 
-        dateEdit = (TextView) findViewById(R.id.timeEdit);
-        wharfTv = (TextView) findViewById(R.id.wharfTv);
-        boxTv = (TextView) findViewById(R.id.boxTv);
-        dateTv = (TextView) findViewById(R.id.dateTv);
-        boxIdTv = (TextView) findViewById(R.id.boxIdTv);
+        dateEdit = findViewById(R.id.timeEdit);
+        wharfTv = findViewById(R.id.wharfTv);
+        boxTv = findViewById(R.id.boxTv);
+        dateTv = findViewById(R.id.dateTv);
+        boxIdTv = findViewById(R.id.boxIdTv);
 
-        timeSpinner = (Spinner) findViewById(R.id.spinner);
-        truckSpinner = (Spinner) findViewById(R.id.spinner1);
-        axleSpinner = (Spinner) findViewById(R.id.spinner2);
-        orderNoEdit = (EditText) findViewById(R.id.enterportId);
-        axleNumEdit = (EditText) findViewById(R.id.axleNumVal);
-        tradeTypeTv = (TextView) findViewById(R.id.tradeNwVal);
+        timeSpinner = findViewById(R.id.spinner);
+        truckSpinner = findViewById(R.id.spinner1);
+        axleSpinner = findViewById(R.id.spinner2);
+        orderNoEdit = findViewById(R.id.enterportId);
+        axleNumEdit = findViewById(R.id.axleNumVal);
+        tradeTypeTv = findViewById(R.id.tradeNwVal);
 
         yayunLayout = findViewById(R.id.ll_yayun);
         gccarnoLayout = findViewById(R.id.ll_gccarno);
@@ -329,8 +329,8 @@ public class LiftingHeavySubmit extends BaseActivity2 {
         saveButton.setOnClickListener(this);
         yayunIcon.setOnClickListener(this);
 
-        addressLayout = (LinearLayout) findViewById(R.id.address);
-        addressTv = (TextView) findViewById(R.id.addresstv);
+        addressLayout = findViewById(R.id.address);
+        addressTv = findViewById(R.id.addresstv);
         addressLayout.setOnClickListener(this);
 
         bundle = getIntent().getExtras();

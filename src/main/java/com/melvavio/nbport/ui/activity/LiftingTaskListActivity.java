@@ -156,7 +156,7 @@ public class LiftingTaskListActivity extends BaseActivity2 {
 
         adapter =new LiftingTaskAdapter(LiftingTaskListActivity.this,list);
 
-        listView = (XListView)findViewById(R.id.orderTZlistview);
+        listView = findViewById(R.id.orderTZlistview);
 
         listView.setPullLoadEnable(true);
 

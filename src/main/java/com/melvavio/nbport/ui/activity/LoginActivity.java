@@ -309,8 +309,8 @@ public class LoginActivity extends BasePage {
         findViewById(R.id.findkeyTv).setOnClickListener(this);
         findViewById(R.id.login).setOnClickListener(this);
         findViewById(R.id.service).setOnClickListener(this);
-        readedeal = (TextView) findViewById(R.id.readedeal);
-        tv_privacy = (TextView) findViewById(R.id.privacy);
+        readedeal = findViewById(R.id.readedeal);
+        tv_privacy = findViewById(R.id.privacy);
         loginname = findViewById(R.id.loginname);
         loginpwd = findViewById(R.id.loginpwd);
         getCode = findViewById(R.id.getCode);
@@ -319,9 +319,9 @@ public class LoginActivity extends BasePage {
         clear_phone = findViewById(R.id.clear_phone);
         seePwd = findViewById(R.id.seePwd);
 
-        ll_verify_code = (LinearLayout) findViewById(R.id.ll_verify_code);
-        verify_img = (ImageView) findViewById(R.id.verify_img);
-        verify_code = (EditText) findViewById(R.id.verify_code);
+        ll_verify_code = findViewById(R.id.ll_verify_code);
+        verify_img = findViewById(R.id.verify_img);
+        verify_code = findViewById(R.id.verify_code);
 
         clear_phone.setOnClickListener(this);
         getCode.setOnClickListener(this);

@@ -79,10 +79,10 @@ public class LoginCodeActivity extends BaseActivity2 {
     @Override
     public void initViews() {
         setTitleBar("登录", true);
-        loginWarnText = (TextView) findViewById(com.melvavio.nbport.R.id.loginWarn);
-        codeButton = (Button) findViewById(com.melvavio.nbport.R.id.getCode);
-        submitButton = (Button) findViewById(com.melvavio.nbport.R.id.sumbit1);
-        codeEdit = (EditText) findViewById(com.melvavio.nbport.R.id.newpwdedit2);
+        loginWarnText = findViewById(com.melvavio.nbport.R.id.loginWarn);
+        codeButton = findViewById(com.melvavio.nbport.R.id.getCode);
+        submitButton = findViewById(com.melvavio.nbport.R.id.sumbit1);
+        codeEdit = findViewById(com.melvavio.nbport.R.id.newpwdedit2);
         codeButton.setOnClickListener(this);
         submitButton.setOnClickListener(this);
         extras = this.getIntent().getExtras();

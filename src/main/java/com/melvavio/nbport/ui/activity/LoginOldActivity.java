@@ -107,11 +107,11 @@ public class LoginOldActivity extends BaseActivity2 {
         findViewById(R.id.registerTV).setOnClickListener(this);
         findViewById(R.id.findkeyTv).setOnClickListener(this);
         findViewById(R.id.login).setOnClickListener(this);
-        accountEdit = (EditText) findViewById(R.id.loginname);
-        passwordEdit = (EditText) findViewById(R.id.loginpwd);
-        versionText = (TextView) findViewById(R.id.version);
-        codeButton = (TextView) findViewById(R.id.getCode);
-        codeEditText = (EditText) findViewById(R.id.code);
+        accountEdit = findViewById(R.id.loginname);
+        passwordEdit = findViewById(R.id.loginpwd);
+        versionText = findViewById(R.id.version);
+        codeButton = findViewById(R.id.getCode);
+        codeEditText = findViewById(R.id.code);
         codeButton.setOnClickListener(this);
         countDownTimer = new CodeTimer(60000, 1000);
         JSONObject detailSessionid = new JSONObject();
@@ -182,7 +182,7 @@ public class LoginOldActivity extends BaseActivity2 {
         super.onCreate(savedInstanceState);
         setContentLayout(R.layout.activity_login_old);
         bgView = findViewById(R.id.view_bg);
-        smsCodeLayout = (LinearLayout) findViewById(R.id.ll_sms_code);
+        smsCodeLayout = findViewById(R.id.ll_sms_code);
         loadingDialog = new LoadingDialog(LoginOldActivity.this);
         extras = getIntent().getExtras();
     }

@@ -76,10 +76,10 @@ public class MainActivity extends BaseActivity2 {
 		StatusBarUtils.setTranslucent(this);
 		StatusBarUtils.setLightMode(this);
 		bgView = findViewById(R.id.view_bg);
-		adImage = (ImageView) findViewById(R.id.image_ad);
-		adText = (TextView) findViewById(R.id.tv_ad);
+		adImage = findViewById(R.id.image_ad);
+		adText = findViewById(R.id.tv_ad);
 		downloader = new FileDownloader(this);
-		countdownView = (TimeTextView) findViewById(R.id.countdown);
+		countdownView = findViewById(R.id.countdown);
 		// Until privacy is agreed, nothing else starts: no update check, network service or
 		// countdown. Touching outside the dialog cannot dismiss it.
 		if (!PermissionUtils3.isPrivacyAgreed(context)) {

@@ -57,7 +57,7 @@ public class MallActivity extends BaseActivity2 {
     @Override
     public void initViews() {
         WebView.setWebContentsDebuggingEnabled((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
-        webView = (WebView) findViewById(R.id.wv);
+        webView = findViewById(R.id.wv);
         WebSettings webSettings = webView.getSettings();
 
         //可以运行JavaScript

@@ -57,11 +57,11 @@ public class ManageCardActivity extends MusicBaseActivity implements
 	public void initViews() {
 		// 设置标题
 		initTitle("银行卡管理",false);
-		backLayout = (RelativeLayout) findViewById(R.id.btn_left);
-		rightButton = (Button) findViewById(R.id.btn_right);
-		soundButton = (ImageView) findViewById(R.id.btshow);
-		cardListView = (SwipeMenuListView) findViewById(R.id.manage_bank_card_listview);
-		emptyLayout = (RelativeLayout) findViewById(R.id.manage_bank_card_nocard);
+		backLayout = findViewById(R.id.btn_left);
+		rightButton = findViewById(R.id.btn_right);
+		soundButton = findViewById(R.id.btshow);
+		cardListView = findViewById(R.id.manage_bank_card_listview);
+		emptyLayout = findViewById(R.id.manage_bank_card_nocard);
 
 		backLayout.setVisibility(View.VISIBLE);
 		rightButton.setVisibility(View.VISIBLE);
@@ -335,21 +335,21 @@ public class ManageCardActivity extends MusicBaseActivity implements
 				convertView = (RelativeLayout) LayoutInflater.from(context)
 						.inflate(R.layout.item_manage_bank_card, null);
 				// 名称（中国建设银行）
-				holder.nameView = (TextView) convertView
+				holder.nameView = convertView
 						.findViewById(R.id.manage_bank_card_name);
 				// 银行类型（标准卡/储蓄卡）
-				holder.cardTypeView = (TextView) convertView
+				holder.cardTypeView = convertView
 						.findViewById(R.id.manage_bank_card_cardType);
 				// 卡号后四位
-				holder.cardNoView = (TextView) convertView
+				holder.cardNoView = convertView
 						.findViewById(R.id.manage_bank_card_cardNo);
 				// 删除按钮
-				holder.deleteView = (TextView) convertView
+				holder.deleteView = convertView
 						.findViewById(R.id.manage_bank_card_delete);
 				// 持卡人姓名
-				holder.holderNameView = (TextView) convertView
+				holder.holderNameView = convertView
 						.findViewById(R.id.manage_bank_card_holdername);
-				holder.logoView = (ImageView) convertView
+				holder.logoView = convertView
 						.findViewById(R.id.manage_bank_card_logo);
 
 				convertView.setTag(holder);// 把holder的内容放入当前convertView对象中，用于后面的复用

@@ -103,10 +103,10 @@ public class ManageTaskActivity extends BaseActivity2 implements
     @Override
     public void initViews() {
         setTitleBar("我的任务",false);
-        waitListView = (XListView) findViewById(R.id.wait_task_listview);
-        historyListView = (XListView) findViewById(R.id.history_task_listview);
-        historyTaskLayout = (LinearLayout) findViewById(R.id.historyTaskLL);
-        loadMoreLL = (LinearLayout) findViewById(R.id.loadMoreLL);
+        waitListView = findViewById(R.id.wait_task_listview);
+        historyListView = findViewById(R.id.history_task_listview);
+        historyTaskLayout = findViewById(R.id.historyTaskLL);
+        loadMoreLL = findViewById(R.id.loadMoreLL);
         waitListView.setOnItemClickListener(this);
         waitListView.setPullLoadEnable(false); //去掉加载更多
         waitListView.setXListViewListener(this);
@@ -118,7 +118,7 @@ public class ManageTaskActivity extends BaseActivity2 implements
 
     @Override
     public void initData() {
-        leftLayout = (RelativeLayout) findViewById(R.id.btn_left);
+        leftLayout = findViewById(R.id.btn_left);
         leftLayout.setVisibility(View.VISIBLE);
         leftLayout.setOnClickListener(this);
         this.loadMode = "refresh";
@@ -340,21 +340,21 @@ public class ManageTaskActivity extends BaseActivity2 implements
             if (convertView == null) {
                 viewHolder = new ViewHolder();
                 convertView = LayoutInflater.from(this.context).inflate(R.layout.item_manage_task_list, null);
-                viewHolder.logoView = (TextView) convertView
+                viewHolder.logoView = convertView
                         .findViewById(R.id.task_logo);
                 viewHolder.defaultLogoColors = viewHolder.logoView.getTextColors();
                 viewHolder.defaultLogoBackground = viewHolder.logoView.getBackground();
 
-                viewHolder.titleView = (TextView) convertView
+                viewHolder.titleView = convertView
                         .findViewById(R.id.taskTitle);
 
-                viewHolder.contentView = (TextView) convertView
+                viewHolder.contentView = convertView
                         .findViewById(R.id.taskContent);
 
-                viewHolder.timeView = (TextView) convertView
+                viewHolder.timeView = convertView
                         .findViewById(R.id.taskTime);
 
-                viewHolder.actionButton = (Button) convertView
+                viewHolder.actionButton = convertView
                         .findViewById(R.id.getTaskBt);
                 convertView.setTag(viewHolder);
             } else {

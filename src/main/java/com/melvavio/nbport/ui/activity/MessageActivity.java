@@ -85,7 +85,7 @@ public class MessageActivity extends BaseActivity2 implements XListView.IXListVi
                 clearAllMessages();
             }
         });
-        listView = (XListView) findViewById(R.id.newsnoticelistview);
+        listView = findViewById(R.id.newsnoticelistview);
         listView.setPullLoadEnable(true);
         listView.setPullRefreshEnable(true);
         listView.setXListViewListener(this);

@@ -49,9 +49,9 @@ public class MessageInforDetailActivity extends BasePage {
 		initTitle("消息详情", true);
 		findViewById(R.id.title_back).setOnClickListener(v -> onBackClick());
 
-		titleView = (TextView) findViewById(R.id.titleTv);
-		timeView = (TextView) findViewById(R.id.msgTimeTv);
-		contentView = (CustomCopyTextView) findViewById(R.id.msgContentTv);
+		titleView = findViewById(R.id.titleTv);
+		timeView = findViewById(R.id.msgTimeTv);
+		contentView = findViewById(R.id.msgContentTv);
 	}
 
 	@Override

@@ -306,12 +306,12 @@ public class MyAccountActivity extends MusicBaseActivity implements AdapterView.
         findViewById(R.id.tab_tz).setOnClickListener(this);
         findViewById(R.id.tab_jz).setOnClickListener(this);
 
-    	gridView = (CustomGridView) findViewById(R.id.myaccountGridV);
+    	gridView = findViewById(R.id.myaccountGridV);
 		redPointView = findViewById(R.id.main_rl_red_point);
-		headImageView = (ImageView) findViewById(R.id.headIV);
-		settingsView = (ImageView) findViewById(R.id.settings);
-		nameTextView = (TextView) findViewById(R.id.nameTV);
-		btShowView = (ImageView)findViewById(R.id.btshow);
+		headImageView = findViewById(R.id.headIV);
+		settingsView = findViewById(R.id.settings);
+		nameTextView = findViewById(R.id.nameTV);
+		btShowView = findViewById(R.id.btshow);
 		settingsView.setOnClickListener(this);
     	gridView.setOnItemClickListener(this);
     	headImageView.setOnClickListener(this);

@@ -444,11 +444,11 @@ public class NaviActivity extends BaseActivity implements TaskListAdapter.ItemCl
     public void initContent() {
         NaviActivity activity = this;
         findViewById(R.id.change_pos).setOnClickListener(this::onChangePosClicked);
-        naviLayout = (RelativeLayout) findViewById(R.id.rl_navi);
+        naviLayout = findViewById(R.id.rl_navi);
         // requestTicketNotice is handed to the map fragment as its callback.
         mapFragment = MyMapFragment.newInstance(ticket.getSourceCode(), ticket.getTruckNo(), "1", activity::requestTicketNotice);
         getSupportFragmentManager().beginTransaction().add(R.id.content, mapFragment).commit();
-        speedText = (TextView) findViewById(R.id.tv_speed);
+        speedText = findViewById(R.id.tv_speed);
         initRoutePlanPopup();
         initTicketInfoPopup();
         initNavingPanel();
@@ -457,13 +457,13 @@ public class NaviActivity extends BaseActivity implements TaskListAdapter.ItemCl
         initArrivedViews();
         initTaskListPanel();
         initPoiPanel();
-        truckLicenseText = (TextView) findViewById(R.id.dxm_cph);
-        jobNumberText = (TextView) findViewById(R.id.dxm_zyh);
-        containerRadio1 = (RadioButton) findViewById(R.id.xh_1);
-        containerRadio2 = (RadioButton) findViewById(R.id.xh_2);
-        boxSizeText = (TextView) findViewById(R.id.dxm_xxcc);
-        positionRadioGroup = (RadioGroup) findViewById(R.id.rg_xzdw);
-        containerRadioGroup = (RadioGroup) findViewById(R.id.rg_xh);
+        truckLicenseText = findViewById(R.id.dxm_cph);
+        jobNumberText = findViewById(R.id.dxm_zyh);
+        containerRadio1 = findViewById(R.id.xh_1);
+        containerRadio2 = findViewById(R.id.xh_2);
+        boxSizeText = findViewById(R.id.dxm_xxcc);
+        positionRadioGroup = findViewById(R.id.rg_xzdw);
+        containerRadioGroup = findViewById(R.id.rg_xh);
         submitButton = findViewById(R.id.btn_submit);
 
         findViewById(R.id.btn_no_submit).setOnClickListener(this::onNoSubmitClicked);
@@ -560,7 +560,7 @@ public class NaviActivity extends BaseActivity implements TaskListAdapter.ItemCl
     }
 
     public void initNavingPanel() {
-        navingPanel = (SlopScrollLayout)this.findViewById(R.id.naving_panel);
+        navingPanel = this.findViewById(R.id.naving_panel);
         // Panel travel runs from 0 to 950, with 250 as the exit offset; it starts collapsed.
         navingPanel.setMinOffset(0);
         navingPanel.setMaxOffset(950);
@@ -568,11 +568,11 @@ public class NaviActivity extends BaseActivity implements TaskListAdapter.ItemCl
         navingPanel.setIsSupportExit(true);
         navingPanel.setAllowHorizontalScroll(true);
         navingPanel.setToExit();
-        TextView taskTypeText = (TextView)this.findViewById(R.id.tv_task_type);
-        TextView positionText = (TextView)this.findViewById(R.id.tv_position);
-        TextView bridgeCraneText = (TextView)this.findViewById(R.id.tv_bridge_crane);
-        TextView ctnNoText = (TextView)this.findViewById(R.id.tv_ctn_no);
-        TextView ctnOperatorNoText = (TextView)this.findViewById(R.id.tv_ctn_operator);
+        TextView taskTypeText = this.findViewById(R.id.tv_task_type);
+        TextView positionText = this.findViewById(R.id.tv_position);
+        TextView bridgeCraneText = this.findViewById(R.id.tv_bridge_crane);
+        TextView ctnNoText = this.findViewById(R.id.tv_ctn_no);
+        TextView ctnOperatorNoText = this.findViewById(R.id.tv_ctn_operator);
         if (currentTask != null) {
             taskTypeText.setText(this.taskTypeLabel(this.currentTask.getTaskType()));
             positionText.setText(this.currentTask.getPosition());
@@ -634,7 +634,7 @@ public class NaviActivity extends BaseActivity implements TaskListAdapter.ItemCl
         ticketInfoPopup.setTouchable(true);
         ticketInfoPopup.setAnimationStyle(R.style.BottomPopupAnimation);
         ticketInfoPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        ticketDialogRecycler = (RecyclerView) inflate.findViewById(R.id.rv_dialog_task);
+        ticketDialogRecycler = inflate.findViewById(R.id.rv_dialog_task);
         // Built only once. refreshTicket replaces the adapter when the ticket changes.
         if (ticketDialogAdapter == null) {
             LinearLayoutManager manager = new LinearLayoutManager(this);
@@ -692,17 +692,17 @@ public class NaviActivity extends BaseActivity implements TaskListAdapter.ItemCl
     }
 
     public void initOldNavingPanel() {
-        oldNavingPanel = (LinearLayout)this.findViewById(R.id.naving_panel_old);
+        oldNavingPanel = this.findViewById(R.id.naving_panel_old);
         if (this.currentTask != null) {
-            TextView positionText = (TextView)this.findViewById(R.id.tv_position_old);
+            TextView positionText = this.findViewById(R.id.tv_position_old);
             positionText.setText(this.currentTask.getPosition());
         }
 
     }
 
     public void initUnlockView() {
-        this.arrivedConfirmPanel = (LinearLayout)this.findViewById(R.id.arrived_confirm_panel);
-        this.slideToUnlockView = (SlideToUnlockView)this.findViewById(R.id.slide_to_unlock);
+        this.arrivedConfirmPanel = this.findViewById(R.id.arrived_confirm_panel);
+        this.slideToUnlockView = this.findViewById(R.id.slide_to_unlock);
         SlideToUnlockView.UnlockCallback callBack = new SlideToUnlockView.UnlockCallback() {
             @Override
             public void onUnlocked() {
@@ -723,24 +723,24 @@ public class NaviActivity extends BaseActivity implements TaskListAdapter.ItemCl
     }
 
     public void initArrivedViews() {
-        this.arrivedPanel = (RelativeLayout)this.findViewById(R.id.arrived_panel);
-        this.dotImage1 = (ImageView)this.findViewById(R.id.iv_dot_1);
-        this.dotImage2 = (ImageView)this.findViewById(R.id.iv_dot_2);
-        this.dotImage3 = (ImageView)this.findViewById(R.id.iv_dot_3);
-        this.dotImage4 = (ImageView)this.findViewById(R.id.iv_dot_4);
+        this.arrivedPanel = this.findViewById(R.id.arrived_panel);
+        this.dotImage1 = this.findViewById(R.id.iv_dot_1);
+        this.dotImage2 = this.findViewById(R.id.iv_dot_2);
+        this.dotImage3 = this.findViewById(R.id.iv_dot_3);
+        this.dotImage4 = this.findViewById(R.id.iv_dot_4);
 
         this.lineDot1 = this.findViewById(R.id.line_dot_1);
         this.lineDot2 = this.findViewById(R.id.line_dot_2);
         this.lineDot3 = this.findViewById(R.id.line_dot_3);
-        this.dotText1 = (TextView)this.findViewById(R.id.tv_dot_1);
-        this.dotText2 = (TextView)this.findViewById(R.id.tv_dot_2);
-        this.dotText3 = (TextView)this.findViewById(R.id.tv_dot_3);
-        this.dotText4 = (TextView)this.findViewById(R.id.tv_dot_4);
+        this.dotText1 = this.findViewById(R.id.tv_dot_1);
+        this.dotText2 = this.findViewById(R.id.tv_dot_2);
+        this.dotText3 = this.findViewById(R.id.tv_dot_3);
+        this.dotText4 = this.findViewById(R.id.tv_dot_4);
 
-        this.arrivedPositionText = (TextView)this.findViewById(R.id.tv_arrived_position);
-        this.waitTimeText = (TextView)this.findViewById(R.id.tv_arrived_wait_time);
-        this.waitStatusText = (TextView)this.findViewById(R.id.tv_arrived_wait_status);
-        this.waitNumText = (TextView)this.findViewById(R.id.tv_arrived_wait_num);
+        this.arrivedPositionText = this.findViewById(R.id.tv_arrived_position);
+        this.waitTimeText = this.findViewById(R.id.tv_arrived_wait_time);
+        this.waitStatusText = this.findViewById(R.id.tv_arrived_wait_status);
+        this.waitNumText = this.findViewById(R.id.tv_arrived_wait_num);
         // Non-BLCTMS tickets get the two-dot layout that updateWharfJobStatus expects. A null
         // source code keeps all four dots.
         if(ticket.getSourceCode() != null && !"BLCTMS".equals(ticket.getSourceCode())){
@@ -773,8 +773,8 @@ public class NaviActivity extends BaseActivity implements TaskListAdapter.ItemCl
 
 
     public void initPoiPanel() {
-        poiResultPanel = (SlopScrollLayout) findViewById(R.id.poi_result_panel);
-        poiDescText = (TextView) findViewById(R.id.tv_poi_desc);
+        poiResultPanel = findViewById(R.id.poi_result_panel);
+        poiDescText = findViewById(R.id.tv_poi_desc);
         // The POI panel can open to 1200 and closes fully at 0; it starts closed.
         poiResultPanel.setMinOffset(0);
         poiResultPanel.setMaxOffset(1200);
@@ -782,8 +782,8 @@ public class NaviActivity extends BaseActivity implements TaskListAdapter.ItemCl
         poiResultPanel.setIsSupportExit(true);
         poiResultPanel.setAllowHorizontalScroll(true);
         poiResultPanel.setToExit();
-        poiRecyclerView = (RecyclerView) findViewById(R.id.rv_poi_list);
-        poiCloseButton = (ImageView) findViewById(R.id.iv_poi_close);
+        poiRecyclerView = findViewById(R.id.rv_poi_list);
+        poiCloseButton = findViewById(R.id.iv_poi_close);
         poiCloseButton.setOnClickListener(this::onPoiCloseClicked);
         poiAdapter = new PoiResultAdapter(this, poiResults, this);
         poiRecyclerView.setAdapter(poiAdapter);
@@ -834,7 +834,7 @@ public class NaviActivity extends BaseActivity implements TaskListAdapter.ItemCl
         this.routePlanPopup.setTouchable(true);
         this.routePlanPopup.setAnimationStyle(R.style.BottomPopupAnimation);
         this.routePlanPopup.setBackgroundDrawable(new ColorDrawable(0));
-        TextView startButton = (TextView)inflate.findViewById(R.id.tv_navi_start);
+        TextView startButton = inflate.findViewById(R.id.tv_navi_start);
         startButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 NaviActivity.this.startNavigation();
@@ -904,35 +904,35 @@ public class NaviActivity extends BaseActivity implements TaskListAdapter.ItemCl
     }
 
     public void initTaskListPanel() {
-        taskListPanel = (RelativeLayout) findViewById(R.id.rl_task_list);
-        taskRecyclerView = (RecyclerView) findViewById(R.id.rv_task_list);
+        taskListPanel = findViewById(R.id.rl_task_list);
+        taskRecyclerView = findViewById(R.id.rv_task_list);
         LinearLayoutManager manager = new LinearLayoutManager(this);
         manager.setOrientation(LinearLayoutManager.VERTICAL);
         taskRecyclerView.setLayoutManager(manager);
         taskAdapter = new TaskListAdapter(this, ticket.getTaskList(), this);
         taskRecyclerView.setAdapter(taskAdapter);
         taskAdapter.notifyDataSetChanged();
-        closeTaskListButton = (TextView) findViewById(R.id.btn_close_task_list_panel);
+        closeTaskListButton = findViewById(R.id.btn_close_task_list_panel);
         closeTaskListButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) { moveViewOutOfScreen(taskListPanel); }
         });
-        taskWidget = (MapTaskView) findViewById(R.id.map_widget_task);
-        ticketWidget = (MapTicketView) findViewById(R.id.map_widget_ticket);
-        kefuWidget = (MapKefuView) findViewById(R.id.map_widget_kf);
-        liftingWidget = (MapLiftingContainerView) findViewById(R.id.map_widget_lifting_container);
-        sealWidget = (MapSealOperateView) findViewById(R.id.map_widget_seal_operate);
-        exitWidget = (MapExitView) findViewById(R.id.map_widget_exit);
-        outdoorWidget = (MapOutdoorView) findViewById(R.id.map_widget_outdoor);
-        moreWidget = (MapMoreView) findViewById(R.id.map_widget_more);
-        zoomUpWidget = (MapZoomUpView) findViewById(R.id.map_widget_zoom_up);
-        zoomDownWidget = (MapZoomDownView) findViewById(R.id.map_widget_zoom_down);
-        minimizationWidget = (MapMinimizationView) findViewById(R.id.map_widget_minimization);
-        miniSettingWidget = (MapMiniSettingView) findViewById(R.id.map_widget_miniSetting);
-        moveBackWidget = (MapMoveBackView)findViewById(R.id.map_widget_move_back);
-        emptyLiftWidget = (MapEmptyLiftView) findViewById(R.id.map_widget_emptyLift);
-        nextTaskButton = (TextView)this.findViewById(R.id.next_task_button);
-        disInfoText = (TextView)this.findViewById(R.id.dis_info);
+        taskWidget = findViewById(R.id.map_widget_task);
+        ticketWidget = findViewById(R.id.map_widget_ticket);
+        kefuWidget = findViewById(R.id.map_widget_kf);
+        liftingWidget = findViewById(R.id.map_widget_lifting_container);
+        sealWidget = findViewById(R.id.map_widget_seal_operate);
+        exitWidget = findViewById(R.id.map_widget_exit);
+        outdoorWidget = findViewById(R.id.map_widget_outdoor);
+        moreWidget = findViewById(R.id.map_widget_more);
+        zoomUpWidget = findViewById(R.id.map_widget_zoom_up);
+        zoomDownWidget = findViewById(R.id.map_widget_zoom_down);
+        minimizationWidget = findViewById(R.id.map_widget_minimization);
+        miniSettingWidget = findViewById(R.id.map_widget_miniSetting);
+        moveBackWidget = findViewById(R.id.map_widget_move_back);
+        emptyLiftWidget = findViewById(R.id.map_widget_emptyLift);
+        nextTaskButton = this.findViewById(R.id.next_task_button);
+        disInfoText = this.findViewById(R.id.dis_info);
 
         taskWidget.setMapTaskClickListener(this);
         ticketWidget.setMapTicketClickListener(this);
@@ -948,7 +948,7 @@ public class NaviActivity extends BaseActivity implements TaskListAdapter.ItemCl
         miniSettingWidget.setMapMiniSettingClickListener(this);
         moveBackWidget.setMoveBackClickListener(this);
         emptyLiftWidget.setMapEmptyLiftClickListener(this);
-        suspendMoreView = (com.melvavio.nbport.view.map.NaviSuspendMore) findViewById(R.id.navi_suspend_more);
+        suspendMoreView = findViewById(R.id.navi_suspend_more);
         moveViewOutOfScreen(suspendMoreView);
         nextTaskButton.setOnClickListener(this::onNextTaskClicked);
     }
@@ -1100,9 +1100,9 @@ public class NaviActivity extends BaseActivity implements TaskListAdapter.ItemCl
     }
 
     public void clearOldPanel() {
-        TextView distInfoText = (TextView)this.findViewById(com.melvavio.nbport.R.id.tv_dis_old);
-        TextView timeInfoText = (TextView)this.findViewById(com.melvavio.nbport.R.id.tv_time_old);
-        TextView positionText = (TextView)this.findViewById(R.id.tv_position_old);
+        TextView distInfoText = this.findViewById(com.melvavio.nbport.R.id.tv_dis_old);
+        TextView timeInfoText = this.findViewById(com.melvavio.nbport.R.id.tv_time_old);
+        TextView positionText = this.findViewById(R.id.tv_position_old);
         distInfoText.setText("");
         timeInfoText.setText("");
         positionText.setText("");
@@ -1873,7 +1873,7 @@ public class NaviActivity extends BaseActivity implements TaskListAdapter.ItemCl
      * currentTask is always set.
      */
     public void updateTaskInfoText() {
-        TextView allInfoText = (TextView) this.findViewById(R.id.all_info);
+        TextView allInfoText = this.findViewById(R.id.all_info);
         String typeLabel = this.taskTypeLabel(this.currentTask.getTaskType());
         if (this.currentTask != null) {
             // Takes the first and third characters of the type label plus a colon, then the
@@ -1885,19 +1885,19 @@ public class NaviActivity extends BaseActivity implements TaskListAdapter.ItemCl
     }
 
     public void updateDistanceViews(double dis, double time) {
-        TextView disText = (TextView) this.findViewById(R.id.tv_dis);
-        TextView timeText = (TextView) this.findViewById(R.id.tv_time);
-        TextView disShowText = (TextView) this.findViewById(R.id.tv_dis_show);
-        TextView timeShowText = (TextView) this.findViewById(R.id.tv_time_show);
-        TextView disOldText = (TextView) this.findViewById(R.id.tv_dis_old);
-        TextView timeOldText = (TextView) this.findViewById(R.id.tv_time_old);
+        TextView disText = this.findViewById(R.id.tv_dis);
+        TextView timeText = this.findViewById(R.id.tv_time);
+        TextView disShowText = this.findViewById(R.id.tv_dis_show);
+        TextView timeShowText = this.findViewById(R.id.tv_time_show);
+        TextView disOldText = this.findViewById(R.id.tv_dis_old);
+        TextView timeOldText = this.findViewById(R.id.tv_time_old);
         disText.setText(dis + "公里");
         disShowText.setText(dis + "公里");
         disOldText.setText(dis + "公里");
         timeText.setText(time + "分钟");
         timeShowText.setText(time + "分钟");
         timeOldText.setText(time + "分钟");
-        TextView positionOldText = (TextView) this.findViewById(R.id.tv_position_old);
+        TextView positionOldText = this.findViewById(R.id.tv_position_old);
         if (this.currentTask != null) {
             // Direct tasks ("Y", any case) show the bridge crane instead of a yard position.
             if (StringUtil.isNotEmpty(this.currentTask.getDirectFlag()) && this.currentTask.getDirectFlag().equalsIgnoreCase("Y")) {
@@ -1930,11 +1930,11 @@ public class NaviActivity extends BaseActivity implements TaskListAdapter.ItemCl
             View contentView = this.routePlanPopup.getContentView();
             if (this.currentTask != null) {
                 this.hideTaskListPanel();
-                TextView taskTypeText = (TextView) contentView.findViewById(R.id.tv_task_type);
-                TextView ctnNoText = (TextView) contentView.findViewById(R.id.tv_ctnNo);
-                TextView positionText = (TextView) contentView.findViewById(R.id.tv_position);
-                TextView disText = (TextView) contentView.findViewById(R.id.tv_dis);
-                TextView timeText = (TextView) contentView.findViewById(R.id.tv_time);
+                TextView taskTypeText = contentView.findViewById(R.id.tv_task_type);
+                TextView ctnNoText = contentView.findViewById(R.id.tv_ctnNo);
+                TextView positionText = contentView.findViewById(R.id.tv_position);
+                TextView disText = contentView.findViewById(R.id.tv_dis);
+                TextView timeText = contentView.findViewById(R.id.tv_time);
                 taskTypeText.setText(this.taskTypeLabel(this.currentTask.getTaskType()));
                 positionText.setText(this.currentTask.getPosition());
                 ctnNoText.setText(this.currentTask.getCtnNo());

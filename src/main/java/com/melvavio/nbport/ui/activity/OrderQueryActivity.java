@@ -152,17 +152,17 @@ public class OrderQueryActivity extends BaseActivity2 implements
 	@Override
 	public void initView() {
 		initTitleBar("订单查询", true);
-		listView = (XListView) findViewById(R.id.orderquerylistview);
-		msgButton = (ImageButton) findViewById(R.id.imgBtn_msg);
-		emptyLayout = (RelativeLayout) findViewById(R.id.emptyRL);
-		tzLayout = (LinearLayout) findViewById(R.id.tzll);
-		clpLayout = (LinearLayout) findViewById(R.id.clpLL);
-		selectLayout = (LinearLayout) findViewById(R.id.selectLL);
-		callLayout = (RelativeLayout) findViewById(R.id.rl_call);
-		callViewLayout = (RelativeLayout) findViewById(R.id.rl_call_view);
-		cancelCallText = (TextView) findViewById(R.id.tv_cancel_call);
-		makeCallText = (TextView) findViewById(R.id.tv_make_call);
-		shadowView = (View) findViewById(R.id.view_shadow);
+		listView = findViewById(R.id.orderquerylistview);
+		msgButton = findViewById(R.id.imgBtn_msg);
+		emptyLayout = findViewById(R.id.emptyRL);
+		tzLayout = findViewById(R.id.tzll);
+		clpLayout = findViewById(R.id.clpLL);
+		selectLayout = findViewById(R.id.selectLL);
+		callLayout = findViewById(R.id.rl_call);
+		callViewLayout = findViewById(R.id.rl_call_view);
+		cancelCallText = findViewById(R.id.tv_cancel_call);
+		makeCallText = findViewById(R.id.tv_make_call);
+		shadowView = findViewById(R.id.view_shadow);
 		listView.setOnItemClickListener(this);
 		listView.setPullRefreshEnable(true);
 		listView.setPullLoadEnable(true);

@@ -411,8 +411,8 @@ public class OrderQueryYiWuActivity extends BaseActivity2 implements AdapterView
 	@Override
 	public void initView() {
 		this.initTitleBar("订单查询", true);
-		listView = (XListView) this.findViewById(R.id.orderquerylistview);
-		emptyLayout = (RelativeLayout) this.findViewById(R.id.emptyRL);
+		listView = this.findViewById(R.id.orderquerylistview);
+		emptyLayout = this.findViewById(R.id.emptyRL);
 
 		this.listView.setOnItemClickListener(this);
 		this.listView.setPullRefreshEnable(true);

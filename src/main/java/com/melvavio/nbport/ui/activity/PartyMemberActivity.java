@@ -38,11 +38,11 @@ public class PartyMemberActivity extends BaseActivity2 {
 	@Override
 	public void initView() {
 		initTitleBar("是否党员", true);
-		saveButton = (TextView) findViewById(R.id.tv_save);
-		statusText = (TextView) findViewById(R.id.tv_checked);
+		saveButton = findViewById(R.id.tv_save);
+		statusText = findViewById(R.id.tv_checked);
 		saveButton.setOnClickListener(this);
 
-		communistSwitch = (Switch) findViewById(R.id.switch_btn);
+		communistSwitch = findViewById(R.id.switch_btn);
 		communistSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

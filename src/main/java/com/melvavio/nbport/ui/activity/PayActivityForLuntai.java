@@ -53,11 +53,11 @@ public class PayActivityForLuntai extends BaseActivity2 {
     public void initViews() {
         initTitle("示例收银台", true);
 
-        priceText = (TextView) findViewById(R.id.tv_price);
-        alipayView = (PersonalPayView) findViewById(R.id.ppv_alipay);
-        wechatView = (PersonalPayView) findViewById(R.id.ppv_wechat);
-        rmbPayView = (PersonalPayView) findViewById(R.id.ppv_rmb);
-        confirmButton = (TextView) findViewById(R.id.tv_confirm);
+        priceText = findViewById(R.id.tv_price);
+        alipayView = findViewById(R.id.ppv_alipay);
+        wechatView = findViewById(R.id.ppv_wechat);
+        rmbPayView = findViewById(R.id.ppv_rmb);
+        confirmButton = findViewById(R.id.tv_confirm);
         extras = getIntent().getExtras();
         orderId = extras.getString("orderIdLast");
         price = extras.getString("price");

@@ -76,9 +76,9 @@ public class PreDataImageChange extends BaseActivity2 {
     @Override
     public void initViews() {
         setTitleBar(getIntent().getStringExtra("title"), true);
-        photoView = (TouchImageView) findViewById(R.id.imageView1);
-        rightRotateButton = (ImageView) findViewById(R.id.imageView2);
-        leftRotateButton = (ImageView) findViewById(R.id.imageView3);
+        photoView = findViewById(R.id.imageView1);
+        rightRotateButton = findViewById(R.id.imageView2);
+        leftRotateButton = findViewById(R.id.imageView3);
         cameraButton = findViewById(R.id.caram);
         submitButton = findViewById(R.id.submit);
         rightRotateButton.setOnClickListener(this);

@@ -167,11 +167,11 @@ public class PreInputDataActivity extends BaseActivity2 {
                 loadData();
             }
         });
-        scanButton = (ImageView) findViewById(R.id.scanImage);
-        serialInput = (EditText) findViewById(R.id.editText);
+        scanButton = findViewById(R.id.scanImage);
+        serialInput = findViewById(R.id.editText);
         scanButton.setOnClickListener(this);
-        queryButton = (TextView) findViewById(R.id.txt_querry);
-        queryWithoutSernoButton = (TextView) findViewById(R.id.txt_querry_without_serno);
+        queryButton = findViewById(R.id.txt_querry);
+        queryWithoutSernoButton = findViewById(R.id.txt_querry_without_serno);
         queryButton.setOnClickListener(this);
         queryWithoutSernoButton.setOnClickListener(this);
         historyAdapter.setListener(new PreHisDataAdapter.ButtonClickListener() {

@@ -82,7 +82,7 @@ public class PreInputDataSubmitActivity extends BaseActivity2 {
             bills.add(new PreInputModel.BillInfoListBean());
             packModel.setBillInfoList(bills);
         }
-        messageListView = (ListView) findViewById(R.id.lv_message);
+        messageListView = findViewById(R.id.lv_message);
         View view = View.inflate(this, R.layout.pre_intput_data_submit_message_head, null);
         initHeaderViews(view);
         View add = findViewById(R.id.txt_add);

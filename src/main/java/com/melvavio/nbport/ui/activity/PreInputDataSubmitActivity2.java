@@ -126,12 +126,12 @@ public class PreInputDataSubmitActivity2 extends BaseActivity2 implements Screen
         /**
          * 提单头部add
          */
-        headLayout = (LinearLayout) findViewById(R.id.ll_head);
-        scrollView = (ScrollView) findViewById(R.id.scrollView);
+        headLayout = findViewById(R.id.ll_head);
+        scrollView = findViewById(R.id.scrollView);
         /**
          * 提单评论list
          */
-        commentListView = (CommentListView) findViewById(R.id.commentListView);
+        commentListView = findViewById(R.id.commentListView);
 
         View view = View.inflate(PreInputDataSubmitActivity2.this, R.layout.pre_intput_data_submit_message_head, null);
         initHeadView(view);
@@ -215,29 +215,29 @@ public class PreInputDataSubmitActivity2 extends BaseActivity2 implements Screen
 
     private void initHeadView(View headView) {
 
-        serialNoView = (PreInputDataView) headView.findViewById(R.id.pid_serno);
-        vesselCodeView = (PreInputDataView) headView.findViewById(R.id.pid_vesselcode);
-        blnoView = (PreInputDataView) headView.findViewById(R.id.pid_blno);
+        serialNoView = headView.findViewById(R.id.pid_serno);
+        vesselCodeView = headView.findViewById(R.id.pid_vesselcode);
+        blnoView = headView.findViewById(R.id.pid_blno);
         voyageLayout = headView.findViewById(R.id.ll_voyals);
         vesselLayout = headView.findViewById(R.id.ll_vessel);
         transportLayout = headView.findViewById(R.id.ll_transport);
         sizeTypeLayout = headView.findViewById(R.id.ll_sizetypes);
 
-        cpCodeTextView = (TextView) headView.findViewById(R.id.spinner);
-        sizeTypeTextView = (TextView) headView.findViewById(R.id.spinner1);
-        transportPortTextView = (TextView) headView.findViewById(R.id.txt_transport);
+        cpCodeTextView = headView.findViewById(R.id.spinner);
+        sizeTypeTextView = headView.findViewById(R.id.spinner1);
+        transportPortTextView = headView.findViewById(R.id.txt_transport);
 
         moneyEditText = headView.findViewById(R.id.et_input_money);
-        destinationPortView = (PreInputDataView) headView.findViewById(R.id.pid_destination_dort);
+        destinationPortView = headView.findViewById(R.id.pid_destination_dort);
 
-        ctnNoView = (PreInputDataView) headView.findViewById(R.id.pid_ctnno);
-        sealNoView = (PreInputDataView) headView.findViewById(R.id.pid_sealno);
+        ctnNoView = headView.findViewById(R.id.pid_ctnno);
+        sealNoView = headView.findViewById(R.id.pid_sealno);
 
-        nwLayout = (LinearLayout) headView.findViewById(R.id.ll_nw);
-        tradeFlagTextView = (TextView) headView.findViewById(R.id.txt_nw);
+        nwLayout = headView.findViewById(R.id.ll_nw);
+        tradeFlagTextView = headView.findViewById(R.id.txt_nw);
 
-        forwarderView = (PreInputDataView) headView.findViewById(R.id.pid_forwarder);
-        ctnNopView = (PreInputDataView) headView.findViewById(R.id.pid_ctnnop);
+        forwarderView = headView.findViewById(R.id.pid_forwarder);
+        ctnNopView = headView.findViewById(R.id.pid_ctnnop);
         ctnNopLayout = headView.findViewById(R.id.ll_ctnnop);
         ctnNopTextView = headView.findViewById(R.id.tv_ctnnop);
         headLayout.addView(headView);

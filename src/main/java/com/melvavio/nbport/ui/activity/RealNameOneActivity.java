@@ -96,9 +96,9 @@ public class RealNameOneActivity extends BaseActivity2 {
                 }
             }
         });
-        imageView = (ImageView) findViewById(R.id.imageView);
-        saveButton = (TextView) findViewById(R.id.saveBt);
-        secondSaveButton = (TextView) findViewById(R.id.saveBt1);
+        imageView = findViewById(R.id.imageView);
+        saveButton = findViewById(R.id.saveBt);
+        secondSaveButton = findViewById(R.id.saveBt1);
         photoHelper = new ImagePickerDialog(this);
         photoHelper.setCropEnabled(false);
         application.init();

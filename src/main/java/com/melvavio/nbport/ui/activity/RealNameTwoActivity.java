@@ -76,9 +76,9 @@ public class RealNameTwoActivity extends BaseActivity2 {
                 uploadFacadeIdCard();
             }
         });
-        imageView = (ImageView) findViewById(R.id.imageView);
-        saveBt = (TextView) findViewById(R.id.saveBt);
-        saveBt1 = (TextView) findViewById(R.id.saveBt1);
+        imageView = findViewById(R.id.imageView);
+        saveBt = findViewById(R.id.saveBt);
+        saveBt1 = findViewById(R.id.saveBt1);
         imagePickerDialog = new ImagePickerDialog(this);
         imagePickerDialog.setCropEnabled(false);
 
@@ -399,7 +399,7 @@ public class RealNameTwoActivity extends BaseActivity2 {
     }
 
     public final void showOldIdCardTip() {
-        TextView tv_tip = (TextView) findViewById(R.id.tv_tip);
+        TextView tv_tip = findViewById(R.id.tv_tip);
         // Html.fromHtml renders the tags. Nesting big twice enlarges the word by two steps.
         tv_tip.setText(Html.fromHtml("使用以前的<font color='#ff0000'><big><big>身份证</big></big></font>:请点击使用老图片"));
     }

@@ -429,27 +429,27 @@ public class ReceiptActivity extends BaseActivity2 {
     @Override
     public void initViews() {
         initTitleBar("行车指南",true,"");
-        rlLocation= (RelativeLayout) findViewById(R.id.rl_location);
-        tvTruckNo= (TextView) findViewById(R.id.tv_truck_no);
-        tvEnterTime= (TextView) findViewById(R.id.tv_enter_time);
-        tvCtnOwner= (TextView) findViewById(R.id.tv_ctn_owner);
-        tvCtnType= (TextView) findViewById(R.id.tv_ctn_type);
-        tvBookingNo= (TextView) findViewById(R.id.tv_xulie_num);
-        tvWorkType= (TextView) findViewById(R.id.tv_work_type);
-        tvPlanLocation= (TextView) findViewById(R.id.tv_plan_location);
-        etCtnNum= (EditText) findViewById(R.id.et_ctn_num);
-        tvTips= (TextView) findViewById(R.id.tv_tips);
-        tvHintInfo=(TextView) findViewById(R.id.tv_hint_info);
-        tvRemarkMess= (TextView) findViewById(R.id.tv_remark_mess);
-        rbNice= (RadioButton) findViewById(R.id.rb_nice);
-        rbBad= (RadioButton) findViewById(R.id.rb_bad);
-        ivTakePhoto= (ImageView) findViewById(R.id.iv_take_photo);
-        ivPlanLocation= (ImageView) findViewById(R.id.iv_plan_location);
-        btnSubmit= (Button) findViewById(R.id.btn_submit);
+        rlLocation= findViewById(R.id.rl_location);
+        tvTruckNo= findViewById(R.id.tv_truck_no);
+        tvEnterTime= findViewById(R.id.tv_enter_time);
+        tvCtnOwner= findViewById(R.id.tv_ctn_owner);
+        tvCtnType= findViewById(R.id.tv_ctn_type);
+        tvBookingNo= findViewById(R.id.tv_xulie_num);
+        tvWorkType= findViewById(R.id.tv_work_type);
+        tvPlanLocation= findViewById(R.id.tv_plan_location);
+        etCtnNum= findViewById(R.id.et_ctn_num);
+        tvTips= findViewById(R.id.tv_tips);
+        tvHintInfo=findViewById(R.id.tv_hint_info);
+        tvRemarkMess= findViewById(R.id.tv_remark_mess);
+        rbNice= findViewById(R.id.rb_nice);
+        rbBad= findViewById(R.id.rb_bad);
+        ivTakePhoto= findViewById(R.id.iv_take_photo);
+        ivPlanLocation= findViewById(R.id.iv_plan_location);
+        btnSubmit= findViewById(R.id.btn_submit);
 
-        llCheckCtn=(LinearLayout) findViewById(R.id.ll_check_ctn);
-        llPlanLocation=(LinearLayout)findViewById(R.id.ll_plan_location);
-        llBottomTip=(LinearLayout) findViewById(R.id.ll_bottom_tip);
+        llCheckCtn=findViewById(R.id.ll_check_ctn);
+        llPlanLocation=findViewById(R.id.ll_plan_location);
+        llBottomTip=findViewById(R.id.ll_bottom_tip);
 
         registerForContextMenu(ivTakePhoto);
 
@@ -497,14 +497,14 @@ public class ReceiptActivity extends BaseActivity2 {
         btnSubmit.setOnClickListener(this);
         llPlanLocation.setOnClickListener(this);
 
-        receiptOldView= (ScrollView) findViewById(R.id.receipt_old);
-        receiptNewView= (LinearLayout) findViewById(R.id.receipt_new);
-        tvWelcome= (TextView) findViewById(R.id.tv_welcome);
-        tvPortTitle= (TextView) findViewById(R.id.tv_port_title);
-        tvTruckLicenseNew= (TextView) findViewById(R.id.tv_truck_license_new);
-        tvTruckNoNew=(TextView) findViewById(R.id.tv_truck_no_new);
-        tvPrintTime=(TextView) findViewById(R.id.tv_print_time);
-        tvNavi=(TextView) findViewById(R.id.tv_navi);
+        receiptOldView= findViewById(R.id.receipt_old);
+        receiptNewView= findViewById(R.id.receipt_new);
+        tvWelcome= findViewById(R.id.tv_welcome);
+        tvPortTitle= findViewById(R.id.tv_port_title);
+        tvTruckLicenseNew= findViewById(R.id.tv_truck_license_new);
+        tvTruckNoNew=findViewById(R.id.tv_truck_no_new);
+        tvPrintTime=findViewById(R.id.tv_print_time);
+        tvNavi=findViewById(R.id.tv_navi);
 
 
     }

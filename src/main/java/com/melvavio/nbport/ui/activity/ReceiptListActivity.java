@@ -198,7 +198,7 @@ public class ReceiptListActivity extends BaseActivity2 implements XListView.XLis
     @Override
     public void initViews() {
         setTitleBar("行车指南列表", true);
-        receiptListView = (XListView) findViewById(R.id.receiptListview);
+        receiptListView = findViewById(R.id.receiptListview);
         receiptListView.setXListViewListener(this);
         // 设置刷新
         receiptListView.setPullRefreshEnable(true);
@@ -221,7 +221,7 @@ public class ReceiptListActivity extends BaseActivity2 implements XListView.XLis
         });
 
 
-        naviButton = (ImageButton) findViewById(R.id.ib_navi);
+        naviButton = findViewById(R.id.ib_navi);
         naviButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

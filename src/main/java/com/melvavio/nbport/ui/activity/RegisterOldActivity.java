@@ -145,16 +145,16 @@ public class RegisterOldActivity extends BasePage {
     @Override
     public void initPage() {
         setTitleBar(getResources().getString(R.string.register), true);
-        phoneEdit = (EditText) findViewById(R.id.loginname);
-        codeEdit = (EditText) findViewById(R.id.code);
-        passwordEdit = (EditText) findViewById(R.id.loginpwd);
-        passwordConfirmEdit = (EditText) findViewById(R.id.loginpwd2);
-        codeButton = (Button) findViewById(R.id.getCode);
-        registerButton = (Button) findViewById(R.id.register);
-        agreeCheckBox = (CheckBox) findViewById(R.id.checkBox1);
-        readDealText = (TextView) findViewById(R.id.readedeal);
-        privacyText = (TextView) findViewById(R.id.privacy);
-        haveUserText = (TextView) findViewById(R.id.haveUser);
+        phoneEdit = findViewById(R.id.loginname);
+        codeEdit = findViewById(R.id.code);
+        passwordEdit = findViewById(R.id.loginpwd);
+        passwordConfirmEdit = findViewById(R.id.loginpwd2);
+        codeButton = findViewById(R.id.getCode);
+        registerButton = findViewById(R.id.register);
+        agreeCheckBox = findViewById(R.id.checkBox1);
+        readDealText = findViewById(R.id.readedeal);
+        privacyText = findViewById(R.id.privacy);
+        haveUserText = findViewById(R.id.haveUser);
         registerButton.setOnClickListener(this);
         codeButton.setOnClickListener(this);
         haveUserText.setOnClickListener(this);

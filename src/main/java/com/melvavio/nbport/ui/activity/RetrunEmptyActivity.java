@@ -204,10 +204,10 @@ public class RetrunEmptyActivity extends BaseActivity2 implements TextWatcher, X
     @Override
     public void initViews() {
         setTitleBar("还空预约", true);
-        serialEditText = (EditText) findViewById(R.id.editText);
-        saveButton = (TextView) findViewById(R.id.saveBt);
-        scanImageView = (ImageView) findViewById(R.id.scanImage);
-        listView = (XListView) findViewById(R.id.orderTZlistview);
+        serialEditText = findViewById(R.id.editText);
+        saveButton = findViewById(R.id.saveBt);
+        scanImageView = findViewById(R.id.scanImage);
+        listView = findViewById(R.id.orderTZlistview);
         saveButton.setOnClickListener(this);
         scanImageView.setOnClickListener(this);
         serialEditText.addTextChangedListener(this);

@@ -266,45 +266,45 @@ public class ReturnEmptySubmitActivity extends BaseActivity2 {
         // field.
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
         setTitleBar("还空预约", true);
-        remarkText = (TextView) findViewById(R.id.tv_remark);
-        boxNoText = (TextView) findViewById(R.id.tv_box);
-        flagLayout = (RelativeLayout) findViewById(R.id.flagLL);
-        boatMasterText = (TextView) findViewById(R.id.tv_boat_master);
-        boxSizeText = (TextView) findViewById(R.id.tv_box_size);
-        boxStatusText = (TextView) findViewById(R.id.tv_box_status);
-        boxAddressText = (TextView) findViewById(R.id.tv_box_address);
-        tradeTypeText = (TextView) findViewById(R.id.tv_trade_nw);
-        flagText = (TextView) findViewById(R.id.tv_flag);
+        remarkText = findViewById(R.id.tv_remark);
+        boxNoText = findViewById(R.id.tv_box);
+        flagLayout = findViewById(R.id.flagLL);
+        boatMasterText = findViewById(R.id.tv_boat_master);
+        boxSizeText = findViewById(R.id.tv_box_size);
+        boxStatusText = findViewById(R.id.tv_box_status);
+        boxAddressText = findViewById(R.id.tv_box_address);
+        tradeTypeText = findViewById(R.id.tv_trade_nw);
+        flagText = findViewById(R.id.tv_flag);
 
-        boxOutTimeText = (TextView) findViewById(R.id.tv_box_out_time);
-        orderTimeText = (TextView) findViewById(R.id.tv_order_time);
-        wharfSpinner = (Spinner) findViewById(R.id.wharfTv);
-        startTimeSpinner = (Spinner) findViewById(R.id.spinner);
+        boxOutTimeText = findViewById(R.id.tv_box_out_time);
+        orderTimeText = findViewById(R.id.tv_order_time);
+        wharfSpinner = findViewById(R.id.wharfTv);
+        startTimeSpinner = findViewById(R.id.spinner);
 
-        trunkNoSpinner = (Spinner) findViewById(R.id.sp_trunk_no);
-        saveButtonText = (TextView) findViewById(R.id.saveBt);
-        listLayout = (LinearLayout) findViewById(R.id.listViewLL);
+        trunkNoSpinner = findViewById(R.id.sp_trunk_no);
+        saveButtonText = findViewById(R.id.saveBt);
+        listLayout = findViewById(R.id.listViewLL);
 
-        bkNameText = (TextView) findViewById(R.id.tv_bk_name);
-        getPackInfoButton = (Button) findViewById(R.id.getPackInfo);
-        boxNoEdit = (EditText) findViewById(R.id.boxTv);
-        sureButton = (Button) findViewById(R.id.sureButton);
-        cancelButton = (Button) findViewById(R.id.cancleButton);
-        liftPackInfoText = (TextView) findViewById(R.id.lift_packInfo);
-        rightPackInfoText = (TextView) findViewById(R.id.right_packInfo);
-        boxInfoLayout = (LinearLayout) findViewById(R.id.boxInfoLL);
+        bkNameText = findViewById(R.id.tv_bk_name);
+        getPackInfoButton = findViewById(R.id.getPackInfo);
+        boxNoEdit = findViewById(R.id.boxTv);
+        sureButton = findViewById(R.id.sureButton);
+        cancelButton = findViewById(R.id.cancleButton);
+        liftPackInfoText = findViewById(R.id.lift_packInfo);
+        rightPackInfoText = findViewById(R.id.right_packInfo);
+        boxInfoLayout = findViewById(R.id.boxInfoLL);
 
-        endTimeSpinner = (Spinner) findViewById(R.id.spinnerUpdate);
+        endTimeSpinner = findViewById(R.id.spinnerUpdate);
 
-        popupAnchorLayout = (LinearLayout) findViewById(R.id.popup_win);
-        selectImage = (ImageView) findViewById(R.id.btn_select);
-        selectUpdateImage = (ImageView) findViewById(R.id.btn_selectUpdate);
+        popupAnchorLayout = findViewById(R.id.popup_win);
+        selectImage = findViewById(R.id.btn_select);
+        selectUpdateImage = findViewById(R.id.btn_selectUpdate);
 
-        timeEditUpdateText = (TextView) findViewById(R.id.timeEditUpdate);
-        dateLayoutUpdate = (LinearLayout) findViewById(R.id.dateLLUpdate);
-        timeLayoutUpdate = (LinearLayout) findViewById(R.id.timeLLUpdate);
-        sureButtonUpdate = (Button) findViewById(R.id.sureButtonUpdate);
-        cancelButtonUpdate = (Button) findViewById(R.id.cancleButtonUpdate);
+        timeEditUpdateText = findViewById(R.id.timeEditUpdate);
+        dateLayoutUpdate = findViewById(R.id.dateLLUpdate);
+        timeLayoutUpdate = findViewById(R.id.timeLLUpdate);
+        sureButtonUpdate = findViewById(R.id.sureButtonUpdate);
+        cancelButtonUpdate = findViewById(R.id.cancleButtonUpdate);
         cancelButtonUpdate.setOnClickListener(this);
         sureButtonUpdate.setOnClickListener(this);
         selectUpdateImage.setOnClickListener(this);

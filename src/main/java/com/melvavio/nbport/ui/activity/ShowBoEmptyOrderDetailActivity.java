@@ -41,7 +41,7 @@ public class ShowBoEmptyOrderDetailActivity extends BaseActivity2 {
     @Override
     public void initViews() {
         setTitleBar("订单详情", true);
-        cancelBt = (TextView) findViewById(R.id.cancleBt);
+        cancelBt = findViewById(R.id.cancleBt);
         checkTv = findViewById(R.id.tv_check);
         qrImg = findViewById(R.id.getQRCode);
         cancelBt.setOnClickListener(this);
@@ -119,7 +119,7 @@ public class ShowBoEmptyOrderDetailActivity extends BaseActivity2 {
         // hold "liftEmptyHistoryModel".
         extras = getIntent().getExtras();
         liftEmptyHistoryBean = (BoEmptyBean) extras.getSerializable("liftEmptyHistoryModel");
-        detailTv = (TextView) findViewById(R.id.tv1);
+        detailTv = findViewById(R.id.tv1);
         seqNoTv = findViewById(R.id.tv0);
         // Cancelling is offered only for status "01".
         if ("01".equals(liftEmptyHistoryBean.status)) {

@@ -257,14 +257,14 @@ public class ShowImageActivity extends BaseActivity2 implements Handler.Callback
     public void initViews() {
         imagePath = getIntent().getExtras().getString(filePathExtraKey);
         indexValue = getIntent().getExtras().getString(indexExtraKey);
-        imageView = (ImageView) findViewById(R.id.showImage);
-        saveButton = (Button) findViewById(R.id.button_save);
-        topCancelButton = (Button) findViewById(R.id.button_cancle);
-        sureButton = (Button) findViewById(R.id.sureButton);
-        cancelButton = (Button) findViewById(R.id.cancleButton);
-        dialogLayout = (RelativeLayout) findViewById(R.id.dialogRL);
-        selectImageView = (ImageView) findViewById(R.id.btn_select);
-        warnText = (TextView) findViewById(R.id.warnTx);
+        imageView = findViewById(R.id.showImage);
+        saveButton = findViewById(R.id.button_save);
+        topCancelButton = findViewById(R.id.button_cancle);
+        sureButton = findViewById(R.id.sureButton);
+        cancelButton = findViewById(R.id.cancleButton);
+        dialogLayout = findViewById(R.id.dialogRL);
+        selectImageView = findViewById(R.id.btn_select);
+        warnText = findViewById(R.id.warnTx);
         saveButton.setOnClickListener(this);
         topCancelButton.setOnClickListener(this);
         sureButton.setOnClickListener(this);
@@ -274,14 +274,14 @@ public class ShowImageActivity extends BaseActivity2 implements Handler.Callback
         // Alpha runs from 0 to 255, so 200 leaves the dialog background about 78% opaque.
         dialogLayout.getBackground().setAlpha(200);
 
-        truckNoEdit = (EditText) findViewById(R.id.enterportId);
-        popupWinLayout = (LinearLayout) findViewById(R.id.popup_win);
-        carIdText = (TextView) findViewById(R.id.carID);
+        truckNoEdit = findViewById(R.id.enterportId);
+        popupWinLayout = findViewById(R.id.popup_win);
+        carIdText = findViewById(R.id.carID);
 
 
         dialogLayout.getBackground().setAlpha(200);
 
-        scrollLayout = (RelativeLayout) findViewById(R.id.relativeLayout);
+        scrollLayout = findViewById(R.id.relativeLayout);
 
         if (!TextUtils.isEmpty(indexValue)) {
             if ("index".equals(indexValue)) {
@@ -366,7 +366,7 @@ public class ShowImageActivity extends BaseActivity2 implements Handler.Callback
         View popupView = getLayoutInflater()
                 .inflate(R.layout.popupwindown_index_optins, null);
 
-        popupList = (ListView) popupView.findViewById(R.id.indexPopWinList);
+        popupList = popupView.findViewById(R.id.indexPopWinList);
         if(truckNoList!=null) {
             adapter = new PopupListAdapter(context, truckNoList, handler);
             popupList.setAdapter(adapter);

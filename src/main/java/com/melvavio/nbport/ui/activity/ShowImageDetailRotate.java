@@ -28,7 +28,7 @@ public class ShowImageDetailRotate extends BaseActivity2  {
     @Override
     public void initViews() {
         setTitleBar("照片列表", true);
-        imageView = (TouchImageView) findViewById(R.id.imageView1);
+        imageView = findViewById(R.id.imageView1);
     }
 
     @Override

@@ -59,18 +59,18 @@ public class ShowImageRotate extends BaseActivity2 {
     public void initViews() {
 
         setTitleBar("照片列表", true);
-        touchImageView = (TouchImageView) findViewById(R.id.imageView1);
-        rotateLeftView = (ImageView) findViewById(R.id.imageView2);
-        rotateRightView = (ImageView) findViewById(R.id.imageView3);
-        trunkNoText = (TextView) findViewById(R.id.trunkNo);
-        orderNoText = (TextView) findViewById(R.id.orderNo);
-        orderDetailsText = (TextView) findViewById(R.id.orderdetials);
-        statusDescText = (TextView) findViewById(R.id.statusDesc);
-        cancelOrderText = (TextView) findViewById(R.id.cancleOrder);
-        callLayout = (RelativeLayout) findViewById(R.id.rl_call);
-        callViewLayout = (RelativeLayout) findViewById(R.id.rl_call_view);
-        cancelCallText = (TextView) findViewById(R.id.tv_cancel_call);
-        makeCallText = (TextView) findViewById(R.id.tv_make_call);
+        touchImageView = findViewById(R.id.imageView1);
+        rotateLeftView = findViewById(R.id.imageView2);
+        rotateRightView = findViewById(R.id.imageView3);
+        trunkNoText = findViewById(R.id.trunkNo);
+        orderNoText = findViewById(R.id.orderNo);
+        orderDetailsText = findViewById(R.id.orderdetials);
+        statusDescText = findViewById(R.id.statusDesc);
+        cancelOrderText = findViewById(R.id.cancleOrder);
+        callLayout = findViewById(R.id.rl_call);
+        callViewLayout = findViewById(R.id.rl_call_view);
+        cancelCallText = findViewById(R.id.tv_cancel_call);
+        makeCallText = findViewById(R.id.tv_make_call);
         shadowView = findViewById(R.id.view_shadow);
 
         rotateLeftView.setOnClickListener(this);

@@ -97,30 +97,30 @@ public class ShowInWeightOrderDetailActivity extends BaseActivity2 implements Ha
     @Override
     public void initViews() {
         initTitle("订单详情", true);
-        cancelTextView = (TextView) findViewById(R.id.cancleBt);
-        truckUpdateLayout = (FrameLayout) findViewById(R.id.showTrunkLLUpdate);
-        enterportUpdateEdit = (EditText) findViewById(R.id.enterportIdUpdate);
-        dateLayout = (LinearLayout) findViewById(R.id.dateLLUpdate);
-        timeEdit = (android.widget.TextView) findViewById(R.id.timeEditUpdate);
-        enterportEdit = (EditText) findViewById(R.id.enterportId);
+        cancelTextView = findViewById(R.id.cancleBt);
+        truckUpdateLayout = findViewById(R.id.showTrunkLLUpdate);
+        enterportUpdateEdit = findViewById(R.id.enterportIdUpdate);
+        dateLayout = findViewById(R.id.dateLLUpdate);
+        timeEdit = findViewById(R.id.timeEditUpdate);
+        enterportEdit = findViewById(R.id.enterportId);
         cancelTextView.setOnClickListener(this);
-        payLayout = (LinearLayout) findViewById(R.id.ll_pay);
-        resetButton = (Button) findViewById(R.id.reset_button);
-        cancelButton = (Button) findViewById(R.id.cancel_button);
-        payButton = (Button) findViewById(R.id.btn_pay);
-        invoiceButton = (Button) findViewById(R.id.btn_invoice_apply);
-        selectImage = (ImageView) findViewById(R.id.btn_selectUpdate);
-        timeSpinner = (Spinner) findViewById(R.id.spinnerUpdate);
-        truckPopupLayout = (FrameLayout) findViewById(R.id.showTrunkLL);
+        payLayout = findViewById(R.id.ll_pay);
+        resetButton = findViewById(R.id.reset_button);
+        cancelButton = findViewById(R.id.cancel_button);
+        payButton = findViewById(R.id.btn_pay);
+        invoiceButton = findViewById(R.id.btn_invoice_apply);
+        selectImage = findViewById(R.id.btn_selectUpdate);
+        timeSpinner = findViewById(R.id.spinnerUpdate);
+        truckPopupLayout = findViewById(R.id.showTrunkLL);
         truckPopupLayout.setOnClickListener(this);
 
-        sureButton = (Button) findViewById(R.id.sureButtonUpdate);
-        cancelUpdateButton = (Button) findViewById(R.id.cancleButtonUpdate);
+        sureButton = findViewById(R.id.sureButtonUpdate);
+        cancelUpdateButton = findViewById(R.id.cancleButtonUpdate);
         cancelUpdateButton.setOnClickListener(this);
         sureButton.setOnClickListener(this);
         selectImage.setOnClickListener(this);
         timeEdit.setOnClickListener(this);
-        popupAnchor = (LinearLayout) findViewById(R.id.popup_win);
+        popupAnchor = findViewById(R.id.popup_win);
 
         //时间段弹框初始化
         initTimeSlots(1);
@@ -324,7 +324,7 @@ public class ShowInWeightOrderDetailActivity extends BaseActivity2 implements Ha
         // `inWeightOrderModel`, or the accesses below throw.
         order = (InWeightOrderModel) extras.getSerializable("inWeightOrderModel");
         orderType = extras.getString("type");
-        detailText = (TextView) findViewById(R.id.tv1);
+        detailText = findViewById(R.id.tv1);
         if (!StringUtils2.isNotEmpty(orderType) || !orderType.equals("停车预约")) {
 
             String[] wharfsName = getResources().getStringArray(R.array.wharfsName);
@@ -1185,7 +1185,7 @@ public class ShowInWeightOrderDetailActivity extends BaseActivity2 implements Ha
         truckPopup.setContentView(popupView);
         // Width is taken from `popup_win` so the dropdown lines up with it.
         popupWidth = popupAnchor.getWidth();
-        popupList = (ListView) popupView.findViewById(R.id.indexPopWinList);
+        popupList = popupView.findViewById(R.id.indexPopWinList);
         popupHandler = new Handler(this);
         if (truckList != null) {
 

@@ -115,36 +115,36 @@ public class ShowLifitingOrderActivity extends BaseActivity2 {
     public void initViews() {
         setTitleBar("订单详情", true);
 
-        scanImage = (ImageView) findViewById(R.id.imageScan);
-        scanImage2 = (ImageView) findViewById(R.id.imageScan2);
-        truckLabel = (TextView) findViewById(R.id.tv1);
-        wharfLabel = (TextView) findViewById(R.id.tv2);
-        boxLabel = (TextView) findViewById(R.id.tv3);
-        reserveNoText = (TextView) findViewById(R.id.tv4);
-        detailButton = (TextView) findViewById(R.id.tv5);
-        cancelBookingButton = (TextView) findViewById(R.id.tv6);
-        truckNoButton = (TextView) findViewById(R.id.tv7);
-        billButton = (TextView) findViewById(R.id.tv9);
-        rebackBoxButton = (TextView) findViewById(R.id.tv_reback_box);
+        scanImage = findViewById(R.id.imageScan);
+        scanImage2 = findViewById(R.id.imageScan2);
+        truckLabel = findViewById(R.id.tv1);
+        wharfLabel = findViewById(R.id.tv2);
+        boxLabel = findViewById(R.id.tv3);
+        reserveNoText = findViewById(R.id.tv4);
+        detailButton = findViewById(R.id.tv5);
+        cancelBookingButton = findViewById(R.id.tv6);
+        truckNoButton = findViewById(R.id.tv7);
+        billButton = findViewById(R.id.tv9);
+        rebackBoxButton = findViewById(R.id.tv_reback_box);
         detailButton.setOnClickListener(this);
         rebackBoxButton.setOnClickListener(this);
 
         //改变时间段
-        dateLayout = (LinearLayout) findViewById(R.id.dateLLUpdate);
-        timeText = (TextView) findViewById(R.id.timeEditUpdate);
-        portIdEdit = (EditText) findViewById(R.id.enterportId);
-        portIdUpdateEdit = (EditText) findViewById(R.id.enterportIdUpdate);
+        dateLayout = findViewById(R.id.dateLLUpdate);
+        timeText = findViewById(R.id.timeEditUpdate);
+        portIdEdit = findViewById(R.id.enterportId);
+        portIdUpdateEdit = findViewById(R.id.enterportIdUpdate);
 
-        selectButton = (ImageView) findViewById(R.id.btn_selectUpdate);
-        slotSpinner = (Spinner) findViewById(R.id.spinnerUpdate);
-        sureButton = (Button) findViewById(R.id.sureButtonUpdate);
-        cancelUpdateButton = (Button) findViewById(R.id.cancleButtonUpdate);
-        trunkPanel = (FrameLayout) findViewById(R.id.showTrunkLLUpdate);
+        selectButton = findViewById(R.id.btn_selectUpdate);
+        slotSpinner = findViewById(R.id.spinnerUpdate);
+        sureButton = findViewById(R.id.sureButtonUpdate);
+        cancelUpdateButton = findViewById(R.id.cancleButtonUpdate);
+        trunkPanel = findViewById(R.id.showTrunkLLUpdate);
         cancelUpdateButton.setOnClickListener(this);
         sureButton.setOnClickListener(this);
         selectButton.setOnClickListener(this);
         timeText.setOnClickListener(this);
-        popupWindow = (LinearLayout) findViewById(R.id.popup_win);
+        popupWindow = findViewById(R.id.popup_win);
         buildTimeSlots(1);
         ArrayAdapter<String> adp = new ArrayAdapter<>(this, R.layout.mytextview, hourLabels);
         adp.setDropDownViewResource(android.R.layout.simple_dropdown_item_1line);

@@ -66,18 +66,18 @@ public class ShowLifitingOrderBillActivity extends BaseActivity2 {
     @Override
     public void initViews() {
         setTitleBar("账单信息", true);
-        boxNoText = (TextView) findViewById(R.id.tv1);
-        yardText = (TextView) findViewById(R.id.tv2);
-        applyTimeText = (TextView) findViewById(R.id.tv3);
-        bookingTimeText = (TextView) findViewById(R.id.tv4);
-        payTimeText = (TextView) findViewById(R.id.tv5);
-        payChannelText = (TextView) findViewById(R.id.tv6);
-        refundReasonText = (TextView) findViewById(R.id.tv7);
-        refundStatusText = (TextView) findViewById(R.id.tv8);
-        refundTimeText = (TextView) findViewById(R.id.tv9);
-        refundChannelText = (TextView) findViewById(R.id.tv10);
-        refundAmountText = (TextView) findViewById(R.id.tv11);
-        payAmountText = (TextView) findViewById(R.id.tv12);
+        boxNoText = findViewById(R.id.tv1);
+        yardText = findViewById(R.id.tv2);
+        applyTimeText = findViewById(R.id.tv3);
+        bookingTimeText = findViewById(R.id.tv4);
+        payTimeText = findViewById(R.id.tv5);
+        payChannelText = findViewById(R.id.tv6);
+        refundReasonText = findViewById(R.id.tv7);
+        refundStatusText = findViewById(R.id.tv8);
+        refundTimeText = findViewById(R.id.tv9);
+        refundChannelText = findViewById(R.id.tv10);
+        refundAmountText = findViewById(R.id.tv11);
+        payAmountText = findViewById(R.id.tv12);
     }
 
     @Override

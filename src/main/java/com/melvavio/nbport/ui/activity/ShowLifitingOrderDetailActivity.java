@@ -268,23 +268,23 @@ public class ShowLifitingOrderDetailActivity extends BaseActivity2
     {
         initTitle("订单详情", true);
 
-        orderNoText = (TextView) this.findViewById(R.id.tv1);    //订单号
-        boxNoText = (TextView) this.findViewById(R.id.tv2);      //箱号
+        orderNoText = this.findViewById(R.id.tv1);    //订单号
+        boxNoText = this.findViewById(R.id.tv2);      //箱号
         // tv3 shows 提箱序列号 for "zl" orders and 提单号 for other orders.
-        serialNoText = (TextView) this.findViewById(R.id.tv3);   //提箱序列号
-        boxSizeText = (TextView) this.findViewById(R.id.tv4);    //箱型尺寸
+        serialNoText = this.findViewById(R.id.tv3);   //提箱序列号
+        boxSizeText = this.findViewById(R.id.tv4);    //箱型尺寸
         // tv5 shows 堆场 for "zl" orders and 码头 for other orders.
-        yardText = (TextView) this.findViewById(R.id.tv5);       //堆场
-        vesselText = (TextView) this.findViewById(R.id.tv6);     //船名/航次
-        unboxAddressText = (TextView) this.findViewById(R.id.tv7);   //拆箱地址
-        contactText = (TextView) this.findViewById(R.id.tv8);    //联系人
-        contactPhoneText = (TextView) this.findViewById(R.id.tv9);   //联系方式
+        yardText = this.findViewById(R.id.tv5);       //堆场
+        vesselText = this.findViewById(R.id.tv6);     //船名/航次
+        unboxAddressText = this.findViewById(R.id.tv7);   //拆箱地址
+        contactText = this.findViewById(R.id.tv8);    //联系人
+        contactPhoneText = this.findViewById(R.id.tv9);   //联系方式
 
-        appointmentTimeText = (TextView) this.findViewById(R.id.tv10);   //预约时间
-        returnAddressText = (TextView) this.findViewById(R.id.tv11); //还箱地
-        boxOwnerText = (TextView) this.findViewById(R.id.tv12);  //箱主
-        remarkText = (TextView) this.findViewById(R.id.tv13);    //备注
-        tradeTypeText = (TextView) this.findViewById(R.id.tv_traden);   //内外贸
+        appointmentTimeText = this.findViewById(R.id.tv10);   //预约时间
+        returnAddressText = this.findViewById(R.id.tv11); //还箱地
+        boxOwnerText = this.findViewById(R.id.tv12);  //箱主
+        remarkText = this.findViewById(R.id.tv13);    //备注
+        tradeTypeText = this.findViewById(R.id.tv_traden);   //内外贸
 
 
     }

@@ -80,8 +80,8 @@ public class ShowLiftEmptyOrderDetailActivity extends BaseActivity2{
 		// Precondition: the intent extras exist and hold the model. Every later line in onResume
 		// dereferences historyModel.
 		historyModel = (LiftEmptyHistoryModel) extras.getSerializable("liftEmptyHistoryModel");
-		detailText = (TextView) findViewById(R.id.tv1);
-		resultText = (TextView) findViewById(R.id.tv2);
+		detailText = findViewById(R.id.tv1);
+		resultText = findViewById(R.id.tv2);
 		resultText.setVisibility(View.VISIBLE);
 		String qrcode = "";
 		if (StringUtils2.isNotEmpty(historyModel.getTbSerialSequence())) {
@@ -295,10 +295,10 @@ public class ShowLiftEmptyOrderDetailActivity extends BaseActivity2{
 	@Override
 	public void initViews() {
 		setTitleBar("订单详情",true);
-		cancelBtn = (TextView) findViewById(R.id.cancleBt);
-		raiseBtn = (TextView) findViewById(R.id.btn_raise);
-		QRCode = (ImageView) findViewById(R.id.getQRCode);
-		BarCode = (ImageView) findViewById(R.id.getBarCode);
+		cancelBtn = findViewById(R.id.cancleBt);
+		raiseBtn = findViewById(R.id.btn_raise);
+		QRCode = findViewById(R.id.getQRCode);
+		BarCode = findViewById(R.id.getBarCode);
 		cancelBtn.setOnClickListener(this);
 		raiseBtn.setOnClickListener(this);
 	}
@@ -390,13 +390,13 @@ public class ShowLiftEmptyOrderDetailActivity extends BaseActivity2{
 			// A one-element array lets the anonymous listeners share one mutable choice.
 			// AppraiseClickListener reads it when submit is pressed.
 			final String[] raiseStr = {""};
-			TextView submit = (TextView) contentView.findViewById(R.id.raise_submit);
-			final EditText raiseEt = (EditText) contentView.findViewById(R.id.et_raise);
-			Button btn_raise1 = (Button) contentView.findViewById(R.id.btn_raise_1);
-			Button btn_raise2 = (Button) contentView.findViewById(R.id.btn_raise_2);
-			Button btn_raise3 = (Button) contentView.findViewById(R.id.btn_raise_3);
-			Button btn_raise4 = (Button) contentView.findViewById(R.id.btn_raise_4);
-			Button btn_raise5 = (Button) contentView.findViewById(R.id.btn_raise_5);
+			TextView submit = contentView.findViewById(R.id.raise_submit);
+			final EditText raiseEt = contentView.findViewById(R.id.et_raise);
+			Button btn_raise1 = contentView.findViewById(R.id.btn_raise_1);
+			Button btn_raise2 = contentView.findViewById(R.id.btn_raise_2);
+			Button btn_raise3 = contentView.findViewById(R.id.btn_raise_3);
+			Button btn_raise4 = contentView.findViewById(R.id.btn_raise_4);
+			Button btn_raise5 = contentView.findViewById(R.id.btn_raise_5);
 			final Button[] buttonArray = {btn_raise1,btn_raise2,btn_raise3,btn_raise4,btn_raise5};
 			for (final Button current:buttonArray ) {
 				current.setOnClickListener(new View.OnClickListener() {

@@ -136,68 +136,68 @@ public class ShowTaskDetailActivity extends BaseActivity2 implements PopupMenu.O
     @Override
     public void initViews() {
         setTitleBar("任务处理", true);
-        detailTv = (TextView) findViewById(R.id.detailTv);
+        detailTv = findViewById(R.id.detailTv);
         viewDash = findViewById(R.id.view_dash);
         viewDash1 = findViewById(R.id.view_dash1);
         viewDash2 = findViewById(R.id.view_dash2);
-        showOrderDetail = (LinearLayout) findViewById(R.id.showOrderDetail);
-        showYwOrderDetail = (LinearLayout) findViewById(R.id.showYWOrderDetail);
-        showTaskDetail = (LinearLayout) findViewById(R.id.showTaskDetail);
-        showTaskNodes = (LinearLayout) findViewById(R.id.showTaskNodes);
-        btnLeft = (RelativeLayout) findViewById(R.id.btn_left);
-        uploadLLBak = (LinearLayout) findViewById(R.id.uploadLLBak);
-        taskTitleLL = (LinearLayout) findViewById(R.id.taskTitleLL);
-        llCtnno = (LinearLayout) findViewById(R.id.ll_ctnno);
-        llQf = (LinearLayout) findViewById(R.id.ll_qf);
-        orderDetailTv = (TextView) findViewById(R.id.orderDetailTv);
-        orderDetailTv1 = (TextView) findViewById(R.id.orderDetailTv1);
-        orderDetailTv2 = (TextView) findViewById(R.id.orderDetailTv2);
-        orderDetailTv3 = (TextView) findViewById(R.id.orderDetailTv3);
-        tvCtnnoTitle= (TextView) findViewById(R.id.tv_ctnno_title);
-        tvYwArriveTime= (TextView) findViewById(R.id.tv_yw_arrive_time);
-        tvYwOrderId= (TextView) findViewById(R.id.tv_yw_order_id);
-        tvYwCtnType= (TextView) findViewById(R.id.tv_yw_ctn_type);
-        tvYwCtnNo= (TextView) findViewById(R.id.tv_yw_ctn_no);
-        tvYwCtnOwner= (TextView) findViewById(R.id.tv_yw_ctn_owner);
-        tvYwCtnLocation= (TextView) findViewById(R.id.tv_yw_ctn_location);
-        tvYwCtnSeal= (TextView) findViewById(R.id.tv_yw_ctn_qianfeng);
-        tvYwCheckType= (TextView) findViewById(R.id.tv_yw_jia_feng);
-        tvYwAddress= (TextView) findViewById(R.id.tv_yw_address);
-        tvYwContactor= (TextView) findViewById(R.id.tv_yw_contactor);
-        tvYwContactPhone= (TextView) findViewById(R.id.tv_yw_contact_phone);
-        tvYwRemarks= (TextView) findViewById(R.id.tv_yw_beizhu);
+        showOrderDetail = findViewById(R.id.showOrderDetail);
+        showYwOrderDetail = findViewById(R.id.showYWOrderDetail);
+        showTaskDetail = findViewById(R.id.showTaskDetail);
+        showTaskNodes = findViewById(R.id.showTaskNodes);
+        btnLeft = findViewById(R.id.btn_left);
+        uploadLLBak = findViewById(R.id.uploadLLBak);
+        taskTitleLL = findViewById(R.id.taskTitleLL);
+        llCtnno = findViewById(R.id.ll_ctnno);
+        llQf = findViewById(R.id.ll_qf);
+        orderDetailTv = findViewById(R.id.orderDetailTv);
+        orderDetailTv1 = findViewById(R.id.orderDetailTv1);
+        orderDetailTv2 = findViewById(R.id.orderDetailTv2);
+        orderDetailTv3 = findViewById(R.id.orderDetailTv3);
+        tvCtnnoTitle= findViewById(R.id.tv_ctnno_title);
+        tvYwArriveTime= findViewById(R.id.tv_yw_arrive_time);
+        tvYwOrderId= findViewById(R.id.tv_yw_order_id);
+        tvYwCtnType= findViewById(R.id.tv_yw_ctn_type);
+        tvYwCtnNo= findViewById(R.id.tv_yw_ctn_no);
+        tvYwCtnOwner= findViewById(R.id.tv_yw_ctn_owner);
+        tvYwCtnLocation= findViewById(R.id.tv_yw_ctn_location);
+        tvYwCtnSeal= findViewById(R.id.tv_yw_ctn_qianfeng);
+        tvYwCheckType= findViewById(R.id.tv_yw_jia_feng);
+        tvYwAddress= findViewById(R.id.tv_yw_address);
+        tvYwContactor= findViewById(R.id.tv_yw_contactor);
+        tvYwContactPhone= findViewById(R.id.tv_yw_contact_phone);
+        tvYwRemarks= findViewById(R.id.tv_yw_beizhu);
         tvYwContactPhone.setOnClickListener(this);
 
-        etCtnnoEdit = (EditText) findViewById(R.id.ctnno);
-        etCasesSelf = (EditText) findViewById(R.id.casesSelf);
-        etSealNo = (EditText) findViewById(R.id.sealNo);
-        etCtnno = (EditText) findViewById(R.id.et_ctnno);
-        etQf = (EditText) findViewById(R.id.et_qf);
+        etCtnnoEdit = findViewById(R.id.ctnno);
+        etCasesSelf = findViewById(R.id.casesSelf);
+        etSealNo = findViewById(R.id.sealNo);
+        etCtnno = findViewById(R.id.et_ctnno);
+        etQf = findViewById(R.id.et_qf);
         viewShadow = findViewById(R.id.view_shadow);
-        rlCallView = (RelativeLayout) findViewById(R.id.rl_call_view);
-        tvCall = (TextView) findViewById(R.id.tv_call);
-        tvCancelCall = (TextView) findViewById(R.id.tv_cancel_call);
+        rlCallView = findViewById(R.id.rl_call_view);
+        tvCall = findViewById(R.id.tv_call);
+        tvCancelCall = findViewById(R.id.tv_cancel_call);
         viewShadow.setOnClickListener(this);
         tvCall.setOnClickListener(this);
         tvCancelCall.setOnClickListener(this);
-        tvYwXulieNum=(TextView)findViewById(R.id.tv_yw_xulie_num);
-        taskRightButtonLL = (LinearLayout) findViewById(R.id.taskRightButtonLL);
-        taskLiftButtonLL = (LinearLayout) findViewById(R.id.taskLiftButtonLL);
-        uploadScroll = (ScrollView) findViewById(R.id.uploadSL);
+        tvYwXulieNum=findViewById(R.id.tv_yw_xulie_num);
+        taskRightButtonLL = findViewById(R.id.taskRightButtonLL);
+        taskLiftButtonLL = findViewById(R.id.taskLiftButtonLL);
+        uploadScroll = findViewById(R.id.uploadSL);
         detailTv.setOnClickListener(this);
         btnLeft.setVisibility(View.VISIBLE);
         btnLeft.setOnClickListener(this);
-        uploadImage = (ImageView) findViewById(R.id.uploadImage);
+        uploadImage = findViewById(R.id.uploadImage);
         // A tap opens the same context menu as a long press, through the click handled in onClick.
         registerForContextMenu(uploadImage);
         uploadImage.setOnClickListener(this);
-        saveButton = (TextView) findViewById(R.id.saveButton);
+        saveButton = findViewById(R.id.saveButton);
         saveButton.setOnClickListener(this);
-        saveButton2 = (TextView) findViewById(R.id.saveButton2);
+        saveButton2 = findViewById(R.id.saveButton2);
         saveButton2.setOnClickListener(this);
-        saveButton3 = (TextView) findViewById(R.id.saveButton3);
+        saveButton3 = findViewById(R.id.saveButton3);
         saveButton3.setOnClickListener(this);
-        saveBt = (TextView) findViewById(R.id.saveBt);
+        saveBt = findViewById(R.id.saveBt);
         saveBt.setOnClickListener(this);
         // Copies only from etCtnno into etCtnnoEdit. A watcher in the other direction as well
         // would make each setText call the other watcher again, over and over.
@@ -236,8 +236,8 @@ public class ShowTaskDetailActivity extends BaseActivity2 implements PopupMenu.O
             }
         });
 
-        llBookingNo = (LinearLayout) findViewById(R.id.llYzBkBookingNo);
-        valYzBkBookingNo = (TextView) findViewById(R.id.valYzBkBookingNo);
+        llBookingNo = findViewById(R.id.llYzBkBookingNo);
+        valYzBkBookingNo = findViewById(R.id.valYzBkBookingNo);
         valYzBkBookingNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -259,12 +259,12 @@ public class ShowTaskDetailActivity extends BaseActivity2 implements PopupMenu.O
 
         View view = View.inflate(context, R.layout.item_createitem_task,null);
 
-        View topView = (View) view.findViewById(R.id.lineView1);
-        View bottomView = (View) view.findViewById(R.id.lineView2);
-        ImageView greenView = (ImageView) view.findViewById(R.id.subTaskView);
-        TextView tvName=(TextView)view.findViewById(R.id.tv_name);
-        TextView timeTv = (TextView) view.findViewById(R.id.timeTv);
-        TextView subTaskTv = (TextView) view.findViewById(R.id.subTaskTv);
+        View topView = view.findViewById(R.id.lineView1);
+        View bottomView = view.findViewById(R.id.lineView2);
+        ImageView greenView = view.findViewById(R.id.subTaskView);
+        TextView tvName=view.findViewById(R.id.tv_name);
+        TextView timeTv = view.findViewById(R.id.timeTv);
+        TextView subTaskTv = view.findViewById(R.id.subTaskTv);
 
         // The first row hides its top line and the last row hides its bottom line. With a single
         // row only the top line is hidden, because the checks exclude each other.
@@ -307,7 +307,7 @@ public class ShowTaskDetailActivity extends BaseActivity2 implements PopupMenu.O
     public final View buildTaskButton(final List<NodesModel.NodeTaskListBean> tasks, int taskPosition) {
         final NodesModel.NodeTaskListBean taskObj = tasks.get(taskPosition);
         View taskView = View.inflate(context, R.layout.item_createitem_task_button,null);
-        Button btn = (Button) taskView.findViewById(R.id.addbankcardbt);
+        Button btn = taskView.findViewById(R.id.addbankcardbt);
         btn.setText(taskObj.getTaskName());
         // Only buttons of these five function codes are tracked for the enable/disable toggle.
         // ZJYGT_JK_YWLX is tracked but is never disabled on click.
@@ -443,7 +443,7 @@ public class ShowTaskDetailActivity extends BaseActivity2 implements PopupMenu.O
 
     public final View buildOrderChangeButton(){
         View taskView = View.inflate(context, R.layout.item_create_order_change_button,null);
-        Button btn = (Button) taskView.findViewById(R.id.btn_order_change);
+        Button btn = taskView.findViewById(R.id.btn_order_change);
         btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -235,7 +235,7 @@ public class ShowYiWuDetailActivity extends BaseActivity2 {
         final View view = View.inflate(context, R.layout.item_createitem_yiwu, null);
         final View view1 = view.findViewById(R.id.lineView1);
         final View view2 = view.findViewById(R.id.lineView2);
-        final ImageView markView = (ImageView) view.findViewById(R.id.iv_status);
+        final ImageView markView = view.findViewById(R.id.iv_status);
         if (count == 1) {
             view1.setVisibility(View.INVISIBLE);
             view2.setVisibility(View.INVISIBLE);

@@ -138,14 +138,14 @@ public class TempDropActivity extends BaseActivity2 {
     @Override
     public void initViews() {
         setTitleBar("提重预约", true);
-        saveButton = (TextView) findViewById(R.id.saveBt);
-        timeView = (TextView) findViewById(R.id.timeEdit);
-        wharfView = (TextView) findViewById(R.id.wharfTv);
-        boxView = (TextView) findViewById(R.id.boxTv);
-        boxIdView = (TextView) findViewById(R.id.boxIdTv);
-        startTimeSpinner = (Spinner) findViewById(R.id.spinner);
-        truckNoSpinner = (Spinner) findViewById(R.id.spinner1);
-        enterPortEdit = (EditText) findViewById(R.id.enterportId);
+        saveButton = findViewById(R.id.saveBt);
+        timeView = findViewById(R.id.timeEdit);
+        wharfView = findViewById(R.id.wharfTv);
+        boxView = findViewById(R.id.boxTv);
+        boxIdView = findViewById(R.id.boxIdTv);
+        startTimeSpinner = findViewById(R.id.spinner);
+        truckNoSpinner = findViewById(R.id.spinner1);
+        enterPortEdit = findViewById(R.id.enterportId);
 
         timeView.setOnClickListener(this);
         saveButton.setOnClickListener(this);

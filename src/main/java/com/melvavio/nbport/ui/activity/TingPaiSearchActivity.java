@@ -94,14 +94,14 @@ public class TingPaiSearchActivity extends BaseActivity2 {
     public void initView() {
 
         showTitle("停牌查询");
-        etTruckNo = (EditText) findViewById(R.id.et_truck_no);
-        etTruckLicense = (EditText) findViewById(R.id.et_truck_license);
-        btnSearch = (Button) findViewById(R.id.btn_search);
+        etTruckNo = findViewById(R.id.et_truck_no);
+        etTruckLicense = findViewById(R.id.et_truck_license);
+        btnSearch = findViewById(R.id.btn_search);
 
         etTruckNo.addTextChangedListener(new UpperCaseTextWatcher(etTruckNo));
         etTruckLicense.addTextChangedListener(new UpperCaseTextWatcher(etTruckLicense));
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
 
         // 构造垂直的线性布局管理器
         RecyclerView.LayoutManager linearLayoutManager = new LinearLayoutManager(this);

@@ -118,12 +118,12 @@ public class UploadQualificationCertImageActivity extends BaseActivity2 {
     @Override
     public void initView() {
         showTitle("从业资格证上传", true);
-        imageView = (ImageView) findViewById(R.id.imageView);
+        imageView = findViewById(R.id.imageView);
 
-        btnCapture = (TextView) findViewById(R.id.saveBt);
-        btnUpload = (TextView) findViewById(R.id.saveBt1);
+        btnCapture = findViewById(R.id.saveBt);
+        btnUpload = findViewById(R.id.saveBt1);
 
-        warnText = (TextView) findViewById(R.id.warnTv);
+        warnText = findViewById(R.id.warnTv);
 
         HashMap<String, Object> user = app.getUserInfo();
         if (!(user.containsKey("isDriver") && "1".equals(user.get("isDriver")))) {

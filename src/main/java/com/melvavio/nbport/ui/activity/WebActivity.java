@@ -45,7 +45,7 @@ public class WebActivity extends BaseActivity2 {
     public void initView() {
         bundle = this.getIntent().getExtras();
         showTitle(bundle.getString("title"), true);
-        webView = (WebView) this.findViewById(R.id.web_info);
+        webView = this.findViewById(R.id.web_info);
         webView.clearHistory();
         cookieManager.setAcceptCookie(true);
         cookieManager.removeAllCookie();

@@ -48,7 +48,7 @@ public class WebActivityForRmb extends BaseActivity2{
 	public void initView() {
 		extras = getIntent().getExtras();
 		setTitleBar(extras.getString("title"), true);
-		webView = (WebView) findViewById(R.id.web_info);
+		webView = findViewById(R.id.web_info);
 		webView.clearHistory();
 		cookieManager.setAcceptCookie(true);
 

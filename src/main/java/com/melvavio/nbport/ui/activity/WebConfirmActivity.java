@@ -52,7 +52,7 @@ public class WebConfirmActivity extends BaseActivity2 {
     public void initView() {
         extras = getIntent().getExtras();
         setTitleBar(extras.getString("title"), true);
-        webView = (WebView) findViewById(R.id.web_info);
+        webView = findViewById(R.id.web_info);
         webView.clearHistory();
         cookieManager.setAcceptCookie(true);
         // 清除已有的cookie
@@ -177,8 +177,8 @@ public class WebConfirmActivity extends BaseActivity2 {
             }
         }, "androidObject");
 
-        btnAgree = (Button) findViewById(R.id.btn_agree);
-        btnRefuse = (Button) findViewById(R.id.btn_refuse);
+        btnAgree = findViewById(R.id.btn_agree);
+        btnRefuse = findViewById(R.id.btn_refuse);
 
         btnRefuse.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -223,11 +223,11 @@ public class YiWuListActivity extends BaseActivity2 implements Handler.Callback 
     @Override
     public void initView() {
         initTitle("义乌港进仓预约", true);
-        rl_choose_task = (RelativeLayout)findViewById(R.id.rl_choose_task);
-        rl_choose_anim = (LinearLayout) findViewById(R.id.rl_choose_anim);
-        lv_receipt = (XListView) findViewById(R.id.receiptListview);
-        lv_choose_task = (XListView) findViewById(R.id.chooseble_task_list);
-        view_choose_task = (View) findViewById(R.id.view_choose_task);
+        rl_choose_task = findViewById(R.id.rl_choose_task);
+        rl_choose_anim = findViewById(R.id.rl_choose_anim);
+        lv_receipt = findViewById(R.id.receiptListview);
+        lv_choose_task = findViewById(R.id.chooseble_task_list);
+        view_choose_task = findViewById(R.id.view_choose_task);
 
         lv_receipt.setXListViewListener(new XListView.XListViewListener() {
 
@@ -271,22 +271,22 @@ public class YiWuListActivity extends BaseActivity2 implements Handler.Callback 
         lv_choose_task.setPullRefreshEnable(true);
         lv_choose_task.setPullLoadEnable(true);
         View view = LayoutInflater.from(this).inflate(R.layout.head_yiwu_view, null);
-        tv_time = (TextView) view.findViewById(R.id.tv_time);
-        tv_in_target = (TextView) view.findViewById(R.id.tv_in_target);
-        tv_in_box_size1 = (TextView) view.findViewById(R.id.tv_in_box_size1);
-        tv_in_box_size2 = (TextView) view.findViewById(R.id.tv_in_box_size2);
-        tv_out_box_size1 = (TextView) view.findViewById(R.id.tv_out_box_size1);
-        tv_out_box_size2 = (TextView) view.findViewById(R.id.tv_out_box_size2);
-        ll_out = (LinearLayout) view.findViewById(R.id.ll_out);
-        ll_in = (LinearLayout) view.findViewById(R.id.ll_in);
-        view_line = (View) view.findViewById(R.id.view_line);
-        et_in_box1 = (EditText) view.findViewById(R.id.et_in_box1);
-        et_in_box2 = (EditText) view.findViewById(R.id.et_in_box2);
-        et_out_box1 = (EditText) view.findViewById(R.id.et_out_box1);
-        et_out_box2 = (EditText) view.findViewById(R.id.et_out_box2);
-        et_warehouse_num = (EditText) view.findViewById(R.id.et_warehouse_num);
-        btn_submit = (Button) view.findViewById(R.id.btn_submit);
-        tv_choose_task = (TextView) view.findViewById(R.id.tv_choose_task);
+        tv_time = view.findViewById(R.id.tv_time);
+        tv_in_target = view.findViewById(R.id.tv_in_target);
+        tv_in_box_size1 = view.findViewById(R.id.tv_in_box_size1);
+        tv_in_box_size2 = view.findViewById(R.id.tv_in_box_size2);
+        tv_out_box_size1 = view.findViewById(R.id.tv_out_box_size1);
+        tv_out_box_size2 = view.findViewById(R.id.tv_out_box_size2);
+        ll_out = view.findViewById(R.id.ll_out);
+        ll_in = view.findViewById(R.id.ll_in);
+        view_line = view.findViewById(R.id.view_line);
+        et_in_box1 = view.findViewById(R.id.et_in_box1);
+        et_in_box2 = view.findViewById(R.id.et_in_box2);
+        et_out_box1 = view.findViewById(R.id.et_out_box1);
+        et_out_box2 = view.findViewById(R.id.et_out_box2);
+        et_warehouse_num = view.findViewById(R.id.et_warehouse_num);
+        btn_submit = view.findViewById(R.id.btn_submit);
+        tv_choose_task = view.findViewById(R.id.tv_choose_task);
 
         textWatcher = new TextWatcher() {
             @Override
@@ -1051,7 +1051,7 @@ if (histories == null) {
         // handleMessage expects what 1, with the chosen name under "selectItem".
         handler = new Handler(this);
         View layout = getLayoutInflater().inflate(R.layout.popupwindown_index_optins, null);
-        popWinListView = (ListView) layout.findViewById(R.id.indexPopWinList);
+        popWinListView = layout.findViewById(R.id.indexPopWinList);
         popWin = new PopupWindow(layout,
                 DimenUtil.dpToPx(this, 170.0F),
                 ViewGroup.LayoutParams.WRAP_CONTENT,

@@ -29,8 +29,8 @@ public class test123 extends Activity {
 	}
 	
 	public final void bindViews() {
-		dateView = (TextView)findViewById(R.id.dialog_tv_date);
-		timeView = (TextView)findViewById(R.id.dialog_tv_time);
+		dateView = findViewById(R.id.dialog_tv_date);
+		timeView = findViewById(R.id.dialog_tv_time);
 	}
 
 	public void getDate(View v) {

@@ -124,7 +124,7 @@ public class A extends BaseActivity2{
     @Override
     public void onErrorResponse(int request, int errorCode, String error) {
         // An error replaces the text of textView1, which is also the login trigger.
-        TextView textView = (TextView) findViewById(R.id.textView1);
+        TextView textView = findViewById(R.id.textView1);
         textView.setText(error);
     }
 

@@ -50,24 +50,24 @@ public class MainActivity extends BaseActivity2 {
 
     public final void initViews() {
         //打开扫一扫界面
-        btn1 = (Button) findViewById(R.id.btn1);
+        btn1 = findViewById(R.id.btn1);
         btn1.setOnClickListener(this);
 
         //输入文本
-        et = (EditText) findViewById(R.id.et);
+        et = findViewById(R.id.et);
 
         //生成二维码
-        btn2 = (Button) findViewById(R.id.btn2);
+        btn2 = findViewById(R.id.btn2);
         btn2.setOnClickListener(this);
 
         //初始的二维码图片
-        image = (ImageView) findViewById(R.id.image);
+        image = findViewById(R.id.image);
         image.setOnClickListener(this);
 
         //扫描的内容
-        tv_result = (TextView) findViewById(R.id.tv_result);
+        tv_result = findViewById(R.id.tv_result);
         tv_result.setOnClickListener(this);
-        image_callback = (ImageView) findViewById(R.id.image_callback);
+        image_callback = findViewById(R.id.image_callback);
         image_callback.setOnClickListener(this);
     }
     @Override
