@@ -591,20 +591,20 @@ public class NaviActivity extends BaseActivity implements TaskListAdapter.ItemCl
         });
         quitButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                final ConfirmDialog dq = new ConfirmDialog(NaviActivity.this.context);
-                dq.setMessage("当前导航任务还未结束，确定退出吗？");
-                dq.setNegativeListener(new View.OnClickListener() {
+                final ConfirmDialog exitDialog = new ConfirmDialog(NaviActivity.this.context);
+                exitDialog.setMessage("当前导航任务还未结束，确定退出吗？");
+                exitDialog.setNegativeListener(new View.OnClickListener() {
                     public void onClick(View v) {
-                        dq.cancel();
+                        exitDialog.cancel();
                     }
                 });
-                dq.setPositiveListener(new View.OnClickListener() {
+                exitDialog.setPositiveListener(new View.OnClickListener() {
                     public void onClick(View v) {
                         reportNavExit(NaviActivity.this.ticket.getId());
                         NaviActivity.this.lifecycleHelper.finishActivity((NaviActivity) NaviActivity.this.context);
                     }
                 });
-                dq.show();
+                exitDialog.show();
             }
         });
         detailLayout.setOnClickListener(new View.OnClickListener() {

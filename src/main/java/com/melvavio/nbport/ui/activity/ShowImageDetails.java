@@ -272,46 +272,46 @@ public class ShowImageDetails extends BaseActivity2 {
         LinearLayout linlayout = new LinearLayout(this);
         linlayout.setLayoutParams(param);
 
-        TextView t1 = new TextView(this);
+        TextView orderIdCell = new TextView(this);
         LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 118, 1.0f);
-        t1.setLayoutParams(params1);
-        t1.setGravity(Gravity.CENTER);
-        t1.setPadding(2, 2, 2, 2);
-        t1.setText(orderIdString);
-        t1.setTextSize(12);
+        orderIdCell.setLayoutParams(params1);
+        orderIdCell.setGravity(Gravity.CENTER);
+        orderIdCell.setPadding(2, 2, 2, 2);
+        orderIdCell.setText(orderIdString);
+        orderIdCell.setTextSize(12);
 
-        TextView t2 = new TextView(this);
+        TextView ctnNoCell = new TextView(this);
         LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 118, 1.0f);
-        t2.setLayoutParams(params2);
-        t2.setPadding(2, 2, 2, 2);
-        t2.setGravity(Gravity.CENTER);
-        t2.setText(ctnnoString);
-        t2.setTextSize(12);
+        ctnNoCell.setLayoutParams(params2);
+        ctnNoCell.setPadding(2, 2, 2, 2);
+        ctnNoCell.setGravity(Gravity.CENTER);
+        ctnNoCell.setText(ctnnoString);
+        ctnNoCell.setTextSize(12);
 
-        TextView t3 = new TextView(this);
+        TextView sizeTypeCell = new TextView(this);
         LinearLayout.LayoutParams params3 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 118, 1.0f);
-        t3.setLayoutParams(params3);
-        t3.setPadding(2, 2, 2, 2);
-        t3.setGravity(Gravity.CENTER);
-        t3.setText(sizetypeString);
-        t3.setTextSize(12);
+        sizeTypeCell.setLayoutParams(params3);
+        sizeTypeCell.setPadding(2, 2, 2, 2);
+        sizeTypeCell.setGravity(Gravity.CENTER);
+        sizeTypeCell.setText(sizetypeString);
+        sizeTypeCell.setTextSize(12);
 
-        TextView t4 = new TextView(this);
+        TextView voyageCell = new TextView(this);
         LinearLayout.LayoutParams params4 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 118, 1.0f);
-        t4.setLayoutParams(params4);
-        t4.setPadding(2, 2, 2, 2);
-        t4.setGravity(Gravity.CENTER);
-        t4.setText(voyageString);
-        t4.setTextSize(12);
+        voyageCell.setLayoutParams(params4);
+        voyageCell.setPadding(2, 2, 2, 2);
+        voyageCell.setGravity(Gravity.CENTER);
+        voyageCell.setText(voyageString);
+        voyageCell.setTextSize(12);
 
-        linlayout.addView(t1);
-        linlayout.addView(t2);
-        linlayout.addView(t3);
-        linlayout.addView(t4);
+        linlayout.addView(orderIdCell);
+        linlayout.addView(ctnNoCell);
+        linlayout.addView(sizeTypeCell);
+        linlayout.addView(voyageCell);
         return linlayout;
     }
 
@@ -336,12 +336,12 @@ public class ShowImageDetails extends BaseActivity2 {
      * A 2 px black line, placed under the header row.
      */
     public final TextView createDividerView() {
-        TextView t5 = new TextView(this);
+        TextView divider = new TextView(this);
         LinearLayout.LayoutParams params5 = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 2, 1.0f);
-        t5.setLayoutParams(params5);
-        t5.setBackgroundColor(Color.parseColor("#000000"));
-        return t5;
+        divider.setLayoutParams(params5);
+        divider.setBackgroundColor(Color.parseColor("#000000"));
+        return divider;
     }
 
     @Override
