@@ -61,27 +61,27 @@ public class ShowImageDetails extends BaseActivity2 {
     @Override
     public void initViews() {
         setTitleBar("图片详情", true);
-        detailsHeaderLayout = (LinearLayout) findViewById(R.id.detailsLL);
-        billListLayout = (LinearLayout) findViewById(R.id.detailsLS);
+        detailsHeaderLayout = findViewById(R.id.detailsLL);
+        billListLayout = findViewById(R.id.detailsLS);
         detailsHeaderLayout.addView(createTitleRow("提单号", "件数", "毛重", "体积"));
         detailsHeaderLayout.addView(createDividerView());
 
-        orderIdText = (TextView) findViewById(R.id.textView1);
-        ctnNoText = (TextView) findViewById(R.id.textView2);
-        sizeTypeText = (TextView) findViewById(R.id.textView3);
-        cpNameText = (TextView) findViewById(R.id.textView4);
-        detailsVesselVoyageText = (TextView) findViewById(R.id.textView5);
-        dischargePortText = (TextView) findViewById(R.id.textView6);
-        sealNoText = (TextView) findViewById(R.id.textView7);
-        tradeFlagText = (TextView) findViewById(R.id.textView8);
-        operatorText = (TextView) findViewById(R.id.textView9);
-        forwarderText = (TextView) findViewById(R.id.textView10);
-        updateTimeText = (TextView) findViewById(R.id.textView11);
-        cancelOrderButton = (TextView) findViewById(R.id.tv_cancle);
-        voyageSectionLayout = (LinearLayout) findViewById(R.id.ll12);
-        voyageSectionLayout2 = (LinearLayout) findViewById(R.id.ll13);
-        ctnStartText = (TextView) findViewById(R.id.textView12);
-        ctnEndText = (TextView) findViewById(R.id.textView13);
+        orderIdText = findViewById(R.id.textView1);
+        ctnNoText = findViewById(R.id.textView2);
+        sizeTypeText = findViewById(R.id.textView3);
+        cpNameText = findViewById(R.id.textView4);
+        detailsVesselVoyageText = findViewById(R.id.textView5);
+        dischargePortText = findViewById(R.id.textView6);
+        sealNoText = findViewById(R.id.textView7);
+        tradeFlagText = findViewById(R.id.textView8);
+        operatorText = findViewById(R.id.textView9);
+        forwarderText = findViewById(R.id.textView10);
+        updateTimeText = findViewById(R.id.textView11);
+        cancelOrderButton = findViewById(R.id.tv_cancle);
+        voyageSectionLayout = findViewById(R.id.ll12);
+        voyageSectionLayout2 = findViewById(R.id.ll13);
+        ctnStartText = findViewById(R.id.textView12);
+        ctnEndText = findViewById(R.id.textView13);
         // Setting requestType to "cancle" makes onResponse treat the reply as a cancellation
         // result and close the screen on success.
         cancelOrderButton.setOnClickListener(view -> {
@@ -321,10 +321,10 @@ public class ShowImageDetails extends BaseActivity2 {
      */
     public final View createBillItemView(String billID, String number, String weight, String volume) {
         View view = View.inflate(context, R.layout.item_createitem, null);
-        TextView billIDTv = (TextView) view.findViewById(R.id.billIDTv);
-        TextView numberTv = (TextView) view.findViewById(R.id.numberTv);
-        TextView weightTv = (TextView) view.findViewById(R.id.weightTv);
-        TextView volumeTv = (TextView) view.findViewById(R.id.volumeTv);
+        TextView billIDTv = view.findViewById(R.id.billIDTv);
+        TextView numberTv = view.findViewById(R.id.numberTv);
+        TextView weightTv = view.findViewById(R.id.weightTv);
+        TextView volumeTv = view.findViewById(R.id.volumeTv);
         billIDTv.setText(billID);
         numberTv.setText(number);
         weightTv.setText(weight);
