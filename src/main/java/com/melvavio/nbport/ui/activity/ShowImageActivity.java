@@ -232,8 +232,7 @@ public class ShowImageActivity extends BaseActivity2 implements Handler.Callback
     }
 
     public final File createFile(String path) {
-        File file = new File(path);
-        return file;
+        return new File(path);
     }
 
     public Bitmap loadScaledBitmap(String path, int maxWidth, int maxHeight) {

@@ -646,7 +646,7 @@ public class ShowInWeightOrderDetailActivity extends BaseActivity2 implements Ha
                     Logger6.debug("test", result2);
                     // `truckList` feeds the plate popup; `btn_selectUpdate` opens it only when the
                     // list is non-empty.
-                    truckList = (List<InbouneInfoBody>) JSON.parseArray(result2, InbouneInfoBody.class);
+                    truckList = JSON.parseArray(result2, InbouneInfoBody.class);
                     truckPopupLayout.getBackground().setAlpha(120);
                     truckPopupLayout.setVisibility(View.VISIBLE);
 

@@ -1159,8 +1159,7 @@ public class ShowTaskDetailActivity extends BaseActivity2 implements PopupMenu.O
         // Quoting 'IMG' keeps it literal. The milliseconds keep two photos taken in the same
         // second apart, giving names like nbport/IMG_yyyyMMdd_HHmmssSSS.jpg.
         SimpleDateFormat format = new SimpleDateFormat("'IMG'_yyyyMMdd_HHmmssSSS");
-        String fileName = "nbport/" + format.format(date) + ".jpg";
-        return fileName;
+        return "nbport/" + format.format(date) + ".jpg";
     }
 
     /**
