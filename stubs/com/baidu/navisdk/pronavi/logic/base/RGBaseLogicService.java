@@ -119,7 +119,7 @@ public abstract class RGBaseLogicService<C extends LogicContext> extends LogicSe
         return null;
     }
 
-    /** The model that hears the messages too (a ReservedStub); null for none. */
+    /** The model that hears the messages too (a MessageLogicModel); null for none. */
     public Object getLogicModel() {
         return null;
     }
@@ -161,7 +161,7 @@ public abstract class RGBaseLogicService<C extends LogicContext> extends LogicSe
             handleMessage(msg);
             handleRouteGuideMsg(msg);
             if (logicModel == null) logicModel = getLogicModel();
-            if (logicModel instanceof ReservedStub) ((ReservedStub) logicModel).onMessage(msg);
+            if (logicModel instanceof MessageLogicModel) ((MessageLogicModel) logicModel).onMessage(msg);
             onRouteEvent(msg);
         }
 

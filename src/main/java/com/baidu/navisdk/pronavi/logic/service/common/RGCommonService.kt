@@ -16,7 +16,7 @@ import com.baidu.navisdk.pronavi.data.model.RouteCheckModel
 import com.baidu.navisdk.pronavi.data.model.RoutePlanResultModel
 import com.baidu.navisdk.pronavi.logic.base.LogicContext
 import com.baidu.navisdk.pronavi.logic.base.RGBaseLogicService
-import com.baidu.navisdk.pronavi.logic.base.ReservedStub
+import com.baidu.navisdk.pronavi.logic.base.MessageLogicModel
 import com.baidu.navisdk.pronavi.util.AsyncTaskHelper
 import com.baidu.navisdk.util.common.LogModule
 import com.baidu.navisdk.util.common.ViewHelper
@@ -392,16 +392,16 @@ class RGCommonService<C : LogicContext>(context: C) : RGBaseLogicService<C>(cont
         )
     }
 
-    override fun getLogicModel(): ReservedStub {
+    override fun getLogicModel(): MessageLogicModel {
         return logicHelper
     }
 
 
-    private val logicHelper: ReservedStub
+    private val logicHelper: MessageLogicModel
         get() = logicProvider.value
 
 
-    private inner class MessageDataHandler : ReservedStub() {
+    private inner class MessageDataHandler : MessageLogicModel() {
         override fun onMessage(message: Message?) {
             super.onMessage(message)
             routeModel?.apply {
