@@ -17,9 +17,9 @@ public interface StateController {
 
     String getCurrentGlassState();
 
-    void setInterceptor(ReservedStub interceptor);
+    void setInterceptor(StateInterceptor interceptor);
 
-    void removeInterceptor(ReservedStub interceptor);
+    void removeInterceptor(StateInterceptor interceptor);
 
     void setFullViewByUser(boolean isFullViewByUser);
 
