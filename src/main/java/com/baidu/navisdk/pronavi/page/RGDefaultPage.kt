@@ -53,7 +53,7 @@ import com.baidu.navisdk.util.common.ScreenUtil
 import kotlin.math.max
 import kotlin.math.min
 
-open class RGDefaultPage : BasePage<RGUiFrame<*>, RGBaseLogicFrame>(), ReservedStub {
+open class RGDefaultPage : BasePage<RGUiFrame<*>, RGBaseLogicFrame>(), SubjectObserver {
     @JvmField
     var subView: RouteGuideSubView? = null
     @JvmField
