@@ -19,7 +19,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 public class LogicContext extends PageLogic {
     private final Map<String, RGBaseLogicService<?>> services = new ConcurrentHashMap<>();
-    private com.baidu.navisdk.pronavi.impl.ReservedStub laneLineDisplay;
+    private com.baidu.navisdk.pronavi.impl.LaneLineDisplay laneLineDisplay;
     private volatile boolean mockNavi;
     private volatile int naviType;
     private volatile int scene;
@@ -113,11 +113,11 @@ public class LogicContext extends PageLogic {
     }
 
     // --- lane-line display (set by the page's UI) ---
-    public com.baidu.navisdk.pronavi.impl.ReservedStub getLaneLineDisplay() {
+    public com.baidu.navisdk.pronavi.impl.LaneLineDisplay getLaneLineDisplay() {
         return laneLineDisplay;
     }
 
-    public void setLaneLineDisplay(com.baidu.navisdk.pronavi.impl.ReservedStub display) {
+    public void setLaneLineDisplay(com.baidu.navisdk.pronavi.impl.LaneLineDisplay display) {
         laneLineDisplay = display;
     }
 

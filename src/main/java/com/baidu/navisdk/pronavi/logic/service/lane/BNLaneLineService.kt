@@ -11,7 +11,7 @@ import com.baidu.navisdk.comapi.routeguide.BNRouteGuider
 import com.baidu.navisdk.comapi.routeplan.v2.RoutePlanInfo
 import com.baidu.navisdk.comapi.routeplan.v2.RoutePlanListener
 import com.baidu.navisdk.pronavi.data.model.LaneLineModel
-import com.baidu.navisdk.pronavi.impl.ReservedStub
+import com.baidu.navisdk.pronavi.impl.LaneLineDisplay
 import com.baidu.navisdk.pronavi.logic.base.LogicContext
 import com.baidu.navisdk.pronavi.logic.base.RGBaseLogicService
 import com.baidu.navisdk.ui.routeguide.control.RGLaneLineController
@@ -160,10 +160,10 @@ class BNLaneLineService<C : LogicContext>(context: C) : RGBaseLogicService<C>(co
     }
 
     private fun hideLaneInfo() {
-        // A null display does nothing. Exceptions are caught and printed only for a ReservedStub
+        // A null display does nothing. Exceptions are caught and printed only for a LaneLineDisplay
         // display; other displays let them propagate.
         context.getLaneLineDisplay()?.apply {
-            if (this is ReservedStub) {
+            if (this is LaneLineDisplay) {
                 try {
                     hideLaneLine()
                 } catch (e: Exception) {
@@ -186,7 +186,7 @@ class BNLaneLineService<C : LogicContext>(context: C) : RGBaseLogicService<C>(co
             }
         }
         context.getLaneLineDisplay()?.apply {
-            if (this is ReservedStub) {
+            if (this is LaneLineDisplay) {
                 try {
                     updateLaneLine(laneList)
                 } catch (e: Exception) {

@@ -1,6 +1,5 @@
-// Stand-in for the Baidu navigation SDK's lane-line display of the guidance page
-// (com.baidu.navisdk.pronavi.impl.ReservedStub, an obfuscated name): the UI sets one on the page's LogicContext;
-// it keeps the lanes it was last told to show (none while hidden) and hands them to its view callback.
+// Stand-in for the Baidu navigation SDK's lane-line display of the guidance page: the UI sets one on the page's
+// LogicContext; it keeps the lanes it was last told to show (none while hidden) and hands them to its view callback.
 package com.baidu.navisdk.pronavi.impl;
 
 import com.baidu.navisdk.api.common.data.laneline.RGLineItem;
@@ -9,7 +8,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-public class ReservedStub {
+public class LaneLineDisplay {
     private volatile List<RGLineItem> shown = Collections.emptyList();
 
     public void updateLaneLine(List<RGLineItem> lanes) {
