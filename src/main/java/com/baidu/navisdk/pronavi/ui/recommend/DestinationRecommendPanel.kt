@@ -51,7 +51,7 @@ class DestinationRecommendPanel(private val tag: String, private val displayMode
     private var destinationIcon: ImageView? = null
     private var destinationText: TextView? = null
 
-    private var recommendData: ReservedStub? = null
+    private var recommendData: RecommendData? = null
 
     /**
      * One drawable is shared across updates, so a book colour set earlier stays in place whenever
@@ -194,7 +194,7 @@ class DestinationRecommendPanel(private val tag: String, private val displayMode
         }
     }
 
-    fun updateRecommendData(data: ReservedStub?) {
+    fun updateRecommendData(data: RecommendData?) {
         if (LogModule.PRO_NAV.isLoggable()) {
             LogModule.PRO_NAV.e(TAG, "updateRecommendData: $data")
         }
@@ -202,7 +202,7 @@ class DestinationRecommendPanel(private val tag: String, private val displayMode
             // The panel keeps its own instance and reuses it across updates. getRecommendData
             // returns that instance.
             if (recommendData == null) {
-                recommendData = ReservedStub()
+                recommendData = RecommendData()
             }
             recommendData?.copyFrom(it)
             titleView?.text = it.title
@@ -333,7 +333,7 @@ class DestinationRecommendPanel(private val tag: String, private val displayMode
         this.listener = listener
     }
 
-    fun getRecommendData(): ReservedStub? {
+    fun getRecommendData(): RecommendData? {
         return recommendData
     }
 

@@ -1,6 +1,6 @@
-// Stand-in for the Baidu navigation SDK's com.baidu.navisdk.pronavi.ui.recommend.ReservedStub (not served): what the
-// destination/along-the-way recommendation panel shows: type 0 along the way (distance, rolling contents), else a
-// hotel at the destination (price, cost, booking button), with the colours and icons of each.
+// Stand-in for the Baidu navigation SDK's recommendation data of com.baidu.navisdk.pronavi.ui.recommend (not served):
+// what the destination/along-the-way recommendation panel shows: type 0 along the way (distance, rolling contents),
+// else a hotel at the destination (price, cost, booking button), with the colours and icons of each.
 package com.baidu.navisdk.pronavi.ui.recommend;
 
 import com.baidu.navisdk.api.recommendservice.alongrecommend.data.RecommendViewData;
@@ -8,7 +8,7 @@ import com.baidu.navisdk.api.recommendservice.alongrecommend.data.RecommendViewD
 import java.util.ArrayList;
 import java.util.List;
 
-public class ReservedStub {
+public class RecommendData {
     /** An icon by URL. */
     public static class Icon {
         private String url;
@@ -110,7 +110,7 @@ public class ReservedStub {
     public void setHotelData(HotelData d) { hotelData = d; }
 
     /** Takes over every field of another (the panel keeps its own copy). */
-    public void copyFrom(ReservedStub o) {
+    public void copyFrom(RecommendData o) {
         type = o.type;
         title = o.title;
         subTitle = o.subTitle;
