@@ -11,7 +11,7 @@ import android.view.View;
 import com.baidu.navisdk.apicenter.ApiRequest;
 import com.baidu.navisdk.apicenter.ApiResult;
 import com.baidu.navisdk.framework.interfaces.BoundsTarget;
-import com.baidu.navisdk.uiframe.state.ReservedStub;
+import com.baidu.navisdk.uiframe.state.UiFrameContext;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -21,14 +21,14 @@ import java.util.Map;
 public abstract class ModularUiFrame {
     protected final String name;
     protected final String tag;
-    protected final ReservedStub context;
+    protected final UiFrameContext context;
     protected final View containerView;
     /** The groups of the extension views, by name. */
     protected final Map<String, UiModuleGroup> modules = new LinkedHashMap<>();
     private UiModuleGroup moduleGroup;
     private boolean attached;
 
-    public ModularUiFrame(String name, ReservedStub context, View containerView, Pair<String, View>[] excludeGroups) {
+    public ModularUiFrame(String name, UiFrameContext context, View containerView, Pair<String, View>[] excludeGroups) {
         this.name = name;
         this.tag = name;
         this.context = context;
@@ -44,7 +44,7 @@ public abstract class ModularUiFrame {
         return name;
     }
 
-    public ReservedStub getStub() {
+    public UiFrameContext getStub() {
         return context;
     }
 

@@ -12,7 +12,7 @@ import androidx.lifecycle.LifecycleRegistry;
 
 import com.baidu.navisdk.apicenter.ApiRequest;
 import com.baidu.navisdk.apicenter.ApiResult;
-import com.baidu.navisdk.uiframe.state.ReservedStub;
+import com.baidu.navisdk.uiframe.state.UiFrameContext;
 
 public abstract class UiModule<C> implements LifecycleOwner {
     protected final C context;
@@ -46,7 +46,7 @@ public abstract class UiModule<C> implements LifecycleOwner {
     public void create(View parentView) {
         if (lifecycle.getCurrentState().isAtLeast(Lifecycle.State.CREATED)) return;
         lifecycle.setCurrentState(Lifecycle.State.CREATED);
-        if (context instanceof ReservedStub) ((ReservedStub) context).registerApi(getName(), this::handleApi);
+        if (context instanceof UiFrameContext) ((UiFrameContext) context).registerApi(getName(), this::handleApi);
         view = onCreateView(parentView);
         onCreate();
     }
@@ -66,7 +66,7 @@ public abstract class UiModule<C> implements LifecycleOwner {
     public void destroy() {
         if (!lifecycle.getCurrentState().isAtLeast(Lifecycle.State.CREATED)) return;
         onDestroy();
-        if (context instanceof ReservedStub) ((ReservedStub) context).unregisterApi(getName());
+        if (context instanceof UiFrameContext) ((UiFrameContext) context).unregisterApi(getName());
         lifecycle.setCurrentState(Lifecycle.State.DESTROYED);
     }
 

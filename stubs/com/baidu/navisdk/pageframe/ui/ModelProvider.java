@@ -9,9 +9,9 @@ import com.baidu.navisdk.framework.BizContext;
 import com.baidu.navisdk.framework.data.model.BaseModel;
 import com.baidu.navisdk.ui.adapter.UiAdapterConfigurer;
 import com.baidu.navisdk.ui.adapter.UiAdapterInflater;
-import com.baidu.navisdk.uiframe.state.ReservedStub;
+import com.baidu.navisdk.uiframe.state.UiFrameContext;
 
-public class ModelProvider extends ReservedStub {
+public class ModelProvider extends UiFrameContext {
     private Activity activity;
     private BizContext logic;
     private final UiAdapterConfigurer configurer = new UiAdapterConfigurer();

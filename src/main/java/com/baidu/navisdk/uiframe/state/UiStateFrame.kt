@@ -22,7 +22,7 @@ import androidx.collection.ArrayMap as CollectionBackedMap
  */
 abstract class UiStateFrame(
     name: String,
-    context: ReservedStub,
+    context: UiFrameContext,
     containerView: View?,
     excludeGroups: Array<Pair<String, View>>?
 ) : ModularUiFrame(name, context, containerView, excludeGroups) {

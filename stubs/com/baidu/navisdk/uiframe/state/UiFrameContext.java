@@ -1,6 +1,6 @@
-// Stand-in for the Baidu navigation SDK's ui-frame context (com.baidu.navisdk.uiframe.state; the first commit names
-// it ReservedStub): what a frame and its modules share, its API registry. A frame or module registers an ApiHandler
-// under its name; a request sent to that name is answered by it.
+// Stand-in for the Baidu navigation SDK's ui-frame context (com.baidu.navisdk.uiframe.state): what a frame and its
+// modules share, its API registry. A frame or module registers an ApiHandler under its name; a request sent to that
+// name is answered by it.
 package com.baidu.navisdk.uiframe.state;
 
 import com.baidu.navisdk.apicenter.ApiHandler;
@@ -10,7 +10,7 @@ import com.baidu.navisdk.apicenter.ApiResult;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-public class ReservedStub {
+public class UiFrameContext {
     private final Map<String, ApiHandler> apis = new ConcurrentHashMap<>();
 
     public void registerApi(String name, ApiHandler handler) {
