@@ -44,7 +44,7 @@ public abstract class ModularUiFrame {
         return name;
     }
 
-    public UiFrameContext getStub() {
+    public UiFrameContext getUiFrameContext() {
         return context;
     }
 

@@ -81,14 +81,14 @@ abstract class UiStateFrame(
         // The machine starts before the API is registered, so API callers never reach an unstarted
         // machine.
         stateMachine.start()
-        stub.registerApi("StateMachineApi", apiHandler)
+        uiFrameContext.registerApi("StateMachineApi", apiHandler)
     }
 
     override fun detachFrame() {
         super.detachFrame()
         // Teardown runs in the reverse order of attachFrame. The API goes first, so no request
         // reaches a machine that has quit. The cleared maps make findState return null afterwards.
-        stub.unregisterApi("StateMachineApi")
+        uiFrameContext.unregisterApi("StateMachineApi")
         stateMachine.quit()
         statesByName.clear()
         statesByClass.clear()
