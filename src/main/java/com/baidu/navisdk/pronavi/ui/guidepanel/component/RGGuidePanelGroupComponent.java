@@ -13,7 +13,7 @@ import com.baidu.navisdk.pronavi.ui.base.RGUiModuleGroup;
 import com.baidu.navisdk.pronavi.ui.base.UiContext;
 import com.baidu.navisdk.pronavi.ui.guidepanel.component.panel.GuidePanelComponent;
 import com.baidu.navisdk.pronavi.util.PanelUtil;
-import com.baidu.navisdk.ui.routeguide.ReservedStub;
+import com.baidu.navisdk.ui.routeguide.RouteGuideSettings;
 import com.baidu.navisdk.util.common.LogModule;
 import com.baidu.navisdk.util.common.ScreenUtil;
 import com.baidu.navisdk.util.jar.JarUtils;
@@ -169,7 +169,7 @@ public final class RGGuidePanelGroupComponent<C extends UiContext> extends RGUiM
         }
         // With the status bar overlaid, its height is added. For example, 300 px of panel plus a
         // 72 px status bar gives 372.
-        if (ReservedStub.getInstance().getConfig().isStatusBarOverlay()) {
+        if (RouteGuideSettings.getInstance().getConfig().isStatusBarOverlay()) {
             int statusBar = ScreenUtil.getInstance()
                     .getStatusBarHeight(mContext.getActivity());
             panelHeight += statusBar;

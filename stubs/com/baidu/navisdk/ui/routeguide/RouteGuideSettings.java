@@ -1,13 +1,12 @@
-// Stand-in for a Baidu navigation SDK class whose name the decompiled guidance code does not keep
-// (com.baidu.navisdk.ui.routeguide, not served): the guidance screen's settings holder; getConfig() tells whether
-// the screen is drawn under the status bar.
+// Stand-in for the Baidu navigation SDK's guidance-screen settings of com.baidu.navisdk.ui.routeguide (not served):
+// the guidance screen's settings holder; getConfig() tells whether the screen is drawn under the status bar.
 package com.baidu.navisdk.ui.routeguide;
 
-public class ReservedStub {
-    private static final ReservedStub INSTANCE = new ReservedStub();
+public class RouteGuideSettings {
+    private static final RouteGuideSettings INSTANCE = new RouteGuideSettings();
     private final Config config = new Config();
 
-    public static ReservedStub getInstance() {
+    public static RouteGuideSettings getInstance() {
         return INSTANCE;
     }
 
