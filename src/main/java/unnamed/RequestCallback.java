@@ -5,7 +5,7 @@ import com.map.sdk.map_lib.model.http.base.BaseResp;
 import io.reactivex.disposables.Disposable;
 
 /**
- * Callback of a map-server request (BNGuidanceImpl.subscribe): onSubscribe/onStart when it is sent, then onSuccess
+ * Callback of a map-server request (MapHttpManager.subscribe): onSubscribe/onStart when it is sent, then onSuccess
  * for result code "200", onFailure (and onFail) for any other code, onError for a transport error, and onFinish
  * after each of these. convert runs first on the worker thread and may replace the response.
  */

@@ -15,7 +15,7 @@ import unnamed.GsonFactory;
 import unnamed.MainScheduler;
 import unnamed.RequestCallback;
 
-public abstract class BNGuidanceImpl {
+public abstract class MapHttpManager {
     public Retrofit retrofit;
 
     public ApiService service;
@@ -24,7 +24,7 @@ public abstract class BNGuidanceImpl {
      * getBaseUrl is overridable and runs here, before subclass field initializers, so an override
      * must not rely on its own fields.
      */
-    public BNGuidanceImpl() {
+    public MapHttpManager() {
         retrofit = new Retrofit.Builder()
                 .baseUrl(getBaseUrl())
                 .addConverterFactory(GsonFactory.create())
