@@ -8,7 +8,7 @@ import android.util.Pair;
 
 import com.baidu.mapapi.PermissionUtils;
 import com.baidu.mapapi.SDKInitializer;
-import com.baidu.mapapi.async.BNGuidanceImpl;
+import com.baidu.mapapi.async.Promise;
 import com.baidu.mapapi.http.AsyncHttpClient;
 import com.baidu.mapapi.http.HttpClient;
 import com.baidu.mapapi.map.privatedata.bean.PrivateDataInfo;
@@ -135,10 +135,10 @@ public class PrivateDataManager {
         }
         String finalHost = host;
         String finalPrefix = prefix;
-        new BNGuidanceImpl<>(new BNGuidanceImpl.Task<String>() {
+        new Promise<>(new Promise.Task<String>() {
             @Override
-            public void execute(BNGuidanceImpl.ResultCallback<String> resultCallback,
-                                BNGuidanceImpl.ErrorCallback errorCallback) {
+            public void execute(Promise.ResultCallback<String> resultCallback,
+                                Promise.ErrorCallback errorCallback) {
                 // 构建URL, 构建需要的鉴权header
                 Map<String, String> params0 = buildParkCodeParams(params);
                 // The same params0 map feeds both the URL and the canonical request, so both
@@ -176,12 +176,12 @@ public class PrivateDataManager {
                     }
                 });
             }
-        }).then(new BNGuidanceImpl.ResultCallback<String>() {
+        }).then(new Promise.ResultCallback<String>() {
             @Override
             public void onResult(String encodedData) {
                 decodeAndHandleData(params, wrapCallback, encodedData);
             }
-        }).catchError(new BNGuidanceImpl.ErrorCallback() {
+        }).catchError(new Promise.ErrorCallback() {
             @Override
             public void onError(Throwable e) {
                 String errMsg = e.getMessage();
@@ -256,19 +256,19 @@ public class PrivateDataManager {
         } else { // 需要更新
             final int totalSize = downItemList.size();
             final AtomicInteger downNum = new AtomicInteger(0);
-            List<BNGuidanceImpl<Integer>> downloadTaskList = new ArrayList<>();
+            List<Promise<Integer>> downloadTaskList = new ArrayList<>();
             fileManager.checkAndResolveDir(params.getContext(), targetDirName);
             for (int i = 0; i < downItemList.size(); i++) {
                 final DownloadItem curDownItem = downItemList.get(i);
-                BNGuidanceImpl<Integer> downloadPartFileTask =
-                        new BNGuidanceImpl<>(new PrivateFileDownloader(params, targetDirName, curDownItem,
+                Promise<Integer> downloadPartFileTask =
+                        new Promise<>(new PrivateFileDownloader(params, targetDirName, curDownItem,
                                 downNum, downloadCallback, totalSize));
                 downloadTaskList.add(downloadPartFileTask);
             }
-            BNGuidanceImpl<List<Pair<Object, Throwable>>> downloadAllPartFileTask =
-                    BNGuidanceImpl.all(downloadTaskList);
+            Promise<List<Pair<Object, Throwable>>> downloadAllPartFileTask =
+                    Promise.all(downloadTaskList);
             if (downloadAllPartFileTask != null) {
-                downloadAllPartFileTask.then(new BNGuidanceImpl.ResultCallback<List<Pair<Object, Throwable>>>() {
+                downloadAllPartFileTask.then(new Promise.ResultCallback<List<Pair<Object, Throwable>>>() {
                     @Override
                     public void onResult(List<Pair<Object, Throwable>> pairs) {
                         // 文件下载完毕，删除下载出错的文件
@@ -620,7 +620,7 @@ public class PrivateDataManager {
     }
 
     /*-------------------file download callback part-------------------*/
-    class PrivateFileDownloader implements BNGuidanceImpl.Task<Integer> {
+    class PrivateFileDownloader implements Promise.Task<Integer> {
         public final PrivateDataDownloadParams params;
         public final String dirName;
         public final DownloadItem item;
@@ -639,8 +639,8 @@ public class PrivateDataManager {
         }
 
         @Override
-        public void execute(BNGuidanceImpl.ResultCallback<Integer> resultCallback,
-                            BNGuidanceImpl.ErrorCallback errorCallback) {
+        public void execute(Promise.ResultCallback<Integer> resultCallback,
+                            Promise.ErrorCallback errorCallback) {
             // 获取下载目标文件的全路径
             String fullFilename = fileManager.getFileFullPath(params.getContext(), dirName,
                     DownloadItem.getFileName(item));
@@ -657,11 +657,11 @@ public class PrivateDataManager {
 
         class FileDownloadCallback implements FileDownloadUtils.DownloadListener {
             private final String filePath;
-            private final BNGuidanceImpl.ErrorCallback errorCallback;
-            private final BNGuidanceImpl.ResultCallback<Integer> resultCallback;
+            private final Promise.ErrorCallback errorCallback;
+            private final Promise.ResultCallback<Integer> resultCallback;
 
-            FileDownloadCallback(String filePath, BNGuidanceImpl.ErrorCallback errorCallback,
-                                 BNGuidanceImpl.ResultCallback<Integer> resultCallback) {
+            FileDownloadCallback(String filePath, Promise.ErrorCallback errorCallback,
+                                 Promise.ResultCallback<Integer> resultCallback) {
                 this.filePath = filePath;
                 this.errorCallback = errorCallback;
                 this.resultCallback = resultCallback;

@@ -1,7 +1,6 @@
-// Stand-in for the Baidu map SDK's promise class in com.baidu.mapapi.async (not served; the first commit names it
-// BNGuidanceImpl): runs its task at once on the calling thread, keeps the first result or error, and hands it to
-// then()/catchError() callbacks whenever they are added; all() settles when every task has, with one
-// (result, error) pair per task in the order given.
+// Stand-in for the Baidu map SDK's promise class in com.baidu.mapapi.async (not served): runs its task at once on
+// the calling thread, keeps the first result or error, and hands it to then()/catchError() callbacks whenever they
+// are added; all() settles when every task has, with one (result, error) pair per task in the order given.
 package com.baidu.mapapi.async;
 
 import android.util.Pair;
@@ -9,7 +8,7 @@ import android.util.Pair;
 import java.util.ArrayList;
 import java.util.List;
 
-public class BNGuidanceImpl<T> {
+public class Promise<T> {
 
     public interface Task<T> {
         void execute(ResultCallback<T> resultCallback, ErrorCallback errorCallback);
@@ -29,7 +28,7 @@ public class BNGuidanceImpl<T> {
     private final List<ResultCallback<T>> resultCallbacks = new ArrayList<>();
     private final List<ErrorCallback> errorCallbacks = new ArrayList<>();
 
-    public BNGuidanceImpl(Task<T> task) {
+    public Promise(Task<T> task) {
         try {
             task.execute(this::resolve, this::reject);
         } catch (Throwable e) {
@@ -37,7 +36,7 @@ public class BNGuidanceImpl<T> {
         }
     }
 
-    private BNGuidanceImpl() {
+    private Promise() {
     }
 
     private void resolve(T value) {
@@ -62,7 +61,7 @@ public class BNGuidanceImpl<T> {
         for (ErrorCallback c : toCall) c.onError(e);
     }
 
-    public BNGuidanceImpl<T> then(ResultCallback<T> callback) {
+    public Promise<T> then(ResultCallback<T> callback) {
         boolean callNow;
         synchronized (this) {
             callNow = settled && error == null;
@@ -72,7 +71,7 @@ public class BNGuidanceImpl<T> {
         return this;
     }
 
-    public BNGuidanceImpl<T> catchError(ErrorCallback callback) {
+    public Promise<T> catchError(ErrorCallback callback) {
         boolean callNow;
         synchronized (this) {
             callNow = settled && error != null;
@@ -83,9 +82,9 @@ public class BNGuidanceImpl<T> {
     }
 
     /** Null when there is no list of tasks. */
-    public static <T> BNGuidanceImpl<List<Pair<Object, Throwable>>> all(List<BNGuidanceImpl<T>> tasks) {
+    public static <T> Promise<List<Pair<Object, Throwable>>> all(List<Promise<T>> tasks) {
         if (tasks == null) return null;
-        final BNGuidanceImpl<List<Pair<Object, Throwable>>> combined = new BNGuidanceImpl<>();
+        final Promise<List<Pair<Object, Throwable>>> combined = new Promise<>();
         final int n = tasks.size();
         final Object[] results = new Object[n];
         final Throwable[] errors = new Throwable[n];
