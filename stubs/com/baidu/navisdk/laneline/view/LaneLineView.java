@@ -15,7 +15,7 @@ import com.baidu.navisdk.api.common.data.laneline.LaneLineData;
 
 import java.util.ArrayList;
 
-public abstract class LaneLineView extends LinearLayout implements BNGuidanceImpl {
+public abstract class LaneLineView extends LinearLayout implements ILaneLineView {
     private final boolean isEnterXDAR;
 
     public LaneLineView(boolean isEnterXDAR, Context context, AttributeSet attrs, int defStyleAttr) {

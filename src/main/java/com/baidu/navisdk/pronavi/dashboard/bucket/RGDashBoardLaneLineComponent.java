@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.baidu.navisdk.apicenter.ApiRequest;
 import com.baidu.navisdk.apicenter.ApiResult;
 import com.baidu.navisdk.embed.R;
-import com.baidu.navisdk.laneline.view.BNGuidanceImpl;
+import com.baidu.navisdk.laneline.view.ILaneLineView;
 import com.baidu.navisdk.laneline.viewmodel.LaneLineViewModel;
 import com.baidu.navisdk.pronavi.dashboard.bucket.view.DashBoardLaneLineView;
 import com.baidu.navisdk.pronavi.dashboard.uiframe.DashBoardUiContext;
@@ -61,7 +61,7 @@ public final class RGDashBoardLaneLineComponent extends RGUiModuleGroup<DashBoar
             if (logModule.isDebugEnabled()) {
                 logModule.debug(component.logTag, "mLaneLineData update: " + laneList);
             }
-            BNGuidanceImpl laneLineView = component.laneLineView;
+            ILaneLineView laneLineView = component.laneLineView;
             if (laneLineView != null) {
                 laneLineView.updateLaneLineData(laneList, laneLineViewModel.getLaneLineData().getValue());
                 return;
@@ -79,7 +79,7 @@ public final class RGDashBoardLaneLineComponent extends RGUiModuleGroup<DashBoar
             // After a configuration change, visibility and content are reapplied from the view
             // model's current values. With no data, visibility is not touched.
             this.contentView.setVisibility(this.showLaneLine ? View.VISIBLE : View.GONE);
-            BNGuidanceImpl laneLineView = this.laneLineView;
+            ILaneLineView laneLineView = this.laneLineView;
             if (laneLineView != null) {
                 laneLineView.updateLaneLineData(laneLineViewModel.getLaneList().getValue(), laneLineViewModel.getLaneLineData().getValue());
             }
