@@ -30,7 +30,7 @@ class BNCommandService<C : LogicContext>(context: C): RGBaseLogicService<C>(cont
 
     /**
      * Built by CommandFactory on first access. Every later dispatch reuses that same
-     * BNGuidanceImpl instance.
+     * GuidanceCommandHelper instance.
      */
     private val commandHelper : CommandHelper<LogicContext>
         get() {
@@ -39,9 +39,9 @@ class BNCommandService<C : LogicContext>(context: C): RGBaseLogicService<C>(cont
 
     override fun getServiceName(): String = "BNCommandService"
 
-    private object CommandFactory : (() -> BNGuidanceImpl) {
-        override fun invoke(): BNGuidanceImpl {
-            return BNGuidanceImpl()
+    private object CommandFactory : (() -> GuidanceCommandHelper) {
+        override fun invoke(): GuidanceCommandHelper {
+            return GuidanceCommandHelper()
         }
     }
 
