@@ -1,5 +1,5 @@
 // Stand-in for the Baidu navigation SDK's com.baidu.navisdk.api.recommendservice.RecommendServiceApi (not served):
-// holds the recommendation service (the along-route and destination recommendations, ReservedStub) of the guidance.
+// holds the recommendation service (the along-route and destination recommendations, RecommendService) of the guidance.
 package com.baidu.navisdk.api.recommendservice;
 
 public final class RecommendServiceApi {
@@ -9,10 +9,10 @@ public final class RecommendServiceApi {
     }
 
     public static final class Holder {
-        private ReservedStub service;
+        private RecommendService service;
 
         public synchronized Object getService() {
-            if (service == null) service = new ReservedStub();
+            if (service == null) service = new RecommendService();
             return service;
         }
 

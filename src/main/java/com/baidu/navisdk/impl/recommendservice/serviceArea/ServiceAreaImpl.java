@@ -7,7 +7,7 @@ import com.baidu.navisdk.api.common.data.GeoPoint;
 import com.baidu.navisdk.api.common.data.chargestation.ChargeStationInfo;
 import com.baidu.navisdk.api.common.data.servicearea.GasStationInfo;
 import com.baidu.navisdk.api.common.data.servicearea.ServiceAreaBean;
-import com.baidu.navisdk.api.recommendservice.ReservedStub;
+import com.baidu.navisdk.api.recommendservice.RecommendService;
 import com.baidu.navisdk.api.recommendservice.servicearea.ServiceAreaService;
 import com.baidu.navisdk.api.recommendservice.servicearea.interfaces.ServiceAreaDataListener;
 import com.baidu.navisdk.impl.recommendservice.serviceArea.utils.FacilityDynaParser;
@@ -29,7 +29,7 @@ import java.util.List;
  * ServiceAreaBean.
  */
 public final class ServiceAreaImpl implements ServiceAreaService {
-   private final ReservedStub recommendService;
+   private final RecommendService recommendService;
 
    /**
     * No messages are handled, which matches the empty switch in handleMessage.
@@ -268,7 +268,7 @@ public final class ServiceAreaImpl implements ServiceAreaService {
       WorkerCenter.getInstance().submit(new PullDatasDoneTask(listener, list), new TaskConfig(2, 0));
    }
 
-   public ServiceAreaImpl(ReservedStub recommendService) {
+   public ServiceAreaImpl(RecommendService recommendService) {
       this.recommendService = recommendService;
    }
 

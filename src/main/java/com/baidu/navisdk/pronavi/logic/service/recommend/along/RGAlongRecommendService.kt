@@ -2,7 +2,7 @@ package com.baidu.navisdk.pronavi.logic.service.recommend.along
 
 import android.os.Message
 import com.baidu.navisdk.api.recommendservice.RecommendServiceApi
-import com.baidu.navisdk.api.recommendservice.ReservedStub
+import com.baidu.navisdk.api.recommendservice.RecommendService
 import com.baidu.navisdk.api.recommendservice.alongrecommend.AlongRecommendDataCallback
 import com.baidu.navisdk.api.recommendservice.alongrecommend.AlongRecommendStateCallback
 import com.baidu.navisdk.api.recommendservice.alongrecommend.data.AlongRecommendResult
@@ -25,8 +25,8 @@ class RGAlongRecommendService<C : LogicContext>(context: C) : RGBaseLogicService
 
     override fun onCreate() {
         super.onCreate()
-        (RecommendServiceApi.HOLDER.getService() as ReservedStub).addAlongDataListener(dataListener)
-        (RecommendServiceApi.HOLDER.getService() as ReservedStub).addAlongStateListener(stateListener)
+        (RecommendServiceApi.HOLDER.getService() as RecommendService).addAlongDataListener(dataListener)
+        (RecommendServiceApi.HOLDER.getService() as RecommendService).addAlongStateListener(stateListener)
 
         context.getModel(RecommendSwitchModel::class.java).run {
             // A null switch value counts as off. This replaces the default read from the settings
@@ -54,9 +54,9 @@ class RGAlongRecommendService<C : LogicContext>(context: C) : RGBaseLogicService
 
     override fun onDestroy() {
         super.onDestroy()
-        (RecommendServiceApi.HOLDER.getService() as ReservedStub).removeAlongDataListener(dataListener)
-        (RecommendServiceApi.HOLDER.getService() as ReservedStub).removeAlongStateListener(stateListener)
-        (RecommendServiceApi.HOLDER.getService() as ReservedStub).reset()
+        (RecommendServiceApi.HOLDER.getService() as RecommendService).removeAlongDataListener(dataListener)
+        (RecommendServiceApi.HOLDER.getService() as RecommendService).removeAlongStateListener(stateListener)
+        (RecommendServiceApi.HOLDER.getService() as RecommendService).reset()
         // Listeners are removed before reset and release, so the shared service is torn down only
         // after this service stops listening.
         RecommendServiceApi.HOLDER.release()
@@ -106,9 +106,9 @@ class RGAlongRecommendService<C : LogicContext>(context: C) : RGBaseLogicService
             return
         }
         // The flags are read fresh on every load, so a value cleared earlier is never reused.
-        recommendFlags = (RecommendServiceApi.HOLDER.getService() as ReservedStub).getAlongRecommendFlag()
+        recommendFlags = (RecommendServiceApi.HOLDER.getService() as RecommendService).getAlongRecommendFlag()
         if (canRequestRecommend()) {
-            (RecommendServiceApi.HOLDER.getService() as ReservedStub).requestAlongRecommend(recommendFlags)
+            (RecommendServiceApi.HOLDER.getService() as RecommendService).requestAlongRecommend(recommendFlags)
         } else if (LogModule.PRO_NAV.isEnabled()) {
             LogModule.PRO_NAV.e(tag, "not need request recommend data")
         }

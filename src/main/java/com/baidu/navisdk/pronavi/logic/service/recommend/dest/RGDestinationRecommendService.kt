@@ -3,7 +3,7 @@ package com.baidu.navisdk.pronavi.logic.service.recommend.dest
 import android.os.Bundle
 import android.os.Message
 import com.baidu.navisdk.api.recommendservice.RecommendServiceApi
-import com.baidu.navisdk.api.recommendservice.ReservedStub
+import com.baidu.navisdk.api.recommendservice.RecommendService
 import com.baidu.navisdk.api.recommendservice.alonghotel.AlongHotelDataCallback
 import com.baidu.navisdk.api.recommendservice.alonghotel.AlongHotelStateCallback
 import com.baidu.navisdk.api.recommendservice.alonghotel.data.AlongHotelResult
@@ -25,8 +25,8 @@ class RGDestinationRecommendService<C : LogicContext>(context: C) : RGBaseLogicS
 
     override fun onCreate() {
         super.onCreate()
-        (RecommendServiceApi.HOLDER.getService() as ReservedStub).addDestDataListener(dataListener)
-        (RecommendServiceApi.HOLDER.getService() as ReservedStub).addDestStateListener(stateListener)
+        (RecommendServiceApi.HOLDER.getService() as RecommendService).addDestDataListener(dataListener)
+        (RecommendServiceApi.HOLDER.getService() as RecommendService).addDestStateListener(stateListener)
 
         context.getModel(RecommendSwitchModel::class.java).run {
             // A null switch value counts as off. A repeat of this value from the observer changes
@@ -49,9 +49,9 @@ class RGDestinationRecommendService<C : LogicContext>(context: C) : RGBaseLogicS
 
     override fun onDestroy() {
         super.onDestroy()
-        (RecommendServiceApi.HOLDER.getService() as ReservedStub).removeDestDataListener(dataListener)
-        (RecommendServiceApi.HOLDER.getService() as ReservedStub).removeDestStateListener(stateListener)
-        (RecommendServiceApi.HOLDER.getService() as ReservedStub).reset()
+        (RecommendServiceApi.HOLDER.getService() as RecommendService).removeDestDataListener(dataListener)
+        (RecommendServiceApi.HOLDER.getService() as RecommendService).removeDestStateListener(stateListener)
+        (RecommendServiceApi.HOLDER.getService() as RecommendService).reset()
         // Listeners are removed before reset and release, so this service stops listening before
         // the shared service is torn down.
         RecommendServiceApi.HOLDER.release()
@@ -101,9 +101,9 @@ class RGDestinationRecommendService<C : LogicContext>(context: C) : RGBaseLogicS
             return
         }
         // The flags are read fresh on every load, so a value cleared earlier is never reused.
-        recommendFlags = (RecommendServiceApi.HOLDER.getService() as ReservedStub).getDestRecommendFlag()
+        recommendFlags = (RecommendServiceApi.HOLDER.getService() as RecommendService).getDestRecommendFlag()
         if (canRequestRecommend()) {
-            (RecommendServiceApi.HOLDER.getService() as ReservedStub).requestDestRecommend(recommendFlags)
+            (RecommendServiceApi.HOLDER.getService() as RecommendService).requestDestRecommend(recommendFlags)
         }
     }
 

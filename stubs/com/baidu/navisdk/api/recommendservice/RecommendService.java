@@ -1,6 +1,6 @@
-// Stand-in for the Baidu navigation SDK's recommendation service as ServiceAreaImpl sees it
-// (com.baidu.navisdk.api.recommendservice.ReservedStub): looks up a charge station by the facility's unique id
-// among the stations it was given. The guidance's along-route and destination recommendations come from Baidu's
+// Stand-in for the Baidu navigation SDK's recommendation service, as ServiceAreaImpl and the guidance's
+// recommendation services use it: looks up a charge station by the facility's unique id among the stations it was
+// given. The guidance's along-route and destination recommendations come from Baidu's
 // server, which the app does not reach: the flags allow every kind, requests are counted and answer nothing; the
 // host (or a test) tells the listeners.
 package com.baidu.navisdk.api.recommendservice;
@@ -10,7 +10,7 @@ import com.baidu.navisdk.api.common.data.chargestation.ChargeStationInfo;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-public class ReservedStub {
+public class RecommendService {
     private final Map<String, ChargeStationInfo> stations = new ConcurrentHashMap<>();
 
     public void putChargeStationInfo(String uniqueId, ChargeStationInfo info) {
