@@ -8,7 +8,7 @@ import com.baidu.navisdk.api.routeguide.eta.interfaces.ClosestViaCallback;
 import com.baidu.navisdk.api.routeguide.eta.interfaces.EtaCallback;
 import com.baidu.navisdk.api.routeguide.eta.interfaces.TrafficLightCallback;
 import com.baidu.navisdk.api.routeguide.mockguide.MockGuideController;
-import com.baidu.navisdk.api.routeguide.servicearea.interfaces.ReservedStub;
+import com.baidu.navisdk.api.routeguide.servicearea.interfaces.ServiceAreaState;
 import com.baidu.navisdk.api.routeguide.servicearea.interfaces.ServiceAreaStateCallback;
 
 import java.util.List;
@@ -69,6 +69,6 @@ public final class RouteGuideRegistry {
     }
 
     public void notifyServiceArea(int status, String name) {
-        for (ServiceAreaStateCallback l : serviceAreaListeners) l.onServiceAreaState(new ReservedStub(status, name));
+        for (ServiceAreaStateCallback l : serviceAreaListeners) l.onServiceAreaState(new ServiceAreaState(status, name));
     }
 }

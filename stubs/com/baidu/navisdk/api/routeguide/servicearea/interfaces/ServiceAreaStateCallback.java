@@ -2,5 +2,5 @@
 package com.baidu.navisdk.api.routeguide.servicearea.interfaces;
 
 public interface ServiceAreaStateCallback {
-    void onServiceAreaState(ReservedStub state);
+    void onServiceAreaState(ServiceAreaState state);
 }

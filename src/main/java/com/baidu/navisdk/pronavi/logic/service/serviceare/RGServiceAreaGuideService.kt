@@ -1,7 +1,7 @@
 package com.baidu.navisdk.pronavi.logic.service.serviceare
 
 import com.baidu.navisdk.api.routeguide.RouteGuideRegistry
-import com.baidu.navisdk.api.routeguide.servicearea.interfaces.ReservedStub
+import com.baidu.navisdk.api.routeguide.servicearea.interfaces.ServiceAreaState
 import com.baidu.navisdk.api.routeguide.servicearea.interfaces.ServiceAreaStateCallback
 import com.baidu.navisdk.pronavi.data.model.ServiceAreaStateModel
 import com.baidu.navisdk.pronavi.logic.base.LogicContext
@@ -28,7 +28,7 @@ class RGServiceAreaGuideService<C : LogicContext>(context: C) : RGBaseLogicServi
     // 服务区监听
     private val serviceAreaListener by lazy {
         object : ServiceAreaStateCallback {
-            override fun onServiceAreaState(state: ReservedStub) {
+            override fun onServiceAreaState(state: ServiceAreaState) {
                 if (LogModule.PRO_NAV.isOpen()) {
                     LogModule.PRO_NAV.e(tag, "onServiceAreaState $state")
                 }

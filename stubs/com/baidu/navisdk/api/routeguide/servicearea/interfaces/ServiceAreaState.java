@@ -1,11 +1,12 @@
-// Stand-in for the Baidu navigation SDK's com.baidu.navisdk.api.routeguide.servicearea.interfaces.ReservedStub (not served): a service-area state (status 0 in the area, 1 outside; info the area's name); an obfuscated name.
+// Stand-in for the Baidu navigation SDK's service-area state, as ServiceAreaStateCallback passes it on: status 0 in
+// the area, 1 outside; info the area's name.
 package com.baidu.navisdk.api.routeguide.servicearea.interfaces;
 
-public class ReservedStub {
+public class ServiceAreaState {
     private final int status;
     private final String info;
 
-    public ReservedStub(int status, String info) {
+    public ServiceAreaState(int status, String info) {
         this.status = status;
         this.info = info;
     }
