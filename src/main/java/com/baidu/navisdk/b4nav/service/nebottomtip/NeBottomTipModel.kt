@@ -1,6 +1,6 @@
 package com.baidu.navisdk.b4nav.service.nebottomtip
 
-import com.baidu.navisdk.api.yellowtip.data.ReservedStub
+import com.baidu.navisdk.api.yellowtip.data.BottomTipItem
 import com.baidu.navisdk.framework.data.model.BaseModel
 import com.baidu.navisdk.framework.lifecycle.MutableLiveEvent
 import com.baidu.navisdk.pageframe.logic.PageLogic
@@ -12,9 +12,9 @@ class NeBottomTipModel : BaseModel<PageLogic>() {
     /**
      * Lazy, so the event object is created only on first access, normally the first postTips call.
      */
-    private val tipLiveData by lazy { MutableLiveEvent<ArrayList<ArrayList<ReservedStub>>>() }
+    private val tipLiveData by lazy { MutableLiveEvent<ArrayList<ArrayList<BottomTipItem>>>() }
 
-    fun postTips(tipList: ArrayList<ArrayList<ReservedStub>>) {
+    fun postTips(tipList: ArrayList<ArrayList<BottomTipItem>>) {
         updateLiveData(tipLiveData, tipList)
     }
 
