@@ -34,7 +34,7 @@ class BNGuidanceImpl: RgMessageHandler(), GuideInterface {
     // 高速信息更新对象
     private var highwayDataUtils: HighwayDataUtils? = null
     // 首次引导Bundle的提供对象
-    private var reservedStub: ReservedStub? = null
+    private var firstGuideBundleProvider: FirstGuideBundleProvider? = null
 
     override fun onInit() {
         GuideInterface.guideRegistry.register(this)
@@ -45,7 +45,7 @@ class BNGuidanceImpl: RgMessageHandler(), GuideInterface {
         normalGuideParser = NormalGuideParser(guideData)
         guideModelUpdater = GuideModelUpdater(guideData)
 
-        reservedStub = ReservedStub()
+        firstGuideBundleProvider = FirstGuideBundleProvider()
     }
 
     override fun onRelease() {
@@ -386,7 +386,7 @@ class BNGuidanceImpl: RgMessageHandler(), GuideInterface {
                     LogModule.PRO_NAV.e("BNGuidanceImpl", "updateFirstGuideData staus--> 0")
                 }
                 // Status 0 returns null when no first bundle is available.
-                val bundle: Bundle = reservedStub?.getFirstBundle() ?: return null
+                val bundle: Bundle = firstGuideBundleProvider?.getFirstBundle() ?: return null
 
                 var resId = bundle.getInt("resid", 0)
                 // 保存首次引导的匹配模式
@@ -432,7 +432,7 @@ class BNGuidanceImpl: RgMessageHandler(), GuideInterface {
                 }
                 // Status 1 always returns fuzzy guide info, even with a null bundle; the planar
                 // name is filled only when isNaviChanged is true and cleared otherwise.
-                val bundle: Bundle? = reservedStub?.getFirstBundle()
+                val bundle: Bundle? = firstGuideBundleProvider?.getFirstBundle()
 
                 if(isNaviChanged){
                     guideData?.getFuzzyGuideData()?.setPlanarName(bundle?.getString("planar_name") ?: "")
