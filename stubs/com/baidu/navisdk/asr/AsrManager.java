@@ -2,21 +2,21 @@
 // (speech recognition); no recogniser here, so it holds only the current reply that the host sets.
 package com.baidu.navisdk.asr;
 
-import com.baidu.navisdk.model.asr.ReservedStub;
+import com.baidu.navisdk.model.asr.AsrReplyModel;
 
 public class AsrManager {
     private static final AsrManager INSTANCE = new AsrManager();
-    private volatile ReservedStub currentModel;
+    private volatile AsrReplyModel currentModel;
 
     public static AsrManager getInstance() {
         return INSTANCE;
     }
 
-    public ReservedStub getCurrentModel() {
+    public AsrReplyModel getCurrentModel() {
         return currentModel;
     }
 
-    public void setCurrentModel(ReservedStub model) {
+    public void setCurrentModel(AsrReplyModel model) {
         currentModel = model;
     }
 

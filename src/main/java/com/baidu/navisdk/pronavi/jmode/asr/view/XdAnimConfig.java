@@ -1,7 +1,7 @@
 package com.baidu.navisdk.pronavi.jmode.asr.view;
 
 import com.baidu.navisdk.asr.AsrManager;
-import com.baidu.navisdk.model.asr.ReservedStub;
+import com.baidu.navisdk.model.asr.AsrReplyModel;
 import com.baidu.navisdk.module.cloudconfig.CloudConfigManager;
 import com.baidu.navisdk.ui.routeguide.asr.viewmodel.VoiceStatus;
 import com.baidu.navisdk.ui.routeguide.asr.viewmodel.VoiceStatusType;
@@ -228,7 +228,7 @@ public final class XdAnimConfig {
                     }
                     case PLAY, MUTIPLY_PLAY -> {
                         config.setSpeakAnim(getSpeakBgAnim());
-                        ReservedStub resModel = AsrManager.getInstance().getCurrentModel();
+                        AsrReplyModel resModel = AsrManager.getInstance().getCurrentModel();
                         // Only a replyType of 2 picks the negative animation. A null model or any
                         // other value gets the positive one.
                         if (resModel != null && resModel.replyType == 2) {
