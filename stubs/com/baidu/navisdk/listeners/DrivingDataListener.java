@@ -2,8 +2,8 @@
 // driven distance/time sample.
 package com.baidu.navisdk.listeners;
 
-import com.baidu.navisdk.model.datastruct.ReservedStub;
+import com.baidu.navisdk.model.datastruct.DrivingData;
 
 public interface DrivingDataListener {
-    void onData(ReservedStub data);
+    void onData(DrivingData data);
 }

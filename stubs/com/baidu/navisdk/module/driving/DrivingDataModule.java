@@ -9,7 +9,7 @@ import android.os.SystemClock;
 
 import com.baidu.navisdk.comapi.routeguide.BNRouteGuider;
 import com.baidu.navisdk.listeners.DrivingDataListener;
-import com.baidu.navisdk.model.datastruct.ReservedStub;
+import com.baidu.navisdk.model.datastruct.DrivingData;
 
 public class DrivingDataModule {
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -25,9 +25,9 @@ public class DrivingDataModule {
         }
     };
 
-    public ReservedStub getLatestData() {
+    public DrivingData getLatestData() {
         long seconds = (SystemClock.uptimeMillis() - startedAt) / 1000;
-        return new ReservedStub(BNRouteGuider.getInstance().getAddDist(), seconds);
+        return new DrivingData(BNRouteGuider.getInstance().getAddDist(), seconds);
     }
 
     public void setListener(DrivingDataListener l) {

@@ -1,7 +1,7 @@
 package com.baidu.navisdk.pronavi.logic.service.driving
 
 import com.baidu.navisdk.listeners.DrivingDataListener
-import com.baidu.navisdk.model.datastruct.ReservedStub
+import com.baidu.navisdk.model.datastruct.DrivingData
 import com.baidu.navisdk.module.driving.DrivingDataModule
 import com.baidu.navisdk.pronavi.data.model.NaviInfoModel
 import com.baidu.navisdk.pronavi.logic.base.LogicContext
@@ -50,13 +50,13 @@ class RGDrivingDistanceTimeService<C : LogicContext> constructor(
         drivingModule.release()
     }
 
-    private fun handleData(reservedStub: ReservedStub?) {
+    private fun handleData(data: DrivingData?) {
         if (LogModule.PRO_NAV.isDebugEnabled()) {
-            LogModule.PRO_NAV.debug(logTag, "handlerData: $reservedStub")
+            LogModule.PRO_NAV.debug(logTag, "handlerData: $data")
         }
         // Null or invalid data leaves the model unchanged and is only logged.
-        if (reservedStub != null && reservedStub.isValid()) {
-            drivingData.updateNaviInfo(reservedStub)
+        if (data != null && data.isValid()) {
+            drivingData.updateNaviInfo(data)
         } else {
             if (LogModule.PRO_NAV.isWarnEnabled()) {
                 LogModule.PRO_NAV.warn(logTag, "handlerData data not valid")
