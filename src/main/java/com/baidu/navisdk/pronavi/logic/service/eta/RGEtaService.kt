@@ -12,7 +12,7 @@ import com.baidu.navisdk.apicenter.ApiRequest
 import com.baidu.navisdk.apicenter.ApiResult
 import com.baidu.navisdk.framework.interfaces.FrameworkManager
 import com.baidu.navisdk.jni.nativeif.JNIGuidanceControl
-import com.baidu.navisdk.module.nearbysearch.model.ReservedStub
+import com.baidu.navisdk.module.nearbysearch.model.RouteNodeHelper
 import com.baidu.navisdk.pronavi.data.model.EtaDataModel
 import com.baidu.navisdk.pronavi.logic.base.LogicContext
 import com.baidu.navisdk.pronavi.logic.base.RGBaseLogicService
@@ -129,7 +129,7 @@ class RGEtaService<C : LogicContext>(context: C) : RGBaseLogicService<C>(context
                 return null
             } else {
                 val point: GeoPoint = GeoPoint(x1, y1)
-                viaNode = ReservedStub.createNode(point)
+                viaNode = RouteNodeHelper.createNode(point)
             }
         } else {
             LogUtil.e(
@@ -225,7 +225,7 @@ class RGEtaService<C : LogicContext>(context: C) : RGBaseLogicService<C>(context
                     service.getViaPointNode(index)
                     // Once no via points remain, the state switches to arrived and the closest via
                     // is cleared. The navigator is notified in either case.
-                    if (ReservedStub.getViaCount() < 1) {
+                    if (RouteNodeHelper.getViaCount() < 1) {
                         service.navModel.updateArrived(true)
                         service.navModel.resetClosestVia()
                     }

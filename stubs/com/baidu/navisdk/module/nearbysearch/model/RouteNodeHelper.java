@@ -1,14 +1,13 @@
-// Stand-in for the Baidu navigation SDK's route-node helper (com.baidu.navisdk.module.nearbysearch.model.ReservedStub,
-// an obfuscated name): makes a route node at a point, and counts the via points of the stand-in engine's plan (the
-// nodes between start and destination).
+// Stand-in for the Baidu navigation SDK's route-node helper, as RGEtaService uses it: makes a route node at a point,
+// and counts the via points of the stand-in engine's plan (the nodes between start and destination).
 package com.baidu.navisdk.module.nearbysearch.model;
 
 import com.baidu.navisdk.adapter.BaiduNaviManagerFactory;
 import com.baidu.navisdk.api.common.data.GeoPoint;
 import com.baidu.navisdk.api.common.data.RoutePlanNode;
 
-public final class ReservedStub {
-    private ReservedStub() {
+public final class RouteNodeHelper {
+    private RouteNodeHelper() {
     }
 
     public static RoutePlanNode createNode(GeoPoint point) {
