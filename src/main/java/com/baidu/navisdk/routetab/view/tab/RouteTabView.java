@@ -11,7 +11,7 @@ import android.view.ViewTreeObserver;
 
 import com.baidu.navisdk.api.routeplan.data.tab.RouteTabData;
 import com.baidu.navisdk.embed.R;
-import com.baidu.navisdk.routetab.ReservedStub;
+import com.baidu.navisdk.routetab.ItemSelectListener;
 import com.baidu.navisdk.routetab.view.MultiTabLineView;
 import com.baidu.navisdk.routetab.view.item.RouteTabItem;
 import com.baidu.navisdk.routetab.view.item.multi.MultiRouteTabItem;
@@ -64,7 +64,7 @@ public abstract class RouteTabView extends BNRelativeLayout {
 
     public List<Integer> multiTabIndexes = new ArrayList<>();
     public List<Integer> divideLineIndexes = new ArrayList<>();
-    public ReservedStub mItemSelectListener;
+    public ItemSelectListener mItemSelectListener;
     public boolean isLayoutReady;
 
     public boolean isMultiTabMode;
@@ -338,7 +338,7 @@ public abstract class RouteTabView extends BNRelativeLayout {
 
     public void setExtItemSelectListener(com.baidu.navisdk.routetab.ExtItemSelectListener extItemSelectListnener){ }
 
-    public void setItemSelectListener(ReservedStub mItemSelectListener) {
+    public void setItemSelectListener(ItemSelectListener mItemSelectListener) {
         this.mItemSelectListener = mItemSelectListener;
     }
 
