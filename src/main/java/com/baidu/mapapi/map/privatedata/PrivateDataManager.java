@@ -16,7 +16,7 @@ import com.baidu.mapapi.map.privatedata.bean.PrivateParkInfo;
 import com.baidu.mapsdkplatform.comapi.commonutils.download.DownloadTask;
 import com.baidu.mapsdkplatform.comapi.commonutils.download.FileDownloadUtils;
 import com.baidu.mapsdkplatform.comjni.util.AppMD5;
-import com.baidu.mapsdkplatform.comjni.util.ReservedStub;
+import com.baidu.mapsdkplatform.comjni.util.PrivateDataDecryptor;
 import com.baidu.mapsdkplatform.comjni.util.SignUtil;
 
 import java.io.File;
@@ -212,7 +212,7 @@ public class PrivateDataManager {
                 // The response's "data" field is ciphertext, decrypted with dk. Parse or decrypt
                 // failures fall through to -6 below.
                 String data = jsonObj.optString("data");
-                String decodedData = ReservedStub.decrypt(params.getDk(), data);
+                String decodedData = PrivateDataDecryptor.decrypt(params.getDk(), data);
                 if (TextUtils.isEmpty(decodedData)) {
                     downloadCallback.failed(-10, "DECODED_DATA_EMPTY");
                 } else {
