@@ -26,12 +26,12 @@ public final class LinearIndicatorDrawingDelegate extends IndicatorDrawingDelega
 
     @Override
     public int getPreferredWidth() {
-        return spec.a;
+        return -1;
     }
 
     @Override
     public int getPreferredHeight() {
-        return -1;
+        return spec.a;
     }
 
     @Override
