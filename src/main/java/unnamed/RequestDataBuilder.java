@@ -240,7 +240,7 @@ public class RequestDataBuilder {
             lastLocation.c((int) (lastLoc.getBearing() * 1000000.0d));
             lastLocation.a((int) lastLoc.getAltitude());
             long tickTime = lastLoc.getLocationTickTime();
-            long epochTime = lastLoc.getLocationTickTime();
+            long epochTime = lastLoc.getLocationUtcTime();
             long utcTime = lastLoc.getLocationUtcTime();
             if (epochTime <= 0) {
                 epochTime = tickTime;
