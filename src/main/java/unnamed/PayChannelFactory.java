@@ -18,7 +18,7 @@ public class PayChannelFactory implements PayChannelProvider {
     /**
      * 上次查询结果
      */
-    static public DataReportResult last_result = null;
+    static public volatile DataReportResult last_result = null;
 
     /**
      * 通讯基础类工厂
@@ -73,7 +73,7 @@ public class PayChannelFactory implements PayChannelProvider {
     }
 
     @Override
-    public DataReportResult reportData(DataReportRequest request) throws InterruptedException {
+    public synchronized DataReportResult reportData(DataReportRequest request) throws InterruptedException {
         if (request == null) {
             return null;
         }
