@@ -43,6 +43,11 @@ public class BackgroundRefreshFunc<C extends B4NavHost> extends CoreFunc<Reposit
             if (intervalTime >= 3 * 60 * 60 * 1000) {
                triggerRoutePlan();
             }
+            // Resetting once the pause is used means a later resume without a new pause does not
+            // use a pause time recorded before this resume.
+            needStartRecord = false;
+            pauseTime = 0L;
+            resumeTime = 0L;
         }
     }
 
@@ -50,11 +55,6 @@ public class BackgroundRefreshFunc<C extends B4NavHost> extends CoreFunc<Reposit
     @Override
     public void onStop() {
         super.onStop();
-        // Resetting on stop means a later resume after a stop does not use a pause time recorded
-        // before that stop.
-        needStartRecord = false;
-        pauseTime = 0L;
-        resumeTime = 0L;
     }
 
     private void triggerRoutePlan() {
