@@ -46,7 +46,7 @@ open class B4NavRoutePlanService<C : B4NavContext> : BNRoutePlanService<C>() {
 
     private val serviceLazy by service { provider<B4NavService>() }
 
-    private lateinit var routeObserver: RouteMsgReceiver
+    private val routeObserver = RouteMsgReceiver()
 
     private fun applyRoutePreferences(): Boolean {
         // Returns false without searching when no data is available.
