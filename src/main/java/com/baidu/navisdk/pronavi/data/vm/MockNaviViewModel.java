@@ -35,9 +35,9 @@ public final class MockNaviViewModel extends BaseMockViewModel {
             return false;
         }
         if (isRouteDemoPaused()) {
-            mockGuide.pauseRouteGuide();
-        } else {
             mockGuide.resumeRouteGuide();
+        } else {
+            mockGuide.pauseRouteGuide();
         }
         return true;
     }
