@@ -141,7 +141,7 @@ class RGTunnelService<C : LogicContext>(context: C) : RGBaseLogicService<C>(cont
         model = mContext.getModel(TunnelModel::class.java)
         RouteGuideRegistry.GreenWaveManager.api.run {
             addTunnelListener(tunnelListener)
-            removeRoadChangeListener(roadChangeListener)
+            addRoadChangeListener(roadChangeListener)
         }
     }
 
