@@ -276,7 +276,7 @@ public class FavSyncManager implements BMEventBus.OnEvent {
         // Reset after the event is posted, so the next round counts from zero.
         this.syncCount = 0;
         if (FavResultDispatcher.getInstance().getListener() != null) {
-            FavResultDispatcher.getInstance().getListener().onResult(FavResultListener.RESULT_OK);
+            FavResultDispatcher.getInstance().getListener().onResult(result == 2 ? FavResultListener.RESULT_OK : result);
         }
     }
 
