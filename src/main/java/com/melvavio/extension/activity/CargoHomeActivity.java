@@ -392,7 +392,7 @@ public class CargoHomeActivity extends BaseActivity implements View.OnClickListe
             news.setDate(newsJson.getString("updatedAt"));
             news.setType(newsJson.getInteger("type"));
             news.setRead(true);
-            news.setUrl(newsJson.getString("visitUrl") == null ? "" : newsJson.getString("visitUrl") + "&token=" + PrefsStore.getNewToken(context) + "&truckNo=" + PrefsStore.getTruckNo(context));
+            news.setUrl(newsJson.getString("visitUrl") == null ? "" : newsJson.getString("visitUrl") + (newsJson.getString("visitUrl").contains("?") ? "&" : "?") + "token=" + PrefsStore.getNewToken(context) + "&truckNo=" + PrefsStore.getTruckNo(context));
             itemNews.add(news);
         }
         return itemNews;

@@ -524,7 +524,7 @@ public class ExtensionMessageCenterActivity extends BaseActivity implements View
         if (url == null) {
             return "";
         }
-        return url + "&token=" + PrefsStore.getNewToken(this) + "&truckNo=" + PrefsStore.getTruckNo(this);
+        return url + (url.contains("?") ? "&" : "?") + "token=" + PrefsStore.getNewToken(this) + "&truckNo=" + PrefsStore.getTruckNo(this);
     }
 
     @Override

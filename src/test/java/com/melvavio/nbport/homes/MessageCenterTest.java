@@ -104,4 +104,11 @@ public class MessageCenterTest {
         Intent page = AppScreens.awaitStarted(PreInputDataActivity.class, 10_000);
         assertEquals("960000000001", page.getStringExtra("serialSequence"));
     }
+
+    /** A notice's link without a query part gets the token as its query. */
+    @Test
+    public void linkWithoutQueryGetsTokenAsItsQuery() {
+        MessageCenterActivity center = Robolectric.buildActivity(MessageCenterActivity.class).setup().get();
+        assertTrue(center.appendTokenUrl("https://port.example/page").startsWith("https://port.example/page?token="));
+    }
 }

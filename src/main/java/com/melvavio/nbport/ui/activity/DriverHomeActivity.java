@@ -1390,7 +1390,7 @@ public class DriverHomeActivity extends BasePage implements Handler.Callback {
                         String title = top.getString("title");
                         String content = top.getString("context");
                         topBarUrl = top.getString("visitUrl") == null ? "" :
-                                top.getString("visitUrl") + "&token=" + PrefsStore.getNewToken(context) + "&truckNo=" + PrefsStore.getTruckNo(context);
+                                top.getString("visitUrl") + (top.getString("visitUrl").contains("?") ? "&" : "?") + "token=" + PrefsStore.getNewToken(context) + "&truckNo=" + PrefsStore.getTruckNo(context);
                         runOnUiThread(() -> {
                             findViewById(R.id.ll_top_bar_3).setVisibility(View.VISIBLE);
                             noticeTitleText.setText(title);
@@ -1427,7 +1427,7 @@ public class DriverHomeActivity extends BasePage implements Handler.Callback {
             news.setDate(item.getString("updatedAt"));
             news.setType(item.getInteger("type"));
             news.setRead(true);
-            news.setUrl(item.getString("visitUrl") == null ? "" : item.getString("visitUrl") + "&token=" + PrefsStore.getNewToken(context) + "&truckNo=" + PrefsStore.getTruckNo(context));
+            news.setUrl(item.getString("visitUrl") == null ? "" : item.getString("visitUrl") + (item.getString("visitUrl").contains("?") ? "&" : "?") + "token=" + PrefsStore.getNewToken(context) + "&truckNo=" + PrefsStore.getTruckNo(context));
             list.add(news);
         }
         return list;

@@ -646,7 +646,7 @@ public class MessageCenterActivity extends BasePage {
         if (url == null) {
             return "";
         }
-        return url + "&token=" + PrefsStore.getNewToken(context) + "&truckNo=" + PrefsStore.getTruckNo(context);
+        return url + (url.contains("?") ? "&" : "?") + "token=" + PrefsStore.getNewToken(context) + "&truckNo=" + PrefsStore.getTruckNo(context);
     }
 
     public final void updateRedPoint(boolean hasUnread) {
