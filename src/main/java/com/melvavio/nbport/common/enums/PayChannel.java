@@ -23,9 +23,9 @@ public enum PayChannel {
 		if (value == 1) {
 			return ACCOUNT;
 		}else if (value == 2){
-			return ALLIPAY;
-		}else if(value == 3) {
 			return WEXIN;
+		}else if(value == 3) {
+			return ALLIPAY;
 		}else if(value==4) {
 			return CCBPAY;
 		}else if(value==5) {
