@@ -150,9 +150,6 @@ public final class BNMarqueeFadeTextView extends AppCompatTextView {
 
     public final void cancelAnimations() {
         if (animatorSet != null) {
-            animatorSet.cancel();
-        }
-        if (animatorSet != null) {
             animatorSet.removeAllListeners();
         }
         // Listeners are dropped before fadeIn and fadeOut are cancelled, so those cancels cannot
@@ -162,6 +159,9 @@ public final class BNMarqueeFadeTextView extends AppCompatTextView {
         }
         if (fadeOut != null) {
             fadeOut.removeAllListeners();
+        }
+        if (animatorSet != null) {
+            animatorSet.cancel();
         }
         if (fadeIn != null) {
             fadeIn.cancel();
