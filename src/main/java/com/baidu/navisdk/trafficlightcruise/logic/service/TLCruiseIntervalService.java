@@ -17,8 +17,28 @@ import unnamed.ValueProvider;
  * route result arrives.
  */
 public final class TLCruiseIntervalService<C extends PageLogic> extends BNBaseIntervalSpeedService<C> {
-    private ValueProvider speedModel;
-    private ValueProvider routeGuideInterface;
+    private ValueProvider speedModel = () -> context.getModel(IntervalSpeedModel.class);
+    // One listener for the service's life, so onStop unregisters the very one onStart registered.
+    private ValueProvider routeGuideInterface = kotlin.LazyKt.lazy(() -> new IntervalSpeedInterface() {
+        @Override
+        public void onShowIntervalSpeed(int remainDist, int avgSpeed, int overSpeed) {
+            getSpeedModel().showIntervalSpeed(remainDist, avgSpeed, overSpeed);
+        }
+
+        @Override
+        public void onUpdateIntervalSpeed(int avgSpeed, int overSpeed) {
+            getSpeedModel().updateIntervalSpeed(avgSpeed, overSpeed);
+        }
+
+        @Override
+        public void onHideIntervalSpeed() {
+            getSpeedModel().hideIntervalSpeed();
+        }
+    })::getValue;
+
+    public TLCruiseIntervalService(C context) {
+        super(context);
+    }
 
     @Override
     public void handleRouteGuideMsg(Message msg) {
