@@ -5,9 +5,12 @@ import android.content.DialogInterface;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
+import androidx.fragment.app.FragmentManager;
+
 import com.melvavio.nbport.AppScreens;
 import com.melvavio.nbport.R;
 import com.melvavio.nbport.homes.A2Session;
+import com.melvavio.nbport.ui.activity.NaviActivity;
 import com.melvavio.stubserver.MapRoutes;
 
 import org.junit.After;
@@ -89,5 +92,18 @@ public class LogUploadTest {
         ProgressDialog progress = (ProgressDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertTrue("progress stays", AppScreens.stepUntil(() -> !progress.isShowing(), 10_000));
         assertTrue(MapRoutes.logUploads(inPort.tab.server.state).isEmpty());
+    }
+
+    /** With the map's view made anew (its fragment detached and attached), holding the new speed panel offers the upload. */
+    @Test
+    public void remadeMapViewStillOffersTheUpload() {
+        FragmentManager fragments = inPort.navi.getSupportFragmentManager();
+        fragments.beginTransaction().detach(NaviActivity.mapFragment).commitNow();
+        fragments.beginTransaction().attach(NaviActivity.mapFragment).commitNow();
+        long now = SystemClock.uptimeMillis();
+        inPort.navi.findViewById(R.id.ry_speed_area)
+                .dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        assertTrue("no upload dialog", AppScreens.stepUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "上传日志".contentEquals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()), 10_000));
     }
 }

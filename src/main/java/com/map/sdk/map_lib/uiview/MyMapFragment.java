@@ -106,10 +106,8 @@ public class MyMapFragment extends Fragment
      */
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        // Keeps an existing viewModel when the view is created again for the same fragment.
-        if (viewModel == null) {
-            viewModel = new UIViewModel(view, this, this);
-        }
+        // Bound afresh to each new view, so a view created again for the same fragment is wired.
+        viewModel = new UIViewModel(view, this, this);
         // mapView must be set before setupMapListeners, which uses it straight away.
         mapView = view.findViewById(R.id.bmapView);
         setupMapListeners();
