@@ -2,11 +2,14 @@ package com.melvavio.nbport.map;
 
 import android.app.ProgressDialog;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
 
 import androidx.fragment.app.FragmentManager;
 
+import com.map.sdk.map_lib.uiview.OnOpenSimulateDialogListener;
 import com.melvavio.nbport.AppScreens;
 import com.melvavio.nbport.R;
 import com.melvavio.nbport.homes.A2Session;
@@ -20,18 +23,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.concurrent.atomic.AtomicInteger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The in-port navigation's hidden log upload (InPortNaviTest's setup). */
+/** The in-port navigation's hidden log upload and simulation taps on its speed panel (InPortNaviTest's setup). */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ShadowGazetteer.class)
 public class LogUploadTest {
@@ -105,5 +110,21 @@ public class LogUploadTest {
                 .dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
         assertTrue("no upload dialog", AppScreens.stepUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && "上传日志".contentEquals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle()), 10_000));
+    }
+
+    /** Five quick taps on the speed panel ask for the simulation once; a sixth, and four more a minute on, do not. */
+    @Test
+    public void fiveQuickTapsAskForTheSimulationOnce() {
+        AtomicInteger asked = new AtomicInteger();
+        ReflectionHelpers.setField(NaviActivity.mapFragment.viewModel, "simulateDialogListener",
+                (OnOpenSimulateDialogListener) asked::incrementAndGet);
+        View panel = inPort.navi.findViewById(R.id.ry_speed_area);
+        long now = SystemClock.uptimeMillis();
+        for (long at : new long[] {0, 200, 400, 600, 800, 1_000, 60_000, 60_200, 60_400, 60_600}) {
+            panel.dispatchTouchEvent(MotionEvent.obtain(now + at, now + at, MotionEvent.ACTION_DOWN, 10, 10, 0));
+            panel.dispatchTouchEvent(MotionEvent.obtain(now + at, now + at + 50, MotionEvent.ACTION_UP, 10, 10, 0));
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(1, asked.get());
     }
 }

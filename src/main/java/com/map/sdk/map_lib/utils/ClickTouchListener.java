@@ -81,6 +81,10 @@ class ClickTouchListener implements View.OnTouchListener {
                 downX = x;
                 downY = y;
                 Log.d("DevLog3", "按下");
+                // A press 1000 ms or more after the previous one starts the count anew.
+                if (event.getEventTime() - downTime >= 1000) {
+                    clickCount = 0;
+                }
                 downTime = event.getEventTime();
                 if (longClickListener != null) {
                     // Removing before posting leaves at most one pending long press.
@@ -106,13 +110,13 @@ class ClickTouchListener implements View.OnTouchListener {
                 if (null != clickListener) {
                     // A press shorter than 1000 ms counts as a tap. A longer one resets the count.
                     if (event.getEventTime() - downTime < 1000) {
-                        // The count is never reset after firing, and taps have no time window
-                        // between them. With requiredClicks 3, the third and every later quick tap
-                        // fire. With 1 or less, every quick tap fires.
+                        // Firing starts the count anew, so with requiredClicks 3 every third quick
+                        // tap fires. With 1 or less, every quick tap fires.
                         clickCount = clickCount + 1;
                         if (clickCount >= requiredClicks) {
                             Log.d("DevLog3", "抬起==》触发回调");
                             handler.post(clickRunnable);
+                            clickCount = 0;
                         }
                     } else {
                         clickCount = 0;
