@@ -179,16 +179,15 @@ public class InEmptyListActivity extends BaseActivity2 implements XListView.XLis
                                     JSONObject dataStrjson = new JSONObject(objTostr);
                                     String dataStr = dataStrjson.getString("data");
                                     //如果请求方式为下拉刷新清空数组
-                                    if ("refresh".equals(requestMode)) {
+                                    if ("refresh".equals(requestMode) || inEmptyList == null) {
                                         // "refresh" and any unknown mode replace the list,
                                         // "loadMore" appends to it, and "refresh2" leaves it
-                                        // unchanged.
+                                        // unchanged. A page that comes before any list (the first
+                                        // page failed) becomes the list.
                                         inEmptyList= JSON.parseArray(dataStr, InEmptyBean.class);
                                     } else if ("loadMore".equals(requestMode)) {
                                         //上拉加载
                                         List<InEmptyBean> inEmptyListmore= JSON.parseArray(dataStr, InEmptyBean.class);
-                                        // Appending requires inEmptyList to have been filled by an
-                                        // earlier refresh.
                                         inEmptyList.addAll(inEmptyListmore);
 
                                     } else if("refresh2".equals(requestMode)){
@@ -199,8 +198,8 @@ public class InEmptyListActivity extends BaseActivity2 implements XListView.XLis
 
 
                                     // Every mode except loadMore rebuilds the adapter around the
-                                    // current list object.
-                                    if (!"loadMore".equals(requestMode)) {
+                                    // current list object, and so does the first page that lists.
+                                    if (!"loadMore".equals(requestMode) || adapter == null) {
                                         adapter=new InEmptyListAdapter(context,inEmptyList);
                                         listView.setAdapter(adapter);
                                     } else {
