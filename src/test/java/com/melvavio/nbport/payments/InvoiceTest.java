@@ -9,6 +9,7 @@ import com.melvavio.nbport.R;
 import com.melvavio.nbport.ui.activity.InvoiceApplyActivity;
 import com.melvavio.nbport.ui.activity.InvoiceApplyDetailActivity;
 import com.melvavio.nbport.ui.activity.SelectCarTeamActivity;
+import com.melvavio.stubserver.StubHandler;
 import com.melvavio.stubserver.StubServer;
 
 import org.junit.After;
@@ -17,6 +18,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.concurrent.CompletableFuture;
 
 import unnamed.ConfirmDialog;
 
@@ -109,5 +112,38 @@ public class InvoiceTest {
         select.shopNoInput.setText("不存在的公司");
         select.submitButton.performClick();
         PaySession.awaitToast("请选择商家号");
+    }
+
+    /** A give-up confirmed while the next page is asked for: the page is added, the row waits for its own reply. */
+    @Test
+    public void giveUpWhileTheNextPageLoads() {
+        InvoiceApplyActivity invoices = openInvoices();
+        StubHandler list = StubServer.ROUTES.get("inWeightEarlyLateInvoice/getOrderList");
+        StubHandler giveUp = StubServer.ROUTES.get("inWeightEarlyLateInvoice/giveUp/");
+        CompletableFuture<Void> listHeld = new CompletableFuture<>(), giveUpHeld = new CompletableFuture<>();
+        StubServer.ROUTES.put("inWeightEarlyLateInvoice/getOrderList", call -> {
+            listHeld.join();
+            return list.handle(call);
+        });
+        StubServer.ROUTES.put("inWeightEarlyLateInvoice/giveUp/", call -> {
+            giveUpHeld.join();
+            return giveUp.handle(call);
+        });
+        try {
+            invoices.onLoadMore();
+            invoices.adapter.getView(0, null, invoices.listView).findViewById(R.id.txt_change2).performClick();
+            ((ConfirmDialog) PaySession.latestDialog()).confirmButton.performClick();
+            listHeld.complete(null);
+            assertTrue(AppScreens.stepUntil(() -> invoices.adapter.getCount() == 13, 10_000));
+            assertEquals("未申请", state(invoices, 0));
+            giveUpHeld.complete(null);
+            PaySession.awaitToast("已放弃开票");
+            assertEquals("已放弃", state(invoices, 0));
+        } finally {
+            listHeld.complete(null);
+            giveUpHeld.complete(null);
+            StubServer.ROUTES.put("inWeightEarlyLateInvoice/getOrderList", list);
+            StubServer.ROUTES.put("inWeightEarlyLateInvoice/giveUp/", giveUp);
+        }
     }
 }

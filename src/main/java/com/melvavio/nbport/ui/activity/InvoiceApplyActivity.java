@@ -3,6 +3,7 @@ package com.melvavio.nbport.ui.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
@@ -178,7 +179,7 @@ public class InvoiceApplyActivity extends BaseActivity2
         // 作废申请
         requestType = "1";
         tempAppModel = model;
-        ApiRequests.giveUpInvoice(context, model.getRecordId(), responseHandler,
+        ApiRequests.giveUpInvoice(context, model.getRecordId(), replyHandler("1"),
             session.getToken());
       }
 
@@ -187,7 +188,7 @@ public class InvoiceApplyActivity extends BaseActivity2
         // 查看详情
         requestType = "2";
         businessType = model.getBussinessType();
-        ApiRequests.getInWeightOrderDetail(context, model.getRecordId(), responseHandler,
+        ApiRequests.getInWeightOrderDetail(context, model.getRecordId(), replyHandler("2"),
             session.getToken());
       }
     });
@@ -244,7 +245,7 @@ public class InvoiceApplyActivity extends BaseActivity2
         status = InvoiceStatus.All.value;
         requestType = "0";
         ApiRequests.getEarlyLateInvoiceOrders(context, pageIndex, pageSize, status, searchKey,
-            responseHandler, session.getToken());
+            replyHandler("0"), session.getToken());
 
         break;
       case R.id.tv_un_apply:
@@ -267,7 +268,7 @@ public class InvoiceApplyActivity extends BaseActivity2
         status = InvoiceStatus.UnApply.value;
         requestType = "0";
         ApiRequests.getEarlyLateInvoiceOrders(context, pageIndex, pageSize, status, searchKey,
-            responseHandler, session.getToken());
+            replyHandler("0"), session.getToken());
 
         break;
 
@@ -291,7 +292,7 @@ public class InvoiceApplyActivity extends BaseActivity2
         status = InvoiceStatus.Applying.value;
         requestType = "0";
         ApiRequests.getEarlyLateInvoiceOrders(context, pageIndex, pageSize, status, searchKey,
-            responseHandler, session.getToken());
+            replyHandler("0"), session.getToken());
 
         break;
       case R.id.tv_applyed:
@@ -314,7 +315,7 @@ public class InvoiceApplyActivity extends BaseActivity2
         status = InvoiceStatus.Applyed.value;
         requestType = "0";
         ApiRequests.getEarlyLateInvoiceOrders(context, pageIndex, pageSize, status, searchKey,
-            responseHandler, session.getToken());
+            replyHandler("0"), session.getToken());
 
         break;
       case R.id.tv_invalid:
@@ -337,7 +338,7 @@ public class InvoiceApplyActivity extends BaseActivity2
         status = InvoiceStatus.InvalidApply.value;
         requestType = "0";
         ApiRequests.getEarlyLateInvoiceOrders(context, pageIndex, pageSize, status, searchKey,
-            responseHandler, session.getToken());
+            replyHandler("0"), session.getToken());
 
         break;
       case R.id.tv_search:
@@ -355,7 +356,7 @@ public class InvoiceApplyActivity extends BaseActivity2
         pageIndex = 0;
         // The search reuses the current tab status and starts from the first page.
         ApiRequests.getEarlyLateInvoiceOrders(context, pageIndex, pageSize, status, searchKey,
-            responseHandler, session.getToken());
+            replyHandler("0"), session.getToken());
         // The key is cleared right after sending, so later refresh and load-more requests go out
         // unfiltered.
         searchKey = "";
@@ -519,9 +520,20 @@ public class InvoiceApplyActivity extends BaseActivity2
   public final void loadInvoices() {
     requestType = "0";
     ApiRequests.getEarlyLateInvoiceOrders(context, pageIndex, pageSize, status, searchKey,
-        responseHandler, session.getToken());
+        replyHandler("0"), session.getToken());
   }
 
+
+  /**
+   * The handler for one request: its reply is read as a reply of type (requestType), whatever
+   * was asked after it was sent.
+   */
+  public final Handler replyHandler(final String type) {
+    return new Handler(Looper.getMainLooper(), msg -> {
+      requestType = type;
+      return dispatchReply(msg);
+    });
+  }
 
   /**
    * 申请未开计数接口
