@@ -16,6 +16,7 @@ import com.melvavio.nbport.ui.activity.PreInputDataActivity;
 import com.melvavio.nbport.ui.activity.PreInputDataSubmitActivity2;
 import com.melvavio.nbport.ui.view.CommentListView;
 import com.melvavio.nbport.view.PreInputDataView;
+import com.melvavio.stubserver.StubHandler;
 import com.melvavio.stubserver.StubServer;
 
 import org.junit.After;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.concurrent.CompletableFuture;
 
 import unnamed.ConfirmDialog;
 import unnamed.CustomDialog;
@@ -160,5 +162,28 @@ public class PreEntryTest {
         enter(form, R.id.pid_blno, "BL240602");
         form.findViewById(R.id.txt_add).performClick();
         assertEquals(2, ((CommentListView) form.findViewById(R.id.commentListView)).getData().size());
+    }
+
+    /** A serial queried while the history's pages are asked for: the pages' replies are read as pages. */
+    @Test
+    public void queryWhileTheHistoryLoads() {
+        StubHandler list = StubServer.ROUTES.get("preEntry/getPreEntryList");
+        CompletableFuture<Void> held = new CompletableFuture<>();
+        StubServer.ROUTES.put("preEntry/getPreEntryList", call -> {
+            held.join();
+            return list.handle(call);
+        });
+        try {
+            PreInputDataActivity pre = Robolectric.buildActivity(PreInputDataActivity.class).setup().get();
+            pre.listView.startLoadMore();
+            ((EditText) pre.findViewById(R.id.editText)).setText("YL000000");
+            pre.findViewById(R.id.txt_querry).performClick();
+            assertTrue(AppScreens.stepUntil(() -> "未查询到该预录入".equals(AppScreens.latestToastText()), 10_000));
+            held.complete(null);
+            assertTrue(AppScreens.stepUntil(() -> "别扯了，到底了".equals(AppScreens.latestToastText()), 10_000));
+        } finally {
+            held.complete(null);
+            StubServer.ROUTES.put("preEntry/getPreEntryList", list);
+        }
     }
 }

@@ -3,6 +3,8 @@ package com.melvavio.nbport.ui.activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -65,8 +67,6 @@ public class PreInputDataActivity extends BaseActivity2 {
 
     @Override
     public void onServerResponse(int type, int code, String message) {
-        // queryType is read when the reply arrives, so whichever request last set it decides the
-        // branch.
         if ("0".equals(queryType)) {
             try {
 
@@ -131,9 +131,20 @@ public class PreInputDataActivity extends BaseActivity2 {
 
     }
 
+    /**
+     * The handler for one request: its reply is read as a reply of type (queryType), whatever was
+     * asked after it was sent.
+     */
+    public final Handler replyHandler(final String type) {
+        return new Handler(Looper.getMainLooper(), msg -> {
+            queryType = type;
+            return dispatchReply(msg);
+        });
+    }
+
     public void loadData() {
         int page = "refresh".equals(listMode) ? 1 : pageNo + 1;
-        ApiRequests.getPreEntryList(context, page, 10, handler, requestQueue.getQueue());
+        ApiRequests.getPreEntryList(context, page, 10, replyHandler("1"), requestQueue.getQueue());
     }
 
     @Override
@@ -179,7 +190,7 @@ public class PreInputDataActivity extends BaseActivity2 {
             public void onButtonClick(PreHisDataModel model) {
                 queryType = "0";
                 serialNumber = model.getSerialSequence();
-                ApiRequests.getPackInfo(context, model.getSerialSequence(), handler, requestQueue.getQueue());
+                ApiRequests.getPackInfo(context, model.getSerialSequence(), replyHandler("0"), requestQueue.getQueue());
             }
         });
 
@@ -198,7 +209,7 @@ public class PreInputDataActivity extends BaseActivity2 {
                 serialNumber = serialInput.getText().toString().replace(" ", "");
                 if (!TextUtils.isEmpty(serialNumber)) {
                     queryType = "0";
-                    ApiRequests.getPackInfo(context, serialNumber, handler, requestQueue.getQueue());
+                    ApiRequests.getPackInfo(context, serialNumber, replyHandler("0"), requestQueue.getQueue());
                 } else {
                     showToast("序列号不能为空");
                 }
