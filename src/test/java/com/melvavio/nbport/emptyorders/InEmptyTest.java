@@ -10,6 +10,8 @@ import com.melvavio.nbport.ui.activity.InEmptyListActivity;
 import com.melvavio.nbport.ui.activity.InEmptySubmit;
 import com.melvavio.stubserver.StubServer;
 
+import unnamed.InEmptyListAdapter;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -64,5 +66,16 @@ public class InEmptyTest {
         InEmptyListActivity list = Robolectric.buildActivity(InEmptyListActivity.class).setup().get();
         list.findViewById(R.id.saveBt).performClick();
         assertEquals("请输入序列号", AppScreens.latestToastText());
+    }
+
+    /** A pull past the top lists the plans again. */
+    @Test
+    public void pullDownListsThePlansAgain() {
+        InEmptyListActivity list = Robolectric.buildActivity(InEmptyListActivity.class).setup().get();
+        assertTrue(AppScreens.stepUntil(() -> list.adapter != null, 10_000));
+        InEmptyListAdapter first = list.adapter;
+        list.listView.startRefresh();
+        assertTrue(AppScreens.stepUntil(() -> list.adapter != first, 10_000));
+        assertEquals(2, list.adapter.getCount());
     }
 }

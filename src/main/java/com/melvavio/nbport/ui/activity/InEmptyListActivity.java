@@ -128,7 +128,7 @@ public class InEmptyListActivity extends BaseActivity2 implements XListView.XLis
         // Pull-down resets paging so the reply replaces the whole list.
         requestMode = "refresh";
         requestTag = "tk";
-        pageNo = 0;
+        pageNo = 1;
         requestInEmptyList();
     }
 
