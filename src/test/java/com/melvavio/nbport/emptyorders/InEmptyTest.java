@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** 进空预约: the plans are listed, a serial opens its form, the form books it with the container number. */
@@ -68,7 +69,7 @@ public class InEmptyTest {
         assertEquals("请输入序列号", AppScreens.latestToastText());
     }
 
-    /** A pull past the top lists the plans again. */
+    /** A pull past the top lists the plans again, and ends so that the next pull can start. */
     @Test
     public void pullDownListsThePlansAgain() {
         InEmptyListActivity list = Robolectric.buildActivity(InEmptyListActivity.class).setup().get();
@@ -77,5 +78,6 @@ public class InEmptyTest {
         list.listView.startRefresh();
         assertTrue(AppScreens.stepUntil(() -> list.adapter != first, 10_000));
         assertEquals(2, list.adapter.getCount());
+        assertFalse(list.listView.refreshing);
     }
 }

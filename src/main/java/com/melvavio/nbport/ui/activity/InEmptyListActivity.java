@@ -161,6 +161,7 @@ public class InEmptyListActivity extends BaseActivity2 implements XListView.XLis
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        stopRefreshing();
                         String decryptString = response;
                         if(AppConstants.debugMode) {
                             //加密传输，解密字符串
@@ -230,7 +231,7 @@ public class InEmptyListActivity extends BaseActivity2 implements XListView.XLis
 
             @Override
             public void onError(String errorMsg) {
-
+                stopRefreshing();
             }
         });
     }
