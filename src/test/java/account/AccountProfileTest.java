@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.view.View;
@@ -222,6 +223,20 @@ public class AccountProfileTest extends LoggedInDriverTest {
         takePhotoAndSave(cert, () -> cert.imageFile);
         assertTrue(AppScreens.stepUntil(() -> profile().getString("qualificationCertImage") != null
                 && cert.isFinishing(), 10_000));
+    }
+
+    /** ID card back: a photo taken upright (taller than wide) is shown turned to lie like the card. */
+    @Test
+    public void idCardBackUprightPhotoShownLandscape() throws Exception {
+        IDCardUpTwoActivity two = Robolectric.buildActivity(IDCardUpTwoActivity.class,
+                new Intent(app(), IDCardUpTwoActivity.class).putExtra("obverseIdCard", "")).setup().get();
+        ShadowActivity.IntentForResult camera = openCamera(two);
+        try (FileOutputStream out = new FileOutputStream(two.imageFile)) {
+            Bitmap.createBitmap(300, 500, Bitmap.Config.RGB_565).compress(Bitmap.CompressFormat.JPEG, 80, out);
+        }
+        shadowOf(two).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        Bitmap shown = ((BitmapDrawable) two.previewImage.getDrawable()).getBitmap();
+        assertTrue(shown.getWidth() + "x" + shown.getHeight(), shown.getWidth() > shown.getHeight());
     }
 
     /** Fleet query: the vehicles registered on the server are listed. */

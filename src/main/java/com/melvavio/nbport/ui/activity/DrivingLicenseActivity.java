@@ -146,11 +146,10 @@ public class DrivingLicenseActivity extends BaseActivity2 {
 	 * @return The newly loaded and scaled bitmap
 	 */
 	public Bitmap loadScaledBitmap(String imagePath, int destWidth, int destHeight) {
-		int sampleSize = 0;
 		Bitmap scaledBitmap = BitmapUtils.decodeSampledBitmap(imagePath, destWidth, destHeight);
 		// Only images taller than they are wide go through rotateBitmap.
 		if (scaledBitmap != null && scaledBitmap.getHeight() > scaledBitmap.getWidth()) {
-			scaledBitmap = BitmapUtils.rotateBitmap(sampleSize, scaledBitmap);
+			scaledBitmap = BitmapUtils.rotateBitmap(90, scaledBitmap);
 		}
 		return scaledBitmap;
 	}

@@ -148,7 +148,7 @@ public class IDCardUpOneActivity extends BaseActivity2 {
 
         // Only bitmaps taller than wide are passed to rotateBitmap.
         if (bitmap != null && bitmap.getHeight() > bitmap.getWidth()) {
-            bitmap = BitmapUtils.rotateBitmap(0, bitmap);
+            bitmap = BitmapUtils.rotateBitmap(90, bitmap);
         }
         return bitmap;
     }

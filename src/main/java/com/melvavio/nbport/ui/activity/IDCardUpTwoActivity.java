@@ -102,7 +102,7 @@ public class IDCardUpTwoActivity extends BaseActivity2 {
 
         // 判断照片为横向还是竖向，竖向的话自动旋转
         if (bitmap != null && bitmap.getHeight() > bitmap.getWidth()) {
-            bitmap = BitmapUtils.rotateBitmap(0, bitmap);
+            bitmap = BitmapUtils.rotateBitmap(90, bitmap);
         }
 
         return bitmap;

@@ -171,7 +171,7 @@ public class UploadQualificationCertImageActivity extends BaseActivity2 {
     public Bitmap decodeBitmap(String path, int reqWidth, int reqHeight) {
         Bitmap bm = BitmapUtils.decodeSampledBitmap(path, reqWidth, reqHeight);
         if (bm != null && bm.getHeight() > bm.getWidth()) {
-            bm = BitmapUtils.rotateBitmap(0, bm);
+            bm = BitmapUtils.rotateBitmap(90, bm);
         }
         return bm;
     }
