@@ -1,8 +1,10 @@
 package com.melvavio.nbport.map;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -24,9 +26,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenuItem;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 
 import cn.jpush.android.api.JPushInterface;
+import unnamed.PermissionUtils2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -96,6 +101,21 @@ public class ReceiptTest {
         assertEquals("COSCO", receipt.tvCtnOwner.getText().toString());
         assertEquals("还空", receipt.tvWorkType.getText().toString());
         assertTrue(AppScreens.visibleTexts(receipt.getWindow().getDecorView()).contains("出票时间: " + ticket.getString("printTime")));
+    }
+
+    /** Opening the camera from the container photo and cancelling it sends nothing for recognition. */
+    @Test
+    public void cancelledCameraRecognisesNothing() {
+        ReceiptActivity receipt = openReceipt();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionUtils2.permissions);
+        AppScreens.forgetFileProviderRoots();
+        receipt.onContextItemSelected(new RoboMenuItem(R.id.copy));
+        Intent camera = shadowOf(receipt).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        // as a device's decoder does, the photo file the camera never wrote decodes to no picture
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        shadowOf(receipt).receiveResult(camera, Activity.RESULT_CANCELED, null);
+        assertFalse(receipt.isFinishing());
     }
 
     /** The driver's receipt (of truck T1001), opened from its push notice and the receipt list. */

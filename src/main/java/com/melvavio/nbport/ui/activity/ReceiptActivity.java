@@ -208,6 +208,10 @@ public class ReceiptActivity extends BaseActivity2 {
                 cameraPending=false;
                 break;
             case CAMERA_REQUEST:
+                // A cancelled camera leaves photoFile without a picture: nothing is recognised.
+                if (resultCode != RESULT_OK) {
+                    return;
+                }
                 // Reads the image from photoFile, not from data, because the capture was sent to
                 // that file.
                 recognizeCtnNo(photoFile.getAbsolutePath());
