@@ -76,7 +76,6 @@ public class SearchLocationFragment extends Fragment {
 
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            searchPoi();
         }
 
         // Each change cancels the pending search and schedules a new one 400 ms later. A burst of

@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.content.Intent;
 import android.view.View;
@@ -11,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.map.sdk.map_lib.function_imp.NaviService;
@@ -110,6 +112,18 @@ public class MapTabTest {
         map.findViewById(R.id.btn_map_search_action).performClick();
         assertTrue(AppScreens.stepUntil(
                 () -> AppScreens.visibleTexts(root).contains("浙江省宁波市北仑区北仑码头"), 5_000));
+    }
+
+    /** Cancelling the truck-navigation place search empties its list; no search for the old text refills it. */
+    @Test
+    public void cancelledPlaceSearchStaysEmpty() {
+        map.findViewById(R.id.ly_search_content).performClick();
+        ((EditText) map.findViewById(R.id.et_search_key)).setText("北仑码头");
+        RecyclerView.Adapter<?> found = ((RecyclerView) map.findViewById(R.id.rv_search_result)).getAdapter();
+        assertTrue(AppScreens.stepUntil(() -> found.getItemCount() > 0, 5_000));
+        map.findViewById(R.id.btn_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, found.getItemCount());
     }
 
     /** A transport card with coordinates plans the truck route; guidance to the end is reported, then rated. */
