@@ -154,7 +154,7 @@ public class TrafficLightOverlay {
     }
 
     /**
-     * Flag "1" shows the yellow image. Otherwise forbid direction "1", "2" or "3" picks the
+     * Flag "1" shows the green image. Otherwise forbid direction "1", "2" or "3" picks the
      * straight, left or right red image, and anything else shows plain red. A new view is inflated
      * on every call, and the result is also kept in trafficIcon.
      */
@@ -164,7 +164,7 @@ public class TrafficLightOverlay {
         ImageView trafficImg = layout.findViewById(R.id.img_traffic);
 
         if ("1".equals(trafficLightInfo.getTrafficFlag())) {
-            trafficImg.setImageResource(R.mipmap.traffic_yellow);
+            trafficImg.setImageResource(R.mipmap.traffic_green);
         } else if (trafficLightInfo.getForbidDirection() != null) {
             if ("1".equals(trafficLightInfo.getForbidDirection())) {
                 trafficImg.setImageResource(R.mipmap.traffic_straight_red);
