@@ -160,13 +160,15 @@ public class VolleyRequester {
       this.params.put("appverify", appVerify + ";" + nowTime);
       this.params.put("appId", AppConstants.appId);
 
+      // With encryption on, data carries the encrypted params text instead of the params object.
+      Object payload = this.params;
       if (AppConstants.encryptEnabled) {
-        CipherUtils.encrypt(this.params.toString());
+        payload = CipherUtils.encrypt(this.params.toString());
       }
       // JsonObjectRequest turns its body into a string when it is constructed. appverify and appId
       // must therefore be in params before the request below is built; keys added later would not
       // be sent.
-      jsonObject.put("data", this.params);
+      jsonObject.put("data", payload);
       Logger6.log("test", "request -> " + jsonObject.toString());
     } catch (JSONException e) {
       e.printStackTrace();
