@@ -791,10 +791,6 @@ public class VolleyRequester {
       AppController.getInstance().showLoading(queue, isDismiss);
     }
 
-    if (AppConstants.encryptEnabled) {
-      CipherUtils.encrypt(this.params.toString());
-    }
-
     try {
       // These four keys are written into the caller's reqData before it is wrapped, and existing
       // values under the same keys are replaced.
@@ -803,7 +799,12 @@ public class VolleyRequester {
       this.params.put("mobile", PrefsStore.getUserName(context));
       this.params.put("mobileType", MyApplication.getInstance().getMobileType());
 
-      jsonObject.put("data", this.params);
+      // With encryption on, data carries the encrypted reqData text, keys included.
+      Object payload = this.params;
+      if (AppConstants.encryptEnabled) {
+        payload = CipherUtils.encrypt(this.params.toString());
+      }
+      jsonObject.put("data", payload);
     } catch (Exception e) {
     }
     Log.d("test---->>", "request -> " + jsonObject.toString());
