@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
+import android.util.Pair;
 
 import com.alibaba.fastjson.JSON;
 import com.melvavio.nbport.tools.okhttp.BaseQuery;
@@ -58,8 +59,6 @@ public class JsonHttpClient<T> {
         LogUtils.log("url----->>", url);
         LogUtils.log("param---->>", JSON.toJSONString(baseQuery));
         JSON.toJSONString(baseQuery);
-        // Only one callback is kept: a second post before the first answer arrives sends both
-        // results to the newer callback.
         this.listener = resultCallback;
         RequestBody.create(MediaType.parse("application/json; charset=utf-8"), JSON.toJSONString(baseQuery));
         enqueue(new Request.Builder().url(url).get().tag(this.context).build());
@@ -71,9 +70,11 @@ public class JsonHttpClient<T> {
 
     /**
      * The network callbacks never call the listener directly; each result becomes a Message, 1000
-     * for failure and 2000 for a body.
+     * for failure and 2000 for a body, that carries the listener of the post that sent it, so a
+     * later post does not take the answer.
      */
     public final void enqueue(final Request request) {
+        final ResultCallback callback = this.listener;
         this.client.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
@@ -82,9 +83,9 @@ public class JsonHttpClient<T> {
                 // A missing exception or exception message is reported as the fixed
                 // network-disconnected text.
                 if (e == null || e.getMessage() == null) {
-                    message.obj = "网络断开,请连接网络...";
+                    message.obj = Pair.create(callback, "网络断开,请连接网络...");
                 } else {
-                    message.obj = e.getMessage().toString();
+                    message.obj = Pair.create(callback, e.getMessage().toString());
                 }
                 message.sendToTarget();
             }
@@ -93,37 +94,38 @@ public class JsonHttpClient<T> {
             public void onResponse(Call call, Response response) throws IOException {
                 Message message = JsonHttpClient.this.handler.obtainMessage();
                 message.what = 2000;
-                message.obj = response.body().string();
+                message.obj = Pair.create(callback, response.body().string());
                 message.sendToTarget();
             }
         });
     }
 
-    // 1000 carries a failure message, 2000 the response body
+    // 1000 carries a failure message, 2000 the response body, each paired with its callback
     public Handler handler = new Handler() {
         @Override
         public void handleMessage(Message message) {
             super.handleMessage(message);
             int what = message.what;
+            Pair<ResultCallback, String> reply = (Pair<ResultCallback, String>) message.obj;
             // Message codes other than 1000 and 2000 are ignored.
             if (what != 1000) {
                 if (what != 2000) {
                     return;
                 }
-                String body = (String) message.obj;
+                String body = reply.second;
                 LogUtils.log("Result----->", body);
                 // An empty or null body counts as a failure, and that same empty value is passed
                 // as the message.
                 if (TextUtils.isEmpty(body)) {
-                    JsonHttpClient.this.listener.onFailure2((String) message.obj);
+                    reply.first.onFailure2(reply.second);
                     return;
                 } else {
-                    JsonHttpClient.this.listener.onSuccess(body);
+                    reply.first.onSuccess(body);
                     return;
                 }
             }
-            JsonHttpClient.this.listener.onFailure2((String) message.obj);
-            LogUtils.log("Result----->", (String) message.obj);
+            reply.first.onFailure2(reply.second);
+            LogUtils.log("Result----->", reply.second);
         }
     };
 }
