@@ -49,6 +49,7 @@ import java.util.Locale;
 import unnamed.ConfirmDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -258,6 +259,14 @@ public class LiftEmptyTest {
         }, 10_000));
         AppScreens.stepUntil(() -> false, 1_500);
         assertEquals("the list keeps its rows", 3, screen.adapter.getCount());
+    }
+
+    /** Leaving the screen stops its refresh poll, which would otherwise run on and hold the screen. */
+    @Test
+    public void leavingTheScreenStopsItsRefreshPoll() throws Exception {
+        LiftingEmpty screen = Robolectric.buildActivity(LiftingEmpty.class).setup().pause().stop().destroy().get();
+        screen.refreshThread.join(5_000);
+        assertFalse(screen.refreshThread.isAlive());
     }
 
     @Test

@@ -229,13 +229,13 @@ public class LiftingEmpty extends BaseActivity2 implements TextWatcher, XListVie
 			serialEditText.addTextChangedListener(this);
 		}
 
-		// Polls the shared preference "flagRefresh". When it reads "01", the first page is
-		// reloaded.
+		// Polls the shared preference "flagRefresh" until onDestroy interrupts it. When it reads
+		// "01", the first page is reloaded.
 		refreshThread = new Thread(new Runnable() {
 
 			@Override
 			public void run() {
-				while (true) {
+				while (!Thread.currentThread().isInterrupted()) {
 					if (PrefsStore.getPrefsValue(context, "flagRefresh").equals("01")) {
 
 						setLoadMode(LiftingEmpty.this, "refresh");
@@ -270,6 +270,12 @@ public class LiftingEmpty extends BaseActivity2 implements TextWatcher, XListVie
 	@Override
 	public void onPause() {
 		super.onPause();
+	}
+
+	@Override
+	public void onDestroy() {
+		refreshThread.interrupt();
+		super.onDestroy();
 	}
 
 	@Override
