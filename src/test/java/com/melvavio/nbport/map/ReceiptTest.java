@@ -118,6 +118,16 @@ public class ReceiptTest {
         assertFalse(receipt.isFinishing());
     }
 
+    /** A permission request that is interrupted answers with no results: the receipt stays open. */
+    @Test
+    public void interruptedPermissionRequestKeepsTheReceipt() {
+        ReceiptActivity receipt = openReceipt();
+        receipt.onContextItemSelected(new RoboMenuItem(R.id.copy));
+        int code = shadowOf(receipt).getLastRequestedPermission().requestCode;
+        receipt.onRequestPermissionsResult(code, new String[0], new int[0]);
+        assertFalse(receipt.isFinishing());
+    }
+
     /** The driver's receipt (of truck T1001), opened from its push notice and the receipt list. */
     private static ReceiptActivity openReceipt() {
         JPushInterface.openNotification(A2Session.app(), 11, "行车指南", "您有新的小票", "{\"jumpUrlType\":\"navi\"}");

@@ -292,8 +292,9 @@ public class ReceiptActivity extends BaseActivity2 {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         if (requestCode == PERMISSION_REQUEST_CODE) {
-            // Only the first requested permission decides whether the warning is shown.
-            if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
+            // Only the first requested permission decides whether the warning is shown. An
+            // interrupted request has no results and shows none.
+            if (grantResults.length > 0 && grantResults[0] != PackageManager.PERMISSION_GRANTED) {
                 showToast("权限已被禁止,请在设置中打开");
             }
         } else if (requestCode == 0) {
