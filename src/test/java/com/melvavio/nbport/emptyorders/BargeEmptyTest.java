@@ -123,6 +123,20 @@ public class BargeEmptyTest {
         assertEquals(day + String.format(" %02d:00", Integer.parseInt(hours[1])), booked.getString("orderEndTime"));
     }
 
+    /** The truck picker lists the trucks of the driver's pass. */
+    @Test
+    public void truckPickerListsTheTrucks() throws Exception {
+        EmptyOrderSteps.post("inportPass/insertInportPassInfo", "{\"truckNo\":\"A12345\"}");
+        BoEmptyBean plan = JSON.parseObject(EmptyOrderSteps.post("app/bargeEmptyCTNBK/queryList", "{\"pageNo\":0,\"pageSize\":10}")
+                .getJSONObject("data").getJSONArray("data").getJSONObject(0).toJSONString(), BoEmptyBean.class);
+        Intent open = new Intent(EmptyOrderSteps.app(), BoEmptySubmitActivity.class).putExtra("boEmpty", plan);
+        BoEmptySubmitActivity form = Robolectric.buildActivity(BoEmptySubmitActivity.class, open).setup().get();
+        assertTrue(AppScreens.stepUntil(() -> form.inboundInfoList != null && form.inboundInfoList.size() == 1, 10_000));
+        form.findViewById(R.id.btn_select).performClick();
+        ListView trucks = form.popupWindow.getContentView().findViewById(R.id.indexPopWinList);
+        assertTrue(trucks.getAdapter() != null && trucks.getAdapter().getCount() == 1);
+    }
+
     /** 查看落箱堆场: types the container number into the input dialog and confirms it. */
     private static void askRealYard(ShowBoEmptyOrderDetailActivity detail, String ctnNo) {
         detail.findViewById(R.id.tv_check).performClick();

@@ -21,6 +21,7 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
@@ -141,6 +142,7 @@ public class BoEmptySubmitActivity extends BaseActivity2 {
         handler = new Handler();
         if (inboundInfoList != null) {
             popupListAdapter = new PopupListAdapter(context, inboundInfoList, handler);
+            ((ListView) contentView.findViewById(R.id.indexPopWinList)).setAdapter(popupListAdapter);
         }
         // This second popup, sized to the anchor's width, is the one shown and kept in the field.
         popupWindow = new PopupWindow(contentView, popupWidth, WindowManager.LayoutParams.WRAP_CONTENT, true);
