@@ -146,6 +146,7 @@ public class LiftingEmptySubmitAddressActivity2 extends BaseActivity2 {
                                 }
 
                             } catch (Exception e) {
+                                showToast("数据解析失败");
                                 e.printStackTrace();
                             }
 
@@ -198,6 +199,7 @@ public class LiftingEmptySubmitAddressActivity2 extends BaseActivity2 {
                                 }
 
                             } catch (Exception e) {
+                                showToast("数据解析失败");
                                 e.printStackTrace();
                             }
 
@@ -266,8 +268,7 @@ public class LiftingEmptySubmitAddressActivity2 extends BaseActivity2 {
                     }
 
                 } catch (Exception e) {
-                    // Only the first load reports a parse failure to the user. The deeper levels
-                    // just log it.
+                    // Each level reports a parse failure to the user.
                     showToast("数据解析失败");
                     e.printStackTrace();
                 }
