@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -129,5 +130,21 @@ public class OrderQueriesTest {
         } finally {
             StubServer.ROUTES.put("yardWharfInEmpty/list", plans);
         }
+    }
+
+    /** A return to 进空预约查询 after a pull-up lists the plans from the first page again, none of them twice. */
+    @Test
+    public void inEmptyQueryReturnListsNoPlanTwice() {
+        ActivityController<InEmptyQueryListActivity> screen = Robolectric.buildActivity(InEmptyQueryListActivity.class);
+        InEmptyQueryListActivity query = screen.get();
+        query.pageSize = 1;
+        screen.setup();
+        assertTrue(AppScreens.stepUntil(() -> query.inEmptyList != null, 10_000));
+        query.listView.startLoadMore();
+        assertTrue(AppScreens.stepUntil(() -> query.inEmptyList.size() == 2, 10_000));
+        screen.pause().resume();
+        assertTrue(AppScreens.stepUntil(() -> query.inEmptyList.size() != 2, 10_000));
+        assertEquals("JK20240504001", query.inEmptyList.get(0).serialSequence);
+        assertEquals(1, query.inEmptyList.size());
     }
 }

@@ -614,8 +614,9 @@ public class InEmptyQueryListActivity extends BaseActivity2 implements AdapterVi
     public void onResume() {
         super.onResume();
 
-        // Reloads on every resume with the current pageNo. Since it is not reset here, a value
-        // above 1 takes the append path.
+        // Reloads on every resume from page 1, which replaces the list, so a page already listed
+        // is not appended again.
+        pageNo=1;
         loadData();
 
     }
