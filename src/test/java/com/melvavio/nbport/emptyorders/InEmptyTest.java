@@ -18,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -79,5 +80,19 @@ public class InEmptyTest {
         assertTrue(AppScreens.stepUntil(() -> list.adapter != first, 10_000));
         assertEquals(2, list.adapter.getCount());
         assertFalse(list.listView.refreshing);
+    }
+
+    /** A pull-up lists the next page, and the list lays it out as soon as it has come. */
+    @Test
+    public void pullUpListsTheNextPage() {
+        ActivityController<InEmptyListActivity> screen = Robolectric.buildActivity(InEmptyListActivity.class);
+        InEmptyListActivity list = screen.get();
+        list.pageSize = 1;
+        screen.setup();
+        assertTrue(AppScreens.stepUntil(() -> list.adapter != null, 10_000));
+        list.listView.startLoadMore();
+        assertTrue(AppScreens.stepUntil(() -> !list.listView.loadingMore, 10_000));
+        list.listView.layout(0, 0, 1080, 1920);
+        assertEquals(2, list.listView.getCount() - list.listView.getHeaderViewsCount());
     }
 }

@@ -206,12 +206,8 @@ public class InEmptyListActivity extends BaseActivity2 implements XListView.XLis
                                     } else {
                                         if(!"refresh2".equals(requestMode)){
                                             // Appended rows reach the adapter through the same
-                                            // list object, and it is told of them after 1000 ms.
-                                            new Handler().postDelayed(new Runnable() {
-                                                public void run() {
-                                                    adapter.notifyDataSetChanged();
-                                                }
-                                            }, 1000);
+                                            // list object, and it is told of them at once.
+                                            adapter.notifyDataSetChanged();
                                         }else{
                                             adapter.notifyDataSetChanged();
                                         }
