@@ -147,4 +147,25 @@ public class OrderQueriesTest {
         assertEquals("JK20240504001", query.inEmptyList.get(0).serialSequence);
         assertEquals(1, query.inEmptyList.size());
     }
+
+    /** A pull-up after the first page of 进空预约查询 failed lists the next page, and the screen stays. */
+    @Test
+    public void inEmptyQueryPullUpAfterAFailedFirstPageListsTheNextOne() {
+        StubHandler plans = StubServer.ROUTES.get("yardWharfInEmpty/list");
+        AtomicInteger asked = new AtomicInteger();
+        StubServer.ROUTES.put("yardWharfInEmpty/list", call -> asked.incrementAndGet() == 1
+                ? "{\"errorNo\":\"C10001\",\"errorMsg\":\"系统繁忙\"}" : plans.handle(call));
+        try {
+            ActivityController<InEmptyQueryListActivity> screen = Robolectric.buildActivity(InEmptyQueryListActivity.class);
+            InEmptyQueryListActivity query = screen.get();
+            query.pageSize = 1;
+            screen.setup();
+            assertTrue(AppScreens.stepUntil(() -> "系统繁忙".equals(AppScreens.latestToastText()), 10_000));
+            query.listView.startLoadMore();
+            assertTrue(AppScreens.stepUntil(() -> query.inEmptyList != null, 10_000));
+            assertEquals("JK20240504002", query.inEmptyList.get(0).serialSequence);
+        } finally {
+            StubServer.ROUTES.put("yardWharfInEmpty/list", plans);
+        }
+    }
 }

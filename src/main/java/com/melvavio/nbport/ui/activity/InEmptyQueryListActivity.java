@@ -155,9 +155,10 @@ public class InEmptyQueryListActivity extends BaseActivity2 implements AdapterVi
                             JSONObject jsonObjectSelect = jsonObject.getJSONObject("data");
                             String dataStr = jsonObjectSelect.getString("data");
                             finishLoading();
-                            // Page 1 replaces the list and any later page appends. The adapter is
+                            // Page 1 replaces the list and any later page appends; a page that comes
+                            // before any list (the first page failed) becomes the list. The adapter is
                             // rebuilt over the whole list either way.
-                            if (pageNo == 1) {
+                            if (pageNo == 1 || inEmptyList == null) {
                                 inEmptyList = JSON.parseArray(dataStr, InEmptyBean.class);
                             } else {
                                 inEmptyList.addAll(JSON.parseArray(dataStr, InEmptyBean.class));
