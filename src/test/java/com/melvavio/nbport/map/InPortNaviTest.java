@@ -58,6 +58,7 @@ import unnamed.ConfirmDialog;
 import unnamed.PrefsStore;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -344,6 +345,18 @@ public class InPortNaviTest {
             return "3".equals(firstTask().getString("navSystemStatus"));
         }, 20_000));
         assertEquals("已进入A1箱区", ((TextView) navi.findViewById(R.id.tv_arrived_position)).getText().toString());
+    }
+
+    /** Left before guidance starts and destroyed, the navigation does not start guidance for its task afterwards. */
+    @Test
+    public void navigationLeftBeforeGuidanceDoesNotStartIt() {
+        navi.findViewById(R.id.map_widget_exit).performClick();
+        ((ConfirmDialog) ShadowDialog.getLatestDialog()).confirmButton.performClick();
+        controller.pause().stop().destroy();
+        assertFalse(AppScreens.stepUntil(() -> {
+            standStill();
+            return "1".equals(firstTask().getString("navSystemStatus"));
+        }, 15_000));
     }
 
     /** The ticket's first task (R1) as the server keeps it. */

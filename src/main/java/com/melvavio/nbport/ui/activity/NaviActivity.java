@@ -410,6 +410,11 @@ public class NaviActivity extends BaseActivity implements TaskListAdapter.ItemCl
             mediaPlayer.release();
         }
         locationHelper.destroy();
+        // The SDK singletons would otherwise keep calling the observers of onCreate into this activity.
+        SdkFunctionImp.getInstance().getRoutePlanManager().removeObserver("routePlan");
+        SdkFunctionImp.getInstance().getRealtimeComputedImp().removeObserver("computed");
+        SdkFunctionImp.getInstance().getLocationManager().removeObserver("location");
+        SdkFunctionImp.getInstance().getMobileGPSImp().removeObserver("GPS_OBSERVER");
         super.onDestroy();
     }
 
