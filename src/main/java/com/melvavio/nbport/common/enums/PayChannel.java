@@ -16,7 +16,7 @@ public enum PayChannel {
 	}
 	
 	/**
-	 * Only 1 to 5 are handled; 6 or any other number returns null. A null argument throws
+	 * Only 1 to 6 are handled; any other number returns null. A null argument throws
 	 * NullPointerException when it is unboxed for comparison.
 	 */
 	public static PayChannel getPayChannel(Integer value) {
@@ -30,6 +30,8 @@ public enum PayChannel {
 			return CCBPAY;
 		}else if(value==5) {
 			return ALLIPAYUNION;
+		}else if(value==6) {
+			return CCBRMB;
 		}
 		return null;
 	}
