@@ -32,7 +32,7 @@ public class StrokeContent extends BaseStroke {
     name = stroke.h();
     hidden = stroke.k();
     opacityAnimation = stroke.c().a();
-    // This content listens for opacity updates.
+    // This content listens for color updates (stroke.c() is the stroke's color; its opacity goes to the super call).
     opacityAnimation.addUpdateListener(this);
     layer.j(opacityAnimation);
   }
@@ -40,7 +40,7 @@ public class StrokeContent extends BaseStroke {
   @Override
   public <T> void addValueCallback(T property, ValueCallback<T> callback) {
     super.addValueCallback(property, callback);
-    if (property == PropertyKeys.OPACITY) {
+    if (property == PropertyKeys.STROKE_COLOR) {
       opacityAnimation.setValueCallback((ValueCallback<Integer>) callback);
     } else if (property == PropertyKeys.COLOR_FILTER) {
       if (colorFilterAnimation != null) {
