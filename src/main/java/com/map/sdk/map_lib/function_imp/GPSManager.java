@@ -33,8 +33,8 @@ public class GPSManager {
             double latitude = location.getLatitude();
             double longitude = location.getLongitude();
             if (MapUtils.isValidCoordinate(latitude, longitude)) {
-                // Only valid fixes refresh this timestamp, so a run of invalid fixes looks like
-                // silence to the watchdog and triggers a restart.
+                // Only valid fixes refresh this timestamp, so after the first one a run of invalid
+                // fixes looks like silence to the watchdog and triggers a restart.
                 lastLocationTime = System.currentTimeMillis();
                 // Convert the raw GPS coordinate to the map's coordinate system
                 LatLng latLng = new CoordinateConverter().from(CoordinateConverter.CoordType.GPS).coord(new LatLng(location.getLatitude(), location.getLongitude())).convert();
@@ -78,6 +78,7 @@ public class GPSManager {
         }
         this.context = context;
         this.listener = listener;
+        lastLocationTime = 0;
         startLocationUpdates(context);
         schedulePolling();
         running = true;
@@ -129,10 +130,10 @@ public class GPSManager {
             @Override
             public void run() {
                 long currentTime = System.currentTimeMillis();
-                // The 5000 ms threshold is five times the 1000 ms update interval. Since
-                // lastLocationTime starts at 0, the first check restarts updates unless a valid
-                // fix has arrived.
-                if (currentTime - lastLocationTime > 5000) { // 5 seconds without update
+                // The 5000 ms threshold is five times the 1000 ms update interval. Until this
+                // start's first valid fix (lastLocationTime 0) nothing is restarted, so a first
+                // fix that takes longer is not cut off.
+                if (lastLocationTime != 0 && currentTime - lastLocationTime > 5000) { // 5 seconds without update
                     restartLocationUpdates(context);
                 }
                 // Reposts itself, so checks continue every 5 s until stop removes the task.
