@@ -8,11 +8,13 @@ import com.baidu.navisdk.adapter.IBNRouteGuideManager;
 import com.baidu.navisdk.adapter.struct.BNLocationData;
 import com.baidu.navisdk.api.common.data.laneline.LaneLineData;
 import com.baidu.navisdk.api.routeguide.RouteGuideRegistry;
+import com.baidu.navisdk.api.routeguide.tunnel.data.TunnelData;
 import com.baidu.navisdk.pronavi.car.logic.RGCarLogicFrame;
 import com.baidu.navisdk.pronavi.data.model.EtaDataModel;
 import com.baidu.navisdk.pronavi.data.model.HudModel;
 import com.baidu.navisdk.pronavi.data.model.LaneLineModel;
 import com.baidu.navisdk.pronavi.data.model.RouteGuideSpeedModel;
+import com.baidu.navisdk.pronavi.data.model.TunnelModel;
 import com.baidu.navisdk.pronavi.logic.base.LogicContext;
 
 import org.junit.After;
@@ -25,6 +27,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -82,5 +85,23 @@ public class GuidanceLogicTest {
 
         BaiduNaviManagerFactory.getMapManager().setMyLocationData(at(29.9089, 121.8491, 0f));
         assertFalse(guide.isGuiding());
+    }
+
+    @Test
+    public void tunnelEventsNoLongerReachAClosedGuidancePage() {
+        BaiduNaviManagerFactory.getRoutePlanManager().routePlan(Arrays.asList(
+                new BNRoutePlanNode.Builder().latitude(29.9000).longitude(121.8400).name("起点").build(),
+                new BNRoutePlanNode.Builder().latitude(29.9089).longitude(121.8491).name("北仑集卡停车场").build()),
+                0, null, null);
+        assertTrue(BaiduNaviManagerFactory.getRouteResultManager().startNavi());
+        guide.onCreate(Robolectric.buildActivity(Activity.class).setup().get(), null);
+        TunnelModel tunnel = ((LogicContext) guide.getLogicFrame().getContext()).getModel(TunnelModel.class);
+        RouteGuideRegistry.GreenWaveManager.api.notifyTunnel(1, new TunnelData());
+        assertTrue(tunnel.isActive());
+
+        guide.onDestroy(true);
+        TunnelData later = new TunnelData();
+        RouteGuideRegistry.GreenWaveManager.api.notifyTunnel(1, later);
+        assertNotSame(later, tunnel.getTunnelData());
     }
 }

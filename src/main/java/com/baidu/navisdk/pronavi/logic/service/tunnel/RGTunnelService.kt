@@ -145,6 +145,14 @@ class RGTunnelService<C : LogicContext>(context: C) : RGBaseLogicService<C>(cont
         }
     }
 
+    override fun onStop() {
+        super.onStop()
+        RouteGuideRegistry.GreenWaveManager.api.run {
+            removeTunnelListener(tunnelListener)
+            removeRoadChangeListener(roadChangeListener)
+        }
+    }
+
     override fun getMessageHandler(): MessageHandler {
         return messageListener
     }
