@@ -81,14 +81,24 @@ class ResultLimitService<C : NavContext> : LimitService<C>() {
         }
     }
 
-    private lateinit var routePlanListener: RoutePlanListener
+    private val routePlanListener: RoutePlanListener = object : RoutePlanListener {
+        override fun onRoutePlanned(routeCount: Int) {
+            // A new plan's routes no longer match the limits kept for the old ones.
+            routeLimitArrayInfo.clear()
+        }
+    }
 
     override fun onReset() {
         super.onReset()
         routeLimitArrayInfo.clear()
     }
 
-    private lateinit var limitListener: LimitListener
+    private val limitListener: LimitListener = object : LimitListener {
+        override fun onLimitChanged() {
+            requestLayerData()
+        }
+    }
+
     override fun onStart() {
         super.onStart()
         val routePlanApi = RoutePlanModule.api
