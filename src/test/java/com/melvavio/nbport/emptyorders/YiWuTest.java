@@ -23,6 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -98,6 +101,32 @@ public class YiWuTest {
         screen.pause().resume();
         assertTrue(AppScreens.stepUntil(() -> rows(receipts) != 11, 10_000));
         assertEquals(10, rows(receipts));
+    }
+
+    /** Opening the task panel while the appointments are still on their way leaves them listed. */
+    @Test
+    public void taskPanelOpenedWhileTheListLoadsKeepsTheList() throws Exception {
+        EmptyOrderSteps.post("appYwDryPort/driverAppointment", "{\"purpose\":\"直装\",\"licence\":\"浙B12345\"}");
+        CountDownLatch tapped = new CountDownLatch(1);
+        StubHandler orders = StubServer.ROUTES.get("appYwDryPort/queryDriverOrderAndCtn");
+        StubServer.ROUTES.put("appYwDryPort/queryDriverOrderAndCtn", call -> {
+            try {
+                tapped.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+            return orders.handle(call);
+        });
+        try {
+            YiWuListActivity screen = Robolectric.buildActivity(YiWuListActivity.class).setup().get();
+            ListView receipts = screen.findViewById(R.id.receiptListview);
+            View form = receipts.getAdapter().getView(receipts.getHeaderViewsCount() - 1, null, receipts);
+            form.findViewById(R.id.tv_choose_task).performClick();
+            tapped.countDown();
+            assertTrue(AppScreens.stepUntil(() -> rows(receipts) == 1, 10_000));
+        } finally {
+            StubServer.ROUTES.put("appYwDryPort/queryDriverOrderAndCtn", orders);
+        }
     }
 
     /** A submission the server fails closes the loading dialog and says so. */

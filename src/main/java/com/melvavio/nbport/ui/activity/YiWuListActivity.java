@@ -121,9 +121,11 @@ public class YiWuListActivity extends BaseActivity2 implements Handler.Callback 
 
     @Override
     public void onServerResponse(int reqCode, int reponseStatus, String response) {
-        // Responses are routed by the tag of the most recently started request, not by reqCode.
-        // The two list requests therefore read the same requestTag field.
-        if ("queryDriverOrder".equals(requestTag)) {
+        // Both list requests can be pending at once and reply to the same handler with reqCode 0,
+        // so each reply is routed by its own form: the order list answers with "status", the task
+        // list with "errorNo".
+        String replyTag = JSON.parseObject(response).containsKey("status") ? "queryDriverOrder" : "chooseTask";
+        if ("queryDriverOrder".equals(replyTag)) {
             stopReceiptRefresh();
             try {
                 JSONObject j = new JSONObject(response);
@@ -155,7 +157,7 @@ public class YiWuListActivity extends BaseActivity2 implements Handler.Callback 
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-            } else if ("chooseTask".equals(requestTag)) {
+            } else if ("chooseTask".equals(replyTag)) {
             // Only the choose-task requests show the loading dialog, so only this branch dismisses
             // it.
             lifecycleHelper.hideLoading(true);
