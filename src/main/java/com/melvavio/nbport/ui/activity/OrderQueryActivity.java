@@ -676,7 +676,7 @@ public class OrderQueryActivity extends BaseActivity2 implements
 				} catch (JSONException e1) {
 					e1.printStackTrace();
 				}
-			} else if ("tk".equals(this.requestType)) { //提空订单查询
+			} else if ("tk".equals(this.requestType) || "bkx".equals(this.requestType)) { //提空订单查询; bkx asks the same list
 
 				try {
 
@@ -685,10 +685,10 @@ public class OrderQueryActivity extends BaseActivity2 implements
 						JSONObject data = new JSONObject(
 								jsonObjectTemp.getString("data"));
 						String liftOrderInfo = data.getString("result");
-						this.listType = "tk";
+						this.listType = this.requestType;
 						finishRefresh();
-						// tk and bk both store into emptyHistoryList, so loading one type replaces
-						// the other's rows.
+						// tk, bkx and bk all store into emptyHistoryList, so loading one type
+						// replaces the other's rows.
 						if ("refresh".equals(loadType))
 							emptyHistoryList = JSON.parseArray(
 									liftOrderInfo, LiftEmptyHistoryModel.class);
