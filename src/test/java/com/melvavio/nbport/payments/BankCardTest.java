@@ -102,6 +102,15 @@ public class BankCardTest {
         cardList(1);
     }
 
+    /** A card's row names its holder, the signed-in driver, not its bank. */
+    @Test
+    public void cardRowNamesItsHolder() throws Exception {
+        PaySession.post("bank/cardBinding", "{\"cardNum\":\"6227001234567890123\",\"phoneNum\":\"13800000001\"}");
+        ManageCardActivity manage = cardList(1);
+        assertEquals("张师傅", ((TextView) manage.cardListView.getAdapter().getView(0, null, manage.cardListView)
+                .findViewById(R.id.manage_bank_card_holdername)).getText().toString());
+    }
+
     @Test
     public void wrongCardInputIsTold() throws Exception {
         AddBankCardActivtiyStepOne one = Robolectric.buildActivity(AddBankCardActivtiyStepOne.class).setup().get();

@@ -365,8 +365,8 @@ public class ManageCardActivity extends MusicBaseActivity implements
 			String lastNo = currentCard.getCardNum().substring(
 					currentCard.getCardNum().length() - 4, currentCard.getCardNum().length());
 			holder.cardNoView.setText("尾号" + lastNo);
-			// 持卡人
-			holder.holderNameView.setText(currentCard.getBankName());
+			// 持卡人: cards are bound in the signed-in user's real name (see AddBankCardActivtiyStepOne)
+			holder.holderNameView.setText((String) userSession.getUserInfo().get("realname"));
 
 			// 获取下载的银行卡logo路径
 			String cardPath = ManageCardActivity.this.getResources().getString(R.string.clpImageUrl) + currentCard.getRsv1();
