@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.Editable;
 import android.text.InputType;
@@ -119,13 +120,22 @@ public class YiWuListActivity extends BaseActivity2 implements Handler.Callback 
     private List<LiftEmptyHistoryModel> histories;
 
 
+    /**
+     * The handler for one request: its reply is read as a reply to tag (requestTag), whatever was
+     * asked after it was sent.
+     */
+    public final Handler replyHandler(final String tag) {
+        return new Handler(Looper.getMainLooper(), msg -> {
+            requestTag = tag;
+            return dispatchReply(msg);
+        });
+    }
+
     @Override
     public void onServerResponse(int reqCode, int reponseStatus, String response) {
-        // Both list requests can be pending at once and reply to the same handler with reqCode 0,
-        // so each reply is routed by its own form: the order list answers with "status", the task
-        // list with "errorNo".
-        String replyTag = JSON.parseObject(response).containsKey("status") ? "queryDriverOrder" : "chooseTask";
-        if ("queryDriverOrder".equals(replyTag)) {
+        // Responses are routed by requestTag, which each list request's replyHandler sets to its
+        // own tag before its reply is read, not by reqCode.
+        if ("queryDriverOrder".equals(requestTag)) {
             stopReceiptRefresh();
             try {
                 JSONObject j = new JSONObject(response);
@@ -157,7 +167,7 @@ public class YiWuListActivity extends BaseActivity2 implements Handler.Callback 
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-            } else if ("chooseTask".equals(replyTag)) {
+            } else if ("chooseTask".equals(requestTag)) {
             // Only the choose-task requests show the loading dialog, so only this branch dismisses
             // it.
             lifecycleHelper.hideLoading(true);
@@ -257,7 +267,7 @@ public class YiWuListActivity extends BaseActivity2 implements Handler.Callback 
                 page_num2 = 0;
                 requestTag = "chooseTask";
                 lifecycleHelper.showLoading(userSession.getRequestQueue(), true);
-                ApiRequests.selectYardLeftDriverPlan(context, page_num2, page_size, "04", responseHandler, userSession.getRequestQueue());
+                ApiRequests.selectYardLeftDriverPlan(context, page_num2, page_size, "04", replyHandler("chooseTask"), userSession.getRequestQueue());
             }
 
             @Override
@@ -266,7 +276,7 @@ public class YiWuListActivity extends BaseActivity2 implements Handler.Callback 
                 page_num2++;
                 requestTag = "chooseTask";
                 lifecycleHelper.showLoading(userSession.getRequestQueue(), true);
-                ApiRequests.selectYardLeftDriverPlan(context, page_num2, page_size, "04", responseHandler, userSession.getRequestQueue());
+                ApiRequests.selectYardLeftDriverPlan(context, page_num2, page_size, "04", replyHandler("chooseTask"), userSession.getRequestQueue());
             }
         });
         lv_receipt.setPullRefreshEnable(true);
@@ -374,7 +384,7 @@ if (histories == null) {
         page_num2 = 0;
         chooseTaskMode = "chooseTaskRefresh";
         lifecycleHelper.showLoading(userSession.getRequestQueue(), true);
-        ApiRequests.selectYardLeftDriverPlan(context, page_num2, page_size, "04", responseHandler, userSession.getRequestQueue());
+        ApiRequests.selectYardLeftDriverPlan(context, page_num2, page_size, "04", replyHandler("chooseTask"), userSession.getRequestQueue());
 
             }});
 
@@ -1121,7 +1131,7 @@ if (histories == null) {
 
     private void requestDriverOrders() {
         requestTag = "queryDriverOrder";
-        ApiRequests.queryDriverOrderAndCtn(context, page_num, page_size, responseHandler, userSession.getRequestQueue());
+        ApiRequests.queryDriverOrderAndCtn(context, page_num, page_size, replyHandler("queryDriverOrder"), userSession.getRequestQueue());
     }
 
     private void submitAppointment() {
