@@ -19,6 +19,7 @@ import android.widget.DatePicker;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
@@ -768,6 +769,7 @@ public class ReturnEmptySubmitActivity extends BaseActivity2 {
         handler = new Handler();
         if (inbouneInfoList != null) {
             truckAdapter = new PopupListAdapter(context, inbouneInfoList, handler);
+            ((ListView) popView.findViewById(R.id.indexPopWinList)).setAdapter(truckAdapter);
         }
         popupWindow = new PopupWindow(popView,
                 popupWidth,
