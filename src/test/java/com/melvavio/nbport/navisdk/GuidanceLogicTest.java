@@ -48,15 +48,19 @@ public class GuidanceLogicTest {
         return new BNLocationData.Builder().latitude(lat).longitude(lng).speed(speed).build();
     }
 
-    @Test
-    public void guidanceDataReachesTheModels() {
+    /** Plans a route to the truck park, starts it and opens the guidance page. */
+    void startGuidance() {
         BaiduNaviManagerFactory.getRoutePlanManager().routePlan(Arrays.asList(
                 new BNRoutePlanNode.Builder().latitude(29.9000).longitude(121.8400).name("起点").build(),
                 new BNRoutePlanNode.Builder().latitude(29.9089).longitude(121.8491).name("北仑集卡停车场").build()),
                 0, null, null);
         assertTrue(BaiduNaviManagerFactory.getRouteResultManager().startNavi());
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        guide.onCreate(host, null);
+        guide.onCreate(Robolectric.buildActivity(Activity.class).setup().get(), null);
+    }
+
+    @Test
+    public void guidanceDataReachesTheModels() {
+        startGuidance();
         assertTrue(guide.getLogicFrame() instanceof RGCarLogicFrame);
         LogicContext page = (LogicContext) guide.getLogicFrame().getContext();
 
@@ -89,12 +93,7 @@ public class GuidanceLogicTest {
 
     @Test
     public void tunnelEventsNoLongerReachAClosedGuidancePage() {
-        BaiduNaviManagerFactory.getRoutePlanManager().routePlan(Arrays.asList(
-                new BNRoutePlanNode.Builder().latitude(29.9000).longitude(121.8400).name("起点").build(),
-                new BNRoutePlanNode.Builder().latitude(29.9089).longitude(121.8491).name("北仑集卡停车场").build()),
-                0, null, null);
-        assertTrue(BaiduNaviManagerFactory.getRouteResultManager().startNavi());
-        guide.onCreate(Robolectric.buildActivity(Activity.class).setup().get(), null);
+        startGuidance();
         TunnelModel tunnel = ((LogicContext) guide.getLogicFrame().getContext()).getModel(TunnelModel.class);
         RouteGuideRegistry.GreenWaveManager.api.notifyTunnel(1, new TunnelData());
         assertTrue(tunnel.isActive());
