@@ -4,7 +4,6 @@ import android.content.ContentProviderOperation;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.database.Cursor;
-import android.os.Environment;
 import android.provider.ContactsContract;
 
 import java.io.BufferedReader;
@@ -20,8 +19,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Contacts backup: backup() writes the phone's contacts (name and numbers) as vCards to backupFilePath on
- * the external storage, which MDMService uploads; restore() adds the contacts of that file (downloaded from
+ * Contacts backup: backup() writes the phone's contacts (name and numbers) as vCards to backupFilePath in
+ * the app's own files folder, which MDMService uploads; restore() adds the contacts of that file (downloaded from
  * the server) to the phone.
  */
 public class ContactsBackupHelper {
@@ -43,7 +42,7 @@ public class ContactsBackupHelper {
     }
 
     private File file() {
-        return new File(Environment.getExternalStorageDirectory().getAbsolutePath() + backupFilePath);
+        return new File(context.getFilesDir().getAbsolutePath() + backupFilePath);
     }
 
     public boolean backup() throws Exception {

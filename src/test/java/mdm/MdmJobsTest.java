@@ -16,6 +16,7 @@ import android.location.LocationManager;
 import android.net.Uri;
 import android.net.wifi.WifiConfiguration;
 import android.net.wifi.WifiManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.provider.Settings;
@@ -40,6 +41,7 @@ import org.sytavik.wbpalmstar.platform.mdmnative.mdm.AdminReceiver;
 import org.sytavik.wbpalmstar.platform.mdmnative.mdm.MDMLocationService;
 import org.sytavik.wbpalmstar.platform.mdmnative.mdm.MDMService;
 
+import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
@@ -342,6 +344,8 @@ public class MdmJobsTest {
         app.startService(new Intent("mdmBackupContacts").setClass(app, MDMService.class));
         awaitTrue(() -> device().contactsBackup != null);
         assertTrue(device().contactsBackup.contains("FN:王师傅"));
+        // The vCards never pass through shared storage, where other apps could read them.
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "mdm").exists());
 
         app.startService(new Intent("mdmRestoreContacts").setClass(app, MDMService.class));
         awaitTrue(() -> contacts.inserted.size() >= 3);

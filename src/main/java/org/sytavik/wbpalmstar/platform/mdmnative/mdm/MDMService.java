@@ -978,7 +978,7 @@ public class MDMService extends IntentService {
 	}
 
 	public static void backupContacts(MDMService service) {
-		String spath = Environment.getExternalStorageDirectory()
+		String spath = service.getFilesDir()
 				.getAbsolutePath() + ContactsBackupHelper.backupFilePath;
 		File destFile = new File(spath);
 		boolean success = false;
@@ -1020,7 +1020,7 @@ public class MDMService extends IntentService {
 	}
 
 	public static void restoreContacts(MDMService service) {
-		String spath = Environment.getExternalStorageDirectory()
+		String spath = service.getFilesDir()
 				.getAbsolutePath() + ContactsBackupHelper.backupFilePath;
 		File destFile = new File(spath);
 
